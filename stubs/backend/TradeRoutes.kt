@@ -101,9 +101,7 @@ object TradeRoutes {
                 val ids = call.param("positionIdList")?.let { runCatching { JsonParser.parseString(it).asJsonArray.map { e ->
                     if (e.isJsonObject) e.asJsonObject.get("positionId").asString else e.asString } }.getOrNull() }
                     ?: emptyList()
-                val list = ids.mapNotNull { id -> s.positions[id]?.takeIf { it.accountId == a.accountId } }
-                list.forEach { close(s, a, it, it.volume) }
-                mapOf("portfolioId" to a.accountId, "status" to (list.isNotEmpty() && list.size == ids.size))
+                closeListed(s, a, ids)
             }
         }
 
@@ -111,12 +109,7 @@ object TradeRoutes {
         b.route("api/trade/position/hedgeClose") { call ->
             answer {
                 val a = account(s, call)
-                val p = position(s, a, call.param("positionId"))
-                val h = position(s, a, call.param("hedgePositionId"))
-                if (p.symbol != h.symbol || p.cmd == h.cmd) throw Refused(REFUSED, "Not an opposite position of the same symbol")
-                val volume = minOf(p.volume, h.volume)
-                close(s, a, p, volume)
-                close(s, a, h, volume)
+                closeBy(s, a, call.param("positionId"), call.param("hedgePositionId"))
                 mapOf("referenceId" to call.param("referenceId"))
             }
         }
@@ -327,9 +320,7 @@ object TradeRoutes {
                 val a = portfolio(call)
                 val ids = call.param("positionIds")?.let { runCatching { JsonParser.parseString(it).asJsonArray.map { e -> e.asString } }.getOrNull() }
                     ?: emptyList()
-                val list = ids.mapNotNull { id -> s.positions[id]?.takeIf { it.accountId == a.accountId } }
-                list.forEach { close(s, a, it, it.volume) }
-                mapOf("portfolioId" to a.accountId, "status" to (list.isNotEmpty() && list.size == ids.size))
+                closeListed(s, a, ids)
             }
         }
         // Close by: `originalOrderId` and the opposite `offsetOrderId` of the same account and symbol close their common volume.
@@ -337,12 +328,7 @@ object TradeRoutes {
             st {
                 val a = s.accounts[s.positions[call.param("originalOrderId").orEmpty()]?.accountId.orEmpty()]
                     ?: throw Refused(REFUSED, "No such position")
-                val p = position(s, a, call.param("originalOrderId"))
-                val h = position(s, a, call.param("offsetOrderId"))
-                if (p.symbol != h.symbol || p.cmd == h.cmd) throw Refused(REFUSED, "Not an opposite position of the same symbol")
-                val volume = minOf(p.volume, h.volume)
-                close(s, a, p, volume)
-                close(s, a, h, volume)
+                closeBy(s, a, call.param("originalOrderId"), call.param("offsetOrderId"))
                 null
             }
         }
@@ -430,6 +416,23 @@ object TradeRoutes {
                 Backend.ok(null)
             }
         }
+    }
+
+    /** Closes the positions of [a] listed in [ids]; `status` says whether all were found. */
+    private fun closeListed(s: BackendState, a: BackendState.Account, ids: List<String>): Map<String, Any?> {
+        val list = ids.mapNotNull { id -> s.positions[id]?.takeIf { it.accountId == a.accountId } }
+        list.forEach { close(s, a, it, it.volume) }
+        return mapOf("portfolioId" to a.accountId, "status" to (list.isNotEmpty() && list.size == ids.size))
+    }
+
+    /** Closes position [id] by the opposite [hedgeId] of the same symbol: the common volume of both is closed. */
+    private fun closeBy(s: BackendState, a: BackendState.Account, id: String?, hedgeId: String?) {
+        val p = position(s, a, id)
+        val h = position(s, a, hedgeId)
+        if (p.symbol != h.symbol || p.cmd == h.cmd) throw Refused(REFUSED, "Not an opposite position of the same symbol")
+        val volume = minOf(p.volume, h.volume)
+        close(s, a, p, volume)
+        close(s, a, h, volume)
     }
 
     /** Position [id]'s closes so far and the lots it still holds, in the form of the app's ClosedHistoryBean; none: refused. */

@@ -98,6 +98,14 @@ object WalletRoutes {
             val perFiat = usd(c.param("fiatCurrency") ?: "USD") ?: return b.fail("V10053", "Currency not supported")
             return answer(Valued(wallet, perCrypto, perFiat))
         }
+        // A currency's row: its [balance] and [frozen] part, each also in the asked fiat currency.
+        fun currencyRow(v: Valued, cur: String, balance: Double, frozen: Double): Map<String, Any?> {
+            val rate = (usd(cur) ?: 0.0) / v.perFiat
+            return mapOf("currency" to cur, "currencyWholeName" to (NAMES[cur] ?: cur), "balance" to fmt(balance, 8),
+                "currencyValue" to fmt(balance * rate, 2), "availableBalance" to fmt(balance - frozen, 8),
+                "availableFiatBalance" to fmt((balance - frozen) * rate, 2), "frozen" to fmt(frozen, 8),
+                "frozenFiat" to fmt(frozen * rate, 2))
+        }
         // The funding balances: the totals and a row for each currency.
         fun funding(v: Valued): Map<String, Any?> {
             val rows = v.wallet.holdings.entries.sortedByDescending { (cur, h) -> h.balance * (usd(cur) ?: 0.0) }
@@ -108,13 +116,7 @@ object WalletRoutes {
                 "totalCryptoBalance" to fmt(total / v.perCrypto, 8), "totalFiatBalance" to fmt(total / v.perFiat, 2),
                 "totalCryptoAvailableBalance" to fmt(available / v.perCrypto, 8), "totalFiatAvailableBalance" to fmt(available / v.perFiat, 2),
                 "totalFiatBenefitsAvailableBalance" to fmt(available / v.perFiat, 2),
-                "currencyAccounts" to rows.map { (cur, h) ->
-                    val rate = (usd(cur) ?: 0.0) / v.perFiat
-                    mapOf("currency" to cur, "currencyWholeName" to (NAMES[cur] ?: cur), "balance" to fmt(h.balance, 8),
-                        "currencyValue" to fmt(h.balance * rate, 2), "availableBalance" to fmt(h.balance - h.frozen, 8),
-                        "availableFiatBalance" to fmt((h.balance - h.frozen) * rate, 2), "frozen" to fmt(h.frozen, 8),
-                        "frozenFiat" to fmt(h.frozen * rate, 2))
-                })
+                "currencyAccounts" to rows.map { (cur, h) -> currencyRow(v, cur, h.balance, h.frozen) })
         }
         // The earn holds: their totals and yields, a row for each held product and the product with the highest rate.
         fun earnHome(v: Valued): Map<String, Any?> {
@@ -146,9 +148,7 @@ object WalletRoutes {
                 val holds = v.wallet.earnHolds.filterKeys { no -> ws.earnProducts.any { it.productNo == no && it.currency == cur } }.values
                 val total = h.balance + holds.sumOf { it.amount }
                 val rate = (usd(cur) ?: 0.0) / v.perFiat
-                mapOf("currency" to cur, "currencyWholeName" to (NAMES[cur] ?: cur), "balance" to fmt(total, 8), "currencyValue" to fmt(total * rate, 2),
-                    "availableBalance" to fmt(total - h.frozen, 8), "availableFiatBalance" to fmt((total - h.frozen) * rate, 2),
-                    "frozen" to fmt(h.frozen, 8), "frozenFiat" to fmt(h.frozen * rate, 2),
+                currencyRow(v, cur, total, h.frozen) + mapOf(
                     "totalYield" to fmt(holds.sumOf { it.yield }, 8), "totalFiatYield" to fmt(holds.sumOf { it.yield } * rate, 2),
                     "accountAssetRes" to listOf(1 to h.balance, 2 to holds.sumOf { it.amount }).filter { it.second > 0 }.map { (type, amount) ->
                         mapOf("accountType" to type, "totalCryptoBalance" to fmt(amount, 8), "totalFiatBalance" to fmt(amount * rate, 2), "percentage" to amount / total)

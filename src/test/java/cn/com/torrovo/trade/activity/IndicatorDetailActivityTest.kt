@@ -1,9 +1,9 @@
 package cn.com.torrovo.trade.activity
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
@@ -18,12 +18,11 @@ import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import unnamed.KlineOptionStore
 
-/** A period changed on an indicator's settings page is saved and the open chart's line follows it. */
+/** A period changed on an indicator's settings page (opened from the chart's indicator settings) is saved and the open chart's line follows it. */
 @RunWith(AppTestRunner::class)
 @Config(sdk = [35])
 class IndicatorDetailActivityTest {
@@ -41,8 +40,19 @@ class IndicatorDetailActivityTest {
         val chart = chartScreen.getChartFragment()!!.requireView().findViewById<KChartView>(R.id.kCharView)
         idleUntil { (chart.adapter?.count ?: 0) > 0 }
 
-        val intent = Intent(RuntimeEnvironment.getApplication(), IndicatorDetailActivity::class.java)
-            .putExtra("param_indicator_type", "MA")
+        // The chart's indicator button opens the indicator settings, whose MA row opens MA's page.
+        chartScreen.getChartFragment()!!.requireView().findViewById<View>(R.id.ivIndicatorSetting).performClick()
+        val settings = Robolectric.buildActivity(SettingIndicatorActivity::class.java,
+            shadowOf(chartScreen).nextStartedActivityForResult.intent).setup().get()
+        val rows = settings.findViewById<RecyclerView>(R.id.mRlvSetting)
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
+        rows.layout(0, 0, 1080, 6000)
+        (0 until rows.childCount).map { rows.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.tvTitle).text.toString() == settings.getString(R.string.indicators_ma) }
+            .performClick()
+        val intent = shadowOf(settings).nextStartedActivity
+        assertEquals(IndicatorDetailActivity::class.java.name, intent.component?.className)
         val activity = Robolectric.buildActivity(IndicatorDetailActivity::class.java, intent).setup().visible().get()
         val list = activity.findViewById<RecyclerView>(R.id.rvList)
         list.measure(0, 0); list.layout(0, 0, 1080, 2000)

@@ -61,9 +61,14 @@ class PriceAlertsTest {
 
     @Test
     fun anAlertEnteredOnTheCreateScreenIsStoredAndTheScreenCloses() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), CreatePriceAlertActivity::class.java)
-            .putExtra("product_name", "EURUSD")
-        val activity = open(Robolectric.buildActivity(CreatePriceAlertActivity::class.java, intent))
+        // The symbol's alert list (as the chart's alert button opens it): its add button opens the create screen.
+        val intent = Intent(RuntimeEnvironment.getApplication(), PriceAlterListActivity::class.java)
+            .putExtra("param_product_name", "EURUSD")
+        val list = open(Robolectric.buildActivity(PriceAlterListActivity::class.java, intent))
+        list.findViewById<View>(R.id.tvAddAlert).performClick()
+        val create = shadowOf(list).nextStartedActivity
+        assertEquals(CreatePriceAlertActivity::class.java.name, create.component?.className)
+        val activity = open(Robolectric.buildActivity(CreatePriceAlertActivity::class.java, create))
 
         activity.findViewById<EditText>(R.id.etPrice).setText("1.5")
         activity.findViewById<View>(R.id.tvConfirm).performClick()

@@ -128,17 +128,19 @@ object CardKycRoutes {
             if (keys.any { c.param(it).isNullOrBlank() }) return b.fail("V10017", "Please complete your address details")
             val docs = files(id, c.param(paths)) ?: return b.fail("V10013", "Please upload your documents")
             state.poa[id] = audit(id, CardKycState.Proof(UUID.randomUUID().toString(), keys.associateWith { c.param(it) }, docs))
+            // A passed address upgrades the user's Lite card (1) to platinum (2).
+            if (state.poaStatus(id) == "2") cs.cards.values.filter { it.userId == id && it.level == "1" }.forEach { it.level = "2" }
             return b.ok(null)
         }
         b.route("hgw/user-api/bsn/proof/submit") { c -> address(c, "poaDocFilePathList") }
         b.route("mo/updateIdOrAddressProof") { c ->
             if (state.poa[c.user().userId]?.id != c.param("documentId")) b.fail("V10012", "The proof was not found") else address(c, "filePathList")
         }
-        // A Lite card's upgrade: done once the address passed (3), else in review (1); the next tier's limits.
+        // A Lite card's upgrade: done once the address passed (3), else in review (1); the card's level, the platinum tier's limits.
         b.route("hgw/wallet-api/capi/v1/card/upgrade/query-card-upgrade-result") { c ->
             val card = cs.cardOf(c.user().userId, c.param("cardId")) ?: return@route b.fail("V10080", "No card found")
             val tier = CardApplyRoutes.TIERS.getValue("2")
-            b.okData(mapOf("cardId" to card.cardId, "userId" to card.userId, "cardLevel" to "2",
+            b.okData(mapOf("cardId" to card.cardId, "userId" to card.userId, "cardLevel" to card.level,
                 "upgradeStatus" to if (state.poaStatus(card.userId) == "2") "3" else "1",
                 "perMaxPayAmt" to tier["singleMaximumAmt"], "perMaxPayAmtCurrency" to tier["singleMaximumCurrency"],
                 "maxYearlyAmt" to tier["paymentLimitAmt"], "maxYearlyAmtCurrency" to tier["paymentLimitCurrency"]))

@@ -9,9 +9,9 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /** The users' payment cards, what they spent, what was done to them, and each user's pay settings. */
 class CardState {
-    /** A card; [level] "1" Lite, "3" VIP; [type] "1" physical; [status] "3" active, "4" frozen; amounts in USDT. */
+    /** A card; [level] "1" Lite, "2" platinum, "3" VIP; [type] "1" physical; [status] "3" active, "4" frozen; amounts in USDT. */
     class Card(val cardId: String, val userId: String, val cardNo: String, val holder: String,
-               val level: String = "1", val type: String = "0", var status: String = "3", var balance: Double = 0.0,
+               var level: String = "1", val type: String = "0", var status: String = "3", var balance: Double = 0.0,
                val perMaxPay: Double = 5_000.0, val maxDaily: Double = 10_000.0, val maxMonthly: Double = 50_000.0,
                val maxYearly: Double = 200_000.0) {
         val spending = CopyOnWriteArrayList<Spend>()

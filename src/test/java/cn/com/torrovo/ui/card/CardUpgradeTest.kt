@@ -94,6 +94,14 @@ class CardUpgradeTest {
         assertEquals(result.getString(R.string.single_maximum_x, "5,000.00 USDT"), result.findViewById<TextView>(R.id.tvSingleMaximum).text.toString())
         val proof = CardKycRoutes.state.poa[userId]!!
         assertEquals(listOf("2", "6907", "London", "12 Baker Street"), listOf(proof.status, proof.values["countryId"], proof.values["suburb"], proof.values["address"]))
+        // The upgraded card: back on its screens, its management no longer offers the upgrade.
+        result.findViewById<View>(R.id.btnConfirm).performClick()
+        val main = next(CardMainActivity::class.java)
+        idleUntil { main.findViewById<TextView>(R.id.tvCardHolderName)?.text?.toString() == "Ann Lee" }
+        main.findViewById<View>(R.id.tvManage).performClick()
+        val manage = next(CardManageActivity::class.java)
+        idleUntil { manage.findViewById<TextView>(R.id.tvCardNum).text.toString() == Backend.state.card.cards.getValue(cardId).cardNo }
+        assertEquals(View.GONE, manage.findViewById<View>(R.id.llUpgradeLimit).visibility)
     }
 
     @Test

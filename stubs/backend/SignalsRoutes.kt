@@ -432,7 +432,7 @@ object SignalsRoutes {
         b.route("stTradeApp/strategy-copy/list") { call ->
             answer {
                 val id = call.param("accountId")
-                mapOf("followDetailsList" to s.copies.filter { it.accountId == id && it.copying }.map(::copyJson))
+                mapOf("followDetailsList" to s.copies.filter { it.accountId == id && it.copying }.map { copyJson(b.state, it) })
             }
         }
 
@@ -441,7 +441,7 @@ object SignalsRoutes {
             answer {
                 val id = call.param("accountId")
                 val status = call.param("status")
-                s.copies.filter { it.accountId == id && (status.isNullOrEmpty() || it.status == status) }.map(::copyJson)
+                s.copies.filter { it.accountId == id && (status.isNullOrEmpty() || it.status == status) }.map { copyJson(b.state, it) }
             }
         }
 
@@ -753,14 +753,14 @@ object SignalsRoutes {
         "minFollowMultiplier" to 0.1, "balance" to balance, "requireReview" to st.requireReview,
         "accountLeverage" to "100", "strategyLeverage" to st.leverage, "slippageProtection" to false)
 
-    private fun copyJson(c: SignalsState.Copy): Map<String, Any?> = mapOf(
+    private fun copyJson(state: BackendState, c: SignalsState.Copy): Map<String, Any?> = mapOf(
         "portfolioId" to c.portfolioId, "strategyId" to c.strategy.strategyId, "strategyName" to c.strategy.name,
         "stUserNickname" to c.strategy.nickname, "investmentAmount" to c.followAmount.toString(),
         "balance" to c.followAmount.toString(), "followingStatus" to c.status,
         "profitShareRatio" to c.strategy.profitSharePercentage.toString(),
         "minFollowAmount" to c.strategy.minFollowAmount.toString(), "applyDate" to c.applyTime.toString(),
         // The copy mirrors the open positions of the strategy's source account.
-        "positions" to Backend.state.positions.values.filter { it.accountId == c.strategy.sourceAccount }.map {
+        "positions" to state.positions.values.filter { it.accountId == c.strategy.sourceAccount }.map {
             mapOf("orderId" to it.orderId, "stOrder" to it.orderId, "symbol" to it.symbol, "baseSymbol" to it.symbol,
                 "orderType" to it.cmd.toString(), "volume" to it.volume.toString(), "openPrice" to it.price.toString()) })
 }

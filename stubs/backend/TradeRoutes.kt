@@ -309,7 +309,7 @@ object TradeRoutes {
         b.route("stTradeApp/trade/position/batchClose") { call ->
             st {
                 val a = portfolio(call)
-                val ids = call.param("positionIds")?.let { runCatching { JsonParser.parseString(it).asJsonArray.map { e -> e.asString } }.getOrNull() }
+                val ids = positionIds(call)
                 s.positions.values.filter { it.accountId == a.accountId && (ids == null || it.orderId in ids) }.forEach { close(s, a, it, it.volume) }
                 null
             }
@@ -318,9 +318,7 @@ object TradeRoutes {
         b.route("stTradeApp/trade/position/batch-close") { call ->
             st {
                 val a = portfolio(call)
-                val ids = call.param("positionIds")?.let { runCatching { JsonParser.parseString(it).asJsonArray.map { e -> e.asString } }.getOrNull() }
-                    ?: emptyList()
-                closeListed(s, a, ids)
+                closeListed(s, a, positionIds(call) ?: emptyList())
             }
         }
         // Close by: `originalOrderId` and the opposite `offsetOrderId` of the same account and symbol close their common volume.
@@ -485,6 +483,8 @@ object TradeRoutes {
 
     private fun num(call: Backend.Call, vararg names: String): Double =
         names.firstNotNullOfOrNull { call.param(it)?.toDoubleOrNull() } ?: 0.0
+
+    private fun positionIds(call: Backend.Call) = call.param("positionIds")?.let { runCatching { JsonParser.parseString(it).asJsonArray.map { e -> e.asString } }.getOrNull() }
 
     /** A market order (cmd 0 buy, 1 sell), of each server's form, opened as a position; else refused. */
     private fun market(s: BackendState, a: BackendState.Account, sym: BackendState.Symbol, cmd: Int, volume: Double, tp: Double, sl: Double): BackendState.Order {

@@ -118,9 +118,10 @@ object WalletRoutes {
                 "totalFiatBenefitsAvailableBalance" to fmt(available / v.perFiat, 2),
                 "currencyAccounts" to rows.map { (cur, h) -> currencyRow(v, cur, h.balance, h.frozen) })
         }
+        fun product(no: String) = ws.earnProducts.firstOrNull { it.productNo == no }
         // The earn holds: their totals and yields, a row for each held product and the product with the highest rate.
         fun earnHome(v: Valued): Map<String, Any?> {
-            val holds = v.wallet.earnHolds.mapNotNull { (no, h) -> ws.earnProducts.firstOrNull { it.productNo == no }?.let { it to h } }
+            val holds = v.wallet.earnHolds.mapNotNull { (no, h) -> product(no)?.let { it to h } }
             fun total(pick: (WalletState.EarnProduct, WalletState.EarnHold) -> Double) = holds.sumOf { (p, h) -> pick(p, h) * (usd(p.currency) ?: 0.0) }
             val total = total { _, h -> h.amount }
             val yield = total { _, h -> h.yield }
@@ -142,10 +143,10 @@ object WalletRoutes {
                 })
         }
         // The overview's row for each currency: its funding and earn money added up, with each one's part (account type 1 funding, 2 earn).
-        fun overviewRows(v: Valued) = (v.wallet.holdings.keys + v.wallet.earnHolds.keys.mapNotNull { no -> ws.earnProducts.firstOrNull { it.productNo == no }?.currency })
+        fun overviewRows(v: Valued) = (v.wallet.holdings.keys + v.wallet.earnHolds.keys.mapNotNull { product(it)?.currency })
             .distinct().map { cur ->
                 val h = v.wallet.holdings[cur] ?: WalletState.Holding(0.0)
-                val holds = v.wallet.earnHolds.filterKeys { no -> ws.earnProducts.any { it.productNo == no && it.currency == cur } }.values
+                val holds = v.wallet.earnHolds.filterKeys { product(it)?.currency == cur }.values
                 val total = h.balance + holds.sumOf { it.amount }
                 val rate = (usd(cur) ?: 0.0) / v.perFiat
                 currencyRow(v, cur, total, h.frozen) + mapOf(

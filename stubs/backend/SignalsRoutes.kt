@@ -1,4 +1,4 @@
-// Backend stand-in: the copy-trading server's strategies, copies (load, submit, list, requests, settings, update, add/remove funds, closed deals, profit sharing, pause, resume, stop), a product's strategies, follows (follow, unfollow, following list, fans), the provider centre (summary and strategy count, own strategies, delist, publish), agent requests and the agent's payment account, and the accounts and avatars a strategy can take.
+// Backend stand-in: the copy-trading server's strategies, copies (load, submit, list, requests, settings, update, add/remove funds, closed deals, profit sharing, pause, resume, stop, and the stopped copies kept for their history), a product's strategies, follows (follow, unfollow, following list, fans), the provider centre (summary and strategy count, own strategies, delist, publish), agent requests and the agent's payment account, and the accounts and avatars a strategy can take.
 package backend
 
 import backend.TradeRoutes.Refused
@@ -24,6 +24,8 @@ class SignalsState {
                var takeProfitPercentage: String, var status: String, val applyTime: Long) {
         /** Whether the copy runs (not a request pending review or rejected). */
         val copying get() = status == "ACTIVE" || status == "PAUSED"
+        /** When the copy was stopped (it then stands among [stopped]). */
+        var stopTime = 0L
     }
 
     val strategies = CopyOnWriteArrayList(listOf(
@@ -31,6 +33,8 @@ class SignalsState {
         Strategy("st-1002", "FX Momentum", "TrendRider", 200.0, 30.0, 3, 31.2, true, symbols = listOf("EURUSD", "GBPUSD")),
     ))
     val copies = CopyOnWriteArrayList<Copy>()
+    /** The copies that were stopped, kept for their copier's history. */
+    val stopped = CopyOnWriteArrayList<Copy>()
 
     /** Who follows (watches) which strategy: the follower's user and account, and since when. */
     class Watch(val strategyId: String, val stUserId: String, val accountId: String, val since: Long)
@@ -445,29 +449,47 @@ object SignalsRoutes {
             }
         }
 
-        // A copy's settings (type "portfolio", id its portfolio).
+        // A copy's settings (id its portfolio; type "Stopped" asks for a stopped one).
         b.route("stTradeApp/strategy-copy/settings") { call ->
             answer {
-                val c = copy(s, call.param("id") ?: call.param("portfolioId"))
+                val c = copy(s, call.param("id") ?: call.param("portfolioId"), if (call.param("type") == "Stopped") s.stopped else s.copies)
                 val a = accounts[c.accountId]
                 // Without the account id: the funds screen's settings bean reads it as a number.
                 load(c.strategy, c.accountId, a?.currency, a?.balance ?: 0.0).minus("accountId") + mapOf(
                     "totalInvestment" to c.followAmount, "copyMode" to c.copyMode, "copyModeValue" to c.copyModeValue,
                     "settlementFrequency" to c.strategy.settlementCycle,
                     "stopLossPercentage" to c.stopLossPercentage.toDoubleOrNull(),
-                    "takeProfitPercentage" to c.takeProfitPercentage.toDoubleOrNull())
+                    "takeProfitPercentage" to c.takeProfitPercentage.toDoubleOrNull(),
+                    "copyTime" to c.applyTime.toString(), "stopTime" to c.stopTime.takeIf { it > 0 }?.toString())
             }
         }
 
         // A copy's profit sharing: its net profit (its closed deals) and the strategy's share and cycle; the stand-in
-        // settles no share, so none is paid yet.
+        // settles no share, so it answers no shared profit nor a high-water mark.
         b.route("stTradeApp/profit-sharing/profile/follower-portfolio") { call ->
             answer {
                 val c = copy(s, call.param("portfolioId"))
-                mapOf("accountId" to c.accountId, "currency" to accounts[c.accountId]?.currency,
-                    "netProfit" to HistoryRoutes.deals.filter { it.accountId == c.portfolioId }.sumOf { it.profit }.toString(),
+                mapOf("accountId" to c.accountId, "currency" to accounts[c.accountId]?.currency, "netProfit" to netProfit(c).toString(),
                     "profitShareRatioPercentage" to (c.strategy.profitSharePercentage / 100).toString(),
-                    "settlementFrequency" to c.strategy.settlementCycle, "totalSharedProfit" to "0", "lastTotalProfit" to "0")
+                    "settlementFrequency" to c.strategy.settlementCycle)
+            }
+        }
+
+        // The order tab's profit sharing: the net profit of the account's running copies (as above, no share settled).
+        b.route("stTradeApp/profit-sharing/profile/follower") { call ->
+            answer { mapOf("netProfit" to s.copies.filter { it.accountId == call.param("accountId") && it.copying }.sumOf { netProfit(it) }.toString()) }
+        }
+
+        // The order tab's history: the account's stopped copies, last stopped first, as each stood when it stopped.
+        b.route("stTradeApp/strategy/history-follower-detail/list") { call ->
+            answer {
+                s.stopped.filter { it.accountId == call.param("accountId") }.sortedByDescending { it.stopTime }.map { c ->
+                    mapOf("portfolioId" to c.portfolioId, "strategyId" to c.strategy.strategyId, "strategyName" to c.strategy.name,
+                        "strategyNo" to c.strategy.strategyId.removePrefix("st-"), "investmentAmount" to c.followAmount.toString(),
+                        "balance" to c.followAmount.toString(), "equity" to c.followAmount.toString(),
+                        "pnL" to netProfit(c).toString(), "roi" to (netProfit(c) / c.followAmount).toString(),
+                        "copyDate" to c.applyTime.toString(), "stopDate" to c.stopTime.toString())
+                }
             }
         }
 
@@ -683,9 +705,11 @@ object SignalsRoutes {
         }
     }
 
-    /** A copy ends: its amount goes back to the account. */
+    /** A copy ends: its amount goes back to the account, and it is kept among the stopped copies. */
     private fun end(s: SignalsState, state: BackendState, c: SignalsState.Copy): String {
         s.copies.remove(c)
+        c.stopTime = System.currentTimeMillis()
+        s.stopped.add(c)
         state.accounts[c.accountId]?.let { it.balance += c.followAmount }
         s.fundEvents.add(SignalsState.FundEvent(c.accountId, "Return (${c.strategy.name})", c.followAmount, System.currentTimeMillis()))
         return c.portfolioId
@@ -742,8 +766,11 @@ object SignalsRoutes {
         return st
     }
 
-    private fun copy(s: SignalsState, portfolioId: String?): SignalsState.Copy =
-        s.copies.firstOrNull { it.portfolioId == portfolioId } ?: throw Refused(REFUSED, "No such copy")
+    private fun copy(s: SignalsState, portfolioId: String?, among: List<SignalsState.Copy> = s.copies): SignalsState.Copy =
+        among.firstOrNull { it.portfolioId == portfolioId } ?: throw Refused(REFUSED, "No such copy")
+
+    /** What the copy's closed deals (those of its portfolio) made. */
+    private fun netProfit(c: SignalsState.Copy): Double = HistoryRoutes.deals.filter { it.accountId == c.portfolioId }.sumOf { it.profit }
 
     private fun load(st: SignalsState.Strategy, accountId: String, currency: String?, balance: Double): Map<String, Any?> = mapOf(
         "strategyId" to st.strategyId, "strategyName" to st.name, "nickname" to st.nickname, "offLine" to false,

@@ -5,6 +5,8 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import backend.Backend
@@ -13,17 +15,23 @@ import backend.HistoryRoutes
 import backend.SignalsRoutes
 import backend.SignalsState
 import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
 import cn.com.torrovo.data.init.StShareStrategyData
 import cn.com.torrovo.idleUntil
+import cn.com.torrovo.laidOut
+import cn.com.torrovo.shownDialog
 import cn.com.torrovo.trade.st.StrategyOrderBaseData
 import cn.com.torrovo.trade.activity.StStrategyHistoryDetailsActivity
 import cn.com.torrovo.trade.activity.StStrategyPositionDetailsActivity
 import cn.com.torrovo.trade.st.activity.StStrategyOrdersActivity
+import cn.com.torrovo.trade.st.fragment.child.StCopyTradingHistoryFragment
 import cn.com.torrovo.trade.st.fragment.strategy.StStrategyOrdersHistoryFragment
 import cn.com.torrovo.trade.st.fragment.strategy.StStrategyOrdersPositionsFragment
 import cn.com.torrovo.trade.st.fragment.strategy.StStrategyOrdersProfitSharingFragment
 import java.time.Duration
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,12 +39,22 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import cn.com.torrovo.data.enums.EnumStrategyFollowState
+import unnamed.EventBusHelper
 import unnamed.ShareDataManager
 import unnamed.UserSession
 
-/** Managing a copy from its orders page: its positions, closed deals and profit sharing, "Stop copy" or "Pause copying" in the manage menu. */
+/** Managing a copy from its orders page: its positions, closed deals and profit sharing, "Stop copy" (the stopped copy then in the order tab's history) or "Pause copying" in the manage menu. */
 @RunWith(AppTestRunner::class)
 class StStrategyManageCopyTest {
+
+    @After
+    fun tearDown() {
+        // The main screen's quote beat and the stop's sticky event outlive the test's screens.
+        EventBusHelper.instance.reset()
+        EventBus.getDefault().removeAllStickyEvents()
+    }
+
+    private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
 
     /** An account of 600 copying "Steady Gold" with 400 (its [positions] as the copy-trading sync lists them); its orders page. */
     private fun ordersPage(positions: List<Map<String, String>> = emptyList(), before: (SignalsState.Copy) -> Unit = {}): Triple<BackendState.Account, SignalsState.Copy, StStrategyOrdersActivity> {
@@ -66,8 +84,8 @@ class StStrategyManageCopyTest {
     }
 
     /** Picks [item] of the orders page's manage menu and confirms it. */
-    private fun manage(item: Int): Pair<BackendState.Account, SignalsState.Copy> {
-        val (a, copy, screen) = ordersPage()
+    private fun manage(item: Int, before: (SignalsState.Copy) -> Unit = {}): Pair<BackendState.Account, SignalsState.Copy> {
+        val (a, copy, screen) = ordersPage(before = before)
         screen.findViewById<View>(R.id.tvNext).performClick()
         // The menu laid out in full: the dialog's height cap may leave its last rows unlaid.
         idleUntil(stepMillis = 100) { ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.recyclerView)?.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920); it.findViewHolderForAdapterPosition(item) } != null }
@@ -142,6 +160,39 @@ class StStrategyManageCopyTest {
         val (a, copy) = manage(3)
         idleUntil(stepMillis = 100) { SignalsRoutes.state.copies.none { it.portfolioId == copy.portfolioId } }
         assertEquals(1000.0, a.balance, 0.001)
+    }
+
+    @Test
+    fun aStoppedCopyShowsInTheOrderTabsHistoryAndOpensItsClosedDeals() {
+        lateinit var main: MainActivity
+        manage(3) {
+            HistoryRoutes.deals.add(HistoryRoutes.Deal(Backend.state.newId(), it.portfolioId, "7004", "XAUUSD", 0, 0.1, 0.0,
+                2300.0, System.currentTimeMillis() - 60_000, 2312.5, System.currentTimeMillis(), 125.0, 2))
+            // The account's user signed in, on a copy-trading account.
+            BackendState.User("u-manage", "manage@torrovo.example", "Manage1234!").let { u -> Backend.state.users[u.userId] = u; UserSession.setToken(Backend.state.login(u)) }
+            UserSession.setAccountDealType("5")
+            main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        }
+        // The success dialog's OK goes back to the main screen, on the order tab's copy-trading history.
+        val done = main.getString(R.string.success)
+        idleUntil(stepMillis = 100) { shownDialog(done) != null }
+        shownDialog(done)!!.findViewById<View>(R.id.tvEnd).performClick()
+        val history = { all(main.supportFragmentManager).filterIsInstance<StCopyTradingHistoryFragment>().firstOrNull { it.view != null }
+            ?.requireView()?.findViewById<RecyclerView>(R.id.recyclerView) }
+        idleUntil("the stopped copy did not show", stepMillis = 100) { history()?.adapter?.itemCount == 1 }
+        val row = history()!!.laidOut().findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Steady Gold", row.findViewById<TextView>(R.id.tvName).text.toString())
+        assertEquals("125.00", row.findViewById<TextView>(R.id.tvPnl).text.toString())
+
+        // Its row opens the stopped copy's orders page, whose closed deal opens its history details.
+        row.performClick()
+        idleUntil(stepMillis = 100) { shadowOf(main).peekNextStartedActivity() != null }
+        val orders = Robolectric.buildActivity(StStrategyOrdersActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val deals = orders.supportFragmentManager.fragments.filterIsInstance<StStrategyOrdersHistoryFragment>().single()
+        idleUntil(stepMillis = 100) { deals.historyAdapter.data.isNotEmpty() }
+        deals.requireView().findViewById<RecyclerView>(R.id.recyclerView).laidOut().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idleUntil(stepMillis = 100) { shadowOf(orders).peekNextStartedActivity() != null }
+        assertEquals(StStrategyHistoryDetailsActivity::class.java.name, shadowOf(orders).nextStartedActivity.component?.className)
     }
 
     @Test

@@ -115,7 +115,7 @@ object AccountRoutes {
             val user = c.user()
             b.okData(s.accounts.values.filter { it.userId == user.userId && it.serverId == DEMO_SERVER }.map { a ->
                 mapOf("mt4AccountId" to a.accountId, "mt4AccountType" to "3", "accountTypeName" to "Standard",
-                    "accountServer" to a.serverId, "currency" to a.currency, "equity" to a.balance.toString(),
+                    "accountServer" to a.serverId, "currency" to a.currency, "equity" to String.format(java.util.Locale.ENGLISH, "%.2f", TradeRoutes.equity(s, a)),
                     "balance" to a.balance.toString(), "margin" to "0", "isArchive" to "false",
                     "leverage" to (state.leverage[a.accountId] ?: 500).toString(), "platFrom" to "mt5")
             })

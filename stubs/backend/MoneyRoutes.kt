@@ -225,17 +225,18 @@ object MoneyRoutes {
         b.route("credit/list") { c -> b.ok(m.cards[c.user().userId].orEmpty()) }
 
         // The funds overview and its records.
+        fun statusText(r: MoneyState.Record) = when (r.status) { 1 -> "Processing"; 2 -> "Successful"; else -> "Cancelled" }
         fun recordJson(r: MoneyState.Record) = mapOf("orderNo" to r.orderNo, "orderNum" to r.orderNo, "accountId" to r.accountId,
             "amount" to r.amount, "currency" to r.currency, "applyTime" to time(r.time), "createdTime" to time(r.time),
             "payType" to r.payType, "withdrawMethod" to r.payType, "statusCode" to r.status.toString(),
-            "orderStatus" to when (r.status) { 1 -> "Processing"; 2 -> "Successful"; else -> "Cancelled" },
+            "orderStatus" to statusText(r),
             "isShowRetry" to false)
         b.route("hgw/payment-api/mo/fund/index") { c ->
             val acc = account(c) ?: return@route noAccount
             val flows = m.records.values.filter { it.accountId == acc.accountId }.sortedByDescending { it.time }.map {
                 mapOf("orderNo" to it.orderNo, "amount" to "%.2f".format(Locale.ENGLISH, it.amount), "currency" to it.currency,
-                    "actionCode" to it.type, "action" to if (it.type == "00") "Deposit" else "Withdrawal",
-                    "amountflag" to if (it.type == "00") "+" else "-", "status" to it.status.toString(),
+                    "actionCode" to it.type, "action" to when (it.type) { "00" -> "Deposit"; "10" -> "Transfer"; else -> "Withdrawal" },
+                    "amountflag" to if (it.type == "00") "+" else "-", "status" to statusText(it),
                     "createTimeStr" to time(it.time))
             }
             b.ok(mapOf("accountId" to acc.accountId, "userId" to acc.userId, "netWorth" to acc.balance, "fundFlows" to flows))

@@ -77,6 +77,37 @@ class AccountManagerActivityTest {
     }
 
     @Test
+    fun theDemoSwitchListShowsEachDemoAccountsEquity() {
+        val user = BackendState.User(Backend.state.newId(), "demos@torrovo.example", "Login1234!")
+        Backend.state.users[user.userId] = user
+        val trading = BackendState.Account("830001", user.userId, AccountRoutes.DEMO_SERVER, "USD", 10000.0)
+        val idle = BackendState.Account("830002", user.userId, AccountRoutes.DEMO_SERVER, "USD", 10000.0)
+        listOf(trading, idle).forEach { Backend.state.accounts[it.accountId] = it }
+        // A buy of one lot of EURUSD 100 points under the price: about 1,000 USD of floating profit.
+        val eurusd = Backend.state.symbols.getValue("EURUSD")
+        Backend.state.positions["p830001"] = BackendState.Order("p830001", trading.accountId, "EURUSD", 0, 1.0, eurusd.bid - 0.01, System.currentTimeMillis())
+        UserSession.setToken(Backend.state.login(user))
+        UserSession.setAccountCd(trading.accountId)
+
+        val activity = Robolectric.buildActivity(AccountManagerActivity::class.java).setup().get()
+        val demos = activity.demoAdapter
+        waitFor(stepMillis = 20) { demos.data.isNotEmpty() }
+        val card = demos.createViewHolder(activity.findViewById<RecyclerView>(R.id.rvDemo), demos.getItemViewType(0))
+        demos.bindViewHolder(card, 0)
+        demos.getOnItemChildClickListener()!!.onItemChildClick(demos, card.getView(R.id.ivSwitch), 0)
+
+        val title = activity.getString(R.string.switch_account)
+        idleUntil("no demo switch list", stepMillis = 50) { shownDialog(title) != null }
+        val rows = shownDialog(title)!!.findViewById<RecyclerView>(R.id.recyclerView).laidOut()
+        fun shownEquity(id: String) = (0 until rows.childCount).map { rows.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.tvAccountNo).text.toString() == id }
+            .findViewById<TextView>(R.id.tvAccountAmount).text.toString().replace(",", "").toDouble()
+        assertEquals(11000.0, shownEquity(trading.accountId), 200.0)
+        assertEquals(10000.0, shownEquity(idle.accountId), 0.001)
+        Backend.state.positions.remove("p830001")
+    }
+
+    @Test
     fun anUnlimitedLeverageAccountsLeverageTappedShowsItsEquityRanges() {
         val user = BackendState.User(Backend.state.newId(), "unlimited@torrovo.example", "Login1234!")
         Backend.state.users[user.userId] = user

@@ -39,6 +39,8 @@ class TransferDetailsScreenTest {
         val list = funds.findViewById<RecyclerView>(R.id.rvFundFlow)
         waitFor { list.childCount == 1 }
         assertEquals("-250.00 USD", list.getChildAt(0).findViewById<TextView>(R.id.tvAmount).text.toString())
+        assertEquals("Transfer", list.getChildAt(0).findViewById<TextView>(R.id.tvAction).text.toString())
+        assertEquals("Successful", list.getChildAt(0).findViewById<TextView>(R.id.tvStatus).text.toString())
         list.getChildAt(0).performClick()
         waitFor { shadowOf(funds).peekNextStartedActivity() != null }
         val opened = shadowOf(funds).nextStartedActivity

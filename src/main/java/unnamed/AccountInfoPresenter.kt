@@ -68,7 +68,7 @@ class AccountInfoPresenter(
         refresh()
     }
 
-    fun onActivated() {
+    override fun onRefreshRequested() {
         refresh()
     }
 

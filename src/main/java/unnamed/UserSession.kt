@@ -246,7 +246,8 @@ object UserSession {
     @JvmStatic fun getCurrencyType(): String = str("currency_type").ifEmpty { getDefaultCurrency() }
     fun setCurrencyType(value: String?) = put("currency_type", value)
     fun getDefaultCurrency(): String = "USD"
-    fun isDefaultCurrency(): Boolean = getCurrencyType() == getDefaultCurrency()
+    /** Whether the account's totals are kept on the copy-trading account info (ShareDataManager.updateAccountTotals), which only a copy-trading account loads. */
+    fun isDefaultCurrency(): Boolean = isStAccount()
 
     // ---- switches the account's server sends ----
     fun usesSwapRates(): Boolean = !isStAccount()

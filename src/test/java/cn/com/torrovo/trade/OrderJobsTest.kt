@@ -242,6 +242,18 @@ class OrderJobsTest {
     }
 
     @Test
+    fun theAccountBoardsFloatingProfitAndEquityFollowThePositionWithTheQuotes() {
+        val tabs = mainScreen { open(0, "XAUUSD", lots = 0.3) }
+        val board = tapOrderTab(tabs).binding.accountInfoView
+        fun number(text: String) = text.filter { it.isDigit() || it == '.' || it == '-' }.toDoubleOrNull()
+        idleUntil("the board showed no floating profit", stepMillis = 10) { number(board.getFloatingPnLText()) != null }
+        val first = board.getFloatingPnLText()
+        idleUntil("the floating profit did not move with the quotes", stepMillis = 10) { board.getFloatingPnLText() != first }
+        // Equity is the balance plus the open position's floating profit.
+        assertEquals(10_000.0 + number(board.getFloatingPnLText())!!, number(board.getEquityText())!!, 0.02)
+    }
+
+    @Test
     fun closeOnAPositionsRowClosesItAfterTheConfirmation() {
         lateinit var p: BackendState.Order
         val tabs = mainScreen { p = open(0) }

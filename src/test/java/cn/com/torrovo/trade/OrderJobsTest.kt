@@ -395,17 +395,25 @@ class OrderJobsTest {
 
     private fun closeBy(copyTrading: Boolean) {
         lateinit var buy: BackendState.Order
+        lateinit var other: BackendState.Order
         lateinit var sell: BackendState.Order
-        val tabs = mainScreen(copyTrading) { buy = open(0, lots = 0.3); sell = open(1, lots = 0.1) }
-        val list = if (copyTrading) stPositionsList(tabs, 2) else { tapOrderTab(tabs); positionsList(tabs, 2) }
+        val tabs = mainScreen(copyTrading) { buy = open(0, lots = 0.3); other = open(1, lots = 0.2); sell = open(1, lots = 0.1) }
+        val list = if (copyTrading) stPositionsList(tabs, 3) else { tapOrderTab(tabs); positionsList(tabs, 3) }
         row(list, buy.orderId).findViewById<View>(R.id.tvCloseBy).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val next = shadowOf(main).nextStartedActivity
         assertEquals(CloseByOrderActivity::class.java.name, next.component?.className)
         val screen = Robolectric.buildActivity(CloseByOrderActivity::class.java, next).setup().get()
+        // The screen lists both opposite positions; the user picks the second sell.
+        val rows = screen.findViewById<RecyclerView>(R.id.mRecyclerView).apply { measure(0, 0); layout(0, 0, 1080, 20_000) }
+        assertEquals(2, rows.childCount)
+        (0 until rows.childCount).map { rows.getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.tvOrderId).text.toString() == "#" + sell.orderId }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         screen.findViewById<View>(R.id.tvNext).performClick()
         idleUntil("the positions were not closed by each other", stepMillis = 10) { s.positions[sell.orderId] == null }
         assertEquals(0.2, s.positions.getValue(buy.orderId).volume, 1e-9)
+        assertEquals(0.2, s.positions.getValue(other.orderId).volume, 1e-9)
     }
 
     /** Close selected from the [count] open positions: its step 1 with the [leftOut] symbols left out, then its step 2. */

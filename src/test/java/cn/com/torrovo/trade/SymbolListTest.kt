@@ -1,6 +1,7 @@
 package cn.com.torrovo.trade
 
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
@@ -9,6 +10,7 @@ import cn.com.torrovo.MainActivity
 import cn.com.torrovo.MainFragment
 import cn.com.torrovo.R
 import cn.com.torrovo.idleUntil
+import cn.com.torrovo.trade.activity.KLineActivity
 import cn.com.torrovo.trade.fragment.deal.DealItemFragment
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
@@ -21,7 +23,7 @@ import unnamed.AppInitManager
 import unnamed.EventBusHelper
 import unnamed.ShareDataManager
 
-/** The home tab's symbol lists: a product group's tab lists its symbols with their bids, which tick with the stand-in's quote feed. */
+/** The home tab's symbol lists: a product group's tab lists its symbols with their bids, which tick with the stand-in's quote feed, as does the page a row opens. */
 @RunWith(AppTestRunner::class)
 class SymbolListTest {
 
@@ -46,16 +48,29 @@ class SymbolListTest {
         home.binding.fragmentDeal.mViewPager.currentItem = tab
         val page = home.tabList[tab] as DealItemFragment
 
-        fun bidShown(): String? {
+        fun row(): View? {
             val rows = page.view?.findViewById<RecyclerView>(R.id.recyclerView) ?: return null
             rows.measure(0, 0); rows.layout(0, 0, 1080, 20_000)
             return (0 until rows.childCount).map { rows.getChildAt(it) }
                 .firstOrNull { it.findViewById<TextView>(R.id.tvClassicSymbol).text.toString() == "EURUSD" }
-                ?.findViewById<TextView>(R.id.tvClassicBid)?.text?.toString()?.takeIf { it.isNotEmpty() && it != "--" }
         }
+        fun bidShown(): String? = row()?.findViewById<TextView>(R.id.tvClassicBid)?.text?.toString()?.takeIf { it.isNotEmpty() && it != "--" }
         idleUntil("EURUSD's bid was not shown", stepMillis = 10) { bidShown() != null }
         val first = bidShown()!!
         assertEquals(Backend.state.symbols.getValue("EURUSD").bid, first.replace(",", "").toDouble(), 0.01)
         idleUntil("the bid shown did not tick", stepMillis = 10) { bidShown().let { it != null && it != first } }
+
+        // The row opens the symbol's page, whose price ticks with the feed too.
+        row()!!.performClick()
+        idleUntil("nothing was opened", stepMillis = 10) { shadowOf(main).peekNextStartedActivity() != null }
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(KLineActivity::class.java.name, next.component?.className)
+        val kline = Robolectric.buildActivity(KLineActivity::class.java, next).setup().visible().get()
+        fun priceShown(): String? = kline.getChartFragment()?.view?.findViewById<TextView>(R.id.tvBoardSellPrice)?.text?.toString()
+            ?.takeIf { it.replace(",", "").toDoubleOrNull() != null }
+        idleUntil("the symbol page showed no price", stepMillis = 10) { priceShown() != null }
+        val shown = priceShown()!!
+        assertEquals(Backend.state.symbols.getValue("EURUSD").bid, shown.replace(",", "").toDouble(), 0.01)
+        idleUntil("the symbol page's price did not tick", stepMillis = 10) { priceShown().let { it != null && it != shown } }
     }
 }

@@ -33,6 +33,9 @@ object LoginRoutes {
     /** Users whose next password login comes from a device not yet verified (it asks for a code first). */
     val newDevice: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
+    /** Wrong passwords in a row by account name; once five came, its password logins are refused (V70000). */
+    val failedLogins = ConcurrentHashMap<String, Int>()
+
     fun register(b: Backend) {
         val s = b.state
 
@@ -48,9 +51,13 @@ object LoginRoutes {
             fun ask(code: String, msg: String) = mapOf("resultCode" to code, "code" to code, "msgInfo" to msg,
                 "data" to mapOf("obj" to mapOf("userTel" to user!!.phone, "code" to user.countryNum,
                     "countryCode" to user.countryCode, "email" to user.email)))
+            val name = p["count"].orEmpty()
             when {
-                user == null || user.password != p["userPassword"] ->
+                (failedLogins[name] ?: 0) >= 5 -> b.fail("V70000", "Too many login attempts")
+                user == null || user.password != p["userPassword"] -> {
+                    failedLogins.merge(name, 1, Int::plus)
                     b.fail("V10001", "The account or password is incorrect")
+                }
                 user.userId in newDevice && p["validateCode"].isNullOrBlank() ->
                     ask(if (byEmail) "V10005" else "V10035", "Please verify this device")
                 user.userId in newDevice && !check(s, "sms:${user.countryNum}${user.phone}", p["validateCode"]) ->
@@ -59,6 +66,7 @@ object LoginRoutes {
                 tfa != null && !Totp.check(tfa, p["validateCode"]) -> b.fail(ProfileRoutes.WRONG_CODE, "Incorrect verification code")
                 else -> {
                     newDevice.remove(user.userId)
+                    failedLogins.remove(name)
                     mapOf("resultCode" to "V10017", "code" to "V10017", "msgInfo" to "success",
                         "data" to mapOf("obj" to loginObj(s, user)))
                 }

@@ -233,6 +233,11 @@ open class MainFragmentMain<P : MainContract.Presenter, M : MainContract.Model> 
                 EventBus.getDefault().post("after_logout_reset")
                 refreshData("source_logout")
             }
+            // The server refused this network for too many attempts (V70000): logged out, and the login screen says why.
+            "login_error_high_frequency_ip" -> {
+                onMsgEvent("logout_account")
+                openActivityWithBundle(LoginActivity::class.java, Bundle().apply { putString(tag, "") })
+            }
         }
     }
 

@@ -1,13 +1,19 @@
 package cn.com.torrovo.page.user.login
 
+import android.content.Intent
 import android.os.Looper
+import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import backend.Backend
 import backend.BackendState
+import backend.LoginRoutes
 import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
+import cn.com.torrovo.idleUntil
 import cn.com.torrovo.page.user.accountManager.AccountManagerActivity
 import cn.com.torrovo.page.user.loginPwd.LoginPwdActivity
+import cn.com.torrovo.shownDialog
 import cn.com.torrovo.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -74,6 +80,27 @@ class EmailPasswordLoginTest {
         assertEquals(before + 1, logins())
         assertFalse(UserSession.isLogin())
         assertNull(shadowOf(screen).nextStartedActivity)
+    }
+
+    /** Five wrong passwords in a row: the server refuses the next login (V70000), and the main screen opens the login screen with the reason. */
+    @Test
+    fun tooManyWrongPasswordsAreRefusedAndTheLoginScreenSaysWhy() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        repeat(5) { n ->
+            logIn(user.email, "Wrong9999")
+            waitFor { LoginRoutes.failedLogins[user.email] == n + 1 }
+        }
+        logIn(user.email, user.password)
+        val started = mutableListOf<Intent>()
+        idleUntil("the login screen did not open with the reason") {
+            generateSequence { shadowOf(main).nextStartedActivity }.forEach { started += it }
+            started.any { it.hasExtra("login_error_high_frequency_ip") }
+        }
+        assertFalse(UserSession.isLogin())
+        val login = Robolectric.buildActivity(LoginActivity::class.java, started.last { it.hasExtra("login_error_high_frequency_ip") }).setup().get()
+        val reason = login.getString(R.string.error_forbid_high_frequency)
+        idleUntil("the reason on the login screen") { shownDialog(reason) != null }
+        assertEquals(login.getString(R.string.account_abnormal), shownDialog(reason)!!.findViewById<TextView>(R.id.tvTitle).text.toString())
     }
 
     @Test

@@ -19,4 +19,21 @@ class AppInitManagerTest {
         val symbols = ShareDataManager.getShareProductGroups().flatMap { it.symbolList.orEmpty() }.map { it.symbol }
         assertEquals(Backend.state.symbols.keys.sorted(), symbols.sorted())
     }
+
+    @Test
+    fun aLoadThatFailedIsRetriedUntilTheServerAnswers() {
+        ShareDataManager.getShareProductGroups().clear()
+        Backend.stop()
+        try {
+            AppInitManager.resetAndReload()
+            // The symbol list failed: the chain waits to try again.
+            waitFor { AppInitManager.getState() == -1 }
+            assertEquals(-1, AppInitManager.getState())
+        } finally {
+            Backend.start()
+        }
+        waitFor { ShareDataManager.getShareProductGroups().isNotEmpty() }
+        val symbols = ShareDataManager.getShareProductGroups().flatMap { it.symbolList.orEmpty() }.map { it.symbol }
+        assertEquals(Backend.state.symbols.keys.sorted(), symbols.sorted())
+    }
 }

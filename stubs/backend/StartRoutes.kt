@@ -48,7 +48,8 @@ object StartRoutes {
             val type = call.param("imgType")?.toIntOrNull() ?: 21
             val userId = call.param("userId")
             val list = s.banners.filter { it.imgType == type && "$userId:${it.eventId}" !in s.tabs.closedEvents }.distinctBy { it.eventId }
-            b.ok(mapOf("showClose" to "1", "eventsList" to list.map { mapOf("eventId" to it.eventId, "imgUrl" to it.imgUrl) }))
+            // The app shows the banner's close button when showClose is "true".
+            b.ok(mapOf("showClose" to "true", "eventsList" to list.map { mapOf("eventId" to it.eventId, "imgUrl" to it.imgUrl) }))
         }
 
         // The promo tab shows while a promotion picture (kind 11 or 21) is up.

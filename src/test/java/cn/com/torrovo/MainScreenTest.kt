@@ -15,6 +15,7 @@ import cn.com.torrovo.trade.HomepageFragment
 import cn.com.torrovo.trade.TradeTestSupport
 import cn.com.torrovo.ui.order.OrderThemeFragment
 import java.time.Duration
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import unnamed.UserSession
 
 /** The start's jobs (issue 7): launch to the main screen, switch tabs, leave with two back presses. */
 @RunWith(AppTestRunner::class)
@@ -36,6 +38,7 @@ class MainScreenTest {
     /** A returning, logged-in user starts the app from the launcher; the splash opens the main screen. */
     private fun launch(): MainActivity {
         account = TradeTestSupport.trader("start")
+        UserSession.setUserId(account.userId)
         SpManager.setAppStartFirst(false)
         val app = RuntimeEnvironment.getApplication()
         val splash = Robolectric.buildActivity(SplashActivity::class.java,
@@ -61,6 +64,26 @@ class MainScreenTest {
         val groups = Backend.state.symbols.values.map { it.group }.distinct()
         assertEquals(1 + groups.size, home.tabNames.size)
         assertEquals(account.accountId, home.binding.tvAccountId.text.toString())
+    }
+
+    /** The home tab's banner shows the server's pictures for a signed-in user until the user closes them. */
+    @Test
+    fun theHomeBannerShowsTheServersPicturesUntilClosed() {
+        val main = launch()
+        val home = shownTab(main) as HomepageFragment
+        val banner = home.binding.mBanner
+        idleUntil("no banner") { banner.visibility == View.VISIBLE }
+        val pictures = Backend.state.banners.filter { it.imgType == 11 }.map { "${account.userId}:${it.eventId}" }
+        assertEquals(pictures.size, banner.realCount)
+
+        assertEquals(View.VISIBLE, home.binding.ivBannerClose.visibility)
+        home.binding.ivBannerClose.performClick()
+        assertEquals(View.GONE, banner.visibility)
+        idleUntil("the close did not reach the server") { Backend.state.tabs.closedEvents.containsAll(pictures) }
+        // The main screen's next refresh asks again: the server leaves the closed pictures out.
+        EventBus.getDefault().post("app_on_resume")
+        idleUntil("the closed pictures came back") { home.mainViewModel.bannerData.value == null }
+        assertEquals(View.GONE, banner.visibility)
     }
 
     @Test

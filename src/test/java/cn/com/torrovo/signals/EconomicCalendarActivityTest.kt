@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import backend.Backend
 import backend.HomeRoutes
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.MainActivity
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** The discover tab's calendar lists the stand-in's releases of a picked day; a tapped one shows its figures, and following it is kept by the server. */
 @RunWith(AppTestRunner::class)
@@ -76,6 +78,17 @@ class EconomicCalendarActivityTest {
         waitFor { HomeRoutes.reminders[user.userId]?.contains("101") == true }
         assertTrue(HomeRoutes.reminders[user.userId]!!.contains("101"))
         assertEquals(activity.getString(R.string.unfollow), follow.text.toString())
+
+        // Unfollowed while the server cannot be reached: the app says so, and the server still keeps the reminder.
+        idle()
+        Backend.stop()
+        try {
+            follow.performClick()
+            idleUntil("no network toast") { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.slow_or_no_internet_connection) }
+        } finally {
+            Backend.start()
+        }
+        assertTrue(HomeRoutes.reminders[user.userId]!!.contains("101"))
     }
 
     @Test

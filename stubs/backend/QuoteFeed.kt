@@ -16,7 +16,8 @@ import java.util.concurrent.TimeUnit
  * socket's account request, which carries `compreType`) gets the market at once and then a
  * `messageType "0"` message at each tick; a message's `data` is the object
  * `{"market": "<JSON text of [{s,a,b,h,l,t}]>", "st": "<server time>"}` that both sockets' parsers read.
- * The trade socket's request names its account: [push] sends that account's trade events to it.
+ * The request names its account (the trade socket's `account`, the copy-trading socket's `accountId`):
+ * [push] sends that account's trade events to it.
  */
 object QuoteFeed {
 
@@ -49,7 +50,7 @@ object QuoteFeed {
             val json = runCatching { JSONObject(text) }.getOrNull() ?: return
             if (json.optString("messageType") == "1" || json.has("compreType")) {
                 subscribers.addIfAbsent(webSocket)
-                json.optString("account").takeIf { it.isNotEmpty() }?.let { accounts[webSocket] = it }
+                json.optString("account").ifEmpty { json.optString("accountId") }.takeIf { it.isNotEmpty() }?.let { accounts[webSocket] = it }
                 webSocket.send(message("1", Backend.state))
             }
         }

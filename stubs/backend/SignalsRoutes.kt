@@ -426,6 +426,9 @@ object SignalsRoutes {
                     call.param("takeProfitPercentage") ?: "", if (st.requireReview) "PendingReview" else "ACTIVE", now)
                 a.balance -= amount
                 s.copies.add(copy)
+                // An active copy opens the strategy's positions: the account's copy-trading socket gets a trade record of each.
+                if (copy.copying) QuoteFeed.push(a.accountId, "2", mapOf("record" to b.state.positions.values
+                    .filter { it.accountId == st.sourceAccount }.map { mapOf("TradeRecord" to mapOf("orderKey" to it.orderId)) }))
                 s.fundEvents.add(SignalsState.FundEvent(a.accountId, "Investment (${st.name})", -amount, now))
                 mapOf("reviewDeadline" to if (st.requireReview) (now + 3 * 24 * 3600_000L).toString() else null,
                     "userId" to a.userId)

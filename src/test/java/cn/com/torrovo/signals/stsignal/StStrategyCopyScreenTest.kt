@@ -24,7 +24,7 @@ import cn.com.torrovo.trade.TradeTestSupport
 import cn.com.torrovo.trade.st.activity.StStrategyOrdersActivity
 import cn.com.torrovo.trade.st.fragment.child.StCopyTradingPositionsOpenFragment
 import cn.com.torrovo.trade.st.fragment.strategy.StStrategyOrdersPositionsFragment
-import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.neovisionaries.ws.client.WebSocketState
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowToast
 import unnamed.AppInitManager
 import unnamed.EventBusHelper
 import unnamed.ShareDataManager
+import unnamed.StWsManager
 import unnamed.UserSession
 
 /** The copy screen as the program opens it from the main screen: an amount is entered and submitted to the stand-in. */
@@ -85,6 +86,7 @@ class StStrategyCopyScreenTest {
         SignalsRoutes.state.strategies.add(SignalsState.Strategy("st-mirror", "Gold Mirror", "GoldHand", 50.0, 20.0, 2, 12.5, false,
             sourceAccount = source.accountId, symbols = listOf("XAUUSD")))
         val (screen, a) = open("st-mirror", 1000.0)
+        idleUntil("the copy-trading socket did not connect") { StWsManager.getInstance()?.getSocketState() == WebSocketState.OPEN }
         assertEquals("Gold Mirror", screen.findViewById<TextView>(R.id.tvStrategyName).text.toString())
         submit(screen, "300")
         idleUntil { SignalsRoutes.state.copies.any { it.accountId == a.accountId } }
@@ -93,13 +95,13 @@ class StStrategyCopyScreenTest {
         assertEquals("ACTIVE", copy.status)
         assertEquals(700.0, a.balance, 0.001)
 
-        // The success dialog's OK goes back to the main screen's order tab, on the copy-trading positions; a pull refreshes it.
+        // The success dialog's OK goes back to the main screen's order tab, on the copy-trading positions, which the
+        // copy-trading socket's trade records have reloaded.
         val done = screen.getString(R.string.copy_successful)
         idleUntil(stepMillis = 100) { shownDialog(done) != null }
         shownDialog(done)!!.findViewById<View>(R.id.tvEnd).performClick()
         val list = { all(main.supportFragmentManager).filterIsInstance<StCopyTradingPositionsOpenFragment>().firstOrNull { it.view != null } }
         idleUntil("the copy-trading positions did not show", stepMillis = 100) { list() != null }
-        list()!!.requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
         idleUntil("the copy did not show", stepMillis = 100) { ShareDataManager.getShareStrategies().any { it.portfolioId == copy.portfolioId } && list()!!.adapter!!.itemCount == 1 }
         val row = list()!!.requireView().findViewById<RecyclerView>(R.id.recyclerView).laidOut().findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("Gold Mirror", row.findViewById<TextView>(R.id.tvName).text.toString())

@@ -177,13 +177,14 @@ object ProfileRoutes {
                 "isIB" to (s.profiles[user.userId]?.ib == true), "showWallet" to wallet,
                 "walletUrl" to (if (wallet) "${Backend.start()}h5/feature/appWallet/wallet" else null))))
         }
-        // Verification: the account is approved ("1") once the user holds one (else "0"); identity ("2") from KYC level 2, address from 3.
+        // Verification: the account is approved ("1") once the user holds one, under review ("0") once level 1 is submitted,
+        // else not submitted ("-1"); identity verified ("2") from KYC level 2, address from 3, else not submitted ("1").
         b.route("hgw/user-api/bsn/auditStatus/get") { c ->
             val user = c.user()
             val level = s.tabs.kycLevels[user.userId] ?: 0
             // The gateway's envelope: resultCode V00000 (the profile's check) with code 200 (the guide's check).
-            b.okData(mapOf("accountAuditStatus" to if (s.accounts.values.any { it.userId == user.userId }) "1" else "0",
-                "poiAuditStatus" to if (level >= 2) "2" else "0", "poaAuditStatus" to if (level >= 3) "2" else "0"))
+            b.okData(mapOf("accountAuditStatus" to if (s.accounts.values.any { it.userId == user.userId }) "1" else if (level >= 1) "0" else "-1",
+                "poiAuditStatus" to if (level >= 2) "2" else "1", "poaAuditStatus" to if (level >= 3) "2" else "1"))
                 .plus(mapOf("resultCode" to "V00000", "code" to "200"))
         }
 

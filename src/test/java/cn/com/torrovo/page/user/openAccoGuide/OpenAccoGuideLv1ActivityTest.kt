@@ -6,6 +6,8 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import backend.AccountRoutes
 import backend.Backend
@@ -20,6 +22,9 @@ import cn.com.torrovo.page.user.openAccoGuide.lv1.OpenLv1AccoConfFragment
 import cn.com.torrovo.page.user.openAccoGuide.lv1.OpenLv1PersDeclFragment
 import cn.com.torrovo.page.user.openAccoGuide.lv1.OpenLv1PersInfoFragment
 import cn.com.torrovo.page.user.openAccoGuide.lv2.OpenAccoGuideLv2Activity
+import cn.com.torrovo.profile.activity.authentication.AuthStandardFragment
+import cn.com.torrovo.profile.activity.authentication.AuthViewModel
+import cn.com.torrovo.profile.activity.authentication.AuthenticationActivity
 import cn.com.torrovo.shownDialog
 import cn.com.torrovo.tap
 import cn.com.torrovo.waitFor
@@ -36,9 +41,9 @@ import org.robolectric.shadows.ShadowDialog
 import unnamed.UserSession
 
 /**
- * Level 1 of the live-account guide: personal information (a required field left empty holds the
- * step back), the account's platform and currency, the declarations; the stand-in records each
- * step and the guide goes on to level 2.
+ * Level 1 of the live-account guide, opened from the authentication page: personal information (a
+ * required field left empty holds the step back), the account's platform and currency, the
+ * declarations; the stand-in records each step and the guide goes on to level 2.
  */
 @RunWith(AppTestRunner::class)
 class OpenAccoGuideLv1ActivityTest {
@@ -54,7 +59,14 @@ class OpenAccoGuideLv1ActivityTest {
         Backend.state.users[user.userId] = user
         UserSession.setToken(Backend.state.login(user))
 
-        val guide = Robolectric.buildActivity(OpenAccoGuideLv1Activity::class.java).setup().get()
+        // The authentication page (the profile's verification badge opens it) offers level 1, not yet submitted, and opens its guide.
+        val auth = Robolectric.buildActivity(AuthenticationActivity::class.java).setup().get()
+        var standard: View? = null
+        waitFor(stepMillis = 20) { ViewModelProvider(auth)[AuthViewModel::class.java].accountStatusLiveData.value != null &&
+            auth.supportFragmentManager.fragments.filterIsInstance<AuthStandardFragment>().firstOrNull()?.view?.also { standard = it } != null }
+        assertEquals(auth.getString(R.string.unverified), auth.findViewById<TextView>(R.id.tvVerifiedLv1State).text.toString())
+        standard!!.findViewById<View>(R.id.tvLv1VerifyNow).performClick()
+        val guide = Robolectric.buildActivity(OpenAccoGuideLv1Activity::class.java, shadowOf(auth).nextStartedActivity).setup().get()
         val info = guide.supportFragmentManager.fragments.filterIsInstance<OpenLv1PersInfoFragment>().single().binding
         waitFor(stepMillis = 20) { info.emailInput.text() == user.email }
 

@@ -39,6 +39,8 @@ class SumsubPromptActivityTest {
         val user = BackendState.User(Backend.state.newId(), "sumsub@torrovo.example", "Login1234!")
         Backend.state.users[user.userId] = user
         AccountRoutes.state.sumsubUsers.add(user.userId)
+        // Level 1 is submitted: the account awaits approval.
+        Backend.state.tabs.kycLevels[user.userId] = 1
         UserSession.setToken(Backend.state.login(user))
         SpManager.setSumsubDialogAgreed(true)
         val app = RuntimeEnvironment.getApplication()

@@ -9,6 +9,7 @@ import backend.BackendState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
+import cn.com.torrovo.page.user.openAccoGuide.lv2.OpenAccoGuideLv2Activity
 import cn.com.torrovo.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,7 +19,10 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import unnamed.UserSession
 
-/** The profile tab's verification badge opens the authentication page, which shows each level's state as the stand-in reports it. */
+/**
+ * The profile tab's verification badge opens the authentication page, which shows each level's state as the stand-in
+ * reports it; a level not yet submitted offers its Verify now, which opens that level's guide.
+ */
 @RunWith(AppTestRunner::class)
 class AuthenticationActivityTest {
 
@@ -26,7 +30,7 @@ class AuthenticationActivityTest {
     fun logOut() = UserSession.setToken("")
 
     @Test
-    fun aUserWithAnAccountButNoIdentityCheckIsPartlyVerified() {
+    fun aUserWithAnAccountButNoIdentityCheckIsPartlyVerifiedAndVerifiesTheIdInTheGuide() {
         Backend.start()
         val user = BackendState.User(Backend.state.newId(), "auth.status@torrovo.example", "Login1234!")
         Backend.state.users[user.userId] = user
@@ -50,6 +54,17 @@ class AuthenticationActivityTest {
         waitFor(stepMillis = 20) { text(R.id.tvVerifiedState) == partly }
         assertEquals("auth.status", text(R.id.tvUserName))
         assertEquals(screen.getString(R.string.verified), text(R.id.tvVerifiedLv1State))
-        assertEquals(screen.getString(R.string.under_review), text(R.id.tvVerifiedLv2State))
+        assertEquals(screen.getString(R.string.unverified), text(R.id.tvVerifiedLv2State))
+
+        // The ID is not submitted: its Verify now opens the guide's level 2 (this user is not sent through SumSub).
+        var standard: View? = null
+        waitFor(stepMillis = 20) { screen.supportFragmentManager.fragments.filterIsInstance<AuthStandardFragment>().firstOrNull()?.view?.also { standard = it } != null }
+        assertEquals(View.GONE, standard!!.findViewById<View>(R.id.tvLv1VerifyNow).visibility)
+        val verifyId = standard!!.findViewById<TextView>(R.id.tvLv2VerifyNow)
+        assertEquals(View.VISIBLE, verifyId.visibility)
+        verifyId.performClick()
+        var guide: Intent? = null
+        waitFor(stepMillis = 20) { shadowOf(screen).nextStartedActivity?.also { guide = it } != null }
+        assertEquals(OpenAccoGuideLv2Activity::class.java.name, guide!!.component!!.className)
     }
 }

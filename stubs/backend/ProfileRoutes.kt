@@ -178,13 +178,16 @@ object ProfileRoutes {
                 "walletUrl" to (if (wallet) "${Backend.start()}h5/feature/appWallet/wallet" else null))))
         }
         // Verification: the account is approved ("1") once the user holds one, under review ("0") once level 1 is submitted,
-        // else not submitted ("-1"); identity verified ("2") from KYC level 2, address from 3, else not submitted ("1").
+        // else not submitted ("-1"); identity verified ("2") from KYC level 2, address from 3, else not submitted ("1"). Whether
+        // the guide's personal step (basicInfo) and its account step (tradeAccount, sent with the declarations) are saved.
         b.route("hgw/user-api/bsn/auditStatus/get") { c ->
             val user = c.user()
             val level = s.tabs.kycLevels[user.userId] ?: 0
+            val steps = AccountRoutes.state.steps[user.userId].orEmpty()
             // The gateway's envelope: resultCode V00000 (the profile's check) with code 200 (the guide's check).
             b.okData(mapOf("accountAuditStatus" to if (s.accounts.values.any { it.userId == user.userId }) "1" else if (level >= 1) "0" else "-1",
-                "poiAuditStatus" to if (level >= 2) "2" else "1", "poaAuditStatus" to if (level >= 3) "2" else "1"))
+                "poiAuditStatus" to if (level >= 2) "2" else "1", "poaAuditStatus" to if (level >= 3) "2" else "1",
+                "basicInfo" to if ("1" in steps) 1 else 0, "tradeAccount" to if ("4" in steps) 1 else 0))
                 .plus(mapOf("resultCode" to "V00000", "code" to "200"))
         }
 

@@ -30,6 +30,7 @@ import cn.com.torrovo.tap
 import cn.com.torrovo.waitFor
 import cn.com.torrovo.withText
 import java.time.Duration
+import java.util.concurrent.ConcurrentHashMap
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -53,20 +54,24 @@ class OpenAccoGuideLv1ActivityTest {
         UserSession.setToken("")
     }
 
-    @Test
-    fun levelOneIsRecordedStepByStepAndAnEmptyRequiredFieldHoldsItBack() {
-        val user = BackendState.User(Backend.state.newId(), "lv1@torrovo.example", "Login1234!")
-        Backend.state.users[user.userId] = user
-        UserSession.setToken(Backend.state.login(user))
-
-        // The authentication page (the profile's verification badge opens it) offers level 1, not yet submitted, and opens its guide.
+    /** The guide as the authentication page (the profile's verification badge opens it) opens it: level 1, not yet submitted, offers its Verify now. */
+    private fun fromAuthenticationPage(): OpenAccoGuideLv1Activity {
         val auth = Robolectric.buildActivity(AuthenticationActivity::class.java).setup().get()
         var standard: View? = null
         waitFor(stepMillis = 20) { ViewModelProvider(auth)[AuthViewModel::class.java].accountStatusLiveData.value != null &&
             auth.supportFragmentManager.fragments.filterIsInstance<AuthStandardFragment>().firstOrNull()?.view?.also { standard = it } != null }
         assertEquals(auth.getString(R.string.unverified), auth.findViewById<TextView>(R.id.tvVerifiedLv1State).text.toString())
         standard!!.findViewById<View>(R.id.tvLv1VerifyNow).performClick()
-        val guide = Robolectric.buildActivity(OpenAccoGuideLv1Activity::class.java, shadowOf(auth).nextStartedActivity).setup().get()
+        return Robolectric.buildActivity(OpenAccoGuideLv1Activity::class.java, shadowOf(auth).nextStartedActivity).setup().get()
+    }
+
+    @Test
+    fun levelOneIsRecordedStepByStepAndAnEmptyRequiredFieldHoldsItBack() {
+        val user = BackendState.User(Backend.state.newId(), "lv1@torrovo.example", "Login1234!")
+        Backend.state.users[user.userId] = user
+        UserSession.setToken(Backend.state.login(user))
+
+        val guide = fromAuthenticationPage()
         val info = guide.supportFragmentManager.fragments.filterIsInstance<OpenLv1PersInfoFragment>().single().binding
         waitFor(stepMillis = 20) { info.emailInput.text() == user.email }
 
@@ -132,5 +137,16 @@ class OpenAccoGuideLv1ActivityTest {
         assertEquals(1, Backend.state.tabs.kycLevels[user.userId])
         // Not sent through SumSub: level 2 goes on in the guide's own pages.
         assertEquals(OpenAccoGuideLv2Activity::class.java.name, shadowOf(guide).nextStartedActivity.component!!.className)
+    }
+
+    /** A user who left the guide after its personal step is brought back at the account step. */
+    @Test
+    fun aUserWhoLeftAfterThePersonalStepResumesAtTheAccountStep() {
+        val user = BackendState.User(Backend.state.newId(), "lv1.resume@torrovo.example", "Login1234!")
+        Backend.state.users[user.userId] = user
+        UserSession.setToken(Backend.state.login(user))
+        AccountRoutes.state.steps[user.userId] = ConcurrentHashMap(mapOf("1" to mapOf("firstName" to "Ada", "lastName" to "Lovelace")))
+
+        assertEquals(1, fromAuthenticationPage().getBinding().viewPager.currentItem)
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import backend.AccountRoutes
 import backend.Backend
@@ -17,6 +18,9 @@ import cn.com.torrovo.page.user.openAccoGuide.lv3.OpenAccoGuideLv3Activity
 import cn.com.torrovo.page.user.openAccoGuide.lv3.OpenLv3POAInfoFragment
 import cn.com.torrovo.page.user.openAccoGuide.lv3.OpenLv3POAUploadFragment
 import cn.com.torrovo.page.user.openAccoGuide.result.OpenAccountLvResultActivity
+import cn.com.torrovo.profile.activity.authentication.AuthPlusFragment
+import cn.com.torrovo.profile.activity.authentication.AuthViewModel
+import cn.com.torrovo.profile.activity.authentication.AuthenticationActivity
 import cn.com.torrovo.shownDialog
 import cn.com.torrovo.tap
 import cn.com.torrovo.waitFor
@@ -35,7 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.StorageConfig
 import unnamed.UserSession
 
-/** Level 3 of the live-account guide: the address and its proof's type, then the proof's photo, which the stand-in keeps. */
+/** Level 3 of the live-account guide, opened from the authentication page: the address and its proof's type, then the proof's photo, which the stand-in keeps. */
 @RunWith(AppTestRunner::class)
 class OpenAccoGuideLv3ActivityTest {
 
@@ -57,7 +61,15 @@ class OpenAccoGuideLv3ActivityTest {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(*StorageConfig.getPermissions(), Manifest.permission.CAMERA)
 
-        val guide = Robolectric.buildActivity(OpenAccoGuideLv3Activity::class.java, Intent(app, OpenAccoGuideLv3Activity::class.java)).setup().get()
+        // The authentication page's address check (its second tab) is not submitted: its Verify now opens the guide.
+        val auth = Robolectric.buildActivity(AuthenticationActivity::class.java).setup().get()
+        var plus: View? = null
+        waitFor(stepMillis = 20) { ViewModelProvider(auth)[AuthViewModel::class.java].accountStatusLiveData.value != null &&
+            auth.supportFragmentManager.fragments.filterIsInstance<AuthPlusFragment>().firstOrNull()?.view?.also { plus = it } != null }
+        plus!!.findViewById<View>(R.id.tvPoaVerify).also { assertEquals(View.VISIBLE, it.visibility) }.performClick()
+        var open: Intent? = null
+        waitFor(stepMillis = 20) { shadowOf(auth).nextStartedActivity?.also { open = it } != null }
+        val guide = Robolectric.buildActivity(OpenAccoGuideLv3Activity::class.java, open).setup().get()
         val info = guide.supportFragmentManager.fragments.filterIsInstance<OpenLv3POAInfoFragment>().single().binding
         waitFor(stepMillis = 20) { info.etCountry.text() == "France" && guide.mViewModel.accountSelectLiveData.value != null }
         info.etAddress.findViewById<EditText>(R.id.editText).setText("12 Rue de Rivoli")

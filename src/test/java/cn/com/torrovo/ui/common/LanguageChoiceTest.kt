@@ -8,6 +8,7 @@ import backend.BackendState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
+import cn.com.torrovo.page.setting.activity.SettingActivity
 import cn.com.torrovo.ui.common.activity.LanguageActivity
 import cn.com.torrovo.waitFor
 import org.junit.After
@@ -19,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.LocaleHelper
 import unnamed.UserSession
 
-/** Picking a language saves it to the user's settings at the stand-in, switches the app to it and reopens the main screen. */
+/** Picking a language from the settings saves it to the user's settings at the stand-in, switches the app to it and reopens the main screen. */
 @RunWith(AppTestRunner::class)
 class LanguageChoiceTest {
 
@@ -33,7 +34,13 @@ class LanguageChoiceTest {
         Backend.state.users[user.userId] = user
         UserSession.setToken(Backend.state.login(user))
 
-        val activity = Robolectric.buildActivity(LanguageActivity::class.java).setup().get()
+        // The settings' language row opens the picker.
+        val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        settings.findViewById<View>(R.id.setLanguage).performClick()
+        var picker: android.content.Intent? = null
+        waitFor(stepMillis = 20) { shadowOf(settings).nextStartedActivity?.also { picker = it } != null }
+        assertEquals(LanguageActivity::class.java.name, picker!!.component!!.className)
+        val activity = Robolectric.buildActivity(LanguageActivity::class.java, picker).setup().get()
         waitFor(stepMillis = 50) { activity.languageAdapter.data.isNotEmpty() }
         val row = activity.languageAdapter.data.indexOfFirst { it.sourceLanguageName == "日本語" }
         val list = activity.findViewById<RecyclerView>(R.id.languageRecycler)

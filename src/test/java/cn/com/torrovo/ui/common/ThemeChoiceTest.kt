@@ -13,6 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
+import cn.com.torrovo.page.setting.activity.SettingActivity
 import cn.com.torrovo.ui.common.activity.ChooseYourThemeActivity
 
 @RunWith(AppTestRunner::class)
@@ -32,12 +33,17 @@ class ThemeChoiceTest {
         assertFalse(activity.window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR != 0)
     }
 
-    /** Tapping dark on the theme screen and leaving it reopens the main screen, drawn in the dark theme. */
+    /** Tapping dark on the theme screen (the settings' theme row opens it) and leaving it reopens the main screen, drawn in the dark theme. */
     @Test
     fun choosingDarkRedrawsTheMainScreenDark() {
         SpManager.setStyleFollowSystem(false)
         SpManager.setStyleState(0)
-        val chooser = Robolectric.buildActivity(ChooseYourThemeActivity::class.java).setup().get()
+        val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        settings.findViewById<View>(R.id.setTheme).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val open = shadowOf(settings).nextStartedActivity
+        assertEquals(ChooseYourThemeActivity::class.java.name, open.component!!.className)
+        val chooser = Robolectric.buildActivity(ChooseYourThemeActivity::class.java, open).setup().get()
 
         chooser.findViewById<View>(R.id.tvDark).performClick()
         chooser.onBackPressedDispatcher.onBackPressed()

@@ -89,6 +89,17 @@ object AccountRoutes {
                         "currencyType" to a.currency, "readyOnlyAccount" to false, "isArchive" to false)
                 }))
         }
+        // An account card's unfolded figures: its leverage, the floating profit of its open positions, its free margin
+        // (guarantee) and its margin level (payRate, equity over used margin in %, none while no margin is used).
+        b.route("hgw/account-api/bsn/account/getAppHomeAccountDetail") { c ->
+            val a = owned(c, c.param("accountId")) ?: return@route b.fail("V10005", "No such account")
+            val equity = TradeRoutes.equity(s, a)
+            val used = TradeRoutes.usedMargin(s, a)
+            fun money(v: Double) = String.format(java.util.Locale.ENGLISH, "%.2f", v)
+            b.okData(mapOf("acountCd" to a.accountId, "leverage" to (state.leverage[a.accountId] ?: 500).toString(),
+                "profit" to money(equity - a.balance), "guarantee" to money(TradeRoutes.freeMargin(s, a)),
+                "payRate" to if (used > 0) money(equity / used * 100) else null))
+        }
         // An unlimited-leverage account's equity ranges, and the leverage that its equity now has (ApiService asks it under the non-trade server's mo/).
         b.route("mo/hgw/account-api/outer/app/accountUnlimitedLeverage/getConciseOpenULConfigByAccount") { c ->
             val account = owned(c, c.param("accountId")) ?: return@route b.fail("V10005", "No such account")

@@ -108,6 +108,34 @@ class AccountManagerActivityTest {
     }
 
     @Test
+    fun anUnfoldedCardShowsItsLeverageAndFloatingProfit() {
+        val user = BackendState.User(Backend.state.newId(), "details@torrovo.example", "Login1234!")
+        Backend.state.users[user.userId] = user
+        val account = BackendState.Account("730001", user.userId, "live", "USD", 5000.0)
+        Backend.state.accounts[account.accountId] = account
+        AccountRoutes.state.leverage[account.accountId] = 200
+        // A buy of one lot of EURUSD 100 points under the price: about 1,000 USD of floating profit.
+        val eurusd = Backend.state.symbols.getValue("EURUSD")
+        Backend.state.positions["p730001"] = BackendState.Order("p730001", account.accountId, "EURUSD", 0, 1.0, eurusd.bid - 0.01, System.currentTimeMillis())
+        UserSession.setToken(Backend.state.login(user))
+        UserSession.setAccountCd(account.accountId)
+
+        val activity = Robolectric.buildActivity(AccountManagerActivity::class.java).setup().get()
+        val live = activity.liveAdapter
+        waitFor(stepMillis = 20) { live.data.size == 1 && live.data[0].equitySuccess == "1" }
+        val card = live.createViewHolder(activity.findViewById<RecyclerView>(R.id.rvLive), live.getItemViewType(0))
+        live.bindViewHolder(card, 0)
+        live.getOnItemChildClickListener()!!.onItemChildClick(live, card.getView(R.id.llExt), 0)
+        waitFor(stepMillis = 20) { live.data[0].secondSuccess == "1" }
+        live.bindViewHolder(card, 0)
+        assertEquals("200:1", card.getView<TextView>(R.id.tvLeverageNum).text.toString())
+        val profit = card.getView<TextView>(R.id.tvProfitNum).text.toString()
+        assertTrue(profit, profit.endsWith(" USD"))
+        assertEquals(1000.0, profit.substringBefore(' ').replace(",", "").toDouble(), 200.0)
+        Backend.state.positions.remove("p730001")
+    }
+
+    @Test
     fun anUnlimitedLeverageAccountsLeverageTappedShowsItsEquityRanges() {
         val user = BackendState.User(Backend.state.newId(), "unlimited@torrovo.example", "Login1234!")
         Backend.state.users[user.userId] = user

@@ -38,7 +38,7 @@ object TradeInfoRoutes {
             if (sym == null) b.fail("V10001", "Unknown symbol")
             else b.okData(mapOf("gtc" to "Good till cancelled", "swapMode" to "Points", "swap" to "0",
                 "swapBuy" to "0", "swapSell" to "0",
-                "marginLock" to String.format(Locale.ENGLISH, "%.2f", 2 * TradeRoutes.margin(sym, 1.0, sym.bid))))
+                "marginLock" to String.format(Locale.ENGLISH, "%.2f", 2 * TradeRoutes.margin(sym, 1.0, sym.bid, call.param("login").orEmpty()))))
         }
 
         // A negative balance may be reset to zero: the check shows the reset, the reset clears it.

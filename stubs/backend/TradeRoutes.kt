@@ -15,8 +15,8 @@ import kotlin.math.roundToLong
  */
 object TradeRoutes {
 
-    /** The stand-in accounts' leverage. */
-    const val LEVERAGE = 100.0
+    /** An account's leverage: the one it was given, else 500, as the account routes report it. */
+    fun leverage(accountId: String): Double = (AccountRoutes.state.leverage[accountId] ?: 500).toDouble()
     const val TOKEN_EXPIRED = "400503"
     const val NO_MARGIN = "305001"
     const val REFUSED = "400001"
@@ -525,9 +525,9 @@ object TradeRoutes {
     private fun toUsd(sym: BackendState.Symbol, amount: Double): Double =
         if (sym.symbol.startsWith("USD") && !sym.symbol.endsWith("USD")) amount / sym.bid else amount
 
-    /** The margin that a position of [volume] lots at [price] takes. */
-    fun margin(sym: BackendState.Symbol, volume: Double, price: Double): Double =
-        toUsd(sym, volume * sym.contractSize * price) / LEVERAGE
+    /** The margin that a position of [volume] lots at [price] takes on the account [accountId]. */
+    fun margin(sym: BackendState.Symbol, volume: Double, price: Double, accountId: String): Double =
+        toUsd(sym, volume * sym.contractSize * price) / leverage(accountId)
 
     /** The profit of [p] if it closed now: a buy sells at bid, a sell buys back at ask. */
     fun profit(s: BackendState, p: BackendState.Order, volume: Double = p.volume): Double {
@@ -538,7 +538,7 @@ object TradeRoutes {
 
     /** The margin that the account's open positions take. */
     fun usedMargin(s: BackendState, a: BackendState.Account): Double =
-        s.positions.values.filter { it.accountId == a.accountId }.sumOf { margin(s.symbols[it.symbol]!!, it.volume, it.price) }
+        s.positions.values.filter { it.accountId == a.accountId }.sumOf { margin(s.symbols[it.symbol]!!, it.volume, it.price, it.accountId) }
 
     /** Balance plus the floating profit of the open positions. */
     fun equity(s: BackendState, a: BackendState.Account): Double =
@@ -557,7 +557,7 @@ object TradeRoutes {
     /** A market position at the quote; the account's trade socket is told at once (the trade server's "2001"). */
     fun open(s: BackendState, a: BackendState.Account, sym: BackendState.Symbol, cmd: Int, volume: Double, tp: Double, sl: Double): BackendState.Order {
         val price = if (cmd == 0) sym.ask else sym.bid
-        if (margin(sym, volume, price) > freeMargin(s, a)) throw Refused(NO_MARGIN, "Insufficient funds")
+        if (margin(sym, volume, price, a.accountId) > freeMargin(s, a)) throw Refused(NO_MARGIN, "Insufficient funds")
         return BackendState.Order(s.newId(), a.accountId, sym.symbol, cmd, volume, price, System.currentTimeMillis(), tp, sl)
             .also { s.positions[it.orderId] = it; QuoteFeed.push(a.accountId, "2001", positionJson(s, it)) }
     }
@@ -593,7 +593,7 @@ object TradeRoutes {
         return mapOf("orderId" to o.orderId, "symbol" to o.symbol, "baseSymbol" to o.symbol, "orderType" to o.cmd.toString(), "volume" to o.volume.toString(),
             "openPrice" to fmt(o.price), "tp" to fmt(o.tp), "sl" to fmt(o.sl), "digits" to digits,
             "bid" to sym?.bid, "ask" to sym?.ask, "profit" to if (o.cmd <= 1) profit(s, o) else 0.0,
-            "margin" to sym?.let { margin(it, o.volume, o.price).toString() },
+            "margin" to sym?.let { margin(it, o.volume, o.price, o.accountId).toString() },
             "openTimeStr" to SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH).format(Date(o.openTime)),
             "lasttime" to (sym?.time ?: o.openTime).toString())
     }

@@ -108,7 +108,7 @@ class AccountManagerActivityTest {
     }
 
     @Test
-    fun anUnfoldedCardShowsItsLeverageAndFloatingProfit() {
+    fun anUnfoldedCardShowsItsLeverageFloatingProfitAndFreeMargin() {
         val user = BackendState.User(Backend.state.newId(), "details@torrovo.example", "Login1234!")
         Backend.state.users[user.userId] = user
         val account = BackendState.Account("730001", user.userId, "live", "USD", 5000.0)
@@ -132,6 +132,10 @@ class AccountManagerActivityTest {
         val profit = card.getView<TextView>(R.id.tvProfitNum).text.toString()
         assertTrue(profit, profit.endsWith(" USD"))
         assertEquals(1000.0, profit.substringBefore(' ').replace(",", "").toDouble(), 200.0)
+        // Free margin is equity less the lot's margin at the account's 200:1 (100,000 EUR at the open price, over 200).
+        val free = card.getView<TextView>(R.id.tvFreeMarginNum).text.toString().substringBefore(' ').replace(",", "").toDouble()
+        val used = 100_000 * Backend.state.positions.getValue("p730001").price / 200
+        assertEquals(5000.0 + profit.substringBefore(' ').replace(",", "").toDouble() - used, free, 0.02)
         Backend.state.positions.remove("p730001")
     }
 

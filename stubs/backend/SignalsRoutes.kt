@@ -781,7 +781,7 @@ object SignalsRoutes {
         "settlementCycle" to st.settlementCycle, "accountId" to accountId, "currency" to currency,
         "minFollowAmount" to st.minFollowAmount, "minLotsRatioPerOrder" to 1.0, "minFollowVolume" to 0.01,
         "minFollowMultiplier" to 0.1, "balance" to balance, "requireReview" to st.requireReview,
-        "accountLeverage" to "100", "strategyLeverage" to st.leverage, "slippageProtection" to false)
+        "accountLeverage" to TradeRoutes.leverage(accountId).toInt().toString(), "strategyLeverage" to st.leverage, "slippageProtection" to false)
 
     private fun copyJson(state: BackendState, c: SignalsState.Copy): Map<String, Any?> = mapOf(
         "portfolioId" to c.portfolioId, "strategyId" to c.strategy.strategyId, "strategyName" to c.strategy.name,

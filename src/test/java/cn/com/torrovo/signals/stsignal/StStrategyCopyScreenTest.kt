@@ -88,6 +88,8 @@ class StStrategyCopyScreenTest {
         val (screen, a) = open("st-mirror", 1000.0)
         idleUntil("the copy-trading socket did not connect") { StWsManager.getInstance()?.getSocketState() == WebSocketState.OPEN }
         assertEquals("Gold Mirror", screen.findViewById<TextView>(R.id.tvStrategyName).text.toString())
+        // The account's own leverage (the stand-in's default 1:500) against the strategy's 1:100.
+        assertEquals(screen.getString(R.string.your_leverage_ratio_x, "500"), screen.findViewById<TextView>(R.id.tvSelfLeverage).text.toString())
         submit(screen, "300")
         idleUntil { SignalsRoutes.state.copies.any { it.accountId == a.accountId } }
         val copy = SignalsRoutes.state.copies.single { it.accountId == a.accountId }

@@ -3,6 +3,8 @@ package cn.com.torrovo
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.shadows.ShadowDialog
 
@@ -24,3 +26,6 @@ fun RecyclerView.laidOut(width: Int = 1080, height: Int = 2000) = apply {
 
 /** Taps the view under this one that shows [text], or the first of its parents that takes taps. */
 fun View.tap(text: String) = generateSequence(withText(text)) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+
+/** The fragments under [fm], with those nested in them. */
+fun allFragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + allFragments(it.childFragmentManager) }

@@ -1,5 +1,6 @@
 package cn.com.torrovo.trade
 
+import cn.com.torrovo.allFragments
 import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
@@ -112,10 +113,9 @@ class OrderJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
         tabs.childFragmentManager.fragments.filterIsInstance<StOrderThemeFragment>().single().requireView()
             .findViewById<ViewPager2>(R.id.viewPager).currentItem = 1
-        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
         var list: OpenTradesFragment? = null
         idleUntil("the open positions list did not show $count rows", stepMillis = 10) {
-            list = all(tabs.childFragmentManager).filterIsInstance<OpenTradesFragment>().firstOrNull()
+            list = allFragments(tabs.childFragmentManager).filterIsInstance<OpenTradesFragment>().firstOrNull()
             list?.view != null && list!!.orders.size == count
         }
         list!!.binding.recyclerView.apply { measure(0, 0); layout(0, 0, 1080, 20_000) }
@@ -334,10 +334,9 @@ class OrderJobsTest {
         assertEquals("1", page.findViewById<TextView>(R.id.tvStrategyCount).text.toString())
         // The account's own positions are on the order tab's second page (manual trading).
         page.findViewById<ViewPager2>(R.id.viewPager).currentItem = 1
-        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
         var list: OpenTradesFragment? = null
         idleUntil("the open positions list did not show the position", stepMillis = 10) {
-            list = all(tabs.childFragmentManager).filterIsInstance<OpenTradesFragment>().firstOrNull()
+            list = allFragments(tabs.childFragmentManager).filterIsInstance<OpenTradesFragment>().firstOrNull()
             list?.view != null && list!!.orders.size == 1
         }
         row(list!!, p.orderId).findViewById<View>(R.id.ivReverse).performClick()
@@ -361,10 +360,9 @@ class OrderJobsTest {
         // The account's own orders are on the order tab's second page (manual trading), the pending ones under their tab there.
         tabs.childFragmentManager.fragments.filterIsInstance<StOrderThemeFragment>().single().requireView()
             .findViewById<ViewPager2>(R.id.viewPager).currentItem = 1
-        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
         var manual: StManualTradingFragment? = null
         idleUntil("the manual trading page did not show", stepMillis = 10) {
-            manual = all(tabs.childFragmentManager).filterIsInstance<StManualTradingFragment>().firstOrNull()
+            manual = allFragments(tabs.childFragmentManager).filterIsInstance<StManualTradingFragment>().firstOrNull()
             manual?.view != null
         }
         manual!!.binding.viewPager.setCurrentItem(1, false)

@@ -1,5 +1,6 @@
 package cn.com.torrovo.signals.stsignal
 
+import cn.com.torrovo.allFragments
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -36,7 +37,6 @@ class StCopierReviewTest {
     private val strategy = SignalsRoutes.state.strategy("st-1002")!!
     private val request = SignalsState.Copy("req-9401", strategy, "9401", 300.0, "FORMULA", "1.0", "35", "", "PendingReview", 1L)
 
-    private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
 
     /** Opens the centre on its copier review tab and returns the pending request's row. */
     private fun openPendingRow(): View {
@@ -45,8 +45,8 @@ class StCopierReviewTest {
         UserSession.setUserId(strategy.stUserId)
         val intent = StSignalCenterActivityMain.createIntent(RuntimeEnvironment.getApplication(), tabIndex = 1)
         val screen = Robolectric.buildActivity(StSignalCenterActivity::class.java, intent).setup().get()
-        idleUntil(stepMillis = 50) { all(screen.supportFragmentManager).any { it is StCopierReviewPendingFragment && it.view != null } }
-        val pending = all(screen.supportFragmentManager).first { it is StCopierReviewPendingFragment }
+        idleUntil(stepMillis = 50) { allFragments(screen.supportFragmentManager).any { it is StCopierReviewPendingFragment && it.view != null } }
+        val pending = allFragments(screen.supportFragmentManager).first { it is StCopierReviewPendingFragment }
         val list = pending.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         // Other requests to the strategy may wait too: the row is this account's.
         val row = { (list.adapter as? BaseQuickAdapter<*, *>)?.data?.indexOfFirst { (it as StProfileCopyContentBean).followerAccountId == "9401" } ?: -1 }

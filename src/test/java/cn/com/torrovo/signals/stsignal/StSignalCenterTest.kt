@@ -1,5 +1,6 @@
 package cn.com.torrovo.signals.stsignal
 
+import cn.com.torrovo.allFragments
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -40,7 +41,6 @@ class StSignalCenterTest {
     private val copy = SignalsState.Copy("copy-9402", strategy, "9402", 80.0, "FORMULA", "1.0", "", "", "ACTIVE", 1L)
     private val agent = SignalsState.AgentLink("agent-9402", strategy.strategyId, "9402", "Promoter", "10", 1, "Hello")
 
-    private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
 
     private fun open(tab: Int = 0, strategiesTab: Int = 0): StSignalCenterActivity {
         SignalsRoutes.state.copies.add(copy)
@@ -53,7 +53,7 @@ class StSignalCenterTest {
     /** The strategies tab's list of one kind (0 public, 1 delisted). */
     @Suppress("UNCHECKED_CAST")
     private fun names(screen: StSignalCenterActivity, tab: Int): List<String?>? =
-        all(screen.supportFragmentManager).filterIsInstance<StStrategiesPublicFragment>()
+        allFragments(screen.supportFragmentManager).filterIsInstance<StStrategiesPublicFragment>()
             .firstOrNull { it.arguments?.getInt("tabType") == tab && it.view != null }
             ?.let { (it.adapter as BaseQuickAdapter<StrategyBean, *>).data.map { st -> st.strategyName } }
 
@@ -68,7 +68,7 @@ class StSignalCenterTest {
 
     /** Taps [button] on row [position] of the strategies tab of one kind (0 public, 1 delisted, 2 drafts). */
     private fun tap(screen: StSignalCenterActivity, tab: Int, position: Int, button: Int) {
-        val page = all(screen.supportFragmentManager).filterIsInstance<StStrategiesPublicFragment>().first { it.arguments?.getInt("tabType") == tab }
+        val page = allFragments(screen.supportFragmentManager).filterIsInstance<StStrategiesPublicFragment>().first { it.arguments?.getInt("tabType") == tab }
         val list = page.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         val row = {
             list.laidOut(height = 20000)
@@ -114,8 +114,8 @@ class StSignalCenterTest {
     @Test
     fun approvingAnAgentRequestLinksTheAgent() {
         val screen = open(tab = 2)
-        idleUntil(stepMillis = 50) { all(screen.supportFragmentManager).any { it is StAgentLinkPendingFragment && it.adapter.data.any { a -> a.agentRequestId == agent.agentRequestId } } }
-        val pending = all(screen.supportFragmentManager).first { it is StAgentLinkPendingFragment } as StAgentLinkPendingFragment
+        idleUntil(stepMillis = 50) { allFragments(screen.supportFragmentManager).any { it is StAgentLinkPendingFragment && it.adapter.data.any { a -> a.agentRequestId == agent.agentRequestId } } }
+        val pending = allFragments(screen.supportFragmentManager).first { it is StAgentLinkPendingFragment } as StAgentLinkPendingFragment
         assertEquals("Promoter", pending.adapter.data.first { it.agentRequestId == agent.agentRequestId }.nickname)
         val list = pending.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         list.laidOut(height = 20000)

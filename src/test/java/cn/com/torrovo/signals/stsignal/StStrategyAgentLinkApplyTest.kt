@@ -1,5 +1,6 @@
 package cn.com.torrovo.signals.stsignal
 
+import cn.com.torrovo.allFragments
 import android.app.Dialog
 import android.os.Looper
 import android.view.View
@@ -42,7 +43,6 @@ class StStrategyAgentLinkApplyTest {
 
     private val user = BackendState.User("user-agent-9621", "agent9621@example.com", "Secret123")
 
-    private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
 
     private fun shown(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
 
@@ -78,7 +78,7 @@ class StStrategyAgentLinkApplyTest {
     /** The agent-link tab once its apply form shows. */
     private fun open(): Pair<StStrategyDetailsActivity, View> {
         val screen = strategyPage()
-        val form = { all(screen.supportFragmentManager).filterIsInstance<StStrategyDetailsAgentLinkApplyFragment>().firstOrNull { it.isResumed }?.view }
+        val form = { allFragments(screen.supportFragmentManager).filterIsInstance<StStrategyDetailsAgentLinkApplyFragment>().firstOrNull { it.isResumed }?.view }
         idleUntil(stepMillis = 50) { form() != null && screen.findViewById<View>(R.id.tvNext).isShown }
         idle()
         return screen to form()!!
@@ -127,7 +127,7 @@ class StStrategyAgentLinkApplyTest {
     }
 
     private fun result(screen: StStrategyDetailsActivity): View? =
-        all(screen.supportFragmentManager).filterIsInstance<StStrategyDetailsAgentLinkResultFragment>().firstOrNull { it.isResumed }?.view
+        allFragments(screen.supportFragmentManager).filterIsInstance<StStrategyDetailsAgentLinkResultFragment>().firstOrNull { it.isResumed }?.view
 
     @Test
     fun anApprovedAgentMovesItsFeesToAnotherAccount() {

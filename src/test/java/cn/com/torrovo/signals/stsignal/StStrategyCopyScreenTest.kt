@@ -1,5 +1,6 @@
 package cn.com.torrovo.signals.stsignal
 
+import cn.com.torrovo.allFragments
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -70,7 +71,6 @@ class StStrategyCopyScreenTest {
         return screen to a
     }
 
-    private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
 
     private fun submit(screen: StStrategyCopyActivity, amount: String) {
         screen.findViewById<EditText>(R.id.etInvestmentAmount).setText(amount)
@@ -102,7 +102,7 @@ class StStrategyCopyScreenTest {
         val done = screen.getString(R.string.copy_successful)
         idleUntil(stepMillis = 100) { shownDialog(done) != null }
         shownDialog(done)!!.findViewById<View>(R.id.tvEnd).performClick()
-        val list = { all(main.supportFragmentManager).filterIsInstance<StCopyTradingPositionsOpenFragment>().firstOrNull { it.view != null } }
+        val list = { allFragments(main.supportFragmentManager).filterIsInstance<StCopyTradingPositionsOpenFragment>().firstOrNull { it.view != null } }
         idleUntil("the copy-trading positions did not show", stepMillis = 100) { list() != null }
         idleUntil("the copy did not show", stepMillis = 100) { ShareDataManager.getShareStrategies().any { it.portfolioId == copy.portfolioId } && list()!!.adapter!!.itemCount == 1 }
         val row = list()!!.requireView().findViewById<RecyclerView>(R.id.recyclerView).laidOut().findViewHolderForAdapterPosition(0)!!.itemView

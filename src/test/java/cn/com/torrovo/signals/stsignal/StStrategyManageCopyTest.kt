@@ -1,5 +1,6 @@
 package cn.com.torrovo.signals.stsignal
 
+import cn.com.torrovo.allFragments
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
@@ -54,7 +55,6 @@ class StStrategyManageCopyTest {
         EventBus.getDefault().removeAllStickyEvents()
     }
 
-    private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
 
     /** An account of 600 copying "Steady Gold" with 400 (its [positions] as the copy-trading sync lists them); its orders page. */
     private fun ordersPage(positions: List<Map<String, String>> = emptyList(), before: (SignalsState.Copy) -> Unit = {}): Triple<BackendState.Account, SignalsState.Copy, StStrategyOrdersActivity> {
@@ -177,7 +177,7 @@ class StStrategyManageCopyTest {
         val done = main.getString(R.string.success)
         idleUntil(stepMillis = 100) { shownDialog(done) != null }
         shownDialog(done)!!.findViewById<View>(R.id.tvEnd).performClick()
-        val history = { all(main.supportFragmentManager).filterIsInstance<StCopyTradingHistoryFragment>().firstOrNull { it.view != null }
+        val history = { allFragments(main.supportFragmentManager).filterIsInstance<StCopyTradingHistoryFragment>().firstOrNull { it.view != null }
             ?.requireView()?.findViewById<RecyclerView>(R.id.recyclerView) }
         idleUntil("the stopped copy did not show", stepMillis = 100) { history()?.adapter?.itemCount == 1 }
         val row = history()!!.laidOut().findViewHolderForAdapterPosition(0)!!.itemView

@@ -1,5 +1,6 @@
 package cn.com.torrovo.signals.stsignal
 
+import cn.com.torrovo.allFragments
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -33,7 +34,6 @@ class StStrategyOwnerCopiersTest {
     private val strategy = SignalsRoutes.state.strategy("st-1001")!!
     private val copy = SignalsState.Copy("copy-9404", strategy, "9404", 120.0, "FORMULA", "1.0", "", "", "ACTIVE", 1L)
 
-    private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
 
     @After
     fun tearDown() {
@@ -60,7 +60,7 @@ class StStrategyOwnerCopiersTest {
         val pager = screen.findViewById<ViewPager2>(R.id.viewPager)
         idleUntil(stepMillis = 50) { (pager.adapter?.itemCount ?: 0) >= 3 }
         pager.setCurrentItem(2, false)
-        val offer = { all(screen.supportFragmentManager).filterIsInstance<StStrategyDetailsCopiersOfferFragment>().firstOrNull { it.view != null } }
+        val offer = { allFragments(screen.supportFragmentManager).filterIsInstance<StStrategyDetailsCopiersOfferFragment>().firstOrNull { it.view != null } }
         val list = { offer()?.requireView()?.findViewById<RecyclerView>(R.id.mRecyclerView) }
         @Suppress("UNCHECKED_CAST")
         val index = { ((list()?.adapter as? com.chad.library.adapter.base.BaseQuickAdapter<cn.com.torrovo.data.strategy.StCopiersListBean, *>)?.data ?: emptyList()).indexOfFirst { it.portfolioId == copy.portfolioId } }

@@ -2,17 +2,22 @@ package cn.com.torrovo.page.user.login
 
 import android.content.Intent
 import android.os.Looper
+import android.view.KeyEvent
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import backend.Backend
 import backend.BackendState
 import backend.LoginRoutes
+import backend.ProfileState
+import backend.Totp
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
+import cn.com.torrovo.common.view.PasswordView
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.page.user.accountManager.AccountManagerActivity
 import cn.com.torrovo.page.user.loginPwd.LoginPwdActivity
+import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFAVerifyActivity
 import cn.com.torrovo.shownDialog
 import cn.com.torrovo.waitFor
 import org.junit.Assert.assertEquals
@@ -80,6 +85,27 @@ class EmailPasswordLoginTest {
         assertEquals(before + 1, logins())
         assertFalse(UserSession.isLogin())
         assertNull(shadowOf(screen).nextStartedActivity)
+    }
+
+    /** A user with an authenticator: the right password asks for its code, which completes the login. */
+    @Test
+    fun anAuthenticatorsCodeCompletesTheLogin() {
+        val secret = Totp.newSecret()
+        Backend.state.profiles[user.userId] = ProfileState().apply { tfaSecret = secret }
+        val screen = logIn(user.email, user.password)
+        idleUntil("no code asked") { shadowOf(screen).peekNextStartedActivity() != null }
+        val asked = shadowOf(screen).nextStartedActivity
+        assertEquals(TFAVerifyActivity::class.java.name, asked.component!!.className)
+        assertFalse(UserSession.isLogin())
+
+        val verify = Robolectric.buildActivity(TFAVerifyActivity::class.java, asked).setup().get()
+        Totp.code(secret).forEach {
+            verify.findViewById<PasswordView>(R.id.passwordView).dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + (it - '0')))
+        }
+        idleUntil("the code did not log in") { UserSession.isLogin() }
+        assertEquals(user.userId, Backend.state.userOf(UserSession.getToken())?.userId)
+        waitFor { shadowOf(verify).peekNextStartedActivity() != null }
+        assertEquals(AccountManagerActivity::class.java.name, shadowOf(verify).nextStartedActivity.component!!.className)
     }
 
     /** Five wrong passwords in a row: the server refuses the next login (V70000), and the main screen opens the login screen with the reason. */

@@ -85,7 +85,7 @@ object AccountRoutes {
             val user = c.user()
             b.okData(mapOf("listStAccount" to emptyList<Any>(), "listTradingAccount" to
                 s.accounts.values.filter { it.userId == user.userId }.map { a ->
-                    mapOf("acountCd" to a.accountId, "equity" to String.format(java.util.Locale.ENGLISH, "%.2f", TradeRoutes.equity(s, a)),
+                    mapOf("acountCd" to a.accountId, "equity" to money(TradeRoutes.equity(s, a)),
                         "currencyType" to a.currency, "readyOnlyAccount" to false, "isArchive" to false)
                 }))
         }
@@ -95,8 +95,7 @@ object AccountRoutes {
             val a = owned(c, c.param("accountId")) ?: return@route b.fail("V10005", "No such account")
             val equity = TradeRoutes.equity(s, a)
             val used = TradeRoutes.usedMargin(s, a)
-            fun money(v: Double) = String.format(java.util.Locale.ENGLISH, "%.2f", v)
-            b.okData(mapOf("acountCd" to a.accountId, "leverage" to (state.leverage[a.accountId] ?: 500).toString(),
+            b.okData(mapOf("acountCd" to a.accountId, "leverage" to TradeRoutes.leverage(a.accountId).toString(),
                 "profit" to money(equity - a.balance), "guarantee" to money(TradeRoutes.freeMargin(s, a)),
                 "payRate" to if (used > 0) money(equity / used * 100) else null))
         }
@@ -126,9 +125,9 @@ object AccountRoutes {
             val user = c.user()
             b.okData(s.accounts.values.filter { it.userId == user.userId && it.serverId == DEMO_SERVER }.map { a ->
                 mapOf("mt4AccountId" to a.accountId, "mt4AccountType" to "3", "accountTypeName" to "Standard",
-                    "accountServer" to a.serverId, "currency" to a.currency, "equity" to String.format(java.util.Locale.ENGLISH, "%.2f", TradeRoutes.equity(s, a)),
+                    "accountServer" to a.serverId, "currency" to a.currency, "equity" to money(TradeRoutes.equity(s, a)),
                     "balance" to a.balance.toString(), "margin" to "0", "isArchive" to "false",
-                    "leverage" to (state.leverage[a.accountId] ?: 500).toString(), "platFrom" to "mt5")
+                    "leverage" to TradeRoutes.leverage(a.accountId).toString(), "platFrom" to "mt5")
             })
         }
         // A demo account: a new one (10000 in the chosen currency), or the user's first one reset to it (isReset 1).
@@ -177,9 +176,9 @@ object AccountRoutes {
         val queryLeverage: (Backend.Call) -> Any? = { c ->
             val account = owned(c, c.param("mt4AccountId"))
             if (account == null) b.fail("V10005", "No such account")
-            else b.v0(mapOf("mt4AccountId" to account.accountId, "leverage" to (state.leverage[account.accountId] ?: 500).toString(),
+            else b.v0(mapOf("mt4AccountId" to account.accountId, "leverage" to TradeRoutes.leverage(account.accountId).toString(),
                 "list" to LEVERAGES.map { it.toString() }))
-                .plus("obj" to mapOf("mt4AccountId" to account.accountId, "leverage" to (state.leverage[account.accountId] ?: 500).toString(), "list" to LEVERAGES))
+                .plus("obj" to mapOf("mt4AccountId" to account.accountId, "leverage" to TradeRoutes.leverage(account.accountId).toString(), "list" to LEVERAGES))
         }
         val updateLeverage: (Backend.Call) -> Any? = { c ->
             val account = owned(c, c.param("mt4AccountId"))
@@ -250,7 +249,7 @@ object AccountRoutes {
             val t = state.transfers.firstOrNull { it.orderNo == c.param("orderNo") && s.accounts[it.from]?.userId == user.userId }
                 ?: return@route b.fail("V10005", "No such transfer")
             b.ok(mapOf("fromAccountId" to t.from, "toAccountId" to t.to, "state" to "2", "currency" to t.currency,
-                "amount" to String.format(java.util.Locale.ENGLISH, "%.2f", t.amount), "createTime" to t.time))
+                "amount" to money(t.amount), "createTime" to t.time))
         }
 
         // ---- the live-account guide ----

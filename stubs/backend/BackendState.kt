@@ -116,6 +116,9 @@ class BackendState {
     }
 }
 
+/** An amount of money as the answers give it: two decimals. */
+fun money(v: Double): String = String.format(java.util.Locale.ENGLISH, "%.2f", v)
+
 /** Version names compare by their numbers: "1.10.0" is newer than "1.9.2". */
 fun versionOlder(a: String, b: String): Boolean {
     val x = a.split('.').map { it.toIntOrNull() ?: 0 }

@@ -52,7 +52,6 @@ class CardState {
 
 object CardRoutes {
     private const val WALLET = "hgw/wallet-api/capi/v1/"
-    private fun amount(v: Double) = "%.2f".format(Locale.ENGLISH, v)
     private fun time(ms: Long) = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(Date(ms))
 
     fun register(b: Backend) {
@@ -61,7 +60,7 @@ object CardRoutes {
 
         fun info(card: CardState.Card) = mapOf("cardId" to card.cardId, "cardNo" to card.cardNo, "cardholderId" to card.userId,
             "cardHolderName" to card.holder, "cardLevel" to card.level, "cardType" to card.type, "cardApplyStatus" to "5",
-            "poaAuditStatus" to CardKycRoutes.state.poaStatus(card.userId), "perMaxPayAmt" to amount(minOf(card.perMaxPay, card.balance)),
+            "poaAuditStatus" to CardKycRoutes.state.poaStatus(card.userId), "perMaxPayAmt" to money(minOf(card.perMaxPay, card.balance)),
             "enableShowEntrance" to true, "popUpFrictionlessWindow" to false, "showPaymentSettingsMenu" to true,
             "threeDSPollingInterval" to 20)
         fun card(c: Backend.Call): CardState.Card? = cs.cardOf(c.user().userId, c.param("cardId"))
@@ -80,7 +79,7 @@ object CardRoutes {
         }
         b.route("${WALLET}card/three-ds/app/homepage/report") { c -> c.user(); b.okData(null) }
         b.route("${WALLET}card/payment/account/total-available-balance") { c ->
-            card(c)?.let { b.okData(mapOf("totalUSDTAvailableBalance" to amount(it.balance))) } ?: noCard
+            card(c)?.let { b.okData(mapOf("totalUSDTAvailableBalance" to money(it.balance))) } ?: noCard
         }
         b.route("${WALLET}card/payment/limit/query-payment-limit") { c ->
             val card = card(c) ?: return@route noCard
@@ -89,9 +88,9 @@ object CardRoutes {
                 SimpleDateFormat(pattern, Locale.ENGLISH).run { format(Date(it.time)) == format(Date(now)) }
             }.sumOf { it.amount }
             b.okData(mapOf("cardId" to card.cardId, "cardLevel" to card.level, "userId" to card.userId,
-                "curDate" to time(now).take(10), "maxDailyAmt" to amount(card.maxDaily), "maxMonthlyAmt" to amount(card.maxMonthly),
-                "maxYearlyAmt" to amount(card.maxYearly), "dailyTradeAmt" to amount(since("yyyyMMdd")),
-                "monthlyTradeAmt" to amount(since("yyyyMM")), "yearlyTradeAmt" to amount(since("yyyy"))))
+                "curDate" to time(now).take(10), "maxDailyAmt" to money(card.maxDaily), "maxMonthlyAmt" to money(card.maxMonthly),
+                "maxYearlyAmt" to money(card.maxYearly), "dailyTradeAmt" to money(since("yyyyMMdd")),
+                "monthlyTradeAmt" to money(since("yyyyMM")), "yearlyTradeAmt" to money(since("yyyy"))))
         }
         b.route("${WALLET}card/transaction/item") { c ->
             val card = card(c) ?: return@route noCard
@@ -100,7 +99,7 @@ object CardRoutes {
             val all = card.spending.sortedByDescending { it.time }
             b.okData(mapOf("total" to all.size, "pageNum" to num, "pageSize" to size, "list" to all.drop((num - 1) * size).take(size).map {
                 mapOf("id" to it.id, "merchantName" to it.merchant, "paymentType" to 1, "cardNo" to card.cardNo,
-                    "tradeTime" to time(it.time), "tradeTimeStamp" to it.time, "status" to "1", "payAmount" to amount(it.amount),
+                    "tradeTime" to time(it.time), "tradeTimeStamp" to it.time, "status" to "1", "payAmount" to money(it.amount),
                     "currencyCode" to "USDT", "consumptionCategories" to 1, "tradeOrderNo" to it.id, "createTimeStamp" to it.time)
             }))
         }

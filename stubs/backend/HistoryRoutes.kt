@@ -140,7 +140,6 @@ object HistoryRoutes {
         "totalDeposit" to money(list.filter { it.amount > 0 }.sumOf { it.amount }),
         "totalWithdraw" to money(-list.filter { it.amount < 0 }.sumOf { it.amount }))
 
-    private fun money(v: Double) = String.format(Locale.ENGLISH, "%.2f", v)
     private fun price(d: Deal, v: Double) = String.format(Locale.ENGLISH, "%.${d.digits}f", v)
     private fun lots(v: Double) = String.format(Locale.ENGLISH, "%.2f", v)
     private fun time(t: Long) = SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH).format(Date(t))

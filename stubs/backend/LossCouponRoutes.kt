@@ -11,7 +11,6 @@ object LossCouponRoutes {
     val rescued: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
     private fun time(ms: Long) = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(Date(ms))
-    private fun money(v: Double) = "%.2f".format(Locale.ENGLISH, v)
 
     fun register(b: Backend) {
         val s = b.state

@@ -119,7 +119,7 @@ object MoneyRoutes {
         both("currencyTransform") { c ->
             val cp = findCoupon(c) ?: return@both b.fail("V10051", "This coupon cannot be used")
             val money = inCurrency(cp, c.param("currency").orEmpty()) ?: return@both b.fail("V10053", "Currency not supported")
-            b.ok(mapOf("money" to "%.2f".format(Locale.ENGLISH, money)))
+            b.ok(mapOf("money" to money(money)))
         }
         both("invite/withdraw") { c ->
             val user = c.user()
@@ -152,7 +152,7 @@ object MoneyRoutes {
             val user = c.user()
             b.okData(mapOf("type" to 1, "listAccount" to s.accounts.values.filter { it.userId == user.userId }.map {
                 mapOf("accountId" to it.accountId, "serverId" to it.serverId, "currencyType" to it.currency,
-                    "balance" to "%.2f".format(Locale.ENGLISH, it.balance), "accountType" to "1", "name" to it.accountId)
+                    "balance" to money(it.balance), "accountType" to "1", "name" to it.accountId)
             }))
         }
         b.route("fund/payMethod") { c ->
@@ -234,7 +234,7 @@ object MoneyRoutes {
         b.route("hgw/payment-api/mo/fund/index") { c ->
             val acc = account(c) ?: return@route noAccount
             val flows = m.records.values.filter { it.accountId == acc.accountId }.sortedByDescending { it.time }.map {
-                mapOf("orderNo" to it.orderNo, "amount" to "%.2f".format(Locale.ENGLISH, it.amount), "currency" to it.currency,
+                mapOf("orderNo" to it.orderNo, "amount" to money(it.amount), "currency" to it.currency,
                     "actionCode" to it.type, "action" to when (it.type) { "00" -> "Deposit"; "10" -> "Transfer"; else -> "Withdrawal" },
                     "amountflag" to if (it.type == "00") "+" else "-", "status" to statusText(it),
                     "createTimeStr" to time(it.time))

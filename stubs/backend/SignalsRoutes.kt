@@ -600,7 +600,7 @@ object SignalsRoutes {
                 val events = if (call.param("type") == "1") s.fundEvents.filter { it.accountId == call.param("accountId") } else emptyList()
                 events.sortedByDescending { it.time }.map {
                     mapOf("action" to it.action, "amountflag" to if (it.amount < 0) "-" else "+",
-                        "amount" to "%.2f".format(java.util.Locale.ROOT, kotlin.math.abs(it.amount)),
+                        "amount" to money(kotlin.math.abs(it.amount)),
                         "createTime" to it.time.toString(), "status" to "Completed")
                 }
             }
@@ -781,7 +781,7 @@ object SignalsRoutes {
         "settlementCycle" to st.settlementCycle, "accountId" to accountId, "currency" to currency,
         "minFollowAmount" to st.minFollowAmount, "minLotsRatioPerOrder" to 1.0, "minFollowVolume" to 0.01,
         "minFollowMultiplier" to 0.1, "balance" to balance, "requireReview" to st.requireReview,
-        "accountLeverage" to TradeRoutes.leverage(accountId).toInt().toString(), "strategyLeverage" to st.leverage, "slippageProtection" to false)
+        "accountLeverage" to TradeRoutes.leverage(accountId).toString(), "strategyLeverage" to st.leverage, "slippageProtection" to false)
 
     private fun copyJson(state: BackendState, c: SignalsState.Copy): Map<String, Any?> = mapOf(
         "portfolioId" to c.portfolioId, "strategyId" to c.strategy.strategyId, "strategyName" to c.strategy.name,

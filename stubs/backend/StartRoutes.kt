@@ -113,7 +113,7 @@ object StartRoutes {
             val a = tradeAccount(s, call) ?: return@route mapOf("code" to "10100027", "msgInfo" to "Trading account not found")
             mapOf("code" to "0", "msgInfo" to "success", "data" to mapOf("balance" to a.balance, "credit" to 0.0,
                 "marginUsed" to TradeRoutes.usedMargin(s, a), "marginFree" to TradeRoutes.freeMargin(s, a), "marginCall" to "$MARGIN_CALL",
-                "marginStopOut" to "$STOP_OUT", "leverage" to (AccountRoutes.state.leverage[a.accountId] ?: 500).toString(),
+                "marginStopOut" to "$STOP_OUT", "leverage" to TradeRoutes.leverage(a.accountId).toString(),
                 "currency" to a.currency))
         }
 
@@ -148,7 +148,7 @@ object StartRoutes {
                 mapOf("balance" to "${a.balance}", "credit" to "0",
                     "equity" to "${TradeRoutes.equity(s, a)}", "margin" to "${TradeRoutes.usedMargin(s, a)}",
                     "freeMargin" to "${TradeRoutes.freeMargin(s, a)}", "followBalance" to "$copies", "followEquity" to "$copies",
-                    "leverage" to (AccountRoutes.state.leverage[a.accountId] ?: 500).toString(), "currencyType" to a.currency,
+                    "leverage" to TradeRoutes.leverage(a.accountId).toString(), "currencyType" to a.currency,
                     "marginCall" to "$MARGIN_CALL", "marginStopOut" to "$STOP_OUT")
             }
         }

@@ -1,7 +1,6 @@
 // Backend stand-in: the order tab's and the chart's side calls (free stock orders, a symbol's related items and contract details, the negative-balance reset), answered from the stand-in's accounts and symbols.
 package backend
 
-import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -38,7 +37,7 @@ object TradeInfoRoutes {
             if (sym == null) b.fail("V10001", "Unknown symbol")
             else b.okData(mapOf("gtc" to "Good till cancelled", "swapMode" to "Points", "swap" to "0",
                 "swapBuy" to "0", "swapSell" to "0",
-                "marginLock" to String.format(Locale.ENGLISH, "%.2f", 2 * TradeRoutes.margin(sym, 1.0, sym.bid, call.param("login").orEmpty()))))
+                "marginLock" to money(2 * TradeRoutes.margin(sym, 1.0, sym.bid, call.param("login").orEmpty()))))
         }
 
         // A negative balance may be reset to zero: the check shows the reset, the reset clears it.

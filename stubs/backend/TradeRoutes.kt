@@ -16,7 +16,7 @@ import kotlin.math.roundToLong
 object TradeRoutes {
 
     /** An account's leverage: the one it was given, else 500, as the account routes report it. */
-    fun leverage(accountId: String): Double = (AccountRoutes.state.leverage[accountId] ?: 500).toDouble()
+    fun leverage(accountId: String): Int = AccountRoutes.state.leverage[accountId] ?: 500
     const val TOKEN_EXPIRED = "400503"
     const val NO_MARGIN = "305001"
     const val REFUSED = "400001"
@@ -437,7 +437,6 @@ object TradeRoutes {
     private fun closeHistory(s: BackendState, id: String): Map<String, Any?> {
         val list = closes[id].orEmpty()
         if (list.isEmpty()) throw Refused(OLD_NO_ORDER, "No closes for this position")
-        fun money(v: Double) = String.format(Locale.ENGLISH, "%.2f", v)
         return mapOf("symbol" to list[0].symbol, "baseSymbol" to list[0].symbol,
             "remainedVolume" to (s.positions[id]?.volume ?: 0.0).toString(),
             "closedVolume" to list.sumOf { it.volume }.toString(),

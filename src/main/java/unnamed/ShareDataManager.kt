@@ -295,7 +295,7 @@ object ShareDataManager {
         if (!UserSession.isLogin()) {
             return
         }
-        // Default-currency users are totalled on the St account, all others on the share account.
+        // Copy-trading (St) accounts are totalled on the St account, all others on the share account.
         if (UserSession.isDefaultCurrency()) {
             updateStAccountTotals()
         } else {
@@ -565,8 +565,8 @@ object ShareDataManager {
                 }
             }
         } else {
-            // Outside forex mode the source currency depends on the account. Default-currency
-            // users use currency, cent or switch accounts use profitCurrency, and all others use
+            // Outside forex mode the source currency depends on the account. Copy-trading (St)
+            // accounts use currency, cent or switch accounts use profitCurrency, and all others use
             // marginCurrency.
             val targetCurrency =
                 if (UserSession.isDefaultCurrency()) product.currency

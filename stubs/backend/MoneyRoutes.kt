@@ -239,7 +239,10 @@ object MoneyRoutes {
                     "amountflag" to if (it.type == "00") "+" else "-", "status" to statusText(it),
                     "createTimeStr" to time(it.time))
             }
-            b.ok(mapOf("accountId" to acc.accountId, "userId" to acc.userId, "netWorth" to acc.balance, "fundFlows" to flows))
+            // profit: the account's closed P&L, its closed deals' profit added up.
+            val closedPnl = HistoryRoutes.deals.filter { it.accountId == acc.accountId }.sumOf { it.profit }
+            b.ok(mapOf("accountId" to acc.accountId, "userId" to acc.userId, "netWorth" to acc.balance, "fundFlows" to flows,
+                "profit" to "%.2f".format(Locale.ENGLISH, closedPnl)))
         }
         fun record(c: Backend.Call): MoneyState.Record? {
             val user = c.user()

@@ -26,7 +26,7 @@ import unnamed.UserSession
 import java.util.concurrent.TimeUnit
 
 /**
- * The coupon centre lists a usable voucher, whose detail screen pays it into the account, and shows an invite coupon's notice;
+ * The coupon centre lists a usable voucher, whose detail screen pays it into the account (it then leaves the list), and shows an invite coupon's notice;
  * a coupon picked for a deposit is the one its order uses.
  */
 @RunWith(AppTestRunner::class)
@@ -41,7 +41,8 @@ class CouponsTest {
         val voucher = MoneyState.Coupon("uc70611", "cash20", 20.0, "USD", "3", System.currentTimeMillis() + 86_400_000L)
         Backend.state.money.couponsOf(user.userId).add(voucher)
 
-        val centre = Robolectric.buildActivity(CouponManagerActivity::class.java).setup().get()
+        val centreScreen = Robolectric.buildActivity(CouponManagerActivity::class.java).setup()
+        val centre = centreScreen.get()
         val list = { centre.findViewById<RecyclerView>(R.id.mRecyclerView) }
         waitFor { (list()?.childCount ?: 0) > 0 && list()!!.getChildAt(0).findViewById<TextView>(R.id.tvAmount) != null }
         assertEquals("20 USD deposit bonus", list()!!.getChildAt(0).findViewById<TextView>(R.id.tvAmount).text.toString())
@@ -57,6 +58,11 @@ class CouponsTest {
         assertEquals("2", voucher.status)
         assertEquals(120.0, Backend.state.accounts["70611"]!!.balance, 0.001)
         assertTrue(detail.isFinishing)
+        // Back on the coupon centre, the used voucher is no longer listed.
+        centreScreen.pause().resume()
+        val listed = { (0 until list()!!.childCount).mapNotNull { list()!!.getChildAt(it).findViewById<TextView>(R.id.tvAmount)?.text?.toString() } }
+        waitFor { listed().isEmpty() }
+        assertEquals(emptyList<String>(), listed())
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
+import backend.HistoryRoutes
 import backend.MoneyState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
@@ -12,13 +13,15 @@ import cn.com.torrovo.profile.activity.manageFundsDetails.FundsDetailsActivity
 import cn.com.torrovo.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import unnamed.UserSession
 
-/** Managing funds: the overview lists the account's records, newest first; a withdrawal opens its details. */
+/** Managing funds: the overview shows the account's closed P&L and lists its records, newest first; a pending withdrawal opens its details, where cancelling it returns its amount. */
 @RunWith(AppTestRunner::class)
 class ManageFundsTest {
 
@@ -33,12 +36,15 @@ class ManageFundsTest {
             MoneyState.Record("D70601", "70601", user.userId, "00", 250.0, "USD", "16", now - 60_000, 2)
         Backend.state.money.records["W70601"] =
             MoneyState.Record("W70601", "70601", user.userId, "01", 80.0, "USD", "10", now, 1)
+        HistoryRoutes.deals.add(HistoryRoutes.Deal("d70601", "70601", "p70601", "EURUSD", 0, 1.0, 1.0, 1.1, now - 120_000,
+            1.10355, now - 90_000, 35.5, 5))
 
         val funds = Robolectric.buildActivity(FundsActivity::class.java).setup().get()
         val list = funds.findViewById<RecyclerView>(R.id.rvFundFlow)
         waitFor { list.childCount == 2 }
         val amounts = (0 until 2).map { list.getChildAt(it).findViewById<TextView>(R.id.tvAmount).text.toString() }
         assertEquals(listOf("-80.00 USD", "+250.00 USD"), amounts)
+        assertEquals("35.50", funds.findViewById<TextView>(R.id.tvClosedPnl).text.toString())
 
         list.getChildAt(0).performClick()
         waitFor { shadowOf(funds).peekNextStartedActivity() != null }
@@ -50,5 +56,13 @@ class ManageFundsTest {
         assertEquals("W70601", orderNum.text.toString())
         assertEquals("Processing", details.findViewById<TextView>(R.id.tvOrderStatus).text.toString())
         assertEquals(View.VISIBLE, details.findViewById<View>(R.id.tvNext).visibility)
+
+        // Cancelling the pending withdrawal on its details returns its amount to the account.
+        details.findViewById<View>(R.id.tvNext).performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tvEnd) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvEnd).performClick()
+        waitFor { details.isFinishing }
+        assertTrue(details.isFinishing)
+        assertEquals(250.0, Backend.state.accounts["70601"]!!.balance, 0.001)
     }
 }

@@ -1,4 +1,4 @@
-// Backend stand-in: applying for the payment card (the tiers' benefits, the application, the residence address it is sent to).
+// Backend stand-in: applying for the payment card (the tiers' benefits, the application, the residence address it is sent to, the switch to the Lite card).
 package backend
 
 import java.util.UUID
@@ -52,6 +52,15 @@ object CardApplyRoutes {
             if (a.address == null) return@route b.fail("999207", "Please complete your residence address")
             a.submitted = true
             b.okData(result(a))
+        }
+        // The applicant settles for the Lite card (level "1"): the application is submitted as Lite, and the tier first asked
+        // for is its next tier (the one the result screen offers as the upgrade).
+        b.route("${APPLY}switch-lite-card") { c ->
+            val a = cs.applications[c.user().userId]?.takeIf { !it.submitted } ?: return@route b.fail("40002", "No card application to switch")
+            val next = a.tier
+            a.tier = "1"
+            a.submitted = true
+            b.okData(result(a).mapValues { (k, v) -> if (k.endsWith("Status")) (v as String).toInt() else v } + ("nextCardTier" to next))
         }
         // The address known so far: the application's, else the country of residence of the live-account guide.
         b.route("${APPLY}query-user-address-info") { c ->

@@ -1,4 +1,4 @@
-// Backend stand-in: the wallet's endpoints (whether a wallet is open, whether its user has earn, the fiat currencies its totals can be valued in, its currencies' balances in the chosen crypto and fiat currency, its earn holds and its overview of both, a currency's earn products, a currency's history).
+// Backend stand-in: the wallet's endpoints (whether a wallet is open, opening one, whether its user has earn, the fiat currencies its totals can be valued in, its currencies' balances in the chosen crypto and fiat currency, its earn holds and its overview of both, a currency's earn products, a currency's history).
 package backend
 
 import java.text.SimpleDateFormat
@@ -67,6 +67,14 @@ object WalletRoutes {
             val user = c.user()
             b.okData(mapOf("openWalletAccountFlag" to ws.wallets.containsKey(user.userId),
                 "openTradingAccountFlag" to s.accounts.values.any { it.userId == user.userId }))
+        }
+        // Opening a wallet: the stand-in opens one at once (none is ever in process); a user holds one wallet.
+        b.route("${API}level-info") { c -> c.user(); b.okData(mapOf("walletOpenBaseInfo" to mapOf("isProcessingFlag" to false))) }
+        b.route("${API}create-wallet-account") { c ->
+            val user = c.user()
+            if (ws.wallets.containsKey(user.userId)) return@route b.fail("999008", "The wallet is already open")
+            ws.open(user.userId, emptyMap())
+            b.okData("")
         }
         b.route("${API}list-crypto-currency") { c ->
             c.user()

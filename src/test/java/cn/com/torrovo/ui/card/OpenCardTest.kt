@@ -7,6 +7,7 @@ import android.widget.TextView
 import backend.AccountRoutes
 import backend.Backend
 import backend.BackendState
+import backend.CardState
 import backend.CardKycRoutes
 import backend.CardKycState
 import cn.com.torrovo.AppTestRunner
@@ -19,6 +20,7 @@ import cn.com.torrovo.ui.card.CardTestSupport.layOutLists
 import cn.com.torrovo.ui.card.CardTestSupport.next
 import cn.com.torrovo.ui.card.CardTestSupport.shownDialog
 import cn.com.torrovo.ui.card.address.CardOpenAddressActivity
+import cn.com.torrovo.ui.card.kyc.activity.KycPoaVerificationActivity
 import cn.com.torrovo.ui.card.open.activity.OpenCardActivity
 import cn.com.torrovo.ui.card.open.activity.OpenCardResultActivity
 import cn.com.torrovo.idle
@@ -32,7 +34,7 @@ import org.junit.runner.RunWith
 import unnamed.UserSession
 import java.util.concurrent.ConcurrentHashMap
 
-/** Applying for the card: the tier's benefits, the application, the residence address it asks for, and the result. */
+/** Applying for the card: the tier's benefits, the application, the residence address it asks for, the switch to the Lite card, and the result. */
 @RunWith(AppTestRunner::class)
 class OpenCardTest {
 
@@ -131,5 +133,24 @@ class OpenCardTest {
         dialog.findViewById<View>(R.id.tvEnd).performClick()
         next(CardOpenAddressActivity::class.java)
         assertEquals("VIP70913", Backend.state.card.applications[user.userId]!!.referralCode)
+    }
+
+    /** A black diamond applicant who leaves the address check with no address on file applies for the Lite card instead: it is submitted, with black diamond offered as its upgrade. */
+    @Test
+    fun leavingTheBlackDiamondAddressCheckSwitchesToTheLiteCard() {
+        userId = MoneyTestSupport.login("70914").userId
+        Backend.state.card.applications[userId] = CardState.Application("apply-70914", userId, "3")
+        // As the application screen opens the address check for a black diamond card.
+        KycPoaVerificationActivity.launch(CardTestSupport.launcher(), cardLevel = "3", fromPage = KycPoaVerificationActivity.FROM_PAGE_OPEN_CARD)
+        val poa = next(KycPoaVerificationActivity::class.java)
+        poa.navigateToPreviousPage()
+        val apply = shownDialog(R.id.loadingButtonStart).findViewById<TextView>(R.id.loadingButtonStart)
+        assertEquals(poa.getString(R.string.platinum_card_apply), apply.text.toString())
+        apply.performClick()
+
+        idleUntil(stepMillis = 100) { Backend.state.card.applications.getValue(userId).submitted }
+        val result = next(OpenCardResultActivity::class.java)
+        assertEquals("1", Backend.state.card.applications.getValue(userId).tier)
+        assertEquals("3", result.intent.getStringExtra(OpenCardResultActivity.KEY_UPGRADE_CARD_LEVEL))
     }
 }

@@ -1,6 +1,7 @@
 package cn.com.torrovo.ui.wallet
 
 import android.view.View
+import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
@@ -30,11 +31,13 @@ import androidx.fragment.app.FragmentManager
 import cn.com.torrovo.ui.wallet.fragment.WalletAssetListFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
 import unnamed.UserSession
 
 /** The wallet, as the profile opens it: its totals from the stand-in, hidden on a tap; a currency's detail and history. */
@@ -94,6 +97,24 @@ class WalletTest {
         // The user has no earn: USDT's product is not open to purchase, so the detail hides the earn entry.
         waitFor { detail.findViewById<View>(R.id.groupEarn).visibility == View.GONE }
         assertEquals(View.GONE, detail.findViewById<View>(R.id.groupEarn).visibility)
+    }
+
+    /** A user with a trading account and no wallet activates it from the wallet screen once they agree to its terms; the opened wallet then shows. */
+    @Test
+    fun aTradingUserActivatesTheirWalletOnceTheyAgree() {
+        userId = MoneyTestSupport.login("71310").userId
+        WalletMainActivity.start(CardTestSupport.launcher(), 1)
+        val wallet = next(WalletMainActivity::class.java)
+        waitFor { wallet.findViewById<View>(R.id.tvActivateNow) != null }
+        wallet.findViewById<View>(R.id.tvActivateNow).performClick()
+        assertEquals(wallet.getString(R.string.please_agree_the_customer_agreement), ShadowToast.getTextOfLatestToast())
+        assertFalse(Backend.state.wallet.wallets.containsKey(userId))
+
+        wallet.findViewById<CheckBox>(R.id.cbAgreement).isChecked = true
+        CardTestSupport.later()
+        wallet.findViewById<View>(R.id.tvActivateNow).performClick()
+        waitFor { wallet.findViewById<TextView>(R.id.tv_fiat_total_value)?.text?.toString() == "0.00 USD" }
+        assertTrue(Backend.state.wallet.wallets.containsKey(userId))
     }
 
     /** An earn user's currency with a product open to purchase: its detail, opened from the overview's asset list, shows its funding and earn parts and the earn entry. */

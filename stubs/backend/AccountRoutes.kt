@@ -369,13 +369,15 @@ object AccountRoutes {
             state.unappraised.remove(user.userId)
             mapOf("code" to "200", "msg" to "You have passed the questionnaire")
         }
-        // A SumSub access token for the user's verification of `type` (the SDK is started with it).
-        b.route("hgw/user-api/bsn/sumsub/accessToken") { c ->
+        // A SumSub access token for the user's verification of `type` (the SDK is started with it); walletPoiToken: the card's identity check's (type 7).
+        val sumsubToken = { c: Backend.Call ->
             val user = c.user()
             val token = "sbx-" + s.newId()
             state.sumsubTokens[token] = user.userId to c.param("type").orEmpty()
             ok200(mapOf("value" to token))
         }
+        b.route("hgw/user-api/bsn/sumsub/accessToken", sumsubToken)
+        b.route("hgw/user-api/bsn/sumsub/walletPoiToken", sumsubToken)
         // Whether the user's next verification level (type) goes through SumSub.
         b.route("hgw/card-api/cp/api/verification/app/sumsub/jumpCheck") { c ->
             ok200(mapOf("value" to (c.user().userId in state.sumsubUsers)))

@@ -1,6 +1,7 @@
 package cn.com.torrovo.ui.card
 
 import android.Manifest
+import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.view.View
@@ -17,6 +18,7 @@ import cn.com.torrovo.common.view.OpenAccountEditText
 import cn.com.torrovo.idle
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.money.MoneyTestSupport
+import cn.com.torrovo.page.user.sumsub.SumsubPromptActivity
 import cn.com.torrovo.ui.card.CardTestSupport.later
 import cn.com.torrovo.ui.card.CardTestSupport.layOutLists
 import cn.com.torrovo.ui.card.CardTestSupport.PNG
@@ -46,7 +48,8 @@ import unnamed.UserSession
 
 /**
  * The card's identity check: the application asks for it, the user fills in the applicant, document and upload pages of
- * KycPoiVerificationActivity, and the stand-in's audit (passed, or rejected for a reason) shows on KycResultActivity.
+ * KycPoiVerificationActivity, and the stand-in's audit (passed, or rejected for a reason) shows on KycResultActivity; a user
+ * sent through SumSub gets the SumSub prompt instead.
  */
 @RunWith(AppTestRunner::class)
 class CardIdentityCheckTest {
@@ -61,11 +64,13 @@ class CardIdentityCheckTest {
         AccountRoutes.state.steps.remove(userId)
         CardKycRoutes.state.poi.remove(userId)
         CardKycRoutes.state.rejections.remove(userId)
+        AccountRoutes.state.sumsubUsers.remove(userId)
     }
 
-    /** A user without a card (Ann Lee, as the live-account guide recorded) applies, is asked for the identity check and opens it. */
-    private fun openIdentityCheck(accountId: String): KycPoiVerificationActivity {
+    /** A user without a card (Ann Lee, as the live-account guide recorded) applies, is asked for the identity check and opens it: [screen] (the SumSub prompt if the stand-in sends the user through [sumsub]). */
+    private fun <T : Activity> openIdentityCheck(accountId: String, screen: Class<T>, sumsub: Boolean = false): T {
         userId = MoneyTestSupport.login(accountId).userId
+        if (sumsub) AccountRoutes.state.sumsubUsers.add(userId)
         AccountRoutes.state.steps[userId] = ConcurrentHashMap(mapOf("1-1" to mapOf("firstName" to "Ann", "lastName" to "Lee", "nationalityId" to "6907")))
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*StorageConfig.storagePermissions(), Manifest.permission.CAMERA)
         OpenCardActivity.start2(CardTestSupport.launcher(), "0", cardholderId = userId)
@@ -78,7 +83,7 @@ class CardIdentityCheckTest {
         assertEquals(apply.getString(R.string.not_submitted), checks.findViewById<TextView>(R.id.tvKycPoiState).text.toString())
         assertFalse(Backend.state.card.applications[userId]!!.submitted)
         checks.findViewById<View>(R.id.llKycPoi).performClick()
-        return next(KycPoiVerificationActivity::class.java)
+        return next(screen)
     }
 
     private fun KycPoiVerificationActivity.page(index: Int): View {
@@ -126,7 +131,7 @@ class CardIdentityCheckTest {
 
     @Test
     fun theIdentityCheckIsSubmittedAndPassesAfterATextFileIsRefused() {
-        val poi = openIdentityCheck("70921")
+        val poi = openIdentityCheck("70921", KycPoiVerificationActivity::class.java)
         val upload = poi.fillIn()
 
         // A text file is not among the formats the page takes: it says so and the slot stays empty.
@@ -148,7 +153,7 @@ class CardIdentityCheckTest {
 
     @Test
     fun aRejectedDocumentShowsTheReasonAndIsResubmittedFromTheDocumentPage() {
-        val poi = openIdentityCheck("70922")
+        val poi = openIdentityCheck("70922", KycPoiVerificationActivity::class.java)
         val reason = "The photo of the document is blurred"
         CardKycRoutes.state.rejections[userId] = reason
         val result = poi.send(poi.fillIn())
@@ -160,5 +165,13 @@ class CardIdentityCheckTest {
         val document = again.page(1)
         idleUntil { document.findViewById<TextView>(R.id.tvReason).text.toString() == reason }
         assertEquals("P1234567", document.findViewById<OpenAccountEditText>(R.id.etIdNumber).text())
+    }
+
+    /** A user whom the stand-in sends through SumSub gets the SumSub prompt for the identity check, which asks for the card's (type 7) token. */
+    @Test
+    fun aSumsubUsersIdentityCheckOpensTheSumsubPromptWithTheCardsToken() {
+        openIdentityCheck("70923", SumsubPromptActivity::class.java, sumsub = true)
+        idleUntil(stepMillis = 20) { AccountRoutes.state.sumsubTokens.values.any { it.first == userId } }
+        assertEquals(userId to "7", AccountRoutes.state.sumsubTokens.values.single { it.first == userId })
     }
 }

@@ -242,7 +242,7 @@ object MoneyRoutes {
             // profit: the account's closed P&L, its closed deals' profit added up.
             val closedPnl = HistoryRoutes.deals.filter { it.accountId == acc.accountId }.sumOf { it.profit }
             b.ok(mapOf("accountId" to acc.accountId, "userId" to acc.userId, "netWorth" to acc.balance, "fundFlows" to flows,
-                "profit" to "%.2f".format(Locale.ENGLISH, closedPnl)))
+                "profit" to money(closedPnl)))
         }
         fun record(c: Backend.Call): MoneyState.Record? {
             val user = c.user()

@@ -341,7 +341,7 @@ object LoginRoutes {
     private fun loginObj(s: BackendState, user: BackendState.User) = mapOf(
         "userId" to user.userId, "token" to s.login(user), "xtoken" to s.newId(), "countryCode" to user.countryCode,
         "code" to user.countryNum, "userTel" to user.phone, "email" to user.email,
-        "userNick" to (user.email.substringBefore('@').ifBlank { user.phone }), "twoFactorUser" to true, "regulator" to "1",
+        "userNick" to (user.email.substringBefore('@').ifBlank { user.phone }), "twoFactorUser" to (s.profiles[user.userId]?.tfaSecret != null), "regulator" to "1",
     )
 
     private fun issue(s: BackendState, target: String) {

@@ -1,11 +1,17 @@
 package cn.com.torrovo
 
+import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFABindActivity
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** This view, or the first view under it, that shows [text]. */
@@ -29,3 +35,18 @@ fun View.tap(text: String) = generateSequence(withText(text)) { it.parent as? Vi
 
 /** The fragments under [fm], with those nested in them. */
 fun allFragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + allFragments(it.childFragmentManager) }
+
+/**
+ * The authenticator's bind screen that a login of a user without one opens from [from], left by its prompt's close
+ * as the user may leave it; returns what leaving it opened.
+ */
+fun closeTheBindScreen(from: Activity): Intent {
+    idleUntil("the bind screen did not open") { shadowOf(from).peekNextStartedActivity() != null }
+    val open = shadowOf(from).nextStartedActivity
+    assertEquals(TFABindActivity::class.java.name, open.component!!.className)
+    val bind = Robolectric.buildActivity(TFABindActivity::class.java, open).setup().get()
+    idleUntil("the bind prompt") { bind.findViewById<View>(R.id.ivClose) != null }
+    bind.findViewById<View>(R.id.ivClose).performClick()
+    idleUntil("leaving the bind screen opened nothing", stepMillis = 100) { shadowOf(bind).peekNextStartedActivity() != null }
+    return shadowOf(bind).nextStartedActivity
+}

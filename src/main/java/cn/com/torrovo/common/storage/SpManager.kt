@@ -138,8 +138,8 @@ object SpManager {
     fun setTelegramAuthorizeData(json: String?) = putStr("telegram_authorize_data", json)
     fun getTelegramAuthorizeData(): TelegramH5ResBean? = obj("telegram_authorize_data", TelegramH5ResBean::class.java)
 
-    fun isUser2faBinded(userId: String?, def: Boolean): Boolean = bool("2fa_binded_$userId", def)
-    fun setUser2faBinded(userId: String?, value: Boolean) = putBool("2fa_binded_$userId", value)
+    fun isUser2faBinded(userId: String?, def: Boolean): Boolean = bool("${userId}_user_2fa_binded", def)
+    fun setUser2faBinded(userId: String?, value: Boolean) = putBool("${userId}_user_2fa_binded", value)
 
     fun getCrmUserId(): String = str("crm_user_id")
     fun setCrmUserId(value: String?) = putStr("crm_user_id", value)

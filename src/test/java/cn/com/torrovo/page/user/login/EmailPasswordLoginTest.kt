@@ -13,6 +13,7 @@ import backend.Totp
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
+import cn.com.torrovo.closeTheBindScreen
 import cn.com.torrovo.common.view.PasswordView
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.page.user.accountManager.AccountManagerActivity
@@ -66,14 +67,14 @@ class EmailPasswordLoginTest {
 
     private fun logins() = Backend.asked.count { it.endsWith("mo/loginNew") }
 
+    /** A user with no authenticator is offered to bind one after the login; closing that opens the accounts. */
     @Test
-    fun theRightPasswordLogsInAndOpensTheAccounts() {
+    fun theRightPasswordLogsInAndOffersTheAuthenticatorThenTheAccounts() {
         val screen = logIn(user.email, user.password)
         waitFor { UserSession.isLogin() }
         assertEquals(user.userId, Backend.state.userOf(UserSession.getToken())?.userId)
         assertEquals(user.email, UserSession.getEmail())
-        waitFor { shadowOf(screen).peekNextStartedActivity() != null }
-        assertEquals(AccountManagerActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+        assertEquals(AccountManagerActivity::class.java.name, closeTheBindScreen(screen).component!!.className)
     }
 
     @Test

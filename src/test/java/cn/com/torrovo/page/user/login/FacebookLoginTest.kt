@@ -6,6 +6,7 @@ import backend.Backend
 import backend.BackendState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.FacebookGraphHost
+import cn.com.torrovo.closeTheBindScreen
 import cn.com.torrovo.idle
 import cn.com.torrovo.page.login.activity.SignUpActivity
 import cn.com.torrovo.page.user.accountManager.AccountManagerActivity
@@ -86,8 +87,7 @@ class FacebookLoginTest {
         val login = logInWithFacebook(signedIn(facebookId))
         waitFor(stepMillis = 20) { UserSession.isLogin() }
         assertEquals(user.userId, Backend.state.userOf(UserSession.getToken())?.userId)
-        waitFor(stepMillis = 20) { shadowOf(login).peekNextStartedActivity() != null }
-        assertEquals(AccountManagerActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
+        assertEquals(AccountManagerActivity::class.java.name, closeTheBindScreen(login).component!!.className)
     }
 
     @Test

@@ -7,6 +7,7 @@ import backend.BackendState
 import backend.LoginRoutes
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
+import cn.com.torrovo.closeTheBindScreen
 import cn.com.torrovo.common.view.PasswordView
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.page.login.activity.VerifySmsCodeNewActivity
@@ -83,8 +84,7 @@ class SmsCodeLoginTest {
 
         idleUntil(stepMillis = 100) { UserSession.isLogin() }
         assertEquals(user.userId, Backend.state.userOf(UserSession.getToken())?.userId)
-        idleUntil(stepMillis = 100) { shadowOf(verify).peekNextStartedActivity() != null }
-        assertEquals(AccountManagerActivity::class.java.name, shadowOf(verify).nextStartedActivity.component!!.className)
+        assertEquals(AccountManagerActivity::class.java.name, closeTheBindScreen(verify).component!!.className)
         assertFalse(user.userId in LoginRoutes.newDevice)
     }
 

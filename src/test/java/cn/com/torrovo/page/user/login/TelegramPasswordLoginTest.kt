@@ -6,6 +6,7 @@ import backend.BackendState
 import backend.LoginRoutes
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
+import cn.com.torrovo.closeTheBindScreen
 import cn.com.torrovo.page.html.HtmlActivity
 import cn.com.torrovo.page.html.HtmlJsInterface
 import cn.com.torrovo.page.user.accountManager.AccountManagerActivity
@@ -57,7 +58,6 @@ class TelegramPasswordLoginTest {
 
         waitFor(stepMillis = 20) { UserSession.isLogin() }
         assertEquals(user.userId, Backend.state.userOf(UserSession.getToken())?.userId)
-        waitFor(stepMillis = 20) { shadowOf(screen).peekNextStartedActivity() != null }
-        assertEquals(AccountManagerActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+        assertEquals(AccountManagerActivity::class.java.name, closeTheBindScreen(screen).component!!.className)
     }
 }

@@ -153,6 +153,7 @@ open class StOrderThemeFragmentMain : BaseMvvmBindingFragment<FragmentStOrderThe
         when (event.tag) {
             "main_show_orders_item_strategy_pending_review",
             "main_show_orders_item_strategy_open",
+            "main_show_orders_item_strategy_history",
             "main_show_orders_item_strategy_rejected" -> {
                 //跟单
                 binding.viewPager.post {

@@ -30,6 +30,7 @@ import cn.com.torrovo.trade.st.fragment.child.StCopyTradingHistoryFragment
 import cn.com.torrovo.trade.st.fragment.strategy.StStrategyOrdersHistoryFragment
 import cn.com.torrovo.trade.st.fragment.strategy.StStrategyOrdersPositionsFragment
 import cn.com.torrovo.trade.st.fragment.strategy.StStrategyOrdersProfitSharingFragment
+import cn.com.torrovo.ui.order.StOrderThemeFragment
 import java.time.Duration
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
@@ -94,6 +95,10 @@ class StStrategyManageCopyTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvEnd).performClick()
         return a to copy
     }
+
+    /** The order tab's pages: copy trading, then manual trading. */
+    private fun orderPages(main: MainActivity) = allFragments(main.supportFragmentManager).filterIsInstance<StOrderThemeFragment>().single()
+        .requireView().findViewById<ViewPager2>(R.id.viewPager)
 
     @Test
     fun aPositionOfTheCopyOpensItsDetails() {
@@ -172,6 +177,10 @@ class StStrategyManageCopyTest {
             BackendState.User("u-manage", "manage@torrovo.example", "Manage1234!").let { u -> Backend.state.users[u.userId] = u; UserSession.setToken(Backend.state.login(u)) }
             UserSession.setAccountDealType("5")
             main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            // The order tab left on its manual trading page.
+            main.findViewById<View>(R.id.tab1Container).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            orderPages(main).currentItem = 1
         }
         // The success dialog's OK goes back to the main screen, on the order tab's copy-trading history.
         val done = main.getString(R.string.success)
@@ -183,6 +192,7 @@ class StStrategyManageCopyTest {
         val row = history()!!.laidOut().findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("Steady Gold", row.findViewById<TextView>(R.id.tvName).text.toString())
         assertEquals("125.00", row.findViewById<TextView>(R.id.tvPnl).text.toString())
+        assertEquals("the order tab stayed on manual trading", 0, orderPages(main).currentItem)
 
         // Its row opens the stopped copy's orders page, whose closed deal opens its history details.
         row.performClick()

@@ -626,26 +626,31 @@ object SignalsRoutes {
             }
         }
 
-        // The discover tab's strategies, best return first, a page at a time.
+        // The discover tab's strategies, a page at a time: above the asked return (a fraction), by the asked sort,
+        // the most copied first for "2", else (rating, win rate, risk band, which the stand-in's strategies lack)
+        // the best return first. The list reads the return as a fraction.
         b.route("stTradeApp/strategy/filter-signal") { call ->
             answer {
-                page(call, s.strategies.filterNot { it.delisted }.sortedByDescending { it.returnRate }).map { st ->
+                val min = call.param("returnRate")?.toDoubleOrNull()
+                val listed = s.strategies.filter { !it.delisted && (min == null || it.returnRate / 100 > min) }
+                page(call, if (call.param("overallSort") == "2") listed.sortedByDescending { copiers(s, it) } else listed.sortedByDescending { it.returnRate }).map { st ->
                     mapOf("strategyId" to st.strategyId, "strategyName" to st.name, "nickname" to st.nickname,
-                        "stUserId" to st.stUserId, "returnRate" to st.returnRate.toString(),
+                        "stUserId" to st.stUserId, "returnRate" to (st.returnRate / 100).toString(),
                         "profitShareRatio" to st.profitSharePercentage.toString(),
                         "copiers" to s.copies.count { it.strategy === st && it.copying })
                 }
             }
         }
 
-        // The discover tab's recommended strategies: the most copied and the best returns, three of each; the
-        // copy-trading home tab asks v2 for those by rating, which the stand-in's strategies only have as their return.
+        // The discover tab's recommended strategies: the most copied and the best returns, three of each (the return
+        // as a fraction, as the lists read it); the copy-trading home tab asks v2 for those by rating, which the
+        // stand-in's strategies only have as their return.
         for (path in listOf("stTradeApp/strategy/discover/listAll", "stTradeApp/strategy/discover/listAll/v2")) b.route(path) { _ ->
             answer {
                 val listed = s.strategies.filterNot { it.delisted }
                 fun top(by: (SignalsState.Strategy) -> Double) = listed.sortedByDescending(by).take(3).map { st ->
                     mapOf("strategyId" to st.strategyId, "nickname" to st.nickname, "stUserId" to st.stUserId,
-                        "returnRate" to st.returnRate.toString(), "copiers" to copiers(s, st),
+                        "returnRate" to (st.returnRate / 100).toString(), "copiers" to copiers(s, st),
                         "profitShareRatio" to st.profitSharePercentage.toString())
                 }
                 mapOf("mostCopied" to top { copiers(s, it).toDouble() }, "highestReturn" to top { it.returnRate },
@@ -660,10 +665,10 @@ object SignalsRoutes {
                 val copiers = s.copies.count { it.strategy === st && it.copying }
                 mapOf("strategyId" to st.strategyId, "strategyName" to st.name, "nickname" to st.nickname,
                     "owner" to (accounts[call.param("accountId") ?: ""]?.userId == st.stUserId),
-                    "stUserId" to "provider-" + st.strategyId, "strategyNo" to st.strategyId.removePrefix("st-"),
+                    "stUserId" to st.stUserId, "strategyNo" to st.strategyId.removePrefix("st-"),
                     "profitShareRatio" to st.profitSharePercentage.toString(), "copierReview" to st.requireReview,
                     "minInvestmentPerCopy" to st.minFollowAmount.toString(), "summaryData" to mapOf(
-                        "strategyId" to st.strategyId, "returnRate" to st.returnRate.toString(), "copiers" to copiers,
+                        "strategyId" to st.strategyId, "stUserId" to st.stUserId, "returnRate" to st.returnRate.toString(), "copiers" to copiers,
                         "profitShareRatio" to st.profitSharePercentage.toString(), "riskLevel" to "3"))
             }
         }

@@ -66,6 +66,7 @@ class DiscoverPagesTest {
         idleUntil("no recommended strategies", stepMillis = 50) {
             row(R.id.rvMostCopied, R.id.tvName, "GoldHand") != null && row(R.id.rvHighestReturn, R.id.tvName, "TrendRider") != null
         }
+        assertEquals("31.20%", row(R.id.rvHighestReturn, R.id.tvName, "TrendRider")!!.findViewById<TextView>(R.id.tvRoiRate).text.toString())
     }
 
     @Test

@@ -1,13 +1,21 @@
 package cn.com.torrovo.signals.stsignal
 
 import android.os.Looper
-import androidx.fragment.app.FragmentActivity
+import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import backend.Backend
+import backend.BackendState
+import backend.SignalsRoutes
+import backend.SignalsState
 import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
+import cn.com.torrovo.allFragments
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.laidOut
-import cn.com.torrovo.signals.DiscoverFragment
+import cn.com.torrovo.shownDialog
+import cn.com.torrovo.tap
 import cn.com.torrovo.data.strategy.StrategyBean
 import cn.com.torrovo.signals.stsignal.activity.StStrategyDetailsActivity
 import cn.com.torrovo.signals.stsignal.fragment.StCommunityFragment
@@ -19,34 +27,55 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import unnamed.UserSession
 
-/** Discovering strategies: the discover tab's community list shows the stand-in's strategies and a row opens its details. */
+/** Discovering strategies: the discover tab's community list shows the stand-in's strategies, sorts them as picked, and a row opens its details. */
 @RunWith(AppTestRunner::class)
 class StCommunityListTest {
 
     @Test
-    fun theListShowsTheStrategiesAndARowOpensItsDetails() {
-        UserSession.setToken("token-discover")
+    fun theListShowsTheStrategiesSortsThemAsPickedAndARowOpensItsDetails() {
+        val user = BackendState.User(Backend.state.newId(), "community@torrovo.example", "Login1234!")
+        Backend.state.users[user.userId] = user
+        Backend.state.accounts["9101"] = BackendState.Account("9101", user.userId, "st", "USD", 500.0)
+        UserSession.setToken(Backend.state.login(user))
         UserSession.setAccountCd("9101")
         UserSession.setAccountDealType("5")
-        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
-        controller.get().setTheme(R.style.AppTheme)
-        val host = controller.setup().get()
-        val discover = DiscoverFragment()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, discover).commitNow()
-        idleUntil { discover.childFragmentManager.fragments.any { it is StCommunityFragment && it.view != null } }
-        val community = discover.childFragmentManager.fragments.first { it is StCommunityFragment }
-        val list = community.requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        @Suppress("UNCHECKED_CAST")
-        val adapter = list.adapter as BaseQuickAdapter<StrategyBean, *>
-        idleUntil { adapter.data.isNotEmpty() }
-        assertEquals(listOf("FX Momentum", "Steady Gold"), adapter.data.map { it.strategyName }.take(2))
+        UserSession.setStUserId("st-user-community")
+        // One account copies "Steady Gold", the lower return.
+        val copy = SignalsState.Copy(Backend.state.newId(), SignalsRoutes.state.strategy("st-1001")!!, "9102", 100.0,
+            "FORMULA", "1.0", "", "", "ACTIVE", System.currentTimeMillis())
+        SignalsRoutes.state.copies.add(copy)
+        try {
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            main.findViewById<View>(R.id.tab2Container).performClick()
+            val community = { allFragments(main.supportFragmentManager).firstOrNull { it is StCommunityFragment && it.view != null } }
+            idleUntil("the community page did not show", stepMillis = 50) { community() != null }
+            val list = community()!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+            @Suppress("UNCHECKED_CAST")
+            val adapter = list.adapter as BaseQuickAdapter<StrategyBean, *>
+            idleUntil { adapter.data.isNotEmpty() }
+            assertEquals(listOf("FX Momentum", "Steady Gold"), adapter.data.map { it.strategyName }.take(2))
+            list.laidOut(height = 20000)
+            val first = list.findViewHolderForAdapterPosition(adapter.headerLayoutCount)!!.itemView
+            assertEquals("31.20%", first.findViewById<TextView>(R.id.tvTypeNum2).text.toString())
 
-        list.laidOut(height = 20000)
-        // The row's click is debounced against the uptime clock: let a second pass first.
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-        list.findViewHolderForAdapterPosition(adapter.headerLayoutCount)!!.itemView.performClick()
-        val opened = shadowOf(host).nextStartedActivity
-        assertEquals(StStrategyDetailsActivity::class.java.name, opened.component?.className)
-        assertEquals("st-1002", opened.getStringExtra("strategy_id"))
+            // Sorted by copiers, the copied strategy comes first.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+            community()!!.requireView().findViewById<View>(R.id.tvSort).performClick()
+            val byCopiers = main.getString(R.string.copiers_high_to_low)
+            idleUntil("the sort did not open", stepMillis = 50) { shownDialog(byCopiers) != null }
+            shownDialog(byCopiers)!!.window!!.decorView.tap(byCopiers)
+            idleUntil("the list was not sorted by copiers", stepMillis = 50) { adapter.data.firstOrNull()?.strategyName == "Steady Gold" }
+
+            list.laidOut(height = 20000)
+            // The row's click is debounced against the uptime clock: let a second pass first.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+            while (shadowOf(main).nextStartedActivity != null) Unit
+            list.findViewHolderForAdapterPosition(adapter.headerLayoutCount)!!.itemView.performClick()
+            val opened = shadowOf(main).nextStartedActivity
+            assertEquals(StStrategyDetailsActivity::class.java.name, opened.component?.className)
+            assertEquals("st-1001", opened.getStringExtra("strategy_id"))
+        } finally {
+            SignalsRoutes.state.copies.remove(copy)
+        }
     }
 }

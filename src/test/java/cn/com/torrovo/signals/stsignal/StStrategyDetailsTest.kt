@@ -5,6 +5,7 @@ import backend.SignalsRoutes
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.idleUntil
+import cn.com.torrovo.signals.stsignal.activity.StSignalDetailsActivity
 import cn.com.torrovo.signals.stsignal.activity.StStrategyDetailsActivity
 import cn.com.torrovo.signals.stsignal.activity.StStrategyDetailsActivityMain
 import org.junit.Assert.assertEquals
@@ -14,12 +15,12 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import unnamed.UserSession
 
-/** A strategy's details page as the discover lists open it: its terms show and the star follows it. */
+/** A strategy's details page as the discover lists open it: its terms show, the star follows it and its provider's name opens the provider's page. */
 @RunWith(AppTestRunner::class)
 class StStrategyDetailsTest {
 
     @Test
-    fun theDetailsShowAndTheStarFollowsTheStrategy() {
+    fun theDetailsShowTheStarFollowsTheStrategyAndTheNameOpensItsProvider() {
         UserSession.setToken("token-details")
         UserSession.setAccountCd("9001")
         UserSession.setAccountId("9001")
@@ -37,5 +38,15 @@ class StStrategyDetailsTest {
         screen.findViewById<android.view.View>(R.id.ivFavourite).performClick()
         idleUntil { SignalsRoutes.state.watches.any { it.strategyId == "st-1002" && it.stUserId == "st-user-details" } }
         assertEquals("1", fans.text.toString())
+
+        // The provider's name opens the provider's page (a tap takes one per half second).
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        screen.findViewById<android.view.View>(R.id.tvNickname).performClick()
+        val provider = shadowOf(screen).nextStartedActivity
+        assertEquals(StSignalDetailsActivity::class.java.name, provider?.component?.className)
+        val page = Robolectric.buildActivity(StSignalDetailsActivity::class.java, provider).setup().get()
+        val nickname = page.findViewById<TextView>(R.id.nicknameText)
+        idleUntil { nickname.text.isNotEmpty() }
+        assertEquals("TrendRider", nickname.text.toString())
     }
 }

@@ -1,26 +1,32 @@
 package cn.com.torrovo.signals.stsignal
 
 import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
 import backend.Backend
 import backend.SignalsRoutes
 import backend.SignalsState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
+import cn.com.torrovo.allFragments
+import cn.com.torrovo.laidOut
 import cn.com.torrovo.common.view.ClearAndHideEditText
-import cn.com.torrovo.data.strategy.StrategyBean
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.signals.stsignal.activity.EditNicknameActivity
 import cn.com.torrovo.signals.stsignal.activity.StCreateAndEditStrategyActivity
-import cn.com.torrovo.signals.stsignal.activity.StCreateAndEditStrategyActivityMain
+import cn.com.torrovo.signals.stsignal.center.activity.StSignalCenterActivity
+import cn.com.torrovo.signals.stsignal.center.activity.StSignalCenterActivityMain
+import cn.com.torrovo.signals.stsignal.center.fragment.StStrategiesPublicFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.UserSession
 
-/** A provider edits its open strategy: the page loads it from the stand-in and a new name is saved. */
+/** A provider edits its open strategy from its signal centre: the page loads it from the stand-in and a new name is saved. */
 @RunWith(AppTestRunner::class)
 class StEditStrategyTest {
 
@@ -29,12 +35,20 @@ class StEditStrategyTest {
         val own = SignalsState.Strategy("st-" + Backend.state.newId(), "Calm Carry", "Me", 100.0, 10.0, 3, 0.0, false,
             stUserId = "st-user-own", sourceAccount = "8001", paymentAccount = "8001")
         SignalsRoutes.state.strategies.add(own)
+        UserSession.setUserId("st-user-own")
         UserSession.setStUserId("st-user-own")
 
-        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
-        val intent = StCreateAndEditStrategyActivityMain.newIntent(host, StCreateAndEditStrategyActivityMain.TYPE_EDIT_OPEN,
-            StrategyBean(strategyId = own.strategyId))
-        val screen = Robolectric.buildActivity(StCreateAndEditStrategyActivity::class.java, intent).setup().get()
+        // The signal centre's public strategies list it; its row's Edit opens the editor.
+        val centre = Robolectric.buildActivity(StSignalCenterActivity::class.java,
+            StSignalCenterActivityMain.createIntent(RuntimeEnvironment.getApplication())).setup().get()
+        val list = { allFragments(centre.supportFragmentManager).filterIsInstance<StStrategiesPublicFragment>()
+            .firstOrNull { it.arguments?.getInt("tabType") == 0 && it.view != null }?.requireView()?.findViewById<RecyclerView>(R.id.recyclerView) }
+        idleUntil(stepMillis = 50) { list()?.laidOut(height = 20000)?.findViewHolderForAdapterPosition(0) != null }
+        // A user taps a moment after the list shows (the rows' buttons ignore a second tap within half a second).
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        list()!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tvEdit).performClick()
+        val screen = Robolectric.buildActivity(StCreateAndEditStrategyActivity::class.java,
+            shadowOf(centre).nextStartedActivityForResult.intent).setup().get()
         val name = screen.findViewById<TextView>(R.id.tvStrategyName)
         idleUntil { name.text.toString() == "Calm Carry" }
 

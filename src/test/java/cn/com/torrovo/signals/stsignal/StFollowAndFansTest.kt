@@ -18,7 +18,6 @@ import cn.com.torrovo.tap
 import cn.com.torrovo.trade.TradeTestSupport
 import cn.com.torrovo.withText
 import cn.com.torrovo.signals.stsignal.activity.StFansListActivity
-import cn.com.torrovo.signals.stsignal.viewmodel.StFollowListViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,27 +26,12 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import unnamed.UserSession
 
-/** Following strategies against the stand-in: the followed list and unfollowing, the profile tab's favourites, a strategy's fans screen. */
+/** Following strategies against the stand-in: the profile tab's favourites and unfollowing from them, a strategy's fans screen. */
 @RunWith(AppTestRunner::class)
 class StFollowAndFansTest {
 
     @Test
-    fun aFollowedStrategyIsListedAndUnfollowingItEndsTheFollow() {
-        UserSession.setStUserId("st-user-follow")
-        SignalsRoutes.state.watches.add(SignalsState.Watch("st-1002", "st-user-follow", "7001", System.currentTimeMillis()))
-        val model = StFollowListViewModel()
-        model.stFollowListApi(true)
-        idleUntil { model.followListLiveData.value != null }
-        assertEquals(listOf("FX Momentum"), model.followListLiveData.value!!.watchingList!!.map { it.strategyName })
-
-        model.clickPos = 0
-        model.initStrategyFollow("st-1002")
-        idleUntil { SignalsRoutes.state.watches.none { it.stUserId == "st-user-follow" } }
-        assertEquals(false, model.refreshFollowStatusLiveData.value)
-    }
-
-    @Test
-    fun theProfileTabsFavouritesListTheFollowedStrategies() {
+    fun theProfileTabsFavouritesListTheFollowedStrategiesAndItsStarUnfollows() {
         Backend.start()
         val account = TradeTestSupport.trader("favourites")
         UserSession.setAccountDealType("5")
@@ -70,6 +54,10 @@ class StFollowAndFansTest {
         val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
         idleUntil { screen.findViewById<TextView>(R.id.tvTitle).text.toString() == screen.getString(R.string.favourite_strategies) + "(1)" }
         assertTrue(list.laidOut().withText("FX Momentum") != null)
+
+        // The row's star unfollows the strategy.
+        list.getChildAt(0).findViewById<View>(R.id.ivCollect).performClick()
+        idleUntil { SignalsRoutes.state.watches.none { it.stUserId == "st-user-favourites" } }
     }
 
     @Test

@@ -19,12 +19,12 @@ public final class CandleStickRenderer implements Painter {
     public CandleStickRenderer() {
         Paint paint = new Paint();
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(ContextCompat.getColor(AppHolder2.INSTANCE.getContext(), R.color.chart_green));
+        paint.setColor(ContextCompat.getColor(AppContext.get(), R.color.chart_green));
         increasePaint = paint;
 
         Paint paint2 = new Paint();
         paint2.setStyle(Paint.Style.FILL);
-        paint2.setColor(ContextCompat.getColor(AppHolder2.INSTANCE.getContext(), R.color.chart_red));
+        paint2.setColor(ContextCompat.getColor(AppContext.get(), R.color.chart_red));
         decreasePaint = paint2;
     }
 

@@ -7,6 +7,6 @@ public abstract class Lists {
      * Returns a list containing exactly the given element.
      */
     public static List listOf(Object element) {
-        return ArrayListFactory.fromArray(new Object[] {element});
+        return java.util.Arrays.asList(new Object[] {element});
     }
 }

@@ -9,6 +9,7 @@ import android.widget.PopupWindow;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.R;
+import androidx.appcompat.view.SupportMenuInflater;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuPopupHelper;
 
@@ -61,7 +62,7 @@ public class PopupMenuHelper {
 
     public MenuInflater getMenuInflater() {
         // A new inflater is created on every call.
-        return new CompatMenuInflater(this.context);
+        return new SupportMenuInflater(this.context);
     }
 
     /**

@@ -15,6 +15,9 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.ProgressBar;
 
+import androidx.appcompat.graphics.drawable.DrawableWrapperCompat;
+import androidx.appcompat.widget.TintTypedArray;
+
 /**
  * Rebuilds a ProgressBar's drawables so bitmap layers tile horizontally inside rounded shapes.
  */
@@ -44,7 +47,7 @@ public class ProgressBarTinter {
     }
 
     public void loadAttributes(AttributeSet attrs, int defStyleAttr) {
-        StyledAttributes ta = StyledAttributes.obtain(this.progressBar.getContext(), attrs, ATTRS, defStyleAttr, 0);
+        TintTypedArray ta = TintTypedArray.obtainStyledAttributes(this.progressBar.getContext(), attrs, ATTRS, defStyleAttr, 0);
         Drawable drawable = ta.getDrawable(0);
         if (drawable != null) {
             progressBar.setIndeterminateDrawable(this.convertAnimation(drawable));
@@ -66,8 +69,8 @@ public class ProgressBarTinter {
      */
     public Drawable tileDrawable(Drawable d, boolean clip) {
         Drawable newDrawable;
-        if (d instanceof DrawableWrapper) {
-            DrawableWrapper wrapper = (DrawableWrapper) d;
+        if (d instanceof DrawableWrapperCompat) {
+            DrawableWrapperCompat wrapper = (DrawableWrapperCompat) d;
             Drawable inner = wrapper.getDrawable();
             if (inner != null) {
                 // The wrapper is reused and only its inner drawable is replaced.

@@ -33,7 +33,6 @@ class BaseListBottomDialog(context: Context) :
 
     override fun onCreate() {
         super.onCreate()
-        initView()
         initData()
         initListener()
     }
@@ -55,7 +54,7 @@ class BaseListBottomDialog(context: Context) :
         mBinding.ivClose.setOnClickListener { dismiss() }
     }
 
-    private fun initView() {
+    override fun initView() {
         //适配器
         listAdapter = PopupListAdapter(context, dataList)
 

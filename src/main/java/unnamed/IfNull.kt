@@ -36,4 +36,4 @@ fun CharSequence?.isEmptyOrNull(): Boolean = isNullOrEmpty()
 fun CharSequence?.isBlankText(): Boolean = isNullOrBlank()
 
 /** This text, or [fallback] when it is null or empty. */
-fun String?.orFallback(fallback: String?): String = if (isNullOrEmpty()) fallback.orEmpty() else this
+fun String?.orFallback(fallback: String? = null): String = if (isNullOrEmpty()) fallback.orEmpty() else this

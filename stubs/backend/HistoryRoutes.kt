@@ -48,13 +48,13 @@ object HistoryRoutes {
             answer { page(call, deals(call, "login", "from", "to")).map { dealJsonSt(it) } }
         }
         b.route("api/trade/orderStatistics") { call ->
-            answer { mapOf("netPnl" to money(deals(call, "account", "startTime", "endTime").sumOf { it.profit })) }
+            answer { pnl(deals(call, "account", "startTime", "endTime")) }
         }
         b.route("stTradeApp/trade/summerOrderQueryOptimizeList") { call ->
-            answer { mapOf("netPnl" to money(deals(call, "login", "from", "to").sumOf { it.profit })) }
+            answer { pnl(deals(call, "login", "from", "to")) }
         }
         b.route("api/trade/deal/getFundList") { call ->
-            answer { page(call, funds(call, "account", "fundType", "startTime", "endTime")).map { fundJson(it) } }
+            answer { afterLast(call, funds(call, "account", "fundType", "startTime", "endTime")).map { fundJson(it) } }
         }
         b.route("stTradeApp/trade/list/getFundHistoryByParam") { call ->
             answer {
@@ -136,6 +136,19 @@ object HistoryRoutes {
         return list.drop((num - 1) * size).take(size)
     }
 
+    /** A load more (past page 1) goes on after the record the app names as its last row (lastDealId). */
+    private fun afterLast(call: Backend.Call, list: List<Funding>): List<Funding> {
+        val last = list.indexOfFirst { it.dealId == call.param("lastDealId") }
+        if ((call.param("pageNum")?.toIntOrNull() ?: 1) <= 1 || last < 0) return page(call, list)
+        return list.drop(last + 1).take(call.param("pageSize")?.toIntOrNull()?.takeIf { it > 0 } ?: list.size)
+    }
+
+    /** The closing and the net figure of [list]; with no charges here the two agree. */
+    private fun pnl(list: List<Deal>) = money(list.sumOf { it.profit }).let { mapOf("closePnl" to it, "netPnl" to it) }
+
+    /** The lots [d]'s position was opened with: those of its first close and those left after it. */
+    private fun opened(d: Deal) = deals.first { it.accountId == d.accountId && it.positionId == d.positionId }.let { it.volume + it.totalVolume }
+
     private fun totals(list: List<Funding>) = mapOf(
         "totalDeposit" to money(list.filter { it.amount > 0 }.sumOf { it.amount }),
         "totalWithdraw" to money(-list.filter { it.amount < 0 }.sumOf { it.amount }))
@@ -147,7 +160,7 @@ object HistoryRoutes {
 
     private fun dealJson(d: Deal) = mapOf(
         "account" to d.accountId, "positionId" to d.positionId, "orderId" to d.dealId, "orderType" to d.cmd,
-        "symbol" to d.symbol, "baseSymbol" to d.symbol, "totalVolume" to lots(d.totalVolume + d.volume), "closeVolume" to lots(d.volume),
+        "symbol" to d.symbol, "baseSymbol" to d.symbol, "totalVolume" to lots(opened(d)), "closeVolume" to lots(d.volume),
         "openTimeStr" to time(d.openTime), "openTime" to d.openTime.toString(), "openPrice" to price(d, d.openPrice),
         "closeTimeStr" to time(d.closeTime), "closeTime" to d.closeTime.toString(), "closePrice" to price(d, d.closePrice),
         "avgClosePrice" to price(d, d.closePrice), "commission" to money(0.0), "swap" to money(0.0), "profit" to money(d.profit),
@@ -156,7 +169,7 @@ object HistoryRoutes {
 
     private fun dealJsonSt(d: Deal) = mapOf(
         "login" to d.accountId, "order" to d.dealId, "cmd" to d.cmd, "symbol" to d.symbol, "baseSymbol" to d.symbol,
-        "volume" to lots(d.volume), "totalVolume" to lots(d.totalVolume + d.volume), "openTimeStr" to time(d.openTime),
+        "volume" to lots(d.volume), "totalVolume" to lots(opened(d)), "openTimeStr" to time(d.openTime),
         "openTime" to d.openTime.toString(), "openPrice" to price(d, d.openPrice), "closeTimeStr" to time(d.closeTime),
         "closeTime" to d.closeTime.toString(), "closePrice" to price(d, d.closePrice), "commission" to money(0.0),
         "swap" to money(0.0), "profit" to money(d.profit), "totalProfit" to money(d.profit), "digits" to d.digits.toString(),

@@ -7,6 +7,7 @@ import unnamed.AbTestInitializer
 import unnamed.AfStoreInitTask
 import unnamed.AppsFlyerTask
 import unnamed.GoogleAdIdInitTask
+import unnamed.RefreshLibraryInitTask
 import unnamed.StartupManager
 
 /**
@@ -33,7 +34,8 @@ object LaunchTaskHelper {
                 QuavalorInitAppStatusTask(),
                 AfStoreInitTask(),
                 AbTestInitializer(),
-                GoogleAdIdInitTask()
+                GoogleAdIdInitTask(),
+                RefreshLibraryInitTask()
             )
         )
         manager.start(application)

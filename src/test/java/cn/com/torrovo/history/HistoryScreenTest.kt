@@ -10,6 +10,8 @@ import backend.BackendState
 import backend.HistoryRoutes
 import backend.ProfileState
 import backend.TradeRoutes
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import java.util.Locale
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
@@ -96,6 +98,9 @@ class HistoryScreenTest {
 
         idleUntil { rows(list) == listOf("XAUUSD") }
         assertEquals("XAUUSD", activity.findViewById<TextView>(R.id.tvSymbols).text.toString())
+        // the closing PnL figure is that of the chosen symbol's closes
+        val pnl = HistoryRoutes.deals.filter { it.accountId == account.accountId && it.symbol == "XAUUSD" }.sumOf { it.profit }
+        idleUntil { activity.findViewById<TextView>(R.id.tvPnl).text.toString() == String.format(Locale.ENGLISH, "%+.2f", pnl) }
     }
 
     @Test
@@ -156,6 +161,9 @@ class HistoryScreenTest {
             "expireDate" to "12/2030", "cardHolder" to "Ann Lee")).blockingFirst()
         api.withdrawal(hashMapOf("userToken" to UserSession.getToken(), "accountId" to account.accountId, "currency" to "USD",
             "amount" to "40", "fundSafePwd" to "Funds123!")).blockingFirst()
+        // and paid in 50 three weeks ago, before the week the tab shows first
+        HistoryRoutes.funding.add(HistoryRoutes.Funding(Backend.state.newId(), account.accountId, 2, 50.0,
+            System.currentTimeMillis() - 21L * 24 * 3600 * 1000, ""))
 
         val (activity, _) = open()
         activity.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewPager).currentItem = 1
@@ -163,6 +171,8 @@ class HistoryScreenTest {
         val list = activity.findViewById<RecyclerView>(R.id.mHistoryRcv)
         fun types() = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvTypeName).text.toString() }
         idleUntil { types().sorted() == listOf("Deposit", "Withdraw") }
+        idleUntil { activity.findViewById<TextView>(R.id.mTvWithdraw).text.toString() == "+40.00" }
+        assertEquals("+100.00", activity.findViewById<TextView>(R.id.mTvDeposit).text.toString())
 
         // The type filter keeps the deposits only.
         activity.findViewById<TextView>(R.id.mTypeLb).performClick()
@@ -172,5 +182,27 @@ class HistoryScreenTest {
             .first { it.findViewById<TextView>(R.id.tvTypeName).text.toString() == "Deposit" }.performClick()
         idleUntil { types() == listOf("Deposit") }
         assertEquals("100.00", list.getChildAt(0).findViewById<TextView>(R.id.tvAmount).text.toString())
+
+        // A month's period brings the older deposit in as well.
+        activity.findViewById<View>(R.id.mClTitleContainer).performClick()
+        val period = ShadowDialog.getLatestDialog()
+        period.findViewById<TextView>(R.id.tvOneMonth).performClick()
+        period.findViewById<TextView>(R.id.tvConfirm).performClick()
+        idleUntil { types() == listOf("Deposit", "Deposit") }
+        assertEquals("50.00", list.getChildAt(1).findViewById<TextView>(R.id.tvAmount).text.toString())
+    }
+
+    @Test
+    fun theFundingTabsLoadMoreShowsTheRecordsAfterItsFirstPage() {
+        // 25 deposits this week: the tab shows a page of 20, and a load more the 5 after its last row.
+        repeat(25) { HistoryRoutes.funded(Backend.state, account.accountId, 2, 10.0 + it) }
+        val (activity, _) = open()
+        activity.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewPager).currentItem = 1
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = activity.findViewById<RecyclerView>(R.id.mHistoryRcv)
+        idleUntil { list.adapter?.itemCount == 20 }
+
+        activity.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).autoLoadMore()
+        idleUntil(stepMillis = 50) { list.adapter!!.itemCount == 25 }
     }
 }

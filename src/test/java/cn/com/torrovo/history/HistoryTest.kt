@@ -32,15 +32,17 @@ class HistoryTest {
     fun aClosedPositionShowsInThePositionHistory() {
         val s = Backend.state
         val position = TradeRoutes.open(s, account, s.symbols.getValue("EURUSD"), 0, 0.1, 0.0, 0.0)
-        TradeRoutes.close(s, account, position, 0.1)
+        TradeRoutes.close(s, account, position, 0.04)
+        TradeRoutes.close(s, account, position, 0.06)
 
         val model = HistoryPositionViewModel()
-        idleUntil { model.historyData.value?.isNotEmpty() == true }
+        idleUntil { model.historyData.value?.size == 2 }
 
-        val row = model.historyData.value!!.single()
+        val row = model.historyData.value!!.first()
         assertEquals("EURUSD", row.symbol)
         assertEquals(position.orderId, row.positionId)
-        assertEquals("0.10/0.10", row.closedTotalVolume)
+        // each close, of the lots the position was opened with
+        assertEquals(listOf("0.04/0.10", "0.06/0.10"), model.historyData.value!!.map { it.closedTotalVolume }.sorted())
     }
 
     @Test

@@ -173,8 +173,8 @@ class KLinePositionLinesTest {
         val sl = p.sl
         val product = ShareDataManager.fetchShareProducts().first { it.symbol == "XAUUSD" }
         select(chart.orderData.stopLoss)
-        // The chart's sell line is the raw bid; the shown bid lies a spread's half below it.
-        assertTrue(product.bid < chart.sellPrice)
+        // The chart's sell line is the raw bid; the shown bid lies a spread's half below it (once the chart has the last tick).
+        idleUntil("the chart's sell line is not above the shown bid", stepMillis = 10) { product.bid < chart.sellPrice }
         val asked = Backend.asked.size
         drag(chart.orderData.stopLoss, (product.bid + chart.sellPrice) / 2)
 

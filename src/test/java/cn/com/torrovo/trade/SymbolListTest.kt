@@ -5,13 +5,18 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
+import backend.TradeRoutes
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.MainActivity
 import cn.com.torrovo.MainFragment
 import cn.com.torrovo.R
+import cn.com.torrovo.allFragments
 import cn.com.torrovo.idleUntil
+import cn.com.torrovo.laidOut
+import cn.com.torrovo.shownDialog
 import cn.com.torrovo.trade.activity.KLineActivity
 import cn.com.torrovo.trade.fragment.deal.DealItemFragment
+import cn.com.torrovo.trade.fragment.deal.DealItemOptionalFragment
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,7 +28,7 @@ import unnamed.AppInitManager
 import unnamed.EventBusHelper
 import unnamed.ShareDataManager
 
-/** The home tab's symbol lists: a product group's tab lists its symbols with their bids, which tick with the stand-in's quote feed, as does the page a row opens. */
+/** The home tab's symbol lists: a product group's tab lists its symbols with their bids, which tick with the stand-in's quote feed, as does the page a row opens; the list-mode switch turns the lists to buy/sell. */
 @RunWith(AppTestRunner::class)
 class SymbolListTest {
 
@@ -72,5 +77,29 @@ class SymbolListTest {
         val shown = priceShown()!!
         assertEquals(Backend.state.symbols.getValue("EURUSD").bid, shown.replace(",", "").toDouble(), 0.01)
         idleUntil("the symbol page's price did not tick", stepMillis = 10) { priceShown().let { it != null && it != shown } }
+    }
+
+    @Test
+    fun buySellPickedFromTheListModeSwitchTurnsTheWatchlistToBothPrices() {
+        val account = TradeTestSupport.trader("modes")
+        TradeRoutes.watchlists[account.accountId] = listOf("EURUSD")
+        AppInitManager.resetAndReload()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val home = allFragments(main.supportFragmentManager).filterIsInstance<HomepageFragment>().single()
+        fun ask(): String? {
+            val page = allFragments(main.supportFragmentManager).filterIsInstance<DealItemOptionalFragment>().firstOrNull()
+            val rows = page?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.laidOut(height = 20_000) ?: return null
+            return (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.tvBuySellAsk) }
+                .firstOrNull { it != null && it.visibility == View.VISIBLE }?.text?.toString()?.takeIf { it.isNotEmpty() && it != "--" }
+        }
+        idleUntil("the watchlist was not loaded", stepMillis = 10) { ShareDataManager.getSpareList().any { it.symbol == "EURUSD" } }
+
+        home.binding.fragmentDeal.ivSymbolSwitch.performClick()
+        val modes = main.getString(R.string.switch_list_mode)
+        idleUntil("no list modes", stepMillis = 50) { shownDialog(modes) != null }
+        shownDialog(modes)!!.findViewById<RecyclerView>(R.id.recyclerView).laidOut().findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        idleUntil("the watchlist's rows did not turn to buy/sell", stepMillis = 10) { ask() != null }
+        assertEquals(Backend.state.symbols.getValue("EURUSD").ask, ask()!!.replace(",", "").toDouble(), 0.01)
+        TradeRoutes.watchlists.remove(account.accountId)
     }
 }

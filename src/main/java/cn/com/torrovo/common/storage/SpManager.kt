@@ -283,9 +283,10 @@ object SpManager {
     fun setTradeSortType(value: Int) = putInt0("trade_sort_type", value)
     fun getWatchlistSortType(): Int = int("watchlist_sort_type", 0)
     fun setWatchlistSortType(value: Int) = putInt0("watchlist_sort_type", value)
-    fun getViewMode(): Int = int("trade_tab_type", 0)
-    fun getTradeListMode(): Int = int("trade_list_mode", 0)
-    fun setTradeListMode(value: Int) = putInt0("trade_list_mode", value)
+    /** The lists' mode (0 classic, 1 buy/sell) is one value, whichever screen (home, markets) chose it. */
+    fun getViewMode(): Int = getTradeSwitchMode()
+    fun getTradeListMode(): Int = getTradeSwitchMode()
+    fun setTradeListMode(value: Int) = setTradeSwitchMode(value)
     fun getMarketLoadMode(): Int = int("market_load_mode", 0)
     fun isSellDefault(): Boolean = bool("sell_default", false)
     fun isOrderConfirmClosed(): Boolean = bool("order_confirm_closed", false)

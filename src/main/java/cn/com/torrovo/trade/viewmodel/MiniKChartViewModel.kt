@@ -18,6 +18,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import unnamed.ChartStyleImageProvider
 import unnamed.AppInfo
 import unnamed.IndicatorTypes
 import unnamed.KLineSettingHolder
@@ -81,7 +82,7 @@ class MiniKChartViewModel : BaseViewModel(), DefaultLifecycleObserver {
         isVibrate = SpManager.getBoolean(KEY_VIBRATE, true)
         val up = getColor(R.color.c00c79c)
         val down = getColor(R.color.cf44040)
-        currentColorStylePair = if (SpManager.getBoolean(KEY_RED_UP, false)) Pair(down, up) else Pair(up, down)
+        currentColorStylePair = if (SpManager.getInt(KEY_CHANGE_COLOR, 0) == ChartStyleImageProvider.INSTANCE.greenRedDownCode) Pair(down, up) else Pair(up, down)
     }
 
     /** The indicators' parameters (periods, colours) as the indicator settings saved them. */
@@ -228,6 +229,6 @@ class MiniKChartViewModel : BaseViewModel(), DefaultLifecycleObserver {
         private const val PAGE_SIZE = 200
         private const val REFRESH_MILLIS = 10_000L
         private const val KEY_VIBRATE = "chart_setting_vibrate"
-        private const val KEY_RED_UP = "chart_setting_red_up"
+        private const val KEY_CHANGE_COLOR = "chart_setting_change_color"
     }
 }

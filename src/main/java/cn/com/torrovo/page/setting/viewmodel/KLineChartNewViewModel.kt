@@ -27,6 +27,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import java.util.Locale
+import unnamed.ChartStyleImageProvider
 import unnamed.ApiClient
 import unnamed.AppInfo
 import unnamed.DrawManager
@@ -531,7 +532,7 @@ class KLineChartNewViewModel : BaseViewModel(), DefaultLifecycleObserver {
     private fun colorPair(): Pair<Int, Int> {
         val up = getColor(R.color.c00c79c)
         val down = getColor(R.color.cf44040)
-        return if (SpManager.getBoolean(KEY_RED_UP, false)) Pair(down, up) else Pair(up, down)
+        return if (SpManager.getInt(KEY_CHANGE_COLOR, 0) == ChartStyleImageProvider.INSTANCE.greenRedDownCode) Pair(down, up) else Pair(up, down)
     }
 
     companion object {
@@ -540,7 +541,7 @@ class KLineChartNewViewModel : BaseViewModel(), DefaultLifecycleObserver {
         private const val TOKEN_ERROR = "10100027"
         private const val KEY_ABSTRACT = "chart_setting_kline_abstract"
         private const val KEY_VIBRATE = "chart_setting_vibrate"
-        private const val KEY_RED_UP = "chart_setting_red_up"
+        private const val KEY_CHANGE_COLOR = "chart_setting_change_color"
 
         /** The drawing tools, by the names the draw view reports as it draws. */
         val DRAW_TOOLS = listOf(

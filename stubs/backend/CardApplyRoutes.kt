@@ -25,6 +25,9 @@ object CardApplyRoutes {
         // The application's result: the holder and the identity, address and funds checks (2 passed, 0 not started).
         fun result(a: CardState.Application) = mapOf("applyRecordNo" to a.recordNo, "cardholderId" to a.userId,
             "poiStatus" to CardKycRoutes.state.poiStatus(a.userId), "poaStatus" to if (a.address != null) "2" else "0", "pofStatus" to "2", "nextCardTier" to "")
+        // The same as the address screens read it (CardOpenAddressBean: the checks as numbers), with the tier to offer next.
+        fun addressResult(a: CardState.Application, nextTier: String = "") =
+            result(a).mapValues { (k, v) -> if (k.endsWith("Status")) (v as String).toInt() else v } + ("nextCardTier" to nextTier)
 
         b.route("${APPLY}query-card-tier-benefits") { c ->
             c.user()
@@ -60,7 +63,7 @@ object CardApplyRoutes {
             val next = a.tier
             a.tier = "1"
             a.submitted = true
-            b.okData(result(a).mapValues { (k, v) -> if (k.endsWith("Status")) (v as String).toInt() else v } + ("nextCardTier" to next))
+            b.okData(addressResult(a, next))
         }
         // The address known so far: the application's, else the country of residence of the live-account guide.
         b.route("${APPLY}query-user-address-info") { c ->
@@ -80,7 +83,7 @@ object CardApplyRoutes {
             val a = cs.applications.getOrPut(user.userId) { CardState.Application(UUID.randomUUID().toString(), user.userId, "2") }
             a.address = (ADDRESS + "residenceCountryId").associateWith { c.param(it).orEmpty() }
             a.submitted = true
-            b.okData(result(a).mapValues { (k, v) -> if (k.endsWith("Status")) (v as String).toInt() else v })
+            b.okData(addressResult(a))
         }
     }
 }

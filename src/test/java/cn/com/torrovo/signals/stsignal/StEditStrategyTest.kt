@@ -43,7 +43,7 @@ class StEditStrategyTest {
             StSignalCenterActivityMain.createIntent(RuntimeEnvironment.getApplication())).setup().get()
         val list = { allFragments(centre.supportFragmentManager).filterIsInstance<StStrategiesPublicFragment>()
             .firstOrNull { it.arguments?.getInt("tabType") == 0 && it.view != null }?.requireView()?.findViewById<RecyclerView>(R.id.recyclerView) }
-        idleUntil(stepMillis = 50) { list()?.laidOut(height = 20000)?.findViewHolderForAdapterPosition(0) != null }
+        idleUntil(stepMillis = 50) { list()?.laidOut(height = 20000)?.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.tvEdit) != null }
         // A user taps a moment after the list shows (the rows' buttons ignore a second tap within half a second).
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         list()!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tvEdit).performClick()

@@ -1,6 +1,9 @@
-// Backend stand-in: the payment card's endpoints (the card and its balance, limits and spending, freeze and unfreeze, the operation history, the pay settings).
+// Backend stand-in: the payment card's endpoints (the card and its balance, limits and spending, its full details, freeze and unfreeze, the operation history, the pay settings).
 package backend
 
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import okhttp3.mockwebserver.MockResponse
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -9,11 +12,14 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /** The users' payment cards, what they spent, what was done to them, and each user's pay settings. */
 class CardState {
-    /** A card; [level] "1" Lite, "2" platinum, "3" VIP; [type] "1" physical; [status] "3" active, "4" frozen; amounts in USDT. */
+    /**
+     * A card; [level] "1" Lite, "2" platinum, "3" VIP; [type] "1" physical; [status] "3" active, "4" frozen; amounts in USDT;
+     * [cardNo] as the screens show it, [pan] the full number, with its [expiry] and [cvv].
+     */
     class Card(val cardId: String, val userId: String, val cardNo: String, val holder: String,
                var level: String = "1", val type: String = "0", var status: String = "3", var balance: Double = 0.0,
                val perMaxPay: Double = 5_000.0, val maxDaily: Double = 10_000.0, val maxMonthly: Double = 50_000.0,
-               val maxYearly: Double = 200_000.0) {
+               val maxYearly: Double = 200_000.0, val pan: String = "", val expiry: String = "", val cvv: String = "") {
         val spending = CopyOnWriteArrayList<Spend>()
         val operations = CopyOnWriteArrayList<Operation>()
         /** The message the card's screen shows until it is read (a messageKey and its colour). */
@@ -43,6 +49,8 @@ class CardState {
     val paySettings = ConcurrentHashMap<String, PaySetting>()
     /** The black-diamond referral code each recommended user was given, by user. */
     val referrals = ConcurrentHashMap<String, String>()
+    /** The card-details pages handed out, by key: the card and the labels the app sent for them. */
+    val detailPages = ConcurrentHashMap<String, Pair<Card, JsonObject>>()
 
     fun cardOf(userId: String, cardId: String?): Card? =
         cards[cardId.orEmpty()]?.takeIf { it.userId == userId } ?: cards.values.firstOrNull { it.userId == userId }
@@ -123,6 +131,22 @@ object CardRoutes {
         }
         b.route("${WALLET}card/freeze") { c -> operate(c, true) }
         b.route("${WALLET}card/unfreeze") { c -> operate(c, false) }
+        // The card's full details after a passed passcode step: the address of a page that shows them under the labels the app sent.
+        b.route("${WALLET}card/query-sensitive-info") { c ->
+            val card = card(c) ?: return@route noCard
+            if (!passed(c)) return@route b.fail("V10070", "The verification has expired")
+            val key = s.newId()
+            cs.detailPages[key] = card to (c.param("pageKeyInfo")?.let { JsonParser.parseString(it) as? JsonObject } ?: JsonObject())
+            b.okData(mapOf("infoUrl" to c.request.requestUrl!!.newBuilder().encodedPath("/h5/card/details").query("key=$key").build().toString()))
+        }
+        b.route("h5/card/details") { c ->
+            val (card, labels) = cs.detailPages[c.param("key").orEmpty()] ?: return@route MockResponse().setResponseCode(404)
+            fun label(name: String) = labels.get(name)?.takeIf { it.isJsonPrimitive }?.asString ?: name
+            val rows = listOf("cardName" to card.holder, "cardNumber" to card.pan, "expiryDate" to card.expiry, "cvv" to card.cvv)
+                .joinToString("") { (name, value) -> "<dt>${label(name)}</dt><dd>$value</dd>" }
+            val dir = if (labels.get("isRTL")?.asBoolean == true) "rtl" else "ltr"
+            Backend.Page("<!DOCTYPE html><html dir=\"$dir\"><body><dl>$rows</dl></body></html>")
+        }
         b.route("${WALLET}message-notify/notRead") { c ->
             val card = card(c) ?: return@route noCard
             b.okData(card.notice?.let { mapOf("messageKey" to it.first, "operationStyle" to 1, "contentStatus" to it.second) })

@@ -1,6 +1,7 @@
 package cn.com.torrovo.ui.card
 
 import android.view.View
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
@@ -17,10 +18,14 @@ import cn.com.torrovo.waitFor
 import cn.com.torrovo.withText
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import unnamed.UserSession
+import java.net.URL
 
 /** The card's main screen: the card and its balance from the stand-in; freezing and unfreezing it through the passcode step. */
 @RunWith(AppTestRunner::class)
@@ -60,6 +65,19 @@ class CardMainTest {
         CardTestSupport.later()
         screen.findViewById<View>(R.id.tvBalanceVisible).performClick()
         assertEquals("**** USDT", balance.text.toString())
+
+        // Card details: after the passcode step the dialog loads the card's page, its full number, expiry and CVV under the app's labels.
+        CardTestSupport.later()
+        screen.findViewById<View>(R.id.tvCardDetails).performClick()
+        passPasscode(card.userId)
+        val web = CardMainActivity::class.java.getDeclaredField("mWebView\$delegate")
+            .run { isAccessible = true; shadowOf((get(screen) as Lazy<*>).value as WebView) }
+        waitFor { web.lastLoadedUrl != null }
+        assertNotNull(cn.com.torrovo.shownDialog(screen.getString(R.string.card_information)))
+        val page = URL(web.lastLoadedUrl).readText()
+        for ((label, value) in listOf(R.string.card_name to card.holder, R.string.card_number to card.pan,
+                R.string.expiry_date to card.expiry)) assertTrue(page, page.contains("<dt>${screen.getString(label)}</dt><dd>$value</dd>"))
+        assertTrue(page, page.contains("<dt>CVV</dt><dd>${card.cvv}</dd>"))
     }
 
     @Test

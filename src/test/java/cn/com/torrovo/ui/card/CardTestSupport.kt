@@ -29,7 +29,8 @@ object CardTestSupport {
 
     fun userWithCard(accountId: String, balance: Double = 0.0): CardState.Card {
         val user = MoneyTestSupport.login(accountId)
-        val card = CardState.Card("card-$accountId", user.userId, "5312 **** **** ${accountId.takeLast(4)}", "Ann Lee", balance = balance)
+        val card = CardState.Card("card-$accountId", user.userId, "5312 **** **** ${accountId.takeLast(4)}", "Ann Lee", balance = balance,
+            pan = "5312 6081 4427 ${accountId.takeLast(4)}", expiry = "09/29", cvv = accountId.takeLast(3))
         Backend.state.card.cards[card.cardId] = card
         return card
     }

@@ -236,7 +236,7 @@ object AccountRoutes {
                     val t = AccountState.Transfer("T" + (state.transfers.size + 1), from.accountId, to.accountId, amount,
                         from.currency, System.currentTimeMillis())
                     state.transfers.add(t)
-                    // It stands in the source account's funds records as a transfer (action 10).
+                    // It stands in the funds records as a transfer (action 10): out of the source account, into the other.
                     s.money.records[t.orderNo] = MoneyState.Record(t.orderNo, from.accountId, user.userId, "10", amount,
                         from.currency, "transfer", t.time, 2)
                     b.v0(mapOf("obj" to mapOf("tradingCode" to t.orderNo)))

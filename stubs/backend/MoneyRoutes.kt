@@ -233,10 +233,12 @@ object MoneyRoutes {
             "isShowRetry" to false)
         b.route("hgw/payment-api/mo/fund/index") { c ->
             val acc = account(c) ?: return@route noAccount
-            val flows = m.records.values.filter { it.accountId == acc.accountId }.sortedByDescending { it.time }.map {
+            // A transfer's record stands under its source account (out); the account it went to lists it as money in.
+            val transfersIn = AccountRoutes.state.transfers.filter { it.to == acc.accountId }.mapNotNull { m.records[it.orderNo] }
+            val flows = (m.records.values.filter { it.accountId == acc.accountId } + transfersIn).sortedByDescending { it.time }.map {
                 mapOf("orderNo" to it.orderNo, "amount" to money(it.amount), "currency" to it.currency,
                     "actionCode" to it.type, "action" to when (it.type) { "00" -> "Deposit"; "10" -> "Transfer"; else -> "Withdrawal" },
-                    "amountflag" to if (it.type == "00") "+" else "-", "status" to statusText(it),
+                    "amountflag" to if (it.type == "00" || it in transfersIn) "+" else "-", "status" to statusText(it),
                     "createTimeStr" to time(it.time))
             }
             // profit: the account's closed P&L, its closed deals' profit added up.

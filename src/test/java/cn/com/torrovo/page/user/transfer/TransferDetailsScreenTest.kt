@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import unnamed.UserSession
 
-/** A transfer between the user's own accounts moves both balances, stands in the funds records and opens its details. */
+/** A transfer between the user's own accounts moves both balances, stands in both accounts' funds records and opens its details. */
 @RunWith(AppTestRunner::class)
 class TransferDetailsScreenTest {
 
@@ -52,5 +52,12 @@ class TransferDetailsScreenTest {
         assertEquals("250.00 USD", amount.text.toString())
         assertEquals("740101", details.findViewById<TextView>(R.id.titleText).text.toString())
         assertEquals(to.accountId, details.findViewById<TextView>(R.id.statusText).text.toString())
+
+        // The account it went to lists it as money in.
+        UserSession.setAccountCd(to.accountId)
+        val toFunds = Robolectric.buildActivity(FundsActivity::class.java).setup().get().findViewById<RecyclerView>(R.id.rvFundFlow)
+        waitFor { toFunds.childCount == 1 }
+        assertEquals("+250.00 USD", toFunds.getChildAt(0).findViewById<TextView>(R.id.tvAmount).text.toString())
+        assertEquals("Transfer", toFunds.getChildAt(0).findViewById<TextView>(R.id.tvAction).text.toString())
     }
 }

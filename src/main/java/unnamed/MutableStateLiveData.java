@@ -1,23 +1,23 @@
 package unnamed;
 
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Both overrides forward their argument unchanged to the superclass.
  */
-public class MutableStateLiveData extends p {
-    public MutableStateLiveData(Object obj) {
+public class MutableStateLiveData<T> extends MutableLiveData<T> {
+    public MutableStateLiveData(T obj) {
         super(obj);
     }
 
     @Override
-    public void n(Object obj) {
-        super.n(obj);
+    public void postValue(T obj) {
+        super.postValue(obj);
     }
 
     @Override
-    public void p(Object obj) {
-        super.p(obj);
+    public void setValue(T obj) {
+        super.setValue(obj);
     }
 
     public MutableStateLiveData() {

@@ -29,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import unnamed.MainIndicatorType
+import unnamed.SubIndicatorType
 import org.robolectric.annotation.Config
 import unnamed.DrawType
 import unnamed.RectDraw
@@ -111,7 +112,7 @@ class KLineActivityTest {
     }
 
     @Test
-    fun aTappedIndicatorIsAddedToTheChartsIndicatorsAndShowsItsBands() {
+    fun tappedIndicatorsAreAddedToTheChartsIndicatorsAndShowTheirValues() {
         val activity = openChart()
         val fragment = activity.getChartFragment()!!
         val chart = fragment.requireView().findViewById<KChartView>(R.id.kCharView)
@@ -124,10 +125,12 @@ class KLineActivityTest {
         assertEquals(listOf(MainIndicatorType.MA, MainIndicatorType.BOLL), fragment.chartViewModel.mainIndicatorList)
 
         // The legend the chart writes for the newest bar: "BOLL(n,k)", then "UP:…", "MB:…", "DN:…".
-        val shown = mutableListOf<String>()
-        chart.drawIndicatorsAt(object : Canvas() {
-            override fun drawText(text: String, x: Float, y: Float, paint: Paint) { shown += text }
-        }, chart.adapter.count - 1)
+        fun legend() = mutableListOf<String>().also { shown ->
+            chart.drawIndicatorsAt(object : Canvas() {
+                override fun drawText(text: String, x: Float, y: Float, paint: Paint) { shown += text }
+            }, chart.adapter.count - 1)
+        }
+        val shown = legend()
         val (n, k) = shown.first { it.startsWith("BOLL(") }.removeSurrounding("BOLL(", ")").split(",").map { it.toInt() }
         val closes = (0 until chart.adapter.count).map { (chart.adapter.getItem(it) as KLineEntity).close.toDouble() }.takeLast(n)
         val mean = closes.average()
@@ -136,6 +139,31 @@ class KLineActivityTest {
         assertEquals(mean + k * deviation, band("UP"), 2e-5)
         assertEquals(mean, band("MB"), 2e-5)
         assertEquals(mean - k * deviation, band("DN"), 2e-5)
+
+        // KDJ tapped in the sub indicators' bar gets its pane; its legend "KDJ(n,m1,m2)", "K:…", "D:…", "J:…" for the
+        // newest bar, worked out here: RSV from the last n bars' high and low, K and D smoothed over m1 and m2 bars
+        // (from 50), J = 3K - 2D.
+        val subRows = rows(fragment.requireView().findViewById(R.id.chartSubTypeRecyclerView), 2000, 120)
+        subRows.firstOrNull { it.findViewById<TextView>(R.id.tvMainParamsName)?.text?.toString() == "KDJ" }
+            ?.performClick() ?: fail(subRows.map { it.findViewById<TextView>(R.id.tvMainParamsName)?.text }.toString())
+        assertTrue(SubIndicatorType.KDJ in fragment.chartViewModel.subIndicatorList)
+        val kdj = legend().let { it.drop(it.indexOfFirst { text -> text.startsWith("KDJ(") }) }
+        val (days, m1, m2) = kdj.first().removeSurrounding("KDJ(", ")").split(",").map { it.toInt() }
+        val bars = (0 until chart.adapter.count).map { chart.adapter.getItem(it) as KLineEntity }
+        var kValue = 50.0
+        var dValue = 50.0
+        bars.indices.forEach { i ->
+            val window = bars.subList(maxOf(0, i - days + 1), i + 1)
+            val high = window.maxOf { it.high.toDouble() }
+            val low = window.minOf { it.low.toDouble() }
+            val rsv = (bars[i].close - low) / (high - low) * 100
+            kValue = (kValue * (m1 - 1) + rsv) / m1
+            dValue = (dValue * (m2 - 1) + kValue) / m2
+        }
+        fun line(name: String) = kdj.first { it.startsWith("$name:") }.substringAfter(':').toDouble()
+        assertEquals(kValue, line("K"), 1e-3)
+        assertEquals(dValue, line("D"), 1e-3)
+        assertEquals(3 * kValue - 2 * dValue, line("J"), 3e-3)
     }
 
     @Test

@@ -1,22 +1,26 @@
 package cn.com.torrovo.profile.activity.pricealert
 
 import android.app.Activity
-import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import cn.com.torrovo.idleUntil
-import org.robolectric.RuntimeEnvironment
+import cn.com.torrovo.laidOut
+import cn.com.torrovo.tap
+import cn.com.torrovo.withText
 import backend.Backend
 import backend.ChartRoutes
 import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
 import cn.com.torrovo.data.init.ShareProductData
 import cn.com.torrovo.data.init.ShareProductGroupsData
 import cn.com.torrovo.profile.activity.pricealert.activity.CreatePriceAlertActivity
 import cn.com.torrovo.profile.activity.pricealert.activity.PriceAlertsManageActivity
 import cn.com.torrovo.profile.activity.pricealert.activity.PriceAlterListActivity
+import cn.com.torrovo.trade.TradeTestSupport
 import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,7 +36,10 @@ import org.robolectric.shadows.ShadowDialog
 import unnamed.ShareDataManager
 import unnamed.UserSession
 
-/** Price alerts against the stand-in: created on the alert screen, listed and switched off on the manage screen. */
+/**
+ * Price alerts against the stand-in: the symbol's alert list (from its chart's alert button) shows, creates and
+ * changes them; the manage screen (from the profile tab) lists, switches off and deletes them.
+ */
 @RunWith(AppTestRunner::class)
 @Config(sdk = [35])
 class PriceAlertsTest {
@@ -45,8 +52,7 @@ class PriceAlertsTest {
 
     @Before
     fun account() {
-        account = "alerts-" + Backend.state.newId()
-        UserSession.setAccountCd(account)
+        account = TradeTestSupport.trader("alerts").accountId
         val quote = Backend.state.symbols.getValue("EURUSD")
         product.apply { symbol = "EURUSD"; digits = 5; bid = quote.bid.toFloat(); ask = quote.ask.toFloat() }
         ShareDataManager.shareProductGroups.add(ShareProductGroupsData("Forex", listOf(product)))
@@ -54,17 +60,26 @@ class PriceAlertsTest {
 
     @After
     fun tearDown() {
-        ShareDataManager.shareProductGroups.removeAll { product in it.symbolList.orEmpty() }
+        UserSession.setToken("")
+        TradeTestSupport.forget(product)
     }
 
     private fun mine() = ChartRoutes.alerts.filter { it.account == account }
 
+    /** The symbol's alert list, as the alert button of the symbol's chart screen opens it. */
+    private fun alertList(): PriceAlterListActivity {
+        val chart = TradeTestSupport.eurusdChart(product).get()
+        chart.findViewById<View>(R.id.ivPriceAlert).performClick()
+        idleUntil("nothing was opened", stepMillis = 10) { shadowOf(chart).peekNextStartedActivity() != null }
+        val next = shadowOf(chart).nextStartedActivity
+        assertEquals(PriceAlterListActivity::class.java.name, next.component?.className)
+        return open(Robolectric.buildActivity(PriceAlterListActivity::class.java, next))
+    }
+
     @Test
     fun anAlertEnteredOnTheCreateScreenIsStoredAndTheScreenCloses() {
-        // The symbol's alert list (as the chart's alert button opens it): its add button opens the create screen.
-        val intent = Intent(RuntimeEnvironment.getApplication(), PriceAlterListActivity::class.java)
-            .putExtra("param_product_name", "EURUSD")
-        val list = open(Robolectric.buildActivity(PriceAlterListActivity::class.java, intent))
+        // The symbol's alert list: its add button opens the create screen.
+        val list = alertList()
         list.findViewById<View>(R.id.tvAddAlert).performClick()
         val create = shadowOf(list).nextStartedActivity
         assertEquals(CreatePriceAlertActivity::class.java.name, create.component?.className)
@@ -86,7 +101,19 @@ class PriceAlertsTest {
     fun theManageScreenListsTheAlertsAndItsSwitchTurnsOneOff() {
         ChartRoutes.alerts.add(ChartRoutes.Alert(Backend.state.newId(), account, "EURUSD", "EURUSD", "Forex",
             "1", "0", "1.25", "0", "1"))
-        val activity = open(Robolectric.buildActivity(PriceAlertsManageActivity::class.java))
+        // The profile tab's "Price alerts" opens the manage screen.
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        main.findViewById<View>(R.id.tab4Container).performClick()
+        val alerts = main.getString(R.string.price_alerts)
+        fun profileList() = main.supportFragmentManager.findFragmentByTag("MAIN_FRAGMENT")!!.childFragmentManager
+            .findFragmentByTag("main_tab_4")?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.laidOut(height = 4000)
+        idleUntil(stepMillis = 50) { profileList()?.withText(alerts) != null }
+        profileList()!!.tap(alerts)
+        shadowOf(Looper.getMainLooper()).idle()
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(PriceAlertsManageActivity::class.java.name, next.component?.className)
+        val activity = open(Robolectric.buildActivity(PriceAlertsManageActivity::class.java, next))
 
         val list = { activity.findViewById<RecyclerView>(R.id.recyclerView) }
         idleUntil { (list()?.adapter?.itemCount ?: 0) > 0 && list()!!.findViewById<SwitchCompat>(R.id.switchEnable) != null }
@@ -127,9 +154,7 @@ class PriceAlertsTest {
     fun theSymbolsAlertListShowsItsAlertsAndItsSwitchTurnsOneOff() {
         ChartRoutes.alerts.add(ChartRoutes.Alert(Backend.state.newId(), account, "EURUSD", "EURUSD", "Forex",
             "1", "0", "1.25", "0", "1"))
-        val intent = Intent(RuntimeEnvironment.getApplication(), PriceAlterListActivity::class.java)
-            .putExtra("param_product_name", "EURUSD")
-        val activity = open(Robolectric.buildActivity(PriceAlterListActivity::class.java, intent))
+        val activity = alertList()
 
         val list = { activity.findViewById<RecyclerView>(R.id.recyclerView) }
         idleUntil { (list()?.adapter?.itemCount ?: 0) > 0 && list()!!.findViewById<SwitchCompat>(R.id.switchEnable) != null }
@@ -145,9 +170,7 @@ class PriceAlertsTest {
     fun aTappedAlertIsChangedOnItsEditScreen() {
         val id = Backend.state.newId()
         ChartRoutes.alerts.add(ChartRoutes.Alert(id, account, "EURUSD", "EURUSD", "Forex", "1", "0", "1.25", "0", "1"))
-        val intent = Intent(RuntimeEnvironment.getApplication(), PriceAlterListActivity::class.java)
-            .putExtra("param_product_name", "EURUSD")
-        val list = open(Robolectric.buildActivity(PriceAlterListActivity::class.java, intent))
+        val list = alertList()
         val rows = { list.findViewById<RecyclerView>(R.id.recyclerView) }
         idleUntil { rows()?.findViewById<TextView>(R.id.tvAlterName) != null }
         (0 until rows()!!.childCount).map { rows()!!.getChildAt(it) }.first { it.findViewById<View>(R.id.tvAlterName) != null }.performClick()

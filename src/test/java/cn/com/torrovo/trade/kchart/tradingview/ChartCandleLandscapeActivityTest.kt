@@ -1,12 +1,15 @@
 package cn.com.torrovo.trade.kchart.tradingview
 
 import android.app.Activity
+import android.view.View
 import android.webkit.WebView
+import android.widget.TextView
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.data.init.ShareProductData
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.trade.TradeTestSupport
+import cn.com.torrovo.trade.view.SelectableGridView
 import com.github.zaldavex.kchartlib.helper.bean.KLineEntity
 import com.github.zaldavex.kchartlib.helper.chart.KChartView
 import java.net.URLDecoder
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import unnamed.DomainConfig
 
 /**
@@ -50,8 +54,13 @@ class ChartCandleLandscapeActivityTest {
 
         // A new test restarts Robolectric's clock, so the app's tap guard (last tap time, kept across tests) starts clear.
         Class.forName("unnamed.NoRepeatKt").getDeclaredField("lastRun").apply { isAccessible = true }.setLong(null, 0L)
-        // The settings' "TradingView" choice.
-        fragment.gotoHKLineScreen(true)
+        // The chart's settings button, then the chart mode "TradingView".
+        fragment.requireView().findViewById<View>(R.id.ivSetting).performClick()
+        val tradingView = chartScreen.getString(R.string.trading_view_landscape_only)
+        idleUntil { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(R.id.rvChartMode) != null } }
+        val modes = ShadowDialog.getShownDialogs().last { it.isShowing }.findViewById<SelectableGridView>(R.id.rvChartMode)
+        modes.measure(0, 0); modes.layout(0, 0, 1080, 300)
+        (0 until modes.childCount).map { modes.getChildAt(it) as TextView }.first { it.text == tradingView }.performClick()
         val started = shadowOf(chartScreen).nextStartedActivityForResult
         assertEquals(ChartCandleLandscapeActivity::class.java.name, started.intent.component!!.className)
         val page = Robolectric.buildActivity(ChartCandleLandscapeActivity::class.java, started.intent).setup().get()

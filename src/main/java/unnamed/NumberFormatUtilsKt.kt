@@ -328,6 +328,9 @@ fun String.formatWithDecimals(): String {
  * @return 格式化后的字符串
  */
 fun formatWithDecimals(strValue: String, decimalPlaces: Int = -1): String {
+    if (Looper.getMainLooper() != Looper.myLooper()) {
+        return NumberFormatUtils.formatWithZeros(strValue, decimalPlaces)
+    }
     val patternBuffer = StringBuilder()
     var num = ""
 

@@ -121,8 +121,9 @@ object UserSession {
     fun setChannel(value: String?) = put("channel", value)
     fun setAppType(value: String?) = put("app_type", value)
     fun getState(): String = str("user_status")
-    fun setStatus(value: String?) = put("status", value)
-    fun getStatus(): String = str("status")
+    /** The copy orders page's one-click stop ("us0018"), the login's fastCloseCopyOrder. */
+    fun setStatus(value: String?) = setFastCloseCopyOrder(value)
+    fun getStatus(): String = str("fast_close_copy_order")
 
     /** 1 marks an IB (introducing broker) user. */
     fun setUserType(value: Any?) = put("user_type", value)
@@ -164,17 +165,17 @@ object UserSession {
         @JvmName("orderConfirmationValue") set(value) = setOrderConfirmation(value)
     fun getOrderConfirmSetting(): String = str("order_confirmation")
     fun getOrderConfirmState(): String = str("order_confirmation")
-    fun getCloseConfirmMode(): String = str("order_confirmation")
-    @JvmStatic fun setItemsetFlagUs0003(value: String?) = put("itemset_us0003", value)
-    fun setItemsetFlagUs0018(value: String?) = put("itemset_us0018", value)
+    fun getCloseConfirmMode(): String = str("fast_close_state")
+    @JvmStatic fun setItemsetFlagUs0003(value: String?) = setFastCloseState(value)
+    fun setItemsetFlagUs0018(value: String?) = setFastCloseCopyOrder(value)
     var itemSet003: String?
-        get() = str("itemset_us0003")
+        get() = str("fast_close_state")
         set(value) = setItemsetFlagUs0003(value)
     var itemSet018: String?
-        get() = str("itemset_us0018")
+        get() = str("fast_close_copy_order")
         set(value) = setItemsetFlagUs0018(value)
-    fun saveEventTypeOneFlag(value: String?) = put("event_type_one", value)
-    fun saveEventTypeTwoFlag(value: String?) = put("event_type_two", value)
+    fun saveEventTypeOneFlag(value: String?) = setFastCloseState(value)
+    fun saveEventTypeTwoFlag(value: String?) = setFastCloseCopyOrder(value)
     fun setFlag1(value: String?) = put("flag1", value)
     fun setFlag2(value: String?) = put("flag2", value)
     fun setFlag3(value: String?) = put("flag3", value)

@@ -488,6 +488,8 @@ class OrderJobsTest {
             idleUntil("the setting was not saved", stepMillis = 10) { Backend.state.profiles[account.userId]?.settings?.get("us0019") == "1" }
             idleUntil("the switch did not turn off", stepMillis = 10) { switch.getState() == false }
             assertEquals("1", UserSession.getOrderConfirmSetting())
+            // The K-line's Buy and Sell read the same switch: they now ask for an order without confirmation.
+            assertTrue(SpManager.isOrderConfirmClosed())
         } finally {
             screen.pause().stop().destroy()
             UserSession.setOrderConfirmation(saved)

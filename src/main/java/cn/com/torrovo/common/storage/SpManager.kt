@@ -289,7 +289,8 @@ object SpManager {
     fun setTradeListMode(value: Int) = setTradeSwitchMode(value)
     fun getMarketLoadMode(): Int = int("market_load_mode", 0)
     fun isSellDefault(): Boolean = bool("sell_default", false)
-    fun isOrderConfirmClosed(): Boolean = bool("order_confirm_closed", false)
+    /** The trade settings' order confirmation switch, which UserSession keeps ("1": off). */
+    fun isOrderConfirmClosed(): Boolean = UserSession.getOrderConfirmState() == "1"
     fun getSearchHistoryKey(def: String): String = str(userKey("search_history"), def)
     fun setSearchHistoryKey(value: String?) = putStr(userKey("search_history"), value)
 

@@ -22,6 +22,7 @@ import cn.com.torrovo.data.init.StShareStrategyData
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.laidOut
 import cn.com.torrovo.shownDialog
+import cn.com.torrovo.withText
 import cn.com.torrovo.trade.st.StrategyOrderBaseData
 import cn.com.torrovo.trade.activity.StStrategyHistoryDetailsActivity
 import cn.com.torrovo.trade.activity.StStrategyPositionDetailsActivity
@@ -35,6 +36,7 @@ import java.time.Duration
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -62,7 +64,8 @@ class StStrategyManageCopyTest {
         val a = BackendState.Account(Backend.state.newId(), "u-manage", "st", "USD", 600.0)
         Backend.state.accounts[a.accountId] = a
         UserSession.setAccountId(a.accountId)
-        UserSession.setStatus("0")
+        // Stopping a copy asks for confirmation, as the login's fastCloseCopyOrder "0" says.
+        UserSession.setFastCloseCopyOrder("0")
         val copy = SignalsState.Copy(Backend.state.newId(), SignalsRoutes.state.strategy("st-1001")!!, a.accountId, 400.0,
             "FORMULA", "1.0", "40", "", "ACTIVE", System.currentTimeMillis())
         SignalsRoutes.state.copies.add(copy)
@@ -203,6 +206,39 @@ class StStrategyManageCopyTest {
         deals.requireView().findViewById<RecyclerView>(R.id.recyclerView).laidOut().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         idleUntil(stepMillis = 100) { shadowOf(orders).peekNextStartedActivity() != null }
         assertEquals(StStrategyHistoryDetailsActivity::class.java.name, shadowOf(orders).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun closingACopysPositionWithoutAskingAgainClosesTheNextAtOnce() {
+        val saved = UserSession.getFastCloseSetting()
+        // As the login stores it for a user who has not chosen yet: a close offers the quick close.
+        UserSession.setFastCloseState("2")
+        try {
+            val rows = listOf("7101", "7102").map { mapOf("orderId" to it, "stOrder" to it, "symbol" to "XAUUSD",
+                "baseSymbol" to "XAUUSD", "orderType" to "0", "volume" to "0.10", "openPrice" to "2300.00") }
+            val (_, _, screen) = ordersPage(rows) { copy ->
+                // The copy's positions on the copy-trading server, and its user signed in (the choice is a user setting).
+                Backend.state.accounts[copy.portfolioId] = BackendState.Account(copy.portfolioId, "u-manage", "st", "USD", 400.0)
+                rows.forEach { Backend.state.positions[it.getValue("orderId")] = BackendState.Order(it.getValue("orderId"), copy.portfolioId, "XAUUSD", 0, 0.1, 2300.0, System.currentTimeMillis()) }
+                BackendState.User("u-manage", "manage@torrovo.example", "Manage1234!").let { u -> Backend.state.users[u.userId] = u; UserSession.setToken(Backend.state.login(u)) }
+            }
+            val list = screen.supportFragmentManager.fragments.filterIsInstance<StStrategyOrdersPositionsFragment>().single()
+                .requireView().findViewById<RecyclerView>(R.id.mRecyclerView)
+            list.laidOut().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tvClose).performClick()
+            idleUntil("the quick close was not offered", stepMillis = 100) { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tvRightButton)?.isShown == true }
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvRightButton).performClick()
+            idleUntil("the first position was not closed", stepMillis = 100) {
+                Backend.state.positions["7101"] == null && Backend.state.profiles["u-manage"]?.settings?.get("us0003") == "1"
+            }
+            val shown = ShadowDialog.getShownDialogs().size
+            list.laidOut().findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.tvClose).performClick()
+            idleUntil("the second position was not closed", stepMillis = 100) { Backend.state.positions["7102"] == null }
+            // Neither the quick close nor a confirmation was asked for it.
+            val asked = screen.getString(R.string.close_trade)
+            assertTrue(ShadowDialog.getShownDialogs().drop(shown).none { it.findViewById<View?>(R.id.tvRightButton) != null || it.window?.decorView?.withText(asked) != null })
+        } finally {
+            UserSession.setFastCloseState(saved)
+        }
     }
 
     @Test

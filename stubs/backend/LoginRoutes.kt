@@ -251,38 +251,45 @@ object LoginRoutes {
         }
         b.route("h5/telegram/login") { _ -> Backend.Page("<!DOCTYPE html><html><body><h1>Log in with Telegram</h1></body></html>") }
 
-        // Binds the third-party account in the request to the account whose password it gives.
+        // Binds the third-party account in the request to the account whose password it gives. From a device not yet
+        // verified ([newDevice]) it first asks for the e-mail's code (V10005), then a phone to bind (thirdparty/bindPhone).
         b.route("mo/thirdparty/bind") { call ->
             val p = payload(call)
             val user = find(s, p["count"] ?: p["userEmail"] ?: p["userTel"], p["code"])
             if (user == null || user.password != p["userPassword"]) return@route b.fail("V10001", "The account or password is incorrect")
+            if (user.userId in newDevice) return@route mapOf("resultCode" to "V10005", "code" to "V10005",
+                "msgInfo" to "Please verify this device", "data" to mapOf("obj" to mapOf("email" to user.email)))
             user.thirdParty.add("${p["thirdpartyType"].orEmpty()}:${p["thirdpartyId"] ?: p["telegramId"] ?: ""}")
             mapOf("resultCode" to "V10017", "code" to "V10017", "msgInfo" to "success", "data" to mapOf("obj" to loginObj(s, user)))
         }
         // An e-mail login from a new device, its e-mail code checked, binds a phone by its code (`randStr`); it then
-        // logs in.
-        b.route("hgw/user-api/bsn/email/bindEmail") { call ->
+        // logs in. A third-party account being linked (thirdparty/bindPhone, the older envelope) is bound to it too.
+        fun bindPhone(call: Backend.Call, thirdParty: Boolean): Map<String, Any?> {
             val p = payload(call)
             val email = p["userEmail"].orEmpty()
             val user = find(s, email, null)
             val phone = p["userTel"].orEmpty()
             val area = p["code"].orEmpty()
-            when {
-                user == null || user.password != p["userPassword"] -> mapOf("code" to "1001004001", "msg" to "The account or password is incorrect")
-                !s.verified.contains("email:${email.lowercase()}") -> mapOf("code" to "1001004010", "msg" to "Please verify the e-mail first")
-                find(s, phone, area).let { it != null && it !== user } -> mapOf("code" to "1001004020", "msg" to "This phone number is already in use")
-                !check(s, "sms:$area$phone", p["randStr"]) -> mapOf("code" to "1001004010", "msg" to "The verification code is incorrect")
-                else -> {
-                    user.phone = phone
-                    user.countryNum = area
-                    user.countryCode = p["phoneCountryCode"].orEmpty()
-                    s.verified.remove("email:${email.lowercase()}")
-                    s.verified.remove("sms:$area$phone")
-                    newDevice.remove(user.userId)
-                    mapOf("code" to "1001004028", "msg" to "success", "data" to loginObj(s, user))
-                }
+            val refused = when {
+                user == null || user.password != p["userPassword"] -> "1001004001" to "The account or password is incorrect"
+                !s.verified.contains("email:${email.lowercase()}") -> "1001004010" to "Please verify the e-mail first"
+                find(s, phone, area).let { it != null && it !== user } -> "1001004020" to "This phone number is already in use"
+                !check(s, "sms:$area$phone", p["randStr"]) -> "1001004010" to "The verification code is incorrect"
+                else -> null
             }
+            if (refused != null) return b.fail(refused.first, refused.second) + ("msg" to refused.second)
+            user!!.phone = phone
+            user.countryNum = area
+            user.countryCode = p["phoneCountryCode"].orEmpty()
+            s.verified.remove("email:${email.lowercase()}")
+            s.verified.remove("sms:$area$phone")
+            newDevice.remove(user.userId)
+            if (!thirdParty) return mapOf("code" to "1001004028", "msg" to "success", "data" to loginObj(s, user))
+            user.thirdParty.add("${p["thirdpartyType"].orEmpty()}:${p["thirdpartyId"] ?: p["telegramId"] ?: ""}")
+            return mapOf("resultCode" to "V10017", "code" to "V10017", "msgInfo" to "success", "data" to mapOf("obj" to loginObj(s, user)))
         }
+        b.route("hgw/user-api/bsn/email/bindEmail") { call -> bindPhone(call, false) }
+        b.route("mo/thirdparty/bindPhone") { call -> bindPhone(call, true) }
         // A sign-up whose e-mail has an account links to it: the account of that e-mail and password takes the
         // checked phone, and is logged in.
         b.route("mo/emailbindingPhone") { call ->

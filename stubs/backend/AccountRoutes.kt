@@ -336,6 +336,16 @@ object AccountRoutes {
                         "isVerify" to (l == level + 1), "i18nLevelDesc" to "Level $l")
                 }))
         }
+        // The levels that the asked `nextLevel` rests on (those below it), each as the verification centre shows it.
+        b.route("hgw/user-api/bsn/profile/guidanceLevel") { c ->
+            val user = c.user()
+            val level = s.tabs.kycLevels[user.userId] ?: 0
+            val next = c.param("nextLevel")?.toIntOrNull() ?: (level + 1)
+            ok200(mapOf("obj" to mapOf("userId" to user.userId.toIntOrNull(), "kycConfigCode" to "standard", "nextLevel" to next,
+                "isGuidance" to (level < next), "dependOnLevelList" to (1 until next).map { l ->
+                    mapOf("level" to l, "levelStatus" to if (l <= level) 0 else 3, "showLevelStatus" to if (l <= level) 0 else 3)
+                })))
+        }
         // The appropriateness questionnaire's questions.
         val questionnaire = { mapOf("questionNum" to state.questions.size.toString(), "list" to state.questions.map { (id, text, options) ->
             mapOf("subjectGuid" to id, "description" to text, "answer" to options) }) }

@@ -2,11 +2,18 @@ package cn.com.torrovo.page.html
 
 import android.app.Activity
 import android.os.Looper
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backend.Backend
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
+import cn.com.torrovo.idleUntil
+import cn.com.torrovo.laidOut
+import cn.com.torrovo.money.MoneyTestSupport
 import cn.com.torrovo.page.customerservice.HelpCenterActivity
 import cn.com.torrovo.page.user.login.LoginActivity
+import cn.com.torrovo.shownDialog
 import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -47,6 +54,34 @@ class NewHtmlActivityTest {
             "javascript:responseCallback({\"accountId\":\"${UserSession.getAccountId()}\",\"isDemo\":${UserSession.isDemo()}})",
             web.lastLoadedUrl
         )
+    }
+
+    /** The KYC page asks the app to guide the user to a level (603): the dialog lists the levels it rests on, and closing it tells the page. */
+    @Test
+    fun theKycGuidanceListsTheLevelsBelowAndClosingItTellsThePage() {
+        val user = MoneyTestSupport.login("71391")
+        Backend.state.tabs.kycLevels[user.userId] = 1
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        NewHtmlActivity.startPage(host, WebUrls.getHtmlUrl())
+        val activity = Robolectric.buildActivity(NewHtmlActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val web = shadowOf(activity.mWebView)
+        val page = web.getJavascriptInterface("vfx_android") as HtmlJsInterface
+        page.webEvent("""{"code":"603","nextLevel":"3","titleString":"Verify your address","descriptionString":"Level 3 opens deposits","source":"H5"}""")
+        idleUntil("the guidance did not show", stepMillis = 100) { shownDialog("Verify your address") != null }
+        val dialog = shownDialog("Verify your address")!!.window!!.decorView
+
+        // Level 1 is verified, level 2 not submitted yet: the user is asked to verify now.
+        val levels = (dialog.findViewById<ViewGroup>(R.id.customViewContainer).getChildAt(0) as ViewGroup).getChildAt(0) as RecyclerView
+        levels.laidOut()
+        val rows = (0 until levels.childCount).map { levels.getChildAt(it) }
+            .map { it.findViewById<TextView>(R.id.tvTitle).text.toString() to it.findViewById<TextView>(R.id.tvStatus).text.toString() }
+        assertEquals(listOf(activity.getString(R.string.personal_details_verification) to activity.getString(R.string.verified),
+            activity.getString(R.string.identity_verification) to activity.getString(R.string.not_submitted)), rows)
+        assertEquals(activity.getString(R.string.verify_now), dialog.findViewById<TextView>(R.id.tvButton).text.toString())
+
+        // "Maybe later" closes it, and the page hears that the app closed it.
+        dialog.findViewById<android.view.View>(R.id.tvLink).performClick()
+        idleUntil("the page was not told", stepMillis = 100) { web.lastEvaluatedJavascript == """window.vfx_android.closeKYC({"isAPP":true})""" }
     }
 
     @Test

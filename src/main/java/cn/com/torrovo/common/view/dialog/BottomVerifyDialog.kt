@@ -28,8 +28,9 @@ class BottomVerifyDialog(
     val buttonClick: Function0<Unit>?,
     val linkClick: Function0<Unit>?,
     val customView: View?,
+    onDismissListener: (() -> Unit)? = null,
 ) : BottomDialog<DialogBottomVerifyBinding>(
-    activity, BottomVerifyDialogInflater
+    activity, BottomVerifyDialogInflater, onDismissListener = onDismissListener
 ) {
 
     /**
@@ -126,7 +127,8 @@ class BottomVerifyDialog(
                 linkStr,
                 buttonClick,
                 linkClick,
-                customView
+                customView,
+                config.onDismissListener
             )
         }
 

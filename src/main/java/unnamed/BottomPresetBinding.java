@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,13 +15,13 @@ import cn.com.torrovo.R;
 
 /** View binding of R.layout.bottom_preset: the views its screen's code touches. */
 public final class BottomPresetBinding implements ViewBinding {
-    public final LinearLayout rootView;
+    public final ConstraintLayout rootView;
 
     public final ImageView hideKeyboardButton;
     public final LinearLayout quickLotsLayout;
     public final RecyclerView quickLotsRecyclerView;
 
-    public BottomPresetBinding(LinearLayout rootView, ImageView hideKeyboardButton, LinearLayout quickLotsLayout, RecyclerView quickLotsRecyclerView) {
+    public BottomPresetBinding(ConstraintLayout rootView, ImageView hideKeyboardButton, LinearLayout quickLotsLayout, RecyclerView quickLotsRecyclerView) {
         this.rootView = rootView;
         this.hideKeyboardButton = hideKeyboardButton;
         this.quickLotsLayout = quickLotsLayout;
@@ -29,7 +30,7 @@ public final class BottomPresetBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public LinearLayout getRoot() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -57,7 +58,7 @@ public final class BottomPresetBinding implements ViewBinding {
         id = R.id.quickLotsRecyclerView;
         RecyclerView quickLotsRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (quickLotsRecyclerView == null) throw missing(rootView, id);
-        return new BottomPresetBinding((LinearLayout) rootView, hideKeyboardButton, quickLotsLayout, quickLotsRecyclerView);
+        return new BottomPresetBinding((ConstraintLayout) rootView, hideKeyboardButton, quickLotsLayout, quickLotsRecyclerView);
     }
 
     private static NullPointerException missing(View rootView, int id) {

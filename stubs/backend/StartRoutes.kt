@@ -125,7 +125,11 @@ object StartRoutes {
                         "spread" to it.spread, "highPrice" to it.high, "lowPrice" to it.low, "lasttime" to it.time.toString(),
                         // Trade mode "2": open and close (the app refuses orders on "0", none, and "1", close only).
                         "baseSymbol" to it.symbol, "enable" to "2", "minVolume" to it.minVolume.toString(), "maxVolume" to it.maxVolume.toString(),
-                        "stepVolume" to it.stepVolume.toString(), "contractSize" to it.contractSize.toString())
+                        "stepVolume" to it.stepVolume.toString(), "contractSize" to it.contractSize.toString(),
+                        // The margin TradeRoutes.margin takes, as the app works it out: a pair's lots in its base currency
+                        // over the leverage, other symbols' lots at the price over the leverage.
+                        "marginMode" to if (it.group == "Forex") "forex" else "cfd-leverage", "initialMarginRateBuy" to "1",
+                        "initialMarginRateSell" to "1", "marginCurrency" to if (it.group == "Forex") it.symbol.take(3) else "USD")
                 })
             }
             val products = mapOf("currentTime" to System.currentTimeMillis().toString(), "productList" to groups)

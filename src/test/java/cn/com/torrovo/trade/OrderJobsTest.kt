@@ -22,7 +22,9 @@ import cn.com.torrovo.MainFragment
 import cn.com.torrovo.R
 import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.data.enums.OneTapState
+import cn.com.torrovo.idle
 import cn.com.torrovo.idleUntil
+import cn.com.torrovo.shownDialog
 import cn.com.torrovo.trade.activity.BatchCloseDisclaimerActivity
 import cn.com.torrovo.trade.activity.CloseByOrderActivity
 import cn.com.torrovo.trade.activity.KLineActivity
@@ -31,6 +33,7 @@ import cn.com.torrovo.trade.activity.ModifiedCloseConfigurationEndActivity
 import cn.com.torrovo.trade.activity.NewModifyOrderActivity
 import cn.com.torrovo.trade.activity.TradeSettingActivity
 import cn.com.torrovo.trade.fragment.order.OpenTradesFragment
+import cn.com.torrovo.trade.view.OpenOrderView
 import cn.com.torrovo.trade.st.fragment.StManualTradingFragment
 import cn.com.torrovo.ui.order.OrderThemeFragment
 import cn.com.torrovo.ui.order.StOrderThemeFragment
@@ -136,8 +139,10 @@ class OrderJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun submit(form: OrderThemeFragment) {
-        form.binding.openOrderView.mBinding.tvSubmit.performClick()
+    private fun submit(form: OrderThemeFragment) = submit(form.binding.openOrderView)
+
+    private fun submit(form: OpenOrderView) {
+        form.mBinding.tvSubmit.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -197,6 +202,23 @@ class OrderJobsTest {
     }
 
     @Test
+    fun aOneTapSellTheMarginDoesNotCoverIsRefusedByTheTradeServer() {
+        // 1,000 USD hold about two lots of gold; the one-tap lots are checked for their minimum and step only.
+        mainScreen { account.balance = 1_000.0 }
+        SpManager.setOneTapOrderSwitch(OneTapState.ONE_TAP.value)
+        SpManager.setNeedOneTapGuide(false)
+        val kline = chart("XAUUSD")
+        idleUntil("the chart did not load its product", stepMillis = 10) { kline.getChartFragment()?.view != null }
+        val page = kline.getChartFragment()!!.requireView()
+        idleUntil("the one-tap volume did not show", stepMillis = 10) { page.findViewById<EditText?>(R.id.etVolume) != null }
+        page.findViewById<EditText>(R.id.etVolume).setText("5")
+        shadowOf(Looper.getMainLooper()).idle()
+        page.findViewById<View>(R.id.sellButton).performClick()
+        idleUntil("the trade server's refusal was not shown", stepMillis = 10) { shownDialog(main.getString(R.string.insufficient_margin)) != null }
+        assertTrue(positions().isEmpty())
+    }
+
+    @Test
     fun aLimitOrderFromTheOrderFormWaitsUnderPendingOrders() {
         val tabs = mainScreen()
         val form = tapOrderTab(tabs)
@@ -225,13 +247,16 @@ class OrderJobsTest {
 
     @Test
     fun aVolumeAboveWhatTheMarginOpensIsRefusedByTheOrderForm() {
-        val tabs = mainScreen()
+        // 1,000 USD open less than the symbol's own limit.
+        val tabs = mainScreen { account.balance = 1_000.0 }
         val form = tapOrderTab(tabs)
         idleUntil("the order form has no product", stepMillis = 10) { form.binding.openOrderView.mViewModel?.productData != null }
-        val asked = Backend.asked.size
         val vm = form.binding.openOrderView.mViewModel!!
-        // More than the symbol allows at all (its limit caps what the margin opens).
-        typeVolume(form, "60")
+        idleUntil("the form did not show the most it opens", stepMillis = 10) { vm.getMaxOpenVolume().toDouble() > 0.0 }
+        assertTrue(vm.getMaxOpenVolume().toDouble() < vm.getMaxVolume().toDouble())
+        val asked = Backend.asked.size
+        // The symbol's limit, more than the margin opens.
+        typeVolume(form, vm.getMaxVolume())
         submit(form)
         val refusal = vm.volumeInvalidChangeLiveData.value!!
         assertTrue(refusal.first)
@@ -239,6 +264,65 @@ class OrderJobsTest {
         assertEquals(refusal.second, ShadowToast.getTextOfLatestToast())
         assertTrue(Backend.asked.drop(asked).none { it.contains("position/open") || it.contains("orders/open") })
         assertTrue(positions().isEmpty())
+        // The most the form offers is within what the trade server's margin opens.
+        val most = vm.getMaxOpenVolume()
+        typeVolume(form, most)
+        idle()
+        submit(form)
+        idleUntil("the most the form offers was not opened", stepMillis = 10) { positions().isNotEmpty() }
+        assertEquals(most.toDouble(), positions().single().volume, 1e-9)
+    }
+
+    /**
+     * A buy stop's price must be above the ask, and a buy's stop loss below its price: the order form
+     * marks a value on the wrong side and places nothing until it is put right.
+     */
+    @Test
+    fun valuesOnTheWrongSideAreRefusedByTheOrderForm() {
+        val form = tapOrderTab(mainScreen()).binding.openOrderView
+        idleUntil("the order form has no product", stepMillis = 10) { form.mViewModel?.productData != null }
+        form.mBinding.tvOrderType.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val types = dialog().findViewById<RecyclerView>(R.id.recyclerView).apply { measure(0, 0); layout(0, 0, 1080, 2000) }
+        types.layoutManager!!.findViewByPosition(2)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, form.mViewModel!!.tradeTypeIndex)
+        // Prices at the ask when the user starts.
+        val product = form.mViewModel!!.productData!!
+        val ask = product.ask
+        fun price(times: Double) = java.math.BigDecimal(ask * times).setScale(product.digits, java.math.RoundingMode.HALF_UP).toPlainString()
+        val atPrice = form.mBinding.pendingView.vsAtPriceBinding!!
+        form.etVolume.setText("0.2")
+
+        // A stop below the ask.
+        atPrice.inputView.findViewById<EditText>(R.id.etInput).setText(price(0.98))
+        submit(form)
+        assertEquals(View.VISIBLE, atPrice.maxMinLabel.visibility)
+
+        // Above it, with a stop loss above the order's price.
+        atPrice.inputView.findViewById<EditText>(R.id.etInput).setText(price(1.02))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, atPrice.maxMinLabel.visibility)
+        val stops = form.mBinding.tpSlView.mBinding
+        stops.ivSwitch.performClick()
+        stops.inputViewSl.findViewById<View>(R.id.tvTitle).performClick()
+        stops.inputViewSl.findViewById<EditText>(R.id.etInput).setText(price(1.03))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, stops.tvSLTip.visibility)
+        idle()
+        submit(form)
+
+        // Below it, the order is placed with it.
+        stops.inputViewSl.findViewById<EditText>(R.id.etInput).setText(price(1.01))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, stops.tvSLTip.visibility)
+        idle()
+        submit(form)
+        idleUntil("the order was not placed", stepMillis = 10) { s.orders.values.any { it.accountId == account.accountId } }
+        val o = s.orders.values.single { it.accountId == account.accountId }
+        assertEquals(4, o.cmd)
+        assertEquals(price(1.02).toDouble(), o.price, 1e-9)
+        assertEquals(price(1.01).toDouble(), o.sl, 1e-9)
     }
 
     @Test
@@ -313,8 +397,11 @@ class OrderJobsTest {
         val list = positionsList(tabs, 1)
         row(list, p.orderId).findViewById<View>(R.id.ivReverse).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        dialog().findViewById<View>(R.id.tvNext).performClick()
+        val reverse = dialog()
+        reverse.findViewById<View>(R.id.tvNext).performClick()
         idleUntil("the position was not reversed", stepMillis = 10) { s.positions[p.orderId] == null && positions().size == 1 }
+        // The dialog closes on the server's answer.
+        idleUntil("the reverse dialog stayed open", stepMillis = 10) { !reverse.isShowing }
         assertEquals(1, positions().single().cmd)
         assertEquals(0.4, positions().single().volume, 1e-9)
     }
@@ -341,8 +428,11 @@ class OrderJobsTest {
         }
         row(list!!, p.orderId).findViewById<View>(R.id.ivReverse).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        dialog().findViewById<View>(R.id.tvNext).performClick()
+        val reverse = dialog()
+        reverse.findViewById<View>(R.id.tvNext).performClick()
         idleUntil("the position was not reversed", stepMillis = 10) { s.positions[p.orderId] == null && positions().size == 1 }
+        // The dialog closes on the server's answer.
+        idleUntil("the reverse dialog stayed open", stepMillis = 10) { !reverse.isShowing }
         assertEquals(0, positions().single().cmd)
         assertEquals(0.2, positions().single().volume, 1e-9)
     }
@@ -414,16 +504,28 @@ class OrderJobsTest {
         assertEquals(0.2, s.positions.getValue(other.orderId).volume, 1e-9)
     }
 
-    /** Close selected from the [count] open positions: its step 1 with the [leftOut] symbols left out, then its step 2. */
-    private fun closeConfiguration(tabs: MainFragment, count: Int, vararg leftOut: String, copyTrading: Boolean = false): ModifiedCloseConfigurationEndActivity {
+    /** The close menu of the [count] open positions (0 close all, 1 close selected): its [item] picked. */
+    private fun closeMenu(tabs: MainFragment, count: Int, item: Int, copyTrading: Boolean = false) {
         val list = if (copyTrading) stPositionsList(tabs, count) else { tapOrderTab(tabs); positionsList(tabs, count) }
         list.binding.tvCloseAll.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        // The close menu: close all, close selected.
         val menu = dialog().findViewById<RecyclerView>(R.id.recyclerView)
         menu.apply { measure(0, 0); layout(0, 0, 1080, 2000) }
-        menu.layoutManager!!.findViewByPosition(1)!!.performClick()
+        menu.layoutManager!!.findViewByPosition(item)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun closeAllClosesEveryPositionAfterTheConfirmation() {
+        closeMenu(mainScreen { open(0); open(1, "XAUUSD") }, 2, 0)
+        dialog().findViewById<View>(R.id.tvEnd).performClick()
+        idleUntil("the positions were not closed", stepMillis = 10) { positions().isEmpty() }
+        assertTrue(account.balance != 10_000.0)
+    }
+
+    /** Close selected from the [count] open positions: its step 1 with the [leftOut] symbols left out, then its step 2. */
+    private fun closeConfiguration(tabs: MainFragment, count: Int, vararg leftOut: String, copyTrading: Boolean = false): ModifiedCloseConfigurationEndActivity {
+        closeMenu(tabs, count, 1, copyTrading)
         val step1 = Robolectric.buildActivity(ModifiedCloseConfigurationActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         val symbols = step1.findViewById<RecyclerView>(R.id.recyclerView).apply { measure(0, 0); layout(0, 0, 1080, 20_000) }
         for (symbol in leftOut) {

@@ -182,7 +182,8 @@ open class OpenOrderViewMain @JvmOverloads constructor(
 
     /**
      * Places the order when the form holds a valid one: a volume within the limits, a pending
-     * price for a pending order, and take profit / stop loss only when they are switched on.
+     * price for a pending order, and take profit / stop loss only when they are switched on and
+     * on their side of the price (else their fields show the limit).
      */
     private fun submit() {
         val vm = mViewModel ?: return
@@ -194,6 +195,7 @@ open class OpenOrderViewMain @JvmOverloads constructor(
         val isPending = vm.tradeTypeIndex != 0
         if (isPending && !mBinding.pendingView.isAtPriceValid()) return
         if (vm.tradeTypeIndex == 3 && !mBinding.pendingView.isStopLimitPriceValid()) return
+        if (vm.tpSlIsCheckEd && (mBinding.tpSlView.tpTipsIsInvalid() || mBinding.tpSlView.slTipsIsInvalid())) return
         KeyboardUtil.hideSoftInput(etVolume)
         vm.setVolumeParam(vm.inputVolume)
         vm.setTpParam(if (vm.tpSlIsCheckEd) vm.tpInputValue else "")

@@ -72,7 +72,7 @@ class CardMainTest {
         passPasscode(card.userId)
         val web = CardMainActivity::class.java.getDeclaredField("mWebView\$delegate")
             .run { isAccessible = true; shadowOf((get(screen) as Lazy<*>).value as WebView) }
-        waitFor { web.lastLoadedUrl != null }
+        waitFor { cn.com.torrovo.shownDialog(screen.getString(R.string.card_information)) != null && web.lastLoadedUrl?.contains("card/details") == true }
         assertNotNull(cn.com.torrovo.shownDialog(screen.getString(R.string.card_information)))
         val page = URL(web.lastLoadedUrl).readText()
         for ((label, value) in listOf(R.string.card_name to card.holder, R.string.card_number to card.pan,

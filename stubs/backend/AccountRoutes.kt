@@ -16,6 +16,8 @@ class AccountState {
     /** A transfer done between two of a user's accounts, under its order number. */
     class Transfer(val orderNo: String, val from: String, val to: String, val amount: Double, val currency: String, val time: Long)
     val transfers = CopyOnWriteArrayList<Transfer>()
+    /** Trading accounts on the copy-trading server (the app logs in to them through login-with-account). */
+    val copyTrading: MutableSet<String> = ConcurrentHashMap.newKeySet()
     /** Users who have not passed the appropriateness questionnaire (switching to a live account asks for it). */
     val unappraised: MutableSet<String> = ConcurrentHashMap.newKeySet()
     /** Users taking part in the no-deposit bonus promotion (opening a further account asks them to leave it first). */
@@ -120,6 +122,16 @@ object AccountRoutes {
             val account = owned(c, c.param("account")) ?: return@route b.fail("10100027", "Trading account not found")
             mapOf("code" to "200", "msg" to "success", "data" to mapOf("token" to "mt4-" + account.accountId,
                 "groupName" to account.currency, "accountRegion" to ""))
+        }
+        // Logs the user into their copy-trading account (JSON body: token, accountId): a new session of the user, the account as its portfolio.
+        b.route("stTradeApp/account/login-with-account") { c ->
+            TradeRoutes.st {
+                val user = c.user()
+                val account = s.accounts[c.param("accountId").orEmpty()]?.takeIf { it.userId == user.userId && it.accountId in state.copyTrading }
+                    ?: throw TradeRoutes.Refused(TradeRoutes.REFUSED, "Copy-trading account not found")
+                mapOf("appUserId" to user.userId, "token" to s.login(user), "stUserId" to user.userId, "accountId" to account.accountId,
+                    "portfolioId" to account.accountId, "groupName" to account.currency)
+            }
         }
         b.route("hgw/account-api/bsn/account/getAppHomeAccountDemos") { c ->
             val user = c.user()

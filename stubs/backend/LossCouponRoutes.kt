@@ -12,6 +12,12 @@ object LossCouponRoutes {
 
     private fun time(ms: Long) = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(Date(ms))
 
+    /** An account's closed orders since [since] (ms; none: all), not yet rescued, [lossOnly] those at a loss, by their profit
+     *  (the biggest loss first); a position closed in parts is one order: its deals. */
+    private fun orders(accountId: String, since: String?, lossOnly: Boolean): List<List<HistoryRoutes.Deal>> =
+        HistoryRoutes.deals.filter { it.accountId == accountId && it.closeTime >= (since?.toLongOrNull() ?: 0L) && it.positionId !in rescued }
+            .groupBy { it.positionId }.values.filter { d -> !lossOnly || d.sumOf { it.profit } < 0 }.sortedBy { d -> d.sumOf { it.profit } }
+
     fun register(b: Backend) {
         val s = b.state
 
@@ -19,7 +25,8 @@ object LossCouponRoutes {
         b.route("hgw/account-api/bsn/account/getAppWithdrawAccounts") { c ->
             val user = c.user()
             val list = s.accounts.values.filter { it.userId == user.userId && it.serverId != AccountRoutes.DEMO_SERVER }.map {
-                mapOf("serverId" to it.serverId, "accountId" to it.accountId, "currencyType" to it.currency, "balance" to money(it.balance))
+                mapOf("serverId" to it.serverId, "accountId" to it.accountId, "currencyType" to it.currency, "balance" to money(it.balance),
+                    "mtsAccount" to it.accountId.takeIf { id -> id in AccountRoutes.state.copyTrading })
             }
             mapOf("code" to "200", "msgInfo" to "success", "data" to mapOf("listAccount" to list, "type" to 0))
         }
@@ -30,11 +37,7 @@ object LossCouponRoutes {
             val user = s.userOf(f["token"].orEmpty()) ?: return@route mapOf("code" to "10100051", "info" to "Please log in")
             val account = s.accounts[f["login"].orEmpty()]?.takeIf { it.userId == user.userId }
                 ?: return@route mapOf("code" to "10500173", "info" to "Trading account not logged in")
-            val since = f["couponReceivedDate"]?.toLongOrNull() ?: 0L
-            // A position closed in parts is one order: its deals summed.
-            val orders = HistoryRoutes.deals.filter { it.accountId == account.accountId && it.closeTime >= since && it.positionId !in rescued }
-                .groupBy { it.positionId }.values.filter { d -> f["profitType"] != "2" || d.sumOf { it.profit } < 0 }
-                .sortedBy { d -> d.sumOf { it.profit } }.let { if (f["sortDire"] == "desc") it.reversed() else it }
+            val orders = orders(account.accountId, f["couponReceivedDate"], f["profitType"] == "2").let { if (f["sortDire"] == "desc") it.reversed() else it }
             mapOf("code" to "200", "info" to "success", "obj" to orders.map { d ->
                 val last = d.maxBy { it.closeTime }
                 mapOf("orderNo" to last.positionId, "symbol" to last.symbol, "cmd" to last.cmd, "volume" to d.sumOf { it.volume }.toString(),
@@ -43,6 +46,23 @@ object LossCouponRoutes {
                     "profit" to money(d.sumOf { it.profit }), "commission" to "0.00", "swap" to "0.00", "taxes" to "0.00",
                     "stopLoss" to "0", "takeProfit" to "0", "comment" to "")
             })
+        }
+        // The same on the copy-trading server (query fields) for the copy-trading account that portfolioId names: its positions
+        // closed at a loss since the coupon was received, not yet rescued, the biggest loss first.
+        b.route("stTradeApp/trade/list/deal-history-loss") { c ->
+            TradeRoutes.st {
+                val user = c.user()
+                val account = TradeRoutes.copyTradingAccount(s, c.param("portfolioId")).takeIf { it.userId == user.userId }
+                    ?: throw TradeRoutes.Refused(TradeRoutes.REFUSED, "Copy-trading account not found")
+                orders(account.accountId, c.param("couponReceivedDate"), true).map { d ->
+                    val last = d.maxBy { it.closeTime }
+                    mapOf("accountId" to account.accountId, "portfolioId" to account.accountId, "positionId" to last.positionId,
+                        "symbol" to last.symbol, "dealAction" to if (last.cmd == 0) "DealBuy" else "DealSell",
+                        "closedVolume" to d.sumOf { it.volume }.toString(), "openPrice" to last.openPrice.toString(), "openTime" to last.openTime,
+                        "closePrice" to last.closePrice.toString(), "closeTime" to last.closeTime, "time" to last.closeTime,
+                        "profit" to money(d.sumOf { it.profit }))
+                }
+            }
         }
         // The coupon makes good the chosen order's loss, up to its amount, into the account; the coupon is then used.
         b.route("mo/usercoupon/useLossCoupon") { c ->

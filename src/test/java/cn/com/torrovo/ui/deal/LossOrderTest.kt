@@ -3,6 +3,7 @@ package cn.com.torrovo.ui.deal
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import backend.AccountRoutes
 import backend.Backend
 import backend.HistoryRoutes
 import backend.LossCouponRoutes
@@ -34,6 +35,7 @@ class LossOrderTest {
         UserSession.setToken("")
         HistoryRoutes.deals.removeAll(deals)
         LossCouponRoutes.rescued.removeAll(deals.map { it.positionId }.toSet())
+        AccountRoutes.state.copyTrading.remove("70922")
     }
 
     private fun closed(accountId: String, positionId: String, profit: Double) {
@@ -42,21 +44,25 @@ class LossOrderTest {
         HistoryRoutes.deals.add(deals.last())
     }
 
-    @Test
-    fun theCouponListsTheLosingOrdersAndRescuesThePickedOne() {
-        val user = MoneyTestSupport.login("70921", balance = 100.0)
-        val coupon = MoneyState.Coupon("uc70921", "loss20", 20.0, "USD", "5", System.currentTimeMillis() + 86_400_000L)
-        Backend.state.money.couponsOf(user.userId).add(coupon)
-        closed("70921", "7092101", -30.0)
-        closed("70921", "7092102", 15.0)
-        closed("70921", "7092103", -10.0)
-
+    /** The coupon centre, once the user holds a loss coupon of [amount], opens the loss orders screen from it. */
+    private fun lossOrdersFromTheCoupon(userId: String, userCouponId: String, amount: Double): Pair<MoneyState.Coupon, LossOrderActivity> {
+        val coupon = MoneyState.Coupon(userCouponId, "loss20", amount, "USD", "5", System.currentTimeMillis() + 86_400_000L)
+        Backend.state.money.couponsOf(userId).add(coupon)
         val centre = Robolectric.buildActivity(CouponManagerActivity::class.java).setup().get()
         val coupons = { centre.findViewById<RecyclerView>(R.id.mRecyclerView) }
         idleUntil { (coupons()?.childCount ?: 0) > 0 && coupons()!!.getChildAt(0).findViewById<TextView>(R.id.tvAmount) != null }
         coupons()!!.getChildAt(0).performClick()
+        return coupon to CardTestSupport.next(LossOrderActivity::class.java)
+    }
 
-        val screen = CardTestSupport.next(LossOrderActivity::class.java)
+    @Test
+    fun theCouponListsTheLosingOrdersAndRescuesThePickedOne() {
+        val user = MoneyTestSupport.login("70921", balance = 100.0)
+        closed("70921", "7092101", -30.0)
+        closed("70921", "7092102", 15.0)
+        closed("70921", "7092103", -10.0)
+
+        val (coupon, screen) = lossOrdersFromTheCoupon(user.userId, "uc70921", 20.0)
         val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
         idleUntil { list.layOutLists(); list.childCount > 0 }
         // The losing orders only, the biggest loss first.
@@ -69,5 +75,27 @@ class LossOrderTest {
         idleUntil { coupon.status == "2" }
         assertEquals(120.0, Backend.state.accounts["70921"]!!.balance, 0.001)
         idleUntil { CardTestSupport.shownDialog().withText(screen.getString(R.string.rescue_your_losses_successfully)) != null }
+    }
+
+    @Test
+    fun aCopyTradingAccountsLosingPositionIsListedAndRescued() {
+        // The session's account is a copy-trading one: the screen logs in to it on the copy-trading server and lists its losses from there.
+        val user = MoneyTestSupport.login("70922", balance = 100.0)
+        AccountRoutes.state.copyTrading.add("70922")
+        UserSession.setAccountDealType("5")
+        UserSession.setAccountId("70922")
+        closed("70922", "7092201", -30.0)
+        closed("70922", "7092202", 15.0)
+
+        val (coupon, screen) = lossOrdersFromTheCoupon(user.userId, "uc70922", 20.0)
+        val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
+        idleUntil { list.layOutLists(); list.childCount > 0 && list.getChildAt(0).findViewById<TextView>(R.id.tvOrderNum).text.toString() == "7092201" }
+        assertEquals(1, list.childCount)
+        assertEquals("-30.00 USD", list.getChildAt(0).findViewById<TextView>(R.id.tvFloatingPnL).text.toString())
+
+        list.getChildAt(0).performClick()
+        screen.findViewById<View>(R.id.submitButton).performClick()
+        idleUntil { coupon.status == "2" }
+        assertEquals(120.0, Backend.state.accounts["70922"]!!.balance, 0.001)
     }
 }

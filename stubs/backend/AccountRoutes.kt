@@ -138,7 +138,7 @@ object AccountRoutes {
             b.okData(s.accounts.values.filter { it.userId == user.userId && it.serverId == DEMO_SERVER }.map { a ->
                 mapOf("mt4AccountId" to a.accountId, "mt4AccountType" to "3", "accountTypeName" to "Standard",
                     "accountServer" to a.serverId, "currency" to a.currency, "equity" to money(TradeRoutes.equity(s, a)),
-                    "balance" to a.balance.toString(), "margin" to "0", "isArchive" to "false",
+                    "balance" to a.balance.toString(), "margin" to money(TradeRoutes.usedMargin(s, a)), "isArchive" to "false",
                     "leverage" to TradeRoutes.leverage(a.accountId).toString(), "platFrom" to "mt5")
             })
         }

@@ -69,6 +69,7 @@ class ChartCandleLandscapeActivityTest {
         assertTrue(query.contains("symbol=EURUSD"))
         assertTrue("the 15-minute chart opens at 15 minutes", query.contains("interval=15"))
         assertTrue(query.contains("tradeUrl=" + DomainConfig.getActiveTrade2Url().trimEnd('/')))
+        assertTrue("the loaded page is in the app's assets", page.assets.open(shadowOf(web).lastLoadedUrl.substringAfter("file:///android_asset/").substringBefore('?')).use { it.read() } != -1)
 
         // The page switches to one hour through its bridge; back on the chart, hourly candles load.
         val bridge = shadowOf(web).getJavascriptInterface("__nativeBridge")

@@ -55,6 +55,8 @@ class CardMainTest {
     fun theCardAndItsBalanceShowAndHide() {
         val card = userWithCard("70901", balance = 1234.5)
         val screen = openCard(card)
+        // The first visit to an issued card congratulates it in the success dialog.
+        assertNotNull(cn.com.torrovo.shownDialog(screen.getString(R.string.you_have_obtained_card_benefits)))
         assertEquals(card.cardNo, screen.findViewById<TextView>(R.id.tvCardNo).text.toString())
         val balance = screen.findViewById<TextView>(R.id.tvAvailableBalance)
         assertEquals("**** USDT", balance.text.toString())

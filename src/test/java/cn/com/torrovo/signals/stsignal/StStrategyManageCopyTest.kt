@@ -228,7 +228,8 @@ class StStrategyManageCopyTest {
             idleUntil("the quick close was not offered", stepMillis = 100) { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tvRightButton)?.isShown == true }
             ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvRightButton).performClick()
             idleUntil("the first position was not closed", stepMillis = 100) {
-                Backend.state.positions["7101"] == null && Backend.state.profiles["u-manage"]?.settings?.get("us0003") == "1"
+                Backend.state.positions["7101"] == null && Backend.state.profiles["u-manage"]?.settings?.get("us0003") == "1" &&
+                    UserSession.getCloseConfirmMode() == "1"
             }
             val shown = ShadowDialog.getShownDialogs().size
             list.laidOut().findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.tvClose).performClick()

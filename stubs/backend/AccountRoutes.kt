@@ -319,6 +319,8 @@ object AccountRoutes {
         b.route("hgw/account-api/bsn/accountType/getAccountTypesApp") { _ -> ok200(mapOf("accountTypeGroups" to platformGroups())) }
         // The platforms, types and currencies a demo account may be opened with.
         b.route("hgw/account-api/bsn/accountType/getAccountTypesDemoApp") { _ -> ok200(platformGroups()) }
+        // The same, as the live-account step flow's account step (step 3) asks the older server for them.
+        b.route("mo/openAccount/platformTypeCurrency") { _ -> ok200(mapOf("accountTypeGroups" to platformGroups())) }
         // The titles and tips of the platforms (the live guide's and the demo guide's).
         val typeTitle: (Backend.Call) -> Any? = { _ ->
             ok200(mapOf("mt4Title" to "Basic", "mt4Content" to "Forex and metals", "mt5Title" to "Advanced", "mt5Content" to "All products"))

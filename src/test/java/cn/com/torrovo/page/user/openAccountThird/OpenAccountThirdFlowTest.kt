@@ -1,0 +1,75 @@
+package cn.com.torrovo.page.user.openAccountThird
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import backend.AccountRoutes
+import backend.Backend
+import backend.BackendState
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.R
+import cn.com.torrovo.common.storage.SpManager
+import cn.com.torrovo.idleUntil
+import cn.com.torrovo.laidOut
+import cn.com.torrovo.page.user.openAccountForth.OpenAccountForthActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.UserSession
+
+/**
+ * The live-account steps' account step (3), opened as step 2 opens it: the stand-in's platforms, account types and
+ * currencies are listed, the chosen ones are saved as the step, and the declarations' step (4) follows.
+ */
+@RunWith(AppTestRunner::class)
+class OpenAccountThirdFlowTest {
+
+    @After
+    fun logOut() {
+        UserSession.setToken("")
+    }
+
+    @Test
+    fun theChosenPlatformTypeAndCurrencyAreSavedAsTheStepAndStepFourFollows() {
+        val user = BackendState.User(Backend.state.newId(), "third${System.nanoTime()}@torrovo.example", "Login1234!")
+        Backend.state.users[user.userId] = user
+        UserSession.setToken(Backend.state.login(user))
+        UserSession.setUserId(user.userId)
+        SpManager.setSuperviseNum("0")
+
+        // Step 2 opens it with the source it came from.
+        val intent = Intent(RuntimeEnvironment.getApplication(), OpenAccountThirdActivity::class.java)
+            .putExtras(Bundle().apply { putInt("souce_open_acount", -2) })
+        val third = Robolectric.buildActivity(OpenAccountThirdActivity::class.java, intent).setup().get()
+        val b = third.binding
+        idleUntil("no currencies", stepMillis = 50) { (third.currencyAdapter?.itemCount ?: 0) > 1 }
+        assertEquals(View.VISIBLE, b.layoutPlatform.visibility)
+
+        // The second of each: a platform, then an account type and a currency of it.
+        b.rvAccountPlatform.laidOut().findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        b.rvAccountType.laidOut().findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.ivAccountType).performClick()
+        b.rvAccountCurrency.laidOut().findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.ivAccountCurrency).performClick()
+        b.tvNext.performClick()
+
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        var next: Intent? = null
+        idleUntil("step 4 not started", stepMillis = 50) {
+            next = next ?: generateSequence { app.nextStartedActivity }.firstOrNull { it.component?.className == OpenAccountForthActivity::class.java.name }
+            next != null
+        }
+        val group = AccountRoutes.platformGroups()[1]
+        @Suppress("UNCHECKED_CAST")
+        val type = (group["listPlatFormAccountType"] as List<Map<String, Any>>)[1]
+        @Suppress("UNCHECKED_CAST")
+        val currency = (type["listCurrency"] as List<Map<String, String>>)[1]["currencyName"]
+        val saved = AccountRoutes.state.steps[user.userId]!!["3"]!!
+        assertEquals(group["platFormName"], saved["tradingPlatform"])
+        assertEquals(type["accountTypeNum"].toString(), saved["accountType"])
+        assertEquals(currency, saved["currency"])
+        Robolectric.buildActivity(OpenAccountForthActivity::class.java, next).setup()
+    }
+}

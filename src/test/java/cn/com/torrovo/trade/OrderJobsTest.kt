@@ -184,18 +184,23 @@ class OrderJobsTest {
         assertEquals("0.30", r.findViewById<TextView>(R.id.tvVolume).text.toString())
     }
 
-    @Test
-    fun aOneTapSellFromTheChartOpensAtOnce() {
-        mainScreen()
+    /** Turns one-tap trading on and sells [volume] lots of gold from its chart's one-tap bar. */
+    private fun oneTapSell(volume: String) {
         SpManager.setOneTapOrderSwitch(OneTapState.ONE_TAP.value)
         SpManager.setNeedOneTapGuide(false)
         val kline = chart("XAUUSD")
         idleUntil("the chart did not load its product", stepMillis = 10) { kline.getChartFragment()?.view != null }
         val page = kline.getChartFragment()!!.requireView()
         idleUntil("the one-tap volume did not show", stepMillis = 10) { page.findViewById<EditText?>(R.id.etVolume) != null }
-        page.findViewById<EditText>(R.id.etVolume).setText("0.2")
+        page.findViewById<EditText>(R.id.etVolume).setText(volume)
         shadowOf(Looper.getMainLooper()).idle()
         page.findViewById<View>(R.id.sellButton).performClick()
+    }
+
+    @Test
+    fun aOneTapSellFromTheChartOpensAtOnce() {
+        mainScreen()
+        oneTapSell("0.2")
         idleUntil("the one-tap order was not opened", stepMillis = 10) { positions().isNotEmpty() }
         assertEquals(1, positions().single().cmd)
         assertEquals(0.2, positions().single().volume, 1e-9)
@@ -205,15 +210,7 @@ class OrderJobsTest {
     fun aOneTapSellTheMarginDoesNotCoverIsRefusedByTheTradeServer() {
         // 1,000 USD hold about two lots of gold; the one-tap lots are checked for their minimum and step only.
         mainScreen { account.balance = 1_000.0 }
-        SpManager.setOneTapOrderSwitch(OneTapState.ONE_TAP.value)
-        SpManager.setNeedOneTapGuide(false)
-        val kline = chart("XAUUSD")
-        idleUntil("the chart did not load its product", stepMillis = 10) { kline.getChartFragment()?.view != null }
-        val page = kline.getChartFragment()!!.requireView()
-        idleUntil("the one-tap volume did not show", stepMillis = 10) { page.findViewById<EditText?>(R.id.etVolume) != null }
-        page.findViewById<EditText>(R.id.etVolume).setText("5")
-        shadowOf(Looper.getMainLooper()).idle()
-        page.findViewById<View>(R.id.sellButton).performClick()
+        oneTapSell("5")
         idleUntil("the trade server's refusal was not shown", stepMillis = 10) { shownDialog(main.getString(R.string.insufficient_margin)) != null }
         assertTrue(positions().isEmpty())
     }

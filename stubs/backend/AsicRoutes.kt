@@ -58,12 +58,15 @@ object AsicRoutes {
         ?.maxByOrNull { STEPS.indexOf(it) }
 
     fun register(b: Backend) {
-        b.route("hgw/user-api/bsn/api/question/employmentFinance") { c ->
+        val employment: (Backend.Call) -> Any? = { c ->
             c.user()
             mapOf("code" to "200", "msg" to "success", "data" to questions.map { (id, q) ->
                 mapOf("questionId" to id, "desc" to q.first, "priority" to id.toString(),
                     "questionOptions" to q.second.map { (oid, text) -> mapOf("id" to oid, "desc" to text, "priority" to oid.toString()) })
             })
         }
+        b.route("hgw/user-api/bsn/api/question/employmentFinance", employment)
+        // The same questions, as the live-account step flow's step 2 asks the older server for them.
+        b.route("mo/openAccount/employment", employment)
     }
 }

@@ -1,0 +1,74 @@
+package cn.com.torrovo.page.user.openAccountSecond
+
+import android.content.Intent
+import android.os.Bundle
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backend.AccountRoutes
+import backend.AsicRoutes
+import backend.Backend
+import backend.BackendState
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.R
+import cn.com.torrovo.idleUntil
+import cn.com.torrovo.laidOut
+import cn.com.torrovo.page.user.openAccountThird.OpenAccountThirdActivity
+import cn.com.torrovo.shownDialog
+import cn.com.torrovo.tap
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.UserSession
+
+/**
+ * The live-account steps' employment step (2), opened as the ASIC step 1-2 opens it: the stand-in's questions are
+ * listed, each is answered from its options, the answers are saved as the step, and the account step (3) follows.
+ */
+@RunWith(AppTestRunner::class)
+class OpenAccountSecondFlowTest {
+
+    @After
+    fun logOut() {
+        UserSession.setToken("")
+    }
+
+    @Test
+    fun theAnswersAreSavedAsTheStepAndStepThreeFollows() {
+        val user = BackendState.User(Backend.state.newId(), "second${System.nanoTime()}@torrovo.example", "Login1234!")
+        Backend.state.users[user.userId] = user
+        UserSession.setToken(Backend.state.login(user))
+        UserSession.setUserId(user.userId)
+
+        val intent = Intent(RuntimeEnvironment.getApplication(), OpenAccountSecondActivity::class.java)
+            .putExtras(Bundle().apply { putInt("souce_open_acount", -2); putBoolean("isResetQuestion", false) })
+        val second = Robolectric.buildActivity(OpenAccountSecondActivity::class.java, intent).setup().get()
+        val list = second.findViewById<RecyclerView>(R.id.recyclerView)
+        idleUntil("no questions", stepMillis = 50) { (list.adapter?.itemCount ?: 0) == AsicRoutes.questions.size }
+
+        // The second option of each question, picked from the list its row opens.
+        AsicRoutes.questions.forEachIndexed { i, (_, q) ->
+            list.laidOut().findViewHolderForAdapterPosition(i)!!.itemView.performClick()
+            val option = q.second[1].second
+            idleUntil("no options for ${q.first}", stepMillis = 50) { shownDialog(option) != null }
+            shownDialog(option)!!.window!!.decorView.tap(option)
+            idleUntil("${q.first} not answered", stepMillis = 50) {
+                list.laidOut().findViewHolderForAdapterPosition(i)!!.itemView.findViewById<TextView>(R.id.tvAnswer).text.toString() == option
+            }
+        }
+        second.findViewById<TextView>(R.id.tvNext).performClick()
+
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        var third = false
+        idleUntil("step 3 not started", stepMillis = 50) {
+            third = third || generateSequence { app.nextStartedActivity }.any { it.component?.className == OpenAccountThirdActivity::class.java.name }
+            third
+        }
+        // No supervision type is saved yet, so the answers are the step "2-1".
+        val saved = AccountRoutes.state.steps[user.userId]!!["2-1"]!!["employmentFinanceAnswers"]
+        assertEquals(AsicRoutes.questions.joinToString(",", "[", "]") { (id, q) -> """{"questionId":$id,"answers":[${q.second[1].first}]}""" }, saved)
+    }
+}

@@ -202,7 +202,7 @@ class OpenAccountSecondPresenter : OpenAccountCacheContract.Presenter() {
                         SensorsTracker.onLogin(bean.data?.emailEventID)
                         val bundle = Bundle()
                         bundle.putInt("souce_open_acount",isFrom)
-                        openActivity(OpenAccountThirdActivity::class.java)
+                        openActivity(OpenAccountThirdActivity::class.java, bundle)
                         mView?.refreshOpenGuide()
                     }
                     "V10031",

@@ -62,11 +62,13 @@ class OpenAccountSecondFlowTest {
         second.findViewById<TextView>(R.id.tvNext).performClick()
 
         val app = shadowOf(RuntimeEnvironment.getApplication())
-        var third = false
+        var third: Intent? = null
         idleUntil("step 3 not started", stepMillis = 50) {
-            third = third || generateSequence { app.nextStartedActivity }.any { it.component?.className == OpenAccountThirdActivity::class.java.name }
-            third
+            third = third ?: generateSequence { app.nextStartedActivity }.firstOrNull { it.component?.className == OpenAccountThirdActivity::class.java.name }
+            third != null
         }
+        // Step 3 is told the source step 2 came from.
+        assertEquals(-2, third!!.extras?.getInt("souce_open_acount"))
         // No supervision type is saved yet, so the answers are the step "2-1".
         val saved = AccountRoutes.state.steps[user.userId]!!["2-1"]!!["employmentFinanceAnswers"]
         assertEquals(AsicRoutes.questions.joinToString(",", "[", "]") { (id, q) -> """{"questionId":$id,"answers":[${q.second[1].first}]}""" }, saved)

@@ -176,10 +176,13 @@ class KLinePositionLinesTest {
         // The chart's sell line is the raw bid; the shown bid lies a spread's half below it (once the chart has the last tick).
         idleUntil("the chart's sell line is not above the shown bid", stepMillis = 10) { product.bid < chart.sellPrice }
         val asked = Backend.asked.size
-        drag(chart.orderData.stopLoss, (product.bid + chart.sellPrice) / 2)
+        val bid = product.bid
+        drag(chart.orderData.stopLoss, (bid + chart.sellPrice) / 2)
 
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.stop_loss) + " < " + gold(product.bid),
-            ShadowToast.getTextOfLatestToast())
+        // The feed ticks on its own thread, so the toast names the shown bid of just before or just after the drop.
+        val toast = ShadowToast.getTextOfLatestToast()
+        val stopLoss = RuntimeEnvironment.getApplication().getString(R.string.stop_loss)
+        assertTrue(toast, toast in setOf("$stopLoss < " + gold(bid), "$stopLoss < " + gold(product.bid)))
         idle()
         assertTrue(Backend.asked.drop(asked).none { it.contains("position/update") })
         assertEquals(sl, p.sl, 1e-6)

@@ -22,12 +22,13 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import unnamed.FragmentLoginPwdEmailBinding
+import unnamed.LoginPwdMobileBinding
 import unnamed.UserSession
 
 /**
  * Forgot password from the password screen's e-mail tab: "Forgot password?" opens the first step on the e-mail page,
  * which sends the code; the typed code opens the new-password step; back on the login page the old password is
- * refused and the new one logs in.
+ * refused and the new one logs in. From the phone tab the same steps run on the phone page, with an SMS code.
  */
 @RunWith(AppTestRunner::class)
 class ForgotPasswordScreenTest {
@@ -35,16 +36,42 @@ class ForgotPasswordScreenTest {
     @After
     fun logOut() = UserSession.setToken("")
 
-    @Test
-    fun theCodeAndTheNewPasswordResetItThenOnlyTheNewOneLogsIn() {
+    private lateinit var page: () -> Fragment?
+
+    /** The login screen's password entry: the password screen, whose login page [page] then names. */
+    private fun openPasswordScreen() {
         Backend.start()
-        val user = BackendState.User(Backend.state.newId(), "kim${System.nanoTime()}@example.com", "OldPass123")
-        Backend.state.users[user.userId] = user
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.mBinding.loginPwdView.performClick()
         val screen = Robolectric.buildActivity(LoginPwdActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
         val host = screen.supportFragmentManager.findFragmentById(R.id.loginFragment) as NavHostFragment
-        val page: () -> Fragment? = { host.childFragmentManager.primaryNavigationFragment }
+        page = { host.childFragmentManager.primaryNavigationFragment }
+    }
+
+    /** On the first step's page at [position] (0 phone, 1 e-mail), sends the code; types [code]() on the next step, then [password] twice. */
+    private fun reset(position: Int, code: () -> String, password: String) {
+        idleUntil("no first step") { (page() as? ForgetPwdFirstFragment)?.view != null }
+        val pages = (page() as ForgetPwdFirstFragment).binding.viewPager.getChildAt(0) as RecyclerView
+        idleUntil("no page $position", stepMillis = 100) { pages.findViewHolderForAdapterPosition(position) != null }
+        pages.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.tvSendEms).performClick()
+
+        idleUntil("no code step") { (page() as? ForgetPwdSecondFragment)?.view != null }
+        val second = page() as ForgetPwdSecondFragment
+        code().forEach {
+            second.binding.passwordView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + (it - '0')))
+        }
+        idleUntil("no new-password step") { (page() as? ForgetPwdThirdFragment)?.view != null }
+        val third = page() as ForgetPwdThirdFragment
+        third.binding.etPassword.setText(password)
+        third.binding.etPasswordRepeat.setText(password)
+        third.binding.tvNext.performClick()
+    }
+
+    @Test
+    fun theCodeAndTheNewPasswordResetItThenOnlyTheNewOneLogsIn() {
+        openPasswordScreen()
+        val user = BackendState.User(Backend.state.newId(), "kim${System.nanoTime()}@example.com", "OldPass123")
+        Backend.state.users[user.userId] = user
         /** The login page's e-mail tab, once it is drawn. */
         fun emailTab(): FragmentLoginPwdEmailBinding {
             waitFor(stepMillis = 100) { page() is LoginPwdFragment && (page() as LoginPwdFragment).view != null }
@@ -55,23 +82,8 @@ class ForgotPasswordScreenTest {
         }
         emailTab().etEmail.setText(user.email)
         emailTab().tvForgotPwd.performClick()
-
-        idleUntil("no first step") { (page() as? ForgetPwdFirstFragment)?.view != null }
-        val pages = (page() as ForgetPwdFirstFragment).binding.viewPager.getChildAt(0) as RecyclerView
         // The e-mail page shows, holding the address typed on the login page.
-        idleUntil("no e-mail page", stepMillis = 100) { pages.findViewHolderForAdapterPosition(1) != null }
-        pages.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.tvSendEms).performClick()
-
-        idleUntil("no code step") { (page() as? ForgetPwdSecondFragment)?.view != null }
-        val second = page() as ForgetPwdSecondFragment
-        Backend.state.codes["email:${user.email}"]!!.forEach {
-            second.binding.passwordView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + (it - '0')))
-        }
-        idleUntil("no new-password step") { (page() as? ForgetPwdThirdFragment)?.view != null }
-        val third = page() as ForgetPwdThirdFragment
-        third.binding.etPassword.setText("NewPass45!")
-        third.binding.etPasswordRepeat.setText("NewPass45!")
-        third.binding.tvNext.performClick()
+        reset(1, { Backend.state.codes["email:${user.email}"]!! }, "NewPass45!")
         idleUntil("not reset") { user.password == "NewPass45!" }
 
         emailTab().etEmail.setText(user.email)
@@ -83,6 +95,33 @@ class ForgotPasswordScreenTest {
         idle()
         emailTab().etPwd.setText("NewPass45!")
         emailTab().tvNext.performClick()
+        idleUntil("the new password not taken") { UserSession.isLogin() }
+        assertEquals(user.userId, Backend.state.userOf(UserSession.getToken())?.userId)
+    }
+
+    /** The phone tab's "Forgot password?": the phone page takes the number, the SMS code and the new password; the new one logs in there. */
+    @Test
+    fun fromThePhoneTabTheSmsCodeResetsItAndTheNewOneLogsIn() {
+        openPasswordScreen()
+        // Robolectric's locale is en-US: the phone tab takes the area code +1.
+        val user = BackendState.User(Backend.state.newId(), "", "OldPass123", "US", "5" + (System.nanoTime() % 100_000_000).toString().padStart(8, '0'), "1")
+        Backend.state.users[user.userId] = user
+        fun phoneTab(): LoginPwdMobileBinding {
+            waitFor(stepMillis = 100) { page() is LoginPwdFragment && (page() as LoginPwdFragment).view != null }
+            val loginPage = page() as LoginPwdFragment
+            loginPage.binding.viewPager2.setCurrentItem(0, false)
+            idleUntil("no phone tab", stepMillis = 100) { loginPage.mobileFragment.view != null && loginPage.mobileFragment.binding.tvAreaCode.text.toString().trim() == "+1" }
+            return loginPage.mobileFragment.binding
+        }
+        phoneTab().etMobile.setText(user.phone)
+        phoneTab().tvForgotPassword.performClick()
+        reset(0, { Backend.state.codes["sms:1${user.phone}"]!! }, "NewPass67!")
+        idleUntil("not reset") { user.password == "NewPass67!" }
+
+        idle()
+        phoneTab().etMobile.setText(user.phone)
+        phoneTab().etPassword.setText("NewPass67!")
+        phoneTab().tvNext.performClick()
         idleUntil("the new password not taken") { UserSession.isLogin() }
         assertEquals(user.userId, Backend.state.userOf(UserSession.getToken())?.userId)
     }

@@ -102,7 +102,7 @@ class OpenAccoGuideLv1ActivityTest {
         waitFor(stepMillis = 20) { (nation.mBinding.nationalityRecyclerView.adapter?.itemCount ?: 0) > 0 }
         nation.mBinding.nationalityRecyclerView.laidOut().tap("United Kingdom")
         shadowOf(guide).receiveResult(nationIntent, Activity.RESULT_OK, shadowOf(nation).resultIntent)
-        assertEquals("United Kingdom", info.residenceInput.text())
+        assertEquals("United Kingdom", info.nationalityInput.text())
 
         // The last name is still empty: Next asks nothing and sends nothing.
         info.tvNext.performClick()

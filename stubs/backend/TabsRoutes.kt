@@ -1,4 +1,4 @@
-// Backend stand-in: the endpoints of the main screen's tabs (the home tab's account board, deposit status and shortcuts, banner close, promotions, the open-account result's offer, discover's live count, 24/7 news and analyses).
+// Backend stand-in: the endpoints of the main screen's tabs (the home tab's account board, deposit status and shortcuts, banner close, promotions, the open-account result's offer, discover's live count, 24/7 news, analyses and FX TV videos).
 package backend
 
 import java.text.SimpleDateFormat
@@ -7,7 +7,7 @@ import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** What the tabs show beyond the start path's state: promotions, closed banners, KYC levels, live streams, shortcuts, news, analyses. */
+/** What the tabs show beyond the start path's state: promotions, closed banners, KYC levels, live streams, shortcuts, news, analyses, videos. */
 class TabsState {
     /** One promotion: [hot] ones fill the promo list, the others its header banner. Times in ms. */
     class Promotion(val eventId: String, val name: String, val desc: String, val imgUrl: String,
@@ -23,7 +23,13 @@ class TabsState {
     /** One item of the discover tab's 24/7 news feed, or of its analyses ([product] the symbol it is about). */
     class News(val id: String, val title: String, val summary: String, val pubTime: Long, val product: String = "")
 
+    /** One FX TV video, published at [date] (ms); [views] counts its plays. */
+    class Video(val id: String, val name: String, val desc: String, val date: Long) {
+        var views = 0
+    }
+
     val shortcuts = CopyOnWriteArrayList<Shortcut>()
+    val videos = CopyOnWriteArrayList<Video>()
     val news = CopyOnWriteArrayList<News>()
     val analyses = CopyOnWriteArrayList<News>()
 
@@ -52,6 +58,9 @@ class TabsState {
             "USDJPY" to "Yen weakens further", "AUDUSD" to "Aussie tracks commodities").forEachIndexed { i, (sym, title) ->
             news.add(News("nw-${i + 1}", title, "$sym: $title.", now - (i + 1) * 600_000L))
             analyses.add(News("an-${i + 1}", "$sym outlook", "Where $sym may head next", now - (i + 1) * 3_600_000L, sym))
+        }
+        listOf("Gold weekly review", "EURUSD levels to watch", "Trading the jobs report").forEachIndexed { i, name ->
+            videos.add(Video("tv-${i + 1}", name, "FX TV: $name", now - (i + 1) * day))
         }
     }
 }
@@ -211,6 +220,20 @@ object TabsRoutes {
         for ((path, list) in listOf("fxStreet" to t.news, "analysis" to t.analyses)) b.route("h5/feature/nativeTitle/$path/*") { call ->
             val item = list.firstOrNull { call.path.endsWith("/" + it.id) } ?: return@route b.fail("V10017", "No such article")
             Backend.Page("<html><body><h1>${item.title}</h1><p>${item.summary}</p></body></html>")
+        }
+
+        // FX TV, newest first, ten a page before date (the last one seen; none for the first page); a play counts a view.
+        b.route("mo/webtv/list") { call ->
+            val cut = call.param("date")?.toLongOrNull() ?: Long.MAX_VALUE
+            b.ok(t.videos.filter { it.date < cut }.sortedByDescending { it.date }.take(10).map {
+                mapOf("videoId" to it.id, "videoName" to it.name, "description" to it.desc, "views" to it.views.toString(),
+                    "createTime" to day(it.date), "date" to it.date.toString())
+            })
+        }
+        b.route("mo/webtv/addrecord") { call ->
+            val video = t.videos.firstOrNull { it.id == call.param("videoId") } ?: return@route b.fail("V10017", "No such video")
+            video.views++
+            b.ok(null)
         }
 
         // How many live streams are on now.

@@ -19,22 +19,22 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** The discover tab's pages show the stand-in's content: recommended strategies, the 24/7 news and the analyses. */
+/** The discover tab's pages show the stand-in's content: recommended strategies, the 24/7 news, the analyses and FX TV. */
 @RunWith(AppTestRunner::class)
 class DiscoverPagesTest {
 
     private val main by lazy { Robolectric.buildActivity(MainActivity::class.java).setup().get() }
 
     /** The discover tab's visible row of [list] whose [textId] reads [text], laid out as on a phone's screen. */
-    private fun row(list: Int, textId: Int, text: String): View? {
-        val rv = main.findViewById<View>(R.id.mFragmentContainer).allViews()
-            .filterIsInstance<RecyclerView>().firstOrNull { it.id == list && it.isShown } ?: return null
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 4000)
-        return rv.allViews().firstOrNull { it.id == textId && (it as TextView).text.toString() == text }
-            ?.let { v -> generateSequence(v) { it.parent as? View }.first { it.parent === rv } }
-    }
+    private fun row(list: Int, textId: Int, text: String): View? =
+        main.findViewById<View>(R.id.mFragmentContainer).allViews().filterIsInstance<RecyclerView>()
+            .filter { it.id == list && it.isShown }.firstNotNullOfOrNull { rv ->
+                rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+                rv.layout(0, 0, 1080, 4000)
+                rv.allViews().firstOrNull { it.id == textId && (it as TextView).text.toString() == text }
+                    ?.let { v -> generateSequence(v) { it.parent as? View }.first { it.parent === rv } }
+            }
 
     private fun View.allViews(): Sequence<View> =
         sequenceOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { g.getChildAt(it).allViews() } } ?: emptySequence())
@@ -95,5 +95,17 @@ class DiscoverPagesTest {
         openDiscover(main.getString(R.string.analysis))
         idleUntil("no analyses", stepMillis = 50) { row(R.id.recyclerView, R.id.tvTitle, "AUDUSD outlook") != null }
         assertEquals("${Backend.start()}h5/feature/nativeTitle/analysis/an-4", openedBy(row(R.id.recyclerView, R.id.tvTitle, "USDJPY outlook")!!))
+    }
+
+    @Test
+    fun fxTvListsTheVideosAndAPlayIsCounted() {
+        openDiscover(main.getString(R.string.fx_tv))
+        val video = Backend.state.tabs.videos.first { it.id == "tv-2" }
+        val views = video.views
+        idleUntil("no videos", stepMillis = 50) { row(R.id.rvPaging, R.id.tvVideoName, video.name) != null }
+        val item = row(R.id.rvPaging, R.id.tvVideoName, video.name)!!
+        assertEquals(main.getString(R.string.live_views) + " $views", item.findViewById<TextView>(R.id.tvViews).text.toString())
+        item.performClick()
+        idleUntil("the play was not counted", stepMillis = 50) { video.views == views + 1 }
     }
 }

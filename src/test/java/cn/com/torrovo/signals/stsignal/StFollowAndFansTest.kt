@@ -1,6 +1,5 @@
 package cn.com.torrovo.signals.stsignal
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -17,7 +16,12 @@ import cn.com.torrovo.signals.stsignal.activity.StFollowListActivity
 import cn.com.torrovo.tap
 import cn.com.torrovo.trade.TradeTestSupport
 import cn.com.torrovo.withText
-import cn.com.torrovo.signals.stsignal.activity.StFansListActivity
+import cn.com.torrovo.signals.stsignal.activity.StStrategyDetailsActivity
+import cn.com.torrovo.signals.stsignal.activity.StStrategyDetailsActivityMain
+import cn.com.torrovo.signals.stsignal.fragment.StStrategyDetailsWatchersFragment
+import cn.com.torrovo.allFragments
+import androidx.viewpager2.widget.ViewPager2
+import backend.BackendState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,7 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import unnamed.UserSession
 
-/** Following strategies against the stand-in: the profile tab's favourites and unfollowing from them, a strategy's fans screen. */
+/** Following strategies against the stand-in: the profile tab's favourites and unfollowing from them, the watchers (fans) of a strategy on its owner's page. */
 @RunWith(AppTestRunner::class)
 class StFollowAndFansTest {
 
@@ -61,16 +65,31 @@ class StFollowAndFansTest {
     }
 
     @Test
-    fun theFansScreenShowsTheStrategysFollowers() {
-        SignalsRoutes.state.watches.add(SignalsState.Watch("st-1001", "st-user-fan", "8001234", System.currentTimeMillis()))
-        val intent = Intent().putExtra("strategyId", "st-1001")
-        val screen = Robolectric.buildActivity(StFansListActivity::class.java, intent).setup().get()
-        val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
-        idleUntil { (list.adapter?.itemCount ?: 0) > 0 && list.adapter?.getItemViewType(0) != 0x10000555 }
-
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        assertEquals("\u2068ID\u2069: 8001234", list.getChildAt(0).findViewById<TextView>(R.id.tvId).text.toString())
+    fun theOwnersStrategyPageListsItsWatchers() {
+        val strategy = SignalsRoutes.state.strategy("st-1001")!!
+        val fan = SignalsState.Watch("st-1001", "st-user-fan", "8001234", System.currentTimeMillis())
+        Backend.state.accounts["9407"] = BackendState.Account("9407", strategy.stUserId, "st", "USD", 1000.0)
+        SignalsRoutes.state.watches.add(fan)
+        UserSession.setToken("token-watchers")
+        UserSession.setAccountCd("9407")
+        UserSession.setAccountId("9407")
+        UserSession.setAccountDealType("5")
+        try {
+            val app = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+            StStrategyDetailsActivityMain.startStrategyDetails(app, strategy.strategyId)
+            val screen = Robolectric.buildActivity(StStrategyDetailsActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+            // The owner's page: overview, portfolio, copiers and watchers; the owner turns to the watchers.
+            val pager = screen.findViewById<ViewPager2>(R.id.viewPager)
+            idleUntil(stepMillis = 50) { (pager.adapter?.itemCount ?: 0) >= 4 }
+            pager.setCurrentItem(3, false)
+            val list = { allFragments(screen.supportFragmentManager).filterIsInstance<StStrategyDetailsWatchersFragment>()
+                .firstOrNull { it.view != null }?.requireView()?.findViewById<RecyclerView>(R.id.mRecyclerView)?.laidOut(height = 4000) }
+            idleUntil("the watcher did not show", stepMillis = 50) { list()?.withText("\u2068ID\u2069: 8001234") != null }
+            val count = SignalsRoutes.state.watches.count { it.strategyId == strategy.strategyId }.toString()
+            assertTrue(list()!!.withText(screen.getString(R.string.x_watchers, count)) != null)
+        } finally {
+            SignalsRoutes.state.watches.remove(fan)
+            Backend.state.accounts.remove("9407")
+        }
     }
 }

@@ -41,7 +41,7 @@ import unnamed.ShareDataManager
 import unnamed.StWsManager
 import unnamed.UserSession
 
-/** The copy screen as the program opens it from the main screen: an amount is entered and submitted to the stand-in. */
+/** The copy screen as the program opens it from the main screen: an amount and a stop loss are entered and submitted to the stand-in. */
 @RunWith(AppTestRunner::class)
 class StStrategyCopyScreenTest {
 
@@ -90,10 +90,13 @@ class StStrategyCopyScreenTest {
         assertEquals("Gold Mirror", screen.findViewById<TextView>(R.id.tvStrategyName).text.toString())
         // The account's own leverage (the stand-in's default 1:500) against the strategy's 1:100.
         assertEquals(screen.getString(R.string.your_leverage_ratio_x, "500"), screen.findViewById<TextView>(R.id.tvSelfLeverage).text.toString())
+        // The risk settings: a stop loss of 30% instead of the screen's 65%.
+        screen.findViewById<EditText>(R.id.etStopLoss).setText("30")
         submit(screen, "300")
         idleUntil { SignalsRoutes.state.copies.any { it.accountId == a.accountId } }
         val copy = SignalsRoutes.state.copies.single { it.accountId == a.accountId }
         assertEquals(300.0, copy.followAmount, 0.0)
+        assertEquals("30", copy.stopLossPercentage)
         assertEquals("ACTIVE", copy.status)
         assertEquals(700.0, a.balance, 0.001)
 

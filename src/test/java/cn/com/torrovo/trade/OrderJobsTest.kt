@@ -141,8 +141,12 @@ class OrderJobsTest {
 
     private fun submit(form: OrderThemeFragment) = submit(form.binding.openOrderView)
 
+    /** Taps Buy/Sell; a valid order then waits on the order confirmation (the trade settings' default), whose Confirm places it. */
     private fun submit(form: OpenOrderView) {
+        val before = ShadowDialog.getLatestDialog()
         form.mBinding.tvSubmit.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog()?.takeIf { it !== before && it.isShowing }?.findViewById<View?>(R.id.tvConfirm)?.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -172,16 +176,42 @@ class OrderJobsTest {
         // The form shows the most the free margin opens with the next quotes.
         idleUntil("the form did not show the most it opens", stepMillis = 10) { form.binding.openOrderView.mViewModel!!.getMaxOpenVolume() != "0" }
         typeVolume(form, "0.3")
-        submit(form)
+        // Take profit 1% above the ask, stop loss 1% below the bid.
+        val product = form.binding.openOrderView.mViewModel!!.productData!!
+        fun price(x: Double) = java.math.BigDecimal(x).setScale(product.digits, java.math.RoundingMode.HALF_UP).toPlainString()
+        val (tp, sl) = price(product.ask * 1.01) to price(product.bid * 0.99)
+        val stops = form.binding.openOrderView.mBinding.tpSlView.mBinding
+        stops.ivSwitch.performClick()
+        for ((input, value) in listOf(stops.inputViewTp to tp, stops.inputViewSl to sl)) {
+            input.findViewById<View>(R.id.tvTitle).performClick()
+            input.findViewById<EditText>(R.id.etInput).setText(value)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        form.binding.openOrderView.mBinding.tvSubmit.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // Order confirmation is on: the order waits on its confirmation, which shows what it places.
+        val confirmation = dialog()
+        fun shown(id: Int) = confirmation.findViewById<TextView>(id).text.toString().toDouble()
+        assertEquals(0.3, shown(R.id.tvVolume), 1e-9)
+        assertEquals(tp.toDouble(), shown(R.id.tvTakeProfit), 1e-9)
+        assertEquals(sl.toDouble(), shown(R.id.tvStopLoss), 1e-9)
+        assertTrue(positions().isEmpty())
+        confirmation.findViewById<View>(R.id.tvConfirm).performClick()
         idleUntil("the position was not opened", stepMillis = 10) { positions().isNotEmpty() }
         val p = positions().single()
         assertEquals("EURUSD", p.symbol)
         assertEquals(0, p.cmd)
         assertEquals(0.3, p.volume, 1e-9)
-        // The open positions list shows it.
-        val r = row(positionsList(tabs, 1), p.orderId)
+        assertEquals(tp.toDouble(), p.tp, 1e-9)
+        assertEquals(sl.toDouble(), p.sl, 1e-9)
+        // The open positions list shows it, its profit moving with the quotes.
+        val list = positionsList(tabs, 1)
+        val r = row(list, p.orderId)
         assertEquals("EURUSD", r.findViewById<TextView>(R.id.tvProdName).text.toString())
         assertEquals("0.30", r.findViewById<TextView>(R.id.tvVolume).text.toString())
+        fun profit() = row(list, p.orderId).findViewById<TextView>(R.id.tvPnl).text.toString()
+        val first = profit()
+        idleUntil("the row's profit did not move with the quotes", stepMillis = 10) { profit() != first }
     }
 
     /** Turns one-tap trading on and sells [volume] lots of gold from its chart's one-tap bar. */
@@ -589,6 +619,12 @@ class OrderJobsTest {
             assertEquals("1", UserSession.getOrderConfirmSetting())
             // The K-line's Buy and Sell read the same switch: they now ask for an order without confirmation.
             assertTrue(SpManager.isOrderConfirmClosed())
+            // The order form places an order at once.
+            val form = orderPage(tabs)
+            idleUntil("the order form has no product", stepMillis = 10) { form.binding.openOrderView.mViewModel?.productData != null }
+            typeVolume(form, "0.1")
+            form.binding.openOrderView.mBinding.tvSubmit.performClick()
+            idleUntil("the order was not placed at once", stepMillis = 10) { positions().isNotEmpty() }
         } finally {
             screen.pause().stop().destroy()
             UserSession.setOrderConfirmation(saved)

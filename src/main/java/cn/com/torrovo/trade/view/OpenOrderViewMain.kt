@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import cn.com.torrovo.R
 import cn.com.torrovo.common.view.popup.bean.HintLocalData
+import cn.com.torrovo.trade.dialog.OrderConfirmDialog
 import cn.com.torrovo.trade.viewmodel.OrderViewModel
 import cn.com.torrovo.util.KeyboardUtil
 import cn.com.torrovo.widget.dialog.BottomInfoListDialog
@@ -183,7 +184,8 @@ open class OpenOrderViewMain @JvmOverloads constructor(
     /**
      * Places the order when the form holds a valid one: a volume within the limits, a pending
      * price for a pending order, and take profit / stop loss only when they are switched on and
-     * on their side of the price (else their fields show the limit).
+     * on their side of the price (else their fields show the limit); with the trade settings'
+     * order confirmation on (any state but "1"), once its confirmation is confirmed.
      */
     private fun submit() {
         val vm = mViewModel ?: return
@@ -206,11 +208,23 @@ open class OpenOrderViewMain @JvmOverloads constructor(
         }
         vm.sensorsTrack()
         val isSt = UserSession.isStAccount()
-        when {
-            !isPending && isSt -> vm.stSubmitOrder()
-            !isPending -> vm.submitOrder()
-            isSt -> vm.stSubmitPendingOrder()
-            else -> vm.submitPendingOrder()
+        val place = {
+            when {
+                !isPending && isSt -> vm.stSubmitOrder()
+                !isPending -> vm.submitOrder()
+                isSt -> vm.stSubmitPendingOrder()
+                else -> vm.submitPendingOrder()
+            }
         }
+        if (UserSession.getOrderConfirmState() == "1") place()
+        else OrderConfirmDialog.OrderConfirmDialogBuilder(context as Activity)
+            .setTitle(context.getString(R.string.order_confirmation_uppercase))
+            .setViewModel(vm)
+            .setOnConfirm { checked ->
+                place()
+                vm.setOrderConfirmation(checked)
+                vm.tradeOpenConfirm()
+            }
+            .build().showDialog()
     }
 }

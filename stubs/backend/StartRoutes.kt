@@ -129,7 +129,9 @@ object StartRoutes {
                         // The margin TradeRoutes.margin takes, as the app works it out: a pair's lots in its base currency
                         // over the leverage, other symbols' lots at the price over the leverage.
                         "marginMode" to if (it.group == "Forex") "forex" else "cfd-leverage", "initialMarginRateBuy" to "1",
-                        "initialMarginRateSell" to "1", "marginCurrency" to if (it.group == "Forex") it.symbol.take(3) else "USD")
+                        "initialMarginRateSell" to "1", "marginCurrency" to if (it.group == "Forex") it.symbol.take(3) else "USD",
+                        // The share of that margin taken, in percent (a copy-trading account's margin reads it): all of it.
+                        "percentage" to "100")
                 })
             }
             val products = mapOf("currentTime" to System.currentTimeMillis().toString(), "productList" to groups)

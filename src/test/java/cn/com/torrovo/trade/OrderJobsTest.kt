@@ -214,6 +214,34 @@ class OrderJobsTest {
         idleUntil("the row's profit did not move with the quotes", stepMillis = 10) { profit() != first }
     }
 
+    @Test
+    fun aCopyTradingAccountsOrderFormShowsTheMarginTheServerTakesAndOpensOnIt() {
+        val tabs = mainScreen(copyTrading = true) { UserSession.setMasterPortfolioId(account.accountId) }
+        tabs.binding.mBottomTabView.findViewById<View>(R.id.tab1Container).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The account's own order form is on the order tab's second page (manual trading).
+        tabs.childFragmentManager.fragments.filterIsInstance<StOrderThemeFragment>().single().requireView()
+            .findViewById<ViewPager2>(R.id.viewPager).currentItem = 1
+        var form: OpenOrderView? = null
+        idleUntil("the manual trading form has no product", stepMillis = 10) {
+            form = allFragments(tabs.childFragmentManager).filterIsInstance<StManualTradingFragment>().firstOrNull()
+                ?.takeIf { it.view != null }?.binding?.openOrderView
+            form?.mViewModel?.productData != null
+        }
+        val vm = form!!.mViewModel!!
+        form!!.etVolume.setText("1")
+        // The form's margin follows the volume at the next quotes; a lot's margin at the form's price is the one the
+        // copy-trading server takes for it.
+        fun shown() = form!!.mBinding.tvMargin.text.toString().substringBefore(' ').replace(",", "").toDoubleOrNull() ?: 0.0
+        idleUntil("the form showed no margin", stepMillis = 10) { shown() > 0.0 }
+        val margin = TradeRoutes.margin(s.symbols.getValue(vm.productName), 1.0, vm.inputPrice.toDouble(), account.accountId)
+        assertEquals(margin, shown(), margin * 0.005)
+        submit(form!!)
+        idleUntil("the position was not opened", stepMillis = 10) { positions().isNotEmpty() }
+        assertEquals(vm.productName, positions().single().symbol)
+        assertEquals(1.0, positions().single().volume, 1e-9)
+    }
+
     /** Turns one-tap trading on and sells [volume] lots of gold from its chart's one-tap bar. */
     private fun oneTapSell(volume: String) {
         SpManager.setOneTapOrderSwitch(OneTapState.ONE_TAP.value)

@@ -6,6 +6,7 @@ import backend.Backend
 import backend.BackendState
 import backend.SupportRoutes
 import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
 import cn.com.torrovo.page.customerservice.help.FAQsActivity
 import cn.com.torrovo.page.customerservice.support.ContactUsActivity
@@ -28,9 +29,24 @@ import java.time.Duration
 @RunWith(AppTestRunner::class)
 class HelpCenterTest {
 
+    /** The help centre as the user opens it: the profile tab's help icon. */
+    private fun openHelpCentre(): HelpCenterActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        main.findViewById<View>(R.id.tab4Container).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // What the main screen opened by itself (a logged-out user's login) is left aside.
+        while (shadowOf(main).nextStartedActivity != null) Unit
+        main.findViewById<View>(R.id.ivHelpCenter).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(HelpCenterActivity::class.java.name, intent.component?.className)
+        return Robolectric.buildActivity(HelpCenterActivity::class.java, intent).setup().get()
+    }
+
     @Test
     fun theFaqsRowOpensTheQuestionsAndATappedQuestionShowsItsAnswer() {
-        val help = Robolectric.buildActivity(HelpCenterActivity::class.java).setup().get()
+        val help = openHelpCentre()
         val faqs = help.findViewById<View>(R.id.ctlFaqs)
         waitFor { faqs.visibility == View.VISIBLE }
         assertEquals("FAQs", help.findViewById<TextView>(R.id.tvFaqs).text.toString())
@@ -57,7 +73,7 @@ class HelpCenterTest {
 
     @Test
     fun contactUsShowsTheOfficeOfTheVisitorsRegion() {
-        val help = Robolectric.buildActivity(HelpCenterActivity::class.java).setup().get()
+        val help = openHelpCentre()
         val row = help.findViewById<View>(R.id.ctlContactUs)
         waitFor { row.visibility == View.VISIBLE }
         row.performClick()
@@ -74,7 +90,7 @@ class HelpCenterTest {
 
     @Test
     fun aMessageSentInTheSupportChatShowsInTheConversation() {
-        val help = Robolectric.buildActivity(HelpCenterActivity::class.java).setup().get()
+        val help = openHelpCentre()
         val row = help.findViewById<View>(R.id.ctlCs)
         waitFor { row.visibility == View.VISIBLE }
         row.performClick()
@@ -95,7 +111,7 @@ class HelpCenterTest {
         Backend.state.users[user.userId] = user
         UserSession.setToken(Backend.state.login(user))
         try {
-            val help = Robolectric.buildActivity(HelpCenterActivity::class.java).setup().get()
+            val help = openHelpCentre()
             waitFor { help.findViewById<View>(R.id.ctlFaqs).visibility == View.VISIBLE }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             assertEquals(View.GONE, help.findViewById<View>(R.id.ctlCs).visibility)

@@ -1,26 +1,33 @@
 package cn.com.torrovo.page.photopreview
 
-import android.content.Intent
+import android.app.Activity
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import org.robolectric.RuntimeEnvironment
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
+import cn.com.torrovo.page.html.HtmlJsInterface
+import cn.com.torrovo.page.html.NewHtmlActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import unnamed.WebUrls
 
-/** The photo preview as the web pages open it (HtmlJsInterface.startPhotoActivity). */
+/** The photo preview as a web page opens it: window.vfx_android.startPhotoActivity(images, position). */
 @RunWith(AppTestRunner::class)
 class PhotoActivityTest {
 
     @Test
     fun showsThePagesAndTheirCounterAndCloses() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), PhotoActivity::class.java)
-            .putStringArrayListExtra("imageslist", arrayListOf("file:///a.png", "file:///b.png", "file:///c.png"))
-            .putExtra("images_position", 1)
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        NewHtmlActivity.startPage(host, WebUrls.getAgreementUrl())
+        val page = Robolectric.buildActivity(NewHtmlActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        (shadowOf(page.mWebView).getJavascriptInterface("vfx_android") as HtmlJsInterface)
+            .startPhotoActivity(arrayOf("file:///a.png", "file:///b.png", "file:///c.png"), 1)
+        val intent = shadowOf(page).nextStartedActivity
+        assertEquals(PhotoActivity::class.java.name, intent.component?.className)
         val activity = Robolectric.buildActivity(PhotoActivity::class.java, intent).setup().get()
 
         assertEquals(3, activity.findViewById<RecyclerView>(R.id.rvView).adapter?.itemCount)

@@ -1,9 +1,12 @@
 package cn.com.torrovo.home
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
+import cn.com.torrovo.data.msg.PushBean
 import cn.com.torrovo.home.activity.MainNewComerEventActivity
 import cn.com.torrovo.page.html.HtmlActivity
 import cn.com.torrovo.waitFor
@@ -13,14 +16,22 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import unnamed.AppJumper
 
-/** The newcomer events from the stand-in: each step's section shows its events, and an event with a link opens its page. */
+/** The newcomer events from the stand-in, opened by the app's router: each step's section shows its events, and an event with a link opens its page. */
 @RunWith(AppTestRunner::class)
 class MainNewComerEventActivityTest {
 
     @Test
     fun theEventsShowAndAReferralOpensItsPage() {
-        val activity = Robolectric.buildActivity(MainNewComerEventActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        while (shadowOf(main).nextStartedActivity != null) Unit
+        // The app's router opens the events for view type 16, as a push, a notice or an in-app message names it.
+        AppJumper.jump(main, PushBean(openType = "appview", viewType = "16"))
+        val open = shadowOf(main).nextStartedActivity
+        assertEquals(MainNewComerEventActivity::class.java.name, open.component?.className)
+        val activity = Robolectric.buildActivity(MainNewComerEventActivity::class.java, open).setup().get()
         val refer = activity.findViewById<View>(R.id.llRefer)
         waitFor { refer.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, refer.visibility)

@@ -1,6 +1,8 @@
 package cn.com.torrovo.signals
 
+import android.os.Looper
 import android.view.View
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
@@ -8,22 +10,33 @@ import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
 import cn.com.torrovo.idleUntil
+import cn.com.torrovo.money.MoneyTestSupport
 import cn.com.torrovo.page.html.HtmlActivity
+import cn.com.torrovo.page.html.HtmlJsInterface
+import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import unnamed.UserSession
+import org.junit.After
 
-/** The promo tab lists the stand-in's promotions; a tapped one opens its page and is counted. */
+/** The promo tab lists the stand-in's promotions; a tapped one opens its page (HtmlActivity), is counted, and its page talks to the app. */
 @RunWith(AppTestRunner::class)
 class PromoTabTest {
+
+    @After
+    fun logOut() {
+        UserSession.setToken("")
+    }
 
     @Test
     fun aTappedPromotionOpensItsPageAndIsCounted() {
         val refer = Backend.state.tabs.promotions.first { it.eventId == "pr-refer" }
         val before = refer.clicks
+        MoneyTestSupport.login("71520")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<View>(R.id.tab3Container).performClick()
         val list = { main.supportFragmentManager.findFragmentByTag("MAIN_FRAGMENT")!!.childFragmentManager
@@ -38,7 +51,7 @@ class PromoTabTest {
         }
         idleUntil(stepMillis = 50) { row("Refer a friend") != null && row("Deposit bonus") != null }
 
-        // What the main screen opened by itself (a logged-out user's login) is left aside.
+        // What the main screen opened by itself is left aside.
         while (shadowOf(main).nextStartedActivity != null) Unit
         row("Refer a friend")!!.performClick()
         idleUntil(stepMillis = 50) { shadowOf(main).peekNextStartedActivity() != null }
@@ -47,5 +60,14 @@ class PromoTabTest {
         assertEquals("Refer a friend", page.getStringExtra("title"))
         assertTrue(page.getStringExtra("url")!!.startsWith("${Backend.start()}h5/promo/pr-refer?"))
         idleUntil(stepMillis = 50) { refer.clicks == before + 1 }
+
+        // The page is the stand-in's page of the promotion; it asks the app for the account and the app answers it.
+        val html = Robolectric.buildActivity(HtmlActivity::class.java, page).setup().get()
+        val web = shadowOf(html.findViewById<WebView>(R.id.webViewBase))
+        idleUntil(stepMillis = 50) { web.lastLoadedUrl != null }
+        assertTrue(URL(web.lastLoadedUrl).readText().contains("<h1>Refer a friend</h1>"))
+        (web.getJavascriptInterface("vfx_android") as HtmlJsInterface).webEvent("""{"code":"243"}""")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("javascript:responseCallback({\"accountId\":\"71520\",\"isDemo\":false})", web.lastLoadedUrl)
     }
 }

@@ -3,8 +3,12 @@ package cn.com.torrovo.flutter
 import android.os.Looper
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.MainActivity
+import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.trade.view.KingKongGroupView
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 import java.time.Duration
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
@@ -16,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.EngineManager
 
-/** The home shortcuts' promotions route opens its Flutter page in the app's container: the engine starts with it and its frame can be captured. */
+/** The home shortcuts' promotions route opens its Flutter page in the app's container: the engine starts with it, its frame can be captured, and its channel calls run the app's handlers. */
 @RunWith(AppTestRunner::class)
 class VauFlutterBoostActivityTest {
 
@@ -43,5 +47,21 @@ class VauFlutterBoostActivityTest {
         )
         activity.window.decorView.layout(0, 0, 320, 480)
         assertNotNull(activity.captureFlutterBitmap())
+
+        // The page's method-channel call runs the app's handler, and its answer reaches the page.
+        SpManager.setWalletCurrentCryptoCurrencySetting("ETH")
+        SpManager.setWalletCurrentFiatCurrencySetting("EUR")
+        SpManager.setWalletCurrentBalanceVisible(false)
+        val answers = mutableListOf<Any?>()
+        activity.flutterEngine!!.dartExecutor.callFromDart("app_common_method", MethodCall("getWalletEarnConfig", null),
+            object : MethodChannel.Result {
+                override fun success(result: Any?) { answers.add(result) }
+                override fun error(errorCode: String?, errorMessage: String?, errorDetails: Any?) { answers.add(errorCode) }
+                override fun notImplemented() { answers.add("notImplemented") }
+            })
+        val config = JSONObject(answers.single() as String)
+        assertEquals("ETH", config.getString("cryptoCurrency"))
+        assertEquals("EUR", config.getString("fiatCurrency"))
+        assertEquals(false, config.getBoolean("showCurrency"))
     }
 }

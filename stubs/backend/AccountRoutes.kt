@@ -251,6 +251,9 @@ object AccountRoutes {
                     // It stands in the funds records as a transfer (action 10): out of the source account, into the other.
                     s.money.records[t.orderNo] = MoneyState.Record(t.orderNo, from.accountId, user.userId, "10", amount,
                         from.currency, "transfer", t.time, 2)
+                    // and in each account's trade history, as a withdrawal from the one and a deposit into the other
+                    HistoryRoutes.funded(s, from.accountId, 3, -amount, "Transfer to ${to.accountId}")
+                    HistoryRoutes.funded(s, to.accountId, 2, amount, "Transfer from ${from.accountId}")
                     b.v0(mapOf("obj" to mapOf("tradingCode" to t.orderNo)))
                 }
             }

@@ -20,6 +20,8 @@ import cn.com.torrovo.data.init.ShareProductGroupsData
 import cn.com.torrovo.history.ui.HistoryActivity
 import cn.com.torrovo.history.ui.HistoryPositionDetailActivity
 import cn.com.torrovo.idleUntil
+import cn.com.torrovo.laidOut
+import cn.com.torrovo.page.user.transfer.TransferTestSupport
 import cn.com.torrovo.trade.TradeTestSupport
 import org.junit.Assert.assertEquals
 import org.junit.After
@@ -151,8 +153,9 @@ class HistoryScreenTest {
     }
 
     @Test
-    fun theFundingTabListsTheAccountsDepositAndWithdrawalAndItsTypeFilterKeepsOne() {
-        // The account's user pays in 100 by card and takes out 40, with the calls the deposit and withdrawal screens send.
+    fun theFundingTabListsTheAccountsDepositWithdrawalAndTransferAndItsTypeFilterKeepsOne() {
+        // The account's user pays in 100 by card, takes out 40 and moves 25 to their other account, with the calls the
+        // deposit, withdrawal and transfer screens send.
         Backend.state.profiles[account.userId] = ProfileState().apply { fundPwd = "Funds123!" }
         val api = ApiClient.appApiService()
         val order = api.goApplyOrder(hashMapOf("userToken" to UserSession.getToken(), "accountId" to account.accountId,
@@ -161,6 +164,9 @@ class HistoryScreenTest {
             "expireDate" to "12/2030", "cardHolder" to "Ann Lee")).blockingFirst()
         api.withdrawal(hashMapOf("userToken" to UserSession.getToken(), "accountId" to account.accountId, "currency" to "USD",
             "amount" to "40", "fundSafePwd" to "Funds123!")).blockingFirst()
+        val other = BackendState.Account(Backend.state.newId(), account.userId, account.serverId, "USD", 0.0)
+        Backend.state.accounts[other.accountId] = other
+        TransferTestSupport.transfer(account.accountId, other.accountId, "25", "Funds123!")
         // and paid in 50 three weeks ago, before the week the tab shows first
         HistoryRoutes.funding.add(HistoryRoutes.Funding(Backend.state.newId(), account.accountId, 2, 50.0,
             System.currentTimeMillis() - 21L * 24 * 3600 * 1000, ""))
@@ -169,9 +175,9 @@ class HistoryScreenTest {
         activity.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewPager).currentItem = 1
         shadowOf(Looper.getMainLooper()).idle()
         val list = activity.findViewById<RecyclerView>(R.id.mHistoryRcv)
-        fun types() = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvTypeName).text.toString() }
-        idleUntil { types().sorted() == listOf("Deposit", "Withdraw") }
-        idleUntil { activity.findViewById<TextView>(R.id.mTvWithdraw).text.toString() == "+40.00" }
+        fun types() = list.laidOut().let { (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvTypeName).text.toString() } }
+        idleUntil { types().sorted() == listOf("Deposit", "Withdraw", "Withdraw") }
+        idleUntil { activity.findViewById<TextView>(R.id.mTvWithdraw).text.toString() == "+65.00" }
         assertEquals("+100.00", activity.findViewById<TextView>(R.id.mTvDeposit).text.toString())
 
         // The type filter keeps the deposits only.

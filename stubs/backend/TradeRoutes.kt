@@ -272,12 +272,14 @@ object TradeRoutes {
                 closeHistory(s, c.param("positionId") ?: "")
             }
         }
-        // The same on the copy-trading server (a signed-in user's), for a position of the account that `portfolioId` names.
+        // The same on the copy-trading server (a signed-in user's), for a position of the account that `portfolioId` names,
+        // or of a copy, whose positions are those of its strategy's source account (SignalsRoutes' copy list).
         b.route("stTradeApp/trade/list/closeHistory") { call ->
             st {
-                val a = copyTradingAccount(s, call.param("portfolioId"))
+                val copy = SignalsRoutes.state.let { it.copies + it.stopped }.firstOrNull { it.portfolioId == call.param("portfolioId") }
+                val owner = copy?.strategy?.sourceAccount ?: copyTradingAccount(s, call.param("portfolioId")).accountId
                 val id = call.param("positionId") ?: ""
-                if (HistoryRoutes.deals.none { it.positionId == id && it.accountId == a.accountId }) throw Refused(REFUSED, "No closes for this position")
+                if (HistoryRoutes.deals.none { it.positionId == id && it.accountId == owner }) throw Refused(REFUSED, "No closes for this position")
                 closeHistory(s, id)
             }
         }

@@ -24,6 +24,8 @@ import cn.com.torrovo.laidOut
 import cn.com.torrovo.shownDialog
 import cn.com.torrovo.withText
 import cn.com.torrovo.trade.st.StrategyOrderBaseData
+import backend.TradeRoutes
+import cn.com.torrovo.trade.activity.CloseHistoryActivity
 import cn.com.torrovo.trade.activity.StStrategyHistoryDetailsActivity
 import cn.com.torrovo.trade.activity.StStrategyPositionDetailsActivity
 import cn.com.torrovo.trade.st.activity.StStrategyOrdersActivity
@@ -51,33 +53,39 @@ import unnamed.UserSession
 @RunWith(AppTestRunner::class)
 class StStrategyManageCopyTest {
 
+    /** The session's token before a test signed a user in. */
+    private var signedInToken: String? = null
+
     @After
     fun tearDown() {
+        SignalsRoutes.state.strategies.removeIf { it.strategyId == "st-close" }
+        signedInToken?.let { UserSession.setToken(it) }
         // The main screen's quote beat and the stop's sticky event outlive the test's screens.
         EventBusHelper.instance.reset()
         EventBus.getDefault().removeAllStickyEvents()
     }
 
 
-    /** An account of 600 copying "Steady Gold" with 400 (its [positions] as the copy-trading sync lists them); its orders page. */
-    private fun ordersPage(positions: List<Map<String, String>> = emptyList(), before: (SignalsState.Copy) -> Unit = {}): Triple<BackendState.Account, SignalsState.Copy, StStrategyOrdersActivity> {
+    /** An account of 600 copying [strategy] ("Steady Gold") with 400 (its [positions] as the copy-trading sync lists them); its orders page. */
+    private fun ordersPage(positions: List<Map<String, String>> = emptyList(), strategy: String = "st-1001",
+                           before: (SignalsState.Copy) -> Unit = {}): Triple<BackendState.Account, SignalsState.Copy, StStrategyOrdersActivity> {
         val a = BackendState.Account(Backend.state.newId(), "u-manage", "st", "USD", 600.0)
         Backend.state.accounts[a.accountId] = a
         UserSession.setAccountId(a.accountId)
         // Stopping a copy asks for confirmation, as the login's fastCloseCopyOrder "0" says.
         UserSession.setFastCloseCopyOrder("0")
-        val copy = SignalsState.Copy(Backend.state.newId(), SignalsRoutes.state.strategy("st-1001")!!, a.accountId, 400.0,
+        val copy = SignalsState.Copy(Backend.state.newId(), SignalsRoutes.state.strategy(strategy)!!, a.accountId, 400.0,
             "FORMULA", "1.0", "40", "", "ACTIVE", System.currentTimeMillis())
         SignalsRoutes.state.copies.add(copy)
         // The account's copies as the copy-trading sync holds them (the list's JSON).
         ShareDataManager.getShareStrategies().clear()
         ShareDataManager.getShareStrategies().add(Backend.gson.fromJson(Backend.gson.toJson(mapOf("portfolioId" to copy.portfolioId,
-            "strategyId" to "st-1001", "strategyName" to "Steady Gold", "followingStatus" to "1", "positions" to positions)),
+            "strategyId" to strategy, "strategyName" to "Steady Gold", "followingStatus" to "1", "positions" to positions)),
             StShareStrategyData::class.java))
 
         val data = StrategyOrderBaseData().apply {
             type = EnumStrategyFollowState.OPEN
-            signalStrategyId = "st-1001"
+            signalStrategyId = strategy
             portfolioId = copy.portfolioId
         }
         val intent = Intent().putExtras(Bundle().apply { putSerializable("data_strategy", data) })
@@ -104,9 +112,19 @@ class StStrategyManageCopyTest {
         .requireView().findViewById<ViewPager2>(R.id.viewPager)
 
     @Test
-    fun aPositionOfTheCopyOpensItsDetails() {
-        val (_, _, screen) = ordersPage(listOf(mapOf("orderId" to "7001", "stOrder" to "7001", "symbol" to "XAUUSD",
-            "baseSymbol" to "XAUUSD", "orderType" to "0", "volume" to "0.10", "openPrice" to "2300.00")))
+    fun aPositionOfTheCopyOpensItsDetailsAndItsCloseHistory() {
+        // The copy mirrors its strategy's source account, whose 0.2-lot gold buy had 0.05 closed.
+        val s = Backend.state
+        val source = BackendState.Account(s.newId(), "u-provider", "st", "USD", 5000.0).also { s.accounts[it.accountId] = it }
+        val strategy = SignalsState.Strategy("st-close", "Gold Closes", "GoldHand", 50.0, 20.0, 2, 12.5, false, sourceAccount = source.accountId)
+        SignalsRoutes.state.strategies.add(strategy)
+        val p = TradeRoutes.open(s, source, s.symbols.getValue("XAUUSD"), 0, 0.2, 0.0, 0.0)
+        TradeRoutes.close(s, source, p, 0.05)
+        // The copier is signed in (the copy-trading server answers the close history).
+        signedInToken = UserSession.getToken()
+        BackendState.User("u-closes", "closes@torrovo.example", "Closes1234!").let { u -> s.users[u.userId] = u; UserSession.setToken(s.login(u)) }
+        val (_, _, screen) = ordersPage(listOf(mapOf("orderId" to p.orderId, "stOrder" to p.orderId, "symbol" to "XAUUSD",
+            "baseSymbol" to "XAUUSD", "orderType" to "0", "volume" to "0.15", "openPrice" to p.price.toString())), strategy = "st-close")
         val list = screen.supportFragmentManager.fragments.filterIsInstance<StStrategyOrdersPositionsFragment>().single()
             .requireView().findViewById<RecyclerView>(R.id.mRecyclerView)
         list.measure(0, 0)
@@ -118,6 +136,13 @@ class StStrategyManageCopyTest {
         assertEquals(StStrategyPositionDetailsActivity::class.java.name, details.component?.className)
         val page = Robolectric.buildActivity(StStrategyPositionDetailsActivity::class.java, details).setup().get()
         assertEquals("XAUUSD", page.findViewById<TextView>(R.id.symbolText).text.toString())
+
+        // Its close history: the closed and the remaining lots, one row per close.
+        page.findViewById<View>(R.id.closeHistoryButton).performClick()
+        idleUntil(stepMillis = 100) { shadowOf(page).peekNextStartedActivity() != null }
+        val history = Robolectric.buildActivity(CloseHistoryActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
+        idleUntil("the close history was not shown") { history.adapter.data.size == 1 }
+        assertEquals(listOf("0.05 Lots", "0.15 Lots"), listOf(history.headerBinding.tvCloseVolume, history.headerBinding.tvLeaveVolume).map { it.text.toString() })
     }
 
     @Test

@@ -67,26 +67,32 @@ object AccountRoutes {
                         "accountServer" to a.serverId, "state" to "2", "isArchive" to false, "nickName" to state.nickNames[a.accountId])
                 }))
         }
-        // The account manager's lists: every account of the user, live (deal type 1, state 2) and demo (3, 3).
+        // The account manager's lists: every account of the user, live (deal type 1, state 2), demo (3, 3) and copy-trading
+        // (5, its copy-trading login under mtsAccount).
         b.route("hgw/account-api/bsn/account/getAppHomeAccounts") { c ->
             val user = c.user()
             val mine = s.accounts.values.filter { it.userId == user.userId }.sortedBy { it.accountId }
             val demos = mine.count { it.serverId == DEMO_SERVER }
+            val copyTrading = mine.count { it.accountId in state.copyTrading }
             b.okData(mapOf("userId" to user.userId, "email" to user.email, "bindingEmail" to user.email.isEmpty(),
-                "havingAccount" to (demos < mine.size), "havingDemoAccount" to (demos > 0), "havingStAccount" to false,
-                "isAppraisal" to (user.userId !in state.unappraised), "showStAccount" to false, "demoAccountNum" to demos.toString(),
+                "havingAccount" to (demos + copyTrading < mine.size), "havingDemoAccount" to (demos > 0), "havingStAccount" to (copyTrading > 0),
+                "isAppraisal" to (user.userId !in state.unappraised), "showStAccount" to s.copyTradingShown, "demoAccountNum" to demos.toString(),
                 "listTradingAccount" to mine.map { a ->
                     val demo = a.serverId == DEMO_SERVER
-                    mapOf("acountCd" to a.accountId, "accountType" to "1", "accountDealType" to if (demo) "3" else "1",
+                    val st = a.accountId in state.copyTrading
+                    mapOf("acountCd" to a.accountId, "accountType" to "1", "accountDealType" to if (demo) "3" else if (st) "5" else "1",
                         "state" to if (demo) "3" else "2", "platform" to "mt5", "accountServer" to a.serverId, "isUL" to if (a.accountId in state.unlimited) "1" else "0",
-                        "isArchive" to false, "nickName" to state.nickNames[a.accountId])
+                        "isArchive" to false, "nickName" to state.nickNames[a.accountId], "mtsAccount" to a.accountId.takeIf { st })
                 }))
         }
         // Each account's equity: its balance plus the floating profit of its open positions.
         b.route("hgw/account-api/bsn/account/getAppHomeAccountEquityList") { c ->
             val user = c.user()
-            b.okData(mapOf("listStAccount" to emptyList<Any>(), "listTradingAccount" to
-                s.accounts.values.filter { it.userId == user.userId }.map { a ->
+            val (st, trading) = s.accounts.values.filter { it.userId == user.userId }.partition { it.accountId in state.copyTrading }
+            b.okData(mapOf("listStAccount" to st.map { a ->
+                    mapOf("serverAccountId" to a.accountId, "accountId" to a.accountId, "equity" to money(TradeRoutes.equity(s, a)),
+                        "currencyType" to a.currency, "isArchive" to false)
+                }, "listTradingAccount" to trading.map { a ->
                     mapOf("acountCd" to a.accountId, "equity" to money(TradeRoutes.equity(s, a)),
                         "currencyType" to a.currency, "readyOnlyAccount" to false, "isArchive" to false)
                 }))
@@ -132,6 +138,21 @@ object AccountRoutes {
                 mapOf("appUserId" to user.userId, "token" to s.login(user), "stUserId" to user.userId, "accountId" to account.accountId,
                     "portfolioId" to account.accountId, "groupName" to account.currency)
             }
+        }
+        // The copy-trading session's accounts (header token: the copy-trading login's): the account the switch then keeps.
+        b.route("stTradeApp/account/acc-margin") { c ->
+            TradeRoutes.st {
+                val user = c.user()
+                s.accounts.values.filter { it.userId == user.userId && it.accountId in state.copyTrading }.map { a ->
+                    mapOf("accountId" to a.accountId, "serverAccountId" to a.accountId, "masterPortfolioId" to a.accountId,
+                        "currencyType" to a.currency, "isSignal" to false, "readOnly" to false)
+                }
+            }
+        }
+        // The demo account picked in the manager's switch list (form: token, accountId): one of the user's demo accounts.
+        b.route("mo/synchroDemo") { c ->
+            owned(c, c.param("accountId"))?.takeIf { it.serverId == DEMO_SERVER } ?: return@route b.fail("V10005", "No such demo account")
+            b.v0(null)
         }
         b.route("hgw/account-api/bsn/account/getAppHomeAccountDemos") { c ->
             val user = c.user()

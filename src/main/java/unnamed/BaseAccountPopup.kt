@@ -3,6 +3,7 @@ package unnamed
 import android.app.Activity
 import cn.com.torrovo.R
 import cn.com.torrovo.data.account.AccountTradeBean
+import cn.com.torrovo.data.account.AccountTradeSecondDetail
 import cn.com.torrovo.data.account.DemoAccountItem
 import cn.com.torrovo.widget.dialog.base.BottomListDialog
 
@@ -35,7 +36,7 @@ class BaseAccountPopup(private val activity: Activity, private val accounts: Lis
         dialog.showDialog()
     }
 
-    /** The demo account as the account manager logs in to it (deal type "3", a demo account). */
+    /** The demo account as the account manager logs in to it (deal type "3", a demo account, in its currency). */
     private fun toAccount(item: DemoAccountItem) = AccountTradeBean().apply {
         acountCd = item.mt4AccountId
         accountType = item.mt4AccountType
@@ -43,5 +44,6 @@ class BaseAccountPopup(private val activity: Activity, private val accounts: Lis
         accountRegion = item.accountRegion
         platform = item.platFrom
         accountDealType = "3"
+        detailData = AccountTradeSecondDetail().apply { currencyType = item.currency }
     }
 }

@@ -1,5 +1,6 @@
 package cn.com.torrovo.page.user.accountManager
 
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -21,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import unnamed.UserSession
 
 /** The account manager lists the user's live and demo accounts with their equity; a tap makes one current. */
@@ -30,6 +32,7 @@ class AccountManagerActivityTest {
     @After
     fun logOut() {
         UserSession.setToken("")
+        UserSession.setAccountDealType("")
     }
 
     @Test
@@ -50,7 +53,15 @@ class AccountManagerActivityTest {
         fun shownAccount() = main.findViewById<TextView>(R.id.tvAccountId)?.text?.toString()
         idleUntil("the profile tab does not show the current account", stepMillis = 20) { shownAccount() == first.accountId }
 
-        val activity = Robolectric.buildActivity(AccountManagerActivity::class.java).setup().get()
+        // Its account row opens the account manager.
+        main.findViewById<View>(R.id.clAccount).performClick()
+        var opened: Intent? = null
+        idleUntil("the profile tab did not open the account manager", stepMillis = 20) {
+            opened = generateSequence { shadowOf(main).nextStartedActivity }
+                .firstOrNull { it.component?.className == AccountManagerActivity::class.java.name } ?: opened
+            opened != null
+        }
+        val activity = Robolectric.buildActivity(AccountManagerActivity::class.java, opened).setup().get()
         val live = activity.liveAdapter
         waitFor(stepMillis = 20) { live.data.size == 2 && live.data.all { it.equitySuccess == "1" } }
         assertEquals(listOf(first.accountId, second.accountId), live.data.map { it.acountCd })
@@ -77,11 +88,48 @@ class AccountManagerActivityTest {
     }
 
     @Test
-    fun theDemoSwitchListShowsEachDemoAccountsEquity() {
+    fun aTappedCopyTradingAccountBecomesCurrentAndTheAppRestartsOnIt() {
+        val user = BackendState.User(Backend.state.newId(), "copyaccounts@torrovo.example", "Login1234!")
+        Backend.state.users[user.userId] = user
+        val live = BackendState.Account("711001", user.userId, "live", "USD", 1000.0)
+        val copy = BackendState.Account("711002", user.userId, "live", "USD", 800.0)
+        listOf(live, copy).forEach { Backend.state.accounts[it.accountId] = it }
+        AccountRoutes.state.copyTrading.add(copy.accountId)
+        UserSession.setToken(Backend.state.login(user))
+        UserSession.setAccountCd(live.accountId)
+
+        val activity = Robolectric.buildActivity(AccountManagerActivity::class.java).setup().get()
+        val copies = activity.copyTradingAdapter
+        waitFor(stepMillis = 20) { copies.data.size == 1 && copies.data[0].equitySuccess == "1" }
+        assertEquals(listOf(live.accountId), activity.liveAdapter.data.map { it.acountCd })
+        val card = copies.createViewHolder(activity.findViewById<RecyclerView>(R.id.rvCopyTrading), copies.getItemViewType(0))
+        copies.bindViewHolder(card, 0)
+        assertEquals(copy.accountId, card.getView<TextView>(R.id.tvAccountNo).text.toString())
+        assertTrue(card.getView<TextView>(R.id.tvAccountAmount).text.toString().replace(",", "").startsWith("800"))
+
+        // A tap logs in to it on the copy-trading server, makes it current and restarts the app on the main screen.
+        copies.getOnItemClickListener()!!.onItemClick(copies, card.itemView, 0)
+        idleUntil("the app was not restarted", stepMillis = 20) { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(copy.accountId, UserSession.getAccountCd())
+        assertTrue(UserSession.isStAccount())
+        val restart = shadowOf(activity).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, restart.component!!.className)
+        val main = Robolectric.buildActivity(MainActivity::class.java, restart).setup().get()
+        idle()
+        main.findViewById<View>(R.id.tab4Container).performClick()
+        idleUntil("the main screen does not show the copy-trading account", stepMillis = 20) {
+            main.findViewById<TextView>(R.id.tvAccountId)?.text?.toString() == copy.accountId
+        }
+        assertEquals("Copy Trading", main.findViewById<TextView>(R.id.tvAccountType).text.toString())
+        AccountRoutes.state.copyTrading.remove(copy.accountId)
+    }
+
+    @Test
+    fun theDemoSwitchListShowsEachDemoAccountsEquityAndSwitchesToThePickedOne() {
         val user = BackendState.User(Backend.state.newId(), "demos@torrovo.example", "Login1234!")
         Backend.state.users[user.userId] = user
         val trading = BackendState.Account("830001", user.userId, AccountRoutes.DEMO_SERVER, "USD", 10000.0)
-        val idle = BackendState.Account("830002", user.userId, AccountRoutes.DEMO_SERVER, "USD", 10000.0)
+        val idle = BackendState.Account("830002", user.userId, AccountRoutes.DEMO_SERVER, "EUR", 10000.0)
         listOf(trading, idle).forEach { Backend.state.accounts[it.accountId] = it }
         // A buy of one lot of EURUSD 100 points under the price: about 1,000 USD of floating profit.
         val eurusd = Backend.state.symbols.getValue("EURUSD")
@@ -105,6 +153,13 @@ class AccountManagerActivityTest {
         assertEquals(11000.0, shownEquity(trading.accountId), 200.0)
         assertEquals(10000.0, shownEquity(idle.accountId), 0.001)
         Backend.state.positions.remove("p830001")
+
+        // The picked demo becomes the current account, in its currency.
+        (0 until rows.childCount).map { rows.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.tvAccountNo).text.toString() == idle.accountId }.performClick()
+        idleUntil("the picked demo did not become current", stepMillis = 20) { UserSession.getAccountCd() == idle.accountId }
+        assertEquals("EUR", UserSession.getCurrencyType())
+        assertTrue(UserSession.isDemo())
     }
 
     @Test

@@ -6,11 +6,14 @@ import backend.BackendState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
+import cn.com.torrovo.common.view.ScrollTextView
 import cn.com.torrovo.idle
+import cn.com.torrovo.page.login.activity.SignUpActivity
 import cn.com.torrovo.page.setting.activity.SettingActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -50,12 +53,24 @@ class LogoutTest {
         idle()
 
         assertFalse(UserSession.isLogin())
-        assertEquals(MainActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        val reopened = shadowOf(main).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, reopened.component!!.className)
         main.findViewById<View>(R.id.tab4Container).performClick()
         idle()
         val profile = main.supportFragmentManager.findFragmentByTag("MAIN_FRAGMENT")!!
             .childFragmentManager.findFragmentByTag("main_tab_4")!!.requireView()
         assertEquals(true, profile.findViewById<View>(R.id.tvSignUpLogIn)?.isShown)
         assertFalse(profile.findViewById<View>(R.id.refreshLayout).isShown)
+
+        // The main screen the logout opens shows, on its home tab, the panel for a user who logged in before: its strip
+        // scrolls the app's points, and "Sign Up / Log in" opens sign-up.
+        val again = Robolectric.buildActivity(MainActivity::class.java, reopened).setup().get()
+        idle()
+        val strip = again.findViewById<ScrollTextView>(R.id.tvScroll)
+        assertTrue(strip.isShown)
+        assertEquals(again.getString(R.string.more_than_1000_assets), strip.getTextView().text.toString())
+        while (shadowOf(again).nextStartedActivity != null) Unit
+        again.findViewById<View>(R.id.tvSignUpLogIn).performClick()
+        assertEquals(SignUpActivity::class.java.name, shadowOf(again).nextStartedActivity.component!!.className)
     }
 }

@@ -9,21 +9,26 @@ import backend.BackendState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.common.storage.SpManager
+import cn.com.torrovo.idle
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.laidOut
+import cn.com.torrovo.page.user.asicOpenAccount.activity.OpenAccountFifthActivity
 import cn.com.torrovo.page.user.openAccountForth.OpenAccountForthActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import unnamed.UserSession
 
 /**
  * The live-account steps' account step (3), opened as step 2 opens it: the stand-in's platforms, account types and
- * currencies are listed, the chosen ones are saved as the step, and the declarations' step (4) follows.
+ * currencies are listed, the chosen ones are saved as the step, and the declarations' step (4) follows; its agreement
+ * ticked, it is saved and the documents' step (5) follows.
  */
 @RunWith(AppTestRunner::class)
 class OpenAccountThirdFlowTest {
@@ -70,6 +75,21 @@ class OpenAccountThirdFlowTest {
         assertEquals(group["platFormName"], saved["tradingPlatform"])
         assertEquals(type["accountTypeNum"].toString(), saved["accountType"])
         assertEquals(currency, saved["currency"])
-        Robolectric.buildActivity(OpenAccountForthActivity::class.java, next).setup()
+
+        // Step 4, the declarations: Next waits for the agreement; ticked, it is saved and the documents' step (5) follows.
+        val forth = Robolectric.buildActivity(OpenAccountForthActivity::class.java, next).setup().get()
+        idleUntil("step 4's data not loaded", stepMillis = 50) { ShadowDialog.getLatestDialog()?.isShowing == false }
+        forth.binding.nextButton.performClick()
+        idle()
+        assertNull(AccountRoutes.state.steps[user.userId]!!["4"])
+        forth.binding.agreementCheckBox.isChecked = true
+        forth.binding.nextButton.performClick()
+        var fifth: Intent? = null
+        idleUntil("step 5 not started", stepMillis = 50) {
+            fifth = fifth ?: generateSequence { app.nextStartedActivity }.firstOrNull { it.component?.className == OpenAccountFifthActivity::class.java.name }
+            fifth != null
+        }
+        assertEquals("1", AccountRoutes.state.steps[user.userId]!!["4"]!!["readingProtocol"])
+        assertEquals(2, fifth!!.getIntExtra("skipType", 0))
     }
 }

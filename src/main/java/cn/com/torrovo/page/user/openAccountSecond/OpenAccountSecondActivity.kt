@@ -47,6 +47,7 @@ class OpenAccountSecondActivity : BaseFrameActivity<OpenAccountSecondPresenter, 
     override fun initParam() {
         super.initParam()
         mPresenter.isFrom = intent?.extras?.getInt("souce_open_acount") ?: 0
+        mPresenter.isResetQuestion = intent?.extras?.getBoolean("isResetQuestion") ?: false
     }
 
     override fun initView() {

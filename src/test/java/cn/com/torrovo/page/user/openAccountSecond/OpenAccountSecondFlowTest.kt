@@ -15,6 +15,7 @@ import cn.com.torrovo.laidOut
 import cn.com.torrovo.page.user.openAccountThird.OpenAccountThirdActivity
 import cn.com.torrovo.shownDialog
 import cn.com.torrovo.tap
+import java.util.concurrent.ConcurrentHashMap
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import unnamed.UserSession
 
 /**
@@ -36,18 +38,30 @@ class OpenAccountSecondFlowTest {
         UserSession.setToken("")
     }
 
-    @Test
-    fun theAnswersAreSavedAsTheStepAndStepThreeFollows() {
+    /** A new user of the stand-in, signed in. */
+    private fun login(): BackendState.User {
         val user = BackendState.User(Backend.state.newId(), "second${System.nanoTime()}@torrovo.example", "Login1234!")
         Backend.state.users[user.userId] = user
         UserSession.setToken(Backend.state.login(user))
         UserSession.setUserId(user.userId)
+        return user
+    }
 
+    /** Step 2 as its openers start it ([reset]: a retake of the questionnaire), once its questions are listed. */
+    private fun open(reset: Boolean): OpenAccountSecondActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), OpenAccountSecondActivity::class.java)
-            .putExtras(Bundle().apply { putInt("souce_open_acount", -2); putBoolean("isResetQuestion", false) })
+            .putExtras(Bundle().apply { putInt("souce_open_acount", -2); putBoolean("isResetQuestion", reset) })
         val second = Robolectric.buildActivity(OpenAccountSecondActivity::class.java, intent).setup().get()
         val list = second.findViewById<RecyclerView>(R.id.recyclerView)
         idleUntil("no questions", stepMillis = 50) { (list.adapter?.itemCount ?: 0) == AsicRoutes.questions.size }
+        return second
+    }
+
+    @Test
+    fun theAnswersAreSavedAsTheStepAndStepThreeFollows() {
+        val user = login()
+        val second = open(reset = false)
+        val list = second.findViewById<RecyclerView>(R.id.recyclerView)
 
         // The second option of each question, picked from the list its row opens.
         AsicRoutes.questions.forEachIndexed { i, (_, q) ->
@@ -72,5 +86,19 @@ class OpenAccountSecondFlowTest {
         // No supervision type is saved yet, so the answers are the step "2-1".
         val saved = AccountRoutes.state.steps[user.userId]!!["2-1"]!!["employmentFinanceAnswers"]
         assertEquals(AsicRoutes.questions.joinToString(",", "[", "]") { (id, q) -> """{"questionId":$id,"answers":[${q.second[1].first}]}""" }, saved)
+    }
+
+    /** A retake of the questionnaire (its reset opens step 2 so) starts unanswered, though answers are saved. */
+    @Test
+    fun aResetStartsWithNoAnswerThoughAnswersAreSaved() {
+        val user = login()
+        AccountRoutes.state.steps[user.userId] = ConcurrentHashMap(mapOf("2" to mapOf("employmentFinanceAnswers" to
+            AsicRoutes.questions.joinToString(",", "[", "]") { (id, q) -> """{"questionId":$id,"answers":[${q.second[1].first}]}""" })))
+
+        val second = open(reset = true)
+        idleUntil("still loading", stepMillis = 50) { ShadowDialog.getLatestDialog()?.isShowing == false }
+        val list = second.findViewById<RecyclerView>(R.id.recyclerView).laidOut()
+        assertEquals(List(AsicRoutes.questions.size) { "" }, AsicRoutes.questions.indices.map {
+            list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.tvAnswer).text.toString() })
     }
 }

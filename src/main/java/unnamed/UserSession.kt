@@ -3,6 +3,8 @@ package unnamed
 import android.content.Context
 import android.content.SharedPreferences
 import cn.com.torrovo.common.storage.SpManager
+import cn.com.torrovo.page.user.accountManager.viewmodel.accountItemRequest
+import kotlinx.coroutines.launch
 
 /**
  * The logged-in user and the trading account in use, kept in SharedPreferences so both survive
@@ -261,11 +263,25 @@ object UserSession {
 
     /**
      * Called by HomepageFragmentMain.showNewAccountReadyDialog() once a new trading account is
-     * opened, before it sends the user to AccountManagerActivity: the session's account data
-     * (account list, current account) should be fetched again from the server so the new account
-     * is there. NOTE for the network part: not done yet; it needs the account-list request
-     * through the app's ApiClient, its answer stored with the setters above. Until then this
-     * does nothing; the account screen loads its own list when it opens.
+     * opened, before it sends the user to AccountManagerActivity: the session's account data is
+     * fetched again with the account list's request (accountItemRequest) and stored as
+     * AccountManagerViewModel stores it, so the new account counts at once. A failed request
+     * leaves the stored data as it was.
      */
-    fun refreshAccountInfo() = Unit
+    fun refreshAccountInfo() {
+        DispatcherProvider.mainScope().launch {
+            val data = runCatching { accountItemRequest() }.getOrNull()?.takeIf { it.isSuccess() }?.data ?: return@launch
+            val isHaveLive = data.listTradingAccount?.any { "1" == it.accountDealType }
+            val havingStAccount = data.havingStAccount
+            setHasLiveAccount(if (isHaveLive == true) "1" else "0")
+            setEmail(data.email.orEmpty())
+            setAccountStatus(when {
+                false == isHaveLive && false == havingStAccount -> 1
+                true == isHaveLive && false == havingStAccount -> 2
+                false == isHaveLive && true == havingStAccount -> 3
+                true == isHaveLive && true == havingStAccount -> 4
+                else -> 0
+            })
+        }
+    }
 }

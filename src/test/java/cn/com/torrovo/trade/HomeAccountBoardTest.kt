@@ -4,9 +4,11 @@ import android.app.Activity
 import backend.Backend
 import backend.BackendState
 import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.MainActivity
 import cn.com.torrovo.data.account.KycVerifyLevelObj
 import cn.com.torrovo.data.account.MT4AccountTypeObj
 import cn.com.torrovo.data.enums.EnumLinkSkipState
+import cn.com.torrovo.idleUntil
 import cn.com.torrovo.trade.model.HomepageModelOld
 import cn.com.torrovo.trade.presenter.HomepagePresenterOld
 import cn.com.torrovo.waitFor
@@ -51,5 +53,21 @@ class HomeAccountBoardTest {
         assertEquals(2, presenter.accountGuideData?.type)
         assertEquals("0", presenter.accountGuideData?.step)
         assertEquals("0", presenter.accountAuditStatus)
+    }
+
+    @Test
+    fun aNewAccountReadyOnTheHomeTabIsStoredInTheSession() {
+        // Signed in with no account chosen yet; the session still says no live account.
+        val user = BackendState.User(Backend.state.newId(), "ready@torrovo.example", "Login1234!")
+        Backend.state.users[user.userId] = user
+        UserSession.setToken(Backend.state.login(user))
+        UserSession.setHasLiveAccount("0")
+
+        // The server opens the user's live account; the home tab's virtual-account query answers empty.
+        val account = BackendState.Account(Backend.state.newId(), user.userId, "srv1", "USD", 0.0)
+        Backend.state.accounts[account.accountId] = account
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        idleUntil("the new account in the session") { UserSession.hasLiveAccount() }
+        assertEquals(user.email, UserSession.getEmail())
     }
 }

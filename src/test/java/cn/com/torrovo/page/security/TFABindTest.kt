@@ -1,6 +1,7 @@
 package cn.com.torrovo.page.security
 
 import android.content.Intent
+import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
@@ -8,10 +9,15 @@ import android.widget.TextView
 import backend.Backend
 import backend.BackendState
 import backend.Totp
+import androidx.recyclerview.widget.RecyclerView
 import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
 import cn.com.torrovo.common.view.PasswordView
 import cn.com.torrovo.idleUntil
+import cn.com.torrovo.laidOut
+import cn.com.torrovo.tap
+import cn.com.torrovo.withText
 import cn.com.torrovo.waitFor
 import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFABindActivity
 import org.junit.After
@@ -26,8 +32,9 @@ import org.robolectric.shadows.ShadowToast
 import unnamed.UserSession
 
 /**
- * Enabling the authenticator from the security centre (Google's binding switched off): the prompt, the secret, the
- * login password and a code of the secret; a wrong code is refused and nothing is bound until the right one.
+ * Enabling the authenticator from the security centre that the profile tab opens (Google's binding switched off): the
+ * prompt, the secret, the login password and a code of the secret; a wrong code is refused and nothing is bound until
+ * the right one.
  */
 @RunWith(AppTestRunner::class)
 class TFABindTest {
@@ -39,12 +46,31 @@ class TFABindTest {
         dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + (it - '0')))
     }
 
-    /** Signs [user] in, taps the authenticator row of the security centre and goes through the prompt to the secret. */
+    /**
+     * Signs [user] in, opens the security centre from the profile tab's Security entry, taps its authenticator row and
+     * goes through the prompt to the secret.
+     */
     private fun toThePasswordStep(user: BackendState.User): Pair<TFABindActivity, String> {
         Backend.state.users[user.userId] = user
+        val account = Backend.state.newId()
+        Backend.state.accounts[account] = BackendState.Account(account, user.userId, "live", "USD", 0.0)
         UserSession.setToken(Backend.state.login(user))
+        UserSession.setAccountCd(account)
+        UserSession.setAccountType("1")
 
-        val centre = Robolectric.buildActivity(SecurityActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        main.findViewById<View>(R.id.tab4Container).performClick()
+        val security = main.getString(R.string.security)
+        fun profileList() = main.supportFragmentManager.findFragmentByTag("MAIN_FRAGMENT")!!.childFragmentManager
+            .findFragmentByTag("main_tab_4")?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.laidOut(height = 4000)
+        idleUntil("the Security entry", stepMillis = 50) { profileList()?.withText(security) != null }
+        profileList()!!.tap(security)
+        var open: Intent? = null
+        waitFor { shadowOf(main).nextStartedActivity?.also { open = it } != null }
+        assertEquals(SecurityActivity::class.java.name, open?.component?.className)
+
+        val centre = Robolectric.buildActivity(SecurityActivity::class.java, open).setup().get()
         idleUntil("the security status") { centre.findViewById<View>(R.id.c).visibility == View.VISIBLE }
         centre.findViewById<View>(R.id.h).performClick()
         var next: Intent? = null

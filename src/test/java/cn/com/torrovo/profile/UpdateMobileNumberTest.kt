@@ -1,14 +1,22 @@
 package cn.com.torrovo.profile
 
+import android.content.Intent
+import android.view.View
 import android.widget.TextView
 import backend.BackendState
 import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
 import backend.Backend
+import cn.com.torrovo.common.storage.SpManager
+import cn.com.torrovo.idle
 import cn.com.torrovo.idleUntil
+import cn.com.torrovo.page.login.activity.VerifySmsCodeActivity
 import cn.com.torrovo.profile.SecurityCodeTestSupport.type
 import cn.com.torrovo.profile.SecurityCodeTestSupport.verification
+import cn.com.torrovo.profile.activity.kycLink.UpdatePhoneKycActivity
 import cn.com.torrovo.profile.activity.updateMobileNumber.UpdateMobileNumberActivity
+import cn.com.torrovo.signals.stsignal.activity.PersonalDetailsActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -16,6 +24,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import unnamed.InputEditView
 import unnamed.UserSession
@@ -51,6 +61,46 @@ class UpdateMobileNumberTest {
         idleUntil("the code screen stays", stepMillis = 100) { verify.isFinishing }
         assertEquals(newPhone, user.phone)
         assertEquals(newPhone, UserSession.getUserTel())
+    }
+
+    /** The screen [cls] that the app started next (screens started before it are passed over), created from its intent. */
+    private fun <T : android.app.Activity> next(cls: Class<T>): T {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        var intent: Intent? = null
+        idleUntil("${cls.simpleName} not started", stepMillis = 100) {
+            generateSequence { app.nextStartedActivity }.firstOrNull { it.component?.className == cls.name }?.let { intent = it }
+            intent != null
+        }
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /**
+     * The change as the program offers it to an account that is not a KYC one: the profile tab's header opens the
+     * personal details, whose phone row opens the change; the new number with the login password, then its code.
+     */
+    @Test
+    fun theProfilesPhoneRowChangesTheNumberWithTheNewNumbersCode() {
+        SpManager.setCountryNum("61")
+        SpManager.setCountryCode("AU")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        main.findViewById<View>(R.id.tab4Container).performClick()
+        idleUntil("the profile header") { main.findViewById<View>(R.id.layoutUserInfo) != null }
+        main.findViewById<View>(R.id.layoutUserInfo).performClick()
+        val details = next(PersonalDetailsActivity::class.java)
+        idleUntil("the phone row", stepMillis = 100) { details.findViewById<TextView>(R.id.tvPhone) != null }
+        details.findViewById<TextView>(R.id.tvPhone).performClick()
+
+        val update = next(UpdatePhoneKycActivity::class.java)
+        update.mBinding.mobileView.setInputText(newPhone)
+        update.mBinding.pwdView.setInputText(user.password)
+        update.mBinding.tvNext.performClick()
+        val verify = next(VerifySmsCodeActivity::class.java)
+        idleUntil("no code sent") { code() != null }
+        type(verify, code()!!)
+
+        idleUntil("the number not changed", stepMillis = 100) { user.phone == newPhone }
+        assertEquals("61", user.countryNum)
     }
 
     @Test

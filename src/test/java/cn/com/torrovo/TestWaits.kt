@@ -1,9 +1,12 @@
 package cn.com.torrovo
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import backend.Backend
 import java.time.Duration
 import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -29,3 +32,14 @@ fun idleUntil(what: String = "no answer", stepMillis: Long = 0, done: () -> Bool
 
 /** Half a second of the main looper's clock, and what falls due in it. */
 fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+
+/** The intent of the screen [cls] that the app started next (screens started before it are passed over), once started. */
+fun startedIntent(cls: Class<out Activity>, stepMillis: Long = 50): Intent {
+    val app = shadowOf(RuntimeEnvironment.getApplication())
+    var intent: Intent? = null
+    idleUntil("${cls.simpleName} not started", stepMillis) {
+        intent = intent ?: generateSequence { app.nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
+        intent != null
+    }
+    return intent!!
+}

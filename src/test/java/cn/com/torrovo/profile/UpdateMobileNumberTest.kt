@@ -1,6 +1,5 @@
 package cn.com.torrovo.profile
 
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import backend.BackendState
@@ -17,6 +16,7 @@ import cn.com.torrovo.profile.SecurityCodeTestSupport.verification
 import cn.com.torrovo.profile.activity.kycLink.UpdatePhoneKycActivity
 import cn.com.torrovo.profile.activity.updateMobileNumber.UpdateMobileNumberActivity
 import cn.com.torrovo.signals.stsignal.activity.PersonalDetailsActivity
+import cn.com.torrovo.startedIntent
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,8 +24,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import unnamed.InputEditView
 import unnamed.UserSession
@@ -64,15 +62,8 @@ class UpdateMobileNumberTest {
     }
 
     /** The screen [cls] that the app started next (screens started before it are passed over), created from its intent. */
-    private fun <T : android.app.Activity> next(cls: Class<T>): T {
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        var intent: Intent? = null
-        idleUntil("${cls.simpleName} not started", stepMillis = 100) {
-            generateSequence { app.nextStartedActivity }.firstOrNull { it.component?.className == cls.name }?.let { intent = it }
-            intent != null
-        }
-        return Robolectric.buildActivity(cls, intent).setup().get()
-    }
+    private fun <T : android.app.Activity> next(cls: Class<T>): T =
+        Robolectric.buildActivity(cls, startedIntent(cls, stepMillis = 100)).setup().get()
 
     /**
      * The change as the program offers it to an account that is not a KYC one: the profile tab's header opens the

@@ -16,9 +16,8 @@ import cn.com.torrovo.money.MoneyTestSupport
 import cn.com.torrovo.idle
 import cn.com.torrovo.ui.src.otp.OTPActivity
 import cn.com.torrovo.waitFor
-import org.junit.Assert.assertEquals
+import cn.com.torrovo.startedIntent
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
@@ -36,16 +35,7 @@ object CardTestSupport {
     }
 
     /** The screen [cls] the app asked to start next (screens started before it are passed over). */
-    fun <T : Activity> next(cls: Class<T>): T {
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        var intent: Intent? = null
-        waitFor {
-            generateSequence { app.nextStartedActivity }.firstOrNull { it.component?.className == cls.name }?.let { intent = it }
-            intent != null
-        }
-        assertEquals(cls.name, intent?.component?.className)
-        return Robolectric.buildActivity(cls, intent).setup().get()
-    }
+    fun <T : Activity> next(cls: Class<T>): T = Robolectric.buildActivity(cls, startedIntent(cls, stepMillis = 0)).setup().get()
 
     /** The screen the user opens [cls] from (the profile, the card page), as a plain activity. */
     fun launcher(): Activity = Robolectric.buildActivity(Activity::class.java).setup().get()

@@ -35,6 +35,7 @@ import cn.com.torrovo.page.user.openAccount.OpenAccountSuccessAsicActivity
 import cn.com.torrovo.profile.activity.kycAuth.KycAuthActivity
 import cn.com.torrovo.shownDialog
 import cn.com.torrovo.tap
+import cn.com.torrovo.startedIntent
 import java.awt.image.BufferedImage
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
@@ -70,15 +71,7 @@ class OpenAccoAsicRestTest {
     }
 
     /** The next screen of [cls] that the program started. */
-    private fun <T : Activity> next(cls: Class<T>): T {
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        var intent: Intent? = null
-        idleUntil("$cls not started", stepMillis = 50) {
-            intent = intent ?: generateSequence { app.nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
-            intent != null
-        }
-        return Robolectric.buildActivity(cls, intent).setup().get()
-    }
+    private fun <T : Activity> next(cls: Class<T>): T = Robolectric.buildActivity(cls, startedIntent(cls)).setup().get()
 
     /** Taps [view], then [item] in the bottom list that it opens. */
     private fun pick(view: View, item: String) {

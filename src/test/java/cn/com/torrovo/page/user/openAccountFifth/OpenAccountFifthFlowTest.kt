@@ -20,6 +20,7 @@ import cn.com.torrovo.page.html.NewHtmlActivity
 import cn.com.torrovo.page.user.asicOpenAccount.activity.OpenAccountFifthActivity
 import cn.com.torrovo.page.user.openAccount.OpenAccountSuccessAsicActivity
 import cn.com.torrovo.shownDialog
+import cn.com.torrovo.startedIntent
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
@@ -49,15 +50,7 @@ class OpenAccountFifthFlowTest {
     }
 
     /** The next screen of [cls] that the program started. */
-    private fun <T : Activity> next(cls: Class<T>): T {
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        var intent: Intent? = null
-        idleUntil("$cls not started", stepMillis = 50) {
-            intent = intent ?: generateSequence { app.nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
-            intent != null
-        }
-        return Robolectric.buildActivity(cls, intent).setup().get()
-    }
+    private fun <T : Activity> next(cls: Class<T>): T = Robolectric.buildActivity(cls, startedIntent(cls)).setup().get()
 
     /** Adds [photo] from the photo library to [page]'s list, sends it, and confirms the upload screen's answer. */
     private fun upload(page: Activity, list: RecyclerView, next: View, photo: File) {

@@ -15,6 +15,7 @@ import cn.com.torrovo.laidOut
 import cn.com.torrovo.page.user.openAccountThird.OpenAccountThirdActivity
 import cn.com.torrovo.shownDialog
 import cn.com.torrovo.tap
+import cn.com.torrovo.startedIntent
 import java.util.concurrent.ConcurrentHashMap
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,7 +23,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import unnamed.UserSession
 
@@ -75,14 +75,9 @@ class OpenAccountSecondFlowTest {
         }
         second.findViewById<TextView>(R.id.tvNext).performClick()
 
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        var third: Intent? = null
-        idleUntil("step 3 not started", stepMillis = 50) {
-            third = third ?: generateSequence { app.nextStartedActivity }.firstOrNull { it.component?.className == OpenAccountThirdActivity::class.java.name }
-            third != null
-        }
+        val third = startedIntent(OpenAccountThirdActivity::class.java)
         // Step 3 is told the source step 2 came from.
-        assertEquals(-2, third!!.extras?.getInt("souce_open_acount"))
+        assertEquals(-2, third.extras?.getInt("souce_open_acount"))
         // No supervision type is saved yet, so the answers are the step "2-1".
         val saved = AccountRoutes.state.steps[user.userId]!!["2-1"]!!["employmentFinanceAnswers"]
         assertEquals(AsicRoutes.questions.joinToString(",", "[", "]") { (id, q) -> """{"questionId":$id,"answers":[${q.second[1].first}]}""" }, saved)

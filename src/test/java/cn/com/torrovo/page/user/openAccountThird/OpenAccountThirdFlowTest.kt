@@ -14,6 +14,7 @@ import cn.com.torrovo.idleUntil
 import cn.com.torrovo.laidOut
 import cn.com.torrovo.page.user.asicOpenAccount.activity.OpenAccountFifthActivity
 import cn.com.torrovo.page.user.openAccountForth.OpenAccountForthActivity
+import cn.com.torrovo.startedIntent
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -21,7 +22,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import unnamed.UserSession
 
@@ -60,12 +60,7 @@ class OpenAccountThirdFlowTest {
         b.rvAccountCurrency.laidOut().findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.ivAccountCurrency).performClick()
         b.tvNext.performClick()
 
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        var next: Intent? = null
-        idleUntil("step 4 not started", stepMillis = 50) {
-            next = next ?: generateSequence { app.nextStartedActivity }.firstOrNull { it.component?.className == OpenAccountForthActivity::class.java.name }
-            next != null
-        }
+        val next = startedIntent(OpenAccountForthActivity::class.java)
         val group = AccountRoutes.platformGroups()[1]
         @Suppress("UNCHECKED_CAST")
         val type = (group["listPlatFormAccountType"] as List<Map<String, Any>>)[1]
@@ -84,12 +79,8 @@ class OpenAccountThirdFlowTest {
         assertNull(AccountRoutes.state.steps[user.userId]!!["4"])
         forth.binding.agreementCheckBox.isChecked = true
         forth.binding.nextButton.performClick()
-        var fifth: Intent? = null
-        idleUntil("step 5 not started", stepMillis = 50) {
-            fifth = fifth ?: generateSequence { app.nextStartedActivity }.firstOrNull { it.component?.className == OpenAccountFifthActivity::class.java.name }
-            fifth != null
-        }
+        val fifth = startedIntent(OpenAccountFifthActivity::class.java)
         assertEquals("1", AccountRoutes.state.steps[user.userId]!!["4"]!!["readingProtocol"])
-        assertEquals(2, fifth!!.getIntExtra("skipType", 0))
+        assertEquals(2, fifth.getIntExtra("skipType", 0))
     }
 }

@@ -27,6 +27,7 @@ import cn.com.torrovo.page.user.loginPwd.LoginPwdActivity
 import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFAVerifyActivity
 import cn.com.torrovo.signals.stsignal.activity.PersonalDetailsActivity
 import cn.com.torrovo.signals.stsignal.viewmodel.PersonalDetailsViewModel
+import cn.com.torrovo.startedIntent
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,7 +35,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import unnamed.UserSession
@@ -68,15 +68,7 @@ class KycLinkTest {
         Robolectric.buildActivity(cls, intent).setup().get()
 
     /** The screen [cls] the app asked to start next (screens started before it are passed over). */
-    private fun <T : Activity> next(cls: Class<T>): T {
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        var intent: Intent? = null
-        idleUntil(stepMillis = 100) {
-            generateSequence { app.nextStartedActivity }.firstOrNull { it.component?.className == cls.name }?.let { intent = it }
-            intent != null
-        }
-        return open(cls, intent)
-    }
+    private fun <T : Activity> next(cls: Class<T>): T = open(cls, startedIntent(cls, stepMillis = 100))
 
     private fun type(screen: Activity, code: String) {
         val box = screen.findViewById<PasswordView>(R.id.passwordView)

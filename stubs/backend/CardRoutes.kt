@@ -1,4 +1,4 @@
-// Backend stand-in: the payment card's endpoints (the card and its balance, limits and spending, its full details, freeze and unfreeze, the operation history, the pay settings).
+// Backend stand-in: the payment card's endpoints (the card and its balance, limits and spending, its full details, freeze and unfreeze, the operation history, the pay settings, the payments held for the app's check).
 package backend
 
 import com.google.gson.JsonObject
@@ -43,7 +43,21 @@ class CardState {
         var submitted = false
     }
 
+    /**
+     * A payment with [card] that the issuer holds until the user confirms it in the app (3-D Secure): [authForm] "0" confirmed
+     * in the app (the button on a device with Touch ID bound, else the slide bar, signed with [authToken]), "1" by the one-time
+     * [otpCode] the app shows for the merchant's page; it lapses at [expireAt]. [state] "0" waiting, "1" read, "2" paid,
+     * "3" rejected; [deviceId] the device that reported it.
+     */
+    class PayOrder(val orderNo: String, val card: Card, val merchant: String, val amount: Double, val authForm: String,
+                   val otpCode: String? = null, val time: Long = System.currentTimeMillis(), val expireAt: Long = time + 240_000) {
+        @Volatile var state = "0"
+        @Volatile var deviceId = ""
+        @Volatile var authToken: String? = null
+    }
+
     val cards = ConcurrentHashMap<String, Card>()
+    val payOrders = CopyOnWriteArrayList<PayOrder>()
     /** The users' card applications, by user. */
     val applications = ConcurrentHashMap<String, Application>()
     val paySettings = ConcurrentHashMap<String, PaySetting>()
@@ -177,6 +191,62 @@ object CardRoutes {
             set.frictionless = on
             b.okData(mapOf("result" to true))
         }
+        // Payments held for the app's check (3-D Secure): the user's waiting one, the device that shows it, how it is confirmed,
+        // the confirmation (a passed passcode step, or the slide bar's signature: HMAC-SHA256 of order, token and device under
+        // the token; a Touch ID signature is not checked here, no public key being stored), a rejection, a shown code read.
+        fun order(c: Backend.Call) = cs.payOrders.firstOrNull { it.orderNo == c.param("orderNo") && it.card.userId == c.user().userId }
+        val noOrder = b.fail("72001", "Order not found")
+        val timedOut = b.fail("72004", "Authentication timed out")
+        fun lapsed(o: CardState.PayOrder) = System.currentTimeMillis() > o.expireAt
+        fun hmac(text: String, key: String) = javax.crypto.Mac.getInstance("HmacSHA256").run {
+            init(javax.crypto.spec.SecretKeySpec(key.toByteArray(), "HmacSHA256"))
+            doFinal(text.toByteArray()).joinToString("") { "%02x".format(it) }
+        }
+        b.route("${WALLET}card/three-ds/app/orders/pending") { c ->
+            val o = cs.payOrders.firstOrNull { it.card.userId == c.user().userId && it.state == "0" && !lapsed(it) }
+            b.okData(o?.let { mapOf("orderNo" to it.orderNo, "cardNumber" to it.card.cardNo, "merchantName" to it.merchant,
+                "originalAmount" to money(it.amount), "originalCurrency" to "USD", "estimatedFrozenAmount" to money(it.amount),
+                "estimatedFrozenCurrency" to "USDT", "transactionTime" to it.time, "expireAt" to it.expireAt,
+                "serverTime" to System.currentTimeMillis(), "authForm" to it.authForm, "otpCode" to it.otpCode) })
+        }
+        b.route("${WALLET}card/three-ds/app/device/report") { c ->
+            val o = order(c) ?: return@route noOrder
+            if (lapsed(o)) return@route timedOut
+            if (o.state == "3") return@route b.fail("72003", "Authentication failed")
+            o.deviceId = c.param("deviceId").orEmpty()
+            b.okData(mapOf("status" to if (o.state == "0") "0" else "1", "userId" to o.card.userId))
+        }
+        b.route("${WALLET}card/three-ds/app/auth/status") { c ->
+            val o = order(c) ?: return@route noOrder
+            if (lapsed(o)) return@route timedOut
+            when {
+                o.state == "3" -> b.okData(mapOf("verifyMethod" to 4))
+                o.deviceId in cs.paySettingOf(o.card.userId).touchIdDevices -> b.okData(mapOf("verifyMethod" to 0))
+                else -> b.okData(mapOf("verifyMethod" to 2, "authToken" to (o.authToken ?: s.newId().also { o.authToken = it })))
+            }
+        }
+        b.route("${WALLET}card/three-ds/app/auth/verify") { c ->
+            val o = order(c)?.takeIf { it.state == "0" } ?: return@route noOrder
+            if (lapsed(o)) return@route timedOut
+            val token = o.authToken
+            val signed = token != null && c.param("sign") == hmac("${o.orderNo}$token${o.deviceId}", token)
+            if (!passed(c) && !signed) return@route b.fail("72003", "Authentication failed")
+            o.state = "2"
+            o.card.balance -= o.amount
+            o.card.spending.add(CardState.Spend(o.orderNo, o.merchant, o.amount, System.currentTimeMillis()))
+            b.okData(null)
+        }
+        b.route("${WALLET}card/three-ds/app/auth/reject") { c ->
+            val o = order(c)?.takeIf { it.state == "0" } ?: return@route noOrder
+            o.state = "3"
+            b.okData(null)
+        }
+        b.route("${WALLET}card/three-ds/app/order/read") { c ->
+            val o = order(c) ?: return@route noOrder
+            if (o.state == "0") o.state = "1"
+            b.okData(true)
+        }
+
         val binding = "hgw/security-client-api/bsn/userLiveInformationBinding/"
         b.route("${binding}selectByUserIdAndDeviceId") { c ->
             val user = c.user()

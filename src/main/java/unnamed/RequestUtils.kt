@@ -242,6 +242,14 @@ object RequestUtils {
         isSelfHandleError: Boolean = false
     ): Job = model.requestNet(execute, success, error, showLoading, isAutoDismissDialog, isSelfHandleError)
 
+    /** The form for an application-wide view model (no loading state): the answer is the receiver of [success]. */
+    fun <T> requestNet(
+        model: AndroidViewModel,
+        execute: suspend () -> T,
+        success: T.() -> Unit,
+        error: (Throwable) -> Unit = {}
+    ): Job = model.launchRequest(execute, { it.success() }, error)
+
     fun <T> request(
         model: BaseViewModel,
         request: suspend () -> T,

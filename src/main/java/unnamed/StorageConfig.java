@@ -77,6 +77,11 @@ public final class StorageConfig extends CountryInfo {
         return SpManager.INSTANCE.getBoolean("show_forget_funds_pwd", true);
     }
 
+    /** Whether the payment card is offered (its state and pay orders are fetched): a setting, on by default. */
+    public static boolean isCardEnabled() {
+        return SpManager.INSTANCE.getBoolean("card_enabled", true);
+    }
+
     /**
      * Whether the open-account page of the cxd 8 and 14 brands shows the MT4 tip that asks the user to
      * contact support and wait: a setting, off until it is turned on.

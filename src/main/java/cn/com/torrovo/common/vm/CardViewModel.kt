@@ -116,7 +116,7 @@ class CardViewModel : AndroidViewModel(AppContext.get()) {
         RequestUtils.requestNet(this, execute = {
             ApiClient.appApiService().getWalletHomeCardInfo()
         }, success = {
-            if (this.isSuccess) {
+            if (this.isSuccess()) {
                 Logger8.d("CardViewModel", "putCardApplyStatus:${this.data()?.cardApplyStatus}")
                 // Order polling runs only while this flag is true, and it becomes true only for
                 // cardApplyStatus "5".
@@ -153,7 +153,7 @@ class CardViewModel : AndroidViewModel(AppContext.get()) {
 
             try {
                 val response = ApiClient.appApiService().getPendingThreeDsOrders()
-                if (response.isSuccess) {
+                if (response.isSuccess()) {
                     val returnData = response.data
                     emit(returnData)
                 }
@@ -212,7 +212,7 @@ class CardViewModel : AndroidViewModel(AppContext.get()) {
                 ApiClient.appApiService().getLiveInfoBinding(jsonObject)
             },
             success = {
-                if (this.isSuccess) {
+                if (this.isSuccess()) {
                     if (this.data?.touchIdBind == true) {
                         checkLocalPrivateKey()
                     } else {
@@ -323,7 +323,7 @@ class CardViewModel : AndroidViewModel(AppContext.get()) {
             ApiClient.appApiService()
                 .reportThreeDsDevice(GsonUtil.createGson().toJsonTree(params).asJsonObject)
         }.onSuccess { response ->
-            if (!response.isSuccess || response.data == null) {
+            if (!response.isSuccess() || response.data == null) {
                 val code = response.code()
                 // Any other failure, or a success with no body, drops the order silently.
                 if (code != AUTHENTICATION_FAILED && code != AUTHENTICATION_TIMED_OUT) {
@@ -410,7 +410,7 @@ class CardViewModel : AndroidViewModel(AppContext.get()) {
         BottomPayDialogFragment.show(
             activity,
             CardPayDialogParams(
-                order = orderData,
+                cardPayData = orderData,
                 verifyMethod = verifyMethod
             )
         )
@@ -453,7 +453,7 @@ class CardViewModel : AndroidViewModel(AppContext.get()) {
             },
             success = {
                 dataAndViewReset()
-                if (!this.isSuccess) {
+                if (!this.isSuccess()) {
                     ToastUtils.show(this.message())
                 }
             },
@@ -492,7 +492,7 @@ class CardViewModel : AndroidViewModel(AppContext.get()) {
                 val jsonObject = GsonUtil.createGson().toJsonTree(params).asJsonObject
                 val response = ApiClient.appApiService()
                     .getThreeDsAuthStatus(jsonObject)
-                if (response.isSuccess) {
+                if (response.isSuccess()) {
                     val verifyStateData = response.data
                     // 仍在等待验证时继续轮询
                     if (verifyStateData == null || verifyStateData.verifyMethod != -1) {
@@ -578,7 +578,7 @@ class CardViewModel : AndroidViewModel(AppContext.get()) {
     }
 
     private fun orderSubmitWithOtp() {
-        OtpVerificationHelper.startVerification(
+        OtpVerificationHelper.sendVerifyRequest(
             CardEventType.PAYMENT_AUTH_CARD,
             order?.orderNo.ifNull(),
             "notice_card_payment"
@@ -610,7 +610,7 @@ class CardViewModel : AndroidViewModel(AppContext.get()) {
             },
             success = {
                 payDialog?.dismissDialog()
-                if (this.isSuccess) {
+                if (this.isSuccess()) {
                     openPayResultActivity(1)
                     order = null
                     resetVerifyMethod()
@@ -661,7 +661,7 @@ class CardViewModel : AndroidViewModel(AppContext.get()) {
 
         if (performCopy) {
             Logger8.d("CardViewModel", "copyVerificationCode performCopy")
-            ClipboardUtil.copy(code, ResourceHelper.getString(R.string.copy_successful_only))
+            ClipboardUtil.copyText(code, ResourceHelper.getString(R.string.copy_successful_only))
         }
 
         Logger8.d("CardViewModel", "copyVerificationCode requestThreeDsAppOrderReadApi")
@@ -687,9 +687,9 @@ class CardViewModel : AndroidViewModel(AppContext.get()) {
                     .markThreeDsOrderRead(jsonObject)
             },
             success = {
-                Logger8.logResult(TAG, "threeDsAppOrdersReadApi onSuccess ${this.isSuccess}, ${this.message()}")
+                Logger8.logResult(TAG, "threeDsAppOrdersReadApi onSuccess ${this.isSuccess()}, ${this.message()}")
 
-                if (this.isSuccess) dismissVerificationCodeDialog() else ToastUtils.show(this.message())
+                if (this.isSuccess()) dismissVerificationCodeDialog() else ToastUtils.show(this.message())
             },
             error = {
                 Logger8.logWarning("CardViewModel", "threeDsAppOrdersReadApi onError")

@@ -83,6 +83,10 @@ private constructor(
             return this
         }
 
+        override fun setCancelable(cancelable: Boolean): PayVerificationBuilder = apply { super.setCancelable(cancelable) }
+
+        fun setOutsideCancelable(outsideCancelable: Boolean): PayVerificationBuilder = apply { setDismissOnTouchOutside(outsideCancelable) }
+
         fun setOnClickCloseListener(
             onClickCloseListener: ((BottomPayVerificationCodeDialog) -> Unit)
         ): PayVerificationBuilder {

@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.MutableCreationExtras
 import cn.com.torrovo.common.base.DataEvent
 import cn.com.torrovo.data.card.CardPayDialogParams
 import org.greenrobot.eventbus.Subscribe
@@ -13,7 +14,6 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.CardDataTracker
 import unnamed.EventBus2
 import unnamed.Logger8
-import unnamed.ViewModelExtras
 
 /**
  * Headless fragment that owns the pay verification dialog. It talks to the rest of the app only
@@ -87,14 +87,14 @@ class BottomPayVerificationCodeDialogFragment : Fragment() {
         // Registration is paired with unregister in onDestroy. The fragment keeps receiving the
         // dismiss event for its whole lifetime.
         EventBus2.getDefault().register(this)
-        val factory = BottomPayDialogFragmentViewModel.viewModelFactory
-        val extras = ViewModelExtras().apply {
+        val factory = BottomPayDialogFragmentViewModel.Factory
+        val extras = MutableCreationExtras().apply {
             // This return leaves onCreate itself, not just apply. Without KEY_PARAMS no view model
             // or dialog is created, but the bus registration above stays.
             val params = arguments?.getParcelable<CardPayDialogParams>("KEY_PARAMS") ?: return
-            set(BottomPayDialogFragmentViewModel.cardParamsKey, params)
+            set(BottomPayDialogFragmentViewModel.CARD_PARAMS_KEY, params)
         }
-        val cardData = ViewModelProvider.create(this, factory, extras).get(BottomPayDialogFragmentViewModel::class).getCardData()
+        val cardData = ViewModelProvider.create(this, factory, extras).get(BottomPayDialogFragmentViewModel::class).cardData
         // Every value emitted by cardData builds and shows a new dialog and replaces the stored
         // reference.
         cardData.observe(this) { showVerificationDialog(this, it) }

@@ -1,17 +1,28 @@
 package cn.com.torrovo.ui.card
 
+import android.content.ClipboardManager
+import android.content.Context
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.core.view.isVisible
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
+import backend.CardState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
+import cn.com.torrovo.common.storage.SpManager
+import cn.com.torrovo.common.vm.CardViewModel
+import cn.com.torrovo.idleUntil
 import cn.com.torrovo.ui.card.CardTestSupport.next
 import cn.com.torrovo.ui.card.CardTestSupport.passPasscode
 import cn.com.torrovo.ui.card.CardTestSupport.shownDialog
 import cn.com.torrovo.ui.card.CardTestSupport.userWithCard
 import cn.com.torrovo.ui.card.main.CardMainActivity
+import cn.com.torrovo.ui.card.main.CardPayResultActivity
 import cn.com.torrovo.ui.card.manage.activity.CardFreezeResultActivity
 import cn.com.torrovo.ui.card.manage.activity.CardManageActivity
 import cn.com.torrovo.waitFor
@@ -24,6 +35,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import unnamed.AppInfo
 import unnamed.UserSession
 import java.net.URL
 
@@ -32,11 +45,25 @@ import java.net.URL
 class CardMainTest {
 
     private var cardId = ""
+    private var watched: CardMainActivity? = null
 
     @After
     fun tearDown() {
+        watched?.viewModelStore?.clear()
+        Backend.state.card.payOrders.removeIf { it.card.cardId == cardId }
         UserSession.setToken("")
         Backend.state.card.cards.remove(cardId)
+    }
+
+    /**
+     * The card's pay-order watch, CardViewModel, held on the card screen: nothing in the program creates it (it is the only
+     * opener of the pay result screen), so the test does, and lets it poll once the card's state says the card is issued.
+     */
+    private fun watchPayments(screen: CardMainActivity) {
+        watched = screen
+        val watch = ViewModelProvider(screen, viewModelFactory { initializer { CardViewModel() } })[CardViewModel::class.java]
+        idleUntil("the card's state") { SpManager.isCardOpenState() }
+        watch.looperOrder()
     }
 
     /** The card screen as the profile opens an issued card (apply status 5). */
@@ -110,5 +137,49 @@ class CardMainTest {
         next(CardFreezeResultActivity::class.java)
         assertEquals("3", card.status)
         waitFor { state.text.toString() == manage.getString(R.string.active) }
+    }
+
+    @Test
+    fun aHeldPaymentIsConfirmedWithThePasscodeAndPaid() {
+        val card = userWithCard("70931", balance = 500.0)
+        val screen = openCard(card)
+        // The device has Touch ID bound, so the stand-in asks for the button; with no key on the device the app falls back
+        // to the passcode step.
+        Backend.state.card.paySettingOf(card.userId).touchIdDevices.add(AppInfo.getDeviceId())
+        val order = CardState.PayOrder("po-70931", card, "Corner Cafe", 12.5, authForm = "0")
+        Backend.state.card.payOrders.add(order)
+        watchPayments(screen)
+
+        val dialog = shownDialog(R.id.slideConfirm)
+        assertEquals("Corner Cafe", dialog.findViewById<TextView>(R.id.tvMerchantName).text.toString())
+        val confirm = dialog.findViewById<View>(R.id.btnConfirm)
+        idleUntil("the button to confirm") { confirm.isVisible }
+        CardTestSupport.later()
+        confirm.performClick()
+        passPasscode(card.userId)
+
+        val result = next(CardPayResultActivity::class.java)
+        assertEquals(result.getString(R.string.authentication_completed), result.findViewById<TextView>(R.id.tvConfirmTitle).text.toString())
+        assertEquals("2", order.state)
+        assertEquals(487.5, card.balance, 0.001)
+        assertEquals("Corner Cafe", card.spending.last().merchant)
+    }
+
+    @Test
+    fun aPaymentsOneTimeCodeIsShownCopiedAndMarkedRead() {
+        val card = userWithCard("70932")
+        val screen = openCard(card)
+        val order = CardState.PayOrder("po-70932", card, "Book Corner", 30.0, authForm = "1", otpCode = "482913")
+        Backend.state.card.payOrders.add(order)
+        watchPayments(screen)
+
+        val dialog = shownDialog(R.id.tvOtpCode)
+        assertEquals("482913", dialog.findViewById<TextView>(R.id.tvOtpCode).text.toString())
+        CardTestSupport.later()
+        dialog.findViewById<View>(R.id.btnComplete).performClick()
+        idleUntil("the code marked read") { order.state == "1" }
+        val clip = (screen.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
+        assertEquals("482913", clip.getItemAt(0).text.toString())
+        idleUntil("the code closed") { ShadowDialog.getShownDialogs().none { it.isShowing && it.findViewById<View>(R.id.tvOtpCode) != null } }
     }
 }

@@ -2,6 +2,7 @@ package cn.com.torrovo.ui.card
 
 import android.content.ClipboardManager
 import android.content.Context
+import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog
 import unnamed.AppInfo
 import unnamed.UserSession
 import java.net.URL
+import java.time.Duration
 
 /** The card's main screen: the card and its balance from the stand-in; freezing and unfreezing it through the passcode step. */
 @RunWith(AppTestRunner::class)
@@ -181,5 +183,40 @@ class CardMainTest {
         val clip = (screen.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
         assertEquals("482913", clip.getItemAt(0).text.toString())
         idleUntil("the code closed") { ShadowDialog.getShownDialogs().none { it.isShowing && it.findViewById<View>(R.id.tvOtpCode) != null } }
+    }
+
+    @Test
+    fun aHeldPaymentTheUserRejectsIsNotPaid() {
+        val card = userWithCard("70933", balance = 100.0)
+        val screen = openCard(card)
+        val order = CardState.PayOrder("po-70933", card, "Toy Shop", 40.0, authForm = "0")
+        Backend.state.card.payOrders.add(order)
+        watchPayments(screen)
+
+        // No Touch ID on this device: the stand-in asks for the slide bar.
+        val dialog = shownDialog(R.id.slideConfirm)
+        idleUntil("the slide bar") { dialog.findViewById<View>(R.id.slideConfirm).isVisible }
+        CardTestSupport.later()
+        dialog.findViewById<View>(R.id.tvReject).performClick()
+        idleUntil("the payment rejected") { order.state == "3" }
+        assertEquals(100.0, card.balance, 0.001)
+        assertTrue(card.spending.isEmpty())
+    }
+
+    @Test
+    fun aHeldPaymentLeftUnconfirmedTimesOut() {
+        val card = userWithCard("70934")
+        val screen = openCard(card)
+        val now = System.currentTimeMillis()
+        val order = CardState.PayOrder("po-70934", card, "Toy Shop", 40.0, authForm = "0", time = now, expireAt = now + 15_000)
+        Backend.state.card.payOrders.add(order)
+        watchPayments(screen)
+
+        val dialog = shownDialog(R.id.slideConfirm)
+        idleUntil("the slide bar") { dialog.findViewById<View>(R.id.slideConfirm).isVisible }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16))
+        val result = next(CardPayResultActivity::class.java)
+        assertEquals(result.getString(R.string.authentication_timed_out), result.findViewById<TextView>(R.id.tvConfirmTitle).text.toString())
+        assertEquals("0", order.state)
     }
 }

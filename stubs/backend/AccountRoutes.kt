@@ -230,8 +230,8 @@ object AccountRoutes {
         b.route("hgw/account-api/bsn/leverage/app/updateLeverage", updateLeverage)
         b.route("hgw/account-api/bsn/leverage/save", updateLeverage)
 
-        // ---- transfers between the user's own accounts ----
-        b.route("hgw/account-api/bsn/transfer/accounts") { c ->
+        // ---- transfers between the user's own accounts (the voucher screen lists them too) ----
+        val transferAccounts: (Backend.Call) -> Any? = { c ->
             val user = c.user()
             val live = s.accounts.values.filter { it.userId == user.userId && it.serverId != DEMO_SERVER }.map { a ->
                 mapOf("code" to a.accountId, "name" to a.accountId, "currency" to a.currency, "currencySymbol" to a.currency,
@@ -240,6 +240,8 @@ object AccountRoutes {
             b.v0(mapOf("obj" to mapOf("uid" to user.userId, "isFundSaftPwd" to if (s.profiles[user.userId]?.fundPwd != null) "1" else "0",
                 "fromMT4AccountList" to live, "toMT4AccountList" to live)))
         }
+        b.route("hgw/account-api/bsn/transfer/accounts", transferAccounts)
+        b.route("fund/transferAccountList", transferAccounts)
         b.route("hgw/account-api/bsn/transfer/check") { c ->
             val from = owned(c, c.param("fromMt4Account"))
             val to = owned(c, c.param("toMt4Account"))

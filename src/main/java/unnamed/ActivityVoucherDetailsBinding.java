@@ -3,6 +3,7 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -18,6 +19,15 @@ public final class ActivityVoucherDetailsBinding implements ViewBinding {
 
   @NonNull
   public final LayoutCouponCardBinding layoutCoupon;
+
+  @NonNull
+  public final LinearLayout layoutAccount;
+
+  @NonNull
+  public final LinearLayout layoutCurrency;
+
+  @NonNull
+  public final LinearLayout layoutAmount;
 
   @NonNull
   public final TextView tvAccount;
@@ -37,9 +47,12 @@ public final class ActivityVoucherDetailsBinding implements ViewBinding {
   @NonNull
   public final TextView tvNext;
 
-  private ActivityVoucherDetailsBinding(@NonNull NestedScrollView rootView, @NonNull LayoutCouponCardBinding layoutCoupon, @NonNull TextView tvAccount, @NonNull TextView tvAccountManagerDesc, @NonNull TextView tvMoneyTitle, @NonNull TextView tvCouponMoney, @NonNull TextView tvCurrency, @NonNull TextView tvNext) {
+  private ActivityVoucherDetailsBinding(@NonNull NestedScrollView rootView, @NonNull LayoutCouponCardBinding layoutCoupon, @NonNull LinearLayout layoutAccount, @NonNull LinearLayout layoutCurrency, @NonNull LinearLayout layoutAmount, @NonNull TextView tvAccount, @NonNull TextView tvAccountManagerDesc, @NonNull TextView tvMoneyTitle, @NonNull TextView tvCouponMoney, @NonNull TextView tvCurrency, @NonNull TextView tvNext) {
     this.rootView = rootView;
     this.layoutCoupon = layoutCoupon;
+    this.layoutAccount = layoutAccount;
+    this.layoutCurrency = layoutCurrency;
+    this.layoutAmount = layoutAmount;
     this.tvAccount = tvAccount;
     this.tvAccountManagerDesc = tvAccountManagerDesc;
     this.tvMoneyTitle = tvMoneyTitle;
@@ -78,6 +91,21 @@ public final class ActivityVoucherDetailsBinding implements ViewBinding {
         break missingId;
       }
       LayoutCouponCardBinding layoutCoupon = LayoutCouponCardBinding.bind(layoutCouponView);
+      id = R.id.layoutAccount;
+      LinearLayout layoutAccount = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (layoutAccount == null) {
+        break missingId;
+      }
+      id = R.id.layoutCurrency;
+      LinearLayout layoutCurrency = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (layoutCurrency == null) {
+        break missingId;
+      }
+      id = R.id.layoutAmount;
+      LinearLayout layoutAmount = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (layoutAmount == null) {
+        break missingId;
+      }
       id = R.id.tvAccount;
       TextView tvAccount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAccount == null) {
@@ -108,7 +136,7 @@ public final class ActivityVoucherDetailsBinding implements ViewBinding {
       if (tvNext == null) {
         break missingId;
       }
-      return new ActivityVoucherDetailsBinding((NestedScrollView) rootView, layoutCoupon, tvAccount, tvAccountManagerDesc, tvMoneyTitle, tvCouponMoney, tvCurrency, tvNext);
+      return new ActivityVoucherDetailsBinding((NestedScrollView) rootView, layoutCoupon, layoutAccount, layoutCurrency, layoutAmount, tvAccount, tvAccountManagerDesc, tvMoneyTitle, tvCouponMoney, tvCurrency, tvNext);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

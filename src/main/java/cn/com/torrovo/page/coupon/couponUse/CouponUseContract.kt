@@ -14,11 +14,11 @@ class CouponUseContract {
      */
     interface Model : BaseModel {
         //获取交易账户列表
-        fun getAccountList(paramMap: HashMap<String, String>, apiCallback: ApiCallback): Disposable
+        fun getAccountList(paramMap: HashMap<String, String>, apiCallback: ApiCallback<Any>): Disposable
         //货币转换
-        fun currencyTransform(paramMap: HashMap<String, Any>, apiCallback: ApiCallback): Disposable
+        fun currencyTransform(paramMap: HashMap<String, Any>, apiCallback: ApiCallback<Any>): Disposable
         //账户提现券
-        fun couponWithdraw(paramMap: HashMap<String, Any>, apiCallback: ApiCallback): Disposable
+        fun couponWithdraw(paramMap: HashMap<String, Any>, apiCallback: ApiCallback<Any>): Disposable
     }
 
     /**

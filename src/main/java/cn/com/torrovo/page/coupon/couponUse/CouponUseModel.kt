@@ -11,7 +11,7 @@ import unnamed.HttpHelper
  * passed in.
  */
 class CouponUseModel : CouponUseContract.Model{
-    override fun getAccountList(paramMap: HashMap<String, String>, apiCallback: ApiCallback): Disposable {
+    override fun getAccountList(paramMap: HashMap<String, String>, apiCallback: ApiCallback<Any>): Disposable {
         HttpHelper.subscribe(ApiClient.appApiService().getTransferAccountList(paramMap),
             apiCallback
         )
@@ -20,7 +20,7 @@ class CouponUseModel : CouponUseContract.Model{
 
     override fun currencyTransform(
         paramMap: HashMap<String, Any>,
-        apiCallback: ApiCallback
+        apiCallback: ApiCallback<Any>
     ): Disposable {
         HttpHelper.subscribe(ApiClient.appApiService()
             .currencyTransform(paramMap), apiCallback
@@ -28,7 +28,7 @@ class CouponUseModel : CouponUseContract.Model{
         return apiCallback.getDisposable()
     }
 
-    override fun couponWithdraw(paramMap: HashMap<String, Any>, apiCallback: ApiCallback):Disposable {
+    override fun couponWithdraw(paramMap: HashMap<String, Any>, apiCallback: ApiCallback<Any>):Disposable {
         HttpHelper.subscribe(ApiClient.appApiService()
             .couponWithdraw(paramMap), apiCallback
         )

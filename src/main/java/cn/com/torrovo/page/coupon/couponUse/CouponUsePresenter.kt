@@ -20,7 +20,7 @@ class CouponUsePresenter : CouponUseContract.Presenter(){
      * goes out as an empty string.
      */
     var currentAccount:String? = null
-    val accountList: MutableList<TransferAccountInfo> = ArrayList()
+    val accountList_2: MutableList<TransferAccountInfo> = ArrayList()
     var loginToken: String? = null //用户登录token
     var userId: String? = null
     var selectIndex = 0
@@ -37,8 +37,8 @@ class CouponUsePresenter : CouponUseContract.Presenter(){
             "loginUserId" to (userId?:""),
             "mt4AccountId" to (currentAccount?:"")
         )
-        mModel?.getAccountList(paramMap, object :ApiCallback(){
-            override fun onResponse(model: Any?) {
+        mModel?.getAccountList(paramMap, object :ApiCallback<Any>(){
+            override fun onResult(model: Any?) {
                 val bean = model as TransferAccountListBean
                 mView?.hideLoading()
                 // This request treats "V00000" as success, while the other two check "00000000".
@@ -50,7 +50,7 @@ class CouponUsePresenter : CouponUseContract.Presenter(){
                 val mBeanList = bean.data?.obj
                 // Only accounts of type "1" or "5" are kept, and a missing list adds nothing.
                 // Entries are appended, not replacing earlier contents.
-                accountList.addAll(
+                accountList_2.addAll(
                     mBeanList?.fromMT4AccountList?.filter {
                         it.mt4AccountType == "1" || it.mt4AccountType == "5"
                     } ?: emptyList()
@@ -59,14 +59,14 @@ class CouponUsePresenter : CouponUseContract.Presenter(){
                 // currentAccount and currentAccountName become null.
                 if (("3" == UserSession.getAccountType())) {
                     //默认选择第一个账户
-                    val accountInfo = accountList.firstOrNull()
+                    val accountInfo = accountList_2.firstOrNull()
                     currentAccount = accountInfo?.code
                     currentCurrency = accountInfo?.currency.ifNull()
                     currentAccountName = accountInfo?.name
                 } else {
                     //根据currentAccount选择账户
                     run loop@{
-                        accountList.forEachIndexed { index, accountInfo ->
+                        accountList_2.forEachIndexed { index, accountInfo ->
                             if (accountInfo.code == currentAccount) {
                                 currentAccountName = accountInfo.name
                                 selectIndex = index
@@ -78,7 +78,7 @@ class CouponUsePresenter : CouponUseContract.Presenter(){
                 mView?.refreshAccountView()
             }
 
-            override fun addDisposable(d: Disposable) {
+            override fun addSubscription(d: Disposable?) {
                 // Registering with mRxManager ties the request to the presenter's other
                 // subscriptions.
                 mRxManager.add(d)
@@ -101,8 +101,8 @@ class CouponUsePresenter : CouponUseContract.Presenter(){
             "couponId" to (currentCoupon?.couponId?:""),
             "userCouponId" to (currentCoupon?.userCouponId?:"")
         )
-        mModel!!.currencyTransform(paramMap,object :ApiCallback(){
-            override fun onResponse(model: Any?) {
+        mModel!!.currencyTransform(paramMap,object :ApiCallback<Any>(){
+            override fun onResult(model: Any?) {
                 val bean = model as CurrencyTransformData?
                 mView?.hideLoading()
                 // A failed or null response leaves couponMoney unchanged, shows no message and
@@ -115,7 +115,7 @@ class CouponUsePresenter : CouponUseContract.Presenter(){
                 mView?.updateCouponMoney()
             }
 
-            override fun addDisposable(d: Disposable) {
+            override fun addSubscription(d: Disposable?) {
                 mRxManager.add(d)
             }
 
@@ -139,14 +139,14 @@ class CouponUsePresenter : CouponUseContract.Presenter(){
             "userCouponId" to (currentCoupon?.userCouponId?:""),
             "version" to "2"
         )
-        mModel?.couponWithdraw(paramMap,object :ApiCallback(){
-            override fun onResponse(model: Any?) {
+        mModel?.couponWithdraw(paramMap,object :ApiCallback<Any>(){
+            override fun onResult(model: Any?) {
                 val bean = model as BaseBean?
                 mView?.hideLoading()
                 if ("00000000" != bean?.resultCode){
                    ToastUtils.show(bean?.msgInfo)
                 }else{
-                    mView?.getActivity()?.apply {
+                    mView?.activity?.apply {
                         // Activity.RESULT_FIRST_USER is 1, so the caller receives result code 2.
                         setResult(Activity.RESULT_FIRST_USER+1)
                         finish()
@@ -154,7 +154,7 @@ class CouponUsePresenter : CouponUseContract.Presenter(){
                 }
             }
 
-            override fun addDisposable(d: Disposable) {
+            override fun addSubscription(d: Disposable?) {
                 mRxManager.add(d)
             }
 

@@ -28,9 +28,9 @@ open class VoucherDetailsActivityMain<P : CouponUsePresenter, M : CouponUseModel
     val binding: ActivityVoucherDetailsBinding by lazy { ActivityVoucherDetailsBinding.inflate(layoutInflater) }
     val adapter: AccountAdapter by lazy { AccountAdapter(null, false) }
     val accountDialog by lazy {
-        BottomListDialog.Builder(this)
-            .title(getString(R.string.switch_account))
-            .adapter(adapter)
+        BottomListDialog.BottomListDialogBuilder(this)
+            .setTitle(getString(R.string.switch_account))
+            .setAdapter(adapter)
             .build()
     }
 
@@ -41,8 +41,8 @@ open class VoucherDetailsActivityMain<P : CouponUsePresenter, M : CouponUseModel
         binding.tvNext.setOnClickListener(this)
     }
 
-    override fun initIntentData() {
-        super.initIntentData()
+    override fun initParam() {
+        super.initParam()
         // Only overwrites currentCoupon when the extra is present and non-null, so a missing extra
         // keeps the presenter's current value.
         if (intent?.extras?.containsKey("currentCoupon") == true) {
@@ -76,7 +76,7 @@ open class VoucherDetailsActivityMain<P : CouponUsePresenter, M : CouponUseModel
             // Must run after currentCurrency is updated, since the conversion depends on the new
             // account's currency.
             mPresenter.currencyTransform()
-            accountDialog?.n()
+            accountDialog?.dismissDialog()
         }
         mPresenter.initUserInfo()
         mPresenter.getAccountList()
@@ -96,7 +96,7 @@ open class VoucherDetailsActivityMain<P : CouponUsePresenter, M : CouponUseModel
     open fun showAccountList() {
         // The dialog opens only when there is at least one account; otherwise a toast is shown.
         if (mPresenter.accountList_2 != null && mPresenter.accountList_2.isNotEmpty()) {
-            accountDialog?.H()
+            accountDialog?.showDialog()
         } else {
             ToastUtils.show(getString(R.string.no_account_list))
         }
@@ -163,9 +163,9 @@ open class VoucherDetailsActivityMain<P : CouponUsePresenter, M : CouponUseModel
         }
     }
 
-    override fun onClick(v: View) {
+    override fun onClick(v: View?) {
         super.onClick(v)
-        when (v.id) {
+        when (v?.id) {
             R.id.tvAccountManagerDesc -> {
                 showAccountList()
             }

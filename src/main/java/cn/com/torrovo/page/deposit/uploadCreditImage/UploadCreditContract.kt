@@ -25,9 +25,9 @@ interface UploadCreditContract {
      * Every call reports through the supplied ApiCallback instead of returning a result.
      */
     interface Model : BaseModel {
-        fun uploadFile(params: MultipartBody, callback: ApiCallback):RequestDisposable
-        fun goApplyOrder(map: java.util.HashMap<String, Any>, callback: ApiCallback):RequestDisposable
-        fun goPayCredit(map: java.util.HashMap<String, Any>, callback: ApiCallback):RequestDisposable
-        fun goPayCredit3D(map: java.util.HashMap<String, Any>, callback: ApiCallback):RequestDisposable
+        fun uploadFile(params: MultipartBody, callback: ApiCallback<Any>):RequestDisposable
+        fun goApplyOrder(map: java.util.HashMap<String, Any>, callback: ApiCallback<Any>):RequestDisposable
+        fun goPayCredit(map: java.util.HashMap<String, Any>, callback: ApiCallback<Any>):RequestDisposable
+        fun goPayCredit3D(map: java.util.HashMap<String, Any>, callback: ApiCallback<Any>):RequestDisposable
     }
 }

@@ -5,6 +5,7 @@ import unnamed.ApiCallback
 import unnamed.ApiClient
 import unnamed.RequestDisposable
 import unnamed.HttpHelper
+import unnamed.RetrofitClient
 
 class UploadCreditModel : UploadCreditContract.Model {
 
@@ -12,9 +13,9 @@ class UploadCreditModel : UploadCreditContract.Model {
      * Starts the request through HttpHelper and returns the callback's disposable, which the
      * caller keeps to dispose the request.
      */
-    override fun goApplyOrder(map: java.util.HashMap<String, Any>, callback: ApiCallback):RequestDisposable {
+    override fun goApplyOrder(map: java.util.HashMap<String, Any>, callback: ApiCallback<Any>):RequestDisposable {
         HttpHelper.subscribe(
-             ApiClient.appApiService().applyOrder(map),
+             ApiClient.appApiService().goApplyOrder(map),
             callback
         )
         return callback.getDisposable()
@@ -23,9 +24,9 @@ class UploadCreditModel : UploadCreditContract.Model {
     /**
      * Same pattern as goApplyOrder; only the endpoint differs.
      */
-    override fun goPayCredit(map: java.util.HashMap<String, Any>, callback: ApiCallback):RequestDisposable {
+    override fun goPayCredit(map: java.util.HashMap<String, Any>, callback: ApiCallback<Any>):RequestDisposable {
         HttpHelper.subscribe(
-             ApiClient.appApiService().payCredit(map),
+             ApiClient.appApiService().goPayCredit(map),
             callback
         )
         return callback.getDisposable()
@@ -34,17 +35,17 @@ class UploadCreditModel : UploadCreditContract.Model {
     /**
      * 3D variant of goPayCredit, with the same map handling.
      */
-    override fun goPayCredit3D(map: java.util.HashMap<String, Any>, callback: ApiCallback):RequestDisposable {
+    override fun goPayCredit3D(map: java.util.HashMap<String, Any>, callback: ApiCallback<Any>):RequestDisposable {
         HttpHelper.subscribe(
-             ApiClient.appApiService().payCredit3D(map),
+             ApiClient.appApiService().goPayCredit3D(map),
             callback
         )
         return callback.getDisposable()
     }
 
-    override fun uploadFile(params: MultipartBody, callback: ApiCallback):RequestDisposable {
+    override fun uploadFile(params: MultipartBody, callback: ApiCallback<Any>):RequestDisposable {
         HttpHelper.subscribe(
-             ApiClient.appApiService().uploadFile(params),
+             RetrofitClient.appService().uploadFile(params),
             callback
         )
         return callback.getDisposable()

@@ -106,4 +106,12 @@ abstract class BaseDialogBuilder(@get:JvmName("activityOrNull") protected val ac
     fun setViewMode(viewMode: Boolean) = apply { config = config.copy(isViewMode = viewMode) }
 
     fun setNavigationBarColor(color: Int) = apply { config = config.copy(navigationBarColor = color) }
+
+    fun setCanceledOnTouchOutside(cancel: Boolean) = apply { config = config.copy(dismissOnTouchOutside = cancel) }
+
+    /** An unanimated dialog shows and goes at once. */
+    fun setAnimated(animated: Boolean) = apply { config = config.copy(animationDuration = if (animated) DialogConfig().animationDuration else 0) }
+
+    /** Whether the screen behind the dialog is dimmed. */
+    fun setDimBackground(dim: Boolean) = apply { config = config.copy(hasShadowBg = dim) }
 }

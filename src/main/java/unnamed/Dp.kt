@@ -8,3 +8,6 @@ val Float.dp: Float get() = DimensionUtils.dpToPx(this)
 
 /** Whole pixels for a size in dp given as a Double (0.5.dp: a hairline). */
 val Double.dp: Int get() = DimensionUtils.dp2px(this)
+
+/** Whole pixels for a size in dp, as a call. */
+fun Int.toDp(): Int = DimensionUtils.dp2px(this)

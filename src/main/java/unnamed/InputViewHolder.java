@@ -39,4 +39,25 @@ public abstract class InputViewHolder {
         this.text = text;
     }
 
+    /** The item's position in its ListContainer, set when the container builds the holder. */
+    private int position;
+    /** The string form of the adapter's item id, by which ListContainer finds the holder. */
+    private String id;
+
+    public final int getPosition() {
+        return this.position;
+    }
+
+    public final void setPosition(int position) {
+        this.position = position;
+    }
+
+    public final String getId() {
+        return this.id;
+    }
+
+    public final void setId(String id) {
+        this.id = id;
+    }
+
 }

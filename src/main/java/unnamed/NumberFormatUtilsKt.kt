@@ -429,6 +429,9 @@ fun String.formatWithDigits(decimalPlaces: Int): String {
 
 }
 
+/** The whole number that a numeric field holds; text that is no number counts as 0. */
+fun String.formatWithDigits(): Int = trim().toIntOrNull() ?: 0
+
 
 /**
  * 扩展函数：返回一个添加了Bidi标记的字符串如果字符串长度大于1

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 
 public final class StateDrawableBuilder {
@@ -29,7 +30,19 @@ public final class StateDrawableBuilder {
             result = this.drawable;
             return result;
         } else {
-            result = this.buildStateDrawable();
+            // The shape for one state: that state's colour (or the gradient), the four radii and the stroke.
+            GradientDrawable shape = new GradientDrawable();
+            if (this.gradientStartColor != 0 || this.gradientEndColor != 0) {
+                shape.setColors(new int[]{this.gradientStartColor, this.gradientEndColor});
+            } else {
+                shape.setColor(color);
+            }
+            shape.setCornerRadii(new float[]{this.topLeftRadius, this.topLeftRadius, this.topRightRadius, this.topRightRadius,
+                    this.bottomRightRadius, this.bottomRightRadius, this.bottomLeftRadius, this.bottomLeftRadius});
+            if (this.strokeWidth > 0.0F) {
+                shape.setStroke((int) this.strokeWidth, this.strokeColor);
+            }
+            result = shape;
             return result;
         }
     }

@@ -9,10 +9,10 @@ import android.view.View
 import cn.com.torrovo.R
 import com.airbnb.lottie.LottieAnimationView
 import com.scwang.smart.refresh.layout.simple.SimpleComponent
-import unnamed.RefreshContainer
-import unnamed.RefreshHeaderComponent
-import unnamed.RefreshStatus
-import unnamed.ThemeConfig
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import unnamed.AppInfo
 
 /**
  * Pull-to-refresh header. A logo animation plays while pulling. Once released, it switches to a
@@ -20,7 +20,7 @@ import unnamed.ThemeConfig
  */
 class QuavalorClassicHeader @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : SimpleComponent(context, attrs, defStyleAttr), RefreshHeaderComponent {
+) : SimpleComponent(context, attrs, defStyleAttr), RefreshHeader {
 
     var ivLogo: LottieAnimationView
     var lavRefresh: LottieAnimationView
@@ -32,11 +32,11 @@ class QuavalorClassicHeader @JvmOverloads constructor(
         ivLogo.visibility = View.GONE
         // The dark or light animation is chosen once, at construction. A later theme change does
         // not swap it.
-        ivLogo.setAnimation(if (ThemeConfig.isDarkTheme()) com.brand.config.R.raw.lottie_preloading_d else com.brand.config.R.raw.lottie_preloading)
+        ivLogo.setAnimation(if (AppInfo.isDarkTheme()) com.brand.config.R.raw.lottie_preloading_d else com.brand.config.R.raw.lottie_preloading)
 
         lavRefresh = findViewById(R.id.lav_refresh)
         lavRefresh.visibility = View.GONE
-        lavRefresh.setAnimation(if (ThemeConfig.isDarkTheme()) com.brand.config.R.raw.lottie_loading_d else com.brand.config.R.raw.lottie_loading)
+        lavRefresh.setAnimation(if (AppInfo.isDarkTheme()) com.brand.config.R.raw.lottie_loading_d else com.brand.config.R.raw.lottie_loading)
     }
 
     /**
@@ -58,14 +58,14 @@ class QuavalorClassicHeader @JvmOverloads constructor(
     }
 
 
-    override fun onStateChanged(refreshLayout: RefreshContainer, oldState: RefreshStatus, newState: RefreshStatus) {
+    override fun onStateChanged(refreshLayout: RefreshLayout, oldState: RefreshState, newState: RefreshState) {
         when (newState) {
-            RefreshStatus.PullDownToRefresh -> {
+            RefreshState.PullDownToRefresh -> {
                 ivLogo.visibility = View.VISIBLE
                 ivLogo.playAnimation()
             }
 
-            RefreshStatus.RefreshReleased -> {
+            RefreshState.RefreshReleased -> {
                 ivLogo.visibility = View.GONE
                 ivLogo.cancelAnimation()
 
@@ -75,7 +75,7 @@ class QuavalorClassicHeader @JvmOverloads constructor(
             }
 
             // Back to idle, so both animation views are hidden.
-            RefreshStatus.None -> {
+            RefreshState.None -> {
                 lavRefresh.cancelAnimation()
                 ivLogo.visibility = View.GONE
                 lavRefresh.visibility = View.GONE

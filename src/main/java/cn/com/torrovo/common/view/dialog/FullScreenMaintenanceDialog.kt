@@ -16,9 +16,9 @@ import cn.com.torrovo.widget.dialog.base.FullScreenDialog
 import unnamed.AppInfo
 import unnamed.BaseDialog
 import unnamed.BaseDialogBuilder
+import unnamed.DialogConfig
 import unnamed.DialogFullScreenMaintenanceBinding
 import unnamed.ImageLoader2
-import unnamed.PopupConfig
 import unnamed.orDefault
 import unnamed.resolveAttr
 import unnamed.setDebouncedClick
@@ -30,7 +30,7 @@ import unnamed.setDebouncedClick
 @SuppressLint("ViewConstructor")
 class FullScreenMaintenanceDialog(
     activity: Activity,
-    config: PopupConfig,
+    config: DialogConfig,
 ) : FullScreenDialog<DialogFullScreenMaintenanceBinding>(
     activity,
     FullScreenMaintenanceDialogInflater,
@@ -38,10 +38,10 @@ class FullScreenMaintenanceDialog(
     config.onDismissListener,
 ) {
     object FullScreenMaintenanceDialogInflater :
-        Function3<LayoutInflater, ViewGroup, Boolean, DialogFullScreenMaintenanceBinding> {
+        Function3<LayoutInflater, ViewGroup?, Boolean, DialogFullScreenMaintenanceBinding> {
         override fun invoke(
             inflater: LayoutInflater,
-            parent: ViewGroup,
+            parent: ViewGroup?,
             attachToParent: Boolean,
         ): DialogFullScreenMaintenanceBinding {
             return DialogFullScreenMaintenanceBinding.inflate(inflater, parent, attachToParent)
@@ -59,7 +59,7 @@ class FullScreenMaintenanceDialog(
     class FullScreenMaintenanceDialogBuilder(activity: Activity) :
         BaseDialogBuilder(activity) {
         override fun createDialog(context: Context): BaseDialog {
-            return FullScreenMaintenanceDialog(activity, config)
+            return FullScreenMaintenanceDialog(getActivity(), config)
         }
 
         /**

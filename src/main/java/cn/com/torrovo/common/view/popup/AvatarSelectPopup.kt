@@ -5,20 +5,20 @@ import androidx.recyclerview.widget.GridLayoutManager
 import cn.com.torrovo.R
 import cn.com.torrovo.data.strategy.SelectAllPicBean
 import com.lxj.xpopup.core.CenterPopupView
-import unnamed.AvatarSelectAdapter
+import unnamed.AvatarAdapter
 import unnamed.GridSpacingItemDecoration
 import unnamed.PopupAvatarSelectBinding
 import unnamed.dp
 
 class AvatarSelectPopup(context: Context) : CenterPopupView(context) {
     private var binding: PopupAvatarSelectBinding? = null
-    private val adapter by lazy { AvatarSelectAdapter() }
+    private val adapter by lazy { AvatarAdapter() }
 
     private var selectListener: ((String?) -> Unit)? = null
 
 
-    override fun C() {
-        super.C()
+    override fun onCreate() {
+        super.onCreate()
         binding = PopupAvatarSelectBinding.bind(popupImplView)
         binding?.run {
             rcvContent.run {
@@ -29,15 +29,15 @@ class AvatarSelectPopup(context: Context) : CenterPopupView(context) {
             // Selection is kept as a url, not a position. An out-of-range position sets it to
             // null. Every cell is redrawn because the previously selected position is not known.
             adapter.setOnItemClickListener { _, _, position ->
-                adapter.selectUrl = adapter.data.getOrNull(position)?.url
+                adapter.setSelectedUrl(adapter.data.getOrNull(position)?.url)
                 adapter.notifyDataSetChanged()
             }
 
-            tvCancel.setOnClickListener { n() }
+            tvCancel.setOnClickListener { dismiss() }
             tvConfirm.setOnClickListener {
                 // Passes null when nothing was picked.
-                selectListener?.invoke(adapter.selectUrl)
-                n()
+                selectListener?.invoke(adapter.getSelectedUrl())
+                dismiss()
             }
         }
     }
@@ -60,7 +60,7 @@ class AvatarSelectPopup(context: Context) : CenterPopupView(context) {
     }
 
     fun setSelectItem(url: String) {
-        adapter.selectUrl = url
+        adapter.setSelectedUrl(url)
         adapter.notifyDataSetChanged()
     }
 }

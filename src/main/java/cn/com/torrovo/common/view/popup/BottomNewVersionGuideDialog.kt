@@ -6,13 +6,13 @@ import android.content.Context
 import androidx.core.view.isVisible
 import androidx.viewpager2.widget.ViewPager2
 import cn.com.torrovo.R
-import cn.com.torrovo.common.view.popup.bean.NewVersionGuideBean
+import cn.com.torrovo.common.view.popup.NewVersionGuideBean
 import cn.com.torrovo.widget.dialog.base.BottomDialog
 import unnamed.BaseDialog
 import unnamed.BaseDialogBuilder
 import unnamed.DialogBottomNewVersionGuideBinding
+import unnamed.DialogConfig
 import unnamed.GuideAdapter
-import unnamed.PopupConfig
 
 /**
  * Bottom dialog that pages through guide items. The button moves to the next page, and on the last
@@ -22,11 +22,11 @@ import unnamed.PopupConfig
 class BottomNewVersionGuideDialog(
     activity: Activity,
     private val dataList: List<NewVersionGuideBean>?,
-    config: PopupConfig,
+    config: DialogConfig,
     private var callback: (() -> Unit)? = null
 ) : BottomDialog<DialogBottomNewVersionGuideBinding>(
-    activity = activity,
-    mInflate = DialogBottomNewVersionGuideBinding::inflate,
+    context = activity,
+    viewBinding = DialogBottomNewVersionGuideBinding::inflate,
     onCreateListener = config.onCreateListener,
     onDismissListener = config.onDismissListener
 ) {
@@ -107,7 +107,7 @@ class BottomNewVersionGuideDialog(
         /**
          * The cast holds only because createDialog returns this class.
          */
-        fun build(): BottomNewVersionGuideDialog {
+        override fun build(): BottomNewVersionGuideDialog {
             return super.create() as BottomNewVersionGuideDialog
         }
     }

@@ -6,12 +6,12 @@ import androidx.viewpager2.widget.ViewPager2
 import cn.com.torrovo.R
 import com.lxj.xpopup.core.BottomPopupView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import unnamed.GuidePagerAdapter
+import unnamed.GuideAdapter
 import unnamed.PopupNewVersionGuideBinding
 
 class NewVersionGuidePopup(
     context: Context,
-    private val dataList: List<Any>?,
+    private val dataList: List<NewVersionGuideBean>?,
     private val pointKey: String,
     private var callback: (() -> Unit)?
 ) : BottomPopupView(context) {
@@ -20,7 +20,7 @@ class NewVersionGuidePopup(
 
     private var currentPage = 0
 
-    private val adapter by lazy { GuidePagerAdapter() }
+    private val adapter by lazy { GuideAdapter() }
 
     override fun onCreate() {
         super.onCreate()
@@ -42,7 +42,7 @@ class NewVersionGuidePopup(
                         // currentPage is set only here, so swipes and Next taps both keep it in
                         // step with the pager.
                         currentPage = position
-                        indicatorView.setSelectedIndex(position)
+                        indicatorView.changeIndicator(position)
                         tvNext.text = context.getString(if (position == data.size - 1) R.string.explore_now else R.string.next)
                     }
                 })

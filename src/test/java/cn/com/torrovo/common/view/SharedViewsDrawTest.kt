@@ -1,0 +1,91 @@
+package cn.com.torrovo.common.view
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import backend.Backend
+import backend.BackendState
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.MainActivity
+import cn.com.torrovo.R
+import cn.com.torrovo.common.view.custom.SettingItemView
+import cn.com.torrovo.common.view.login.LoginInputContentView
+import cn.com.torrovo.common.view.login.LoginInputMobileView
+import cn.com.torrovo.common.view.system.LinkSpanTextView
+import cn.com.torrovo.idle
+import cn.com.torrovo.page.login.activity.SignUpActivity
+import cn.com.torrovo.page.setting.activity.SettingActivity
+import cn.com.torrovo.page.user.login.LoginActivity
+import cn.com.torrovo.widget.HeaderBar
+import cn.com.torrovo.widget.SwitchButton
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import unnamed.UserSession
+
+/** The shared views inflate inside the screens that use them and draw pixels there, as the program opens those screens. */
+@RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class SharedViewsDrawTest {
+
+    @After
+    fun logOut() = UserSession.setToken("")
+
+    /** Draws the view as its screen laid it out; true when some pixel is not blank. */
+    private fun drawsPixels(view: View): Boolean {
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        val pixels = IntArray(view.width * view.height)
+        bitmap.getPixels(pixels, 0, view.width, 0, 0, view.width, view.height)
+        return pixels.any { it != 0 }
+    }
+
+    private fun assertDrawn(screen: View, vararg types: Class<out View>) {
+        val all = generateSequence(listOf(screen)) { level -> level.flatMap { (it as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) }.orEmpty() }.ifEmpty { null } }.flatten().toList()
+        for (type in types) {
+            // Rows below the test window's height are laid out with no height; the others must draw.
+            val shown = all.filter { type.isInstance(it) && it.isShown && it.width > 0 && it.height > 0 }
+            assertTrue("${type.simpleName} is on the screen", shown.isNotEmpty())
+            shown.forEach { assertTrue("${type.simpleName} drew pixels", drawsPixels(it)) }
+        }
+    }
+
+    @Test
+    fun theSignUpScreenDrawsItsHeaderInputsAndLinks() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.mBinding.signUpView.performClick()
+        val open = shadowOf(login).nextStartedActivity
+        assertEquals(SignUpActivity::class.java.name, open.component!!.className)
+        val screen = Robolectric.buildActivity(SignUpActivity::class.java, open).setup().visible().get()
+        // The referral switch shows the referral field; a typed number shows in the mobile field.
+        screen.mBinding.switchButton.performClick()
+        screen.mBinding.editMobileNumber.setInputText("412345678")
+        idle()
+        assertDrawn(screen.window.decorView, HeaderBar::class.java, LoginInputMobileView::class.java,
+            LoginInputContentView::class.java, LinkSpanTextView::class.java)
+    }
+
+    @Test
+    fun theSettingsScreenDrawsItsRowsAndSwitch() {
+        Backend.start()
+        val user = BackendState.User(Backend.state.newId(), "draw.views@torrovo.example", "Login1234!")
+        Backend.state.users[user.userId] = user
+        UserSession.setToken(Backend.state.login(user))
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        main.findViewById<View>(R.id.tab4Container).performClick()
+        idle()
+        main.findViewById<View>(R.id.ivSetting).performClick()
+        idle()
+        val open = shadowOf(main).nextStartedActivity
+        assertEquals(SettingActivity::class.java.name, open.component!!.className)
+        val settings = Robolectric.buildActivity(SettingActivity::class.java, open).setup().visible().get()
+        idle()
+        assertDrawn(settings.window.decorView, HeaderBar::class.java, SettingItemView::class.java, SwitchButton::class.java)
+    }
+}

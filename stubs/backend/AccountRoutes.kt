@@ -251,6 +251,13 @@ object AccountRoutes {
                 else -> b.ok(emptyList<Any>())
             }
         }
+        // A note before moving funds out of an account that holds open positions (V10000 with the note; else none).
+        b.route("hgw/account-api/bsn/transfer/positionNote") { c ->
+            val from = owned(c, c.param("mt4AccountId"))
+            val open = s.positions.values.count { it.accountId == from?.accountId }
+            if (open == 0) b.v0()
+            else b.fail("V10000", "Account ${from!!.accountId} holds $open open position(s): moving funds out lowers its free margin.")
+        }
         // The transfer itself: `data` holds the encrypted accounts, amount and funds password.
         b.route("hgw/account-api/bsn/transfer/deal") { c ->
             val p = LoginRoutes.payload(c)

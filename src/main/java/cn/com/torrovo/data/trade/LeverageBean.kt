@@ -1,5 +1,7 @@
 package cn.com.torrovo.data.trade
 
+import cn.com.torrovo.data.BaseBean
+
 import androidx.annotation.Keep
 
 @Keep
@@ -7,7 +9,7 @@ data class LeverageBean(
 
     var obj: Obj? = null
 
-) {
+) : BaseBean() {
     /**
      * list has no default, so every construction must pass it, even as null.
      */

@@ -127,6 +127,11 @@ class GenericDialog(
             return this
         }
 
+        fun setIcon(res: Int?): GenericDialogBuilder {
+            iconRes = res
+            return this
+        }
+
         fun setOneButton(oneButton: Boolean): GenericDialogBuilder {
             isOneButton = oneButton
             return this

@@ -35,10 +35,10 @@ class LeveragePresenter: LeverageContract.Presenter() {
                     mView?.hideLoading()
                 }
 
-                override fun onHandleSuccess(queryUserIsProclientData: QueryUserIsProclientData?) {
+                override fun onHandleSuccess(queryUserIsProclientData: QueryUserIsProclientData) {
                     mView?.hideLoading()
-                    // A missing data, obj or proclient field counts as non-pro.
-                    val isProClient = queryUserIsProclientData?.data?.obj?.proclient == true
+                    // A missing data or proClient field counts as non-pro.
+                    val isProClient = queryUserIsProclientData.data?.proClient == true
                     if (isProClient) {
                         mView?.showProClient()
                     } else {
@@ -66,12 +66,12 @@ class LeveragePresenter: LeverageContract.Presenter() {
                 override fun onHandleSuccess(leverageBean: LeverageBean) {
                     when (leverageBean?.resultCode) {
                         "V00000" -> {
-                            oldLeverage = leverageBean?.data?.obj?.leverage
+                            oldLeverage = leverageBean.obj?.leverage
                             leverageList.clear()
                             val leverage = SpManager.getLeverageLimitFlag("")
                             // Server values [10, 25, 50] become ["50:1"] when the flag is "1",
                             // otherwise ["10:1", "25:1", "50:1"].
-                            leverageBean.data?.obj?.list?.forEach {
+                            leverageBean.obj?.list?.forEach {
                                 // 标记为 "1" 时不展示 25 倍及以下的杠杆
                                 if (leverage == "1" && it <= 25) {
                                 } else {

@@ -6,6 +6,7 @@ import unnamed.BaseModel
 import unnamed.BasePresenter
 import unnamed.Disposable
 import unnamed.ResponseCallback
+import unnamed.TransferView
 
 /**
  * Ties the transfer screen's model requests to the presenter actions that the activity triggers.
@@ -19,7 +20,7 @@ interface TransContract {
         fun getTransferAcountList(map: HashMap<String, String>, callBack: ResponseCallback<*>): Disposable
     }
 
-    abstract class Presenter:BasePresenter<Any?, Any?>() {
+    abstract class Presenter:BasePresenter<Model, TransferView>() {
 
         abstract fun getTransferAcountList(accountCd:String)
 

@@ -15,6 +15,7 @@ import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.common.view.dialog.GenericDialog
 import cn.com.torrovo.common.view.popup.BottomSelectPopup
 import cn.com.torrovo.common.view.popup.bean.HintLocalData
+import cn.com.torrovo.data.depositcoupon.TransferAccountInfo
 import cn.com.torrovo.profile.activity.addOrForgotSecurityPWD.AddOrForgotSecurityPWDActivityMain
 import cn.com.torrovo.profile.activity.inputPWD.InputPWDActivity
 import cn.com.torrovo.util.KeyboardUtil
@@ -30,10 +31,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import unnamed.NumberUtil
 import unnamed.SimpleTextWatcher
 import unnamed.StringUtils
-import unnamed.ThreadUtil
 import unnamed.ToastUtil
 import unnamed.TransferTypeDialog
 import unnamed.TransferView
+import unnamed.ViewUtils2
 
 import unnamed.ToastUtils
 import unnamed.UserSession
@@ -66,7 +67,7 @@ class TransferActivity : BaseFrameActivity<TransferPresenter, TransferModel>(), 
 
     private fun createFromAccountAdapter(activity: TransferActivity): AccountAdapter {
         return AccountAdapter(null, false).apply {
-            setList(activity.mPresenter.getFromMT4AccountList())
+            setList(activity.mPresenter.fromMT4AccountList)
             // The adapter is created lazily on the first popup show, after showSwitchAccountPopup
             // has resolved fromIndex, so the initial highlight is correct.
             setSelectTitle(data.getOrNull(activity.fromIndex)?.showItemValue)
@@ -89,17 +90,17 @@ class TransferActivity : BaseFrameActivity<TransferPresenter, TransferModel>(), 
             return
         }
         activity.fromIndex = position
-        activity.mPresenter.setSelectFromAcount(adapter.data.getOrNull(position))
-        activity.binding.tvTransferFrom.setText(activity.mPresenter.getSelectFromAcount()?.showItemValue)
+        activity.mPresenter.selectFromAcount = adapter.data.getOrNull(position) as TransferAccountInfo?
+        activity.binding.tvTransferFrom.setText(activity.mPresenter.selectFromAcount?.showItemValue)
         // A new source resets the destination and the amount, because the amount's precision and
         // cap follow the source's currency and balance.
         activity.binding.tvTransferTo.setText(null)
         activity.binding.etAmount.setText(null)
-        activity.binding.tvCurrency.setText(activity.mPresenter.getSelectFromAcount()?.currency ?: "")
+        activity.binding.tvCurrency.setText(activity.mPresenter.selectFromAcount?.currency ?: "")
         // Must run after tvCurrency is set, because the input type is read from that text.
         activity.updateInputType()
         activity.mPresenter.onFromAcountSelect()
-        activity.mPresenter.crmMemberCntPosition(activity.mPresenter.getSelectFromAcount()?.code ?: "")
+        activity.mPresenter.crmMemberCntPosition(activity.mPresenter.selectFromAcount?.code ?: "")
         adapter.setSelectTitle(adapter.data.getOrNull(activity.fromIndex)?.showItemValue)
         // The destination was cleared above, so its list loses the highlighted title as well.
         if (activity.binding.tvTransferTo.text.isNullOrEmpty()) {
@@ -113,7 +114,7 @@ class TransferActivity : BaseFrameActivity<TransferPresenter, TransferModel>(), 
 
     private fun createToAccountAdapter(activity: TransferActivity): AccountAdapter {
         return AccountAdapter(null, false).apply {
-            setList(activity.mPresenter.getToMT4AccountList())
+            setList(activity.mPresenter.toMT4AccountList)
             setSelectTitle(data.getOrNull(activity.toIndex)?.showItemValue)
             setOnItemClickListener { adapterInstance, _, position ->
                 onToAccountSelected(activity, this, adapterInstance, position)
@@ -128,8 +129,8 @@ class TransferActivity : BaseFrameActivity<TransferPresenter, TransferModel>(), 
         position: Int
     ) {
         activity.toIndex = position
-        val selectedAccount = adapter.data.getOrNull(position)
-        activity.mPresenter.setSelectToAcount(selectedAccount)
+        val selectedAccount = adapter.data.getOrNull(position) as TransferAccountInfo?
+        activity.mPresenter.selectToAcount = selectedAccount
         activity.binding.tvTransferTo.setText(selectedAccount?.showItemValue)
         adapter.setSelectTitle(adapter.data.getOrNull(activity.toIndex)?.showItemValue)
         adapter.notifyDataSetChanged()
@@ -183,9 +184,9 @@ class TransferActivity : BaseFrameActivity<TransferPresenter, TransferModel>(), 
         }
     }
 
-    override fun onClick(v: View) {
+    override fun onClick(v: View?) {
         super.onClick(v)
-        when (v.id) {
+        when (v?.id) {
            R.id.ivLeft -> {
                finish()
            }
@@ -204,7 +205,7 @@ class TransferActivity : BaseFrameActivity<TransferPresenter, TransferModel>(), 
            }
            R.id.tvNext -> {
                // The amount is read when the delayed task runs, not at the moment of the click.
-               ThreadUtil.runDelayed {
+               ViewUtils2.runDelayed {
                    submitTransfer(this)
                }
            }
@@ -243,7 +244,7 @@ class TransferActivity : BaseFrameActivity<TransferPresenter, TransferModel>(), 
     }
 
     fun updateBalanceText(){
-        val currentAccount = mPresenter.getFromMT4AccountList()?.getOrNull(fromIndex)
+        val currentAccount = mPresenter.fromMT4AccountList?.getOrNull(fromIndex)
         binding.tvTransferableBalance.setText(
             "${getString(R.string.transferable_balance)}" +
                     " : ${StringUtils.ifNull(currentAccount?.availableBalance)} ${StringUtils.ifNull(currentAccount?.currency)}"
@@ -252,7 +253,7 @@ class TransferActivity : BaseFrameActivity<TransferPresenter, TransferModel>(), 
 
     override fun showSwitchAccountPopup() {
         // Nothing opens until the account list has loaded.
-        val fromAccountList = mPresenter.getFromMT4AccountList() ?: return
+        val fromAccountList = mPresenter.fromMT4AccountList ?: return
         // fromIndex is resolved from accountCd only once. Later picks by the user are kept, and it
         // stays -1 when no code matches.
         if (fromIndex == -1) {
@@ -267,13 +268,13 @@ class TransferActivity : BaseFrameActivity<TransferPresenter, TransferModel>(), 
 
     override fun showToAccountPopup() {
         // A null or empty destination list shows a toast instead of an empty popup.
-        if ((mPresenter.getToMT4AccountList()?.size ?: 0) == 0) {
+        if ((mPresenter.toMT4AccountList?.size ?: 0) == 0) {
             ToastUtils.show(getString(R.string.no_account_list))
             return
         }
         // The list is re-read on each open, so it reflects any change to the destination list
         // after a new source is chosen.
-        toAccountAdapter.setList(mPresenter.getToMT4AccountList())
+        toAccountAdapter.setList(mPresenter.toMT4AccountList)
         switchAccountPopup?.apply {
             setAdapter(toAccountAdapter)
             setTitle(getString(R.string.switch_account))
@@ -306,12 +307,11 @@ class TransferActivity : BaseFrameActivity<TransferPresenter, TransferModel>(), 
     }
 
     override fun showBonusTipDialog() {
-        GenericDialog.Builder()
-            .setHideTitle(true)
-            .setContent(getString(R.string.promotional_bonuses_are_accounts))
-            .setSingleButton(true)
-            .setConfirmText(getString(R.string.ok))
-            .show(this)
+        GenericDialog.GenericDialogBuilder()
+            .setDetail(getString(R.string.promotional_bonuses_are_accounts))
+            .setOneButton(true)
+            .setOneButtonString(getString(R.string.ok))
+            .show2(this)
     }
 
     override fun showTransferTypeDialog(list: List<*>) {
@@ -319,12 +319,12 @@ class TransferActivity : BaseFrameActivity<TransferPresenter, TransferModel>(), 
             override fun onConfirm() {
                 // Confirm stores type "1" and cancel stores type "0". Both go on to the password
                 // step with the current amount.
-                mPresenter.setTransferType("1")
+                mPresenter.transferType = "1"
                 goInputPassword(binding.etAmount.text.toString().trim())
             }
 
             override fun onCancel() {
-                mPresenter.setTransferType("0")
+                mPresenter.transferType = "0"
                 goInputPassword(binding.etAmount.text.toString().trim())
             }
         }).show()
@@ -335,9 +335,9 @@ class TransferActivity : BaseFrameActivity<TransferPresenter, TransferModel>(), 
         binding.etAmount.setText(null)
         // Each refresh resets the source to the account passed in accountCd. It becomes -1 when
         // the list is null or the code is absent.
-        fromIndex = mPresenter.getFromMT4AccountList()?.indexOfFirst { it.code == accountCode } ?: -1
-        binding.tvTransferFrom.setText(mPresenter.getFromMT4AccountList()?.getOrNull(fromIndex)?.code ?: "")
-        binding.tvCurrency.setText(mPresenter.getSelectFromAcount()?.currency ?: "")
+        fromIndex = mPresenter.fromMT4AccountList?.indexOfFirst { it.code == accountCode } ?: -1
+        binding.tvTransferFrom.setText(mPresenter.fromMT4AccountList?.getOrNull(fromIndex)?.code ?: "")
+        binding.tvCurrency.setText(mPresenter.selectFromAcount?.currency ?: "")
         updateInputType()
         updateBalanceText()
         textWatcher = object : SimpleTextWatcher() {
@@ -347,7 +347,7 @@ class TransferActivity : BaseFrameActivity<TransferPresenter, TransferModel>(), 
                 }
                 // A negative source balance rejects any input. s.clear() runs the watcher again
                 // with empty text, which returns early.
-                if (NumberUtil.toDoubleOrDefault(mPresenter.getSelectFromAcount()?.availableBalance)<0.0){
+                if (NumberUtil.toDoubleOrDefault(mPresenter.selectFromAcount?.availableBalance)<0.0){
                     s.clear()
                     ToastUtils.show(getString(R.string.The_transfer_amount_than))
                 }
@@ -385,48 +385,52 @@ class TransferActivity : BaseFrameActivity<TransferPresenter, TransferModel>(), 
                     binding.etAmount.setSelection(binding.etAmount.text?.length ?: 0)
                 }else if (inputString.isNotEmpty() && NumberUtil.compare(
                         inputString,
-                        mPresenter.getSelectFromAcount()?.availableBalance ?: "0"
+                        mPresenter.selectFromAcount?.availableBalance ?: "0"
                     ) == 1
                 ) {
-                    binding.etAmount.setText(mPresenter.getSelectFromAcount()?.availableBalance)
+                    binding.etAmount.setText(mPresenter.selectFromAcount?.availableBalance)
                     binding.etAmount.setSelection(binding.etAmount.text?.length ?: 0)
                 }
             }
         }
         binding.etAmount.addTextChangedListener(textWatcher)
-        mPresenter.crmMemberCntPosition(mPresenter.getFromMT4AccountList()?.getOrNull(fromIndex)?.code ?: "")
+        mPresenter.crmMemberCntPosition(mPresenter.fromMT4AccountList?.getOrNull(fromIndex)?.code ?: "")
     }
 
     override fun goInputPassword(amount: String) {
         var transferAmount: String? = amount
         // The amount is capped at the available balance again before it is stored. The watcher cap
         // can be missed if the balance changes after typing.
-        if(NumberUtil.compare(amount, mPresenter.getSelectFromAcount()?.availableBalance)==1){
-            transferAmount = mPresenter.getSelectFromAcount()?.availableBalance
+        if(NumberUtil.compare(amount, mPresenter.selectFromAcount?.availableBalance)==1){
+            transferAmount = mPresenter.selectFromAcount?.availableBalance
         }
-        mPresenter.setAmount(transferAmount)
-        binding.etAmount.setHint(mPresenter.getSelectFromAcount()?.availableBalance ?: "")
+        mPresenter.amount = transferAmount
+        binding.etAmount.setHint(mPresenter.selectFromAcount?.availableBalance ?: "")
         val bundle = Bundle()
         // With a fund password already set, the entry screen opens and reports back through
         // onActivityResult. Otherwise the set-up screen opens instead.
-        if(mPresenter.isFundSaftPwd()){
+        if(mPresenter.isFundSaftPwd){
             bundle.putInt("sourceType", 3)
-            getActivity()?.startActivityForResult(Intent(getActivity(), InputPWDActivity::class.java).putExtras(bundle), RESULT_CODE)
+            activity.startActivityForResult(Intent(activity, InputPWDActivity::class.java).putExtras(bundle), RESULT_CODE)
         }else{
-            AddOrForgotSecurityPWDActivityMain.open(
+            AddOrForgotSecurityPWDActivityMain.start(
                 mContext, 0,"transfer"
             )
         }
     }
 
     override fun showTransferSuccessDialog(msg: String) {
-        GenericDialog.Builder().setTitle(getString(R.string.success))
+        GenericDialog.GenericDialogBuilder().setTitle(getString(R.string.success))
             .setIcon(ContextColorUtils.getAttrResId(mContext, R.attr.imgAlertOk))
-            .setContent(getString(R.string.your_transfer_request_shortly))
-            .setConfirmText(getString(R.string.ok))
-            .setSingleButton(true)
-            .setOnConfirmClick { finishWithResult(this) }
-            .show(this)
+            .setDetail(getString(R.string.your_transfer_request_shortly))
+            .setOneButtonString(getString(R.string.ok))
+            .setOneButton(true)
+            .setOneButtonClick { finishWithResult(this) }
+            .show2(this)
+    }
+
+    override fun onPasswordError() {
+        ToastUtils.show(getString(R.string.the_funds_password_is_incorrect))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

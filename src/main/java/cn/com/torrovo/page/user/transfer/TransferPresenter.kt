@@ -54,9 +54,9 @@ class TransferPresenter : TransContract.Presenter() {
                 val msgInfo = data.msgInfo
                 if (TextUtils.isEmpty(msgInfo)) return
                 // UI展示提示消息
-                GenericDialog.Builder().setContent(msgInfo).setSingleButton(true)
-                    .setSingleButtonText(context.getString(R.string.confirm))
-                    .show(context)
+                GenericDialog.GenericDialogBuilder().setDetail(msgInfo).setOneButton(true)
+                    .setOneButtonString(context.getString(R.string.confirm))
+                    .show2(context)
             }
         }
 
@@ -102,7 +102,7 @@ class TransferPresenter : TransContract.Presenter() {
                 // The old target may fail the new filter, so it is cleared and must be chosen
                 // again.
                 selectToAcount = null
-                mView?.updateAccounts()
+                mView?.refreshData()
                 // Only the string "1" counts as set; a missing obj gives false.
                 isFundSaftPwd = TextUtils.equals("1", obj?.isFundSaftPwd)
             }
@@ -161,10 +161,10 @@ class TransferPresenter : TransContract.Presenter() {
                     return
                 }
 
-                // Falls back to the amount when no trading code is returned, so onTransferSuccess
+                // Falls back to the amount when no trading code is returned, so showTransferSuccessDialog
                 // always gets a string.
                 val code = data.data?.obj?.tradingCode ?: amount.orEmpty()
-                mView?.onTransferSuccess(code)
+                mView?.showTransferSuccessDialog(code)
             }
 
             override fun onError(e: Throwable) {
@@ -225,7 +225,7 @@ class TransferPresenter : TransContract.Presenter() {
             override fun onSuccess(data: TransferCheckBean) {
                 mView?.hideLoading()
                 if ("V10000" == data.resultCode) {
-                    mView?.showCheckResult(data.data?.obj)
+                    mView?.showTransferTypeDialog(data.data?.obj.orEmpty())
                 }
 
                 // 成功，直接进行转账
@@ -233,7 +233,7 @@ class TransferPresenter : TransContract.Presenter() {
                     // A passed check clears transferType, so the following goTransfer sends no
                     // transferCreditType.
                     transferType = ""
-                    mView?.onCheckPassed(c)
+                    mView?.goInputPassword(c)
                 } else {
                     ToastUtils.show(data.msgInfo)
                 }

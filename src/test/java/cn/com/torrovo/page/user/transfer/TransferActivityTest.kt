@@ -1,0 +1,100 @@
+package cn.com.torrovo.page.user.transfer
+
+import android.app.Activity
+import android.content.Intent
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backend.Backend
+import backend.BackendState
+import backend.ProfileState
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.R
+import cn.com.torrovo.idleUntil
+import cn.com.torrovo.money.MoneyTestSupport
+import cn.com.torrovo.profile.activity.inputPWD.InputPWDActivity
+import cn.com.torrovo.shownDialog
+import cn.com.torrovo.waitFor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import unnamed.UserSession
+
+/**
+ * The native transfer screen between the user's own accounts. Nothing in the program opens it (the profile tab's
+ * Transfer opens the H5 page), so it is started with the one extra its own code reads, "accountCd".
+ */
+@RunWith(AppTestRunner::class)
+class TransferActivityTest {
+
+    @After
+    fun logOut() = UserSession.setToken("")
+
+    private fun open(accountCd: String): Activity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), TransferActivity::class.java).putExtra("accountCd", accountCd)
+        val screen = Robolectric.buildActivity(TransferActivity::class.java, intent).setup().get()
+        idleUntil("the accounts did not load") { screen.findViewById<TextView>(R.id.tvTransferFrom).text.toString() == accountCd }
+        return screen
+    }
+
+    /** Picks [to] in the destination list, types [amount], taps Next and gives [pwd] on the password screen. */
+    private fun transfer(screen: Activity, to: String, amount: String, pwd: String) {
+        screen.findViewById<TextView>(R.id.tvTransferTo).performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val rows = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rvList)
+        waitFor { rows.childCount > 0 }
+        (0 until rows.childCount).map { rows.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.tvTitle).text.toString() == to }.performClick()
+        assertEquals(to, screen.findViewById<TextView>(R.id.tvTransferTo).text.toString())
+        screen.findViewById<EditText>(R.id.etAmount).setText(amount)
+        screen.findViewById<TextView>(R.id.tvNext).performClick()
+        idleUntil("the password screen was not started", stepMillis = 50) { shadowOf(screen).peekNextStartedActivityForResult() != null }
+        val asked = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(InputPWDActivity::class.java.name, asked.intent.component!!.className)
+        val pwdScreen = Robolectric.buildActivity(InputPWDActivity::class.java, asked.intent).setup().get()
+        pwdScreen.findViewById<EditText>(R.id.etPwd).setText(pwd)
+        pwdScreen.findViewById<TextView>(R.id.tv_Next).performClick()
+        shadowOf(screen).receiveResult(asked.intent, shadowOf(pwdScreen).resultCode, shadowOf(pwdScreen).resultIntent)
+    }
+
+    private fun balanceShown(accountCd: String) = open(accountCd).findViewById<TextView>(R.id.tvTransferableBalance).text.toString()
+
+    @Test
+    fun aTransferMovesBothBalances() {
+        val user = MoneyTestSupport.login("740201", balance = 1000.0)
+        Backend.state.accounts["740202"] = BackendState.Account("740202", user.userId, "live", "USD", 50.0)
+        Backend.state.profiles.getOrPut(user.userId) { ProfileState() }.fundPwd = "246810"
+
+        val screen = open("740201")
+        assertEquals("Transferable balance : 1000.0 USD", screen.findViewById<TextView>(R.id.tvTransferableBalance).text.toString())
+        transfer(screen, "740202", "250", "246810")
+
+        idleUntil("the transfer was not made") { shownDialog(screen.getString(R.string.your_transfer_request_shortly)) != null }
+        assertEquals(750.0, Backend.state.accounts.getValue("740201").balance, 0.001)
+        assertEquals(300.0, Backend.state.accounts.getValue("740202").balance, 0.001)
+        assertEquals("Transferable balance : 750.0 USD", balanceShown("740201"))
+        assertEquals("Transferable balance : 300.0 USD", balanceShown("740202"))
+    }
+
+    @Test
+    fun anAmountAboveTheBalanceIsCutToItAndAWrongPasswordMovesNothing() {
+        val user = MoneyTestSupport.login("740301", balance = 1000.0)
+        Backend.state.accounts["740302"] = BackendState.Account("740302", user.userId, "live", "USD", 50.0)
+        Backend.state.profiles.getOrPut(user.userId) { ProfileState() }.fundPwd = "246810"
+
+        val screen = open("740301")
+        screen.findViewById<EditText>(R.id.etAmount).setText("5000")
+        assertEquals("1000.0", screen.findViewById<EditText>(R.id.etAmount).text.toString())
+
+        transfer(screen, "740302", "300", "111111")
+        idleUntil("the wrong password was not told") { ShadowToast.getTextOfLatestToast() == screen.getString(R.string.the_funds_password_is_incorrect) }
+        assertEquals(1000.0, Backend.state.accounts.getValue("740301").balance, 0.001)
+        assertEquals(50.0, Backend.state.accounts.getValue("740302").balance, 0.001)
+    }
+}

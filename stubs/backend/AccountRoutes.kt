@@ -30,6 +30,8 @@ class AccountState {
     val questions = (1..10).map { n -> Triple("q$n", "Question $n about trading leveraged products", listOf("Answer $n-A", "Answer $n-B", "Answer $n-C")) }
     /** The SumSub access tokens issued: token to (user, verification type). */
     val sumsubTokens = ConcurrentHashMap<String, Pair<String, String>>()
+    /** The IB rebate (commission) accounts, which an introducing broker invites friends under. */
+    val rebate: MutableSet<String> = ConcurrentHashMap.newKeySet()
     /** Trading accounts on unlimited leverage (their leverage follows their equity through [AccountRoutes.UL_RANGES]). */
     val unlimited: MutableSet<String> = ConcurrentHashMap.newKeySet()
 }
@@ -55,17 +57,21 @@ object AccountRoutes {
         }
 
         // ---- the account list ----
+        // The app's callers (the account manager, the invitation screen) take this list in the older "V00000" envelope.
         b.route("hgw/account-api/bsn/account/listFirst") { c ->
             val user = c.user()
             val mine = s.accounts.values.filter { it.userId == user.userId }
             val live = mine.filter { it.serverId != DEMO_SERVER }
-            b.ok(mapOf("userId" to user.userId, "email" to user.email, "havingAccount" to live.isNotEmpty(),
+            b.v0(mapOf("obj" to mapOf("userId" to user.userId, "email" to user.email, "havingAccount" to live.isNotEmpty(),
                 "havingDemoAccount" to mine.any { it.serverId == DEMO_SERVER }, "havingStAccount" to false,
                 "showStAccount" to s.copyTradingShown, "demoAccountNum" to mine.count { it.serverId == DEMO_SERVER }.toString(),
                 "listTradingAccount" to live.map { a ->
                     mapOf("acountCd" to a.accountId, "accountType" to "1", "accountDealType" to "3", "platform" to "mt5",
                         "accountServer" to a.serverId, "state" to "2", "isArchive" to false, "nickName" to state.nickNames[a.accountId])
-                }))
+                },
+                "listRebateAccount" to live.filter { it.accountId in state.rebate }.map { a ->
+                    mapOf("acountCd" to a.accountId, "accountType" to "1", "platform" to "mt5", "accountServer" to a.serverId, "state" to "2")
+                })))
         }
         // The account manager's lists: every account of the user, live (deal type 1, state 2), demo (3, 3) and copy-trading
         // (5, its copy-trading login under mtsAccount).

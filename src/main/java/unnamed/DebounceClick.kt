@@ -43,3 +43,4 @@ fun View.throttleClick(interval: Long = 500L, action: (View) -> Unit) = clickNoR
 fun View.onSingleClick(interval: Long = 500L, action: (View) -> Unit) = clickNoRepeat(interval, action)
 
 fun View.clickWithDelay(interval: Long = 500L, action: (View) -> Unit) = clickNoRepeat(interval, action)
+fun View.debouncedClick(interval: Long = 500L, action: (View) -> Unit) = clickNoRepeat(interval, action)

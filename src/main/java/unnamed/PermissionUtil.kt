@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Build
 import android.provider.Settings
 import androidx.core.app.ActivityCompat
 
@@ -46,4 +47,12 @@ object PermissionUtil {
             Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.packageName, null))
         )
     }
+
+    /** What saving a picture to share needs: writing to shared storage, which only Android 9 and older ask for. */
+    fun permissions(): List<String> =
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE) else emptyList()
+
+    /** Whether every one of [permissions] is granted. */
+    fun hasPermissions(activity: Activity, permissions: List<String>): Boolean =
+        permissions.all { PermissionCallbacks.hasPermission(activity, it) }
 }

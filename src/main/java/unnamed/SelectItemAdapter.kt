@@ -13,7 +13,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 open class SelectItemAdapter(
     dataList: MutableList<LabelProvider>? = null,
     private val autoCheckFirst: Boolean = true,
-    @Suppress("unused") private val isMultiSelect: Boolean = false
+    @Suppress("unused") private val isMultiSelect: Boolean = false,
+    private val showSelectIcon: Boolean = true
 ) : BaseQuickAdapter<LabelProvider, BaseViewHolder>(R.layout.item_picker_list, dataList) {
 
     @get:JvmName("selectedValue")
@@ -28,6 +29,11 @@ open class SelectItemAdapter(
         selectedValue = title
     }
 
+    /** The account list's selected account number. */
+    fun setSelectedAccount(account: String?) {
+        selectedValue = account
+    }
+
     private fun isSelected(value: String, position: Int): Boolean =
         if (selectedValue == null) autoCheckFirst && position == 0 else value == selectedValue
 
@@ -35,7 +41,7 @@ open class SelectItemAdapter(
         val value = item.getShowItemValue()
         holder.setText(R.id.tvTitle, value)
         holder.getView<View>(R.id.ivCheck).visibility =
-            if (isSelected(value, holder.bindingAdapterPosition)) View.VISIBLE else View.INVISIBLE
+            if (showSelectIcon && isSelected(value, holder.bindingAdapterPosition)) View.VISIBLE else View.INVISIBLE
     }
 }
 

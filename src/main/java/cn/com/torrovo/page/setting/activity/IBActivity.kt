@@ -12,6 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import cn.com.torrovo.common.application.VauApplication
 import cn.com.torrovo.common.mvvm.base.BaseMvvmActivity
 import cn.com.torrovo.common.storage.SpManager
+import cn.com.torrovo.page.html.HtmlJsInterface
 import cn.com.torrovo.page.setting.viewmodel.IBViewModel
 
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop
@@ -21,20 +22,19 @@ import kotlinx.coroutines.launch
 
 import unnamed.ActivityIbBinding
 import unnamed.AppConfig
-import unnamed.DeviceUtil
-import unnamed.JsInterface
-import unnamed.LanguageUtil
-import unnamed.Md5Util
+import unnamed.AppInfo
+import unnamed.HashUtil
+import unnamed.LocaleHelper
 import unnamed.UserSession
 
 class IBActivity : BaseMvvmActivity<ActivityIbBinding, IBViewModel>() {
 
 
-    override fun observeEvents() {
-        super.observeEvents()
+    override fun createObserver() {
+        super.createObserver()
         // 使用协程作用域来收集Flow
         lifecycleScope.launch {
-            viewModel.eventFlow
+            mViewModel.eventFlow
                 .flowWithLifecycle(lifecycle)
                 .collectLatest { event ->
                     when (event) {
@@ -44,9 +44,9 @@ class IBActivity : BaseMvvmActivity<ActivityIbBinding, IBViewModel>() {
         }
     }
 
-    override fun loadData() {
-        showLoading()
-        viewModel.getIbpUrl()
+    override fun initData() {
+        showLoadDialog()
+        mViewModel.getIbpUrl()
         
     }
 
@@ -61,18 +61,18 @@ class IBActivity : BaseMvvmActivity<ActivityIbBinding, IBViewModel>() {
             newUrl = newUrl.replace("?&appsflyerid", "?appsflyerid")
         }
         newUrl = newUrl + "&promoteId=" + SpManager.getPromoteId()
-        newUrl = newUrl + "&uuid=" + DeviceUtil.uuid()
+        newUrl = newUrl + "&uuid=" + AppInfo.getDeviceId()
         if (!newUrl.contains("lang=")) {
-            newUrl = newUrl + "&lang=" + LanguageUtil.language()
+            newUrl = newUrl + "&lang=" + LocaleHelper.getLanguageCode()
         }
         if (!newUrl.contains("timeZone=")) {
-            newUrl = newUrl + "&timeZone=" + DeviceUtil.timeZone()
+            newUrl = newUrl + "&timeZone=" + AppInfo.getTimeZoneOffset()
         }
         if (!newUrl.contains("zone=")) {
-            newUrl = newUrl + "&zone=" + DeviceUtil.timeZone()
+            newUrl = newUrl + "&zone=" + AppInfo.getTimeZoneOffset()
         }
         if (!newUrl.contains("appVersion=")) {
-            newUrl = newUrl + "&appVersion=" + DeviceUtil.versionName(VauApplication.context)
+            newUrl = newUrl + "&appVersion=" + AppInfo.getVersionName(VauApplication.context)
         }
         if (!newUrl.contains("device=")) {
             newUrl = newUrl + "&device=android"
@@ -86,7 +86,7 @@ class IBActivity : BaseMvvmActivity<ActivityIbBinding, IBViewModel>() {
         if (!newUrl.contains("sign=")) {
             val uid = UserSession.getToken()
             val deviceId = SpManager.getCrmUserId()
-            newUrl += "&sign=" + Md5Util.md5(
+            newUrl += "&sign=" + HashUtil.md5(
                 uid + uid.drop(5)
                         + deviceId + deviceId.trim()
             ).uppercase()
@@ -95,8 +95,8 @@ class IBActivity : BaseMvvmActivity<ActivityIbBinding, IBViewModel>() {
             newUrl = newUrl + "&token=" + UserSession.getToken()
         }
         if (!newUrl.contains("crmUserId=")) {
-            if (viewModel.crmUserId.isNotBlank()) {
-                newUrl = newUrl + "&crmUserId=" + viewModel.crmUserId
+            if (mViewModel.crmUserId.isNotBlank()) {
+                newUrl = newUrl + "&crmUserId=" + mViewModel.crmUserId
             } else {
                 newUrl = newUrl + "&crmUserId=" + SpManager.getCrmUserId()
             }
@@ -125,13 +125,13 @@ class IBActivity : BaseMvvmActivity<ActivityIbBinding, IBViewModel>() {
             newUrl = newUrl + "&type=" + SpManager.getStUserLeadMasterType("")
         }
 
-        JSHookAop.loadUrl(binding.webView, newUrl)
-        binding.webView.loadUrl(newUrl)
+        JSHookAop.loadUrl(mBinding.webView, newUrl)
+        mBinding.webView.loadUrl(newUrl)
 
     }
 
     fun setupWebView() {
-        binding.webView.apply {
+        mBinding.webView.apply {
             settings.apply {
                 layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
                 loadWithOverviewMode = true;
@@ -143,8 +143,8 @@ class IBActivity : BaseMvvmActivity<ActivityIbBinding, IBViewModel>() {
                 mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
 // 暴露JavaScript 同名方法给前端调用
                 addJavascriptInterface(
-                    JsInterface(
-                        this@IBActivity
+                    HtmlJsInterface(
+                        this@IBActivity, mViewModel
                     ), "vfx_android"
                 )
                 allowFileAccess = true
@@ -179,7 +179,7 @@ class IBActivity : BaseMvvmActivity<ActivityIbBinding, IBViewModel>() {
                     url: String
                 ): Boolean {
                     try {
-                        showLoading()
+                        showLoadDialog()
                         JSHookAop.loadUrl(view, url)
                         view.loadUrl(url)
                     } catch (e: Exception) {

@@ -25,8 +25,7 @@ class SecurityCodeSettingActivity : SecurityCodeSettingActivityMain() {
     /**
      * Replaces the inherited color with this activity's accent color.
      */
-    override val color_c1e1e1e_cebffffff: Int
-        get() = accentColorValue
+    override fun getColor_c1e1e1e_cebffffff(): Int = accentColorValue
 
     companion object {
         val resolveAccentColor: (SecurityCodeSettingActivity) -> Int = { activity ->

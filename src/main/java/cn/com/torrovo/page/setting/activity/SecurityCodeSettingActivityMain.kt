@@ -188,7 +188,7 @@ open class SecurityCodeSettingActivityMain : BaseMvvmBindingActivity<SecurityCod
             return
         }
         if (fingerPrintOn) {
-            ConfigAndUnlockActivity.start(
+            ConfigAndUnlockActivity.launch(
                 this@SecurityCodeSettingActivityMain, "unlock", "finger_print", "no_lock"
             )
             return
@@ -198,17 +198,17 @@ open class SecurityCodeSettingActivityMain : BaseMvvmBindingActivity<SecurityCod
         if (SpManager.getUnlockType() == 1) {
             CenterActionDialog.Builder(this)
                 .setContent(getString(R.string.only_one_unlock_do_switch))
-                .setStartClickListener { onFingerPrintSwitchConfirm() }
+                .setOnStartListener { onFingerPrintSwitchConfirm() }
                 .build()
                 .showDialog()
             return
         }
-        ConfigAndUnlockActivity.start(this@SecurityCodeSettingActivityMain, "config", "finger_print")
+        ConfigAndUnlockActivity.launch(this@SecurityCodeSettingActivityMain, "config", "finger_print")
 
     }
 
     private fun onFingerPrintSwitchConfirm() {
-        ConfigAndUnlockActivity.start(
+        ConfigAndUnlockActivity.launch(
             this@SecurityCodeSettingActivityMain, "unlock", "pattern", "finger_print"
         )
     }
@@ -230,7 +230,7 @@ open class SecurityCodeSettingActivityMain : BaseMvvmBindingActivity<SecurityCod
      */
     fun onPatternClick() {
         if (patternOn) {
-            ConfigAndUnlockActivity.start(
+            ConfigAndUnlockActivity.launch(
                 this@SecurityCodeSettingActivityMain, "unlock", "pattern", "no_lock"
             )
             return
@@ -238,16 +238,16 @@ open class SecurityCodeSettingActivityMain : BaseMvvmBindingActivity<SecurityCod
         if (SpManager.getUnlockType() == 2) {
             CenterActionDialog.Builder(this)
                 .setContent(getString(R.string.only_one_unlock_do_switch))
-                .setStartClickListener { onPatternSwitchConfirm() }
+                .setOnStartListener { onPatternSwitchConfirm() }
                 .build()
                 .showDialog()
             return
         }
-        ConfigAndUnlockActivity.start(this@SecurityCodeSettingActivityMain, "config", "pattern")
+        ConfigAndUnlockActivity.launch(this@SecurityCodeSettingActivityMain, "config", "pattern")
     }
 
     private fun onPatternSwitchConfirm() {
-        ConfigAndUnlockActivity.start(
+        ConfigAndUnlockActivity.launch(
             this@SecurityCodeSettingActivityMain, "unlock", "finger_print", "pattern"
         )
     }
@@ -260,13 +260,13 @@ open class SecurityCodeSettingActivityMain : BaseMvvmBindingActivity<SecurityCod
         unlockType = 0
         val currentType = SpManager.getUnlockType()
         if (currentType == 1) {
-            ConfigAndUnlockActivity.start(
+            ConfigAndUnlockActivity.launch(
                 this@SecurityCodeSettingActivityMain, "unlock", "pattern", "no_lock"
             )
             return
         }
         if (currentType == 2) {
-            ConfigAndUnlockActivity.start(
+            ConfigAndUnlockActivity.launch(
                 this@SecurityCodeSettingActivityMain, "unlock", "finger_print", "no_lock"
             )
             return
@@ -295,7 +295,7 @@ open class SecurityCodeSettingActivityMain : BaseMvvmBindingActivity<SecurityCod
     }
 
     fun updateUnlockTypeUi(type: Int) {
-        val radiusDp = DimensionUtils.dp2px(8.0f)
+        val radiusDp = DimensionUtils.dpToPx(8.0f)
         // One drawable (8dp corners, 1dp stroke) is shared, because exactly one of the three rows
         // matches the type.
         val noLockDrawable = GradientDrawable().apply {
@@ -368,7 +368,7 @@ open class SecurityCodeSettingActivityMain : BaseMvvmBindingActivity<SecurityCod
             R.id.viewStartVfxLock -> selectPattern()
             R.id.viewPartActivity -> selectFingerPrint()
             // Unlocking with the pattern and targeting "pattern" again re-sets the pattern.
-            R.id.layoutChangePattern -> ConfigAndUnlockActivity.start(
+            R.id.layoutChangePattern -> ConfigAndUnlockActivity.launch(
                 this@SecurityCodeSettingActivityMain, "unlock", "pattern", "pattern"
             )
             R.id.layoutLockTime -> showLockTimeDialog()

@@ -36,9 +36,9 @@ open class InvitationsActivityMain<P : InvitationsPresenter, M : InvitationsMode
         setContentView(binding.root)
     }
 
-    override fun onClick(view: View) {
+    override fun onClick(view: View?) {
         super.onClick(view)
-        when (view.id) {
+        when (view?.id) {
             R.id.viewSelectAccount ->{ //选择帐户
                 showAccountPopup()
             }
@@ -110,7 +110,7 @@ open class InvitationsActivityMain<P : InvitationsPresenter, M : InvitationsMode
         // clipToOutline makes children follow the rounded corners.
         binding.layoutShare.clShare.outlineProvider = object : ViewOutlineProvider() {
             override fun getOutline(view: View, outline: Outline) {
-                outline.setRoundRect(0, 0, view.width, view.height, DimensionUtils.dp2px(mContext, 10).toFloat())
+                outline.setRoundRect(0, 0, view.width, view.height, DimensionUtils.dpToPx(mContext, 10))
             }
         }
         binding.layoutShare.clShare.clipToOutline = true

@@ -5,6 +5,7 @@ import cn.com.torrovo.data.ib.InvitationsBean
 import unnamed.BaseModel
 import unnamed.BasePresenter
 import unnamed.ApiObservable
+import unnamed.InvitationsView
 import java.util.HashMap
 
 /**
@@ -16,7 +17,7 @@ interface InvitationsContract {
         fun queryInvitationsQRCode(paramsMap: HashMap<String, Any?>): ApiObservable<InvitationsBean>
         fun getAccountList(paramsMap: HashMap<String, Any?>): ApiObservable<AccountListFirstBean>
     }
-    abstract class Presenter: BasePresenter<Any?, Any?>() {
+    abstract class Presenter: BasePresenter<Model, InvitationsView>() {
         abstract fun queryInvitationsQRCode()
         abstract fun getAccountList()
     }

@@ -10,14 +10,15 @@ import unnamed.InvitationsView
 import unnamed.SharedPreferencesHelper
 import unnamed.ToastUtil
 import unnamed.UserSession
+import unnamed.subscribe
 import unnamed.PermissionUtil
-import unnamed.AndroidSchedulers
-import unnamed.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 import unnamed.ToastUtils
 class InvitationsPresenter : InvitationsContract.Presenter() {
     var currentAccount: String? = null
-    var accountList: List<AccountTradeBean>? = null
+    var accountTradeList: List<AccountTradeBean>? = null
     var loginToken: String? = null
     var userId: String? = null
     var inviteCode: String? = null
@@ -44,7 +45,7 @@ class InvitationsPresenter : InvitationsContract.Presenter() {
         val has = PermissionUtil.hasPermissions(activity, permissions)
         if (has) {
             //请求权限成功
-            mView?.requestPermissionSuccess()
+            mView?.shareInvitation()
         }
     }
 
@@ -59,7 +60,7 @@ class InvitationsPresenter : InvitationsContract.Presenter() {
 
         val iv = mView as InvitationsView?
         iv?.showLoading()
-        val params = HashMap<String, Any>()
+        val params = HashMap<String, Any?>()
         params["token"] = UserSession.getToken()
         params["mt4AccountId"] = currentAccount ?: ""
         params["imgType"] = "5"
@@ -80,12 +81,12 @@ class InvitationsPresenter : InvitationsContract.Presenter() {
 
                 // "V00000" is the success code. Any other code shows the server message and keeps
                 // the previous inviteData and inviteCode.
-                private fun onSuccess(invitationsBean: InvitationsBean) {
+                override fun onSuccess(invitationsBean: InvitationsBean) {
                     mView?.hideLoading()
                     if ("V00000" == invitationsBean.resultCode) {
                         inviteData = invitationsBean.data?.obj
                         inviteCode = invitationsBean.data?.obj?.inviteCode
-                        mView?.showInviteData(inviteData)
+                        mView?.showInvitationsData(inviteData)
                     } else {
                         ToastUtils.show(invitationsBean.msgInfo)
                     }
@@ -103,29 +104,30 @@ class InvitationsPresenter : InvitationsContract.Presenter() {
      */
     override fun getAccountList() {
         val iv = mView as InvitationsView?
-        if (iv == null || mModel == null) return
+        val model = mModel
+        if (iv == null || model == null) return
         iv.showLoading()
         // 获取账户列表
-        val params = HashMap<String, Any>()
+        val params = HashMap<String, Any?>()
         params["token"] = loginToken ?: ""
 
-        mModel.getAccountList(params)
+        model.getAccountList(params)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { response ->
                 if (response.resultCode == "V00000") {
-                    accountList = response.data?.obj?.listRebateAccount
-                    mView?.refreshAccountList()
+                    accountTradeList = response.data?.obj?.listRebateAccount
+                    mView?.showAccountView()
                 } else {
                     ToastUtils.show(response.msgInfo)
                     // Throwing here turns a failed list into a stream error. flatMap is skipped
                     // and onError hides the loading.
-                    throw ApiException(response.resultCode + ":" + response.msgInfo)
+                    throw ApiException(response.resultCode, response.msgInfo)
                 }
             }
             .observeOn(Schedulers.io())
             .flatMap { response ->
-                val params1 = HashMap<String, Any>()
+                val params1 = HashMap<String, Any?>()
                 params1["token"] = UserSession.getToken()
                 params1["mt4AccountId"] = currentAccount ?: ""
                 params1["imgType"] = "5"
@@ -134,7 +136,7 @@ class InvitationsPresenter : InvitationsContract.Presenter() {
                 params1["activityType"] = "0"
                 // This runs after every successful list, even with no current account. That result
                 // is dropped in onSuccess.
-                mModel.queryInvitationsQRCode(params1)
+                model.queryInvitationsQRCode(params1)
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ApiCallback<InvitationsBean>() {
@@ -146,7 +148,7 @@ class InvitationsPresenter : InvitationsContract.Presenter() {
                     this.onSuccess(response)
                 }
 
-                private fun onSuccess(invitationsBean: InvitationsBean) {
+                override fun onSuccess(invitationsBean: InvitationsBean) {
                     // Loading is hidden before the blank-account check, so it clears even when the
                     // QR result is ignored.
                     mView?.hideLoading()
@@ -156,7 +158,7 @@ class InvitationsPresenter : InvitationsContract.Presenter() {
                     if ("V00000" == invitationsBean.resultCode) {
                         inviteData = invitationsBean.data?.obj
                         inviteCode = invitationsBean.data?.obj?.inviteCode
-                        mView?.showInviteData(inviteData)
+                        mView?.showInvitationsData(inviteData)
                     } else {
                         ToastUtils.show(invitationsBean.msgInfo)
                     }

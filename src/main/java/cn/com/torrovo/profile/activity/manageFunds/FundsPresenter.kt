@@ -4,6 +4,7 @@ import io.reactivex.disposables.Disposable
 
 import android.os.Bundle
 import android.text.TextUtils
+import org.json.JSONObject
 import cn.com.torrovo.R
 import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.data.depositcoupon.ManageFundsBean
@@ -45,13 +46,13 @@ class FundsPresenter : FundsContract.Presenter() {
 
             private fun onManageFundsResult(t: ManageFundsBean) {
                 mView?.dismissLoading()
-                if (t.getResultCode() == "00000000") {
+                if (t.resultCode == "00000000") {
                     // The view is updated only when both the data and its obj are present.
-                    if (mView != null && t.getData() != null && t.getData()?.obj != null) {
-                        mView?.showManageFunds(t.getData()?.obj ?: null)
+                    if (mView != null && t.data != null && t.data?.obj != null) {
+                        mView?.showManageFunds(t.data?.obj ?: null)
                     }
                 } else {
-                    ToastUtils.show(t.getMsgInfo())
+                    ToastUtils.show(t.msgInfo)
                 }
             }
         })
@@ -82,11 +83,11 @@ class FundsPresenter : FundsContract.Presenter() {
             private fun onNeedUploadAddressProofResult(t: NeedUploadAddressProofBean) {
                 // This call's success code is "V00000", not the "00000000" used by the other
                 // requests.
-                if ("V00000" == t.getResultCode()) {
+                if ("V00000" == t.resultCode) {
                     // A missing data, obj or field becomes "", which falls through to the final
                     // branch and shows obj.msg.
-                    val needUploadAddressProof: String = (if (t.getData() != null && t.getData()?.obj != null && t.getData()?.obj?.needUploadAddressProof != null) {
-                        t.getData()?.obj?.needUploadAddressProof
+                    val needUploadAddressProof: String = (if (t.data != null && t.data?.obj != null && t.data?.obj?.needUploadAddressProof != null) {
+                        t.data?.obj?.needUploadAddressProof
                     } else {
                         ""
                     }) ?: ""
@@ -104,14 +105,14 @@ class FundsPresenter : FundsContract.Presenter() {
                         mView?.dismissLoading()
                     } else if (TextUtils.equals("2", needUploadAddressProof)) {
                         mView?.dismissLoading()
-                        ToastUtils.show(t.getData()?.obj?.msg)
+                        ToastUtils.show(t.data?.obj?.msg)
                     } else {
                         mView?.dismissLoading()
-                        ToastUtils.show(t.getData()?.obj?.msg)
+                        ToastUtils.show(t.data?.obj?.msg)
                     }
                 } else {
                     mView?.dismissLoading()
-                    ToastUtils.show(t.getMsgInfo())
+                    ToastUtils.show(t.msgInfo)
                 }
             }
 
@@ -138,8 +139,8 @@ class FundsPresenter : FundsContract.Presenter() {
             // Loading is dismissed before the code check, so it closes on success and on failure.
             private fun onH5WithdrawResult(t: NeedH5WithdrawBean) {
                 mView?.dismissLoading()
-                if ("00000000" == t.getResultCode()) {
-                    val obj: NeedH5WithdrawObj? = t.getData()?.obj
+                if ("00000000" == t.resultCode) {
+                    val obj: NeedH5WithdrawObj? = t.data?.obj
                     val bundle = Bundle()
                     var url: String = obj?.h5Url ?: ""
                     // This ensures a "?" so every added parameter can start with "&". For example,
@@ -172,7 +173,7 @@ class FundsPresenter : FundsContract.Presenter() {
                     )
                     bundle.putString(
                         "title",
-                        mView?.getContext()?.getString(R.string.withdraw)
+                        mView?.context?.getString(R.string.withdraw)
                     )
                     bundle.putInt(
                         "tradeType",
@@ -217,30 +218,30 @@ class FundsPresenter : FundsContract.Presenter() {
                 // Dismissed before branching, so the "0" path through isH5Withdraw shows loading
                 // afresh.
                 mView?.dismissLoading()
-                if ("V00000" == t?.getResultCode()) {
-                    val needUploadIdPoaProof = t.getData()?.obj?.needUploadIdPoaProof
+                if ("V00000" == t?.resultCode) {
+                    val needUploadIdPoaProof = t.data?.obj?.needUploadIdPoaProof
                     // "0" continues to the H5 withdrawal. "1" and "3" open SumSub level "2", and
                     // "4" and "6" open level "3", each tracked with Position Withdraw_button. Any
                     // other value shows obj.msg.
                     if ("0" == needUploadIdPoaProof) {
                         isH5Withdraw()
                     } else if ("1" == needUploadIdPoaProof || "3" == needUploadIdPoaProof) {
-                        val sumSubJumpHelper = SumSubJumpHelper()
-                        sumSubJumpHelper.jump(mView?.getContext(), "2")
+                        val sumSubJumpHelper = SumSubJumpHelper
+                        sumSubJumpHelper.jumpToNextLevel(mView?.context, "2")
                         val map = HashMap<String, Any?>()
                         map["Position"] = "Withdraw_button"
-                        SensorsTracker.track("register_live_lvl2_button_click", map)
+                        SensorsTracker.track("register_live_lvl2_button_click", JSONObject(map))
                     } else if ("4" == needUploadIdPoaProof || "6" == needUploadIdPoaProof) {
-                        val sumSubJumpHelper = SumSubJumpHelper()
-                        sumSubJumpHelper.jump(mView?.getContext(), "3")
+                        val sumSubJumpHelper = SumSubJumpHelper
+                        sumSubJumpHelper.jumpToNextLevel(mView?.context, "3")
                         val map = HashMap<String, Any?>()
                         map["Position"] = "Withdraw_button"
-                        SensorsTracker.track("register_live_lvl3_button_click", map)
+                        SensorsTracker.track("register_live_lvl3_button_click", JSONObject(map))
                     } else {
-                        ToastUtils.show(t.getData()?.obj?.msg)
+                        ToastUtils.show(t.data?.obj?.msg)
                     }
                 } else {
-                    ToastUtils.show(t?.getMsg())
+                    ToastUtils.show(t?.msg)
                 }
             }
 

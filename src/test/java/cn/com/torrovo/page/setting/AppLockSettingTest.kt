@@ -1,0 +1,92 @@
+package cn.com.torrovo.page.setting
+
+import android.app.Activity
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.R
+import cn.com.torrovo.common.storage.SpManager
+import cn.com.torrovo.common.view.sudoku.Drawl
+import cn.com.torrovo.idle
+import cn.com.torrovo.page.setting.activity.SecurityCodeSettingActivity
+import cn.com.torrovo.widget.SwitchButton
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * The app lock (issue 16). Nothing in the program opens SecurityCodeSettingActivity, so the tests
+ * start it bare, as its own code reads no extras; the lock's pattern is drawn on the
+ * ConfigAndUnlockActivity that the screen starts.
+ */
+@RunWith(AppTestRunner::class)
+class AppLockSettingTest {
+
+    @Before
+    fun noLock() {
+        SpManager.setSecuritySetState(0)
+        SpManager.setSecurityOpenSetState(0)
+        SpManager.setUnlockTime(10)
+    }
+
+    @Test
+    fun choosingTheTimeoutLockAndDrawingAPatternTwiceTurnsThePatternLockOn() {
+        val settings = Robolectric.buildActivity(SecurityCodeSettingActivity::class.java).setup().get()
+        assertEquals(View.GONE, settings.findViewById<View>(R.id.layoutPattern).visibility)
+
+        settings.findViewById<View>(R.id.viewStartVfxLock).performClick()
+        assertEquals(View.VISIBLE, settings.findViewById<View>(R.id.layoutPattern).visibility)
+        settings.findViewById<SwitchButton>(R.id.switchPattern).performClick()
+
+        val config = shadowOf(settings).nextStartedActivity
+        assertEquals("config", config.getStringExtra("type"))
+        @Suppress("UNCHECKED_CAST")
+        val lock = Robolectric.buildActivity(Class.forName(config.component!!.className) as Class<Activity>, config).setup().get()
+        draw(lock, 1, 2, 3, 6)
+        draw(lock, 1, 2, 3, 6)
+        idle()
+
+        assertTrue(lock.isFinishing)
+        assertEquals(1, SpManager.getSecuritySetState(0))
+        assertEquals(1, SpManager.getSecurityOpenSetState(0))
+        assertEquals(4, SpManager.getPatternUnlock().length)
+        assertEquals(true, settings.findViewById<SwitchButton>(R.id.switchPattern).getState())
+    }
+
+    @Test
+    fun theFingerprintLockNeedsAnEnrolledFingerprint() {
+        val settings = Robolectric.buildActivity(SecurityCodeSettingActivity::class.java).setup().get()
+        settings.findViewById<View>(R.id.viewPartActivity).performClick()
+        settings.findViewById<SwitchButton>(R.id.switchFingerprint).performClick()
+
+        assertEquals(settings.getString(R.string.please_set_fingerprint_your_phone), ShadowToast.getTextOfLatestToast())
+        assertEquals(null, shadowOf(settings).nextStartedActivity)
+        assertEquals(0, SpManager.getSecurityOpenSetState(0))
+    }
+
+    /** Drags a finger over the nodes numbered [nums] on the newest pattern pad of [lock]. */
+    private fun draw(lock: Activity, vararg nums: Int) {
+        val pad = drawls(lock.window.decorView).last()
+        val points = nums.map { n -> pad.nodes.first { it.num == n } }
+        val t = SystemClock.uptimeMillis()
+        fun send(action: Int, x: Int, y: Int) =
+            MotionEvent.obtain(t, t, action, x.toFloat(), y.toFloat(), 0).also { pad.onTouchEvent(it); it.recycle() }
+        send(MotionEvent.ACTION_DOWN, points[0].centerX, points[0].centerY)
+        points.drop(1).forEach { send(MotionEvent.ACTION_MOVE, it.centerX, it.centerY) }
+        send(MotionEvent.ACTION_UP, points.last().centerX, points.last().centerY)
+        idle()
+    }
+
+    private fun drawls(view: View): List<Drawl> = when (view) {
+        is Drawl -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { drawls(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}

@@ -1,0 +1,48 @@
+package cn.com.torrovo.page.setting
+
+import android.webkit.WebView
+import backend.Backend
+import backend.BackendState
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.R
+import cn.com.torrovo.common.storage.SpManager
+import cn.com.torrovo.page.setting.activity.IBActivity
+import cn.com.torrovo.waitFor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import unnamed.UserSession
+
+/**
+ * The native IB screen loads the broker's portal that the stand-in names for the user. Nothing in
+ * the program opens IBActivity (the profile tab's IB entry opens the portal in HtmlActivity), so
+ * the test starts it bare: its own code reads no extras.
+ */
+@RunWith(AppTestRunner::class)
+class IbPortalScreenTest {
+
+    @After
+    fun logOut() = UserSession.setToken("")
+
+    @Test
+    fun theIbScreenLoadsTheUsersPortalSignedInAsTheUser() {
+        val base = Backend.start()
+        val user = BackendState.User(Backend.state.newId(), "ib.screen@torrovo.example", "Login1234!")
+        Backend.state.users[user.userId] = user
+        val token = Backend.state.login(user)
+        UserSession.setToken(token)
+
+        val screen = Robolectric.buildActivity(IBActivity::class.java).setup().get()
+        val web = shadowOf(screen.findViewById<WebView>(R.id.webView))
+        waitFor(50) { web.lastLoadedUrl != null }
+
+        val url = web.lastLoadedUrl
+        assertTrue(url, url.startsWith("${base}h5/ibp?crmUserId=${user.userId}"))
+        assertTrue(url, url.contains("&token=$token"))
+        assertEquals(user.userId, SpManager.getCrmUserId())
+    }
+}

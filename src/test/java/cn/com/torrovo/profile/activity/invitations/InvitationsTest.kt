@@ -1,0 +1,89 @@
+package cn.com.torrovo.profile.activity.invitations
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backend.AccountRoutes
+import backend.Backend
+import backend.BackendState
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.R
+import cn.com.torrovo.common.storage.SpManager
+import cn.com.torrovo.idle
+import cn.com.torrovo.laidOut
+import cn.com.torrovo.waitFor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import unnamed.UserSession
+
+/**
+ * An introducing broker shares the invitation of one of the rebate accounts. Nothing in the program
+ * opens InvitationsActivity (the IB entry opens the H5 portal), so the test starts it bare: its own
+ * code reads no extras.
+ */
+@RunWith(AppTestRunner::class)
+class InvitationsTest {
+
+    @After
+    fun logOut() = UserSession.setToken("")
+
+    @Test
+    fun choosingARebateAccountSharesItsInviteCodeAndLink() {
+        Backend.start()
+        val user = BackendState.User(Backend.state.newId(), "inviter@torrovo.example", "Login1234!")
+        Backend.state.users[user.userId] = user
+        Backend.state.accounts["70051"] = BackendState.Account("70051", user.userId, "live", "USD", 0.0)
+        Backend.state.accounts["70052"] = BackendState.Account("70052", user.userId, "live", "USD", 0.0)
+        AccountRoutes.state.rebate += "70052"
+        UserSession.setToken(Backend.state.login(user))
+        SpManager.putString("invitation_last_select_account", "")
+
+        val screen = Robolectric.buildActivity(InvitationsActivity::class.java).setup().get()
+        val choice = screen.findViewById<View>(R.id.viewSelectAccount)
+        waitFor(50) { screen.mPresenter.accountTradeList != null }
+        idle()
+        choice.performClick()
+        idle()
+        val list = rows(ShadowDialog.getLatestDialog().window!!.decorView)!!.laidOut()
+        assertEquals(1, list.adapter!!.itemCount)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitFor(50) { screen.mPresenter.inviteCode != null }
+        idle()
+
+        assertEquals("70052", screen.findViewById<TextView>(R.id.tvAccount).text.toString())
+        assertEquals("70052", SpManager.getString("invitation_last_select_account", ""))
+        screen.findViewById<View>(R.id.tvShare).performClick()
+        val shared = shadowOf(screen).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val text = shared.getStringExtra(Intent.EXTRA_TEXT)!!
+        val code = Backend.state.profiles[user.userId]!!.inviteCode!!
+        assertTrue(text, text.contains(code) && text.contains("inviteCode=$code&mt4AccountId=70052"))
+    }
+
+    @Test
+    fun sharingWithNoAccountChosenAsksForOne() {
+        Backend.start()
+        val user = BackendState.User(Backend.state.newId(), "inviter.none@torrovo.example", "Login1234!")
+        Backend.state.users[user.userId] = user
+        UserSession.setToken(Backend.state.login(user))
+        SpManager.putString("invitation_last_select_account", "")
+
+        val screen = Robolectric.buildActivity(InvitationsActivity::class.java).setup().get()
+        waitFor(50) { screen.mPresenter.accountTradeList != null }
+        screen.findViewById<View>(R.id.tvShare).performClick()
+
+        assertEquals(screen.getString(R.string.please_select_an_account_to_share),
+            org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertEquals(null, shadowOf(screen).nextStartedActivity)
+    }
+
+    private fun rows(view: View): RecyclerView? = view as? RecyclerView
+        ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { rows(g.getChildAt(it)) } }
+}

@@ -5,11 +5,15 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.common.view.sudoku.Drawl
 import cn.com.torrovo.idle
+import cn.com.torrovo.laidOut
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.shadows.ShadowDialog
 import cn.com.torrovo.page.setting.activity.SecurityCodeSettingActivity
 import cn.com.torrovo.widget.SwitchButton
 import org.junit.Assert.assertEquals
@@ -71,6 +75,20 @@ class AppLockSettingTest {
         assertEquals(0, SpManager.getSecurityOpenSetState(0))
     }
 
+    @Test
+    fun anotherLockTimeIsSavedAndShownInTheTimeoutDescription() {
+        val settings = Robolectric.buildActivity(SecurityCodeSettingActivity::class.java).setup().get()
+        settings.findViewById<View>(R.id.viewStartVfxLock).performClick()
+        settings.findViewById<View>(R.id.layoutLockTime).performClick()
+        idle()
+        val list = rows(ShadowDialog.getLatestDialog().window!!.decorView)!!.laidOut()
+        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        idle()
+
+        assertEquals(15, SpManager.getUnlockTime(10))
+        assertTrue(settings.findViewById<TextView>(R.id.tvLockDescription).text.contains("15"))
+    }
+
     /** Drags a finger over the nodes numbered [nums] on the newest pattern pad of [lock]. */
     private fun draw(lock: Activity, vararg nums: Int) {
         val pad = drawls(lock.window.decorView).last()
@@ -83,6 +101,9 @@ class AppLockSettingTest {
         send(MotionEvent.ACTION_UP, points.last().centerX, points.last().centerY)
         idle()
     }
+
+    private fun rows(view: View): RecyclerView? = view as? RecyclerView
+        ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { rows(g.getChildAt(it)) } }
 
     private fun drawls(view: View): List<Drawl> = when (view) {
         is Drawl -> listOf(view)

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
+import androidx.appcompat.widget.AppCompatEditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -20,13 +20,13 @@ public final class IncludeLayoutContentBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final EditText etLots;
+  public final AppCompatEditText etLots;
 
   @NonNull
-  public final EditText etMinInvestment;
+  public final AppCompatEditText etMinInvestment;
 
   @NonNull
-  public final EditText etMultiples;
+  public final AppCompatEditText etMultiples;
 
   @NonNull
   public final View layoutExtra;
@@ -34,7 +34,7 @@ public final class IncludeLayoutContentBinding implements ViewBinding {
   @NonNull
   public final TextView tvCurrency;
 
-  private IncludeLayoutContentBinding(@NonNull LinearLayout rootView, @NonNull EditText etLots, @NonNull EditText etMinInvestment, @NonNull EditText etMultiples, @NonNull View layoutExtra, @NonNull TextView tvCurrency) {
+  private IncludeLayoutContentBinding(@NonNull LinearLayout rootView, @NonNull AppCompatEditText etLots, @NonNull AppCompatEditText etMinInvestment, @NonNull AppCompatEditText etMultiples, @NonNull View layoutExtra, @NonNull TextView tvCurrency) {
     this.rootView = rootView;
     this.etLots = etLots;
     this.etMinInvestment = etMinInvestment;
@@ -69,17 +69,17 @@ public final class IncludeLayoutContentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.etLots;
-      EditText etLots = (EditText) ViewBindings.findChildViewById(rootView, id);
+      AppCompatEditText etLots = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (etLots == null) {
         break missingId;
       }
       id = R.id.etMinInvestment;
-      EditText etMinInvestment = (EditText) ViewBindings.findChildViewById(rootView, id);
+      AppCompatEditText etMinInvestment = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (etMinInvestment == null) {
         break missingId;
       }
       id = R.id.etMultiples;
-      EditText etMultiples = (EditText) ViewBindings.findChildViewById(rootView, id);
+      AppCompatEditText etMultiples = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (etMultiples == null) {
         break missingId;
       }

@@ -454,6 +454,9 @@ interface TradingApiService : ApiService2, AccountStApi {
     @POST("trade/position/update")
     fun stTradePositionUpdate(@Body body: RequestBody): Observable<StTradePositionUpdateBean>
 
+    @POST("trade/order/update")
+    fun stTradeOrderUpdate(@Body body: RequestBody): Observable<StTradeOrderUpdateBean>
+
     @POST("trade/position/close")
     fun stTradePositionClose(@Body body: RequestBody): Observable<BaseBean>
 

@@ -2,6 +2,7 @@ package cn.com.torrovo.signals.stsignal
 
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
@@ -15,6 +16,7 @@ import cn.com.torrovo.idle
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.laidOut
 import cn.com.torrovo.signals.stsignal.activity.EditNicknameActivity
+import cn.com.torrovo.signals.stsignal.activity.StEditStrategyMinActivity
 import cn.com.torrovo.signals.stsignal.activity.StCreateAndEditStrategyActivity
 import cn.com.torrovo.signals.stsignal.activity.StStrategyOffersActivity
 import cn.com.torrovo.signals.stsignal.center.activity.StSignalCenterActivity
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import unnamed.UserSession
 
 /** A provider creates a strategy from its signal centre: name, accounts and offers are set and the strategy is published. */
@@ -108,5 +111,28 @@ class StCreateStrategyTest {
         val created = SignalsRoutes.state.strategies.first { it.stUserId == user.userId }
         assertEquals(listOf("Dawn Breakout", "9631", "9632"), listOf(created.name, created.sourceAccount, created.paymentAccount))
         assertEquals(10.0, created.minFollowAmount, 0.001)
+    }
+
+    @Test
+    fun theStrategysMinimumsAreHandedBackOnlyFromTheMinimumInvestmentUp() {
+        // Nothing in this program opens the minimums screen (the other version's strategy editor does): it starts with its
+        // own newIntent, for a strategy in JPY.
+        val context = RuntimeEnvironment.getApplication()
+        val controller = Robolectric.buildActivity(StEditStrategyMinActivity::class.java,
+            StEditStrategyMinActivity.newIntent(context, "2000", "0.1", "1", "JPY")).setup()
+        val screen = controller.get()
+        assertEquals("2000", screen.findViewById<EditText>(R.id.etMinInvestment).text.toString())
+        screen.findViewById<EditText>(R.id.etMinInvestment).setText("1000")
+        screen.findViewById<View>(R.id.tvConfirm).performClick()
+        assertEquals(screen.getString(R.string.the_minimum_investment_x, "1400 JPY"), ShadowToast.getTextOfLatestToast())
+        assertEquals(false, screen.isFinishing)
+
+        screen.findViewById<EditText>(R.id.etMinInvestment).setText("1500")
+        screen.findViewById<EditText>(R.id.etLots).setText("0.5")
+        screen.findViewById<View>(R.id.tvConfirm).performClick()
+        assertEquals(6, shadowOf(screen).resultCode)
+        assertEquals("1500", shadowOf(screen).resultIntent.getStringExtra("min_investment"))
+        assertEquals("0.5", shadowOf(screen).resultIntent.getStringExtra("lots"))
+        assertEquals("1.0", shadowOf(screen).resultIntent.getStringExtra("multiples"))
     }
 }

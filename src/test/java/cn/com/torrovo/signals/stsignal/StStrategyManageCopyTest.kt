@@ -6,6 +6,10 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import android.widget.EditText
+import cn.com.torrovo.data.init.ShareOrderData
+import cn.com.torrovo.data.init.ShareProductData
+import cn.com.torrovo.trade.st.activity.StCloseOrderActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
@@ -272,5 +276,47 @@ class StStrategyManageCopyTest {
         val (a, copy) = manage(2)
         idleUntil(stepMillis = 100) { copy.status == "PAUSED" }
         assertEquals(600.0, a.balance, 0.001)
+    }
+
+    /** A copy-trading account (the session's portfolio) holding [volume] lots of gold, bought, as the app caches the position. */
+    private fun goldPosition(volume: Double): Pair<BackendState.Order, ShareOrderData> {
+        val s = Backend.state
+        val a = BackendState.Account(s.newId(), "u-order", "st", "USD", 5000.0).also { s.accounts[it.accountId] = it }
+        UserSession.setMasterPortfolioId(a.accountId)
+        val p = TradeRoutes.open(s, a, s.symbols.getValue("XAUUSD"), 0, volume, 0.0, 0.0)
+        val order = ShareOrderData().apply {
+            order = p.orderId; stOrder = p.orderId; symbol = "XAUUSD"; cmd = "0"; this.volume = volume.toString()
+            openPrice = p.price.toString(); takeProfit = "0"; stopLoss = "0"
+        }
+        ShareDataManager.getShareOrders().add(order)
+        return p to order
+    }
+
+    /** Gold's quote for the screens' quote beat, where the quote feed has not left one yet (about 2351, stop level 0). */
+    private fun goldQuote(): ShareProductData? = if (ShareDataManager.getShareProducts().any { it.symbol == "XAUUSD" }) null
+        else ShareProductData().apply { symbol = "XAUUSD"; digits = 2; bid = 2351.40f; ask = 2351.70f; stopLevel = "0" }
+            .also { ShareDataManager.getShareProducts().add(it) }
+
+    private fun dropCachedOrder(order: ShareOrderData, quote: ShareProductData? = null) {
+        ShareDataManager.getShareOrders().removeIf { it.order == order.order }
+        quote?.let { q -> ShareDataManager.getShareProducts().removeIf { it === q } }
+    }
+
+    @Test
+    fun partOfACopysPositionClosesOnItsCloseScreen() {
+        // Nothing in this program opens the copy's close screen (only the other version's position details do): it starts
+        // with the extra its own code reads, the position under param_order_data.
+        val (p, order) = goldPosition(0.2)
+        try {
+            val screen = Robolectric.buildActivity(StCloseOrderActivity::class.java, Intent().putExtra("param_order_data", order)).setup().get()
+            assertEquals("0.2", screen.findViewById<EditText>(R.id.etVolume).text.toString())
+            screen.findViewById<EditText>(R.id.etVolume).setText("0.05")
+            screen.findViewById<View>(R.id.tvNext).performClick()
+
+            idleUntil(stepMillis = 100) { ShareDataManager.getShareOrders().first { it.order == p.orderId }.volume == "0.15" }
+            assertEquals(0.15, Backend.state.positions.getValue(p.orderId).volume, 1e-9)
+        } finally {
+            dropCachedOrder(order)
+        }
     }
 }

@@ -127,6 +127,11 @@ class GenericDialog(
             return this
         }
 
+        fun setIcon(res: Int?): GenericDialogBuilder {
+            iconRes = res
+            return this
+        }
+
         fun setOneButton(oneButton: Boolean): GenericDialogBuilder {
             isOneButton = oneButton
             return this
@@ -141,6 +146,13 @@ class GenericDialog(
 
         fun setOneButtonClick(click: (() -> Unit)?): GenericDialogBuilder {
             oneButtonClick = click
+            return this
+        }
+
+        /** A cancelable dialog closes on a tap outside it and on back. */
+        fun setCancelable(cancelable: Boolean): GenericDialogBuilder {
+            dismissOnTouchOutside = cancelable
+            dismissOnBackPressed = cancelable
             return this
         }
 

@@ -12,15 +12,14 @@ import cn.com.torrovo.common.base.activity.BaseActivity
 import cn.com.torrovo.util.KeyboardUtil
 import unnamed.ActivityStEditStrategyMinBinding
 import unnamed.ContextColorUtils
-import unnamed.DrawableUtil
+import unnamed.ColorCompat as DrawableUtil
 import unnamed.MinInvestmentConfig
 import unnamed.ToastUtil
 import unnamed.UserSession
-import unnamed.setInputRange
-import unnamed.setInputRangeWithScale
+import unnamed.setDecimalRangeFilter
 import unnamed.toDoubleCatching
 import unnamed.toIntCatching
-import unnamed.toPlainNumber
+import unnamed.toNumericString as toPlainNumber
 
 import unnamed.ToastUtils
 class StEditStrategyMinActivity : BaseActivity() {
@@ -158,8 +157,8 @@ class StEditStrategyMinActivity : BaseActivity() {
             }
         }
 
-        binding.layoutContent.etLots.setInputRange(0.01, 100)
-        binding.layoutContent.etMultiples.setInputRangeWithScale(0.1, 50, 1)
+        binding.layoutContent.etLots.setDecimalRangeFilter(0.01, 100.0, 2)
+        binding.layoutContent.etMultiples.setDecimalRangeFilter(0.1, 50.0, 1)
 
         // These watchers are added after the initial setText calls. Only user edits restyle the
         // button.

@@ -15,8 +15,8 @@ class StCloseOrderActivity : StCloseOrderActivityMain<StCloseOrderPresenter, StC
      * Called after super.bindOrderData so the sell colour is applied once the volume field has
      * been filled in.
      */
-    override fun bindOrderData() {
-        super.bindOrderData()
+    override fun initView() {
+        super.initView()
         binding.etVolume.setTextColor(sellColor)
     }
 }

@@ -10,7 +10,7 @@ import cn.com.torrovo.R
 import cn.com.torrovo.common.base.activity.BaseFrameActivity
 import cn.com.torrovo.common.view.dialog.GenericDialog
 import cn.com.torrovo.data.init.ShareOrderData
-import cn.com.torrovo.trade.activity.PositionDetailsActivity
+import cn.com.torrovo.trade.activity.StStrategyPositionDetailsActivity
 import cn.com.torrovo.trade.model.StCloseOrderModel
 import cn.com.torrovo.trade.presenter.StCloseOrderPresenter
 import unnamed.OrderRepository
@@ -20,17 +20,17 @@ import unnamed.UserSession
 import unnamed.EventBusManager
 import unnamed.NumberUtil
 import unnamed.TradeTypeHelper
-import unnamed.ScreenTrackable
+import unnamed.AccountCallback
+import unnamed.EventBusHelper
 import unnamed.StCloseOrderView
 import unnamed.ContextColorUtils
 import unnamed.formatAmount
 import unnamed.formatWithSeparator
-import unnamed.ns3
 import unnamed.updateText
-import unnamed.withDefault
+import unnamed.StringUtils.withDefault
 
 @SuppressLint("SetTextI18n")
-open class StCloseOrderActivityMain<P : StCloseOrderPresenter, M : StCloseOrderModel> : BaseFrameActivity<P, M>(), StCloseOrderView, ScreenTrackable {
+open class StCloseOrderActivityMain<P : StCloseOrderPresenter, M : StCloseOrderModel> : BaseFrameActivity<P, M>(), StCloseOrderView, AccountCallback {
 
     /**
      * Volume bounds and step. A minVolume of 0.0 means updateQuote has not yet loaded them from
@@ -49,15 +49,15 @@ open class StCloseOrderActivityMain<P : StCloseOrderPresenter, M : StCloseOrderM
 
     override fun bindListeners() {
         super.bindListeners()
-        binding.refreshLayout.H { binding.refreshLayout.c(100) }
+        binding.refreshLayout.setOnRefreshListener { binding.refreshLayout.finishRefresh(100) }
         binding.ivHandCountUp.setOnClickListener(this)
         binding.ivHandCountDown.setOnClickListener(this)
         binding.tvNext.setOnClickListener(this)
         binding.etVolume.addTextChangedListener(textWatcher)
     }
 
-    override fun readIntentOrder() {
-        super.readIntentOrder()
+    override fun initParam() {
+        super.initParam()
         val param = intent?.extras?.getSerializable("param_order_data")
         // finish() only schedules the close, so this method continues and orderBean may be set to
         // null; later reads of orderBean use ?.
@@ -67,9 +67,9 @@ open class StCloseOrderActivityMain<P : StCloseOrderPresenter, M : StCloseOrderM
         mPresenter.orderBean = param as ShareOrderData?
     }
 
-    override fun bindOrderData() {
-        super.bindOrderData()
-        binding.refreshLayout.D(false)
+    override fun initView() {
+        super.initView()
+        binding.refreshLayout.setEnableLoadMore(false)
         // JPY amounts are shown with no decimals, every other currency with two.
         mPresenter.profitDigits = if (UserSession.getCurrencyType() == "JPY") 0 else 2
         val bean = mPresenter.orderBean
@@ -89,12 +89,12 @@ open class StCloseOrderActivityMain<P : StCloseOrderPresenter, M : StCloseOrderM
             if (bean?.profit ?: 0.0 > 0.0) ContextCompat.getColor(this, R.color.c00c79c) else ContextCompat.getColor(this, R.color.ce35728)
         )
         // Paired with the unregister call in onDestroy.
-        EventBusManager.getDefault().register(this)
+        EventBusHelper.getInstance().register(this)
     }
 
-    override fun updateQuote() {
+    override fun onCallback() {
         // If the symbol is not in the cached list, the screen is left unchanged for this update.
-        val shareQuoteData = OrderRepository.getSymbolList().firstOrNull {
+        val shareQuoteData = OrderRepository.getProductList().firstOrNull {
             TextUtils.equals(it.symbol, mPresenter.orderBean?.symbol)
         } ?: return
         // Buy orders show the ask price and sell orders the bid; a type of 1 colours the quote
@@ -130,9 +130,9 @@ open class StCloseOrderActivityMain<P : StCloseOrderPresenter, M : StCloseOrderM
         // Bounds load once, on the first quote with a matching order. They load again only while
         // the parsed minvolume stays 0.0.
         if (minVolume == 0.0) {
-            minVolume = NumberUtil.toDouble(shareQuoteData.minvolume)
+            minVolume = NumberUtil.toDouble(shareQuoteData.minVolume)
             maxVolume = NumberUtil.toDouble(order.volume)
-            stepVolume = shareQuoteData.stepvolume
+            stepVolume = shareQuoteData.stepVolume
             digits = shareQuoteData.digits
         }
         var volumeText = binding.etVolume.text.toString()
@@ -151,9 +151,9 @@ open class StCloseOrderActivityMain<P : StCloseOrderPresenter, M : StCloseOrderM
         )
     }
 
-    override fun onClick(view: View) {
+    override fun onClick(view: View?) {
         super.onClick(view)
-        when (view.id) {
+        when (view?.id) {
             R.id.tvNext -> {
                 mPresenter.closeVolume = binding.etVolume.text.toString()
                 // the flag is set when the entered volume equals the whole position volume
@@ -202,11 +202,11 @@ open class StCloseOrderActivityMain<P : StCloseOrderPresenter, M : StCloseOrderM
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBusManager.getDefault().unregister(this)
+        EventBusHelper.getInstance().unregister(this)
         binding.etVolume.removeTextChangedListener(textWatcher)
     }
 
-    override fun submitClose() {
+    override fun closeOrderSuccess() {
         if (!mPresenter.isPartiallyClose) {
             // only part of the volume was closed: reduce the cached order's volume
             OrderRepository.getOrderList().firstOrNull {
@@ -217,17 +217,17 @@ open class StCloseOrderActivityMain<P : StCloseOrderPresenter, M : StCloseOrderM
                 isSameOrder(this, it)
             }
         }
-        ns3.c().l("refresh_order_data_share")
-        GenericDialog.Builder().setTitle(getString(R.string.close_confirmed)).setIcon(
+        EventBusManager.getDefault().post("refresh_order_data_share")
+        GenericDialog.GenericDialogBuilder().setTitle(getString(R.string.close_confirmed)).setIcon(
             ContextColorUtils.getAttrResId(
                 context,
                 R.attr.imgAlertOk
             )
-        ).setCancelable(true).setPositiveText(getString(R.string.ok)).setPositiveClick {
+        ).setCancelable(true).setOneButton(true).setOneButtonString(getString(R.string.ok)).setOneButtonClick {
             // OK closes the position details screen as well as this one.
-            ActivityStack.getInstance().finishActivity(PositionDetailsActivity::class.java)
+            ActivityStack.getInstance().finishActivity(StStrategyPositionDetailsActivity::class.java)
             finish()
-        }.show(this)
+        }.show2(this)
     }
 
     private fun isSameOrder(

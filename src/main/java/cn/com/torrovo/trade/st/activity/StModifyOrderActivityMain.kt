@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 
 import cn.com.torrovo.R
 import cn.com.torrovo.common.base.activity.BaseFrameActivity
-import cn.com.torrovo.common.view.dialog.BottomListDialog
+import cn.com.torrovo.widget.dialog.base.BottomListDialog
 import cn.com.torrovo.common.view.popup.InfoBottomListXPopup
 import cn.com.torrovo.common.view.popup.bean.HintLocalData
 import cn.com.torrovo.data.init.ShareOrderData
@@ -28,7 +28,7 @@ import unnamed.ApiConfig
 import unnamed.ArrayUtils
 import unnamed.ContextColorUtils
 import unnamed.EventBusHelper
-import unnamed.EventListener
+import unnamed.AccountCallback as EventListener
 import unnamed.ModifyOrderBinding
 import unnamed.NumberUtil
 import unnamed.TradeTypeHelper
@@ -43,7 +43,7 @@ import unnamed.StringUtils
 import unnamed.ToastUtil
 import unnamed.UserSession
 import unnamed.ActivityStack
-import unnamed.ViewUtil
+import unnamed.ViewUtils2 as ViewUtil
 
 import unnamed.ToastUtils
 @SuppressLint("SetTextI18n")
@@ -57,7 +57,7 @@ open class StModifyOrderActivityMain<P : StModifyOrderPresenter, M : StModifyOrd
     private var stopLossWatcher: TextWatcher? = null
     private var atPriceWatcher: TextWatcher? = null
     private var stepLocked = false
-    private val binding by lazy { inflateBinding() }
+    val binding by lazy { inflateBinding() }
     private var pointStep = "0.0"//点位最小变化值
     /**
      * Resolved on first use, once the activity has a context.
@@ -73,7 +73,7 @@ open class StModifyOrderActivityMain<P : StModifyOrderPresenter, M : StModifyOrd
         // ====================================== 按钮响应区域 =======================================
 
     private fun onPullRefresh(refreshLayout: RefreshLayout) {
-        binding.refreshLayout.c(100)
+        binding.refreshLayout.finishRefresh(100)
     }
 
     /**
@@ -119,7 +119,7 @@ open class StModifyOrderActivityMain<P : StModifyOrderPresenter, M : StModifyOrd
      * If the order's symbol is missing from the product list, this returns before anything on
      * screen changes.
      */
-    override fun refreshPriceDisplay() {
+    override fun onCallback() {
         val symbolData =
             SettingsUtil.getProductList().firstOrNull { it.symbol == presenter.orderData?.symbol } ?: return
         val buySide = TradeTypeHelper.isBuy(presenter.orderData?.cmd)
@@ -144,7 +144,7 @@ open class StModifyOrderActivityMain<P : StModifyOrderPresenter, M : StModifyOrd
         // distance. With stopslevel 50 and digits 5 it is 50 / 100000 = 0.0005, kept to digits + 1
         // decimals.
         val stopsLevel = NumberUtil.div(
-            symbolData.stopslevel, Math.pow(10.0, symbolData.digits.toDouble()).toString(), symbolData.digits + 1
+            symbolData.stopLevel, Math.pow(10.0, symbolData.digits.toDouble()).toString(), symbolData.digits + 1
         )
         val atPrice = StringUtil.trim(binding.layoutAtPrice.etAtPrice.getText().toString()).toString()
         // On the buy side, take profit must sit at least one stop level above the at-price and
@@ -280,7 +280,7 @@ open class StModifyOrderActivityMain<P : StModifyOrderPresenter, M : StModifyOrd
 
     override fun bindListeners() {
         super.bindListeners()
-        binding.refreshLayout.H { onPullRefresh(it) }
+        binding.refreshLayout.setOnRefreshListener { onPullRefresh(it) }
         binding.layoutTakeStop.ivTakeProfitCountUp.setOnClickListener(this)
 
         binding.layoutTakeStop.ivTakeProfitCountDown.setOnClickListener(this)
@@ -388,8 +388,8 @@ open class StModifyOrderActivityMain<P : StModifyOrderPresenter, M : StModifyOrd
         binding.layoutAtPrice.etAtPrice.addTextChangedListener(atPriceWatcher)
     }
 
-    override fun loadOrderFromIntent() {
-        super.loadOrderFromIntent()
+    override fun initParam() {
+        super.initParam()
         val currentIntent = intent
         val shouldReadOrder =
             currentIntent?.extras?.containsKey("param_order_data") == true
@@ -399,13 +399,13 @@ open class StModifyOrderActivityMain<P : StModifyOrderPresenter, M : StModifyOrd
             val orderData = (currentIntent?.extras?.getSerializable(
                 "param_order_data"
             ) as ShareOrderData?)
-            presenter.setOrderData(orderData)
+            presenter.orderData = orderData
         }
     }
 
     override fun initViews() {
         super.initViews()
-        binding.refreshLayout.D(false)
+        binding.refreshLayout.setEnableLoadMore(false)
         val orderData = presenter.orderData
         binding.tvSymbol.setText(orderData?.symbol)
         binding.tvOrderNumber.setText("#${orderData?.order}")
@@ -443,7 +443,7 @@ open class StModifyOrderActivityMain<P : StModifyOrderPresenter, M : StModifyOrd
         )
     }
 
-    override fun showConfirmDialog(
+    override fun showSuccessDialog(
         title: String,
         content: String
     ) {
@@ -497,9 +497,9 @@ open class StModifyOrderActivityMain<P : StModifyOrderPresenter, M : StModifyOrd
     }
 
     @SensorsDataInstrumented
-    override fun onClick(view: View) {
+    override fun onClick(view: View?) {
         super.onClick(view)
-        when (view.id) {
+        when (view?.id) {
             R.id.tvNext -> submitModification()
             R.id.ivTakeProfitCountUp -> {
                 // Ticking first lets the box's listener prefill an empty field from the range
@@ -580,7 +580,7 @@ open class StModifyOrderActivityMain<P : StModifyOrderPresenter, M : StModifyOrd
                                 )
                             ),
                             getString(R.string.formulas_and_examples)
-                        ).setOnLinkClick {
+                        ).linkClick {
                             openMarginFormulas()
                         }
                     )

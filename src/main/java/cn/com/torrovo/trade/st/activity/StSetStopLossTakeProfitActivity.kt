@@ -10,9 +10,9 @@ import android.widget.CompoundButton
 import androidx.core.content.ContextCompat
 import cn.com.torrovo.R
 import cn.com.torrovo.common.base.activity.BaseFrameActivity
-import cn.com.torrovo.common.view.dialog.BottomListDialog
+import cn.com.torrovo.widget.dialog.base.BottomListDialog
 import cn.com.torrovo.data.init.ShareOrderData
-import cn.com.torrovo.trade.activity.PositionDetailsActivity
+import cn.com.torrovo.trade.activity.StStrategyPositionDetailsActivity
 import cn.com.torrovo.trade.model.StSetStopLossTakeProfitModel
 import cn.com.torrovo.trade.presenter.StSetTakeProfitStopLossPresenter
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
@@ -22,19 +22,20 @@ import unnamed.ActivityStSetStopLossTakeProfitBinding
 import unnamed.OrderRepository
 import unnamed.ActivityStack
 import unnamed.UserSession
-import unnamed.DelayedTaskRunner
-import unnamed.EventBusManager
+import unnamed.EventBusHelper
 import unnamed.TradeTypeHelper
-import unnamed.RefreshEvent
-import unnamed.ScreenTrackable
+import unnamed.RefreshLayout as RefreshEvent
+import unnamed.StSetTakeProfitStopLossContract
 import unnamed.SimpleTextWatcher
 import unnamed.ToastUtil
-import unnamed.TradeEventListener
+import unnamed.AccountCallback
+import unnamed.updateText
+import unnamed.updateTextColor
 import unnamed.NumberUtil
 
 import unnamed.ToastUtils
 @SuppressLint("SetTextI18n")
-class StSetStopLossTakeProfitActivity : BaseFrameActivity<StSetTakeProfitStopLossPresenter, StSetStopLossTakeProfitModel>(), TradeEventListener, ScreenTrackable {
+class StSetStopLossTakeProfitActivity : BaseFrameActivity<StSetTakeProfitStopLossPresenter, StSetStopLossTakeProfitModel>(), AccountCallback, StSetTakeProfitStopLossContract.View {
 
     private var digits = 0
     private var takeProfitWatcher: TextWatcher? = null
@@ -78,7 +79,7 @@ class StSetStopLossTakeProfitActivity : BaseFrameActivity<StSetTakeProfitStopLos
     }
 
     private fun onRefreshStarted(lt: RefreshEvent) {
-        getBinding().refreshLayout.c(100)
+        getBinding().refreshLayout.finishRefresh(100)
     }
 
     private fun onTakeProfitChecked(button: CompoundButton, z: Boolean) {
@@ -96,13 +97,13 @@ class StSetStopLossTakeProfitActivity : BaseFrameActivity<StSetTakeProfitStopLos
     }
 
     private fun returnToPositionDetails() {
-        ActivityStack.getInstance().finishActivity(PositionDetailsActivity::class.java)
+        ActivityStack.getInstance().finishActivity(StStrategyPositionDetailsActivity::class.java)
         finish()
     }
 
     override fun initListener() {
         super.initListener()
-        getBinding().refreshLayout.H { lt -> onRefreshStarted(lt) }
+        getBinding().refreshLayout.setOnRefreshListener { lt -> onRefreshStarted(lt) }
         takeProfitWatcher = object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable) {
                 val numStr = s.toString()
@@ -176,7 +177,7 @@ class StSetStopLossTakeProfitActivity : BaseFrameActivity<StSetTakeProfitStopLos
 
     override fun initView() {
         super.initView()
-        getBinding().refreshLayout.D(false)
+        getBinding().refreshLayout.setEnableLoadMore(false)
         getBinding().panel.ivTakeProfitCountUp.setOnClickListener(this)
         getBinding().panel.ivTakeProfitCountDown.setOnClickListener(this)
         getBinding().panel.ivStopLossCountUp.setOnClickListener(this)
@@ -206,13 +207,13 @@ class StSetStopLossTakeProfitActivity : BaseFrameActivity<StSetTakeProfitStopLos
         updateStopLossInput(isStopLoss)
         getBinding().panel.cbStopLoss.setOnCheckedChangeListener { button, z -> onStopLossChecked(button, z) }
         // Unregistered in onDestroy.
-        EventBusManager.getDefault().register(this)
+        EventBusHelper.getInstance().register(this)
         initQuickAdjustButtons()
     }
 
-    override fun showResultDialog(title: String, message: String) {
-        // Dismissing the result closes both this screen and PositionDetailsActivity.
-        BottomListDialog.Companion.show(this, title, arrayOf(message)) {
+    override fun showSuccessDialog(title: String?, message: String?) {
+        // Dismissing the result closes both this screen and StStrategyPositionDetailsActivity.
+        BottomListDialog.Companion.show(this, title, arrayOf(message ?: "")) {
             returnToPositionDetails()
         }
     }
@@ -289,10 +290,10 @@ class StSetStopLossTakeProfitActivity : BaseFrameActivity<StSetTakeProfitStopLos
     }
 
     @SensorsDataInstrumented
-    override fun onClick(v: View) {
+    override fun onClick(v: View?) {
         super.onClick(v)
 
-        when (v.id) {
+        when (v?.id) {
             R.id.tvNext -> {
                 submitUpdate()
             }
@@ -390,7 +391,7 @@ class StSetStopLossTakeProfitActivity : BaseFrameActivity<StSetTakeProfitStopLos
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBusManager.getDefault().unregister(this)
+        EventBusHelper.getInstance().unregister(this)
         if (takeProfitWatcher != null) {
             getBinding().panel.etTakeProfit.removeTextChangedListener(takeProfitWatcher)
         }
@@ -471,7 +472,7 @@ class StSetStopLossTakeProfitActivity : BaseFrameActivity<StSetTakeProfitStopLos
         }
     }
 
-    override fun onProductPriceUpdate() {
+    override fun onCallback() {
         val product = OrderRepository.getProductList().firstOrNull { TextUtils.equals(it.symbol, presenter.orderBean?.symbol) } ?: return
 
         val isBuy = TradeTypeHelper.isBuy(presenter.orderBean?.cmd)
@@ -481,8 +482,8 @@ class StSetStopLossTakeProfitActivity : BaseFrameActivity<StSetTakeProfitStopLos
         val buyPrice = if (isBuy) NumberUtil.format(product.ask, product.digits, false) else NumberUtil.format(product.bid, product.digits, false)
         val onlyKlinePrice = "$onlyKLineData/$buyPrice"
 
-        DelayedTaskRunner.updateText(getBinding().tvCurrentPrice, onlyKlinePrice)
-        DelayedTaskRunner.updateTextColor(getBinding().tvCurrentPrice, if (1 == product.bidType) getGreenColor() else getRedColor())
+        getBinding().tvCurrentPrice.updateText(onlyKlinePrice)
+        getBinding().tvCurrentPrice.updateTextColor(if (1 == product.bidType) getGreenColor() else getRedColor())
 
         // Only the first price update fixes digits and seeds the fields. Later updates only
         // refresh the limits, the price and the estimates.
@@ -500,7 +501,7 @@ class StSetStopLossTakeProfitActivity : BaseFrameActivity<StSetTakeProfitStopLos
                 getBinding().panel.etStopLoss.setText(if (getBinding().panel.cbStopLoss.isChecked && null != presenter.orderBean) presenter.orderBean?.stopLoss else null)
             } else {
                 // Stops level in points converted to a price distance
-                val stopsLevel = NumberUtil.div(product.stopslevel, 10.0.pow(product.digits).toString(), product.digits + 1)
+                val stopsLevel = NumberUtil.div(product.stopLevel, 10.0.pow(product.digits).toString(), product.digits + 1)
                 if (isBuy) {
                     val tpValue = NumberUtil.add(product.bid.toString(), stopsLevel)
                     getBinding().panel.etTakeProfit.setText(if (getBinding().panel.cbTakeProfit.isChecked) NumberUtil.format(tpValue, product.digits, false) else null)
@@ -516,7 +517,7 @@ class StSetStopLossTakeProfitActivity : BaseFrameActivity<StSetTakeProfitStopLos
         }
 
         // Stops level in points converted to a price distance
-        val stopsLevel = NumberUtil.div(product.stopslevel, 10.0.pow(product.digits).toString(), product.digits + 1)
+        val stopsLevel = NumberUtil.div(product.stopLevel, 10.0.pow(product.digits).toString(), product.digits + 1)
         if (isBuy) {
             val tpLimit = NumberUtil.add(product.bid.toString(), stopsLevel)
             getBinding().panel.tvTakeProfitRange.text = ">=" + NumberUtil.format(tpLimit, product.digits, false)

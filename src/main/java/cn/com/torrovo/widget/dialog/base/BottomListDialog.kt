@@ -288,6 +288,11 @@ class BottomListDialog private constructor(
             return this
         }
 
+        fun setConfirmClickListener(listener: (() -> Unit)?): BottomListDialogBuilder {
+            this.confirmClickListener = listener
+            return this
+        }
+
         fun setContentColor(@ColorInt contentColor: Int): BottomListDialogBuilder {
             this.contentColor = contentColor
             return this
@@ -323,6 +328,12 @@ class BottomListDialog private constructor(
     }
 
     companion object {
+        /** Shows [title] over the lines of [content]; the title's confirm runs [onConfirm]. */
+        fun show(activity: Activity, title: String?, content: Array<String>, onConfirm: (() -> Unit)?) {
+            BottomListDialogBuilder(activity).setTitle(title).setContent(content.joinToString("\n"))
+                .setConfirmClickListener(onConfirm).build().showDialog()
+        }
+
         fun handleBack(dialog: BottomListDialog) {
             // If onBackPressed() returns true, back is consumed. Otherwise dismissal or hiding the
             // soft input needs popupInfo.a to hold and b on p not to return true. A null p counts

@@ -1,0 +1,134 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import cn.com.torrovo.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+/** View binding of R.layout.activity_st_set_stop_loss_take_profit: the views the copy's take-profit/stop-loss screen touches. */
+public class ActivityStSetStopLossTakeProfitBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final SmartRefreshLayout refreshLayout;
+
+  @NonNull
+  public final TextView tvSymbol;
+
+  @NonNull
+  public final TextView tvOrderId;
+
+  @NonNull
+  public final TextView tvVolume;
+
+  @NonNull
+  public final TextView tvCurrentPrice;
+
+  @NonNull
+  public final BidAskPriceView priceView;
+
+  @NonNull
+  public final IncludeStTakeProfitStopLossBinding panel;
+
+  @NonNull
+  public final TextView tvNext;
+
+  protected ActivityStSetStopLossTakeProfitBinding(@NonNull LinearLayout rootView, @NonNull SmartRefreshLayout refreshLayout, @NonNull TextView tvSymbol, @NonNull TextView tvOrderId, @NonNull TextView tvVolume, @NonNull TextView tvCurrentPrice, @NonNull BidAskPriceView priceView, @NonNull IncludeStTakeProfitStopLossBinding panel, @NonNull TextView tvNext) {
+    this.rootView = rootView;
+    this.refreshLayout = refreshLayout;
+    this.tvSymbol = tvSymbol;
+    this.tvOrderId = tvOrderId;
+    this.tvVolume = tvVolume;
+    this.tvCurrentPrice = tvCurrentPrice;
+    this.priceView = priceView;
+    this.panel = panel;
+    this.tvNext = tvNext;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityStSetStopLossTakeProfitBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityStSetStopLossTakeProfitBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_st_set_stop_loss_take_profit, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityStSetStopLossTakeProfitBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.refreshLayout;
+      SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
+      if (refreshLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.tvSymbol;
+      TextView tvSymbol = ViewBindings.findChildViewById(rootView, id);
+      if (tvSymbol == null) {
+        break missingId;
+      }
+
+      id = R.id.tvOrderId;
+      TextView tvOrderId = ViewBindings.findChildViewById(rootView, id);
+      if (tvOrderId == null) {
+        break missingId;
+      }
+
+      id = R.id.tvVolume;
+      TextView tvVolume = ViewBindings.findChildViewById(rootView, id);
+      if (tvVolume == null) {
+        break missingId;
+      }
+
+      id = R.id.tvCurrentPrice;
+      TextView tvCurrentPrice = ViewBindings.findChildViewById(rootView, id);
+      if (tvCurrentPrice == null) {
+        break missingId;
+      }
+
+      id = R.id.priceView;
+      BidAskPriceView priceView = ViewBindings.findChildViewById(rootView, id);
+      if (priceView == null) {
+        break missingId;
+      }
+
+      id = R.id.panel;
+      View panel_root = ViewBindings.findChildViewById(rootView, id);
+      if (panel_root == null) {
+        break missingId;
+      }
+      IncludeStTakeProfitStopLossBinding panel = IncludeStTakeProfitStopLossBinding.bind(panel_root);
+
+      id = R.id.tvNext;
+      TextView tvNext = ViewBindings.findChildViewById(rootView, id);
+      if (tvNext == null) {
+        break missingId;
+      }
+
+      return new ActivityStSetStopLossTakeProfitBinding((LinearLayout) rootView, refreshLayout, tvSymbol, tvOrderId, tvVolume, tvCurrentPrice, priceView, panel, tvNext);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

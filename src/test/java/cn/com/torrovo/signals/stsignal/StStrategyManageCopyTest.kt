@@ -10,6 +10,9 @@ import android.widget.EditText
 import cn.com.torrovo.data.init.ShareOrderData
 import cn.com.torrovo.data.init.ShareProductData
 import cn.com.torrovo.trade.st.activity.StCloseOrderActivity
+import cn.com.torrovo.trade.st.activity.StModifyOrderActivity
+import cn.com.torrovo.trade.st.activity.StSetStopLossTakeProfitActivity
+import org.robolectric.shadows.ShadowToast
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
@@ -317,6 +320,64 @@ class StStrategyManageCopyTest {
             assertEquals(0.15, Backend.state.positions.getValue(p.orderId).volume, 1e-9)
         } finally {
             dropCachedOrder(order)
+        }
+    }
+
+    @Test
+    fun aCopysPositionTakesItsTakeProfitAndStopLossInRangeOnly() {
+        // Nothing in this program opens the screen (only the other version's position details do): it starts with the
+        // extra its own code reads.
+        val (p, order) = goldPosition(0.1)
+        val quote = goldQuote()
+        try {
+            val screen = Robolectric.buildActivity(StSetStopLossTakeProfitActivity::class.java, Intent().putExtra("param_order_data", order)).setup().get()
+            // The quote beat sets the ranges: a buy's take profit at or above the bid (about 2351), its stop loss at or below.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
+            assertTrue(screen.findViewById<TextView>(R.id.tvTakeProfitRange).text.startsWith(">=2"))
+            screen.findViewById<EditText>(R.id.etStopLoss).setText("2000")
+            screen.findViewById<EditText>(R.id.etTakeProfit).setText("2000")
+            screen.findViewById<View>(R.id.tvNext).performClick()
+            assertEquals(screen.getString(R.string.error_take_profit_range), ShadowToast.getTextOfLatestToast())
+            assertEquals(0.0, Backend.state.positions.getValue(p.orderId).tp, 0.0)
+
+            screen.findViewById<EditText>(R.id.etTakeProfit).setText("3000")
+            screen.findViewById<View>(R.id.tvNext).performClick()
+            idleUntil(stepMillis = 100) { Backend.state.positions.getValue(p.orderId).tp == 3000.0 }
+            assertEquals(2000.0, Backend.state.positions.getValue(p.orderId).sl, 0.0)
+        } finally {
+            dropCachedOrder(order, quote)
+        }
+    }
+
+    @Test
+    fun aCopysPendingOrderTakesANewPriceWithinItsBound() {
+        // The copy's pending-order change screen is opened by its pending details (StPendingDetailsActivity), which stays
+        // out of the build: it starts with the extra its own code reads.
+        val s = Backend.state
+        val (p, _) = goldPosition(0.1).also { dropCachedOrder(it.second) }
+        val pending = BackendState.Order(s.newId(), p.accountId, "XAUUSD", 2, 0.1, 2300.0, System.currentTimeMillis())
+        s.orders[pending.orderId] = pending
+        val order = ShareOrderData().apply {
+            this.order = pending.orderId; stOrder = pending.orderId; symbol = "XAUUSD"; cmd = "2"; volume = "0.1"; openPrice = "2300"
+            takeProfit = "0"; stopLoss = "0"
+        }
+        val quote = goldQuote()
+        try {
+            val screen = Robolectric.buildActivity(StModifyOrderActivity::class.java, Intent().putExtra("param_order_data", order)).setup().get()
+            // A buy limit's price stays at or below the ask (about 2351).
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
+            assertTrue(screen.findViewById<TextView>(R.id.tvPendingPrice).text.startsWith("<=2"))
+            screen.findViewById<EditText>(R.id.etAtPrice).setText("3000")
+            screen.findViewById<View>(R.id.tvNext).performClick()
+            assertEquals(screen.getString(R.string.error_at_price_range), ShadowToast.getTextOfLatestToast())
+            assertEquals(2300.0, pending.price, 0.0)
+
+            screen.findViewById<EditText>(R.id.etAtPrice).setText("2000")
+            screen.findViewById<View>(R.id.tvNext).performClick()
+            idleUntil(stepMillis = 100) { pending.price == 2000.0 }
+        } finally {
+            s.orders.remove(pending.orderId)
+            dropCachedOrder(order, quote)
         }
     }
 }

@@ -149,6 +149,13 @@ class GenericDialog(
             return this
         }
 
+        /** A cancelable dialog closes on a tap outside it and on back. */
+        fun setCancelable(cancelable: Boolean): GenericDialogBuilder {
+            dismissOnTouchOutside = cancelable
+            dismissOnBackPressed = cancelable
+            return this
+        }
+
 
         /**
          * This returns null when context is null. The cast assumes show() returns the view passed

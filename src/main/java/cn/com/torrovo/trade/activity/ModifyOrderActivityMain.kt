@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import cn.com.torrovo.R
 import cn.com.torrovo.common.base.activity.BaseFrameActivity
-import cn.com.torrovo.common.view.dialog.BottomListDialog
+import cn.com.torrovo.widget.dialog.base.BottomListDialog
 import cn.com.torrovo.common.view.dialog.GenericDialog
 import cn.com.torrovo.common.view.popup.InfoBottomListXPopup
 import cn.com.torrovo.common.view.popup.bean.HintLocalData
@@ -22,19 +22,18 @@ import cn.com.torrovo.trade.model.ModifyOrderModel
 import cn.com.torrovo.trade.presenter.ModifyOrderPresenter
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import unnamed.AppActivityManager
+import unnamed.ActivityStack as AppActivityManager
 import unnamed.ContextColorUtils
 import unnamed.ModifyOrderBinding
 import unnamed.ModifyOrderView
 import unnamed.NumberUtil
 import unnamed.TradeTypeHelper
-import unnamed.ProductDataListener
-import unnamed.ProductDataManager
-import unnamed.SettingsUtil
-import unnamed.TextFactory
+import unnamed.AccountCallback as ProductDataListener
+import unnamed.EventBusHelper as ProductDataManager
+import unnamed.ShareDataManager as SettingsUtil
+import unnamed.TextExt as TextFactory
 import unnamed.StringUtils
 import unnamed.TextWatcherAdapter
-import unnamed.TipDialog
 import unnamed.ToastUtil
 import unnamed.UrlConstants
 import unnamed.UserSession
@@ -86,7 +85,7 @@ open class ModifyOrderActivityMain<P: ModifyOrderPresenter, M: ModifyOrderModel>
         // read it back from this view.
         binding.tvVolume.text = StringUtils.defaultIfNull(orderData?.volume, "0.00")
         binding.layoutAtPrice.etAtPrice.setText(orderData?.openPrice)
-        binding.etStopLimitPrice.setText(orderData?.stopLimitPrice)
+        binding.etStopLimitPrice.setText(orderData?.triggerPrice)
         mPresenter.setPendingTypeStr()
         //设置止盈默认参数
         binding.layoutTakeProfitStopLoss.cbTakeProfit.isChecked = NumberUtil.toDoubleCatching(orderData?.takeProfit) > 0.0
@@ -106,7 +105,7 @@ open class ModifyOrderActivityMain<P: ModifyOrderPresenter, M: ModifyOrderModel>
         updateStopLimitPriceButtons()
 
         // This registration is paired with removeListener in onDestroy.
-        ProductDataManager.getInstance().addListener(this@ModifyOrderActivityMain)
+        ProductDataManager.getInstance().addCallback(this@ModifyOrderActivityMain)
         // cmd 2 and 3 are labelled Limit, 6 and 7 Stop Limit, and any other value, including null,
         // Stop.
         binding.tvOrderType.text = when(mPresenter.getOrderData()?.cmd) {
@@ -118,8 +117,8 @@ open class ModifyOrderActivityMain<P: ModifyOrderPresenter, M: ModifyOrderModel>
         binding.layoutStopLimitPrice.isVisible = mPresenter.getOrderData()?.cmd == "6" || mPresenter.getOrderData()?.cmd == "7"
     }
 
-    override fun readIntentData() {
-        super.readIntentData()
+    override fun initParam() {
+        super.initParam()
 
         val intent = intent
         // Without the "param_order_data" extra, the presenter's order data is left as it was.
@@ -131,7 +130,7 @@ open class ModifyOrderActivityMain<P: ModifyOrderPresenter, M: ModifyOrderModel>
 
     override fun bindListeners() {
         super.bindListeners()
-        binding.refreshLayout.H { refreshLayout -> onRefresh(refreshLayout) }
+        binding.refreshLayout.setOnRefreshListener { refreshLayout -> onRefresh(refreshLayout) }
         binding.layoutTakeProfitStopLoss.ivTakeProfitCountUp.setOnClickListener(this)
         binding.layoutTakeProfitStopLoss.ivTakeProfitCountDown.setOnClickListener(this)
         binding.layoutTakeProfitStopLoss.ivStopLossCountUp.setOnClickListener(this)
@@ -243,7 +242,7 @@ open class ModifyOrderActivityMain<P: ModifyOrderPresenter, M: ModifyOrderModel>
         binding.refreshLayout.finishRefresh(100)
     }
 
-    override fun updateProductInfo() {
+    override fun onCallback() {
         // The product is matched by the order's symbol. If it is not in the list, nothing on
         // screen changes and the one-time setup waits for a later update.
         val productData: ShareProductData? =
@@ -261,11 +260,11 @@ open class ModifyOrderActivityMain<P: ModifyOrderPresenter, M: ModifyOrderModel>
         //触发价
         when (mPresenter.getOrderData()?.cmd) {
             "5", "3", "7" -> {
-                binding.layoutAtPrice.tvAtPriceRange.updateText(StringUtils.ifNull(TextFactory.format(mPresenter.getPendingTypeStr() + "=" + productData.bid)))
+                binding.layoutAtPrice.tvAtPriceRange.updateText(StringUtils.ifNull(TextFactory.formatText(mPresenter.getPendingTypeStr() + "=" + productData.bid)))
             }
 
             else -> {
-                binding.layoutAtPrice.tvAtPriceRange.updateText(StringUtils.ifNull(TextFactory.format(mPresenter.getPendingTypeStr() + "=" + productData.ask)))
+                binding.layoutAtPrice.tvAtPriceRange.updateText(StringUtils.ifNull(TextFactory.formatText(mPresenter.getPendingTypeStr() + "=" + productData.ask)))
             }
         }
 
@@ -273,7 +272,7 @@ open class ModifyOrderActivityMain<P: ModifyOrderPresenter, M: ModifyOrderModel>
         // priceFloating is "1000.0" and floatingNum is 0.0500 (scale digits + 1 = 4). Every range
         // label below keeps this distance from its reference price.
         val priceFloating = Math.pow(10.0, productData.digits.toDouble()).toString()
-        val floatingNum = NumberUtil.div(productData.stopslevel, priceFloating, productData.digits + 1)
+        val floatingNum = NumberUtil.div(productData.stopLevel, priceFloating, productData.digits + 1)
         val stStr = binding.layoutAtPrice.etAtPrice.text.toString().trim()
         //可用保证金
         binding.tvFreeMargin.updateText(NumberUtil.formatByCurrency(SettingsUtil.getAccountInfo().freeMargin) + " " + UserSession.getCurrencyType())
@@ -308,7 +307,7 @@ open class ModifyOrderActivityMain<P: ModifyOrderPresenter, M: ModifyOrderModel>
             // Range labels must stay an operator, "=" and a bare number. validateAndSubmit and the
             // default setters strip ">=" or "<=" and parse what remains.
             binding.layoutAtPrice.tvAtPriceRange.updateText(mPresenter.getPendingTypeStr() + "=" + price)
-            binding.tvStopLimitPriceRange.updateText(StringUtils.ifNull(TextFactory.format(">=" + NumberUtil.format(NumberUtil.add(binding.layoutAtPrice.etAtPrice.text.toString(), floatingNum),digits,false))))
+            binding.tvStopLimitPriceRange.updateText(StringUtils.ifNull(TextFactory.formatText(">=" + NumberUtil.format(NumberUtil.add(binding.layoutAtPrice.etAtPrice.text.toString(), floatingNum),digits,false))))
             binding.layoutTakeProfitStopLoss.tvTakeProfitRange.updateText("<=" + minTpStr)
             binding.layoutTakeProfitStopLoss.tvStopLossRange.updateText(">=" + maxTpStr)
             // A bidType of 1 shows the quote in green; any other value shows red.
@@ -457,10 +456,10 @@ open class ModifyOrderActivityMain<P: ModifyOrderPresenter, M: ModifyOrderModel>
         // The estimate uses the at-price as entry and the TP price as exit. An unticked box shows
         // "- - - -" instead.
         binding.layoutTakeProfitStopLoss.tvTakeProfitEstimate.text = if (binding.layoutTakeProfitStopLoss.cbTakeProfit.isChecked)
-                TextFactory.formatBySeparator(getString(R.string.estimation) + ": " +
-                TextFactory.formatBySeparator(
+                TextFactory.formatWithSeparator(getString(R.string.estimation) + ": " +
+                TextFactory.formatWithSeparator(
                     NumberUtil.formatByCurrency(
-                        SettingsUtil.estimateProfit(
+                        SettingsUtil.convertProfit(
                             productData,
                             binding.layoutAtPrice.etAtPrice.text.toString(),
                             binding.tvVolume.text.toString(),
@@ -468,15 +467,15 @@ open class ModifyOrderActivityMain<P: ModifyOrderPresenter, M: ModifyOrderModel>
                             binding.layoutTakeProfitStopLoss.etTakeProfit.text.toString()).toString()
                     ) + " " + UserSession.getCurrencyType(),
                  " "), ": ") else
-                StringUtils.ifNull(TextFactory.formatBySeparator(getString(R.string.estimation) + ": - - - -", ": "))
+                StringUtils.ifNull(TextFactory.formatWithSeparator(getString(R.string.estimation) + ": - - - -", ": "))
 
 
         // Same as the TP estimate, with the SL price as exit.
         binding.layoutTakeProfitStopLoss.tvStopLossEstimate.text = if (binding.layoutTakeProfitStopLoss.cbStopLoss.isChecked)
-                TextFactory.formatBySeparator(getString(R.string.estimation) + ": " +
-                TextFactory.formatBySeparator(
+                TextFactory.formatWithSeparator(getString(R.string.estimation) + ": " +
+                TextFactory.formatWithSeparator(
                 NumberUtil.formatByCurrency(
-                    SettingsUtil.estimateProfit(
+                    SettingsUtil.convertProfit(
                         productData,
                         binding.layoutAtPrice.etAtPrice.text.toString(),
                         binding.tvVolume.text.toString(),
@@ -485,14 +484,14 @@ open class ModifyOrderActivityMain<P: ModifyOrderPresenter, M: ModifyOrderModel>
                         ), binding.layoutTakeProfitStopLoss.etStopLoss.text.toString()).toString()
                 ) + " " + UserSession.getCurrencyType(),
                 " "), ": ") else
-                StringUtils.ifNull(TextFactory.formatBySeparator(getString(R.string.estimation) + ": - - - -", ": "))
+                StringUtils.ifNull(TextFactory.formatWithSeparator(getString(R.string.estimation) + ": - - - -", ": "))
     }
 
     /**
      * 错误提示，确认后退出登录
      */
     override fun showLogoutDialog(error: String) {
-        GenericDialog.Builder().setContent(StringUtils.ifNull(error)).setSingleButton(true).setSingleButtonListener { EventBus.getDefault().post("logout_account") }.show(this@ModifyOrderActivityMain)
+        GenericDialog.GenericDialogBuilder().setDetail(StringUtils.ifNull(error)).setOneButton(true).setOneButtonClick { EventBus.getDefault().post("logout_account") }.show2(this@ModifyOrderActivityMain)
     }
 
     /**
@@ -513,8 +512,8 @@ open class ModifyOrderActivityMain<P: ModifyOrderPresenter, M: ModifyOrderModel>
     /**
      * 修改成功提示
      */
-    override fun showSuccessDialog(success: String) {
-        TipDialog(getActivityContext()).setContent(success).setAutoDismiss(true).show()
+    override fun showSuccessDialog(success: String, desc: String) {
+        ToastUtils.show(success + "\n" + desc)
     }
 
 
@@ -529,9 +528,9 @@ open class ModifyOrderActivityMain<P: ModifyOrderPresenter, M: ModifyOrderModel>
     }
 
     @SensorsDataInstrumented
-    override fun onClick(v: View) {
+    override fun onClick(v: View?) {
         super.onClick(v)
-        val id = v.id
+        val id = v?.id
          when(id) {
             R.id.ivTakeProfitCountUp -> {
                 if (!binding.layoutTakeProfitStopLoss.cbTakeProfit.isChecked) {
@@ -679,7 +678,7 @@ open class ModifyOrderActivityMain<P: ModifyOrderPresenter, M: ModifyOrderModel>
                                 HintLocalData(getString(R.string.a_portion_of_open_position))
                             ),
                             getString(R.string.formulas_and_examples)
-                        ).setOnFooterClickListener {
+                        ).linkClick {
                             openMarginFormula()
                         }
                     ).show()
@@ -953,7 +952,7 @@ open class ModifyOrderActivityMain<P: ModifyOrderPresenter, M: ModifyOrderModel>
         super.onDestroy()
         // Ends the registration made in initView, along with the three text watchers added in
         // bindListeners.
-        ProductDataManager.getInstance().removeListener(this@ModifyOrderActivityMain)
+        ProductDataManager.getInstance().removeCallback(this@ModifyOrderActivityMain)
         //移除设置的listener
         takeProfitWatcher?.let {
             binding.layoutTakeProfitStopLoss.etTakeProfit.removeTextChangedListener(it)

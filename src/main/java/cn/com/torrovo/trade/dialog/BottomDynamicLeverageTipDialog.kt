@@ -26,7 +26,7 @@ class BottomDynamicLeverageTipDialog(
     onDismissListener: (() -> Unit)? = null,
 ) : BottomDialog<LayoutBottomDynamicLeverageTipBinding>(
     context,
-    inflateFunction = LayoutBottomDynamicLeverageTipBinding::inflate,
+    viewBinding = LayoutBottomDynamicLeverageTipBinding::inflate,
     title,
     onDismissListener = onDismissListener
 ) {
@@ -81,7 +81,7 @@ class BottomDynamicLeverageTipDialog(
         return (DimensionUtils.getScreenHeight() * 0.8).toInt()
     }
 
-    class Builder(activity: Activity) : BaseDialogBuilder<Builder>(activity) {
+    class Builder(activity: Activity) : BaseDialogBuilder(activity) {
 
         private var title: String? = null
         private var onConfirm: (() -> Unit)? = null
@@ -110,7 +110,7 @@ class BottomDynamicLeverageTipDialog(
                 specialTime,
                 onConfirm,
                 onClickLink,
-                dialogConfig().dismissListener()
+                config.onDismissListener
             )
         }
 

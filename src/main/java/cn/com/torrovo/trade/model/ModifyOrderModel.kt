@@ -19,7 +19,7 @@ class ModifyOrderModel : ModifyOrderContract.Model {
         requestBody: RequestBody,
         callback: ResponseCallback<BaseBean>
     ): Disposable {
-        HttpHelper.subscribe(ApiClient.tradingApi().tradeOrdersUpdate(requestBody), callback)
+        HttpHelper.subscribe(ApiClient.tradeApi().tradeOrdersUpdate(requestBody), callback)
         return callback.getDisposable()
     }
 }

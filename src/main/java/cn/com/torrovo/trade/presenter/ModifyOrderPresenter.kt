@@ -17,7 +17,6 @@ import unnamed.EventBus2
 import unnamed.Disposable
 import unnamed.ToastUtil
 import unnamed.ResponseCallback
-import unnamed.SettingsUtil
 import unnamed.TradeLogger
 import unnamed.UserSession
 import unnamed.mathMul
@@ -26,11 +25,21 @@ import unnamed.toDoubleCatching
 import unnamed.ToastUtils
 class ModifyOrderPresenter : ModifyOrderContract.Presenter() {
 
-    var orderData: ShareOrderData? = null
-    var slPrice: String? = null
-    var productData: ShareProductData? = null
+    private var orderData: ShareOrderData? = null
+    private var slPrice: String? = null
+    private var productData: ShareProductData? = null
 
-    var pendingTypeStr: String? = null
+    private var pendingTypeStr: String? = null
+
+    fun getOrderData(): ShareOrderData? = orderData
+
+    fun setOrderData(orderData: ShareOrderData?) { this.orderData = orderData }
+
+    fun setSlPrice(slPrice: String?) { this.slPrice = slPrice }
+
+    fun setProductData(productData: ShareProductData?) { this.productData = productData }
+
+    fun getPendingTypeStr(): String? = pendingTypeStr
 
     /**
      * Does nothing when no order is set. A pending price that is not above zero shows an error and
@@ -48,7 +57,7 @@ class ModifyOrderPresenter : ModifyOrderContract.Presenter() {
         // An empty stop loss or take profit is sent as "0".
         json.addProperty("sl", if (TextUtils.isEmpty(sl)) "0" else sl)
         json.addProperty("tp", if (TextUtils.isEmpty(tp)) "0" else tp)
-        json.addProperty("st", SettingsUtil.getSt())
+        json.addProperty("st", UserSession.getStToken())
         json.addProperty("order", orderData?.order)
         json.addProperty("token", UserSession.getToken())
         json.addProperty("cmd", orderData?.cmd)
@@ -123,7 +132,7 @@ class ModifyOrderPresenter : ModifyOrderContract.Presenter() {
                                 "modify",
                                 timeTmp
                             )
-                            mView?.showInfoDialog(bean.info)
+                            mView?.showFailDialog(context.getString(R.string.market_closed), bean.info ?: "")
                         }
                         "10500173" -> {
                             mView?.hideNetDialog()
@@ -133,7 +142,7 @@ class ModifyOrderPresenter : ModifyOrderContract.Presenter() {
                                 "modify",
                                 timeTmp
                             )
-                            mView?.showErrorDialog(bean.info ?: "")
+                            mView?.showFailDialog(context.getString(R.string.failed), bean.info ?: "")
                         }
                         else -> {
                             TradeLogger.logFailed(

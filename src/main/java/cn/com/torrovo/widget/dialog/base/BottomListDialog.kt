@@ -323,6 +323,12 @@ class BottomListDialog private constructor(
     }
 
     companion object {
+        /** Shows [title] over [contents], one a line; [onDismiss] runs when the dialog closes. */
+        fun showDialog(activity: Activity, title: String?, contents: Array<String>, onDismiss: (() -> Unit)? = null) {
+            BottomListDialogBuilder(activity).setTitle(title).setContent(contents.joinToString("\n"))
+                .setOnDismissListener(onDismiss).build()?.showDialog()
+        }
+
         fun handleBack(dialog: BottomListDialog) {
             // If onBackPressed() returns true, back is consumed. Otherwise dismissal or hiding the
             // soft input needs popupInfo.a to hold and b on p not to return true. A null p counts

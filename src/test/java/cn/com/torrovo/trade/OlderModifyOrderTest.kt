@@ -1,0 +1,87 @@
+package cn.com.torrovo.trade
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import backend.Backend
+import backend.BackendState
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.MainActivity
+import cn.com.torrovo.R
+import cn.com.torrovo.data.init.ShareOrderData
+import cn.com.torrovo.idleUntil
+import cn.com.torrovo.trade.activity.ModifyOrderActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import unnamed.AppInitManager
+import unnamed.ShareDataManager
+
+/**
+ * The older screen that changes a pending order (ModifyOrderActivity) against the stand-in. Nothing in
+ * the program opens it (the order tab opens NewModifyOrderActivity), so it is started with the extra
+ * its own code reads: the order under "param_order_data".
+ */
+@RunWith(AppTestRunner::class)
+class OlderModifyOrderTest {
+
+    private val s = Backend.state
+    private lateinit var order: BackendState.Order
+
+    @After
+    fun tearDown() {
+        if (::order.isInitialized) s.orders.remove(order.orderId)
+    }
+
+    /** A signed-in trader's EURUSD buy limit of 0.3 lots at 1.07, open on the screen once its quote has set the ranges. */
+    private fun modifyScreen(): ModifyOrderActivity {
+        val account = TradeTestSupport.trader("oldmodify")
+        order = BackendState.Order(s.newId(), account.accountId, "EURUSD", 2, 0.3, 1.07, System.currentTimeMillis())
+        s.orders[order.orderId] = order
+        AppInitManager.resetAndReload()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        idleUntil("the symbols' quotes did not load", stepMillis = 10) { (ShareDataManager.findProduct("EURUSD")?.ask ?: 0f) > 0f }
+        val id = order.orderId
+        val data = ShareOrderData().apply { this.order = id; cmd = "2"; symbol = "EURUSD"; volume = "0.30"; openPrice = "1.07000" }
+        val intent = Intent(RuntimeEnvironment.getApplication(), ModifyOrderActivity::class.java).putExtra("param_order_data", data)
+        val screen = Robolectric.buildActivity(ModifyOrderActivity::class.java, intent).setup().get()
+        idleUntil("the quote did not set the price range", stepMillis = 10) {
+            screen.findViewById<TextView>(R.id.tvAtPriceRange).text.startsWith("<=")
+        }
+        return screen
+    }
+
+    @Test
+    fun aPendingOrdersNewPriceReachesTheServer() {
+        val screen = modifyScreen()
+        assertEquals("1.07000", screen.findViewById<TextView>(R.id.etAtPrice).text.toString())
+        assertEquals("#" + order.orderId, screen.findViewById<TextView>(R.id.tvOrderNumber).text.toString())
+
+        screen.findViewById<TextView>(R.id.etAtPrice).text = "1.06000"
+        screen.findViewById<TextView>(R.id.tvNext).performClick()
+
+        idleUntil("the stand-in did not take the new price", stepMillis = 10) { s.orders[order.orderId]?.price == 1.06 }
+    }
+
+    /** A buy limit's price above its range is refused on the screen, and nothing is sent. */
+    @Test
+    fun aPriceAboveTheRangeIsRefused() {
+        val screen = modifyScreen()
+
+        screen.findViewById<TextView>(R.id.etAtPrice).text = "1.20000"
+        screen.findViewById<TextView>(R.id.tvNext).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(screen.getString(R.string.error_at_price_range), ShadowToast.getTextOfLatestToast())
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1.07, s.orders.getValue(order.orderId).price, 0.0)
+        assertFalse(screen.isFinishing)
+    }
+}

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import cn.com.torrovo.R;
 
-/** View binding of R.layout.include_st_at_price: the at-price panel of the copy's pending-order change screen. */
+/** View binding of R.layout.include_st_at_price: the at-price panel of the pending-order change screens. */
 public class IncludeStAtPriceBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
@@ -31,6 +31,9 @@ public class IncludeStAtPriceBinding implements ViewBinding {
   public final ImageView ivAtPriceUp;
 
   @NonNull
+  public final TextView tvAtPriceRange;
+
+  @NonNull
   public final TextView tvAtPriceStart;
 
   @NonNull
@@ -39,12 +42,13 @@ public class IncludeStAtPriceBinding implements ViewBinding {
   @NonNull
   public final TextView tvAtPriceEnd;
 
-  protected IncludeStAtPriceBinding(@NonNull LinearLayout rootView, @NonNull TextView tvPendingPrice, @NonNull ImageView ivAtPriceDown, @NonNull EditText etAtPrice, @NonNull ImageView ivAtPriceUp, @NonNull TextView tvAtPriceStart, @NonNull TextView tvAtPriceCenter, @NonNull TextView tvAtPriceEnd) {
+  protected IncludeStAtPriceBinding(@NonNull LinearLayout rootView, @NonNull TextView tvPendingPrice, @NonNull ImageView ivAtPriceDown, @NonNull EditText etAtPrice, @NonNull ImageView ivAtPriceUp, @NonNull TextView tvAtPriceRange, @NonNull TextView tvAtPriceStart, @NonNull TextView tvAtPriceCenter, @NonNull TextView tvAtPriceEnd) {
     this.rootView = rootView;
     this.tvPendingPrice = tvPendingPrice;
     this.ivAtPriceDown = ivAtPriceDown;
     this.etAtPrice = etAtPrice;
     this.ivAtPriceUp = ivAtPriceUp;
+    this.tvAtPriceRange = tvAtPriceRange;
     this.tvAtPriceStart = tvAtPriceStart;
     this.tvAtPriceCenter = tvAtPriceCenter;
     this.tvAtPriceEnd = tvAtPriceEnd;
@@ -98,6 +102,12 @@ public class IncludeStAtPriceBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tvAtPriceRange;
+      TextView tvAtPriceRange = ViewBindings.findChildViewById(rootView, id);
+      if (tvAtPriceRange == null) {
+        break missingId;
+      }
+
       id = R.id.tvAtPriceStart;
       TextView tvAtPriceStart = ViewBindings.findChildViewById(rootView, id);
       if (tvAtPriceStart == null) {
@@ -116,7 +126,7 @@ public class IncludeStAtPriceBinding implements ViewBinding {
         break missingId;
       }
 
-      return new IncludeStAtPriceBinding((LinearLayout) rootView, tvPendingPrice, ivAtPriceDown, etAtPrice, ivAtPriceUp, tvAtPriceStart, tvAtPriceCenter, tvAtPriceEnd);
+      return new IncludeStAtPriceBinding((LinearLayout) rootView, tvPendingPrice, ivAtPriceDown, etAtPrice, ivAtPriceUp, tvAtPriceRange, tvAtPriceStart, tvAtPriceCenter, tvAtPriceEnd);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,6 +3,8 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -12,7 +14,10 @@ import androidx.viewbinding.ViewBindings;
 import cn.com.torrovo.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-/** View binding of R.layout.activity_st_modify_order: the views the copy's pending-order change screen touches. */
+/**
+ * View binding of R.layout.activity_st_modify_order, the layout of both pending-order change screens: the copy's
+ * StModifyOrderActivity and the older ModifyOrderActivity. It holds the views that either screen touches.
+ */
 public class ModifyOrderBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
@@ -27,19 +32,25 @@ public class ModifyOrderBinding implements ViewBinding {
   public final TextView tvSymbol;
 
   @NonNull
-  public final TextView tvOrderType;
+  public final TextView tvOrderNumber;
 
   @NonNull
-  public final TextView tvOrderNumber;
+  public final TextView tvOrderType;
 
   @NonNull
   public final IncludeStModifyInfoBinding layoutInfo;
 
   @NonNull
-  public final TextView tvCurrentPrice;
+  public final ModifyOrderAccentRowBinding accentRow;
+
+  @NonNull
+  public final TextView tvVolume;
 
   @NonNull
   public final BidAskPriceView priceView;
+
+  @NonNull
+  public final TextView tvCurrentPrice;
 
   @NonNull
   public final TextView tvAction;
@@ -48,19 +59,53 @@ public class ModifyOrderBinding implements ViewBinding {
   public final IncludeStModifyInputBinding layoutInput;
 
   @NonNull
-  public final TextView tvVolume;
+  public final TextView tvAccentPrimary;
 
   @NonNull
   public final IncludeStAtPriceBinding layoutAtPrice;
 
   @NonNull
+  public final LinearLayout layoutStopLimitPrice;
+
+  @NonNull
+  public final TextView tvAccentSecondary;
+
+  @NonNull
+  public final ImageView ivStopLimitPriceDown;
+
+  @NonNull
+  public final EditText etStopLimitPrice;
+
+  @NonNull
+  public final ImageView ivStopLimitPriceUp;
+
+  @NonNull
+  public final TextView tvStopLimitPriceRange;
+
+  @NonNull
+  public final TextView tvStopLimitPriceStart;
+
+  @NonNull
+  public final TextView tvStopLimitPriceCenter;
+
+  @NonNull
+  public final TextView tvStopLimitPriceEnd;
+
+  @NonNull
   public final IncludeStTakeProfitStopLossBinding layoutTakeStop;
+
+  /** The older screen's name for the same take-profit and stop-loss panel ({@link #layoutTakeStop}). */
+  @NonNull
+  public final IncludeStTakeProfitStopLossBinding layoutTakeProfitStopLoss;
 
   @NonNull
   public final TextView tvRequiredMarginTitle;
 
   @NonNull
   public final TextView tvRequiredMargin;
+
+  @NonNull
+  public final ModifyOrderAccentGroupBinding accentGroup;
 
   @NonNull
   public final TextView tvFreeMargin;
@@ -71,23 +116,36 @@ public class ModifyOrderBinding implements ViewBinding {
   @NonNull
   public final TextView tvNext;
 
-  protected ModifyOrderBinding(@NonNull LinearLayout rootView, @NonNull SmartRefreshLayout refreshLayout, @NonNull TextView tvHeader, @NonNull TextView tvSymbol, @NonNull TextView tvOrderType, @NonNull TextView tvOrderNumber, @NonNull IncludeStModifyInfoBinding layoutInfo, @NonNull TextView tvCurrentPrice, @NonNull BidAskPriceView priceView, @NonNull TextView tvAction, @NonNull IncludeStModifyInputBinding layoutInput, @NonNull TextView tvVolume, @NonNull IncludeStAtPriceBinding layoutAtPrice, @NonNull IncludeStTakeProfitStopLossBinding layoutTakeStop, @NonNull TextView tvRequiredMarginTitle, @NonNull TextView tvRequiredMargin, @NonNull TextView tvFreeMargin, @NonNull TextView tvMarginLevel, @NonNull TextView tvNext) {
+  protected ModifyOrderBinding(@NonNull LinearLayout rootView, @NonNull SmartRefreshLayout refreshLayout, @NonNull TextView tvHeader, @NonNull TextView tvSymbol, @NonNull TextView tvOrderNumber, @NonNull TextView tvOrderType, @NonNull IncludeStModifyInfoBinding layoutInfo, @NonNull ModifyOrderAccentRowBinding accentRow, @NonNull TextView tvVolume, @NonNull BidAskPriceView priceView, @NonNull TextView tvCurrentPrice, @NonNull TextView tvAction, @NonNull IncludeStModifyInputBinding layoutInput, @NonNull TextView tvAccentPrimary, @NonNull IncludeStAtPriceBinding layoutAtPrice, @NonNull LinearLayout layoutStopLimitPrice, @NonNull TextView tvAccentSecondary, @NonNull ImageView ivStopLimitPriceDown, @NonNull EditText etStopLimitPrice, @NonNull ImageView ivStopLimitPriceUp, @NonNull TextView tvStopLimitPriceRange, @NonNull TextView tvStopLimitPriceStart, @NonNull TextView tvStopLimitPriceCenter, @NonNull TextView tvStopLimitPriceEnd, @NonNull IncludeStTakeProfitStopLossBinding layoutTakeStop, @NonNull TextView tvRequiredMarginTitle, @NonNull TextView tvRequiredMargin, @NonNull ModifyOrderAccentGroupBinding accentGroup, @NonNull TextView tvFreeMargin, @NonNull TextView tvMarginLevel, @NonNull TextView tvNext) {
     this.rootView = rootView;
     this.refreshLayout = refreshLayout;
     this.tvHeader = tvHeader;
     this.tvSymbol = tvSymbol;
-    this.tvOrderType = tvOrderType;
     this.tvOrderNumber = tvOrderNumber;
+    this.tvOrderType = tvOrderType;
     this.layoutInfo = layoutInfo;
-    this.tvCurrentPrice = tvCurrentPrice;
+    this.accentRow = accentRow;
+    this.tvVolume = tvVolume;
     this.priceView = priceView;
+    this.tvCurrentPrice = tvCurrentPrice;
     this.tvAction = tvAction;
     this.layoutInput = layoutInput;
-    this.tvVolume = tvVolume;
+    this.tvAccentPrimary = tvAccentPrimary;
     this.layoutAtPrice = layoutAtPrice;
+    this.layoutStopLimitPrice = layoutStopLimitPrice;
+    this.tvAccentSecondary = tvAccentSecondary;
+    this.ivStopLimitPriceDown = ivStopLimitPriceDown;
+    this.etStopLimitPrice = etStopLimitPrice;
+    this.ivStopLimitPriceUp = ivStopLimitPriceUp;
+    this.tvStopLimitPriceRange = tvStopLimitPriceRange;
+    this.tvStopLimitPriceStart = tvStopLimitPriceStart;
+    this.tvStopLimitPriceCenter = tvStopLimitPriceCenter;
+    this.tvStopLimitPriceEnd = tvStopLimitPriceEnd;
     this.layoutTakeStop = layoutTakeStop;
+    this.layoutTakeProfitStopLoss = layoutTakeStop;
     this.tvRequiredMarginTitle = tvRequiredMarginTitle;
     this.tvRequiredMargin = tvRequiredMargin;
+    this.accentGroup = accentGroup;
     this.tvFreeMargin = tvFreeMargin;
     this.tvMarginLevel = tvMarginLevel;
     this.tvNext = tvNext;
@@ -135,15 +193,15 @@ public class ModifyOrderBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tvOrderType;
-      TextView tvOrderType = ViewBindings.findChildViewById(rootView, id);
-      if (tvOrderType == null) {
-        break missingId;
-      }
-
       id = R.id.tvOrderNumber;
       TextView tvOrderNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvOrderNumber == null) {
+        break missingId;
+      }
+
+      id = R.id.tvOrderType;
+      TextView tvOrderType = ViewBindings.findChildViewById(rootView, id);
+      if (tvOrderType == null) {
         break missingId;
       }
 
@@ -154,15 +212,28 @@ public class ModifyOrderBinding implements ViewBinding {
       }
       IncludeStModifyInfoBinding layoutInfo = IncludeStModifyInfoBinding.bind(layoutInfo_root);
 
-      id = R.id.tvCurrentPrice;
-      TextView tvCurrentPrice = ViewBindings.findChildViewById(rootView, id);
-      if (tvCurrentPrice == null) {
+      id = R.id.accentRow;
+      View accentRow_root = ViewBindings.findChildViewById(rootView, id);
+      if (accentRow_root == null) {
+        break missingId;
+      }
+      ModifyOrderAccentRowBinding accentRow = ModifyOrderAccentRowBinding.bind(accentRow_root);
+
+      id = R.id.tvVolume;
+      TextView tvVolume = ViewBindings.findChildViewById(rootView, id);
+      if (tvVolume == null) {
         break missingId;
       }
 
       id = R.id.priceView;
       BidAskPriceView priceView = ViewBindings.findChildViewById(rootView, id);
       if (priceView == null) {
+        break missingId;
+      }
+
+      id = R.id.tvCurrentPrice;
+      TextView tvCurrentPrice = ViewBindings.findChildViewById(rootView, id);
+      if (tvCurrentPrice == null) {
         break missingId;
       }
 
@@ -179,9 +250,9 @@ public class ModifyOrderBinding implements ViewBinding {
       }
       IncludeStModifyInputBinding layoutInput = IncludeStModifyInputBinding.bind(layoutInput_root);
 
-      id = R.id.tvVolume;
-      TextView tvVolume = ViewBindings.findChildViewById(rootView, id);
-      if (tvVolume == null) {
+      id = R.id.tvAccentPrimary;
+      TextView tvAccentPrimary = ViewBindings.findChildViewById(rootView, id);
+      if (tvAccentPrimary == null) {
         break missingId;
       }
 
@@ -191,6 +262,60 @@ public class ModifyOrderBinding implements ViewBinding {
         break missingId;
       }
       IncludeStAtPriceBinding layoutAtPrice = IncludeStAtPriceBinding.bind(layoutAtPrice_root);
+
+      id = R.id.layoutStopLimitPrice;
+      LinearLayout layoutStopLimitPrice = ViewBindings.findChildViewById(rootView, id);
+      if (layoutStopLimitPrice == null) {
+        break missingId;
+      }
+
+      id = R.id.tvAccentSecondary;
+      TextView tvAccentSecondary = ViewBindings.findChildViewById(rootView, id);
+      if (tvAccentSecondary == null) {
+        break missingId;
+      }
+
+      id = R.id.ivStopLimitPriceDown;
+      ImageView ivStopLimitPriceDown = ViewBindings.findChildViewById(rootView, id);
+      if (ivStopLimitPriceDown == null) {
+        break missingId;
+      }
+
+      id = R.id.etStopLimitPrice;
+      EditText etStopLimitPrice = ViewBindings.findChildViewById(rootView, id);
+      if (etStopLimitPrice == null) {
+        break missingId;
+      }
+
+      id = R.id.ivStopLimitPriceUp;
+      ImageView ivStopLimitPriceUp = ViewBindings.findChildViewById(rootView, id);
+      if (ivStopLimitPriceUp == null) {
+        break missingId;
+      }
+
+      id = R.id.tvStopLimitPriceRange;
+      TextView tvStopLimitPriceRange = ViewBindings.findChildViewById(rootView, id);
+      if (tvStopLimitPriceRange == null) {
+        break missingId;
+      }
+
+      id = R.id.tvStopLimitPriceStart;
+      TextView tvStopLimitPriceStart = ViewBindings.findChildViewById(rootView, id);
+      if (tvStopLimitPriceStart == null) {
+        break missingId;
+      }
+
+      id = R.id.tvStopLimitPriceCenter;
+      TextView tvStopLimitPriceCenter = ViewBindings.findChildViewById(rootView, id);
+      if (tvStopLimitPriceCenter == null) {
+        break missingId;
+      }
+
+      id = R.id.tvStopLimitPriceEnd;
+      TextView tvStopLimitPriceEnd = ViewBindings.findChildViewById(rootView, id);
+      if (tvStopLimitPriceEnd == null) {
+        break missingId;
+      }
 
       id = R.id.layoutTakeStop;
       View layoutTakeStop_root = ViewBindings.findChildViewById(rootView, id);
@@ -211,6 +336,13 @@ public class ModifyOrderBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.accentGroup;
+      View accentGroup_root = ViewBindings.findChildViewById(rootView, id);
+      if (accentGroup_root == null) {
+        break missingId;
+      }
+      ModifyOrderAccentGroupBinding accentGroup = ModifyOrderAccentGroupBinding.bind(accentGroup_root);
+
       id = R.id.tvFreeMargin;
       TextView tvFreeMargin = ViewBindings.findChildViewById(rootView, id);
       if (tvFreeMargin == null) {
@@ -229,7 +361,7 @@ public class ModifyOrderBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ModifyOrderBinding((LinearLayout) rootView, refreshLayout, tvHeader, tvSymbol, tvOrderType, tvOrderNumber, layoutInfo, tvCurrentPrice, priceView, tvAction, layoutInput, tvVolume, layoutAtPrice, layoutTakeStop, tvRequiredMarginTitle, tvRequiredMargin, tvFreeMargin, tvMarginLevel, tvNext);
+      return new ModifyOrderBinding((LinearLayout) rootView, refreshLayout, tvHeader, tvSymbol, tvOrderNumber, tvOrderType, layoutInfo, accentRow, tvVolume, priceView, tvCurrentPrice, tvAction, layoutInput, tvAccentPrimary, layoutAtPrice, layoutStopLimitPrice, tvAccentSecondary, ivStopLimitPriceDown, etStopLimitPrice, ivStopLimitPriceUp, tvStopLimitPriceRange, tvStopLimitPriceStart, tvStopLimitPriceCenter, tvStopLimitPriceEnd, layoutTakeStop, tvRequiredMarginTitle, tvRequiredMargin, accentGroup, tvFreeMargin, tvMarginLevel, tvNext);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

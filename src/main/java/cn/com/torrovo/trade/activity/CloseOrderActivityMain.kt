@@ -20,14 +20,14 @@ import unnamed.ActivityCloseOrderBinding
 import unnamed.ActivityStack
 import unnamed.AppConfig
 import unnamed.CloseOrderView
-import unnamed.CrashReporter
-import unnamed.DelayedTaskRunner
+import unnamed.ErrorReporter2
+import unnamed.ViewUtils2
 import org.greenrobot.eventbus.EventBus
-import unnamed.EventBusManager
+import unnamed.EventBusHelper
 import unnamed.TradeTypeHelper
 import unnamed.ScreenTrackable
 import unnamed.ContextColorUtils
-import unnamed.TradeRouter
+import unnamed.QuoteRefreshManager
 import unnamed.formatDecimal
 import unnamed.formatFloat
 import unnamed.formatNumber
@@ -97,14 +97,14 @@ open class CloseOrderActivityMain<P : CloseOrderPresenter, M : CloseOrderModel>(
         if (shareOrderData == null) {
             finish()
         }
-        presenter.setOrderData(shareOrderData as ShareOrderData?)
+        presenter.orderData = shareOrderData as ShareOrderData?
     }
 
     override fun initView() {
         super.initView()
         binding.refreshLayout.setEnableLoadMore(false)
         //日元保留0位小数
-        presenter.setProfitDigits(if (currency != "JPY"){
+        presenter.profitDigits = (if (currency != "JPY"){
             2
         }else{
             0
@@ -113,7 +113,7 @@ open class CloseOrderActivityMain<P : CloseOrderPresenter, M : CloseOrderModel>(
         val orderData: ShareOrderData? = presenter.orderData
         binding.tvSymbol.text = orderData?.symbol
         binding.tvOrderId.text = "#${orderData?.order}"
-        binding.etVolume.text = orderData?.volume ?: "0.00"
+        binding.etVolume.setText(orderData?.volume ?: "0.00")
         binding.tvVolumeRange.text = "(${orderData?.minvolume ?: "0.01"}-${orderData?.volume ?: "0.00"})"
         binding.tvTakeProfit.text = orderData?.takeProfit ?: "0.00"
         binding.tvStopLoss.text = orderData?.stopLoss ?: "0.00"
@@ -130,18 +130,18 @@ open class CloseOrderActivityMain<P : CloseOrderPresenter, M : CloseOrderModel>(
             ((orderData?.profit ?: 0.0).formatNumber().orDefault() + " " + currency).reorderBySeparator(" ")
         binding.tvFloatingPnl.setTextColor(if ((orderData?.profit ?: 0.0) > 0f) profitColor else lossColor)
         // Registered here and unregistered in onDestroy.
-        EventBusManager.getDefault().register(this)
+        EventBusHelper.getInstance().register(this)
     }
 
-    override fun onClick(v: View) {
+    override fun onClick(v: View?) {
         super.onClick(v)
-        if (v.id == R.id.tvNext) {
-            presenter.setCloseVolume(binding.etVolume.text.toString())
+        if (v?.id == R.id.tvNext) {
+            presenter.closeVolume = binding.etVolume.text.toString()
             // The flag is true only when the entered text equals the order volume's text exactly,
             // so the formatting must match as well as the value.
-            presenter.setPartiallyClose(binding.etVolume.text.toString() == presenter.orderData?.volume)
+            presenter.isPartiallyClose = binding.etVolume.text.toString() == presenter.orderData?.volume
             presenter.closeOrder()
-        } else if (v.id == R.id.ivHandCountUp) {
+        } else if (v?.id == R.id.ivHandCountUp) {
             val text: String = binding.etVolume.text.toString()
             val addStr = mathAdd(text, stepVolume)
             // The stop is checked against the current value, not the sum. The 1000 cap matches the
@@ -153,7 +153,7 @@ open class CloseOrderActivityMain<P : CloseOrderPresenter, M : CloseOrderModel>(
                 return
             }
             binding.etVolume.setText(formatDecimal(addStr, 2, false))
-        } else if (v.id == R.id.ivHandCountDown) {
+        } else if (v?.id == R.id.ivHandCountDown) {
             val text: String = binding.etVolume.text.toString()
             val addStr: String = mathSub(text, stepVolume)
             // Stepping down stops once the current value is at or below minVolume.
@@ -189,11 +189,11 @@ open class CloseOrderActivityMain<P : CloseOrderPresenter, M : CloseOrderModel>(
             }
         }
         productData ?: return
-        presenter.setProductData(productData)
+        presenter.productData = productData
         // A buy order shows the ask and a sell order shows the bid. A price type of 1 shows the
         // profit color, and any other value shows the loss color.
         val order_cmd = TradeTypeHelper.isBuyOrder(presenter.orderData?.cmd)
-        DelayedTaskRunner.updateText(
+        ViewUtils2.updateText(
             binding.tvCurrentPrice,
             (if (order_cmd) "Buy" else "Sell") + "/" + if (order_cmd) productData.ask.toFloat()
                 .formatWithDigits(productData.digits, false) else productData.bid.toFloat()
@@ -210,14 +210,14 @@ open class CloseOrderActivityMain<P : CloseOrderPresenter, M : CloseOrderModel>(
             }
         }
         orderBean ?: return
-        presenter.setOrderData(orderBean)
+        presenter.orderData = orderBean
         // minVolume at 0.0 means the limits are not loaded yet. They are taken once, from the
         // first refresh that finds both the product and the order. After that, maxVolume stays at
         // the volume the order had then.
         if (minVolume == 0.0) {
-            minVolume = productData.minvolume.toDoubleCatching()
+            minVolume = productData.minVolume.toDoubleCatching()
             maxVolume = orderBean.volume.toDoubleCatching()
-            stepVolume = productData.stepvolume
+            stepVolume = productData.stepVolume
             digits = productData.digits
         }
         val profitProcess: Double =
@@ -225,20 +225,20 @@ open class CloseOrderActivityMain<P : CloseOrderPresenter, M : CloseOrderModel>(
                 .toDoubleCatching() / orderBean.volume.toDoubleCatching()
         // A NaN result is only reported, not blocked; it is still formatted and shown below.
         if (profitProcess.isNaN()) {
-            CrashReporter.recordException(
+            ErrorReporter2.getInstance().recordException(
                 Exception("profit is NaN Exception volume=${orderBean.volume}\uff0c profit=$profitProcess")
             )
         }
-        DelayedTaskRunner.updateText(
+        ViewUtils2.updateText(
             binding.tvClosePnl,
             (profitProcess.formatNumber().orDefault() + " " + currency).reorderBySeparator(" ").orDefault()
         )
-        DelayedTaskRunner.updateTextColor(binding.tvClosePnl, if (profitProcess > 0f) profitColor else lossColor)
-        DelayedTaskRunner.updateText(
+        ViewUtils2.updateTextColor(binding.tvClosePnl, if (profitProcess > 0f) profitColor else lossColor)
+        ViewUtils2.updateText(
             binding.tvFloatingPnl,
             (orderBean.profit.formatNumber().orDefault() + " " + currency).reorderBySeparator(" ").orDefault()
         )
-        DelayedTaskRunner.updateTextColor(binding.tvFloatingPnl, if (orderBean.profit > 0) profitColor else lossColor)
+        ViewUtils2.updateTextColor(binding.tvFloatingPnl, if (orderBean.profit > 0) profitColor else lossColor)
         binding.priceView.setDigits(productData.digits)
         // Both prices are rounded to the product's digits before they reach the price view.
         binding.priceView.updatePrice(
@@ -247,7 +247,7 @@ open class CloseOrderActivityMain<P : CloseOrderPresenter, M : CloseOrderModel>(
         )
     }
 
-    override fun showAccountErrorDialog() {
+    override fun showMt4LoginDialog() {
         val bundle = Bundle()
         bundle.putInt("type_account_error", 2)
         openActivity(AccountErrorDialogActivity::class.java, bundle)
@@ -257,7 +257,7 @@ open class CloseOrderActivityMain<P : CloseOrderPresenter, M : CloseOrderModel>(
      * The cached order list is changed before the event is posted, so receivers read the new
      * volume or see the order gone.
      */
-    override fun onCloseOrderSuccess() {
+    override fun onCloseSuccess() {
         // isPartiallyClose 为 true 时表示平掉了全部手数
         if (!presenter.isPartiallyClose) {
             // 扣减该订单剩余手数
@@ -282,32 +282,32 @@ open class CloseOrderActivityMain<P : CloseOrderPresenter, M : CloseOrderModel>(
         EventBus.getDefault().post("refresh_order_data_share")
         CenterActionWithIconDialog.Builder(this)
             .setTitle(getString(R.string.close_confirmed))
-            .setIcon(ContextColorUtils.getAttrResId(context, R.attr.imgAlertOk))
+            .setLottieIcon(R.raw.lottie_dialog_ok)
             .setSingleButtonText(getString(R.string.ok))
             .setOnSingleButtonListener {
                 // OK also finishes the position details screen, so the user returns past it.
-                ActivityStack.getInstance().finishActivity(PositionDetailsActivity::class.java)
+                ActivityStack.getInstance().finishActivity(TradesPositionDetailActivity::class.java)
                 finish()
             }.build().showDialog()
     }
 
-    override fun showPriceChangeDialog() {
+    override fun showOrderNotExist() {
         CenterActionDialog.Builder(this)
             .setTitle(getString(R.string.do_you_wish_order_at_x, presenter.orderData?.closePrice))
             .setContent(getString(R.string.price_misquote_by_incurred))
-            .setOnStartListener { TradeRouter.getInstance().refresh() }
+            .setOnStartListener { QuoteRefreshManager.instance.refreshQuotes() }
             .setOnEndListener {
                 // Confirming resubmits the current entry and recomputes the full-close flag the
                 // same way as the Next button.
-                presenter.setCloseVolume(binding.etVolume.text.toString())
-                presenter.setPartiallyClose(binding.etVolume.text.toString() == presenter.orderData?.volume)
+                presenter.closeVolume = binding.etVolume.text.toString()
+                presenter.isPartiallyClose = binding.etVolume.text.toString() == presenter.orderData?.volume
                 presenter.closeOrder(0)
             }.build().showDialog()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBusManager.getDefault().unregister(this)
+        EventBusHelper.getInstance().unregister(this)
         binding.etVolume.removeTextChangedListener(volumeWatcher)
     }
 }

@@ -22,8 +22,8 @@ import unnamed.OrderRepository
 import unnamed.ActivityStSetStopLossTakeProfitBinding
 import unnamed.ActivityStack
 import unnamed.UserSession
+import unnamed.EventBusHelper
 import unnamed.EventBusManager
-import unnamed.GlobalEventBus
 import unnamed.TradeTypeHelper
 import unnamed.ScreenTrackable
 import unnamed.SetTakeProfitStopLossView
@@ -102,13 +102,13 @@ open class SetStopLossTakeProfitActivityMain<P : SetTakeProfitStopLossPresenter,
         if (hasStopLoss) binding.layoutTpSl.etStopLoss.setText(orderData?.stopLoss)
 
         // This registration is paired with the unregister in onDestroy.
-        EventBusManager.getDefault().register(this)
+        EventBusHelper.getInstance().register(this)
         updateStepButtonLabels()
     }
 
     override fun initListener() {
         super.initListener()
-        binding.refreshLayout.H {
+        binding.refreshLayout.setOnRefreshListener {
             binding.refreshLayout.finishRefresh(100)
         }
         binding.layoutTpSl.cbStopLoss.setOnCheckedChangeListener { buttonView, isChecked ->
@@ -180,8 +180,8 @@ open class SetStopLossTakeProfitActivityMain<P : SetTakeProfitStopLossPresenter,
     /**
      * Quotes for symbols not in the account's symbol list are ignored.
      */
-    override fun onPriceRefresh() {
-        val productData = OrderRepository.getSymbolList()
+    override fun onDataRefresh() {
+        val productData = OrderRepository.getProductList()
             .firstOrNull { it.symbol == mPresenter.orderData?.symbol }
             ?: return
 
@@ -219,7 +219,7 @@ open class SetStopLossTakeProfitActivityMain<P : SetTakeProfitStopLossPresenter,
                 // The stop level is converted from points to price by dividing by 10^digits, with
                 // one extra decimal of precision. For example, stopslevel 30 with digits 5 gives
                 // 30 / 100000 = 0.0003, so a bid of 1.10000 seeds the take profit at 1.10030.
-                val offset = productData.stopslevel.decimalDiv(
+                val offset = productData.stopLevel.decimalDiv(
                     10.0.pow(productData.digits).toString(),
                     digits + 1
                 )
@@ -254,7 +254,7 @@ open class SetStopLossTakeProfitActivityMain<P : SetTakeProfitStopLossPresenter,
         }
 
         // digits equals productData.digits here, because it is set on the first pass above.
-        val levelOffset = productData.stopslevel.decimalDiv(
+        val levelOffset = productData.stopLevel.decimalDiv(
             10.0.pow(productData.digits).toString(),
             digits + 1
         )
@@ -291,7 +291,7 @@ open class SetStopLossTakeProfitActivityMain<P : SetTakeProfitStopLossPresenter,
         binding.layoutTpSl.tvTakeProfitEstimate.text = if (binding.layoutTpSl.cbTakeProfit.isChecked) {
             // An order without an open price or cmd is passed as an empty string, and a missing
             // volume as "0.00".
-            val profit = OrderRepository.getProfitLoss(
+            val profit = OrderRepository.calculateProfit(
                 productData,
                 mPresenter.orderData?.openPrice ?: "",
                 mPresenter.orderData?.volume ?: "0.00",
@@ -305,7 +305,7 @@ open class SetStopLossTakeProfitActivityMain<P : SetTakeProfitStopLossPresenter,
         }
 
         binding.layoutTpSl.tvStopLossEstimate.text = if (binding.layoutTpSl.cbStopLoss.isChecked) {
-            val profit = OrderRepository.getProfitLoss(
+            val profit = OrderRepository.calculateProfit(
                 productData,
                 mPresenter.orderData?.openPrice ?: "",
                 mPresenter.orderData?.volume ?: "0.00",
@@ -322,27 +322,27 @@ open class SetStopLossTakeProfitActivityMain<P : SetTakeProfitStopLossPresenter,
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBusManager.getDefault().unregister(this)
+        EventBusHelper.getInstance().unregister(this)
         // The watchers are detached so that later text changes cannot run them against a destroyed
         // screen.
         if (tpWatcher != null) binding.layoutTpSl.etTakeProfit.removeTextChangedListener(tpWatcher)
         if (slWatcher != null) binding.layoutTpSl.etStopLoss.removeTextChangedListener(slWatcher)
     }
 
-    override fun showLogoutDialog(msg: String?) {
-        GenericDialog.Builder().setDetail(msg.ifNull()).setSingleButton(true).setOnConfirmClick {
+    override fun showError(msg: String?) {
+        GenericDialog.GenericDialogBuilder().setDetail(msg.ifNull()).setOneButton(true).setOneButtonClick {
             postLogoutEvent()
-        }.show(this)
+        }.show2(this)
     }
 
-    override fun showHintDialog(tip: String?) {
-        CenterActionDialog.Builder(this).setContent(tip).setSingleButton().build().showDialog()
+    override fun showStopsError(tip: String) {
+        CenterActionDialog.Builder(this).setContent(tip).setSingleButton(true).build().showDialog()
     }
 
-    override fun showSuccessDialog(orderCode: String, orderNumber: String?) {
+    override fun showSuccess(orderCode: String?, orderNumber: String?) {
         BottomActionWithIconDialog.Builder(this).setTitle(orderCode).setContent(orderNumber).setSingleButtonListener {
             // Success closes the position details screen as well as this one.
-            ActivityStack.getInstance().finishActivity(PositionDetailsActivity::class.java)
+            ActivityStack.getInstance().finishActivity(TradesPositionDetailActivity::class.java)
             finish()
         }.build().showDialog()
     }
@@ -350,9 +350,9 @@ open class SetStopLossTakeProfitActivityMain<P : SetTakeProfitStopLossPresenter,
     /* ---------------- Click Events ---------------- */
 
     @SensorsDataInstrumented
-    override fun onClick(v: View) {
+    override fun onClick(v: View?) {
         super.onClick(v)
-        when (v.id) {
+        when (v?.id) {
             R.id.ivTakeProfitCountUp -> {
                 if (!binding.layoutTpSl.cbTakeProfit.isChecked) binding.layoutTpSl.cbTakeProfit.isChecked = true
                 val value = binding.layoutTpSl.etTakeProfit.text.toString().decimalAdd(stepValue)
@@ -409,7 +409,7 @@ open class SetStopLossTakeProfitActivityMain<P : SetTakeProfitStopLossPresenter,
     /* ---------------- Helpers ---------------- */
 
     private fun postLogoutEvent() {
-        GlobalEventBus.getInstance().post("logout_account")
+        EventBusManager.getDefault().post("logout_account")
     }
 
     fun validateAndSubmit() {

@@ -12,7 +12,10 @@ import androidx.viewbinding.ViewBindings;
 import cn.com.torrovo.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-/** View binding of R.layout.activity_st_set_stop_loss_take_profit: the views the copy's take-profit/stop-loss screen touches. */
+/**
+ * View binding of R.layout.activity_st_set_stop_loss_take_profit, the layout of both take-profit/stop-loss screens: the
+ * copy's StSetStopLossTakeProfitActivity and the older SetStopLossTakeProfitActivity. It holds the views either one touches.
+ */
 public class ActivityStSetStopLossTakeProfitBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
@@ -24,7 +27,13 @@ public class ActivityStSetStopLossTakeProfitBinding implements ViewBinding {
   public final TextView tvSymbol;
 
   @NonNull
+  public final SetStopLossOrderInfoBinding layoutOrderInfo;
+
+  @NonNull
   public final TextView tvOrderId;
+
+  @NonNull
+  public final TextView tvOrderNumber;
 
   @NonNull
   public final TextView tvVolume;
@@ -33,23 +42,34 @@ public class ActivityStSetStopLossTakeProfitBinding implements ViewBinding {
   public final TextView tvCurrentPrice;
 
   @NonNull
+  public final TextView tvPrice;
+
+  @NonNull
   public final BidAskPriceView priceView;
 
   @NonNull
   public final IncludeStTakeProfitStopLossBinding panel;
 
+  /** The older screen's name for the same take-profit and stop-loss panel ({@link #panel}). */
+  @NonNull
+  public final IncludeStTakeProfitStopLossBinding layoutTpSl;
+
   @NonNull
   public final TextView tvNext;
 
-  protected ActivityStSetStopLossTakeProfitBinding(@NonNull LinearLayout rootView, @NonNull SmartRefreshLayout refreshLayout, @NonNull TextView tvSymbol, @NonNull TextView tvOrderId, @NonNull TextView tvVolume, @NonNull TextView tvCurrentPrice, @NonNull BidAskPriceView priceView, @NonNull IncludeStTakeProfitStopLossBinding panel, @NonNull TextView tvNext) {
+  protected ActivityStSetStopLossTakeProfitBinding(@NonNull LinearLayout rootView, @NonNull SmartRefreshLayout refreshLayout, @NonNull TextView tvSymbol, @NonNull SetStopLossOrderInfoBinding layoutOrderInfo, @NonNull TextView tvOrderId, @NonNull TextView tvOrderNumber, @NonNull TextView tvVolume, @NonNull TextView tvCurrentPrice, @NonNull TextView tvPrice, @NonNull BidAskPriceView priceView, @NonNull IncludeStTakeProfitStopLossBinding panel, @NonNull TextView tvNext) {
     this.rootView = rootView;
     this.refreshLayout = refreshLayout;
     this.tvSymbol = tvSymbol;
+    this.layoutOrderInfo = layoutOrderInfo;
     this.tvOrderId = tvOrderId;
+    this.tvOrderNumber = tvOrderNumber;
     this.tvVolume = tvVolume;
     this.tvCurrentPrice = tvCurrentPrice;
+    this.tvPrice = tvPrice;
     this.priceView = priceView;
     this.panel = panel;
+    this.layoutTpSl = panel;
     this.tvNext = tvNext;
   }
 
@@ -89,9 +109,22 @@ public class ActivityStSetStopLossTakeProfitBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.layoutOrderInfo;
+      View layoutOrderInfo_root = ViewBindings.findChildViewById(rootView, id);
+      if (layoutOrderInfo_root == null) {
+        break missingId;
+      }
+      SetStopLossOrderInfoBinding layoutOrderInfo = SetStopLossOrderInfoBinding.bind(layoutOrderInfo_root);
+
       id = R.id.tvOrderId;
       TextView tvOrderId = ViewBindings.findChildViewById(rootView, id);
       if (tvOrderId == null) {
+        break missingId;
+      }
+
+      id = R.id.tvOrderNumber;
+      TextView tvOrderNumber = ViewBindings.findChildViewById(rootView, id);
+      if (tvOrderNumber == null) {
         break missingId;
       }
 
@@ -104,6 +137,12 @@ public class ActivityStSetStopLossTakeProfitBinding implements ViewBinding {
       id = R.id.tvCurrentPrice;
       TextView tvCurrentPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvCurrentPrice == null) {
+        break missingId;
+      }
+
+      id = R.id.tvPrice;
+      TextView tvPrice = ViewBindings.findChildViewById(rootView, id);
+      if (tvPrice == null) {
         break missingId;
       }
 
@@ -126,7 +165,7 @@ public class ActivityStSetStopLossTakeProfitBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityStSetStopLossTakeProfitBinding((LinearLayout) rootView, refreshLayout, tvSymbol, tvOrderId, tvVolume, tvCurrentPrice, priceView, panel, tvNext);
+      return new ActivityStSetStopLossTakeProfitBinding((LinearLayout) rootView, refreshLayout, tvSymbol, layoutOrderInfo, tvOrderId, tvOrderNumber, tvVolume, tvCurrentPrice, tvPrice, priceView, panel, tvNext);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

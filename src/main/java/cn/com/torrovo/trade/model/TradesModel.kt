@@ -4,6 +4,7 @@ import unnamed.BaseObserver
 import unnamed.HttpHelper
 import unnamed.ApiClient
 import unnamed.RequestDisposable
+import unnamed.RetrofitClient
 import unnamed.TradesContract
 
 /**
@@ -15,13 +16,13 @@ class TradesModel : TradesContract.Model {
      * Every request in this model goes through the non-ST service.
      */
     override fun mainEventImgClose(paramsMap: HashMap<String, Any>, requestCallBack: BaseObserver<*>) : RequestDisposable {
-        val call = ApiClient.apiService().mainEventImgClose(paramsMap)
+        val call = RetrofitClient.appService().imgClose(paramsMap)
         HttpHelper.subscribe(call, requestCallBack)
         return requestCallBack.getDisposable()
     }
 
     override fun accountOpeningGuide(paramsMap: HashMap<String, Any>, requestCallBack: BaseObserver<*>) : RequestDisposable {
-        val call = ApiClient.apiService().accountOpeningGuide(paramsMap)
+        val call = ApiClient.appApiService().accountOpeningGuide(paramsMap)
         HttpHelper.subscribe(call, requestCallBack)
         return requestCallBack.getDisposable()
     }
@@ -30,7 +31,7 @@ class TradesModel : TradesContract.Model {
      * Unlike the other requests here, this map takes only String values.
      */
     override fun queryMT4AccountState(paramsMap: HashMap<String, String>, requestCallBack: BaseObserver<*>) : RequestDisposable {
-        val call = ApiClient.apiService().queryMT4AccountState(paramsMap)
+        val call = ApiClient.appApiService().queryMT4AccountType(paramsMap)
         HttpHelper.subscribe(call, requestCallBack)
         return requestCallBack.getDisposable()
     }
@@ -39,7 +40,7 @@ class TradesModel : TradesContract.Model {
      * The type is passed through unchecked, and the disposable comes from the callback.
      */
     override fun checkMaintenanceV2(type: Int, requestCallBack: BaseObserver<*>) : RequestDisposable {
-        val call = ApiClient.apiService().checkMaintenanceV2(type)
+        val call = RetrofitClient.appService().checkMaintain(type)
         HttpHelper.subscribe(call, requestCallBack)
         return requestCallBack.getDisposable()
     }

@@ -51,7 +51,7 @@ class TradesPresenter : TradesContract.Presenter() {
                     ToastUtils.show(t.msgInfo)
                     return
                 }
-                val obj = t.data?.obj
+                val obj = t.data
                 mView?.handleAccountState(state, obj)
             }
 
@@ -73,7 +73,7 @@ class TradesPresenter : TradesContract.Presenter() {
                 clickAble = true
             }, 1000)
         }
-        val map = hashMapOf(
+        val map = hashMapOf<String, Any>(
             "imgType" to 21,
             "eventIdList" to idList,
             "userId" to UserSession.getUserId(),
@@ -110,7 +110,7 @@ class TradesPresenter : TradesContract.Presenter() {
                 if (t.resultCode != "V00000") {
                     return
                 }
-                accountGuideData = t.data?.obj
+                accountGuideData = t.data
                 mView?.showAccountGuide()
             }
 

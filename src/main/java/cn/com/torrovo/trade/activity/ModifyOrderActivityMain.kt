@@ -32,6 +32,7 @@ import unnamed.AccountCallback as ProductDataListener
 import unnamed.EventBusHelper as ProductDataManager
 import unnamed.ShareDataManager as SettingsUtil
 import unnamed.TextExt as TextFactory
+import unnamed.TipDialog
 import unnamed.StringUtils
 import unnamed.TextWatcherAdapter
 import unnamed.ToastUtil
@@ -513,7 +514,7 @@ open class ModifyOrderActivityMain<P: ModifyOrderPresenter, M: ModifyOrderModel>
      * 修改成功提示
      */
     override fun showSuccessDialog(success: String, desc: String) {
-        ToastUtils.show(success + "\n" + desc)
+        TipDialog(this).setContent(success).setAutoDismiss(true).show()
     }
 
 

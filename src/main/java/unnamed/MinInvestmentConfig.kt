@@ -1,8 +1,8 @@
 package unnamed
 
 /**
- * The least a copier may invest in a strategy, by the account currency: the same amounts the
- * strategy-offers screen asks for.
+ * The least a copier may invest in a strategy, by the account currency; the strategy-offers
+ * screen and the strategy minimums screen both ask for it here.
  */
 object MinInvestmentConfig {
     fun getMinInvestment(currency: String?): Int = when (currency) {

@@ -17,6 +17,7 @@ import unnamed.StrategyOfferNode
 import unnamed.ToastUtils
 import unnamed.UserSession
 import unnamed.requestNet
+import unnamed.MinInvestmentConfig
 
 class StStrategyOffersViewModel : BaseViewModel() {
     var strategyBean : StrategyBean? = null
@@ -183,18 +184,7 @@ class StStrategyOffersViewModel : BaseViewModel() {
      */
     fun minInvestedValue(currency: String? = null): Int {
         val value = currency?:strategyBean?.loginAccountCurrency ?: UserSession.getCurrencyType()
-        return when (value) {
-            "AUD" -> 15
-            "NZD" -> 15
-            "SGD" -> 15
-            "CAD" -> 15
-            "HKD" -> 80
-            "PLN" -> 40
-            "AED" -> 40
-            "INR","USC" -> 800
-            "JPY" -> 1400
-            else -> 10
-        }
+        return MinInvestmentConfig.getMinInvestment(value)
     }
 
     fun strategyOfferListApi() {

@@ -53,6 +53,9 @@ object LiveRoutes {
 
         fun stream(id: Long?): TabsState.LiveStream? = streams.firstOrNull { channelId(it) == id }
 
+        // A room's answers come in the older "V00000" envelope, which the MVP room's presenter checks (the view models take either).
+        fun older(obj: Any?) = b.v0(mapOf("obj" to obj))
+
         // The areas the calendar's releases come from, for its filter.
         b.route("mo/finCalendar/areas") { _ ->
             b.ok(HomeRoutes.calendar.map { it.country }.distinct().map { mapOf("areaCode" to it, "areaName" to it) })
@@ -67,7 +70,7 @@ object LiveRoutes {
 
         b.route("mo/getChannelById/v1") { call ->
             val s = stream(call.param("id")?.toLongOrNull()) ?: return@route b.fail("400", "No such stream")
-            b.ok(row(s, call).minus("roomId"))
+            older(row(s, call).minus("roomId"))
         }
 
         // Joining a room: the watcher gets a chat token that names them in the chat.
@@ -79,7 +82,7 @@ object LiveRoutes {
             state.room(id!!).watchers.add(userId)
             val token = b.state.newId()
             state.chatTokens[token] = name
-            b.ok(mapOf("chatToken" to token, "userId" to userId))
+            older(mapOf("chatToken" to token, "userId" to userId))
         }
 
         b.route("mo/awsWatchUserSignOutLiveStream/v1") { call ->
@@ -90,14 +93,14 @@ object LiveRoutes {
         b.route("mo/addAndCancelLike/v1") { call ->
             val room = state.room(call.param("id")?.toLongOrNull() ?: 0L)
             room.likes = maxOf(0L, room.likes + if (call.param("isLike") == "1") 1 else -1)
-            b.ok(room.likes)
+            older(room.likes)
         }
 
         // The chat filter: text with a blocked word is refused (chatCode 1), else the screen may send it (chatCode 0).
         b.route("mo/filter/v1") { call ->
             val text = call.param("ChatContent").orEmpty()
             val blocked = state.blockedWords.any { text.contains(it, true) }
-            b.ok(mapOf("chatCode" to if (blocked) "1" else "0", "chatContent" to if (blocked) "Links are not allowed in the chat" else text,
+            older(mapOf("chatCode" to if (blocked) "1" else "0", "chatContent" to if (blocked) "Links are not allowed in the chat" else text,
                 "userId" to call.param("userId"), "chatId" to b.state.newId()))
         }
 

@@ -2,6 +2,14 @@ package unnamed
 
 import cn.com.torrovo.data.trade.TradeClosedHistoryBean
 import cn.com.torrovo.common.mvvm.network.ApiResponse
+import cn.com.torrovo.data.discover.AddAWSData
+import cn.com.torrovo.data.discover.FilterChartData
+import cn.com.torrovo.data.discover.HistoryMessageData
+import cn.com.torrovo.data.discover.LiveHistoryData
+import cn.com.torrovo.data.discover.LiveInfoData
+import cn.com.torrovo.data.discover.LiveLikes
+import cn.com.torrovo.data.discover.LiveListData
+import cn.com.torrovo.data.discover.LivePromoData
 import cn.com.torrovo.data.BaseBean
 import cn.com.torrovo.data.DataObjStringBean
 import cn.com.torrovo.data.DataObjStringData
@@ -1398,4 +1406,39 @@ interface AppApiService : ApiService2, FundingApi, AccountGatewayApi {
     /** A position's closes on the older trade server (the guest form: its fields as JSON text under `data`). */
     @POST("trade/list/closeHistory")
     suspend fun fetchTradeClosedHistory(@Body body: RequestBody): TradeClosedHistoryBean
+
+    /** The live room (the MVP room's calls, on the non-trade server): joining its watchers gives a chat token. */
+    @POST("mo/addAwsWatchUser/v1")
+    fun addAWSLive(@Query("userId") userId: String, @Query("roomArn") roomArn: String,
+                   @Query("channelId") channelId: Long): ApiObservable<AddAWSData>
+
+    @POST("mo/awsWatchUserSignOutLiveStream/v1")
+    fun awsWatchUserSignOutLiveStream(@Query("userId") userId: String, @Query("channelId") channelId: Long): ApiObservable<BaseBean>
+
+    /** The chat filter; the query names are the server's, the capital C included. */
+    @POST("mo/filter/v1")
+    fun filterChatContent(@Query("userId") userId: String, @Query("brand") brand: String, @Query("roomId") roomId: Long,
+                          @Query("ChatContent") chatContent: String): ApiObservable<FilterChartData>
+
+    @POST("mo/getToken/v1")
+    fun getChatToken(@Query("userId") userId: String, @Query("roomArn") roomArn: String): ApiObservable<DataObjStringBean>
+
+    @POST("mo/getChatRecord/v1")
+    fun getChatContent(@Query("roomId") roomId: Long): ApiObservable<HistoryMessageData>
+
+    @GET("mo/getChannelById/v1")
+    fun getWatchCount(@Query("id") channelId: Long): ApiObservable<LiveInfoData>
+
+    @POST("mo/addAndCancelLike/v1")
+    fun giveLikes(@Query("isLike") isLike: Int, @Query("id") channelId: Long): ApiObservable<LiveLikes>
+
+    @GET("mo/events/getListByListStream/v1")
+    fun queryLivePromo(): ApiObservable<LivePromoData>
+
+    @GET("mo/getLiveStreamList/v1")
+    fun getLiveStreamList(@Query("userId") token: String?): ApiObservable<ApiResponse<LiveListData>>
+
+    @POST("mo/getHistoryAwsLiveStreamListPage/v1")
+    fun getHistoryAwsLiveStreamListPage(@Query("userId") token: String?, @Query("curPage") pageNum: Int,
+                                        @Query("offset") pageSize: Int): ApiObservable<ApiResponse<LiveHistoryData>>
 }

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,9 +19,9 @@ public final class VideoDetailsBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ImageView tvCompoundIcon;
+  public final TextView tvCompoundIcon;
 
-  private VideoDetailsBinding(@NonNull LinearLayout rootView, @NonNull ImageView tvCompoundIcon) {
+  private VideoDetailsBinding(@NonNull LinearLayout rootView, @NonNull TextView tvCompoundIcon) {
     this.rootView = rootView;
     this.tvCompoundIcon = tvCompoundIcon;
   }
@@ -52,7 +52,7 @@ public final class VideoDetailsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tvCompoundIcon;
-      ImageView tvCompoundIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvCompoundIcon = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCompoundIcon == null) {
         break missingId;
       }

@@ -1,10 +1,9 @@
 package cn.com.torrovo.signals.model
 
-import io.reactivex.disposables.Disposable
-
 import cn.com.torrovo.signals.presenter.LiveListContract
 import unnamed.ApiClient
 import unnamed.ApiObserver
+import unnamed.Disposable
 import unnamed.HttpHelper
 import unnamed.UserSession
 
@@ -20,7 +19,7 @@ class LiveListModel : LiveListContract.Model {
     override fun awsWatchUserSignOutLiveStream(
         userId: String,
         channelId: Long,
-        observer: ApiObserver
+        observer: ApiObserver<*>
     ): Disposable {
         HttpHelper.subscribe(
             ApiClient.appApiService().awsWatchUserSignOutLiveStream(userId, channelId),
@@ -35,7 +34,7 @@ class LiveListModel : LiveListContract.Model {
     override fun getHistoryAwsLiveStreamListPage(
         pageNum: Int,
         pageSize: Int,
-        observer: ApiObserver
+        observer: ApiObserver<*>
     ): Disposable {
         HttpHelper.subscribe(
             ApiClient.appApiService().getHistoryAwsLiveStreamListPage(UserSession.getToken(), pageNum, pageSize),
@@ -44,7 +43,7 @@ class LiveListModel : LiveListContract.Model {
         return observer.getDisposable()
     }
 
-    override fun getLiveStreamList(observer: ApiObserver): Disposable {
+    override fun getLiveStreamList(observer: ApiObserver<*>): Disposable {
         HttpHelper.subscribe(ApiClient.appApiService().getLiveStreamList(UserSession.getToken()), observer)
         return observer.getDisposable()
     }

@@ -1,12 +1,11 @@
 package cn.com.torrovo.signals.model
 
-import io.reactivex.disposables.Disposable
-
 import cn.com.torrovo.signals.presenter.LiveContract
 import java.util.HashMap
 import unnamed.ApiClient
 import unnamed.ApiObserver
 import unnamed.ChatType
+import unnamed.Disposable
 import unnamed.HttpHelper
 
 /**
@@ -19,7 +18,7 @@ class LiveModel : LiveContract.Model {
         userId: String,
         roomArn: String,
         channelId: Long,
-        observer: ApiObserver
+        observer: ApiObserver<*>
     ): Disposable {
         HttpHelper.subscribe(
             ApiClient.appApiService().addAWSLive(
@@ -34,7 +33,7 @@ class LiveModel : LiveContract.Model {
     /**
      * Hits the same sign-out service call as LiveListModel.awsWatchUserSignOutLiveStream.
      */
-    override fun exitLive(userId: String, channelId: Long, observer: ApiObserver): Disposable {
+    override fun exitLive(userId: String, channelId: Long, observer: ApiObserver<*>): Disposable {
         HttpHelper.subscribe(
             ApiClient.appApiService().awsWatchUserSignOutLiveStream(userId, channelId),
             observer
@@ -49,7 +48,7 @@ class LiveModel : LiveContract.Model {
         userId: String,
         roomId: Long,
         chatContent: String,
-        observer: ApiObserver
+        observer: ApiObserver<*>
     ): Disposable {
         HttpHelper.subscribe(
             ApiClient.appApiService()
@@ -62,7 +61,7 @@ class LiveModel : LiveContract.Model {
     /**
      * Requests a chat token through the service's getChatToken for this userId and roomArn.
      */
-    override fun getChartToken(userId: String, roomArn: String, observer: ApiObserver): Disposable {
+    override fun getChartToken(userId: String, roomArn: String, observer: ApiObserver<*>): Disposable {
         HttpHelper.subscribe(
             ApiClient.appApiService().getChatToken(userId, roomArn),
             observer
@@ -70,7 +69,7 @@ class LiveModel : LiveContract.Model {
         return observer.getDisposable()
     }
 
-    override fun getChatContent(channelId: Long, observer: ApiObserver): Disposable {
+    override fun getChatContent(channelId: Long, observer: ApiObserver<*>): Disposable {
         HttpHelper.subscribe(
             ApiClient.appApiService().getChatContent(channelId),
             observer
@@ -78,12 +77,12 @@ class LiveModel : LiveContract.Model {
         return observer.getDisposable()
     }
 
-    override fun getWatchCount(channelId: Long, observer: ApiObserver): Disposable {
+    override fun getWatchCount(channelId: Long, observer: ApiObserver<*>): Disposable {
         HttpHelper.subscribe(ApiClient.appApiService().getWatchCount(channelId), observer)
         return observer.getDisposable()
     }
 
-    override fun giveLikes(type: Int, channelId: Long, observer: ApiObserver): Disposable {
+    override fun giveLikes(type: Int, channelId: Long, observer: ApiObserver<*>): Disposable {
         HttpHelper.subscribe(ApiClient.appApiService().giveLikes(type, channelId), observer)
         return observer.getDisposable()
     }
@@ -91,7 +90,7 @@ class LiveModel : LiveContract.Model {
     /**
      * Takes no user id or token argument.
      */
-    override fun queryLivePromo(observer: ApiObserver): Disposable {
+    override fun queryLivePromo(observer: ApiObserver<*>): Disposable {
         HttpHelper.subscribe(ApiClient.appApiService().queryLivePromo(), observer)
         return observer.getDisposable()
     }
@@ -101,7 +100,7 @@ class LiveModel : LiveContract.Model {
      */
     override fun queryMT4AccountState(
         map: HashMap<String, String>,
-        observer: ApiObserver
+        observer: ApiObserver<*>
     ): Disposable {
         HttpHelper.subscribe(ApiClient.appApiService().queryMT4AccountType(map), observer)
         return observer.getDisposable()
@@ -109,7 +108,7 @@ class LiveModel : LiveContract.Model {
 
     override fun queryMT4AccountType(
         map: HashMap<String, String>,
-        observer: ApiObserver
+        observer: ApiObserver<*>
     ): Disposable {
         HttpHelper.subscribe(ApiClient.appApiService().queryMT4AccountType(map), observer)
         return observer.getDisposable()

@@ -1,12 +1,12 @@
 package cn.com.torrovo.signals.presenter
 
-import io.reactivex.disposables.Disposable
-
+import unnamed.Disposable
 import cn.com.torrovo.data.enums.EnumLinkSkipState
 import java.util.HashMap
 import unnamed.ApiObserver
 import unnamed.BaseModel
 import unnamed.BasePresenter
+import unnamed.LiveView
 
 /**
  * Model methods each start one request and report through the given ApiObserver. Presenter methods
@@ -14,7 +14,7 @@ import unnamed.BasePresenter
  */
 interface LiveContract {
     interface Model : BaseModel {
-        fun queryLivePromo(observer: ApiObserver): Disposable
+        fun queryLivePromo(observer: ApiObserver<*>): Disposable
         /**
          * Named getChartToken on Model but getChatToken on Presenter. Both take userId and
          * roomArn.
@@ -22,47 +22,47 @@ interface LiveContract {
         fun getChartToken(
             userId: String,
             roomArn: String,
-            observer: ApiObserver
+            observer: ApiObserver<*>
         ): Disposable
 
         fun giveLikes(
             type: Int, channelId: Long,
-            observer: ApiObserver
+            observer: ApiObserver<*>
         ): Disposable
 
         fun queryMT4AccountType(
             map: HashMap<String, String>,
-            observer: ApiObserver
+            observer: ApiObserver<*>
         ): Disposable
 
         fun queryMT4AccountState(
             map: HashMap<String, String>,
-            observer: ApiObserver
+            observer: ApiObserver<*>
         ): Disposable
 
-        fun getChatContent(channelId: Long, observer: ApiObserver): Disposable
+        fun getChatContent(channelId: Long, observer: ApiObserver<*>): Disposable
 
-        fun getWatchCount(channelId: Long, observer: ApiObserver): Disposable
+        fun getWatchCount(channelId: Long, observer: ApiObserver<*>): Disposable
 
         fun addAWSLive(
             userId: String,
             roomArn: String,
             channelId: Long,
-            observer: ApiObserver
+            observer: ApiObserver<*>
         ): Disposable
 
-        fun exitLive(userId: String, channelId: Long, observer: ApiObserver): Disposable
+        fun exitLive(userId: String, channelId: Long, observer: ApiObserver<*>): Disposable
 
         fun filterChatContent(
             userId: String,
             roomId: Long,
             chatContent: String,
-            observer: ApiObserver
+            observer: ApiObserver<*>
         ): Disposable
 
     }
 
-    abstract class Presenter : BasePresenter<Any?, Any?>() {
+    abstract class Presenter : BasePresenter<Model, LiveView>() {
 
         abstract fun queryLivePromo()
 

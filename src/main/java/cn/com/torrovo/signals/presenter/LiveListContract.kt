@@ -1,6 +1,6 @@
 package cn.com.torrovo.signals.presenter
 
-import io.reactivex.disposables.Disposable
+import unnamed.Disposable
 
 import unnamed.ApiObserver
 import unnamed.BaseModel
@@ -13,14 +13,14 @@ interface LiveListContract {
         fun getHistoryAwsLiveStreamListPage(
             pageNum: Int,
             pageSize: Int,
-            observer: ApiObserver
+            observer: ApiObserver<*>
         ): Disposable
-        fun getLiveStreamList(observer: ApiObserver): Disposable
+        fun getLiveStreamList(observer: ApiObserver<*>): Disposable
 
         fun awsWatchUserSignOutLiveStream(
             userId: String,
             channelId: Long,
-            observer: ApiObserver
+            observer: ApiObserver<*>
         ): Disposable
     }
 

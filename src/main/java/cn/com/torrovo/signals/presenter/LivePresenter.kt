@@ -251,7 +251,7 @@ class LivePresenter : LiveContract.Presenter() {
                 mView?.hideNetDialog()
 
                 if (bean.resultCode == "V00000") {
-                    val obj = bean.data?.obj
+                    val obj = bean.data
                     if (obj != null) {
                         // The guide opens only when the reply has an obj and a view is still
                         // attached.
@@ -287,7 +287,7 @@ class LivePresenter : LiveContract.Presenter() {
                 EventBusManager.getDefault().post("html_dialog_net_finish")
 
                 if (bean.resultCode == "V00000") {
-                    val obj = bean.data?.obj
+                    val obj = bean.data
                     // Unlike queryStAccountType, obj is passed on even when null. onAccountState
                     // must handle a missing value.
                     mView?.onAccountState(c, obj)
@@ -312,7 +312,7 @@ class LivePresenter : LiveContract.Presenter() {
     override fun eventsAddClicksCount(eventId: String) {
         // This goes straight to ApiClient instead of through mModel. onError is not overridden and
         // the result is ignored.
-        val call = ApiClient.appApiService().eventsAddClicksCount(eventId, UserSession.getToken())
+        val call = ApiClient.appApiService().addEventClicks(eventId, UserSession.getToken())
         HttpHelper.subscribe(call, object : ApiObserver<BaseBean>() {
             override fun onResult(bean: BaseBean) {
             }

@@ -1,16 +1,16 @@
 package cn.com.torrovo.page.common.selectArea
 
 import cn.com.torrovo.data.account.SelectCountryNumberBean
-import unnamed.ApiClient
 import unnamed.ApiObserver
 import unnamed.HttpHelper
 import unnamed.RequestDisposable
+import unnamed.RetrofitClient
 
 class SelectAreaCodeModel : SelectAreaCodeContract.Model {
     override fun getAreaCode(observer: ApiObserver<SelectCountryNumberBean>): RequestDisposable {
-        val app = ApiClient.appApiService()
+        val app = RetrofitClient.appService()
         // The request starts here. The returned disposable belongs to the observer passed in.
-        HttpHelper.subscribe(app.areaCodeService(), observer)
+        HttpHelper.subscribe(app.getAreaCode(), observer)
         return observer.getDisposable()
     }
 }

@@ -14,7 +14,7 @@ import unnamed.ApiClient
 class RegisterModel : RegistestContract.Model {
 
     override fun bindMT4Login(body: RequestBody, baseObserver: BaseObserver<*>): Disposable {
-        ApiClient.tradingApi().bindMt4Login(body = body).bindObserver(
+        ApiClient.tradeApi().bindMT4Login(body = body).bindObserver(
             baseObserver
         )
         // The returned disposable is read from the observer after bindObserver, not taken from the

@@ -48,6 +48,15 @@ public final class ActivitySelectAreaCodeBinding implements ViewBinding {
         return root;
     }
 
+    // The older area-code picker (SelectAreaCodeActivityMain) reads the same views under these names.
+    public TextView getLetterTextView() { return tvHighlight; }
+    public FrameLayout getCountryGroupLayout() { return layoutAreaCode; }
+    public ExpandableListView getCountryListView() { return elvAreaCode; }
+    public RecyclerView getLetterRecyclerView() { return rvLetters; }
+    public FrameLayout getSearchResultLayout() { return layoutSearchResult; }
+    public RecyclerView getSearchRecyclerView() { return rvSearchResult; }
+    public ViewStub getEmptyViewStub() { return vsNoData; }
+
     private ActivitySelectAreaCodeBinding(LinearLayout root, TextView tvHighlight, FrameLayout layoutAreaCode, ExpandableListView elvAreaCode, RecyclerView rvLetters, FrameLayout layoutSearchResult, RecyclerView rvSearchResult, ViewStub vsNoData) {
         this.root = root;
         this.tvHighlight = tvHighlight;

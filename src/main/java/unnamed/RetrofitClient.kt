@@ -15,6 +15,7 @@ import cn.com.torrovo.data.account.LoginNewBean
 import cn.com.torrovo.data.account.NewChangeTFAOtpBean
 import cn.com.torrovo.data.account.PasskeyLoginData
 import cn.com.torrovo.data.account.SelectCountryNumberBean
+import cn.com.torrovo.data.account.SelectNationalityBean
 import cn.com.torrovo.data.account.ThirdPartyLoginBean
 import cn.com.torrovo.data.account.VerificationCodeData
 import cn.com.torrovo.data.profile.TelegramGetBotBean
@@ -216,6 +217,10 @@ interface RxApiService : AccountRxApi {
 
     @POST("/hgw/user-api/bsn/address/selectCountryNumberClassifyScreening")
     fun getAreaCode(): ApiObservable<SelectCountryNumberBean>
+
+    /** The nationalities by letter, in the older envelope that the older nationality picker reads (data.obj). */
+    @POST("/hgw/user-api/bsn/address/queryNationalities")
+    fun getNationalityList(): ApiObservable<SelectNationalityBean>
 
     @POST("/hgw/user-api/bsn/sms/sendVerificationCode")
     fun getBindingTelSms(@Body body: RequestBody?): ApiObservable<GetVerificationCodeBean>

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import cn.com.torrovo.R
 import cn.com.torrovo.data.account.SelectCountryNumberObj
 import java.io.Serializable
-import unnamed.DefaultValues
-import unnamed.EmptyViewBinder
+import unnamed.CountryConfig
+import unnamed.EmptyViewBinding
 import unnamed.TextWatcherAdapter
 import unnamed.ifNull
 
@@ -19,32 +19,32 @@ class SelectAreaCodeActivity : SelectAreaCodeActivityMain<SelectAreaCodePresente
 
     var countryCode: String = ""
 
-    override fun populateAreaList(
+    override fun showAreaCodes(
         list: List<SelectCountryNumberObj>
     ) {
         // With an empty list the clear is skipped, so earlier search entries stay in
         // allAreaDetailList.
         if (list.isNotEmpty()) {
-            allAreaDetailList.clear()
+            allDetails.clear()
             val size = list.size
             // Collect the entries of every group except the first one as the search source
             for (i in 0 until size) {
                 if (i != 0) {
                     if (list.getOrNull(i)?.list?.isNotEmpty() == true) {
                         list.getOrNull(i)?.list?.forEach {
-                            allAreaDetailList.add(it)
+                            allDetails.add(it)
                         }
                     }
                 }
             }
         }
 
-        val areaCodeAdapter = ExpandableAreaCodeAdapter(this, allAreaDetailList, selectAreaCode,
-            object : AreaListCallbacks.OnAreaItemClickListener {
-                override fun onItemClick(position: Int) {
+        val areaCodeAdapter = CountryCodeAdapter(this, selectedCode, countryCode,
+            object : SelectCountryWordsAdapter.OnWordClickListener {
+                override fun onWordClick(position: Int) {
                     val bundle = Bundle()
                     bundle.putSerializable(
-                        "select_area_code", filteredAreaDetailList.getOrNull(position) as Serializable?
+                        "select_area_code", filteredDetails.getOrNull(position) as Serializable?
                     )
                     // Callers must read the result under code 10000 and the key
                     // "select_area_code".
@@ -52,8 +52,8 @@ class SelectAreaCodeActivity : SelectAreaCodeActivityMain<SelectAreaCodePresente
                     finish()
                 }
             })
-        areaCodeAdapter.setSelectedCode(countryCode)
-        setAreaAdapter(areaCodeAdapter)
+        areaCodeAdapter.setWords(allDetails)
+        areaAdapter = areaCodeAdapter
 
         val linearLayoutManager = LinearLayoutManager(this)
         linearLayoutManager.orientation = LinearLayoutManager.VERTICAL
@@ -61,8 +61,8 @@ class SelectAreaCodeActivity : SelectAreaCodeActivityMain<SelectAreaCodePresente
         binding.searchRecyclerView.adapter = areaAdapter
 
 
-        val groupAdapter = CountryGroupAdapter(this, list, selectAreaCode,
-            object : CountryGroupCallbacks.OnChildItemClickListener {
+        val groupAdapter = AreaCodeAdapter(this, selectedCode, countryCode,
+            object : SelectCountryExpandableAdapter.OnChildClickListener {
                 override fun onChildClick(groupPosition: Int, childPosition: Int) {
                     // Clicks outside the current group or child bounds finish nothing and return
                     // no result.
@@ -79,10 +79,10 @@ class SelectAreaCodeActivity : SelectAreaCodeActivityMain<SelectAreaCodePresente
                     }
                 }
             })
-        groupAdapter.setSelectedCode(countryCode)
+        groupAdapter.setGroups(list)
         binding.countryListView.setAdapter(groupAdapter)
         // The header starts with the first group's letter, or empty text when there are no groups.
-        val lettername = list.getOrNull(0)?.lettername ?: ""
+        val lettername = list.getOrNull(0)?.letterName ?: ""
         binding.letterTextView.text = lettername
         // Every group is expanded so that all children show and letter jumps land on visible rows.
         val groupCount = binding.countryListView.getCount()
@@ -93,20 +93,21 @@ class SelectAreaCodeActivity : SelectAreaCodeActivityMain<SelectAreaCodePresente
         binding.letterRecyclerView.setLayoutManager(linearLayoutManager2)
         binding.letterRecyclerView.setAnimation(null)
 
-        binding.letterRecyclerView.adapter = LetterIndexAdapter(this, list, object : LetterIndexAdapter.OnLetterClickListener {
-            override fun onLetterClick(groupPosition: Int) {
+        binding.letterRecyclerView.adapter = NavLetterAdapter(this, object : NavLetterAdapter.OnLetterSelectedListener {
+            override fun onLetterSelected(groupPosition: Int) {
                 // If the jump throws, the stack trace is printed, the tap is ignored and the
                 // letter is not selected.
                 try {
                     binding.countryListView.setSelectionFromTop(
                         binding.countryListView.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(groupPosition)), 0
                     )
-                    (binding.letterRecyclerView.adapter as LetterIndexAdapter).selectGroup(groupPosition)
+                    (binding.letterRecyclerView.adapter as NavLetterAdapter).updateSelectedLetter(list.getOrNull(groupPosition)?.letterName ?: "")
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
         })
+        (binding.letterRecyclerView.adapter as NavLetterAdapter).setLetters(list)
 
         // Keep the letter index in sync with the first visible group
         binding.countryListView.setOnScrollListener(object : AbsListView.OnScrollListener {
@@ -118,17 +119,17 @@ class SelectAreaCodeActivity : SelectAreaCodeActivityMain<SelectAreaCodePresente
                 // it was.
                 if (ExpandableListView.getPackedPositionType(packedPos) != ExpandableListView.PACKED_POSITION_TYPE_NULL) {
                     val groupPos = ExpandableListView.getPackedPositionGroup(packedPos)
-                    val itemLetter = list.getOrNull(groupPos)?.lettername ?: ""
-                    (binding.letterRecyclerView.adapter as LetterIndexAdapter).highlightLetter(itemLetter)
+                    val itemLetter = list.getOrNull(groupPos)?.letterName ?: ""
+                    (binding.letterRecyclerView.adapter as NavLetterAdapter).updateSelectedLetter(itemLetter)
                 }
             }
         })
 
-        searchBinding.searchEditText.inputType = InputType.TYPE_CLASS_TEXT
+        searchBinding.searchEdit.inputType = InputType.TYPE_CLASS_TEXT
     }
 
     override fun bindListeners() {
-        searchBinding.searchEditText.addTextChangedListener(object :
+        searchBinding.searchEdit.addTextChangedListener(object :
             TextWatcherAdapter() {
             override fun onTextChanged(
                 s: CharSequence?,
@@ -139,13 +140,13 @@ class SelectAreaCodeActivity : SelectAreaCodeActivityMain<SelectAreaCodePresente
                 // Empty text brings back the grouped list and hides both the search results and
                 // the empty view.
                 if (s.toString().isEmpty()) {
-                    binding.searchLayout.visibility = View.GONE
-                    binding.contentLayout.visibility = View.VISIBLE
+                    binding.searchResultLayout.visibility = View.GONE
+                    binding.countryGroupLayout.visibility = View.VISIBLE
                     binding.emptyViewStub.visibility = View.GONE
                     searchBinding.clearButton.visibility = View.GONE
                 } else {
-                    binding.contentLayout.visibility = View.GONE
-                    binding.searchLayout.visibility = View.VISIBLE
+                    binding.countryGroupLayout.visibility = View.GONE
+                    binding.searchResultLayout.visibility = View.VISIBLE
                     searchBinding.clearButton.visibility = View.VISIBLE
                     filterCountries(s.toString())
                 }
@@ -154,42 +155,42 @@ class SelectAreaCodeActivity : SelectAreaCodeActivityMain<SelectAreaCodePresente
 
         searchBinding.clearButton.setOnClickListener {
             // Setting empty text fires onTextChanged, which restores the grouped list.
-            searchBinding.searchEditText.setText("")
+            searchBinding.searchEdit.setText("")
         }
 
         // The hint and title are set once, when the stub is first inflated.
         binding.emptyViewStub.setOnInflateListener { stub, inflated ->
             run {
-                val viewBinding = EmptyViewBinder.bind(inflated)
-                viewBinding.emptyView.setHintMessage(
+                val viewBinding = EmptyViewBinding.bind(inflated)
+                viewBinding.hintView.setHintMessage(
                     "${this.getString(R.string.not_found_desc1)}\n${this.getString(R.string.not_found_desc2)}"
                 )
-                viewBinding.emptyView.setTitle(this.getString(R.string.whoops))
+                viewBinding.hintView.setTitle(this.getString(R.string.whoops))
             }
         }
     }
 
-    override fun readIntentExtras() {
-        super.readIntentExtras()
+    override fun initParams() {
+        super.initParams()
 
         // The default is used when the key is absent; if intent or extras is null the result is
         // null, and ifNull handles that case.
         val selectAreaCode = intent?.extras?.getString(
             "selectAreaCode",
-            DefaultValues.selectedAreaCode()
+            CountryConfig.defaultCountryNum()
         )
-        setSelectedCode(selectAreaCode.ifNull())
+        selectedCode = selectAreaCode.ifNull()
         val selectCountryCode = intent?.extras?.getString(
             "selectCountryCode",
-            DefaultValues.defaultCountryCode()
+            CountryConfig.defaultCountryCode()
         )
 
         // Both adapters use this code to mark the selected country.
         countryCode = selectCountryCode.ifNull()
     }
 
-    override fun applyTextColors() {
-        super.applyTextColors()
+    override fun initView() {
+        super.initView()
         // Applied after super so this colour wins over the base colours.
         binding.letterTextView.setTextColor(ContextCompat.getColor(context, R.color.c034854))
     }

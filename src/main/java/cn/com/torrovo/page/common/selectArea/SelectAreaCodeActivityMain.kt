@@ -12,8 +12,8 @@ import cn.com.torrovo.data.account.SelectCountryNumberObj
 import cn.com.torrovo.data.account.SelectCountryNumberObjDetail
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import unnamed.ActivitySelectAreaCodeBinding
-import unnamed.EmptyViewBinder
-import unnamed.SearchBarBinding
+import unnamed.EmptyViewBinding
+import unnamed.MergeSearchBinding
 import unnamed.SelectAreaCodeView
 import unnamed.TextWatcherAdapter
 import unnamed.ifNull
@@ -30,10 +30,10 @@ open class SelectAreaCodeActivityMain<P : SelectAreaCodePresenter, M : SelectAre
     /**
      * Binds the search bar views from the same root as binding, so both share one layout.
      */
-    val searchBinding by lazy { SearchBarBinding.bind(binding.root) }
+    val searchBinding by lazy { MergeSearchBinding.bind(binding.root) }
 
     var selectedCode: String = ""
-    var areaAdapter: ExpandableAreaCodeAdapter? = null
+    var areaAdapter: CountryCodeAdapter? = null
 
     // 保存所有国家数据用于搜索
     val allDetails = ArrayList<SelectCountryNumberObjDetail>()
@@ -60,8 +60,8 @@ open class SelectAreaCodeActivityMain<P : SelectAreaCodePresenter, M : SelectAre
         super.initView()
         // Typing stays disabled until showAreaCodes fills allDetails and turns text input back on.
         // A search before that would match nothing.
-        searchBinding.searchEditText.inputType = InputType.TYPE_NULL
-        searchBinding.searchEditText.setHint(R.string.search_for_country_code)
+        searchBinding.searchEdit.inputType = InputType.TYPE_NULL
+        searchBinding.searchEdit.setHint(R.string.search_for_country_code)
     }
 
     override fun initData() {
@@ -73,7 +73,7 @@ open class SelectAreaCodeActivityMain<P : SelectAreaCodePresenter, M : SelectAre
     override fun initListener() {
         super.initListener()
 
-        searchBinding.searchEditText.addTextChangedListener(object : TextWatcherAdapter() {
+        searchBinding.searchEdit.addTextChangedListener(object : TextWatcherAdapter() {
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 val text = s.toString()
@@ -97,16 +97,16 @@ open class SelectAreaCodeActivityMain<P : SelectAreaCodePresenter, M : SelectAre
         searchBinding.clearButton.setOnClickListener {
             // Setting empty text fires onTextChanged, which hides the results and brings back the
             // lettered list.
-            searchBinding.searchEditText.setText("")
+            searchBinding.searchEdit.setText("")
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
 
         // 设置空视图数据绑定
         binding.emptyViewStub.setOnInflateListener { viewStub, inflated ->
-            val emptyViewBinding = EmptyViewBinder.bind(inflated)
+            val emptyViewBinding = EmptyViewBinding.bind(inflated)
             // Runs once, on the first inflation of the stub. The two hint strings are separated by
             // a blank line.
-            emptyViewBinding.emptyView.setHintMessage(getString(R.string.not_found_desc1) + "\n\n" + getString(R.string.not_found_desc2))
+            emptyViewBinding.hintView.setHintMessage(getString(R.string.not_found_desc1) + "\n\n" + getString(R.string.not_found_desc2))
         }
 
     }
@@ -124,7 +124,7 @@ open class SelectAreaCodeActivityMain<P : SelectAreaCodePresenter, M : SelectAre
             // 有匹配结果，显示列表
             binding.emptyViewStub.visibility = View.GONE
             binding.searchResultLayout.visibility = View.VISIBLE
-            areaAdapter?.updateList(filteredDetails)
+            areaAdapter?.setWords(filteredDetails)
         }
 
     }
@@ -164,8 +164,8 @@ open class SelectAreaCodeActivityMain<P : SelectAreaCodePresenter, M : SelectAre
         }
 
         // 搜索结果适配器
-        areaAdapter = ExpandableAreaCodeAdapter(this, allDetails, selectedCode, object : BaseAreaCodeAdapter.OnAreaItemClickListener {
-            override fun onItemClick(position: Int) {
+        areaAdapter = CountryCodeAdapter(this, selectedCode, "", object : SelectCountryWordsAdapter.OnWordClickListener {
+            override fun onWordClick(position: Int) {
                 val selectBean = Bundle()
                 // This click is only reachable while search results are showing, after
                 // filterCountries has set filteredDetails to match the adapter.
@@ -178,9 +178,10 @@ open class SelectAreaCodeActivityMain<P : SelectAreaCodePresenter, M : SelectAre
             orientation = LinearLayoutManager.VERTICAL
         }
         binding.searchRecyclerView.adapter = areaAdapter
+        areaAdapter?.setWords(allDetails)
 
         // 字母索引的分组列表
-        val adapter = CountryGroupAdapter(this, list, selectedCode, object : BaseCountryGroupAdapter.OnChildClickListener {
+        val adapter = AreaCodeAdapter(this, selectedCode, "", object : SelectCountryExpandableAdapter.OnChildClickListener {
             override fun onChildClick(groupPosition: Int, childPosition: Int) {
                 // Out-of-range positions return without setting a result or closing.
                 if (groupPosition >= list.size || childPosition >= list.getOrNull(groupPosition)?.list?.size.ifNullInt()) {
@@ -195,9 +196,10 @@ open class SelectAreaCodeActivityMain<P : SelectAreaCodePresenter, M : SelectAre
 
         })
         binding.countryListView.setAdapter(adapter)
+        adapter.setGroups(list)
 
         // 初始显示第一个字母
-        binding.letterTextView.text = list.getOrNull(0)?.lettername ?: ""
+        binding.letterTextView.text = list.getOrNull(0)?.letterName ?: ""
 
         // The adapter has just been set and every group is still collapsed, so count equals the
         // number of groups. It must be read before any expandGroup call.
@@ -209,8 +211,8 @@ open class SelectAreaCodeActivityMain<P : SelectAreaCodePresenter, M : SelectAre
         // 字母索引列表
         binding.letterRecyclerView.setLayoutManager(LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false))
         binding.letterRecyclerView.animation = null
-        val letterAdapter = LetterIndexAdapter(this, list, object : LetterIndexAdapter.OnLetterClickListener {
-            override fun onLetterClick(position: Int) {
+        val letterAdapter = NavLetterAdapter(this, object : NavLetterAdapter.OnLetterSelectedListener {
+            override fun onLetterSelected(position: Int) {
                 try {
                     // Maps the group index to its header's flat row. Offset 0 scrolls that header
                     // to the very top.
@@ -218,13 +220,14 @@ open class SelectAreaCodeActivityMain<P : SelectAreaCodePresenter, M : SelectAre
                         ExpandableListView.getPackedPositionForGroup(position)
                     )
                     binding.countryListView.setSelectionFromTop(headerPosition, 0)
-                    (binding.letterRecyclerView.adapter as LetterIndexAdapter).setSelectedIndex(position)
+                    (binding.letterRecyclerView.adapter as NavLetterAdapter).updateSelectedLetter(list.getOrNull(position)?.letterName ?: "")
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
         })
         binding.letterRecyclerView.adapter = letterAdapter
+        letterAdapter.setLetters(list)
 
         binding.countryListView.setOnScrollListener(object : AbsListView.OnScrollListener {
             override fun onScrollStateChanged(view: AbsListView?, scrollState: Int) {}
@@ -240,13 +243,13 @@ open class SelectAreaCodeActivityMain<P : SelectAreaCodePresenter, M : SelectAre
                 // left unchanged.
                 if (packedPositionType != ExpandableListView.PACKED_POSITION_TYPE_NULL) {
                     var groupPosition = ExpandableListView.getPackedPositionGroup(flatPosition)
-                    val currentLetter = list.getOrNull(groupPosition)?.lettername ?: ""
-                    (binding.letterRecyclerView.adapter as LetterIndexAdapter).highlightLetter(currentLetter)
+                    val currentLetter = list.getOrNull(groupPosition)?.letterName ?: ""
+                    (binding.letterRecyclerView.adapter as NavLetterAdapter).updateSelectedLetter(currentLetter)
                 }
             }
         })
 
-        searchBinding.searchEditText.inputType = InputType.TYPE_CLASS_TEXT
+        searchBinding.searchEdit.inputType = InputType.TYPE_CLASS_TEXT
 
 
     }

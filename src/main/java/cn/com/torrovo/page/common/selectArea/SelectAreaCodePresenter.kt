@@ -29,12 +29,12 @@ class SelectAreaCodePresenter : SelectAreaCodeContract.Presenter() {
                 // A missing obj becomes an empty list, so the view still gets showAreaCodes and
                 // enables search.
                 val listData: List<SelectCountryNumberObj?> =
-                    mData.data?.obj ?: emptyList()
+                    mData.data ?: emptyList()
 
                 (mView as SelectAreaCodeView?)?.showAreaCodes(listData as List<SelectCountryNumberObj>)
             }
 
-            override fun onError(e: Throwable?) {
+            override fun onError(e: Throwable) {
                 // On failure, loading is hidden but no area codes are delivered, so the search bar
                 // stays non-editable.
                 super.onError(e)

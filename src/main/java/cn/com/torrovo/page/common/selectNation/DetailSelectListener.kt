@@ -5,7 +5,7 @@ import android.os.Bundle
 
 import cn.com.torrovo.data.account.SelectNationalityObj
 
-import unnamed.DetailExpandableAdapter
+import unnamed.CountryListAdapter2
 
 /**
  * Returns the tapped child of the grouped list to the caller, using the same extras as a
@@ -14,7 +14,7 @@ import unnamed.DetailExpandableAdapter
 class DetailSelectListener(
     private val groups: List<SelectNationalityObj>,
     private val activity: SelectNationalityActivity
-) : DetailExpandableAdapter.OnChildClickListener {
+) : CountryListAdapter2.OnChildClickListener {
     override fun onChildClick(groupPosition: Int, childPosition: Int) {
         // Out-of-range positions or a group with a null list do nothing, so the screen stays open
         // without a result.

@@ -22,11 +22,11 @@ import cn.com.torrovo.page.customerservice.HelpCenterActivity
 import java.util.Locale
 
 import unnamed.ActivitySelectNationalityBinding
-import unnamed.DetailExpandableAdapter
-import unnamed.EmptyViewBinder
+import unnamed.CountryListAdapter2
+import unnamed.CountryNumberAdapter
+import unnamed.EmptyViewBinding
 import unnamed.LayoutSearchBinding
 import unnamed.LetterIndexAdapter
-import unnamed.NationalityAdapter
 import unnamed.SelectNationalityView
 import unnamed.ifNull
 
@@ -46,7 +46,7 @@ class SelectNationalityActivity : BaseFrameActivity<SelectNationalityPresenter, 
         LayoutSearchBinding.bind(binding.root)
     }
 
-    private var listAdapter: NationalityAdapter? = null
+    private var listAdapter: CountryNumberAdapter? = null
 
     // Set when a letter is tapped so the scroll it triggers does not reselect the letter
     private var skipNextScroll = false
@@ -70,21 +70,21 @@ class SelectNationalityActivity : BaseFrameActivity<SelectNationalityPresenter, 
 
     override fun initViews() {
         super.initViews()
-        binding.titleBar.setOnBackClick { finish() }
-        binding.titleBar.setOnEndIconClick { openActivity(HelpCenterActivity::class.java) }
+        binding.titleBar.setStartBackIconClickListener { finish() }
+        binding.titleBar.setEndIconClickListener { openActivity(HelpCenterActivity::class.java) }
         binding.topLayout.visibility = View.GONE
         binding.letterRecyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         binding.searchRecyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         searchBinding.searchEditText.setHint(R.string.search_for_country)
         binding.emptyViewStub.setOnInflateListener { _, inflated ->
-            EmptyViewBinder.bind(inflated).emptyView.setHintMessage(
+            EmptyViewBinding.bind(inflated).hintView.setHintMessage(
                 "${getString(R.string.not_found_desc1)}\n${getString(R.string.not_found_desc2)}"
             )
         }
     }
 
-    override fun readIntentExtras() {
-        super.readIntentExtras()
+    override fun initParams() {
+        super.initParams()
         // Becomes "" when the key is missing and null only when the intent has no extras; null is
         // turned into "" before it reaches the adapter.
         selectedId = intent?.extras?.getString("selectNationalityId", "")
@@ -124,7 +124,7 @@ class SelectNationalityActivity : BaseFrameActivity<SelectNationalityPresenter, 
         // The click reads filteredDetails when the tap happens, so it follows the list last
         // assigned by applyFilter. getOrNull sends null instead of throwing for an out-of-range
         // position.
-        listAdapter = NationalityAdapter(this, filteredDetails, object : NationalityAdapter.OnItemClickListener {
+        listAdapter = CountryNumberAdapter(this, filteredDetails, object : CountryNumberAdapter.ItemClickListener {
             override fun onItemClick(position: Int) {
                 val bundle = Bundle()
                 bundle.putSerializable("select_nationality_data", filteredDetails.getOrNull(position))
@@ -136,7 +136,7 @@ class SelectNationalityActivity : BaseFrameActivity<SelectNationalityPresenter, 
         })
         binding.searchRecyclerView.adapter = listAdapter
 
-        val detailAdapter = DetailExpandableAdapter(
+        val detailAdapter = CountryListAdapter2(
             this, groups, selectedId ?: "",
             DetailSelectListener(groups, this)
         )
@@ -155,7 +155,7 @@ class SelectNationalityActivity : BaseFrameActivity<SelectNationalityPresenter, 
                         ExpandableListView.getPackedPositionForGroup(letter)
                     )
                     binding.expandableListView.setSelectionFromTop(flatPosition, 0)
-                    val letterName = groups[letter].lettername
+                    val letterName = groups[letter].letterName
                     (binding.letterRecyclerView.adapter as LetterIndexAdapter).setSelectedLetter(letterName.ifNull())
                     skipNextScroll = true
                 } catch (e: Exception) {
@@ -180,7 +180,7 @@ class SelectNationalityActivity : BaseFrameActivity<SelectNationalityPresenter, 
                     if (skipNextScroll) {
                         skipNextScroll = false
                     } else {
-                        val letterName = groups[group].lettername
+                        val letterName = groups[group].letterName
                         (binding.letterRecyclerView.adapter as LetterIndexAdapter).setSelectedLetter(letterName.ifNull())
                     }
                 }
@@ -213,7 +213,7 @@ class SelectNationalityActivity : BaseFrameActivity<SelectNationalityPresenter, 
         } else {
             binding.emptyViewStub.visibility = View.GONE
             binding.searchLayout.visibility = View.VISIBLE
-            listAdapter?.setData(filteredDetails)
+            listAdapter?.setNationalities(filteredDetails)
         }
     }
 

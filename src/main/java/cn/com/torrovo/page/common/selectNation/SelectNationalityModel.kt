@@ -1,17 +1,17 @@
 package cn.com.torrovo.page.common.selectNation
 
-import unnamed.ApiClient
 import unnamed.ApiObserver
 import unnamed.Disposable
 import unnamed.HttpHelper
+import unnamed.RetrofitClient
 
 class SelectNationalityModel : SelectNationalityContract.Model {
     /**
      * The request starts here. The observer receives the result, and its disposable is returned
      * for cancelling.
      */
-    override fun getNationalityData(observer: ApiObserver): Disposable {
-        val observable = ApiClient.appApiService().getNationalityList()
+    override fun getNationalityData(observer: ApiObserver<*>): Disposable {
+        val observable = RetrofitClient.appService().getNationalityList()
         HttpHelper.subscribe(observable, observer)
         return observer.getDisposable()
     }

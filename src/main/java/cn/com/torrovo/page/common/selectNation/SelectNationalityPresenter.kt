@@ -11,7 +11,7 @@ import unnamed.ToastUtils
 class SelectNationalityPresenter : SelectNationalityContract.Presenter() {
     override fun getNationalityData() {
         (mView as SelectNationalityView?)?.showLoading()
-        (mModel as SelectNationalityContract.Model?)?.getNationalityData(object : ApiObserver() {
+        (mModel as SelectNationalityContract.Model?)?.getNationalityData(object : ApiObserver<SelectNationalityBean>() {
             // Loading is hidden before the result code is checked, so it closes on success and on
             // failure.
             fun handleBean(bean: SelectNationalityBean) {
@@ -27,8 +27,8 @@ class SelectNationalityPresenter : SelectNationalityContract.Presenter() {
                 }
             }
 
-            override fun onHandleSuccess(data: Any) {
-                handleBean(data as SelectNationalityBean)
+            override fun onHandleSuccess(data: SelectNationalityBean) {
+                handleBean(data)
             }
 
             override fun onAddDisposable(hc: Disposable) {

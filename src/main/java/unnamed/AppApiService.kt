@@ -179,6 +179,10 @@ interface AppApiService : ApiService2, FundingApi, AccountGatewayApi {
     @POST("hgw/superapp-api/api/v1/bff/user-profile/query")
     fun queryUserFinancialProfile(@Body rbody: RequestBody?): ApiObservable<BffUserFinancialBean>
 
+    /** A product's top signal providers (the copy-trading server's monthly signals of that product). */
+    @POST("stTradeApp/signal/list/monthly-signals-by-product")
+    fun topTraderDataNew(@Body body: RequestBody?): ApiObservable<cn.com.torrovo.data.strategy.StSearchStrategyByProductBean>
+
     /**
      * A POST with no body parameter still sends a request body: Retrofit supplies an empty one,
      * because OkHttp requires a body for POST. The leading slash resolves this against the host

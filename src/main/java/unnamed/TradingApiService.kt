@@ -368,6 +368,16 @@ interface TradingApiService : ApiService2, AccountStApi {
     @POST("account/resume/following")
     suspend fun resumeFollowing(@Body body: RequestBody?, @Header("eventid") eventid: String): ApiResponse<*>
 
+    /** Pause, resume and stop of a copy in the observer form (the copy's open positions presenter). */
+    @POST("account/pause/following")
+    fun pauseFollowing(@Body body: RequestBody): Observable<BaseBean>
+
+    @POST("account/resume/following")
+    fun resumeFollowing(@Body body: RequestBody): Observable<BaseBean>
+
+    @POST("strategy/follower/remove")
+    fun removeFollower(@Query("followerPortfolioId") portfolioId: String): Observable<BaseBean>
+
     @GET("strategy/publish")
     suspend fun fetchPublishedStrategy(
         @Query("stUserId") stUserId: String?,

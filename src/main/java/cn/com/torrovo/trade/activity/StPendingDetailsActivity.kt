@@ -5,22 +5,22 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
 import cn.com.torrovo.R
-import cn.com.torrovo.common.base.mvvm.BaseMvvmActivity
+import cn.com.torrovo.common.mvvm.base.BaseMvvmActivity
 import cn.com.torrovo.common.view.dialog.GenericDialog
 import cn.com.torrovo.data.init.ShareOrderData
 import cn.com.torrovo.profile.activity.pricealert.activity.PriceAlterListActivity
 import cn.com.torrovo.trade.model.PositionDetailsViewModel
 import cn.com.torrovo.trade.st.activity.StModifyOrderActivity
 import unnamed.ActivityPendingDetailsBinding
-import unnamed.EventBusManager
+import unnamed.EventBusHelper
 import unnamed.TradeTypeHelper
-import unnamed.ProductListManager
+import unnamed.ShareDataManager as ProductListManager
 import unnamed.QuoteRefreshListener
 import unnamed.ContextColorUtils
 import unnamed.formatDiff
-import unnamed.formatLots
+import unnamed.formatDecimal as formatLots
 import unnamed.formatPrice
-import unnamed.formatText
+import unnamed.ifNull as formatText
 
 /*
 * st pending order details
@@ -29,29 +29,24 @@ class StPendingDetailsActivity :
     BaseMvvmActivity<ActivityPendingDetailsBinding, PositionDetailsViewModel>(),
     QuoteRefreshListener {
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_pending_details
-    }
-
-    override fun initData() {
-        super.initData()
-        // Unregistering first keeps a repeated initData from registering this activity twice.
-        EventBusManager.getDefault().unregister(this)
-        EventBusManager.getDefault().register(this)
+    override fun initParam(savedInstanceState: Bundle?) {
+        super.initParam(savedInstanceState)
+        // Unregistering first keeps a repeated initParam from registering this activity twice.
+        EventBusHelper.getInstance().unregister(this)
+        EventBusHelper.getInstance().register(this)
         if ("KLine" == intent.extras?.getString("is_from")) {
-            viewModel.setFromKLine(true)
+            mViewModel.isFromKLine = true
         }
         //初始数据
-        viewModel.setOrderData(intent?.extras?.getSerializable("param_order_data") as ShareOrderData)
+        mViewModel.orderData = intent?.extras?.getSerializable("param_order_data") as ShareOrderData
     }
 
     override fun initView() {
-        super.initView()
-        binding.ivFavorite.setOnFavoriteClick {
-            viewModel.updateCollectState(viewModel.getOrderData()?.symbol.formatText())
-        }.setOnAlertClick {
+        mBinding.mHeaderBar.setEndIconClickListener {
+            mViewModel.updateCollectState(mViewModel.orderData?.symbol.formatText())
+        }.setEndIcon1ClickListener {
             Bundle().apply {
-                putString("param_product_name", viewModel.getOrderData()?.symbol)
+                putString("param_product_name", mViewModel.orderData?.symbol)
                 openActivity(PriceAlterListActivity::class.java, this)
             }
         }
@@ -66,11 +61,11 @@ class StPendingDetailsActivity :
             R.id.ivKLine -> {
                 // When opened from the chart, finishing alone returns to it instead of stacking a
                 // second KLineActivity.
-                if (!viewModel.isFromKLine()) {
+                if (!mViewModel.isFromKLine) {
                     Bundle().apply {
                         putString(
                             "param_product_name",
-                            viewModel.getOrderData()?.symbol.formatText()
+                            mViewModel.orderData?.symbol.formatText()
                         )
                         openActivity(KLineActivity::class.java, this)
                     }
@@ -82,36 +77,36 @@ class StPendingDetailsActivity :
                 Bundle().apply {
                     putSerializable(
                         "param_order_data",
-                        viewModel.getOrderData() ?: ShareOrderData()
+                        mViewModel.orderData ?: ShareOrderData()
                     )
                     openActivity(StModifyOrderActivity::class.java, this)
                 }
             }
 
             R.id.tvDelete -> {
-                GenericDialog.Builder()
-                    .setMessage("${getString(R.string.delete_order)}?")
-                    .setNegativeButton(getString(R.string.yes_confirm))
-                    .setOnNegativeClick { viewModel.stTradePositionCancel() }.show(this)
+                GenericDialog.GenericDialogBuilder()
+                    .setDetail("${getString(R.string.delete_order)}?").setShowCloseIcon(true).setOneButton(true)
+                    .setOneButtonString(getString(R.string.yes_confirm))
+                    .setOneButtonClick { mViewModel.stTradePositionCancel() }.show2(this)
             }
         }
     }
 
-    override fun initObservers() {
-        super.initObservers()
-        viewModel.getCollectLiveData().observe(this) { collected: Boolean ->
-            binding.ivFavorite.setIconRes(if (collected) R.drawable.bitmap1_favorite_cf44040 else R.drawable.draw_bitmap1_favorite_c1e1e1e_cebffffff)
+    override fun createObserver() {
+        super.createObserver()
+        mViewModel.collectLiveData.observe(this) { collected: Boolean ->
+            mBinding.mHeaderBar.setEndIconResource(if (collected) R.drawable.bitmap1_favorite_cf44040 else R.drawable.draw_bitmap1_favorite_c1e1e1e_cebffffff)
         }
 
         // The dialog's OK closes this screen. It is cancelable, so dismissing it leaves the
         // deleted order's details open.
-        viewModel.getPendingDeleteSucceedLiveData().observe(this) {
-            GenericDialog.Builder()
+        mViewModel.pendingDeleteSucceedLiveData.observe(this) {
+            GenericDialog.GenericDialogBuilder()
                 .setTitle(getString(R.string.delete_confirm))
                 .setIcon(ContextColorUtils.getAttrResId(this, R.attr.imgAlertOk))
                 .setCancelable(true)
-                .setPositiveButton(getString(R.string.ok))
-                .setOnPositiveClick { finish() }.show(this)
+                .setOneButton(true).setOneButtonString(getString(R.string.ok))
+                .setOneButtonClick { finish() }.show2(this)
         }
     }
 
@@ -122,54 +117,54 @@ class StPendingDetailsActivity :
     override fun refreshCollectState() {
         super.refreshCollectState()
         // Marked collected when any collected product has the same symbol as this order.
-        viewModel.getCollectLiveData().value =
-            ProductListManager.getCollectedProducts().any { product ->
-                product.symbol == viewModel.getOrderData()?.symbol
+        mViewModel.collectLiveData.value =
+            ProductListManager.getSpareList().any { product ->
+                product.symbol == mViewModel.orderData?.symbol
             }
     }
 
     @SuppressLint("SetTextI18n")
     fun bindOrderData() {
         // Without order data the views stay unbound. updateQuote returns early the same way.
-        val orderData = viewModel.getOrderData() ?: return
-        binding.tvSide.text = TradeTypeHelper.getCmdText(orderData.cmd)
+        val orderData = mViewModel.orderData ?: return
+        mBinding.tvOrderType.text = TradeTypeHelper.getCmdText(orderData.cmd)
         if (TradeTypeHelper.isBuy(orderData.cmd)) {
-            binding.tvSide.setTextColor(ContextCompat.getColor(this, R.color.c00c79c))
-            binding.tvSide.setBackgroundResource(R.drawable.shape_c1f00c79c_r100)
+            mBinding.tvOrderType.setTextColor(ContextCompat.getColor(this, R.color.c00c79c))
+            mBinding.tvOrderType.setBackgroundResource(R.drawable.shape_c1f00c79c_r100)
         } else {
-            binding.tvSide.setTextColor(ContextCompat.getColor(this, R.color.ce35728))
-            binding.tvSide.setBackgroundResource(R.drawable.shape_c1fe35728_r100)
+            mBinding.tvOrderType.setTextColor(ContextCompat.getColor(this, R.color.ce35728))
+            mBinding.tvOrderType.setBackgroundResource(R.drawable.shape_c1fe35728_r100)
         }
-        binding.tvSymbol.text = orderData.symbol.formatText()
+        mBinding.tvProductName.text = orderData.symbol.formatText()
         // Called here so the current price and difference show before the first quote refresh
         // arrives.
         updateQuote()
-        binding.tvVolume.text =
+        mBinding.tvVolume.text =
             "${orderData.volume.formatLots(2)} ${getString(R.string.lots)}"
         // A missing stop loss or take profit is shown as "0.00".
-        binding.tvStopLoss.text = orderData.stopLoss ?: "0.00"
-        binding.tvTakeProfit.text = orderData.takeProfit ?: "0.00"
-        binding.tvOpenTime.text = orderData.openTimeStr
+        mBinding.tvStopLoss.text = orderData.stopLoss ?: "0.00"
+        mBinding.tvTakeProfit.text = orderData.takeProfit ?: "0.00"
+        mBinding.tvOpenTime.text = orderData.openTimeStr
 
-        binding.tvOrderId.text = "#${orderData.order.formatText()}"
+        mBinding.tvOrderId.text = "#${orderData.order.formatText()}"
     }
 
     fun updateQuote() {
-        val orderData = viewModel.getOrderData() ?: return
-        val product = ProductListManager.getAllProducts().find { product ->
-            product.symbol == viewModel.getOrderData()?.symbol
+        val orderData = mViewModel.orderData ?: return
+        val product = ProductListManager.getShareProducts().find { product ->
+            product.symbol == mViewModel.orderData?.symbol
         }
         // With no product matching the symbol, the previous ask, bid and their types stay in the
         // order data.
         if (null != product) {
-            viewModel.getOrderData()?.ask = product.ask
-            viewModel.getOrderData()?.bid = product.bid
-            viewModel.getOrderData()?.askType = product.askType
-            viewModel.getOrderData()?.bidType = product.bidType
+            mViewModel.orderData?.ask = product.ask
+            mViewModel.orderData?.bid = product.bid
+            mViewModel.orderData?.askType = product.askType
+            mViewModel.orderData?.bidType = product.bidType
         }
 
         //openPrice
-        binding.tvOpenPrice.text = orderData.openPrice.formatText()
+        mBinding.tvOpenPrice.text = orderData.openPrice.formatText()
 
         //currentPrice
         val isBuy = TradeTypeHelper.isBuy(orderData.cmd)
@@ -177,18 +172,18 @@ class StPendingDetailsActivity :
         // else red. The same price feeds the distance to the open price, which is shown without
         // its minus sign.
         if (isBuy) {
-            binding.tvCurrentPrice.text =
+            mBinding.tvCurrentPrice.text =
                 orderData.ask.toString().formatPrice(orderData.digits)
-            binding.tvCurrentPrice.setTextColor(
+            mBinding.tvCurrentPrice.setTextColor(
                 ContextCompat.getColor(
                     this,
                     if (1 == orderData.askType) R.color.c00c79c else R.color.ce35728
                 )
             )
         } else {
-            binding.tvCurrentPrice.text =
+            mBinding.tvCurrentPrice.text =
                 orderData.bid.toString().formatPrice(orderData.digits)
-            binding.tvCurrentPrice.setTextColor(
+            mBinding.tvCurrentPrice.setTextColor(
                 ContextCompat.getColor(
                     this,
                     if (1 == orderData.bidType) R.color.c00c79c else R.color.ce35728
@@ -197,25 +192,21 @@ class StPendingDetailsActivity :
         }
 
         //priceDiff
-        binding.tvPriceDiff.text = formatDiff(
+        mBinding.tvPriceDiff.text = formatDiff(
             if (isBuy) orderData.ask.toString() else orderData.bid.toString(),
             orderData.openPrice
         ).replace("-", "")
 
     }
 
-    override fun createViewModel(): PositionDetailsViewModel {
-        return obtainViewModel(this, PositionDetailsViewModel::class.java)
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding.setOnClickListener(this)
+        mBinding.setOnClickListener(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Pairs with the register call in initData.
-        EventBusManager.getDefault().unregister(this)
+        EventBusHelper.getInstance().unregister(this)
     }
 }

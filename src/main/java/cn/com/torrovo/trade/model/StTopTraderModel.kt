@@ -12,7 +12,7 @@ class StTopTraderModel : StTopTraderContract.Model {
 
     override fun getTopTraderDataNew(
         body: RequestBody,
-        baseObserver: ApiCallback<StSearchStrategyByProductBean>
+        baseObserver: ApiCallback<StSearchStrategyByProductBean?>
     ): Disposable {
         // Subscribes the callback to the request, then returns the callback's own disposable so
         // callers can cancel it.

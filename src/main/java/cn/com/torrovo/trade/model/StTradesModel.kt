@@ -4,6 +4,7 @@ import unnamed.BaseObserver
 import unnamed.HttpHelper
 import unnamed.ApiClient
 import unnamed.RequestDisposable
+import unnamed.RetrofitClient
 import unnamed.StTradesContract
 
 /**
@@ -12,11 +13,11 @@ import unnamed.StTradesContract
 class StTradesModel : StTradesContract.Model {
 
     /**
-     * Goes to the non-ST service even in this ST model. Only the discover list below uses the ST
+     * Goes to the non-ST app service even in this ST model. Only the discover list below uses the ST
      * service.
      */
     override fun mainEventImgClose(paramsMap: HashMap<String, Any>, requestCallBack: BaseObserver<*>) : RequestDisposable {
-        val call = ApiClient.apiService().mainEventImgClose(paramsMap)
+        val call = RetrofitClient.appService().imgClose(paramsMap)
         HttpHelper.subscribe(call, requestCallBack)
         return requestCallBack.getDisposable()
     }

@@ -5,6 +5,7 @@ import okhttp3.RequestBody
 import unnamed.ApiCallback
 import unnamed.BaseModel
 import unnamed.BasePresenter
+import unnamed.BaseView
 import unnamed.Disposable
 
 class StTopTraderContract {
@@ -17,12 +18,17 @@ class StTopTraderContract {
          */
         fun getTopTraderDataNew(
             body: RequestBody,
-            baseObserver: ApiCallback<StSearchStrategyByProductBean>
+            baseObserver: ApiCallback<StSearchStrategyByProductBean?>
         ): Disposable
 
     }
 
-    abstract class Presenter : BasePresenter<Any?, Any?>() {
+    /** The screen that lists the top traders: shown once the presenter's list is loaded. */
+    interface View : BaseView {
+        fun showData()
+    }
+
+    abstract class Presenter : BasePresenter<Model, View>() {
 
         /**
          * Loads top traders for one product name, replacing any previously shown list.

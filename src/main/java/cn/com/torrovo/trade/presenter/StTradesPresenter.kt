@@ -4,17 +4,16 @@ import cn.com.torrovo.data.DataObjStringBean
 import cn.com.torrovo.data.discover.StrategyRecommendAllBean
 import cn.com.torrovo.data.init.ImgAdvertInfoObj
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import unnamed.ApiObserver
 import unnamed.DelayTimer
 import unnamed.Disposable
-import unnamed.FormatUtil
 import unnamed.NumberUtil
 import unnamed.StTradesContract
 import unnamed.ToastUtil
 import unnamed.UserSession
-import unnamed.rb3
 
 import unnamed.ToastUtils
 class StTradesPresenter : StTradesContract.Presenter() {
@@ -37,7 +36,7 @@ class StTradesPresenter : StTradesContract.Presenter() {
         }
         clickAble = false
         DelayTimer().start(1000L) { clickAble = true }//1秒后可以点击关闭图片，防止快速点击
-        val map = hashMapOf(
+        val map = hashMapOf<String, Any>(
             "imgType" to 21,
             "eventIdList" to idList,
             "userId" to UserSession.getUserId(),
@@ -61,7 +60,7 @@ class StTradesPresenter : StTradesContract.Presenter() {
     }
 
     override fun strategyDiscoverListAll(accountId: String) {
-        mModel.strategyDiscoverListAll(accountId, object : ApiObserver<StrategyRecommendAllBean?>() {
+        mModel?.strategyDiscoverListAll(accountId, object : ApiObserver<StrategyRecommendAllBean?>() {
             override fun onSubscribed(d: Disposable) {
                 mRxManager.add(d)
             }
@@ -75,30 +74,30 @@ class StTradesPresenter : StTradesContract.Presenter() {
                     return
                 }
                 // 在后台格式化收益率和胜率，完成后回到主线程刷新
-                CoroutineScope(rb3.a()).launch {
+                CoroutineScope(Dispatchers.Default).launch {
                     t.data?.mostCopied?.forEach {
                         it.returnRateUI =
-                            FormatUtil.formatDecimal(NumberUtil.multiply(it.returnRate, "100"), 2, true) + "%"
+                            NumberUtil.format(NumberUtil.multiply(it.returnRate, "100"), 2, true) + "%"
                         it.winRateUI =
-                            FormatUtil.formatDecimal(NumberUtil.multiply(it.winRate, "100"), 2, true) + "%"
+                            NumberUtil.format(NumberUtil.multiply(it.winRate, "100"), 2, true) + "%"
                     }
                     t.data?.highestReturn?.forEach {
                         it.returnRateUI =
-                            FormatUtil.formatDecimal(NumberUtil.multiply(it.returnRate, "100"), 2, true) + "%"
+                            NumberUtil.format(NumberUtil.multiply(it.returnRate, "100"), 2, true) + "%"
                         it.winRateUI =
-                            FormatUtil.formatDecimal(NumberUtil.multiply(it.winRate, "100"), 2, true) + "%"
+                            NumberUtil.format(NumberUtil.multiply(it.winRate, "100"), 2, true) + "%"
                     }
                     t.data?.lowRisk?.forEach {
                         it.returnRateUI =
-                            FormatUtil.formatDecimal(NumberUtil.multiply(it.returnRate, "100"), 2, true) + "%"
+                            NumberUtil.format(NumberUtil.multiply(it.returnRate, "100"), 2, true) + "%"
                         it.winRateUI =
-                            FormatUtil.formatDecimal(NumberUtil.multiply(it.winRate, "100"), 2, true) + "%"
+                            NumberUtil.format(NumberUtil.multiply(it.winRate, "100"), 2, true) + "%"
                     }
                     t.data?.highestWinRate?.forEach {
                         it.returnRateUI =
-                            FormatUtil.formatDecimal(NumberUtil.multiply(it.returnRate, "100"), 2, true) + "%"
+                            NumberUtil.format(NumberUtil.multiply(it.returnRate, "100"), 2, true) + "%"
                         it.winRateUI =
-                            FormatUtil.formatDecimal(NumberUtil.multiply(it.winRate, "100"), 2, true) + "%"
+                            NumberUtil.format(NumberUtil.multiply(it.winRate, "100"), 2, true) + "%"
                     }
 
                     // The view is only updated from the main scope, after all four lists are

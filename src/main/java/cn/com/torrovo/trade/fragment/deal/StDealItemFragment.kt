@@ -20,11 +20,11 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import unnamed.AccountCallback
-import unnamed.CallbackManager
+import unnamed.EventBusHelper as CallbackManager
 import unnamed.CommentItem
 import unnamed.DealListAdapter
 import unnamed.EventBus2
-import unnamed.FragmentStDealItemBinding
+import unnamed.FragmentDealItemBinding as FragmentStDealItemBinding
 import unnamed.SwipeHelper
 import unnamed.NetDialogHost
 import unnamed.ProductSortHelper
@@ -59,8 +59,8 @@ class StDealItemFragment :
         }
     }
 
-    override fun registerBus() {
-        super.registerBus()
+    override fun registerEventBus() {
+        super.registerEventBus()
         if (!EventBus2.getDefault().isRegistered(this)) {
             EventBus2.getDefault().register(this)
         }
@@ -154,7 +154,7 @@ class StDealItemFragment :
                 dataList.sortWith(EnableComparator())
             }
         } else {
-            ProductSortHelper.applySort(dataList, null)
+            ProductSortHelper.sortList(dataList, null)
         }
 
         refreshAdapter(true)
@@ -173,8 +173,8 @@ class StDealItemFragment :
         return binding.root
     }
 
-    override fun onVisibilityChanged(isVisibleToUser: Boolean, invokeInResumeOrPause: Boolean) {
-        super.onVisibilityChanged(isVisibleToUser, invokeInResumeOrPause)
+    override fun onVisibleChanged(isVisibleToUser: Boolean, invokeInResumeOrPause: Boolean) {
+        super.onVisibleChanged(isVisibleToUser, invokeInResumeOrPause)
 
         if (isVisibleToUser) {
             adapter?.notifyDataSetChanged()

@@ -1,11 +1,10 @@
 package cn.com.torrovo.trade.st.contract
 
-import io.reactivex.disposables.Disposable
-
 import okhttp3.RequestBody
 import unnamed.ApiObserver
 import unnamed.BaseModel
 import unnamed.BasePresenter
+import unnamed.Disposable
 import unnamed.StCopyTradingPositionsOpenView
 
 /**
@@ -19,19 +18,19 @@ interface StCopyTradingPositionsOpenContract {
          * Every model call returns the observer's disposable, so the presenter can register it for
          * disposal.
          */
-        fun stAccountPauseFollowing(body: RequestBody, observer: ApiObserver): Disposable
+        fun stAccountPauseFollowing(body: RequestBody, observer: ApiObserver<*>): Disposable
 
         fun stAccountRemoveFollower(
             portfolioId: String,
-            observer: ApiObserver
+            observer: ApiObserver<*>
         ): Disposable
 
         fun stAccountResumeFollowing(
             body: RequestBody,
-            observer: ApiObserver
+            observer: ApiObserver<*>
         ): Disposable
 
-        fun userSetItemset(map: java.util.HashMap<String, Any>, observer: ApiObserver): Disposable
+        fun userSetItemset(map: java.util.HashMap<String, Any>, observer: ApiObserver<*>): Disposable
 
     }
 

@@ -1,11 +1,10 @@
 package cn.com.torrovo.trade.st.model
 
-import io.reactivex.disposables.Disposable
-
 import cn.com.torrovo.trade.st.contract.StCopyTradingPositionsOpenContract
 import okhttp3.RequestBody
 import unnamed.ApiClient
 import unnamed.ApiObserver
+import unnamed.Disposable
 import unnamed.HttpHelper
 import java.util.HashMap
 
@@ -15,7 +14,7 @@ import java.util.HashMap
  */
 class StCopyTradingPositionsOpenModel : StCopyTradingPositionsOpenContract.Model {
 
-    override fun stAccountPauseFollowing(body: RequestBody, observer: ApiObserver): Disposable {
+    override fun stAccountPauseFollowing(body: RequestBody, observer: ApiObserver<*>): Disposable {
 
         HttpHelper.subscribe(ApiClient.tradingApi().pauseFollowing(body), observer)
         return observer.disposable
@@ -23,7 +22,7 @@ class StCopyTradingPositionsOpenModel : StCopyTradingPositionsOpenContract.Model
 
     override fun stAccountRemoveFollower(
         portfolioId: String,
-        observer: ApiObserver
+        observer: ApiObserver<*>
     ): Disposable {
 
         // Remove follower sends only the portfolio id, while pause and resume send a JSON body.
@@ -33,7 +32,7 @@ class StCopyTradingPositionsOpenModel : StCopyTradingPositionsOpenContract.Model
 
     override fun stAccountResumeFollowing(
         body: RequestBody,
-        observer: ApiObserver
+        observer: ApiObserver<*>
     ): Disposable {
 
         HttpHelper.subscribe(ApiClient.tradingApi().resumeFollowing(body), observer)
@@ -42,9 +41,9 @@ class StCopyTradingPositionsOpenModel : StCopyTradingPositionsOpenContract.Model
 
     override fun userSetItemset(
         map: HashMap<String, Any>,
-        observer: ApiObserver
+        observer: ApiObserver<*>
     ): Disposable {
-        HttpHelper.subscribe(ApiClient.apiService().setItemset(map), observer)
+        HttpHelper.subscribe(ApiClient.apiService().userSetItemset(map), observer)
         return observer.disposable
     }
 

@@ -1,14 +1,14 @@
 package cn.com.torrovo.trade.st.model
 
+import androidx.lifecycle.MutableLiveData
 import cn.com.torrovo.common.mvvm.base.BaseViewModel
 import cn.com.torrovo.data.trade.StTradeHistoryOrdersBean
-import unnamed.ApiTrade
+import unnamed.ApiClient
 import unnamed.ToastUtil
-import unnamed.TradeLogger
+import unnamed.LogReporter as TradeLogger
 import unnamed.UserSession
-import unnamed.hw7
 import unnamed.request
-import unnamed.toRequestParam
+import unnamed.ifNull as toRequestParam
 import java.util.Calendar
 import java.util.Date
 
@@ -19,11 +19,11 @@ class StHistoryOrderViewModel : BaseViewModel() {
     var startDate : Date? = null
     var endDate : Date? = null
 
-    var listLiveData = hw7<Any>()
-    var refreshLiveData = hw7<Boolean>()
+    var listLiveData = MutableLiveData<Any>()
+    var refreshLiveData = MutableLiveData<Boolean>()
 
     private fun finishRefresh() {
-        refreshLiveData.p(false)
+        refreshLiveData.postValue(false)
     }
 
     /**
@@ -34,7 +34,7 @@ class StHistoryOrderViewModel : BaseViewModel() {
     fun getHistory(startWeek : String?, endWeek : String?, isShowDialog : Boolean) {
         saveStartDealLog(startWeek, endWeek)
         request({
-            ApiTrade.getService().getHistoryOrders(hashMapOf(
+            ApiClient.tradingApi().fetchDealsHistoryPage(hashMapOf<String?, Any?>(
                 "accountId" to UserSession.getAccountId(),
                 "portfolioId" to UserSession.getPortfolioId(),
                 "from" to startWeek.toRequestParam(),
@@ -45,12 +45,12 @@ class StHistoryOrderViewModel : BaseViewModel() {
             finishRefresh()
             if (it.isSuccess()) {
                 val data = it.data as StTradeHistoryOrdersBean.Data?
-                listLiveData.p(data)
+                listLiveData.postValue(data)
                 // A null data or list is logged as a count of 0.
                 saveSuccessDealLog(startWeek, endWeek, data?.listOfPortfolioDeals?.size)
             } else {
-                ToastUtils.show(it.responseMsg)
-                saveFailedDealLog(startWeek, endWeek, it.responseCode)
+                ToastUtils.show(it.message())
+                saveFailedDealLog(startWeek, endWeek, it.code())
             }
         }, {
             hideLoading()

@@ -1,7 +1,5 @@
 package cn.com.torrovo.trade.st.presenter
 
-import io.reactivex.disposables.Disposable
-
 import cn.com.torrovo.R
 import cn.com.torrovo.data.BaseBean
 import cn.com.torrovo.trade.st.contract.StCopyTradingPositionsOpenContract
@@ -9,9 +7,10 @@ import com.google.gson.JsonObject
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import unnamed.ApiObserver
+import unnamed.Disposable
 import unnamed.OrderRepository
 import unnamed.ToastUtil
-import unnamed.TradeLogger
+import unnamed.LogReporter as TradeLogger
 import unnamed.UserSession
 import java.util.ArrayList
 import java.util.HashMap
@@ -58,7 +57,7 @@ class StCopyTradingPositionsOpenPresenter : StCopyTradingPositionsOpenContract.P
         val logContent = "copy trader:" + (stShareStrategyData?.strategyName ?: "")
         val startTs = System.currentTimeMillis()
         TradeLogger.start(logContent, "pause copy", startTs)
-        mModel.stAccountPauseFollowing(body, object : ApiObserver() {
+        mModel?.stAccountPauseFollowing(body, object : ApiObserver<Any>() {
             override fun onSuccess(t: Any) {
                 handleResult((t as BaseBean?))
             }
@@ -103,9 +102,9 @@ class StCopyTradingPositionsOpenPresenter : StCopyTradingPositionsOpenContract.P
         val logContent = "copy trader:" + (stShareStrategyData?.strategyName ?: "")
         val startTs = System.currentTimeMillis()
         TradeLogger.start(logContent, "stop copy", startTs)
-        mModel.stAccountRemoveFollower(
+        mModel?.stAccountRemoveFollower(
             stShareStrategyData?.portfolioId ?: "",
-            object : ApiObserver() {
+            object : ApiObserver<Any>() {
                 override fun onSuccess(t: Any) {
                     handleResult((t as BaseBean?))
                 }
@@ -154,7 +153,7 @@ class StCopyTradingPositionsOpenPresenter : StCopyTradingPositionsOpenContract.P
         val logContent = "copy trader:" + (stShareStrategyData?.strategyName ?: "")
         val startTs = System.currentTimeMillis()
         TradeLogger.start(logContent, "resume copy", startTs)
-        mModel.stAccountResumeFollowing(body, object : ApiObserver() {
+        mModel?.stAccountResumeFollowing(body, object : ApiObserver<Any>() {
             override fun onSuccess(t: Any) {
                 handleResult((t as BaseBean?))
             }
@@ -191,7 +190,7 @@ class StCopyTradingPositionsOpenPresenter : StCopyTradingPositionsOpenContract.P
         // this call.
         hashMap["code"] = "us0018"
         hashMap["value"] = value
-        mModel?.userSetItemset(hashMap, object : ApiObserver() {
+        mModel?.userSetItemset(hashMap, object : ApiObserver<Any>() {
             override fun onSuccess(t: Any) {
                 handleResult((t as BaseBean?))
             }

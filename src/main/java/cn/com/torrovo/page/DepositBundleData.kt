@@ -36,5 +36,15 @@ data class DepositBundleData(
     var payType:String? = null, //支付方式类型code
     var creditPath:Uri? = null, //拷贝进来的uri
     var canChangePayType:Boolean = true,// 是否可以改变支付方式
-    var couponSource:String? = null //券码来源
-) : Parcelable
+    var couponSource:String? = null, //券码来源
+    // The card steps' names: the step-2 screen sets accountId and amount, the card screens the card's holder,
+    // number, expiry and cvv, the order's answer actPayType
+    var accountId:String? = null,
+    var amount:String? = null,
+    var cardHolder:String? = null,
+    var cardNum:String? = null,
+    var expireYear:String? = null,
+    var expireMonth:String? = null,
+    var cvv:String? = null,
+    var actPayType:String? = null
+) : Parcelable, java.io.Serializable

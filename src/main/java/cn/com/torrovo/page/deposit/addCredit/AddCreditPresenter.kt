@@ -7,12 +7,12 @@ import cn.com.torrovo.R
 import cn.com.torrovo.data.BaseBean
 import cn.com.torrovo.data.DataObjStringBean
 import cn.com.torrovo.data.depositcoupon.PayToDayPreOrderBean
+import cn.com.torrovo.page.DepositBundleData
 import cn.com.torrovo.page.deposit.uploadCreditImage.UploadCreditImageActivity
 import cn.com.torrovo.page.html.HtmlActivity
 
 import unnamed.ApiCallback
 import unnamed.UserSession
-import unnamed.DepositBundleData
 import unnamed.Disposable
 import unnamed.IoScheduler
 import unnamed.MainScheduler

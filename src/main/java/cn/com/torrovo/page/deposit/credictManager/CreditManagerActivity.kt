@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import cn.com.torrovo.R
 import cn.com.torrovo.common.base.activity.BaseFrameActivity
+import cn.com.torrovo.page.DepositBundleData
 import cn.com.torrovo.page.deposit.addCredit.AddCreditActivity
 import cn.com.torrovo.page.deposit.selectCredit.SelectCreditActivity
 
@@ -17,7 +18,6 @@ import unnamed.ActivityCreditManagerBinding
 import unnamed.LayoutEmptyBinding
 import unnamed.CreditManagerAdapter
 import unnamed.CreditManagerView
-import unnamed.DepositBundleData
 import unnamed.SpaceItemDecoration
 import unnamed.clickNoRepeat
 
@@ -102,13 +102,13 @@ class CreditManagerActivity :
         // A missing extra leaves depositBundle null, so orderAmount falls back to "0.00" and the
         // other fields are null.
         depositBundle = extras?.getSerializable("depositBundleData") as DepositBundleData?
-        mPresent.orderAmount = depositBundle?.orderAmount ?: "0.00"
-        mPresent.couponId = depositBundle?.couponId
-        mPresent.userCouponId = depositBundle?.userCouponId
-        mPresent.mt4AccountId = depositBundle?.mt4AccountId
-        mPresent.currency = depositBundle?.currency
-        mPresent.realAmount = depositBundle?.realAmount
-        mPresent.couponSource = depositBundle?.couponSource
+        mPresenter.orderAmount = depositBundle?.orderAmount ?: "0.00"
+        mPresenter.couponId = depositBundle?.couponId
+        mPresenter.userCouponId = depositBundle?.userCouponId
+        mPresenter.mt4AccountId = depositBundle?.mt4AccountId
+        mPresenter.currency = depositBundle?.currency
+        mPresenter.realAmount = depositBundle?.realAmount
+        mPresenter.couponSource = depositBundle?.couponSource
     }
 
     override fun initView() {
@@ -127,16 +127,16 @@ class CreditManagerActivity :
         rootBinding.rvCreditList.isNestedScrollingEnabled = false
         // Binds the presenter's own list instance before the request; refreshCreditList binds it
         // again after loading.
-        creditAdapter.setList(mPresent.dataList)
-        mPresent.getCreditList()
+        creditAdapter.setList(mPresenter.dataList)
+        mPresenter.getCreditList()
     }
 
     override fun refreshCreditList() {
         // 通知适配器数据发生变化
-        creditAdapter.setList(mPresent.dataList)
+        creditAdapter.setList(mPresenter.dataList)
         // Each load drops the earlier choice and preselects the first card, or nothing when the
         // list is empty.
-        creditAdapter.setSelectedCredit(ListElementUtil.getOrNull(mPresent.dataList, 0))
+        creditAdapter.setSelectedCredit(ListElementUtil.getOrNull(mPresenter.dataList, 0))
         creditAdapter.notifyDataSetChanged()
     }
 

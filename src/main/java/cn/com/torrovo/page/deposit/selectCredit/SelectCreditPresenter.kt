@@ -8,6 +8,7 @@ import cn.com.torrovo.data.DataObjStringBean
 import cn.com.torrovo.data.depositcoupon.CreditDetailObj
 import cn.com.torrovo.data.depositcoupon.DepositFundData
 import cn.com.torrovo.data.depositcoupon.PayToDayPreOrderBean
+import cn.com.torrovo.page.DepositBundleData
 import cn.com.torrovo.page.deposit.uploadCreditImage.UploadCreditImageActivity
 import cn.com.torrovo.page.html.HtmlActivity
 
@@ -15,7 +16,6 @@ import java.util.HashMap
 
 import unnamed.ApiCallback
 import unnamed.UserSession
-import unnamed.DepositBundleData
 import unnamed.L
 import unnamed.ToastUtil
 import unnamed.ez7

@@ -5,13 +5,14 @@ import unnamed.ApiCallback
 import unnamed.BaseModel
 import unnamed.BasePresenter
 import unnamed.RequestDisposable
+import unnamed.UploadCreditView
 
 /**
  * Presenter holds the screen's actions; Model issues the four requests, each handing back a
  * RequestDisposable for the request it started.
  */
 interface UploadCreditContract {
-    abstract class Presenter : BasePresenter<Any?, Any?>() {
+    abstract class Presenter : BasePresenter<Model, UploadCreditView>() {
         abstract fun initPermission()
         abstract fun saveFilePath(filePath: String)
         abstract fun uploadFile()

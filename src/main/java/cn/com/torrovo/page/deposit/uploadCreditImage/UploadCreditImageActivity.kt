@@ -8,6 +8,7 @@ import cn.com.torrovo.R
 import cn.com.torrovo.common.base.activity.BaseFrameActivity
 import cn.com.torrovo.common.view.dialog.GenericDialog
 import cn.com.torrovo.common.view.popup.BottomSelectPopup
+import cn.com.torrovo.page.DepositBundleData
 import cn.com.torrovo.page.deposit.addCredit.AddCreditActivity
 import cn.com.torrovo.page.deposit.credictManager.CreditManagerActivity
 import cn.com.torrovo.page.deposit.selectCredit.SelectCreditActivity
@@ -18,7 +19,6 @@ import java.util.ArrayList
 import unnamed.ActivityStack
 import unnamed.ActivityUploadCreditBinding
 import unnamed.DelayedTaskRunner
-import unnamed.DepositBundle
 import unnamed.AnalyticsHelper
 import unnamed.ImageLoader2
 import unnamed.NumberUtil
@@ -69,7 +69,7 @@ class UploadCreditImageActivity : BaseFrameActivity<UploadCreditPresenter, Uploa
         super.initData()
         // Null when the extra is missing or is not a DepositBundle; later reads all use safe
         // calls.
-        mPresenter.depositBundleData = intent?.extras?.getSerializable("depositBundleData") as? DepositBundle
+        mPresenter.depositBundleData = intent?.extras?.getSerializable("depositBundleData") as? DepositBundleData
     }
 
     override fun initView() {
@@ -82,8 +82,8 @@ class UploadCreditImageActivity : BaseFrameActivity<UploadCreditPresenter, Uploa
         binding.tvTips.text=getString(R.string.please_ensure_the_user_made)+getString(R.string.unfortunately_we_postal_gift_virtual_card)
     }
 
-    override fun showCreditImage() {
-        ImageLoader2.load(this, mPresenter.getCreditImagePath(), binding.ivCredit)
+    override fun refreshView() {
+        ImageLoader2.load(this, mPresenter.creditImagePath, binding.ivCredit)
         binding.tvNext.setBackgroundResource(R.drawable.draw_shape_c1e1e1e_cebffffff_r100)
         binding.tvNext.setTextColor(ContextColorUtils.getColor(this, R.attr.color_cebffffff_c1e1e1e))
     }
@@ -103,7 +103,7 @@ class UploadCreditImageActivity : BaseFrameActivity<UploadCreditPresenter, Uploa
     /**
      * Logs the deposit to analytics before the result dialog is shown.
      */
-    override fun onPayResult(isSuc: Boolean, info: String?, three_domain_window_name: String?) {
+    override fun showPayResult(isSuc: Boolean, info: String?, three_domain_window_name: String?) {
         // 汇率
         val rate = when (mPresenter.depositBundleData?.currency) {
             "AUD" -> "0.68"
@@ -188,7 +188,7 @@ class UploadCreditImageActivity : BaseFrameActivity<UploadCreditPresenter, Uploa
         mPresenter.saveFilePath(list?.getOrNull(0)?.compressPath ?: "")
     }
 
-    override fun dismissSelectPopup() {
+    override fun requestPermission() {
         selectPopup?.show()
     }
 
@@ -196,7 +196,7 @@ class UploadCreditImageActivity : BaseFrameActivity<UploadCreditPresenter, Uploa
      * Finishes the card selection and management screens before this one, so none remain on the
      * back stack.
      */
-    override fun onPaymentComplete() {
+    override fun finishPage() {
         ActivityStack.getInstance().finishActivity(CreditManagerActivity::class.java)
         ActivityStack.getInstance().finishActivity(SelectCreditActivity::class.java)
         ActivityStack.getInstance().finishActivity(AddCreditActivity::class.java)
@@ -228,7 +228,7 @@ class UploadCreditImageActivity : BaseFrameActivity<UploadCreditPresenter, Uploa
                     return
                 }
             }
-            dismissSelectPopup()
+            requestPermission()
         }
     }
 

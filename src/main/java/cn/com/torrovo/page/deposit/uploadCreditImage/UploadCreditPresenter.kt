@@ -16,17 +16,17 @@ import okhttp3.RequestBody.Companion.asRequestBody
 import unnamed.ApiCallback
 import unnamed.AppConfig
 import unnamed.Disposable
-import unnamed.DepositBundle
+import cn.com.torrovo.page.DepositBundleData
 import unnamed.PermissionChecker
 import unnamed.ToastUtil
 import unnamed.UploadHelper
-import unnamed.channelKey
+import unnamed.ifNull
 
 import unnamed.ToastUtils
 import unnamed.UserSession
 class UploadCreditPresenter : UploadCreditContract.Presenter() {
     var loginToken: String? = UserSession.getToken()
-    var depositBundleData: DepositBundle? = null
+    var depositBundleData: DepositBundleData? = null
     var creditImagePath: String? = null
     var creditImage: String? = null
 
@@ -63,11 +63,11 @@ class UploadCreditPresenter : UploadCreditContract.Presenter() {
         paramsMap["cardHolder"] = depositBundleData?.cardHolder ?: ""
         paramsMap["cardNum"] = depositBundleData?.cardNum ?: ""
         paramsMap["expireYear"] = depositBundleData?.expireYear ?: ""
-        paramsMap["expireMon"] = depositBundleData?.expireMon ?: ""
+        paramsMap["expireMon"] = depositBundleData?.expireMonth ?: ""
         paramsMap["cvv"] = depositBundleData?.cvv ?: ""
         paramsMap["couponSource"] = depositBundleData?.couponSource ?: ""
-        mModel?.goApplyOrder(paramsMap, object : ApiCallback() {
-            override fun onSuccess(bean: Any?) {
+        mModel?.goApplyOrder(paramsMap, object : ApiCallback<Any>() {
+            override fun onResult(bean: Any?) {
                 val fundData = bean as DepositFundData?
                 if ("00000000" == fundData?.resultCode) {
                     val orderNo = fundData?.data?.obj?.orderNum ?: ""
@@ -81,13 +81,13 @@ class UploadCreditPresenter : UploadCreditContract.Presenter() {
                 }
             }
 
-            override fun onSubscribe(d: Disposable?) {
+            override fun addSubscription(d: Disposable?) {
                 // Registered with mRxManager so the request can be disposed along with the
                 // presenter.
                 mRxManager?.add(d)
             }
 
-            override fun onError(e: Throwable?) {
+            override fun onError(e: Throwable) {
                 super.onError(e)
                 mView?.hideLoading()
             }
@@ -105,7 +105,7 @@ class UploadCreditPresenter : UploadCreditContract.Presenter() {
         paramsMap["amount"] = depositBundleData?.amount ?: ""
         paramsMap["cardNo"] = depositBundleData?.cardNum ?: ""
         paramsMap["cvv"] = depositBundleData?.cvv ?: ""
-        val expireMon = depositBundleData?.expireMon ?: ""
+        val expireMon = depositBundleData?.expireMonth ?: ""
         val expireYear = depositBundleData?.expireYear ?: ""
         // Joins month and year with a slash, e.g. "07" and "2027" give "07/2027".
         paramsMap["expireDate"] = "${expireMon}/${expireYear}"
@@ -115,8 +115,8 @@ class UploadCreditPresenter : UploadCreditContract.Presenter() {
         // 3D endpoint.
         if ("05" == depositBundleData?.payType) {
             //执行非3D信用卡支付
-            mModel?.goPayCredit(paramsMap, object : ApiCallback() {
-                override fun onSuccess(bean: Any?) {
+            mModel?.goPayCredit(paramsMap, object : ApiCallback<Any>() {
+                override fun onResult(bean: Any?) {
                     val bean = bean as DataObjStringBean?
                     mView?.hideLoading()
                     // "H00000000" means the payment continues on a web page; "00000000" below
@@ -136,17 +136,17 @@ class UploadCreditPresenter : UploadCreditContract.Presenter() {
                         mView?.showPayResult(
                             "00000000" == bean?.resultCode,
                             if ("00000000" == bean?.resultCode) mView?.getViewContext()?.getString(R.string.your_funds_will_hours)
-                                .channelKey() else bean?.msgInfo.channelKey(), bean?.msgInfo.channelKey()
+                                .ifNull() else bean?.msgInfo.ifNull(), bean?.msgInfo.ifNull()
                         )
                     }
 
                 }
 
-                override fun onSubscribe(d: Disposable?) {
+                override fun addSubscription(d: Disposable?) {
                     mRxManager.add(d)
                 }
 
-                override fun onError(e: Throwable?) {
+                override fun onError(e: Throwable) {
                     super.onError(e)
                     mView?.hideLoading()
                 }
@@ -154,9 +154,9 @@ class UploadCreditPresenter : UploadCreditContract.Presenter() {
             })
         } else {
             //执行3D信用卡支付
-            mModel?.goPayCredit3D(paramsMap, object : ApiCallback() {
+            mModel?.goPayCredit3D(paramsMap, object : ApiCallback<Any>() {
 
-                override fun onSuccess(bean: Any?) {
+                override fun onResult(bean: Any?) {
                     val dataObj = bean as PayToDayPreOrderBean?
                     mView?.hideLoading()
                     if ("00000000" == dataObj?.resultCode) {
@@ -193,11 +193,11 @@ class UploadCreditPresenter : UploadCreditContract.Presenter() {
                     }
                 }
 
-                override fun onSubscribe(d: Disposable?) {
+                override fun addSubscription(d: Disposable?) {
                     mRxManager.add(d)
                 }
 
-                override fun onError(e: Throwable?) {
+                override fun onError(e: Throwable) {
                     super.onError(e)
                     mView?.hideLoading()
                 }
@@ -243,8 +243,8 @@ class UploadCreditPresenter : UploadCreditContract.Presenter() {
         val fileBody: RequestBody =
             file.asRequestBody("multipart/form-data".toMediaTypeOrNull())
         builder.addFormDataPart("imgFile", file.name, fileBody)
-        mModel?.uploadFile(builder.build(), object : ApiCallback() {
-            override fun onSuccess(bean: Any?) {
+        mModel?.uploadFile(builder.build(), object : ApiCallback<Any>() {
+            override fun onResult(bean: Any?) {
                 val bean = bean as UploadImageBean
                 mView?.hideLoading()
                 // Only "V00000" counts as upload success here; other steps use different success
@@ -260,11 +260,11 @@ class UploadCreditPresenter : UploadCreditContract.Presenter() {
                 }
             }
 
-            override fun onSubscribe(d: Disposable?) {
+            override fun addSubscription(d: Disposable?) {
                 mRxManager?.add(d)
             }
 
-            override fun onError(e: Throwable?) {
+            override fun onError(e: Throwable) {
                 super.onError(e)
                 mView?.hideLoading()
             }

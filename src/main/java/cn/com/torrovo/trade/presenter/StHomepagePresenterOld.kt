@@ -21,7 +21,7 @@ import unnamed.DelayedTaskRunner
 import unnamed.SensorsTracker
 import unnamed.ToastUtils
 import unnamed.StHomepageContractOld.Presenter
-import unnamed.Subscription
+import unnamed.Disposable as Subscription
 import unnamed.UserSession
 import unnamed.formatDecimal
 import unnamed.ifNull
@@ -53,14 +53,14 @@ class StHomepagePresenterOld : Presenter() {
         DelayedTaskRunner().replaceAndPost(1000L) {
             clickAble = true
         }
-        val map = hashMapOf(
+        val map = hashMapOf<String, Any>(
             "imgType" to 21,
             "eventIdList" to idList,
             "userId" to UserSession.getUserId(),
             "accountId" to UserSession.getAccountId(),
             "token" to UserSession.getToken()
         )
-        mModel?.imgCloseApi(map, object : ApiObserver<DataObjStringBean>() {
+        mModel?.imgCloseApi(map, object : ApiObserver<DataObjStringBean?>() {
             override fun onSubscribe(d: Subscription) {
                 mRxManager.add(d)
             }
@@ -144,7 +144,7 @@ class StHomepagePresenterOld : Presenter() {
     }
 
     override fun strategyDiscoverListAllApi(accountId: String) {
-        mModel.strategyDiscoverListAllApi(accountId, object : ApiObserver<StrategyRecommendAllBean>() {
+        mModel?.strategyDiscoverListAllApi(accountId, object : ApiObserver<StrategyRecommendAllBean?>() {
             override fun onSubscribe(d: Subscription) {
                 mRxManager.add(d)
             }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import unnamed.ApiObserver
-import unnamed.DelayTimer
+import unnamed.DelayedTaskRunner
 import unnamed.Disposable
 import unnamed.NumberUtil
 import unnamed.StTradesContract
@@ -35,7 +35,7 @@ class StTradesPresenter : StTradesContract.Presenter() {
             return
         }
         clickAble = false
-        DelayTimer().start(1000L) { clickAble = true }//1秒后可以点击关闭图片，防止快速点击
+        DelayedTaskRunner().replaceAndPost(1000L) { clickAble = true }//1秒后可以点击关闭图片，防止快速点击
         val map = hashMapOf<String, Any>(
             "imgType" to 21,
             "eventIdList" to idList,

@@ -2,6 +2,8 @@ package unnamed
 
 import cn.com.torrovo.data.trade.TradeClosedHistoryBean
 import cn.com.torrovo.common.mvvm.network.ApiResponse
+import cn.com.torrovo.data.account.PersonalInfoBean
+import cn.com.torrovo.data.trade.OpenConditionBean
 import cn.com.torrovo.data.discover.AddAWSData
 import cn.com.torrovo.data.discover.FilterChartData
 import cn.com.torrovo.data.discover.HistoryMessageData
@@ -165,6 +167,7 @@ import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.Headers
 import retrofit2.http.Multipart
 import retrofit2.http.POST
 import retrofit2.http.Part
@@ -1441,4 +1444,32 @@ interface AppApiService : ApiService2, FundingApi, AccountGatewayApi {
     @POST("mo/getHistoryAwsLiveStreamListPage/v1")
     fun getHistoryAwsLiveStreamListPage(@Query("userId") token: String?, @Query("curPage") pageNum: Int,
                                         @Query("offset") pageSize: Int): ApiObservable<ApiResponse<LiveHistoryData>>
+
+    /** The provider-to-public screen's calls on the copy-trading server, each keyed by the copy-trading account. */
+    @POST("stTradeApp/account/update/authorityAccepted")
+    fun conditionAcceptedApi(@Query("accountId") accountId: String): ApiObservable<BaseBean>
+
+    @POST("stTradeApp/account/openCondition")
+    fun publicTradeConditionApi(@Query("accountId") accountId: String): ApiObservable<OpenConditionBean>
+
+    @Headers("Content-Type: application/json", "Accept: application/json")
+    @POST("stTradeApp/user/become-signal")
+    fun stSignalUpgradeApi(@Body data: JsonObject): ApiObservable<BaseBean>
+
+    /** The signal provider's personal info (the user forum profile). */
+    @GET("hgw/user-api/bsn/userForum/getUserForum")
+    fun getPersonalInfo(@QueryMap map: HashMap<String, String>): ApiObservable<PersonalInfoBean>
+
+    @POST("hgw/user-api/bsn/userForum/update")
+    fun updatePersonalInfo(@QueryMap map: HashMap<String, Any>): ApiObservable<PersonalInfoBean>
+
+    @Multipart
+    @POST("hgw/user-api/bsn/userForum/update")
+    fun updatePersonalInfoWithPic(@Part part: MultipartBody.Part, @QueryMap map: HashMap<String, Any>): ApiObservable<PersonalInfoBean>
+
+    @POST("hgw/user-api/bsn/telegram/binding")
+    fun telegramBinding(@Body map: HashMap<String, Any>): ApiObservable<BaseBean>
+
+    @POST("hgw/user-api/bsn/telegram/unbinding")
+    fun telegramUnbinding(@Body map: HashMap<String, Any>): ApiObservable<BaseBean>
 }

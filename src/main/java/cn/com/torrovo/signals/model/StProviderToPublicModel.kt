@@ -7,7 +7,7 @@ import unnamed.ApiCallback
 import unnamed.ApiClient
 import unnamed.MapFactory
 import unnamed.PairFactory
-import unnamed.RequestHandle
+import unnamed.RequestDisposable
 import unnamed.HttpHelper
 
 /**
@@ -19,7 +19,7 @@ class StProviderToPublicModel : StSignalProviderContract.ConditionModel {
     override fun conditionAccepted(
         tag: String,
         ll: ApiCallback<*>
-    ): RequestHandle {
+    ): RequestDisposable {
         HttpHelper.subscribe(
             ApiClient.appApiService().conditionAcceptedApi(tag),
             ll
@@ -30,7 +30,7 @@ class StProviderToPublicModel : StSignalProviderContract.ConditionModel {
     override fun publicTradeCondition(
         tag: String,
         ll: ApiCallback<*>
-    ): RequestHandle {
+    ): RequestDisposable {
         HttpHelper.subscribe(
             ApiClient.appApiService().publicTradeConditionApi(tag),
             ll
@@ -41,16 +41,16 @@ class StProviderToPublicModel : StSignalProviderContract.ConditionModel {
     override fun stSignalUpgrade(
         tag: String,
         ll: ApiCallback<*>
-    ): RequestHandle {
+    ): RequestDisposable {
         // The upgrade endpoint takes a JSON body {"stUserId": tag} built via Gson. The other two
         // calls pass tag directly.
-        val params = MapFactory.of(
+        val params = MapFactory.build(
             PairFactory.create(
             "stUserId",
             tag
         )
         )
-        val jsonObject = GsonUtil.gson().toJsonTree(params).asJsonObject
+        val jsonObject = GsonUtil.createGson().toJsonTree(params).asJsonObject
         HttpHelper.subscribe(
             ApiClient.appApiService().stSignalUpgradeApi(jsonObject),
             ll

@@ -1,11 +1,10 @@
 package cn.com.torrovo.signals.stsignal.model
 
-import io.reactivex.disposables.Disposable
-
 import cn.com.torrovo.signals.stsignal.presenter.StSignalContract
 import okhttp3.MultipartBody
 import unnamed.ApiClient
 import unnamed.ApiObserver
+import unnamed.Disposable
 import unnamed.HttpHelper
 
 /**
@@ -13,11 +12,11 @@ import unnamed.HttpHelper
  * then returns the observer's disposable so the presenter can track it.
  */
 class StSignalModel : StSignalContract.Model{
-    override fun queryPersonalInfo(map:HashMap<String,String>,observer: ApiObserver):Disposable {
+    override fun queryPersonalInfo(map:HashMap<String,String>,observer: ApiObserver<*>):Disposable {
         HttpHelper.subscribe(ApiClient.appApiService().getPersonalInfo(map),observer)
         return observer.disposable()
     }
-    override fun updatePersonalInfo(map:HashMap<String,Any>,observer: ApiObserver):Disposable {
+    override fun updatePersonalInfo(map:HashMap<String,Any>,observer: ApiObserver<*>):Disposable {
         HttpHelper.subscribe(ApiClient.appApiService().updatePersonalInfo(map),observer)
         return observer.disposable()
     }
@@ -25,7 +24,7 @@ class StSignalModel : StSignalContract.Model{
     override fun updatePersonalInfo(
         part: MultipartBody.Part,
         map: HashMap<String, Any>,
-        observer: ApiObserver
+        observer: ApiObserver<*>
     ): Disposable {
         // Image variant: the multipart part and the form fields travel in one request to a
         // separate endpoint.
@@ -33,20 +32,20 @@ class StSignalModel : StSignalContract.Model{
         return observer.disposable()
     }
 
-    override fun telegramGetBotId(observer: ApiObserver):Disposable {
-        HttpHelper.subscribe(ApiClient.appApiService().telegramGetBotId(),observer)
+    override fun telegramGetBotId(observer: ApiObserver<*>):Disposable {
+        HttpHelper.subscribe(ApiClient.appApiService().fetchTelegramBotId(),observer)
         return observer.disposable()
     }
 
     override fun telegramBinding(
         map: HashMap<String, Any>,
-        observer: ApiObserver
+        observer: ApiObserver<*>
     ):Disposable {
         HttpHelper.subscribe(ApiClient.appApiService().telegramBinding(map),observer)
         return observer.disposable()
     }
 
-    override fun telegramUnbinding(map:HashMap<String, Any>,observer: ApiObserver):Disposable {
+    override fun telegramUnbinding(map:HashMap<String, Any>,observer: ApiObserver<*>):Disposable {
         HttpHelper.subscribe(ApiClient.appApiService().telegramUnbinding(map),observer)
         return observer.disposable()
     }

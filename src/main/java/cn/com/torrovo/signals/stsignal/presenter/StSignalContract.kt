@@ -1,7 +1,6 @@
 package cn.com.torrovo.signals.stsignal.presenter
 
-import io.reactivex.disposables.Disposable
-
+import unnamed.Disposable
 import okhttp3.MultipartBody
 import unnamed.ApiObserver
 import unnamed.BaseModel
@@ -14,17 +13,17 @@ import unnamed.StView
  */
 interface StSignalContract {
     interface Model : BaseModel {
-        fun queryPersonalInfo(map:HashMap<String,String>,observer: ApiObserver):Disposable
-        fun updatePersonalInfo(map:HashMap<String,Any>,observer: ApiObserver):Disposable
+        fun queryPersonalInfo(map:HashMap<String,String>,observer: ApiObserver<*>):Disposable
+        fun updatePersonalInfo(map:HashMap<String,Any>,observer: ApiObserver<*>):Disposable
 
         /**
          * Overload for an update that includes an image. It sends the multipart part together with
          * the same form fields.
          */
-        fun updatePersonalInfo(part: MultipartBody.Part,map:HashMap<String,Any>,observer: ApiObserver):Disposable
-        fun telegramGetBotId(observer: ApiObserver):Disposable
-        fun telegramBinding(map:HashMap<String,Any>,observer: ApiObserver):Disposable
-        fun telegramUnbinding(map:HashMap<String,Any>,observer: ApiObserver):Disposable
+        fun updatePersonalInfo(part: MultipartBody.Part,map:HashMap<String,Any>,observer: ApiObserver<*>):Disposable
+        fun telegramGetBotId(observer: ApiObserver<*>):Disposable
+        fun telegramBinding(map:HashMap<String,Any>,observer: ApiObserver<*>):Disposable
+        fun telegramUnbinding(map:HashMap<String,Any>,observer: ApiObserver<*>):Disposable
     }
     abstract class StSignalInfoPresenter: BasePresenter<Model, StView>() {
         abstract fun queryPersonalInfo()

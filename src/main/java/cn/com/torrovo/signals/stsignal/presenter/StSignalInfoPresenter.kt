@@ -1,6 +1,6 @@
 package cn.com.torrovo.signals.stsignal.presenter
 
-import io.reactivex.disposables.Disposable
+import unnamed.Disposable
 
 import android.text.TextUtils
 import cn.com.torrovo.common.storage.SpManager
@@ -23,7 +23,7 @@ class StSignalInfoPresenter : StSignalContract.StSignalInfoPresenter(){
        mView?.showLoading()
         var map = HashMap<String, String>()
         map["token"] = UserSession.getToken()
-        mModel?.queryPersonalInfo(map,object: ApiObserver(){
+        mModel?.queryPersonalInfo(map,object: ApiObserver<Any>(){
             override fun onNext(t: Any) {
                 // The cast assumes the API delivers a PersonalInfoBean here; any other type throws
                 // inside onNext.
@@ -80,7 +80,7 @@ class StSignalInfoPresenter : StSignalContract.StSignalInfoPresenter(){
         // The loading indicator is shown only after the map is built. Each handleResult hides it
         // again on both success and failure.
         mView?.showLoading()
-        mModel.telegramBinding(map,object: ApiObserver(){
+        mModel?.telegramBinding(map,object: ApiObserver<Any>(){
             override fun onNext(t: Any) {
                 handleResult(t as BaseBean)
             }
@@ -108,7 +108,7 @@ class StSignalInfoPresenter : StSignalContract.StSignalInfoPresenter(){
 
     override fun telegramGetBotId() {
         mView?.showLoading()
-        mModel.telegramGetBotId(object: ApiObserver(){
+        mModel?.telegramGetBotId(object: ApiObserver<Any>(){
             override fun onNext(t: Any) {
                 handleResult(t as TelegramGetBotBean)
             }
@@ -130,7 +130,7 @@ class StSignalInfoPresenter : StSignalContract.StSignalInfoPresenter(){
                 }
                 // The bot id may be null when the response has no data; showBotId receives it as
                 // is.
-                mView?.showBotId(tData.data?.obj);
+                mView?.showBotId(tData.data);
             }
         })
     }
@@ -139,7 +139,7 @@ class StSignalInfoPresenter : StSignalContract.StSignalInfoPresenter(){
         var map = HashMap<String, Any>()
         map["token"] = UserSession.getToken()
         mView?.showLoading()
-        mModel.telegramUnbinding(map,object: ApiObserver(){
+        mModel?.telegramUnbinding(map,object: ApiObserver<Any>(){
             override fun onNext(t: Any) {
                 handleResult(t as BaseBean)
             }
@@ -226,7 +226,7 @@ class StSignalInfoPresenter : StSignalContract.StSignalInfoPresenter(){
         // together with a multipart "pic" part.
         if (TextUtils.isEmpty(path)){
             mView?.showLoading()
-            mModel?.updatePersonalInfo(map,object: ApiObserver(){
+            mModel?.updatePersonalInfo(map,object: ApiObserver<Any>(){
                 override fun onNext(t: Any) {
                     handleResult(t as PersonalInfoBean)
                 }
@@ -264,7 +264,7 @@ class StSignalInfoPresenter : StSignalContract.StSignalInfoPresenter(){
             // The part name "pic" and the file's own name are sent. asRequestBody reads the file
             // only when the body is written, so a missing file fails during the request.
             val part = MultipartBody.Part.createFormData("pic", file.getName(), requestFile)
-            mModel?.updatePersonalInfo(part,map,object: ApiObserver(){
+            mModel?.updatePersonalInfo(part,map,object: ApiObserver<Any>(){
                 override fun onNext(t: Any) {
                     handleResult(t as PersonalInfoBean)
                 }

@@ -46,7 +46,7 @@ object CopyTradingRoutes {
                     ?: throw Refused(TradeRoutes.REFUSED, "The position is closed")
                 val sym = s.symbols[p.symbol] ?: throw Refused(TradeRoutes.REFUSED, "No such symbol")
                 val o = TradeRoutes.reverse(s, a, p, sym)
-                mapOf("closePositionId" to p.orderId, "closeOrderStatus" to true, "openOrderId" to o.orderId, "openOrderStatus" to true)
+                mapOf("closePositionId" to p.orderId, "closeOrderId" to p.orderId, "closeOrderStatus" to true, "openOrderId" to o.orderId, "openOrderStatus" to true)
             }
         }
     }

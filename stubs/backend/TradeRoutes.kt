@@ -264,6 +264,24 @@ object TradeRoutes {
             }
         }
 
+        // Closes the position `order` whole and opens the opposite one with the lots asked (`volume`, else those it held);
+        // the legs come back under data.
+        b.route("trade/orders/reversePositionV2") { call ->
+            val c = OldCall(call)
+            try {
+                val a = oldAccount(s, c)
+                val p = s.positions[c.param("order") ?: ""]?.takeIf { it.accountId == a.accountId }
+                    ?: throw Refused(OLD_NO_ORDER, "No such position")
+                val volume = c.lots().takeIf { it > 0.0 } ?: p.volume
+                close(s, a, p, p.volume)
+                val o = open(s, a, symbol(s, p.symbol), 1 - p.cmd, volume, 0.0, 0.0)
+                mapOf("code" to "200", "info" to "success", "data" to mapOf("closeOrderId" to p.orderId, "closeOrderStatus" to true,
+                    "openOrderId" to o.orderId, "openOrderStatus" to true))
+            } catch (e: Refused) {
+                mapOf("code" to (if (e.code == NO_MARGIN) OLD_NO_MONEY else e.code), "info" to e.message)
+            }
+        }
+
         // A position's closes so far and the lots it still holds.
         b.route("trade/list/closeHistory") { call ->
             old {

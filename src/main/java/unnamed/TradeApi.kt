@@ -19,6 +19,7 @@ import cn.com.torrovo.data.trade.OrderCancelBean
 import cn.com.torrovo.data.trade.OrderUpdateBean
 import cn.com.torrovo.data.trade.PositionUpdateBean
 import cn.com.torrovo.data.trade.ReverseOpenPositionData
+import cn.com.torrovo.data.trade.ReverseOpenPositionBean
 import cn.com.torrovo.history.data.FundingDataV2
 import cn.com.torrovo.history.data.HistoryFundStatisticsBean
 import cn.com.torrovo.history.data.HistoryItemDataV2
@@ -270,6 +271,10 @@ interface TradeApi {
     /** 取消挂单 */
     @POST("trade/orders/cancel")
     fun tradeOrdersCancel(@Body body: RequestBody): Observable<BaseBean>
+
+    /** 反手：平掉持仓，并以同样手数开反方向的仓 */
+    @POST("trade/orders/reversePositionV2")
+    suspend fun tradeOpenPositionReverseV2(@Body body: RequestBody): ApiResponse<ReverseOpenPositionBean.Data>
 
     /** 历史订单 */
     @POST("trade/orders/list")

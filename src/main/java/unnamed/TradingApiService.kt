@@ -46,6 +46,7 @@ import cn.com.torrovo.data.trade.KChartData
 import cn.com.torrovo.data.trade.OpenConditionData
 import cn.com.torrovo.data.trade.OptionalData2
 import cn.com.torrovo.data.trade.ReverseOpenPositionData
+import cn.com.torrovo.data.trade.ReverseOpenPositionBean
 import cn.com.torrovo.data.trade.StProductHotBean
 import cn.com.torrovo.data.trade.StTradeHistoryOrdersBean
 import cn.com.torrovo.data.trade.StTradeOrderUpdateBean
@@ -418,6 +419,10 @@ interface TradingApiService : ApiService2, AccountStApi {
 
     @POST("trade/position/reverse-open-position")
     suspend fun reverseOpenPosition(@Body body: RequestBody?): ApiResponse<ReverseOpenPositionData>
+
+    /** The same reverse for the older reverse screen, which reads the two legs as [ReverseOpenPositionBean.Data]. */
+    @POST("trade/position/reverse-open-position")
+    suspend fun stTradePositionExecute(@Body body: RequestBody?): ApiResponse<ReverseOpenPositionBean.Data>
 
     @POST("trade/position/batch-close")
     suspend fun batchClosePosition(@Body body: RequestBody?): ApiResponse<BatchCloseBean?>

@@ -22,14 +22,14 @@ import unnamed.DataRefreshManager
 import unnamed.EventBusManager
 import unnamed.StringUtils
 import unnamed.OrderRepository
-import unnamed.PopupKit
+import com.lxj.xpopup.XPopup as PopupKit
 import unnamed.PullRefreshLayout
-import unnamed.ReverseOrderBinding
+import unnamed.ActivityReverseOrderBinding
 import unnamed.ViewUtils2
 import unnamed.TradeTypeHelper
 import unnamed.UserSession
 
-open class ReverseOrderActivityMain<VB : ReverseOrderBinding, VM : ReverseOrderViewModel> : BaseMvvmActivity<VB, VM>(), DataRefreshListener {
+open class ReverseOrderActivityMain<VB : ActivityReverseOrderBinding, VM : ReverseOrderViewModel> : BaseMvvmActivity<VB, VM>(), DataRefreshListener {
 
     public fun getBuyColor(): Int {
         return buyColor.value
@@ -99,7 +99,7 @@ open class ReverseOrderActivityMain<VB : ReverseOrderBinding, VM : ReverseOrderV
          * refreshData instead.
          */
         private fun onRefresh(main: ReverseOrderActivityMain<*, *>, refreshLayout: PullRefreshLayout) {
-            main.getBinding().refreshLayout.finishRefresh(100)
+            main.mBinding.refreshLayout.finishRefresh(100)
         }
 
         private fun onGlossaryClick(main: ReverseOrderActivityMain<*, *>) {
@@ -112,7 +112,7 @@ open class ReverseOrderActivityMain<VB : ReverseOrderBinding, VM : ReverseOrderV
          */
         private fun returnToMain(main: ReverseOrderActivityMain<*, *>) {
             val stackManager = ActivityStack.getInstance()
-            stackManager.finishToActivity(MainActivity::class.java)
+            stackManager.finishTo(MainActivity::class.java)
             main.finish()
         }
 
@@ -138,14 +138,14 @@ open class ReverseOrderActivityMain<VB : ReverseOrderBinding, VM : ReverseOrderV
     private val failIcon = lazy { resolveFailIcon(this) }
     private val pillDrawable = lazy { resolvePillDrawable() }
 
-    override fun observeLiveData() {
-        super.observeLiveData()
-        val viewModel = getViewModel()
+    override fun createObserver() {
+        super.createObserver()
+        val viewModel = mViewModel
         val main = this
         // Both observers are tied to this activity's lifecycle, so results that arrive after it is
         // destroyed are not delivered.
         viewModel.tradePositionReverseOpenPositionLiveData.observe(this) { data -> handleOpenPosition(main, data) }
-        getViewModel().finishActivityLiveData.observe(this) { l -> finishOnEvent(main, l) }
+        mViewModel.finishActivityLiveData.observe(this) { l -> finishOnEvent(main, l) }
     }
 
     override fun refreshData() {
@@ -165,18 +165,18 @@ open class ReverseOrderActivityMain<VB : ReverseOrderBinding, VM : ReverseOrderV
         } else {
             "#" + data?.closeOrderId + "\n" + getString(R.string.close_successful) + "\n" + getString(R.string.placed_new_order_failed) + "\n" + getString(R.string.please_try_again_later)
         }
-        GenericDialog.Builder()
+        GenericDialog.GenericDialogBuilder()
             .setIcon(resultIcon)
             .setTitle(resultTitle)
-            .setContent(resultText)
-            .setSingleButton(true)
-            .setSingleButtonText(getString(R.string.ok))
-            .setOnSingleButtonClick { returnToMain(this) }
-            .show(this)
+            .setDetail(resultText)
+            .setOneButton(true)
+            .setOneButtonString(getString(R.string.ok))
+            .setOneButtonClick { returnToMain(this) }
+            .show2(this)
     }
 
     fun showGlossaryPopup() {
-        val titleView = getBinding().titleBar.titleView
+        val titleView = mBinding.titleBar.titleView
         val text = titleView?.text.toString()
         val colorBg = ContextColorUtils.getAttrColor(this, R.attr.popUpNavBarColor)
         val popupData = arrayOf(HintLocalData(getString(R.string.glossary_reverse_1)))
@@ -189,84 +189,83 @@ open class ReverseOrderActivityMain<VB : ReverseOrderBinding, VM : ReverseOrderV
 
     fun checkOriginalOrderClosed() {
         // Runs only while the receipt flag is set. Tapping Next clears it first.
-        if (getViewModel().isReceiptNotification) {
+        if (mViewModel.isReceiptNotification) {
             val arrayList = OrderRepository.getShareOrderList()
-            val containOrder = arrayList.any { item -> item.order == getViewModel().mainOrderId }
+            val containOrder = arrayList.any { item -> item.order == mViewModel.mainOrderId }
             // The original position is no longer among the open orders
             if (!containOrder) {
                 val main = this
-                GenericDialog.Builder()
-                    .setContent(getString(R.string.the_original_order_has_been_closed))
-                    .setSingleButton(true)
-                    .setSingleButtonText(getString(R.string.ok))
-                    .setOnSingleButtonClick { openPositionDetails(main) }
-                    .show(this)
+                GenericDialog.GenericDialogBuilder()
+                    .setDetail(getString(R.string.the_original_order_has_been_closed))
+                    .setOneButton(true)
+                    .setOneButtonString(getString(R.string.ok))
+                    .setOneButtonClick { openPositionDetails(main) }
+                    .show2(this)
             }
         }
     }
 
-    override fun applyViewStyles() {
-        super.applyViewStyles()
-        ViewUtils2.setFontSemiBold(getBinding().layoutOrderInfo.tvSymbol)
-        ViewUtils2.setFontMedium(getBinding().layoutOrderInfo.tvPnlTitle)
-        ViewUtils2.setFontMedium(getBinding().layoutOrderInfo.tvDirection)
-        ViewUtils2.setFontRegular(getBinding().layoutOrderInfo.tvOrderNumber)
-        ViewUtils2.setFontSemiBold(getBinding().layoutOrderInfo.tvPnl)
-        ViewUtils2.setFontRegular(getBinding().layoutOrderInfo.tvVolumeTitle)
-        ViewUtils2.setFontSemiBold(getBinding().layoutOrderInfo.tvVolume)
-        ViewUtils2.setFontRegular(getBinding().layoutOrderInfo.tvOpenPriceTitle)
-        ViewUtils2.setFontRegular(getBinding().layoutOrderInfo.tvCurrentPriceTitle)
-        ViewUtils2.setFontSemiBold(getBinding().layoutOrderInfo.tvOpenPrice)
-        ViewUtils2.setFontSemiBold(getBinding().layoutOrderInfo.tvCurrentPrice)
-        ViewUtils2.setFontRegular(getBinding().tvNewPositionTitle)
-        ViewUtils2.setFontSemiBold(getBinding().tvNewSymbol)
-        ViewUtils2.setFontMedium(getBinding().tvNewOrderType)
-        ViewUtils2.setFontMedium(getBinding().tvNewDirection)
-        ViewUtils2.setFontRegular(getBinding().tvNewVolume)
-        ViewUtils2.setFontSemiBold(getBinding().tvNoticeTitle)
-        ViewUtils2.setFontMedium(getBinding().tvNoticeSubtitle)
-        ViewUtils2.setFontRegular(getBinding().tvNoticeContent)
-        ViewUtils2.setFontSemiBold(getBinding().tvNext)
+    override fun initView() {
+        ViewUtils2.setFontSemiBold(mBinding.layoutOrderInfo.tvSymbol)
+        ViewUtils2.setFontMedium(mBinding.layoutOrderInfo.tvPnlTitle)
+        ViewUtils2.setFontMedium(mBinding.layoutOrderInfo.tvDirection)
+        ViewUtils2.setFontRegular(mBinding.layoutOrderInfo.tvOrderNumber)
+        ViewUtils2.setFontSemiBold(mBinding.layoutOrderInfo.tvPnl)
+        ViewUtils2.setFontRegular(mBinding.layoutOrderInfo.tvVolumeTitle)
+        ViewUtils2.setFontSemiBold(mBinding.layoutOrderInfo.tvVolume)
+        ViewUtils2.setFontRegular(mBinding.layoutOrderInfo.tvOpenPriceTitle)
+        ViewUtils2.setFontRegular(mBinding.layoutOrderInfo.tvCurrentPriceTitle)
+        ViewUtils2.setFontSemiBold(mBinding.layoutOrderInfo.tvOpenPrice)
+        ViewUtils2.setFontSemiBold(mBinding.layoutOrderInfo.tvCurrentPrice)
+        ViewUtils2.setFontRegular(mBinding.tvNewPositionTitle)
+        ViewUtils2.setFontSemiBold(mBinding.tvNewSymbol)
+        ViewUtils2.setFontMedium(mBinding.tvNewOrderType)
+        ViewUtils2.setFontMedium(mBinding.tvNewDirection)
+        ViewUtils2.setFontRegular(mBinding.tvNewVolume)
+        ViewUtils2.setFontSemiBold(mBinding.tvNoticeTitle)
+        ViewUtils2.setFontMedium(mBinding.tvNoticeSubtitle)
+        ViewUtils2.setFontRegular(mBinding.tvNoticeContent)
+        ViewUtils2.setFontSemiBold(mBinding.tvNext)
     }
 
-    override fun setListeners() {
-        super.setListeners()
-        getBinding().refreshLayout.setEnableLoadMore(false)
+    override fun initListener() {
+        super.initListener()
+        mBinding.refreshLayout.setEnableLoadMore(false)
         val main = this
-        getBinding().refreshLayout.setOnRefreshListener { layout -> onRefresh(main, layout) }
-        getBinding().tvNext.setOnClickListener(this)
+        mBinding.refreshLayout.setOnRefreshListener { layout -> onRefresh(main, layout) }
+        mBinding.tvNext.setOnClickListener(this)
     }
 
     fun updateOrderInfo() {
         // Nothing is updated when the order id matched no entry in the shared order list.
-        val data = getViewModel().mainOrderData ?: return
+        val data = mViewModel.mainOrderData ?: return
 
-        ViewUtils2.updateText(getBinding().layoutOrderInfo.tvOpenPrice, StringUtils.ifNull(data.openPrice))
+        ViewUtils2.updateText(mBinding.layoutOrderInfo.tvOpenPrice, StringUtils.ifNull(data.openPrice))
         // A closePrice of "-" means there is no usable quote. Current price and P&L then show "-",
         // and P&L takes the neutral popup colour.
-        ViewUtils2.updateText(getBinding().layoutOrderInfo.tvCurrentPrice, if ("-" == data.closePrice) "-" else StringUtils.ifNull(data.currentPriceUI))
-        ViewUtils2.updateText(getBinding().layoutOrderInfo.tvPnl, if ("-" == data.closePrice) "-" else StringUtils.ifNull(data.profitUI))
+        ViewUtils2.updateText(mBinding.layoutOrderInfo.tvCurrentPrice, if ("-" == data.closePrice) "-" else StringUtils.ifNull(data.currentPriceUI))
+        ViewUtils2.updateText(mBinding.layoutOrderInfo.tvPnl, if ("-" == data.closePrice) "-" else StringUtils.ifNull(data.profitUI))
         if ("-" == data.closePrice) {
-            ViewUtils2.updateTextColor(getBinding().layoutOrderInfo.tvPnl, getPopupColor())
+            ViewUtils2.updateTextColor(mBinding.layoutOrderInfo.tvPnl, getPopupColor())
         } else {
             // Zero profit uses the buy colour, for example 0.0 is shown like a gain.
-            ViewUtils2.updateTextColor(getBinding().layoutOrderInfo.tvPnl, if (data.profit >= 0.0) getBuyColor() else getSellColor())
+            ViewUtils2.updateTextColor(mBinding.layoutOrderInfo.tvPnl, if (data.profit >= 0.0) getBuyColor() else getSellColor())
         }
     }
 
-    override fun initData(bundle: Bundle?) {
-        super.initData(bundle)
+    override fun initParam(savedInstanceState: Bundle?) {
+        super.initParam(savedInstanceState)
         // Registrations made here are undone in onDestroy. Both must stay paired, or the managers
         // keep a reference to a finished activity.
         EventBusManager.getDefault().register(this)
         DataRefreshManager.getInstance().addListener(this)
-        val viewModel = getViewModel()
-        viewModel.setMainOrderId(StringUtils.ifNull(intent?.extras?.getString("param_order_number")))
-        val viewModel2 = getViewModel()
+        val viewModel = mViewModel
+        viewModel.mainOrderId = StringUtils.ifNull(intent?.extras?.getString("param_order_number"))
+        val viewModel2 = mViewModel
         val arrayList = OrderRepository.getShareOrderList()
         // Looked up once at start, so mainOrderData stays null if the order is not in the shared
         // list yet.
-        viewModel2.mainOrderData = arrayList.find { item -> item.order == getViewModel().mainOrderId }
+        viewModel2.mainOrderData = arrayList.find { item -> item.order == mViewModel.mainOrderId }
     }
 
     override fun onClick(view: View?) {
@@ -275,11 +274,11 @@ open class ReverseOrderActivityMain<VB : ReverseOrderBinding, VM : ReverseOrderV
         if (id == R.id.ivLeft) {
             finish()
         } else if (id == R.id.tvNext) {
-            val viewModel = getViewModel()
+            val viewModel = mViewModel
             // Clear the flag before requesting the reverse. Closing the original order would
             // otherwise trigger the "original order has been closed" dialog through onMsgEvent.
-            viewModel.setReceiptNotification(false)
-            getViewModel().tradePositionReverseOpenPosition()
+            viewModel.isReceiptNotification = false
+            mViewModel.tradePositionReverseOpenPosition()
         }
     }
 
@@ -289,7 +288,7 @@ open class ReverseOrderActivityMain<VB : ReverseOrderBinding, VM : ReverseOrderV
         DataRefreshManager.getInstance().removeListener(this)
     }
 
-    override fun onMsgEvent(eventBean: String?) {
+    override fun onMsgEvent(eventBean: String) {
         super.onMsgEvent(eventBean)
         // The shared order list has been refreshed. Check whether the original order has gone from
         // it.
@@ -298,39 +297,39 @@ open class ReverseOrderActivityMain<VB : ReverseOrderBinding, VM : ReverseOrderV
         }
     }
 
-    override fun updateOrderView() {
-        getBinding().titleBar.setOnEndIconClickListener { onGlossaryClick(this) }
+    override fun initData() {
+        mBinding.titleBar.setEndIconClickListener { onGlossaryClick(this) }
 
-        val mainOrder = getViewModel().mainOrderData
+        val mainOrder = mViewModel.mainOrderData
 
-        getBinding().layoutOrderInfo.tvSymbol.setText(StringUtils.ifNull(mainOrder?.symbol))
-        getBinding().layoutOrderInfo.tvPnlTitle.setText(getString(R.string.pnl) + " (" + UserSession.getCurrencyType() + ")")
-        getBinding().tvNewSymbol.setText(StringUtils.ifNull(mainOrder?.symbol))
+        mBinding.layoutOrderInfo.tvSymbol.setText(StringUtils.ifNull(mainOrder?.symbol))
+        mBinding.layoutOrderInfo.tvPnlTitle.setText(getString(R.string.pnl) + " (" + UserSession.getCurrencyType() + ")")
+        mBinding.tvNewSymbol.setText(StringUtils.ifNull(mainOrder?.symbol))
 
         // The new position always takes the direction opposite to the original. Any cmd that is
         // not a buy, including null, is treated as a sell.
         if (TradeTypeHelper.isBuyOrder(mainOrder?.cmd)) {
-            getBinding().layoutOrderInfo.tvDirection.setText("Buy")
-            getBinding().layoutOrderInfo.tvDirection.setTextColor(getBuyColor())
-            getBinding().layoutOrderInfo.tvDirection.setBackground(ContextCompat.getDrawable(this, R.drawable.shape_c1f00c79c_r100))
+            mBinding.layoutOrderInfo.tvDirection.setText("Buy")
+            mBinding.layoutOrderInfo.tvDirection.setTextColor(getBuyColor())
+            mBinding.layoutOrderInfo.tvDirection.setBackground(ContextCompat.getDrawable(this, R.drawable.shape_c1f00c79c_r100))
 
-            getBinding().tvNewDirection.setText("Sell")
-            getBinding().tvNewDirection.setTextColor(getSellColor())
-            getBinding().tvNewDirection.setBackground(ContextCompat.getDrawable(this, getPillDrawable()))
+            mBinding.tvNewDirection.setText("Sell")
+            mBinding.tvNewDirection.setTextColor(getSellColor())
+            mBinding.tvNewDirection.setBackground(ContextCompat.getDrawable(this, getPillDrawable()))
         } else {
-            getBinding().layoutOrderInfo.tvDirection.setText("Sell")
-            getBinding().layoutOrderInfo.tvDirection.setTextColor(getSellColor())
-            getBinding().layoutOrderInfo.tvDirection.setBackground(ContextCompat.getDrawable(this, getPillDrawable()))
+            mBinding.layoutOrderInfo.tvDirection.setText("Sell")
+            mBinding.layoutOrderInfo.tvDirection.setTextColor(getSellColor())
+            mBinding.layoutOrderInfo.tvDirection.setBackground(ContextCompat.getDrawable(this, getPillDrawable()))
 
-            getBinding().tvNewDirection.setText("Buy")
-            getBinding().tvNewDirection.setTextColor(getBuyColor())
-            getBinding().tvNewDirection.setBackground(ContextCompat.getDrawable(this, R.drawable.shape_c1f00c79c_r100))
+            mBinding.tvNewDirection.setText("Buy")
+            mBinding.tvNewDirection.setTextColor(getBuyColor())
+            mBinding.tvNewDirection.setBackground(ContextCompat.getDrawable(this, R.drawable.shape_c1f00c79c_r100))
         }
 
-        getBinding().layoutOrderInfo.tvOrderNumber.setText("#" + StringUtils.ifNull(mainOrder?.order))
-        getBinding().layoutOrderInfo.tvVolumeTitle.setText(getString(R.string.volume) + " (" + getString(R.string.lot) + ")")
-        getBinding().layoutOrderInfo.tvVolume.setText(mainOrder?.volumeUI)
-        getBinding().tvNewVolume.setText(mainOrder?.volumeUI.toString() + " " + getString(R.string.lots))
+        mBinding.layoutOrderInfo.tvOrderNumber.setText("#" + StringUtils.ifNull(mainOrder?.order))
+        mBinding.layoutOrderInfo.tvVolumeTitle.setText(getString(R.string.volume) + " (" + getString(R.string.lot) + ")")
+        mBinding.layoutOrderInfo.tvVolume.setText(mainOrder?.volumeUI)
+        mBinding.tvNewVolume.setText(mainOrder?.volumeUI.toString() + " " + getString(R.string.lots))
 
         updateOrderInfo()
     }

@@ -1,5 +1,6 @@
 package cn.com.torrovo.trade.model
 
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -13,20 +14,20 @@ import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
-import unnamed.AnalyticsUtil
-import unnamed.MathUtil
-import unnamed.RetrofitHelper
+import unnamed.ApiClient
+import unnamed.SensorsTracker
 import unnamed.ToastUtil
 import unnamed.UserSession
 import unnamed.ifNull
-import unnamed.launchGo
+import unnamed.mathMul
+import unnamed.requestNet
 
 import unnamed.ToastUtils
 /**
  * Runs close-and-reverse for one position. The ST account route sends the ST order id, and the
  * other route sends login, token and server.
  */
-class ReverseOrderViewModel : BaseViewModel() {
+class ReverseOrderViewModel : BaseViewModel(), DefaultLifecycleObserver {
 
     // 主订单信息
     var mainOrderId: String? = null
@@ -38,7 +39,7 @@ class ReverseOrderViewModel : BaseViewModel() {
     val finishActivityLiveData = MutableLiveData<Long>()
 
     /**
-     * Only ever set back to true, in the third launchGo callback of either request.
+     * Only ever set back to true, in the third requestNet callback of either request.
      */
     var isReceiptNotification = true
 
@@ -52,7 +53,7 @@ class ReverseOrderViewModel : BaseViewModel() {
 
         // Tracked on every call, whichever route was taken and whatever the response. A missing
         // symbol goes through ifNull.
-        AnalyticsUtil.track("ReversePage_CloseAndReverseBtn_Click", JSONObject().apply {
+        SensorsTracker.track("ReversePage_CloseAndReverseBtn_Click", JSONObject().apply {
             put("symbol_name", mainOrderData?.symbol.ifNull())
         })
     }
@@ -66,17 +67,17 @@ class ReverseOrderViewModel : BaseViewModel() {
         // The spread turns the pair array into map entries, which Gson then writes as a flat JSON
         // object.
         val jsonMap: HashMap<String, Any?> = hashMapOf(*paramPairs)
-        val body = GsonUtil.anyToJson(jsonMap).toRequestBody("application/json".toMediaTypeOrNull())
+        val body = GsonUtil.toJson(jsonMap).toRequestBody("application/json".toMediaTypeOrNull())
 
-        launchGo(
+        requestNet(
             {
-                RetrofitHelper.getStApiService().stTradePositionExecute(body)
+                ApiClient.tradingApi().stTradePositionExecute(body)
             },
             {
                 // For this code the toast stays visible for 2 s before the screen closes. Other
                 // failures close at once.
-                if ("10527" == it.responseCode) {
-                    ToastUtils.show(it.responseMsg)
+                if ("10527" == it.code()) {
+                    ToastUtils.show(it.message())
                     viewModelScope.launch {
                         delay(2000)
                         finishActivityLiveData.postValue(System.currentTimeMillis())
@@ -87,12 +88,12 @@ class ReverseOrderViewModel : BaseViewModel() {
                         // the screen stays open. When data is null the check is false, so null is
                         // posted.
                         if (it.data?.closeOrderStatus == false) {
-                            ToastUtils.show(it.responseMsg.ifNull())
-                            return@launchGo
+                            ToastUtils.show(it.message().ifNull())
+                            return@requestNet
                         }
                         tradePositionReverseOpenPositionLiveData.postValue(it.data)
                     } else {
-                        ToastUtils.show(it.responseMsg)
+                        ToastUtils.show(it.message())
                         // Any other failure closes the screen with no delay.
                         finishActivityLiveData.postValue(System.currentTimeMillis())
                     }
@@ -108,11 +109,10 @@ class ReverseOrderViewModel : BaseViewModel() {
 
     // 反手
     fun tradeOrdersReversePositionV2() {
-        val newAccount = UserSession.isNewAccount()
+        val newAccount = UserSession.isMt5()
         val newCmd: String = mainOrderData?.cmd.ifNull()
         // 转换交易手数
-        var newLots = MathUtil.mul(
-            mainOrderData?.volume,
+        var newLots = mainOrderData?.volume.mathMul(
             if (newAccount) "10000" else "100"
         )
         // The fraction is cut off, not rounded: "150.5" becomes "150". An empty first part leaves
@@ -138,17 +138,17 @@ class ReverseOrderViewModel : BaseViewModel() {
         // The map is sent as a JSON string inside "data", as {"data":"{\"login\":...}"}, not as a
         // nested object.
         val body = JsonObject().apply {
-            addProperty("data", GsonUtil.anyToJson(dataMap))
+            addProperty("data", GsonUtil.toJson(dataMap))
         }.toString().toRequestBody("application/json".toMediaTypeOrNull())
 
-        launchGo(
+        requestNet(
             {
-                RetrofitHelper.getTradeGoApiService().tradeOpenPositionReverseV2(body)
+                ApiClient.tradeApi().tradeOpenPositionReverseV2(body)
             },
             {
                 // This code gets the same delayed close as the ST route.
-                if ("10500074" == it.responseCode) {
-                    ToastUtils.show(it.responseMsg)
+                if ("10500074" == it.code()) {
+                    ToastUtils.show(it.message())
                     viewModelScope.launch {
                         delay(2000)
                         finishActivityLiveData.postValue(System.currentTimeMillis())
@@ -156,12 +156,12 @@ class ReverseOrderViewModel : BaseViewModel() {
                 } else {
                     if (it.isSuccess()) {
                         if (it.data?.closeOrderStatus == false) {
-                            ToastUtils.show(it.responseMsg.ifNull())
-                            return@launchGo
+                            ToastUtils.show(it.message().ifNull())
+                            return@requestNet
                         }
                         tradePositionReverseOpenPositionLiveData.postValue(it.data)
                     } else {
-                        ToastUtils.show(it.responseMsg)
+                        ToastUtils.show(it.message())
                         finishActivityLiveData.postValue(System.currentTimeMillis())
                     }
                 }

@@ -36,7 +36,7 @@ class DealItemOptionalPresenter: DealOptionalContract.Presenter(){
         if(OrderRepository.getProductGroupList().size <= 0) return
 
         //将拉取到的自选数据拼装成交易品种数据
-        CollectionUtils.sort(optionalList)
+        CollectionUtils.sortWith(optionalList as MutableList<OptionalObj>, compareBy { it.prodCode })
         optionalList.forEach {
             OrderRepository.getProductGroupList().forEach { data ->
                 val symbolList = data.symbolList ?: return@forEach

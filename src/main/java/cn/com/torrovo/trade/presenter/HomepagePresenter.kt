@@ -116,8 +116,8 @@ open class HomepagePresenter : HomepageContract.Presenter() {
                     mRxManager?.add(d)
                 }
 
-                override fun onNext(t: CheckDepositStatusBean?) {
-                    // A null response, data or obj also yields true, since null != "0".
+                override fun onNext(t: CheckDepositStatusBean) {
+                    // A null data or obj also yields true, since null != "0".
                     isDeposited = t?.data?.takeIf { t.data?.obj != null }?.obj?.isDepositMoney != "0"
                     mView?.refreshAccountGuide()
                 }

@@ -210,17 +210,31 @@ object MoneyRoutes {
                 else -> b.ok("true")
             }
         }
-        b.route("credit/payCardOrder") { c ->
-            val rec = pending(c, "orderNo") ?: return@route b.fail("V10064", "Order not found")
+        // A card payment of the order: the paid order (the card kept for the next time), or the refusal.
+        fun payCard(c: Backend.Call): Pair<MoneyState.Record?, Map<String, Any?>?> {
+            val rec = pending(c, "orderNo") ?: return null to b.fail("V10064", "Order not found")
             val number = c.param("cardNo").orEmpty().filter { it.isDigit() }
-            if (number.length < 12) return@route b.fail("V10068", "Please enter a valid card number")
+            if (number.length < 12) return null to b.fail("V10068", "Please enter a valid card number")
             pay(rec)
             val cards = m.cards.getOrPut(rec.userId) { CopyOnWriteArrayList() }
             if (cards.none { it["lastFourNum"] == number.takeLast(4) && it["preFourNum"] == number.take(4) }) {
                 cards.add(mapOf("preFourNum" to number.take(4), "lastFourNum" to number.takeLast(4),
                     "cardHolder" to c.param("cardHolder").orEmpty(), "expireDate" to c.param("expireDate").orEmpty()))
             }
-            b.ok("true")
+            return rec to null
+        }
+        b.route("credit/payCardOrder") { c -> payCard(c).second ?: b.ok("true") }
+        // The 3D payment (every pay type but "05"): paid the same way; the answer is the bank's check page (dataType "1", a URL).
+        b.route("credit/payCardOrder3D") { c ->
+            val (rec, refusal) = payCard(c)
+            refusal ?: b.ok(mapOf("content" to c.request.requestUrl!!.resolve("/credit/3ds?orderNum=${rec!!.orderNo}").toString(), "dataType" to "1",
+                "orderNum" to rec.orderNo))
+        }
+        // The bank's check page that the 3D answer names: the order as it stands.
+        b.route("credit/3ds") { c ->
+            val rec = m.records[c.param("orderNum")] ?: return@route okhttp3.mockwebserver.MockResponse().setResponseCode(404)
+            Backend.Page("<!DOCTYPE html><html><head><title>3-D Secure</title></head><body><h1>Order ${rec.orderNo}</h1>" +
+                "<p>${money(rec.amount)} ${rec.currency}: ${if (rec.status == 2) "Successful" else "Processing"}</p></body></html>")
         }
         b.route("credit/list") { c -> b.ok(m.cards[c.user().userId].orEmpty()) }
 

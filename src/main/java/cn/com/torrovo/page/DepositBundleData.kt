@@ -46,5 +46,8 @@ data class DepositBundleData(
     var expireYear:String? = null,
     var expireMonth:String? = null,
     var cvv:String? = null,
-    var actPayType:String? = null
+    var actPayType:String? = null,
+    // The card list's add-card entry marks the bundle "2"; the upload screen restores a picked image's path
+    var entryType:String? = null,
+    var imagePath:String? = null
 ) : Parcelable, java.io.Serializable

@@ -91,8 +91,8 @@ class AddCreditPresenter : AddCreditContract.Presenter() {
                         // them.
                         if (result == 1) {
                             mView?.hideLoading()
-                            depositBundleData?.cardName = cardName
-                            depositBundleData?.cardNumber = cardNumber
+                            depositBundleData?.cardHolder = cardName
+                            depositBundleData?.cardNum = cardNumber
                             depositBundleData?.expireYear = selectYear
                             depositBundleData?.expireMonth = selectMonth
                             depositBundleData?.cvv = cardCvv

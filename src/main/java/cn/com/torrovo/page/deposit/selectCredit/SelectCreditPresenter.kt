@@ -15,14 +15,14 @@ import cn.com.torrovo.page.html.HtmlActivity
 import java.util.HashMap
 
 import unnamed.ApiCallback
+import unnamed.Disposable
+import unnamed.subscribe
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import unnamed.UserSession
-import unnamed.L
 import unnamed.ToastUtil
-import unnamed.ez7
-import unnamed.fs
 import unnamed.ifNull
-import unnamed.o83
-import unnamed.sca
 import unnamed.toIntCatching
 
 import unnamed.ToastUtils
@@ -98,7 +98,7 @@ class SelectCreditPresenter : SelectCreditContract.Presenter() {
         val cardNum = "${currentCredit?.preFourNum}" + "${cardCenter}" + "${currentCredit?.lastFourNum}"
         paramMap["cardNum"] = cardNum
         mModel?.checkDepositInfo(paramMap, object : ApiCallback<DataObjStringBean>() {
-            override fun onSubscribe(d: o83) {
+            override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
 
@@ -166,10 +166,10 @@ class SelectCreditPresenter : SelectCreditContract.Presenter() {
                 return
             }
         }
-        // The request goes out only when L("5") holds for the joined number. Otherwise it returns
+        // The request goes out only when contains("5") holds for the joined number. Otherwise it returns
         // silently.
         var cardNumber = "${currentCredit?.preFourNum}" + "${cardCenter}" + "${currentCredit?.lastFourNum}"
-        if (!cardNumber.L("5")) {
+        if (!cardNumber.contains("5")) {
             return
         }
 
@@ -180,9 +180,9 @@ class SelectCreditPresenter : SelectCreditContract.Presenter() {
         paramMap["mt4AccountId"] = mt4AccountId ?: ""
 
         mModel?.depositUserInfo(paramMap)
-            ?.x(sca.b())
-            ?.p(fs.a())
-            ?.e {
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.doOnNext {
                 mView?.hideNetDialog()
                 // The dialog is hidden first, and a toast appears only when the code is not
                 // success.
@@ -190,18 +190,18 @@ class SelectCreditPresenter : SelectCreditContract.Presenter() {
                     ToastUtils.show(it?.msgInfo)
                 }
             }
-            ?.g {
+            ?.flatMap {
                 // The flag is true only when superVision is 2 and userCountry is exactly "4575".
                 // It is kept here because onSuccess below ignores the emitted value.
                 isShow = it?.data?.obj?.superVision == 2 && it?.data?.obj?.userCountry == "4575"
-                ez7.c<Boolean> {
-                    it.b(isShow ?: false)
+                Observable.create<Boolean> {
+                    it.onNext(isShow ?: false)
                 }
 
             }
-            ?.a(object : ApiCallback<Boolean>() {
+            ?.subscribe(object : ApiCallback<Boolean>() {
 
-                override fun onSubscribe(d: o83) {
+                override fun onSubscribe(d: Disposable) {
                     mRxManager.add(d)
                 }
 
@@ -239,7 +239,7 @@ class SelectCreditPresenter : SelectCreditContract.Presenter() {
         paramMap["couponSource"] = couponSource ?: ""
 
         mModel?.goApplyOrder(paramMap, object : ApiCallback<DepositFundData>() {
-            override fun onSubscribe(d: o83) {
+            override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
 
@@ -282,7 +282,7 @@ class SelectCreditPresenter : SelectCreditContract.Presenter() {
         // call.
         if (depositBundleData?.payType == "05") {
             mModel?.goPayCredit(paramMap, object : ApiCallback<DataObjStringBean>() {
-                override fun onSubscribe(d: o83) {
+                override fun onSubscribe(d: Disposable) {
                     mRxManager.add(d)
                 }
 
@@ -328,7 +328,7 @@ class SelectCreditPresenter : SelectCreditContract.Presenter() {
         } else {
             //调用3d的接口
             mModel?.goPayCredit3D(paramMap, object : ApiCallback<PayToDayPreOrderBean>() {
-                override fun onSubscribe(d: o83) {
+                override fun onSubscribe(d: Disposable) {
                     mRxManager.add(d)
                 }
 

@@ -72,6 +72,7 @@ object Backend {
         AsicRoutes.register(this)
         SecurityCentreRoutes.register(this)
         FacebookRoutes.register(this)
+        IbRoutes.register(this)
     }
 
     fun route(path: String, handler: (Call) -> Any?) {

@@ -231,16 +231,20 @@ object MoneyRoutes {
             "payType" to r.payType, "withdrawMethod" to r.payType, "statusCode" to r.status.toString(),
             "orderStatus" to statusText(r),
             "isShowRetry" to false)
-        b.route("hgw/payment-api/mo/fund/index") { c ->
-            val acc = account(c) ?: return@route noAccount
+        // The account's fund flows, newest first.
+        fun flowsOf(acc: BackendState.Account): List<Map<String, Any?>> {
             // A transfer's record stands under its source account (out); the account it went to lists it as money in.
             val transfersIn = AccountRoutes.state.transfers.filter { it.to == acc.accountId }.mapNotNull { m.records[it.orderNo] }
-            val flows = (m.records.values.filter { it.accountId == acc.accountId } + transfersIn).sortedByDescending { it.time }.map {
+            return (m.records.values.filter { it.accountId == acc.accountId } + transfersIn).sortedByDescending { it.time }.map {
                 mapOf("orderNo" to it.orderNo, "amount" to money(it.amount), "currency" to it.currency,
                     "actionCode" to it.type, "action" to when (it.type) { "00" -> "Deposit"; "10" -> "Transfer"; else -> "Withdrawal" },
                     "amountflag" to if (it.type == "00" || it in transfersIn) "+" else "-", "status" to statusText(it),
                     "createTimeStr" to time(it.time))
             }
+        }
+        b.route("hgw/payment-api/mo/fund/index") { c ->
+            val acc = account(c) ?: return@route noAccount
+            val flows = flowsOf(acc)
             // profit: the account's closed P&L, its closed deals' profit added up.
             val closedPnl = HistoryRoutes.deals.filter { it.accountId == acc.accountId }.sumOf { it.profit }
             b.ok(mapOf("accountId" to acc.accountId, "userId" to acc.userId, "netWorth" to acc.balance, "fundFlows" to flows,
@@ -250,6 +254,8 @@ object MoneyRoutes {
             val user = c.user()
             return m.records[c.param("orderNo") ?: c.param("orderCode") ?: c.param("withdrawId")]?.takeIf { it.userId == user.userId }
         }
+        // The fund flows of one account alone (the IB commission screen lists its IB account's).
+        b.route("hgw/payment-api/mo/fund/fundDetails") { c -> account(c)?.let { b.ok(flowsOf(it)) } ?: noAccount }
         b.route("hgw/payment-api/mo/fund/moneyInDetail") { c ->
             record(c)?.let { b.ok(recordJson(it)) } ?: b.fail("V10064", "Order not found")
         }

@@ -16,12 +16,19 @@ class FundFlowAdapter(
     private val type: Int = 0
 ) : BaseRecyclerAdapter<ManageFundsObjFundFlows, BaseViewHolder>(R.layout.item_fund_flow, list) {
 
+    /** The currency of the rows whose flow names none (the commission screen's IB account's). */
+    private var currency: String? = null
+
+    fun setCurrency(currency: String?) {
+        this.currency = currency
+    }
+
     override fun convert(holder: BaseViewHolder, item: ManageFundsObjFundFlows) {
         holder.setText(R.id.tvAction, item.action.ifNull())
         holder.setText(R.id.tvTime, (item.createTimeStr ?: item.createTime ?: item.createDate).ifNull())
         holder.setText(R.id.tvStatus, item.status.ifNull())
         val flag = item.amountflag.ifNull()
-        holder.setText(R.id.tvAmount, "$flag${item.amount.ifNull()} ${item.currency.ifNull()}".trim())
+        holder.setText(R.id.tvAmount, "$flag${item.amount.ifNull()} ${(item.currency ?: currency).ifNull()}".trim())
         holder.setTextColor(
             R.id.tvAmount,
             if (flag == "+") ContextCompat.getColor(mContext, R.color.c00c79c)

@@ -78,3 +78,20 @@ fun bindIndicator(tabLayout: DslTabLayout, viewPager: ViewPager2, titles: List<S
 /** [TabLayoutPagerBinder.addPage]: appends [fragment] under [title]. */
 fun bindPage(viewPager: ViewPager2, fragment: Fragment, title: String) =
     TabLayoutPagerBinder.addPage(viewPager, fragment, title)
+
+/**
+ * The pager's tabs on the tab layout, one a title, each inflated from [tabLayoutId] with the title in its `tvTab`;
+ * a tab picked shows its page and a page swiped to marks its tab.
+ */
+fun DslTabLayout.bindViewPager(viewPager: ViewPager2, titles: List<String>, @androidx.annotation.LayoutRes tabLayoutId: Int) {
+    removeAllViews()
+    titles.forEach { title ->
+        val tab = android.view.LayoutInflater.from(context).inflate(tabLayoutId, this, false)
+        tab.findViewById<android.widget.TextView>(cn.com.torrovo.R.id.tvTab).text = title
+        addView(tab)
+    }
+    TabSyncHelper.bind(viewPager, this)
+    observeIndexChange { _, newIndex, isFromTabChange, _ ->
+        if (isFromTabChange && viewPager.currentItem != newIndex) viewPager.setCurrentItem(newIndex, false)
+    }
+}

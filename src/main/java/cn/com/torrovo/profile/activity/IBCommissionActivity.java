@@ -34,7 +34,7 @@ import java.util.List;
 import unnamed.AccountSwitchPopup;
 import unnamed.ApiCallback;
 import unnamed.ApiClient;
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.DateUtils;
 import unnamed.HttpHelper;
 import unnamed.IBCommissionCompletedFragment;
@@ -45,7 +45,7 @@ import unnamed.SharedPreferencesHelper;
 import unnamed.ToastUtil;
 import unnamed.UserSession;
 import unnamed.ViewPagerUtil;
-import unnamed.WindowUtil;
+import unnamed.DimensionUtils;
 import cn.com.torrovo.common.storage.SpManager;
 import unnamed.ToastUtils;
 
@@ -130,7 +130,7 @@ public class IBCommissionActivity extends BaseActivity {
     @Override
     public void initData() {
         super.initData();
-        headerBar.setTitle(getString(R.string.ib_commissions));
+        headerBar.setTitleText(getString(R.string.ib_commissions));
 
         titleList.add(getString(R.string.apply_ib));
         titleList.add(getString(R.string.processing));
@@ -154,7 +154,7 @@ public class IBCommissionActivity extends BaseActivity {
     public void initListener() {
         super.initListener();
         // Undoes the 0.2 background dimming set when the switcher popup opens.
-        accountPopup.setOnDismissListener(() -> WindowUtil.setBackgroundAlpha((Activity) activityContext, 1.0f));
+        accountPopup.setOnDismissListener(() -> DimensionUtils.setBackgroundAlpha(IBCommissionActivity.this, 1.0f));
     }
 
     @SensorsDataInstrumented
@@ -241,19 +241,19 @@ public class IBCommissionActivity extends BaseActivity {
         if (applyFragment != null && applyFragment.presenter != null) {
             applyFragment.setDateRange(startDate, endDate);
             ((IBCommissionIncompletePresenter) applyFragment.presenter).queryIBCommission(
-                    UserSession.getToken(), NumberUtil.toInt(currentAccount, 0), 0,
+                    UserSession.getToken(), NumberUtil.toIntOrDefault(currentAccount, 0), 0,
                     startDate, endDate, pageIndex, pageSize, 0);
         }
         if (processingFragment != null && processingFragment.presenter != null) {
             processingFragment.setDateRange(startDate, endDate);
             ((IBCommissionInProgressPresenter) processingFragment.presenter).queryIBCommission(
-                    UserSession.getToken(), NumberUtil.toInt(currentAccount, 0), 1,
+                    UserSession.getToken(), NumberUtil.toIntOrDefault(currentAccount, 0), 1,
                     startDate, endDate, pageIndex, pageSize, 0);
         }
         if (completedFragment != null && completedFragment.presenter != null) {
             completedFragment.setDateRange(startDate, endDate);
             ((IBCommissionCompletedPresenter) completedFragment.presenter).queryIBCommission(
-                    UserSession.getToken(), NumberUtil.toInt(currentAccount, 0), 2,
+                    UserSession.getToken(), NumberUtil.toIntOrDefault(currentAccount, 0), 2,
                     startDate, endDate, pageIndex, pageSize, 0);
         }
     }
@@ -280,7 +280,7 @@ public class IBCommissionActivity extends BaseActivity {
                     }
                 })
                 .showAtLocation(parentLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-        WindowUtil.setBackgroundAlpha(this, 0.2f);
+        DimensionUtils.setBackgroundAlpha(this, 0.2f);
     }
 
     /**

@@ -16,11 +16,11 @@ import unnamed.ApiCallback
 import unnamed.ApiClient
 import unnamed.ActivityIbLevelBinding
 import unnamed.ToastUtil
-import unnamed.WindowUtil
+import unnamed.DimensionUtils
 import unnamed.HttpHelper
 import unnamed.SharedPreferencesHelper
 import unnamed.UserSession
-import unnamed.ApiDisposable
+import io.reactivex.disposables.Disposable
 import unnamed.SubIbFragment
 import unnamed.ClientsFragment
 import unnamed.bindViewPager
@@ -152,9 +152,9 @@ class IBLevelActivity : BaseActivity() {
         paramsMap["token"] = UserSession.getToken()
         paramsMap["loginUserId"] = UserSession.getUserId()
         paramsMap["mt4AccountId"] = UserSession.getAccountCd()
-        HttpHelper.subscribe(ApiClient.appApiService().getTransferAccountList(paramsMap), object : ApiCallback<TransferAccountListBean>() {
-            override fun onSubscribed(disposable: ApiDisposable?) {
-                getDisposables().add(disposable)
+        HttpHelper.subscribe(ApiClient.appApiService().getTransferAccountList(paramsMap), object : ApiCallback<TransferAccountListBean?>() {
+            override fun onSubscribed(disposable: Disposable) {
+                getCompositeDisposable().add(disposable)
             }
 
             override fun onSuccess(data: TransferAccountListBean?) {
@@ -186,7 +186,7 @@ class IBLevelActivity : BaseActivity() {
                 subIbFragment.switchAccount(accountCode)
             }
 
-            override fun onError(throwable: Throwable?) {
+            override fun onError(throwable: Throwable) {
                 super.onError(throwable)
                 hideLoadDialog()
             }
@@ -201,8 +201,8 @@ class IBLevelActivity : BaseActivity() {
         }
         accountPopup
             .setData(accountList ?: arrayListOf(), accountIndex, getString(R.string.switch_account))
-            .setOnSwitchListener(object : AccountSwitchPopup.OnSwitchListener {
-                override fun onSwitch(selectedIndex: Int) {
+            .setOnAccountSelectedListener(object : AccountSwitchPopup.OnAccountSelectedListener {
+                override fun onAccountSelected(selectedIndex: Int) {
                     // Picking the already selected row does nothing, so neither tab reloads.
                     if (accountIndex == selectedIndex) return
 
@@ -222,10 +222,10 @@ class IBLevelActivity : BaseActivity() {
 
         // The window is dimmed to 0.2 while the popup shows, and the dismiss listener resets it to
         // 1.0.
-        WindowUtil.setBackgroundAlpha(this, 0.2f)
+        DimensionUtils.setBackgroundAlpha(this, 0.2f)
     }
 
     private fun restoreWindowAlpha(activity: Activity) {
-        WindowUtil.setBackgroundAlpha(activity, 1.0f)
+        DimensionUtils.setBackgroundAlpha(activity, 1.0f)
     }
 }

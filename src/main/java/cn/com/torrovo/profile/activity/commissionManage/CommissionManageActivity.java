@@ -28,13 +28,13 @@ import java.util.List;
 import unnamed.AccountSwitchPopup;
 import unnamed.ApiCallback;
 import unnamed.ApiClient;
-import unnamed.CommissionManageAdapter;
+import unnamed.FundFlowAdapter;
 import unnamed.CommissionManageView;
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.HttpHelper;
 import unnamed.ToastUtil;
 import unnamed.UserSession;
-import unnamed.WindowUtil;
+import unnamed.DimensionUtils;
 import unnamed.NumberUtil;
 import unnamed.ToastUtils;
 
@@ -60,7 +60,7 @@ public class CommissionManageActivity extends BaseFrameActivity<CommissionManage
     public int selectedAccountIndex = 0;
     public List<TransferAccountInfo> accountList = new ArrayList<>();
 
-    public CommissionManageAdapter commissionAdapter;
+    public FundFlowAdapter commissionAdapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -88,7 +88,7 @@ public class CommissionManageActivity extends BaseFrameActivity<CommissionManage
 
         // The adapter shares presenter.adapterList, so the presenter must exist before this runs.
         // Changes to that list appear after the notify calls below.
-        commissionAdapter = new CommissionManageAdapter(this, presenter.adapterList, 0);
+        commissionAdapter = new FundFlowAdapter(this, mPresenter.adapterList, 0);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(commissionAdapter);
@@ -97,7 +97,7 @@ public class CommissionManageActivity extends BaseFrameActivity<CommissionManage
     @Override
     public void initData() {
         super.initData();
-        headerBar.setTitle(getString(R.string.equity_management));
+        headerBar.setTitleText(getString(R.string.equity_management));
         // Placeholder currency, replaced by the server currency in onCommissionManageLoaded.
         currencyText.setText(UserSession.getCurrencyType());
         loadTransferAccounts();
@@ -118,7 +118,7 @@ public class CommissionManageActivity extends BaseFrameActivity<CommissionManage
             finish();
         } else if (v.getId() == R.id.tvNext) {
             // Passes the displayed amount after the 2-decimal formatting, trimmed of spaces.
-            presenter.needUploadAddressProof(amountText.getText().toString().trim());
+            mPresenter.needUploadAddressProof(amountText.getText().toString().trim());
         } else if (v.getId() == R.id.ctlAccountSwitch) {
             showAccountSwitcher();
         }
@@ -128,7 +128,7 @@ public class CommissionManageActivity extends BaseFrameActivity<CommissionManage
     // ========== 视图接口回调 ==========
 
     @Override
-    public void onCommissionManageLoaded(CommissionManageObj commissionManageObj) {
+    public void showCommissionManage(CommissionManageObj commissionManageObj) {
         // Double.valueOf throws NumberFormatException on a non-numeric balance. The value is shown
         // with 2 decimal places.
         amountText.setText(NumberUtil.format(Double.valueOf(commissionManageObj.getCommissionBalance()), 2, true));
@@ -138,9 +138,9 @@ public class CommissionManageActivity extends BaseFrameActivity<CommissionManage
     }
 
     @Override
-    public void refreshNoDataView() {
+    public void refreshFundDetails() {
         // An empty list shows the no-data stub. Either way the list is redrawn.
-        if (presenter.adapterList.size() > 0) {
+        if (mPresenter.adapterList.size() > 0) {
             noDataStub.setVisibility(View.GONE);
         } else {
             noDataStub.setVisibility(View.VISIBLE);
@@ -149,7 +149,7 @@ public class CommissionManageActivity extends BaseFrameActivity<CommissionManage
     }
 
     private void restoreWindowAlpha() {
-        WindowUtil.setBackgroundAlpha((Activity) activityContext, 1.0f);
+        DimensionUtils.setBackgroundAlpha(this, 1.0f);
     }
 
     public final void loadTransferAccounts() {
@@ -185,12 +185,12 @@ public class CommissionManageActivity extends BaseFrameActivity<CommissionManage
                     // With no matching account, neither query runs and currentIbAccount keeps its
                     // previous value.
                     if (accountList.size() > 0) {
-                        presenter.currentIbAccount = accountList.get(0).getCode();
-                        presenter.queryCommissionManage();
-                        presenter.getFundDetails();
+                        mPresenter.currentIbAccount = accountList.get(0).getCode();
+                        mPresenter.queryCommissionManage();
+                        mPresenter.getFundDetails();
                     }
                     accountLabel.setText(getString(R.string.account));
-                    accountNumText.setText(presenter.currentIbAccount);
+                    accountNumText.setText(mPresenter.currentIbAccount);
                 } else {
                     ToastUtils.show(bean.getMsgInfo());
                 }
@@ -216,14 +216,14 @@ public class CommissionManageActivity extends BaseFrameActivity<CommissionManage
                         TransferAccountInfo account = accountList.get(position);
                         // Unlike the IB commission screen, this selection is not written to shared
                         // preferences.
-                        presenter.currentIbAccount = account.getCode();
+                        mPresenter.currentIbAccount = account.getCode();
                         accountLabel.setText(getString(R.string.account));
-                        accountNumText.setText(presenter.currentIbAccount);
-                        presenter.queryCommissionManage();
-                        presenter.getFundDetails();
+                        accountNumText.setText(mPresenter.currentIbAccount);
+                        mPresenter.queryCommissionManage();
+                        mPresenter.getFundDetails();
                     }
                 })
                 .showAtLocation(parentLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-        WindowUtil.setBackgroundAlpha(this, 0.2f);
+        DimensionUtils.setBackgroundAlpha(this, 0.2f);
     }
 }

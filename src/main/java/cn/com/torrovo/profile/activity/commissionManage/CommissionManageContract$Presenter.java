@@ -1,11 +1,12 @@
 package cn.com.torrovo.profile.activity.commissionManage;
 
 import unnamed.BasePresenter;
+import unnamed.CommissionManageView;
 
 /**
  * Actions the view triggers. Parameters come from presenter state or the argument.
  */
-public abstract class CommissionManageContract$Presenter extends BasePresenter {
+public abstract class CommissionManageContract$Presenter extends BasePresenter<CommissionManageContract$Model, CommissionManageView> {
 
     public abstract void queryCommissionManage();
 

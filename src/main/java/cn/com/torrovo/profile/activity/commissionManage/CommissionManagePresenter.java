@@ -18,7 +18,7 @@ import java.util.List;
 
 import unnamed.ApiCallback;
 import unnamed.CommissionManageView;
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.Logger8;
 import unnamed.SharedPreferencesHelper;
 import unnamed.StringUtil;

@@ -20,9 +20,9 @@ import java.util.List;
 import unnamed.IBCommissionDetailsAdapter;
 import unnamed.IBCommissionDetailsView;
 import unnamed.NoDataScrollBinding;
-import unnamed.OnLoadMoreListener;
-import unnamed.OnRefreshListener;
-import unnamed.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import unnamed.SharedPreferencesHelper;
 import unnamed.StringUtil;
 import unnamed.UserSession;
@@ -57,8 +57,8 @@ public class IBCommissionDetailsActivity extends BaseFrameActivity<IBCommissionD
     }
 
     @Override
-    public void bindViews() {
-        super.bindViews();
+    public void initView() {
+        super.initView();
         headerBar = findViewById(R.id.mHeaderBar);
         dateText = findViewById(R.id.tvDateYM);
         recyclerView = findViewById(R.id.mRecyclerView);
@@ -77,15 +77,15 @@ public class IBCommissionDetailsActivity extends BaseFrameActivity<IBCommissionD
     }
 
     @Override
-    public void initHeader() {
-        super.initHeader();
+    public void initData() {
+        super.initData();
         headerBar.setTitleText(getString(R.string.commission_detail));
         dateText.setText(startTime);
     }
 
     @Override
-    public void loadInitialData() {
-        super.loadInitialData();
+    public void initParam() {
+        super.initParam();
         Bundle bundle = getIntent().getExtras();
         if(bundle !=null) {
             // Both bounds take the same "time" value, so the query covers that single period.

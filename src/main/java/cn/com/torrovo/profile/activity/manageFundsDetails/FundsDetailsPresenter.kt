@@ -44,15 +44,11 @@ class FundsDetailsPresenter : FundsDetailsContract.Presenter() {
 
             override fun onNext(bean : ManageFundsDetailsBean) {
                 mView?.hideLoading()
-                // Only "00000000" counts as success. If obj is null on success, data keeps its old
-                // value and the view is not notified.
-                if (bean.resultCode == "00000000") {
-                    bean.data?.obj?.let {
-                        data = it
-                        mView?.onDepositDetailsLoaded()
-                    }
-                } else {
-                    ToastUtils.show(bean.msgInfo)
+                // The bean holds obj at its top level (a refused request reaches onError). If obj is
+                // null, data keeps its old value and the view is not notified.
+                bean.obj?.let {
+                    data = it
+                    mView?.onDepositDetailsLoaded()
                 }
             }
 

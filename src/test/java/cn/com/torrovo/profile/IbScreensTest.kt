@@ -1,0 +1,189 @@
+package cn.com.torrovo.profile
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import backend.AccountRoutes
+import backend.Backend
+import backend.BackendState
+import backend.IbRoutes
+import backend.IbState
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.R
+import cn.com.torrovo.allFragments
+import cn.com.torrovo.idleUntil
+import cn.com.torrovo.laidOut
+import cn.com.torrovo.money.MoneyTestSupport
+import cn.com.torrovo.profile.activity.IBCommissionActivity
+import cn.com.torrovo.profile.activity.IBLevelActivity
+import cn.com.torrovo.profile.activity.commissionManage.CommissionManageActivity
+import cn.com.torrovo.profile.activity.iBCommissionDetails.IBCommissionDetailsActivity
+import cn.com.torrovo.common.storage.SpManager
+import backend.MoneyState
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.ClientsFragment
+import unnamed.IBCommissionCompletedFragment
+import unnamed.IBCommissionInProgressFragment
+import unnamed.IBCommissionIncompleteFragment
+import unnamed.SubIbFragment
+import unnamed.UserSession
+
+/**
+ * The IB level and commission screens. Nothing in the program opens them (the profile tab's IB entry opens the IB portal
+ * page), so these tests start them as their code reads its extras: IBLevelActivity with "sourceType" ("my", or another
+ * IB's view with its "name", "email" and "mt4AccountId"), IBCommissionActivity and CommissionManageActivity with none,
+ * IBCommissionDetailsActivity with the period "time" (its account is the one the commission screen keeps).
+ */
+@RunWith(AppTestRunner::class)
+class IbScreensTest {
+
+    @After
+    fun logOut() = UserSession.setToken("")
+
+    /** A user with a trading account and the IB rebate accounts [rebate]. */
+    private fun ib(account: String, vararg rebate: String): BackendState.User {
+        val user = MoneyTestSupport.login(account)
+        for (id in rebate) {
+            Backend.state.accounts[id] = BackendState.Account(id, user.userId, "live", "USD", 0.0)
+            AccountRoutes.state.rebate.add(id)
+        }
+        return user
+    }
+
+    private fun member(ibAccount: String, name: String, login: String, subIb: Boolean = false) =
+        IbState.LevelUser(ibAccount, Backend.state.newId(), name, "$name@torrovo.example", login, "USD", 10.0, 1.5, subIb)
+            .also { IbRoutes.state.levelUsers.add(it) }
+
+    /** The names that [list] shows, once laid out. */
+    private fun names(list: RecyclerView?): List<String> = list?.laidOut()?.let { l ->
+        (0 until l.childCount).map { l.getChildAt(it).findViewById<TextView>(R.id.tvName).text.toString() }
+    }.orEmpty()
+
+    private inline fun <reified T> tab(screen: FragmentActivity): T? =
+        allFragments(screen.supportFragmentManager).filterIsInstance<T>().firstOrNull()
+
+    private fun list(fragment: androidx.fragment.app.Fragment?): RecyclerView? = fragment?.view?.findViewById(R.id.mRecyclerView)
+
+    private fun level(extras: Intent = Intent().putExtra("sourceType", "my")) =
+        Robolectric.buildActivity(IBLevelActivity::class.java, extras.setClass(RuntimeEnvironment.getApplication(), IBLevelActivity::class.java))
+            .setup().get()
+
+    @Test
+    fun theIbLevelScreenShowsTheClientsAndSubIbsOfTheIbAccount() {
+        ib("71001", "81001")
+        member("81001", "Ann", "91001")
+        member("81001", "Bob", "91002")
+        member("81001", "Sue", "81101", subIb = true)
+        member("81101", "Tom", "91003")
+        val screen = level()
+        idleUntil("no clients", stepMillis = 50) { names(list(tab<ClientsFragment>(screen))) == listOf("Ann", "Bob") }
+        screen.findViewById<ViewPager2>(R.id.mViewPager).currentItem = 1
+        idleUntil("no sub-IBs", stepMillis = 50) { names(list(tab<SubIbFragment>(screen))) == listOf("Sue") }
+        assertEquals("81001", screen.findViewById<TextView>(R.id.tvAccount).text.toString())
+    }
+
+    @Test
+    fun switchingTheAccountReloadsBothTabsWithItsUsers() {
+        ib("71002", "81002", "81003")
+        member("81002", "Ann", "91011")
+        member("81003", "Kim", "91012")
+        member("81003", "Lee", "81103", subIb = true)
+        val screen = level()
+        idleUntil("no clients", stepMillis = 50) { names(list(tab<ClientsFragment>(screen))) == listOf("Ann") }
+        screen.findViewById<View>(R.id.ctlAccountSwitch).performClick()
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        val rows = popup.contentView.findViewById<android.view.ViewGroup>(R.id.llAccounts)
+        (0 until rows.childCount).map { rows.getChildAt(it) as TextView }.first { it.text.startsWith("81003") }.performClick()
+        assertFalse(popup.isShowing)
+        idleUntil("clients not reloaded", stepMillis = 50) { names(list(tab<ClientsFragment>(screen))) == listOf("Kim") }
+        assertEquals("81003", screen.findViewById<TextView>(R.id.tvAccount).text.toString())
+        screen.findViewById<ViewPager2>(R.id.mViewPager).currentItem = 1
+        idleUntil("sub-IBs not reloaded", stepMillis = 50) { names(list(tab<SubIbFragment>(screen))) == listOf("Lee") }
+    }
+
+    @Test
+    fun anotherIbsViewShowsThatIbsClientsWithoutTheSwitcher() {
+        ib("71003", "81004")
+        val sub = member("81004", "Sue", "81104", subIb = true)
+        member("81004", "Ann", "91021")
+        member("81104", "Tom", "91022")
+        val screen = level(Intent().putExtra("sourceType", "sub").putExtra("name", "Sue")
+            .putExtra("email", sub.email).putExtra("mt4AccountId", "81104"))
+        idleUntil("no clients of the sub-IB", stepMillis = 50) { names(list(tab<ClientsFragment>(screen))) == listOf("Tom") }
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.ctlAccountSwitch).visibility)
+    }
+
+    private fun commission(account: String, date: String, amount: Double, status: Int) =
+        IbState.Commission(account, date, amount, 2.0, status).also { IbRoutes.state.commissions.add(it) }
+
+    private fun amounts(list: RecyclerView?): List<String> = list?.laidOut()?.let { l ->
+        (0 until l.childCount).map { l.getChildAt(it).findViewById<TextView>(R.id.tvAmount).text.toString() }
+    }.orEmpty()
+
+    @Test
+    fun theCommissionScreenListsTheAccountsCommissionsByState() {
+        ib("71004", "81005")
+        commission("81005", "2026-11-02", 12.5, 0)
+        commission("81005", "2026-11-20", 30.0, 0)
+        commission("81005", "2026-10-05", 7.0, 1)
+        commission("81005", "2026-09-01", 99.0, 2)
+        commission("81099", "2026-11-03", 55.0, 0)
+        val screen = Robolectric.buildActivity(IBCommissionActivity::class.java).setup().get()
+        idleUntil("no commissions to apply for", stepMillis = 50) { amounts(list(screen.applyFragment)) == listOf("30.00 USD", "12.50 USD") }
+        assertEquals("81005", screen.findViewById<TextView>(R.id.tvAccountNum).text.toString())
+        screen.findViewById<ViewPager2>(R.id.mViewPager).currentItem = 1
+        idleUntil("none in progress", stepMillis = 50) { amounts(list(tab<IBCommissionInProgressFragment>(screen))) == listOf("7.00 USD") }
+        screen.findViewById<ViewPager2>(R.id.mViewPager).currentItem = 2
+        idleUntil("none completed", stepMillis = 50) { amounts(list(tab<IBCommissionCompletedFragment>(screen))) == listOf("99.00 USD") }
+    }
+
+    @Test
+    fun applyingMovesTheCommissionsInProgressAndEmptiesTheTab() {
+        ib("71005", "81006")
+        val open = listOf(commission("81006", "2026-11-02", 12.5, 0), commission("81006", "2026-11-03", 8.0, 0))
+        val screen = Robolectric.buildActivity(IBCommissionActivity::class.java).setup().get()
+        idleUntil("no commissions to apply for", stepMillis = 50) { amounts(list(screen.applyFragment)).size == 2 }
+        tab<IBCommissionIncompleteFragment>(screen)!!.requireView().findViewById<View>(R.id.tvApply).performClick()
+        idleUntil("the tab keeps the applied commissions", stepMillis = 50) { amounts(list(screen.applyFragment)).isEmpty() }
+        assertEquals(listOf(1, 1), open.map { it.status })
+        assertEquals(View.VISIBLE, screen.applyFragment.requireView().findViewById<View>(R.id.tvNoData).visibility)
+    }
+
+    @Test
+    fun theCommissionManagementShowsTheIbAccountsBalanceAndFlows() {
+        val user = ib("71006", "81007")
+        Backend.state.accounts["81007"]!!.balance = 250.0
+        Backend.state.money.records["ib81007"] = MoneyState.Record("ib81007", "81007", user.userId, "00", 40.0, "USD", "10",
+            System.currentTimeMillis(), 2)
+        val screen = Robolectric.buildActivity(CommissionManageActivity::class.java).setup().get()
+        idleUntil("no balance", stepMillis = 50) { screen.findViewById<TextView>(R.id.tv_Amount).text.toString() == "250.00" }
+        val flows = screen.findViewById<RecyclerView>(R.id.mRecyclerView)
+        idleUntil("no fund flows", stepMillis = 50) { amounts(flows) == listOf("+40.00 USD") }
+        assertEquals("81007", screen.findViewById<TextView>(R.id.tvAccountNum).text.toString())
+    }
+
+    @Test
+    fun theCommissionDetailsListTheTradesOfThePeriod() {
+        ib("71007", "81008")
+        IbRoutes.state.details.add(IbState.Detail("81008", "2026-11-04", 91031, "Ann", 1.25, 6.5))
+        IbRoutes.state.details.add(IbState.Detail("81008", "2026-11-18", 91032, "Bob", 0.5, 2.0))
+        IbRoutes.state.details.add(IbState.Detail("81008", "2026-10-30", 91033, "Old", 3.0, 9.0))
+        SpManager.putString("ib_commission_account", "81008")
+        val screen = Robolectric.buildActivity(IBCommissionDetailsActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), IBCommissionDetailsActivity::class.java).putExtra("time", "2026-11")).setup().get()
+        val rows = screen.findViewById<RecyclerView>(R.id.mRecyclerView)
+        idleUntil("no details", stepMillis = 50) { names(rows) == listOf("Ann", "Bob") }
+        assertEquals("2026-11", screen.findViewById<TextView>(R.id.tvDateYM).text.toString())
+        assertEquals(listOf("6.50", "2.00"), amounts(rows))
+    }
+}

@@ -2,6 +2,7 @@
 package backend
 
 import backend.TradeRoutes.answer
+import backend.TradeRoutes.st
 import java.util.Locale
 import java.util.Random
 import java.util.concurrent.ConcurrentHashMap
@@ -113,6 +114,29 @@ object ChartRoutes {
                     })
             }
         }
+
+        // The time-sharing chart's bars (the older order screen): the last "size" candles of "period" minutes,
+        // under "obj" for the trade accounts (their parameters are the JSON text in "data") and under "data" for copy trading.
+        fun timeChart(call: Backend.Call, params: Map<String, String>): Map<String, Any?> {
+            val sym = symbol(s, params["symbol"] ?: call.param("symbol"))
+            val period = minutes(params["period"] ?: call.param("period"))
+            val size = (params["size"] ?: call.param("size"))?.toIntOrNull() ?: 31
+            return mapOf("period" to period, "data" to mapOf("symbol" to sym.symbol, "digits" to sym.digits,
+                "list" to candles(sym, period).takeLast(size).map {
+                    mapOf("open" to it.open, "high" to it.high, "low" to it.low, "close" to it.close,
+                        "volume" to it.volume, "timestamp" to it.time.toString())
+                }))
+        }
+        b.route("history/chartHistory") { call ->
+            val inner = call.param("data")?.let { com.google.gson.JsonParser.parseString(it).asJsonObject }
+            val params = inner?.entrySet()?.associate { (k, v) -> k to v.asString }.orEmpty()
+            try {
+                mapOf("code" to "200", "msgInfo" to "success", "obj" to timeChart(call, params))
+            } catch (e: TradeRoutes.Refused) {
+                mapOf("code" to e.code, "msgInfo" to e.message)
+            }
+        }
+        b.route("stTradeApp/history/getTimeChart") { call -> st { timeChart(call, emptyMap()) } }
 
         // The symbol's opens, closes, highs and lows over the hour, day, week and month, from its candles.
         b.route("api/kline/tradePriceChange") { call ->

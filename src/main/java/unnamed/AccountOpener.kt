@@ -33,6 +33,10 @@ object AccountOpener {
     @Suppress("UNUSED_PARAMETER")
     fun open(c: Context?, bundle: Bundle?) = AppJumper.fetchMt4AccountTypeAndOpen(c, null)
 
+    /** The leads' path (the leads switch is on): asks the server for the account's state and opens its step; [from] names the calling screen. */
+    @Suppress("UNUSED_PARAMETER")
+    fun openLeads(c: Context?, from: String) = AppJumper.fetchMt4AccountTypeAndOpen(c, null)
+
     /** A rejected application: asks the server for the account's state again and opens its step. */
     fun reapplyAccount(c: Context?) = AppJumper.fetchMt4AccountTypeAndOpen(c, null)
 }

@@ -219,9 +219,15 @@ public final class ActivityOrderBinding implements ViewBinding {
   public final TextView tvVolumeUnit;
 
   @NonNull
+  public final TextView tvValue;
+
+  @NonNull
+  public final View viewBg;
+
+  @NonNull
   public final VolSeekBar volSeekBar;
 
-  private ActivityOrderBinding(@NonNull ConstraintLayout rootView, @NonNull TimeSharingChartViewMain chartView, @NonNull EditText etAtPrice, @NonNull EditText etStopLimitPrice, @NonNull EditText etStopLoss, @NonNull EditText etTakeProfit, @NonNull EditText etVolume, @NonNull ImageView ivAtPriceMinus, @NonNull ImageView ivAtPricePlus, @NonNull ImageView ivKLine, @NonNull ImageView ivOrderTypesInfo, @NonNull ImageView ivStopLimitMinus, @NonNull ImageView ivStopLimitPlus, @NonNull ImageView ivStopLossCheck, @NonNull ImageView ivStopLossMinus, @NonNull ImageView ivStopLossPlus, @NonNull ImageView ivTakeProfitCheck, @NonNull ImageView ivTakeProfitMinus, @NonNull ImageView ivTakeProfitPlus, @NonNull ImageView ivVolumeMinus, @NonNull ImageView ivVolumePlus, @NonNull ConstraintLayout layoutAtPrice, @NonNull ConstraintLayout layoutBuy, @NonNull ConstraintLayout layoutContent, @NonNull ConstraintLayout layoutPendingPrice, @NonNull ConstraintLayout layoutSell, @NonNull ConstraintLayout layoutStopLimit, @NonNull ConstraintLayout layoutStopLimitPrice, @NonNull ConstraintLayout layoutStopLoss, @NonNull ConstraintLayout layoutStopLossContent, @NonNull ConstraintLayout layoutTakeProfit, @NonNull ConstraintLayout layoutTakeProfitContent, @NonNull ConstraintLayout layoutTradeType, @NonNull ConstraintLayout layoutVolume, @NonNull ConstraintLayout layoutVolumeInput, @NonNull SmartRefreshLayout refreshLayout, @NonNull TextView tvAtPriceError, @NonNull TextView tvAtPricePoints, @NonNull TextView tvAtPricePointsTitle, @NonNull TextView tvAtPriceRange, @NonNull TextView tvBuyPrice, @NonNull TextView tvBuyTitle, @NonNull TextView tvFreeMargin, @NonNull TextView tvMargin, @NonNull TextView tvMarginLevel, @NonNull TextView tvMarginTitle, @NonNull TextView tvMarketTip, @NonNull TextView tvMaxOpen, @NonNull TextView tvProductName, @NonNull TextView tvSellPrice, @NonNull TextView tvSellTitle, @NonNull TextView tvSpread, @NonNull TextView tvStopLimitPriceError, @NonNull TextView tvStopLimitPriceRange, @NonNull TextView tvStopLossError, @NonNull TextView tvStopLossEstimated, @NonNull TextView tvStopLossEstimatedTitle, @NonNull TextView tvStopLossTitle, @NonNull TextView tvSubmit, @NonNull TextView tvTakeProfitError, @NonNull TextView tvTakeProfitEstimated, @NonNull TextView tvTakeProfitEstimatedTitle, @NonNull TextView tvTakeProfitTitle, @NonNull TextView tvTradeType, @NonNull TextView tvVolumeConvert, @NonNull TextView tvVolumeError, @NonNull TextView tvVolumeUnit, @NonNull VolSeekBar volSeekBar) {
+  private ActivityOrderBinding(@NonNull ConstraintLayout rootView, @NonNull TimeSharingChartViewMain chartView, @NonNull EditText etAtPrice, @NonNull EditText etStopLimitPrice, @NonNull EditText etStopLoss, @NonNull EditText etTakeProfit, @NonNull EditText etVolume, @NonNull ImageView ivAtPriceMinus, @NonNull ImageView ivAtPricePlus, @NonNull ImageView ivKLine, @NonNull ImageView ivOrderTypesInfo, @NonNull ImageView ivStopLimitMinus, @NonNull ImageView ivStopLimitPlus, @NonNull ImageView ivStopLossCheck, @NonNull ImageView ivStopLossMinus, @NonNull ImageView ivStopLossPlus, @NonNull ImageView ivTakeProfitCheck, @NonNull ImageView ivTakeProfitMinus, @NonNull ImageView ivTakeProfitPlus, @NonNull ImageView ivVolumeMinus, @NonNull ImageView ivVolumePlus, @NonNull ConstraintLayout layoutAtPrice, @NonNull ConstraintLayout layoutBuy, @NonNull ConstraintLayout layoutContent, @NonNull ConstraintLayout layoutPendingPrice, @NonNull ConstraintLayout layoutSell, @NonNull ConstraintLayout layoutStopLimit, @NonNull ConstraintLayout layoutStopLimitPrice, @NonNull ConstraintLayout layoutStopLoss, @NonNull ConstraintLayout layoutStopLossContent, @NonNull ConstraintLayout layoutTakeProfit, @NonNull ConstraintLayout layoutTakeProfitContent, @NonNull ConstraintLayout layoutTradeType, @NonNull ConstraintLayout layoutVolume, @NonNull ConstraintLayout layoutVolumeInput, @NonNull SmartRefreshLayout refreshLayout, @NonNull TextView tvAtPriceError, @NonNull TextView tvAtPricePoints, @NonNull TextView tvAtPricePointsTitle, @NonNull TextView tvAtPriceRange, @NonNull TextView tvBuyPrice, @NonNull TextView tvBuyTitle, @NonNull TextView tvFreeMargin, @NonNull TextView tvMargin, @NonNull TextView tvMarginLevel, @NonNull TextView tvMarginTitle, @NonNull TextView tvMarketTip, @NonNull TextView tvMaxOpen, @NonNull TextView tvProductName, @NonNull TextView tvSellPrice, @NonNull TextView tvSellTitle, @NonNull TextView tvSpread, @NonNull TextView tvStopLimitPriceError, @NonNull TextView tvStopLimitPriceRange, @NonNull TextView tvStopLossError, @NonNull TextView tvStopLossEstimated, @NonNull TextView tvStopLossEstimatedTitle, @NonNull TextView tvStopLossTitle, @NonNull TextView tvSubmit, @NonNull TextView tvTakeProfitError, @NonNull TextView tvTakeProfitEstimated, @NonNull TextView tvTakeProfitEstimatedTitle, @NonNull TextView tvTakeProfitTitle, @NonNull TextView tvTradeType, @NonNull TextView tvVolumeConvert, @NonNull TextView tvVolumeError, @NonNull TextView tvVolumeUnit, @NonNull TextView tvValue, @NonNull View viewBg, @NonNull VolSeekBar volSeekBar) {
     this.rootView = rootView;
     this.chartView = chartView;
     this.etAtPrice = etAtPrice;
@@ -289,6 +295,8 @@ public final class ActivityOrderBinding implements ViewBinding {
     this.tvVolumeConvert = tvVolumeConvert;
     this.tvVolumeError = tvVolumeError;
     this.tvVolumeUnit = tvVolumeUnit;
+    this.tvValue = tvValue;
+    this.viewBg = viewBg;
     this.volSeekBar = volSeekBar;
   }
 
@@ -646,12 +654,22 @@ public final class ActivityOrderBinding implements ViewBinding {
       if (tvVolumeUnit == null) {
         break missingId;
       }
+      id = R.id.tvValue;
+      TextView tvValue = ViewBindings.findChildViewById(rootView, id);
+      if (tvValue == null) {
+        break missingId;
+      }
+      id = R.id.viewBg;
+      View viewBg = ViewBindings.findChildViewById(rootView, id);
+      if (viewBg == null) {
+        break missingId;
+      }
       id = R.id.volSeekBar;
       VolSeekBar volSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (volSeekBar == null) {
         break missingId;
       }
-      return new ActivityOrderBinding((ConstraintLayout) rootView, chartView, etAtPrice, etStopLimitPrice, etStopLoss, etTakeProfit, etVolume, ivAtPriceMinus, ivAtPricePlus, ivKLine, ivOrderTypesInfo, ivStopLimitMinus, ivStopLimitPlus, ivStopLossCheck, ivStopLossMinus, ivStopLossPlus, ivTakeProfitCheck, ivTakeProfitMinus, ivTakeProfitPlus, ivVolumeMinus, ivVolumePlus, layoutAtPrice, layoutBuy, layoutContent, layoutPendingPrice, layoutSell, layoutStopLimit, layoutStopLimitPrice, layoutStopLoss, layoutStopLossContent, layoutTakeProfit, layoutTakeProfitContent, layoutTradeType, layoutVolume, layoutVolumeInput, refreshLayout, tvAtPriceError, tvAtPricePoints, tvAtPricePointsTitle, tvAtPriceRange, tvBuyPrice, tvBuyTitle, tvFreeMargin, tvMargin, tvMarginLevel, tvMarginTitle, tvMarketTip, tvMaxOpen, tvProductName, tvSellPrice, tvSellTitle, tvSpread, tvStopLimitPriceError, tvStopLimitPriceRange, tvStopLossError, tvStopLossEstimated, tvStopLossEstimatedTitle, tvStopLossTitle, tvSubmit, tvTakeProfitError, tvTakeProfitEstimated, tvTakeProfitEstimatedTitle, tvTakeProfitTitle, tvTradeType, tvVolumeConvert, tvVolumeError, tvVolumeUnit, volSeekBar);
+      return new ActivityOrderBinding((ConstraintLayout) rootView, chartView, etAtPrice, etStopLimitPrice, etStopLoss, etTakeProfit, etVolume, ivAtPriceMinus, ivAtPricePlus, ivKLine, ivOrderTypesInfo, ivStopLimitMinus, ivStopLimitPlus, ivStopLossCheck, ivStopLossMinus, ivStopLossPlus, ivTakeProfitCheck, ivTakeProfitMinus, ivTakeProfitPlus, ivVolumeMinus, ivVolumePlus, layoutAtPrice, layoutBuy, layoutContent, layoutPendingPrice, layoutSell, layoutStopLimit, layoutStopLimitPrice, layoutStopLoss, layoutStopLossContent, layoutTakeProfit, layoutTakeProfitContent, layoutTradeType, layoutVolume, layoutVolumeInput, refreshLayout, tvAtPriceError, tvAtPricePoints, tvAtPricePointsTitle, tvAtPriceRange, tvBuyPrice, tvBuyTitle, tvFreeMargin, tvMargin, tvMarginLevel, tvMarginTitle, tvMarketTip, tvMaxOpen, tvProductName, tvSellPrice, tvSellTitle, tvSpread, tvStopLimitPriceError, tvStopLimitPriceRange, tvStopLossError, tvStopLossEstimated, tvStopLossEstimatedTitle, tvStopLossTitle, tvSubmit, tvTakeProfitError, tvTakeProfitEstimated, tvTakeProfitEstimatedTitle, tvTakeProfitTitle, tvTradeType, tvVolumeConvert, tvVolumeError, tvVolumeUnit, tvValue, viewBg, volSeekBar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -133,6 +133,7 @@ import cn.com.torrovo.data.profile.TelegramGetBotBean
 import cn.com.torrovo.data.profile.TelegramGetBotIdObjBean
 import cn.com.torrovo.data.profile.UserSettingObjBean
 import cn.com.torrovo.data.trade.LeverageBean
+import cn.com.torrovo.data.trade.SymbolsChartData
 import cn.com.torrovo.data.wallet.AccountFlagData
 import cn.com.torrovo.data.wallet.KYCLevelInfoData
 import cn.com.torrovo.data.wallet.QueryEarnProductData
@@ -175,6 +176,9 @@ import retrofit2.http.QueryMap
  */
 interface AppApiService : ApiService2, FundingApi, AccountGatewayApi {
 
+    /** A symbol's one-minute bars for the time-sharing chart; the body's "data" is the request's JSON text. */
+    @POST("history/chartHistory")
+    fun getChartHistory(@Body body: RequestBody): ApiObservable<SymbolsChartData>
 
     @POST("hgw/superapp-api/api/v1/bff/user-profile/query")
     fun queryUserFinancialProfile(@Body rbody: RequestBody?): ApiObservable<BffUserFinancialBean>

@@ -26,6 +26,9 @@ fun ShareProductData.formatRose(): String = NumberUtil.format(rose, 2, true)
 /** A number's text as a Long, 0 when it is not a number. */
 fun String?.toLongCatching(): Long = NumberUtil.toLongCatching(this)
 
+/** The same, under the name the time-sharing chart reads timestamps with. */
+fun String?.toLongSafe(): Long = NumberUtil.toLongCatching(this)
+
 /** A number's text with [keepNum] decimals, [default] when it is not a number. */
 fun String?.formatNumber(keepNum: Int, isRound: Boolean, default: String): String =
     NumberUtil.formatDecimal(this, keepNum, isRound, default)

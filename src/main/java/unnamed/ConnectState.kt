@@ -4,4 +4,7 @@ package unnamed
 sealed class ConnectState {
     object Connecting : ConnectState()
     object Disconnected : ConnectState()
+
+    /** Connected (the order screen's check of the trade sockets). */
+    object OPEN : ConnectState()
 }

@@ -15,6 +15,9 @@ class EventBusHelper private constructor() {
     private val callbacks = CopyOnWriteArrayList<AccountCallback>()
     private val handler = Handler(Looper.getMainLooper())
     private var foreground = true
+
+    /** Whether the app is in the foreground (the beat runs only then). */
+    val isForeground: Boolean get() = foreground
     private var ticking = false
 
     private val tick = object : Runnable {

@@ -24,6 +24,8 @@ class MarketSocket private constructor() : SocketClient.Listener {
         client = SocketClient(DomainConfig.getTrade2WssUrl(), this).also { it.connect() }
     }
 
+    fun isOpen(): Boolean = client?.isOpen() == true
+
     fun disconnect() {
         handler.removeCallbacksAndMessages(null)
         val old = client

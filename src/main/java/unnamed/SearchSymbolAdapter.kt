@@ -6,17 +6,40 @@ import android.graphics.drawable.StateListDrawable
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
+import android.view.View
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import cn.com.torrovo.R
 import cn.com.torrovo.data.init.ShareProductData
+import cn.com.torrovo.trade.bean.SearchObjProducts
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-abstract class SearchSymbolAdapter(
+open class SearchSymbolAdapter(
   data: MutableList<ShareProductData>?,
   private val showFollow: Boolean
 ) : BaseQuickAdapter<ShareProductData, BaseViewHolder>(R.layout.item_search_symbol, data) {
+
+    /** A tap on a row, by its position (the symbol picker's listener). */
+    interface OnItemClickListener {
+        fun onItemClick(view: View?, position: Int)
+    }
+
+    /** The colour resource the key is marked in, as the symbol picker gives it. */
+    private var highlightColorRes = 0
+
+    /**
+     * The symbol picker's form: the products found, each shown by its symbol's data, whether the
+     * follow icon shows, and the colour resource the typed key is marked in.
+     */
+    constructor(
+        @Suppress("UNUSED_PARAMETER") context: Context,
+        products: List<SearchObjProducts>,
+        showFollow: Boolean,
+        highlightColorRes: Int
+    ) : this(toProductData(products), showFollow) {
+        this.highlightColorRes = highlightColorRes
+    }
 
     private var keyword: String = ""
     /**
@@ -34,7 +57,7 @@ abstract class SearchSymbolAdapter(
         bindProduct(holder, item)
     }
 
-    abstract fun getHighlightColor(): Int
+    open fun getHighlightColor(): Int = ContextCompat.getColor(context, highlightColorRes)
 
     open fun bindProduct(holder: BaseViewHolder, data: ShareProductData) {
         // Matching ignores case on both sides, but the span uses the symbol's own casing. Example:
@@ -98,6 +121,16 @@ abstract class SearchSymbolAdapter(
         ) // 未选中状态
     }
 
+    /** Shows [products] with [keyword] marked in them. */
+    fun updateData(products: List<SearchObjProducts>, keyword: String) {
+        setList(toProductData(products))
+        setKeyword(keyword)
+    }
+
+    fun setOnItemClickListener(listener: OnItemClickListener) {
+        setOnItemClickListener { _, view, position -> listener.onItemClick(view, position) }
+    }
+
     fun getKeyword(): String = keyword
 
     fun setKeyword(keyword: String) {
@@ -105,4 +138,10 @@ abstract class SearchSymbolAdapter(
         // Every row is rebound, because any visible row's highlight may change with the keyword.
         notifyDataSetChanged()
     }
+}
+
+/** The symbols' data of [products], matched by name (prodName is the symbol). */
+private fun toProductData(products: List<SearchObjProducts>): MutableList<ShareProductData> {
+    val all = ShareDataManager.getShareProducts()
+    return products.mapNotNull { p -> all.find { it.symbol == p.prodName } }.toMutableList()
 }

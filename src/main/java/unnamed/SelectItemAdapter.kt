@@ -29,6 +29,8 @@ open class SelectItemAdapter(
         selectedValue = title
     }
 
+    fun getSelectTitle(): String? = selectedValue
+
     /** The account list's selected account number. */
     fun setSelectedAccount(account: String?) {
         selectedValue = account

@@ -41,6 +41,7 @@ import cn.com.torrovo.data.strategy.StrategyHistoryData
 import cn.com.torrovo.data.strategy.StrategyOfferListBean
 import cn.com.torrovo.data.strategy.StrategyPositionListBean
 import cn.com.torrovo.data.trade.BatchCloseBean
+import cn.com.torrovo.data.trade.SymbolsChartData
 import cn.com.torrovo.data.trade.ClosedHistoryBean
 import cn.com.torrovo.data.trade.KChartData
 import cn.com.torrovo.data.trade.OpenConditionData
@@ -241,6 +242,10 @@ interface TradingApiService : ApiService2, AccountStApi {
     /** The signal provider centre of the user the body names (stUserId): followers and strategies. */
     @POST("strategy/signal/providerCenter")
     fun stStrategySignalProviderCenter(@Body body: RequestBody): ApiObservable<StStrategySignalProviderCenterBean>
+
+    /** The copy-trading account's one-minute bars of a symbol for the time-sharing chart (symbol, period, size). */
+    @POST("history/getTimeChart")
+    fun getStChartHistory(@Body body: RequestBody): ApiObservable<SymbolsChartData>
 
     @POST("history/getKLine/mts")
     suspend fun fetchKLineChart(

@@ -14,12 +14,12 @@ class OrderActivity : OrderActivityMain<ActivityOrderBinding,OrderViewModel>() {
      * Taken from a theme attribute, so it follows the current theme rather than a fixed color.
      */
     private val textColor by lazy { ContextColorUtils.getAttrColor(this, R.attr.color_cebffffff_c1d1d1d) }
-    override fun onResumeRefresh() {
-        super.onResumeRefresh()
-        with(binding){
+    override fun initView() {
+        super.initView()
+        with(mBinding){
             // Applied after super so these colors win over whatever the base refresh sets.
             viewBg.setBackgroundColor(redColor)
-            bubbleSeekBar.setBubbleTextColor(textColor)
+            volSeekBar.bubbleTextColor = textColor
             tvValue.setTextColor(textColor)
         }
     }
@@ -27,7 +27,7 @@ class OrderActivity : OrderActivityMain<ActivityOrderBinding,OrderViewModel>() {
     companion object{
         fun start(context : Context, bundle: Bundle?) {
             // Delegates to the base launcher; the bundle may be null.
-            OrderActivityMain.start(context, bundle)
+            OrderActivityMain.startOrderActivity(context, bundle)
         }
     }
 

@@ -39,6 +39,7 @@ import unnamed.EventBusManager
 import unnamed.WebUrls
 import unnamed.HintLocalDataAdapter
 import unnamed.HttpUrlConfig
+import unnamed.LabelProvider
 import unnamed.LoginStateManager
 import unnamed.MathUtil
 import unnamed.NumberUtil
@@ -180,7 +181,7 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
 
     override fun loadProductData() {
         refreshProduct()
-        mBinding.chartView.refreshChart()
+        mBinding.chartView.refreshIfExpanded()
     }
 
     /**
@@ -201,7 +202,7 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
         // digits gives 0.00050. Pending price, stop-limit and TP/SL ranges are all this far from
         // the quote.
         val pow =
-            NumberUtil.div(find.stopslevel, Math.pow(10.0, find.digits.toDouble()).toString(), find.digits + 1)
+            NumberUtil.div(find.stopLevel, Math.pow(10.0, find.digits.toDouble()).toString(), find.digits + 1)
         refreshPoints()
         if (mViewModel.getTradeTypeIndex() == 0) {
             initMarketTpSlRange(find, pow)
@@ -554,7 +555,7 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
         }
     }
 
-    override fun observeViewModel() {
+    override fun createObserver() {
         mViewModel.getSubmitOrderSuccessLiveData().observe(this) {
             onSubmitSuccess()
         }
@@ -576,7 +577,7 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
         }
     }
 
-    override fun bindViewListeners() {
+    override fun initListener() {
         // Pull-to-refresh only closes after 100 ms; prices come from the refresh callback.
         mBinding.refreshLayout.setOnRefreshListener {
             mBinding.refreshLayout.finishRefresh(100)
@@ -585,7 +586,7 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
         ViewUtils2.throttleClick(mBinding.tvProductName) {
             val bundle = Bundle()
             bundle.putString("selectProductName", mViewModel.getProductName())
-            openActivityForResult(SelectSymbolActivity::class.java, bundle, 255)
+            openActivity(SelectSymbolActivity::class.java, bundle, 255)
             mViewModel.tradePageProductClick()
         }
 
@@ -624,7 +625,7 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
                 mViewModel.setInputVolumeFromKeyBoard(true)
 
                 refreshVolumeConvert()
-                mBinding.volSeekBar.setVolumeProgress(0)
+                mBinding.volSeekBar.setProgress(0)
             } else {
                 mViewModel.setInputVolumeFromKeyBoard(false)
             }
@@ -947,8 +948,8 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
      * set if not done yet, and the seek bar resets because the maximum depends on the open price.
      */
     private fun createTradeTypeAdapter(): SelectItemAdapter {
-        return SelectItemAdapter(isShowCheck = false).apply {
-            this.setNewInstance(mViewModel.getTradeTypeList())
+        return SelectItemAdapter(showSelectIcon = false).apply {
+            this.setNewInstance(mViewModel.getTradeTypeList() as MutableList<LabelProvider>)
             this.setSelectTitle(
                 mViewModel.getTradeTypeList().getOrNull(0)?.showItemValue
             )
@@ -1022,8 +1023,8 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
     }
 
     private fun createUnitAdapter(): SelectItemAdapter {
-        return SelectItemAdapter(isShowCheck = false).apply {
-            this.setNewInstance(mViewModel.getUnitTypeList())
+        return SelectItemAdapter(showSelectIcon = false).apply {
+            this.setNewInstance(mViewModel.getUnitTypeList() as MutableList<LabelProvider>)
             this.setSelectTitle(
                 mViewModel.getUnitTypeList().getOrNull(0)?.showItemValue
             )
@@ -1413,7 +1414,7 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
         // overwrite the stepped value.
         mBinding.etVolume.setSelection(mBinding.etVolume.text.toString().length)
         mViewModel.setInputVolumeFromKeyBoard(true)
-        mBinding.volSeekBar.setVolumeProgress(0)
+        mBinding.volSeekBar.setProgress(0)
 
         mViewModel.tradePagePlusMinusBtnClick("Volume", "Plus")
     }
@@ -1467,7 +1468,7 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
         }
         mBinding.etVolume.setSelection(mBinding.etVolume.text.toString().length)
         mViewModel.setInputVolumeFromKeyBoard(true)
-        mBinding.volSeekBar.setVolumeProgress(0)
+        mBinding.volSeekBar.setProgress(0)
         mViewModel.tradePagePlusMinusBtnClick("Volume", "Minus")
     }
 
@@ -1498,7 +1499,7 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
         }
         if (!MathUtil.isMultiple(
                 NumberUtil.toDoubleOrZero(mViewModel.getInputVolume()),
-                NumberUtil.toDoubleOrZero(mViewModel.getProductData()?.stepvolume)
+                NumberUtil.toDoubleOrZero(mViewModel.getProductData()?.stepVolume)
             )
         ) {
             ToastUtils.show(getString(R.string.number_of_lots_re_enter))
@@ -1556,10 +1557,10 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
     }
 
     private fun showOrderConfirmDialog() {
-        OrderConfirmDialog.Builder(this@OrderActivityMain)
+        OrderConfirmDialog.OrderConfirmDialogBuilder(this@OrderActivityMain)
             .setTitle(getString(R.string.order_confirmation_uppercase))
             .setViewModel(mViewModel)
-            .setOnConfirmListener { isUsePointer ->
+            .setOnConfirm { isUsePointer ->
                 checkAndSubmit()
                 mViewModel.setOrderConfirmation(isUsePointer)
                 mViewModel.tradeOpenConfirm()
@@ -1623,7 +1624,7 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
                 .setEndText(getString(R.string.deposit))
                 .setContent(getString(R.string.insufficient_funds_to_deposit))
                 .setOnEndListener {
-                    NewHtmlActivity.openActivity(
+                    NewHtmlActivity.startPage(
                         this@OrderActivityMain,
                         WebUrls.getDepositUrl()
                     )
@@ -1671,7 +1672,7 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
         if (mViewModel.getTradeTypeIndex() != 0 && !mViewModel.isInitAtPrice()) {
             mViewModel.getProductData()?.let {
                 val stopLevel = NumberUtil.toDoubleOrZero(
-                    mViewModel.getProductData()?.stopslevel
+                    mViewModel.getProductData()?.stopLevel
                 ) / Math.pow(10.0, it.digits.toDouble()).toFloat()
                 val orderPrice: String
                 val stopLimitPrice: Double
@@ -1797,7 +1798,7 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
     fun initAtPrice() {
         mViewModel.getProductData()?.let { productData ->
             val stopLevel = NumberUtil.toDoubleOrZero(
-                mViewModel.getProductData()?.stopslevel
+                mViewModel.getProductData()?.stopLevel
             ) / Math.pow(10.0, productData.digits.toDouble()).toFloat()
             val atPrice = if (mViewModel.getTradeType() == "1") {
                 mViewModel.getTradeTypeIndex()
@@ -1818,7 +1819,7 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
     fun resetSeekBar() {
         refreshMaxOpen()
         mViewModel.setInputVolumeFromKeyBoard(true)
-        mBinding.volSeekBar.setVolumeProgress(0)
+        mBinding.volSeekBar.setProgress(0)
     }
 
     /**
@@ -1954,7 +1955,7 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
     fun initStopLimitPrice() {
         mViewModel.getProductData()?.let { productData ->
             val stopLevel = NumberUtil.toDoubleOrZero(
-                mViewModel.getProductData()?.stopslevel
+                mViewModel.getProductData()?.stopLevel
             ) / Math.pow(10.0, productData.digits.toDouble()).toFloat()
             val stopLimitPrice = if (mViewModel.getTradeType() == "1") {
                 mViewModel.getTradeTypeIndex()
@@ -2408,7 +2409,7 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
         }
     }
 
-    override fun isSwipeBackEnabled(): Boolean {
+    fun isSwipeBackEnabled(): Boolean {
         return true
     }
 
@@ -2472,9 +2473,9 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
         mViewModel.setProductData(find)
         mViewModel.setDigits(find.digits)
         // A product without minvolume falls back to 0.01 lots.
-        mViewModel.setMinVolume(find.minvolume ?: "0.01")
-        mViewModel.setMaxVolume(find.maxvolume)
-        mViewModel.setStepVolume(find.stepvolume)
+        mViewModel.setMinVolume(find.minVolume ?: "0.01")
+        mViewModel.setMaxVolume(find.maxVolume)
+        mViewModel.setStepVolume(find.stepVolume)
         // One price tick: 1 / 10^digits. For example, 2 digits gives 0.01. Every plus/minus press
         // on a price field moves by this amount.
         mViewModel.setMinProfit(
@@ -2576,7 +2577,7 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
     private fun initTpSlPrice(data: ShareProductData) {
         val mProductStopsLevel =
             NumberUtil.div(
-                data.stopslevel,
+                data.stopLevel,
                 Math.pow(
                     10.0,
                     mViewModel.getDigits().toDouble()
@@ -2807,7 +2808,7 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
      * Both connection sources only mark the screen disconnected here; the connected state is set
      * back by the "ws_success_connect" event.
      */
-    override fun onResumeRefresh() {
+    override fun initView() {
         mBinding.refreshLayout.setEnableLoadMore(false)
 
         initProduct()
@@ -2863,10 +2864,10 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
     }
 
     /**
-     * With no products loaded, setup stops before super.initOrderData, so none of the intent
+     * With no products loaded, setup stops before super.initParam, so none of the intent
      * values are read.
      */
-    override fun initOrderData(bundle: Bundle?) {
+    override fun initParam(bundle: Bundle?) {
         if (SpManager.getLeadsSwitch(false)) {
             AccountOpener.openLeads(
                 this@OrderActivityMain,
@@ -2877,7 +2878,7 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
             return
         }
 
-        super.initOrderData(bundle)
+        super.initParam(bundle)
 
         mViewModel.setTradeType(
             intent?.extras?.getString("param_order_type") ?: "0"

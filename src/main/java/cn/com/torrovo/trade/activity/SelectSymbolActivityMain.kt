@@ -23,10 +23,10 @@ import unnamed.SearchBarBinding
 import unnamed.SearchSymbolAdapter
 import unnamed.SelectSymbolBinding
 import unnamed.SymbolGroupFragment
-import unnamed.TabIndicatorMode
+import unnamed.IndicatorType
 import unnamed.TextWatcherAdapter
-import unnamed.bindTabs
-import unnamed.initViewPager
+import unnamed.bindIndicator
+import unnamed.initFragments
 
 open class SelectSymbolActivityMain : BaseActivity() {
 
@@ -118,8 +118,8 @@ open class SelectSymbolActivityMain : BaseActivity() {
         })
     }
 
-    override fun readIntentExtras() {
-        super.readIntentExtras()
+    override fun initParam() {
+        super.initParam()
         selectedProductName = intent.getStringExtra("selectProductName")
     }
 
@@ -138,8 +138,8 @@ open class SelectSymbolActivityMain : BaseActivity() {
             tabFragments.add(SymbolGroupFragment.newInstance(index++, selectedProductName))
             tabTitles.add(OrderRepository.getGroupTitle(context, StringUtils.ifNull(groupId)))
         }
-        getBinding().viewPager.initViewPager(tabFragments, tabTitles, supportFragmentManager, this)
-        getBinding().tabLayout.bindTabs(getBinding().viewPager, tabTitles, TabIndicatorMode.WRAP_INDICATOR)
+        getBinding().viewPager.initFragments(tabFragments, tabTitles, supportFragmentManager, this)
+        getBinding().tabLayout.bindIndicator(getBinding().viewPager, tabTitles, IndicatorType.WRAP_INDICATOR)
         val orderLayoutManager = LinearLayoutManager(this)
         orderLayoutManager.orientation = LinearLayoutManager.VERTICAL
         getBinding().rvSearch.layoutManager = orderLayoutManager
@@ -149,9 +149,9 @@ open class SelectSymbolActivityMain : BaseActivity() {
         getBinding().rvSearch.adapter = searchAdapter
     }
 
-    override fun onClick(view: View) {
+    override fun onClick(view: View?) {
         super.onClick(view)
-        if (view.id == R.id.ivClear) {
+        if (view?.id == R.id.ivClear) {
             val text = getSearchBinding().etSearch.text
             text?.clear()
         }

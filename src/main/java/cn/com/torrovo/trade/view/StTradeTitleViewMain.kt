@@ -91,6 +91,7 @@ open class StTradeTitleViewMain @JvmOverloads constructor(
     fun setConnectText(state: ConnectState) {
         mBinding.connectText.text = when (state) {
             is ConnectState.Connecting, is ConnectState.Disconnected -> "${context.getString(R.string.connecting)}..."
+            is ConnectState.OPEN -> ""
         }
     }
 

@@ -103,7 +103,7 @@ open class TimeSharingChartViewMain @JvmOverloads constructor(
                 // A null data object passes this check; only data whose ask and bid are both
                 // exactly zero skips the tick and leaves the timer stopped.
                 if (!(data?.ask == 0.0f && data.bid == 0.0f)) {
-                    viewModel?.autoRefresh = true
+                    viewModel?.isAutoRefresh = true
                     if (AppState.isForeground) {
                         // The next tick is queued before the request, so the minute loop keeps
                         // going whatever the request does.
@@ -172,7 +172,7 @@ open class TimeSharingChartViewMain @JvmOverloads constructor(
     private fun updateIfMainOrdersPresent() {
         // Draws only when there are main orders and the stub has been inflated; until then
         // chartView is null.
-        if (!viewModel?.mainOrderList.isNullOrEmpty<KChartBean.DataBean.ChartsBean>()) {
+        if (!viewModel?.mainOrderList.isNullOrEmpty<KChartBean.DataBean.ChartsBean?>()) {
             if (chartView != null) {
                 refreshAllCharts()
             }
@@ -287,7 +287,7 @@ open class TimeSharingChartViewMain @JvmOverloads constructor(
     private fun reloadChartData() {
         // Refilling the same list instance keeps the references passed to setDataList valid.
         viewModel?.timeShareList?.clear()
-        viewModel?.timeShareList?.addAll(viewModel?.timeShareDataList ?: emptyList())
+        viewModel?.timeShareList?.addAll(viewModel?.getTimeShareDataList() ?: emptyList())
 
         indicatorLine?.setDigits(ChartConfig.digits())
         indicatorLine?.setDataList(viewModel?.timeShareList)
@@ -308,7 +308,7 @@ open class TimeSharingChartViewMain @JvmOverloads constructor(
 
         // The sign of originalBid minus open picks the color. Null data gives 0, which uses the
         // neutral theme color.
-        val diff = viewModel?.data?.let { it.originalBid - it.open } ?: 0f
+        val diff = viewModel?.data?.let { it.originalBid - it.openPrice } ?: 0f
         when {
             diff < 0 -> {
                 timeBrokenLine?.setStrokeColor(ContextCompat.getColor(context, ce35728))
@@ -382,7 +382,7 @@ open class TimeSharingChartViewMain @JvmOverloads constructor(
         if (chartView == null) return
 
         val mainOrders = viewModel?.mainOrderList
-        if (mainOrders.isNullOrEmpty<KChartBean.DataBean.ChartsBean>()) return
+        if (mainOrders.isNullOrEmpty<KChartBean.DataBean.ChartsBean?>()) return
 
         val lastCandle = mainOrders.getOrNull(mainOrders.size - 1)
         val timeData = viewModel?.timeShareList
@@ -468,7 +468,7 @@ open class TimeSharingChartViewMain @JvmOverloads constructor(
         if (latestData.marketClose) return
 
         val mainOrders = viewModel?.mainOrderList
-        if (mainOrders.isNullOrEmpty<KChartBean.DataBean.ChartsBean>()) return
+        if (mainOrders.isNullOrEmpty<KChartBean.DataBean.ChartsBean?>()) return
 
         val lastCandle = viewModel?.mainOrderList?.let {
             it.getOrNull(StringUtils.ifNullInt(viewModel?.mainOrderList?.size) - 1)

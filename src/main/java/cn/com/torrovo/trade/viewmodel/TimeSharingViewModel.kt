@@ -3,6 +3,7 @@ package cn.com.torrovo.trade.viewmodel
 import android.content.Context
 import android.graphics.Paint
 import android.text.TextUtils
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import cn.com.torrovo.common.mvvm.base.BaseViewModel
@@ -27,7 +28,7 @@ import unnamed.ifNull
 import unnamed.toLongSafe
 
 import unnamed.AppInfo
-class TimeSharingViewModel : BaseViewModel() {
+class TimeSharingViewModel : BaseViewModel(), DefaultLifecycleObserver {
 
     //构建全部分时信息
     var timeShareList: ArrayList<KChartBean.DataBean.TimeChartBean> = arrayListOf()
@@ -79,27 +80,27 @@ class TimeSharingViewModel : BaseViewModel() {
     //endregion
 
     override fun onCreate(owner: LifecycleOwner) {
-        super<BaseViewModel>.onCreate(owner)
+        super<DefaultLifecycleObserver>.onCreate(owner)
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        super<BaseViewModel>.onDestroy(owner)
+        super<DefaultLifecycleObserver>.onDestroy(owner)
     }
 
     override fun onPause(owner: LifecycleOwner) {
-        super<BaseViewModel>.onPause(owner)
+        super<DefaultLifecycleObserver>.onPause(owner)
     }
 
     override fun onResume(owner: LifecycleOwner) {
-        super<BaseViewModel>.onResume(owner)
+        super<DefaultLifecycleObserver>.onResume(owner)
     }
 
     override fun onStart(owner: LifecycleOwner) {
-        super<BaseViewModel>.onStart(owner)
+        super<DefaultLifecycleObserver>.onStart(owner)
     }
 
     override fun onStop(owner: LifecycleOwner) {
-        super<BaseViewModel>.onStop(owner)
+        super<DefaultLifecycleObserver>.onStop(owner)
     }
 
     fun requestKChartData(isPreload: Boolean = false) {

@@ -205,6 +205,51 @@ class GenericDialog(
         }
     }
 
+    /**
+     * The builder under the setters the older screens call: a content text, one button, or a start
+     * and an end button (their texts and what a tap on each does); show() shows it on [Context].
+     */
+    class Builder {
+        private var title: CharSequence? = null
+        private var content: CharSequence? = null
+        private var isOneButton = false
+        private var singleButtonText: CharSequence? = null
+        private var startText: CharSequence? = null
+        private var endText: CharSequence? = null
+        private var singleButtonListener: (() -> Unit)? = null
+        private var startListener: (() -> Unit)? = null
+        private var endListener: (() -> Unit)? = null
+
+        fun setTitle(text: CharSequence?) = apply { title = text }
+        fun setContent(text: CharSequence?) = apply { content = text }
+        fun setIsOneButton(oneButton: Boolean) = apply { isOneButton = oneButton }
+        fun setSingleButton(oneButton: Boolean) = apply { isOneButton = oneButton }
+        fun setSingleButtonText(text: CharSequence?) = apply { singleButtonText = text }
+        fun setSingleButtonListener(listener: (() -> Unit)?) = apply { singleButtonListener = listener }
+        fun setStartText(text: CharSequence?) = apply { startText = text }
+        fun setEndText(text: CharSequence?) = apply { endText = text }
+        fun setOnStartListener(listener: (() -> Unit)?) = apply { startListener = listener }
+        fun setOnEndListener(listener: (() -> Unit)?) = apply { endListener = listener }
+
+        fun show(context: Context?): GenericDialog? {
+            context ?: return null
+            val dialog = GenericDialog(
+                context,
+                titleString = title,
+                detailString = content,
+                leftButtonString = startText,
+                rightButtonString = endText,
+                oneButtonString = singleButtonText,
+                isOneButton = isOneButton,
+                leftClick = startListener,
+                rightClick = endListener,
+                oneButtonClick = singleButtonListener,
+                hideButton = false,
+            )
+            return PopupBuilder.Builder(context).asCustom(dialog).show() as GenericDialog
+        }
+    }
+
     // The listener runs after super.dismiss on every call. That includes calls from the click
     // handlers below.
     override fun dismiss() {

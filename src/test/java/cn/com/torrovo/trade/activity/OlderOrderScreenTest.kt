@@ -1,0 +1,84 @@
+package cn.com.torrovo.trade.activity
+
+import android.content.Intent
+import backend.Backend
+import backend.BackendState
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.R
+import cn.com.torrovo.data.init.ShareProductData
+import cn.com.torrovo.idleUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import unnamed.ShareDataManager
+import unnamed.UserSession
+
+/**
+ * The older order form (OrderActivity). Nothing in the built program opens it: it is started with the
+ * extras its own code reads ("param_product_name", "param_order_type").
+ */
+@RunWith(AppTestRunner::class)
+class OlderOrderScreenTest {
+
+    private lateinit var account: BackendState.Account
+
+    @Before
+    fun setUp() {
+        account = BackendState.Account(Backend.state.newId(), "u-" + Backend.state.newId(), "srv1", "USD", 10_000.0)
+        Backend.state.accounts[account.accountId] = account
+        UserSession.setAccountCd(account.accountId)
+        // Orders go straight out, without the confirmation sheet.
+        UserSession.setOrderConfirmation("1")
+        val eurusd = Backend.state.symbols.getValue("EURUSD")
+        ShareDataManager.getShareProducts().apply {
+            removeAll { it.symbol == "EURUSD" }
+            add(ShareProductData().apply {
+                symbol = "EURUSD"; bid = eurusd.bid.toFloat(); ask = eurusd.ask.toFloat(); digits = eurusd.digits
+                stopLevel = "0"; minVolume = "0.01"; maxVolume = "100"; stepVolume = "0.01"; enable = "2"
+            })
+        }
+    }
+
+    private fun openScreen(): OrderActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), OrderActivity::class.java)
+            .putExtra("param_product_name", "EURUSD")
+            .putExtra("param_order_type", "0")
+        return Robolectric.buildActivity(OrderActivity::class.java, intent).setup().get()
+    }
+
+    private fun positionsOfAccount() = Backend.state.positions.values.filter { it.accountId == account.accountId }
+
+    @Test
+    fun aMarketBuyOpensAPosition() {
+        val screen = openScreen()
+
+        screen.mBinding.etVolume.setText("0.10")
+        screen.mBinding.tvSubmit.performClick()
+
+        idleUntil("no position was opened") { positionsOfAccount().isNotEmpty() }
+        val position = positionsOfAccount().single()
+        assertEquals("EURUSD", position.symbol)
+        assertEquals(0, position.cmd)
+        assertEquals(0.1, position.volume, 1e-9)
+    }
+
+    @Test
+    fun aVolumeUnderTheMinimumIsRefused() {
+        val screen = openScreen()
+
+        // Two decimals at most: "0.001" is cut to "0.00", under the symbol's 0.01.
+        screen.mBinding.etVolume.setText("0.001")
+        screen.mBinding.tvSubmit.performClick()
+        ShadowLooper.idleMainLooper()
+
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith(
+            screen.getString(R.string.the_minimum_value_volume_is, "0.01")))
+        assertTrue(positionsOfAccount().isEmpty())
+    }
+}

@@ -3,6 +3,7 @@ package cn.com.torrovo.page.user.accountManager
 import cn.com.torrovo.data.account.AccountListFirstObj
 import cn.com.torrovo.data.account.AccountTradeBean
 import okhttp3.RequestBody
+import unnamed.AccountManagerView
 import unnamed.ApiObserver
 import unnamed.BaseModel
 import unnamed.BasePresenter
@@ -57,7 +58,7 @@ interface AccountManagerContract {
         fun tradeAccountLogin(body: RequestBody, apiObserver: ApiObserver<*>):Disposable
     }
 
-    abstract class Presenter : BasePresenter<Any?, Any?>(){
+    abstract class Presenter : BasePresenter<Model, AccountManagerView>(){
         abstract fun queryAccountEquitList()
         abstract fun queryDemoAccountList(openPop:Boolean)
         abstract fun queryAccountInfo(

@@ -11,6 +11,7 @@ import cn.com.torrovo.data.account.AccountListFirstObj
 import cn.com.torrovo.data.account.AccountOpeningGuideBean
 import cn.com.torrovo.data.account.AccountOpeningGuideObj
 import cn.com.torrovo.data.account.AccountTradeBean
+import cn.com.torrovo.data.account.AccountTradeSecondDetail
 import cn.com.torrovo.data.account.AccountsEquityData
 import cn.com.torrovo.data.account.AccountsEquityObj
 import cn.com.torrovo.data.account.AloneAccountInfoData
@@ -30,7 +31,6 @@ import cn.com.torrovo.util.KeyboardUtil
 import com.google.gson.JsonObject
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
-import unnamed.AccountDetailData
 import unnamed.ActivityStack
 import unnamed.AnalyticsHelper
 import unnamed.ApiObserver
@@ -39,15 +39,14 @@ import unnamed.CollectionUtils
 import unnamed.Disposable
 import unnamed.EventBusManager
 import unnamed.AccountOpener
-import unnamed.LoginStateManager
+import unnamed.AccountStateManager
 import unnamed.MapBuilder
 import unnamed.NumberUtil
 import unnamed.StringUtils
 import unnamed.OrderRepository
 import unnamed.PairFactory
-import unnamed.ProfileDataManager
+import unnamed.ShareDataManager
 import unnamed.ToastUtil
-import unnamed.TradeDataCache
 import unnamed.UserSession
 
 import unnamed.ToastUtils
@@ -120,7 +119,7 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
                 mRxManager?.add(hc)
             }
 
-            override fun onSuccess(bean: TradeAccountLoginBean?) {
+            override fun onSuccess(bean: TradeAccountLoginBean) {
                 mView?.hideLoading()
                 // The two specific codes are checked before the generic non-200 branch. A null
                 // bean falls into that generic branch and shows a null info.
@@ -140,7 +139,7 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
                 saveAccountData(bean, data)
             }
 
-            override fun onError(e: Throwable?) {
+            override fun onError(e: Throwable) {
                 super.onError(e)
                 mView?.hideLoading()
             }
@@ -177,7 +176,7 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
             bean.stDetailData.accountId = stAccount?.accountId ?: ""
             bean.stDetailData.currencyType = stAccount?.currencyType ?: ""
             bean.equitySuccess = if (stAccount == null) "2" else "1"
-            bean.archive = StringUtils.toBoolean(stAccount?.isArchive)
+            bean.isArchive = StringUtils.toBoolean(stAccount?.isArchive)
         }
 
         // Demo and live rows match listTradingAccount by acountCd. detailData is created first
@@ -188,13 +187,13 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
                 TextUtils.equals(bean.acountCd, it.acountCd)
             }
             if (bean.detailData == null) {
-                bean.detailData = AccountDetailData()
+                bean.detailData = AccountTradeSecondDetail()
             }
             bean.detailData?.equity = tradingAccount?.equity
             bean.detailData?.currencyType = tradingAccount?.currencyType
-            bean.detailData?.readOnly = tradingAccount?.readyOnlyAccount == true
+            bean.detailData?.readyOnlyAccount = tradingAccount?.readyOnlyAccount == true
             bean.equitySuccess = if (tradingAccount == null) "2" else "1"
-            bean.archive = StringUtils.toBoolean(tradingAccount?.isArchive)
+            bean.isArchive = StringUtils.toBoolean(tradingAccount?.isArchive)
         }
 
         liveListData.forEach { bean ->
@@ -202,13 +201,13 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
                 TextUtils.equals(bean.acountCd, it.acountCd)
             }
             if (bean.detailData == null) {
-                bean.detailData = AccountDetailData()
+                bean.detailData = AccountTradeSecondDetail()
             }
             bean.detailData?.equity = tradingAccount?.equity
             bean.detailData?.currencyType = tradingAccount?.currencyType
-            bean.detailData?.readOnly = tradingAccount?.readyOnlyAccount == true
+            bean.detailData?.readyOnlyAccount = tradingAccount?.readyOnlyAccount == true
             bean.equitySuccess = if (tradingAccount == null) "2" else "1"
-            bean.archive = StringUtils.toBoolean(tradingAccount?.isArchive)
+            bean.isArchive = StringUtils.toBoolean(tradingAccount?.isArchive)
         }
 
         mView?.updateEquity()
@@ -236,7 +235,7 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
         UserSession.setCurrencyType(data.detailData?.currencyType ?: "")
         UserSession.setAccountType(data.accountType ?: "")
         UserSession.setPlatform(data.platform ?: "")
-        UserSession.setReadOnlyAccount(data.detailData?.readOnly)
+        UserSession.setReadOnlyAccount(data.detailData?.readyOnlyAccount)
 
         EventBusManager.getDefault().post("switch_account")
 
@@ -244,8 +243,8 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
         // succeeds, not on the type of the account being switched to.
         if (currentAccountDealType == "5") {
             // 合作交易账户切换时清除相关信息
-            LoginStateManager.getInstance().clear()
-            ProfileDataManager.clearAll()
+            AccountStateManager.getInstance().clear()
+            ShareDataManager.getSpareList().clear()
             mView?.onAccountSwitched()
             mView?.activity?.finish()
         } else {
@@ -292,7 +291,7 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
         UserSession.setReadOnlyAccount(stAccount.readOnly == true)
         EventBusManager.getDefault().post("switch_account")
         OrderRepository.getOrders().clear()
-        TradeDataCache.getInstance().clear()
+        AccountStateManager.getInstance().clear()
         mView?.onAccountSwitched()
         mView?.activity?.finish()
     }
@@ -305,7 +304,7 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
                 mRxManager?.add(hc)
             }
 
-            override fun onSuccess(bean: AccountOpeningGuideBean?) {
+            override fun onSuccess(bean: AccountOpeningGuideBean) {
                 // Only guide types 1, 3 and 4 are stored and shown. For other types
                 // openAccountData keeps its previous value.
                 if (bean?.resultCode != "V00000") {
@@ -313,7 +312,7 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
                     return
                 }
                 val accountOpeningGuideObj: AccountOpeningGuideObj =
-                    bean.data?.obj ?: return
+                    bean.data ?: return
                 if (accountOpeningGuideObj.type == 1 ||
                     accountOpeningGuideObj.type == 3 ||
                     accountOpeningGuideObj.type == 4
@@ -323,7 +322,7 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
                 }
             }
 
-            override fun onError(e: Throwable?) {
+            override fun onError(e: Throwable) {
                 super.onError(e)
                 mView?.hideLoading()
             }
@@ -343,7 +342,7 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
                 mRxManager.add(hc)
             }
 
-            override fun onSuccess(bean: DataObjBooleanBean?) {
+            override fun onSuccess(bean: DataObjBooleanBean) {
                 mView?.hideLoading()
                 if (bean?.resultCode == "V00000") {
                     // A missing obj is treated as false. position is passed back so the view can
@@ -354,7 +353,7 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
                 }
             }
 
-            override fun onError(e: Throwable?) {
+            override fun onError(e: Throwable) {
                 super.onError(e)
                 mView?.hideLoading()
             }
@@ -438,7 +437,7 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
                 mRxManager?.add(hc)
             }
 
-            override fun onSuccess(bean: AccountListFirstBean?) {
+            override fun onSuccess(bean: AccountListFirstBean) {
                 mView?.hideLoading()
                 if (bean?.resultCode != "V00000") {
                     ToastUtils.show(bean?.msgInfo)
@@ -452,7 +451,7 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
                 accountOpeningGuide()
             }
 
-            override fun onError(e: Throwable?) {
+            override fun onError(e: Throwable) {
                 super.onError(e)
                 mView?.setEmptyState(true)
                 mView?.hideLoading()
@@ -467,7 +466,7 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
                 mRxManager.add(hc)
             }
 
-            override fun onSuccess(bean: DataObjStringBean?) {
+            override fun onSuccess(bean: DataObjStringBean) {
                 if ("V00000" != bean?.resultCode) {
                     ToastUtils.show(bean?.msgInfo)
                     return
@@ -481,7 +480,7 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
                 }
             }
 
-            override fun onError(e: Throwable?) {
+            override fun onError(e: Throwable) {
                 super.onError(e)
             }
         })
@@ -498,7 +497,7 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
                 mRxManager?.add(hc)
             }
 
-            override fun onSuccess(bean: StAccMarginBean?) {
+            override fun onSuccess(bean: StAccMarginBean) {
                 if (bean?.code != "200") {
                     ToastUtils.show(bean?.msg)
                     mView?.hideLoading()
@@ -507,7 +506,7 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
                 saveStAccountData(accountBean, bean)
             }
 
-            override fun onError(e: Throwable?) {
+            override fun onError(e: Throwable) {
                 super.onError(e)
                 mView?.hideLoading()
             }
@@ -544,7 +543,7 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
                 mRxManager?.add(hc)
             }
 
-            override fun onSuccess(bean: BaseBean?) {
+            override fun onSuccess(bean: BaseBean) {
                 mView?.hideLoading()
                 if (bean?.resultCode == "V00000") {
                     // The local nickname changes only on V00000. The keyboard is hidden and the
@@ -563,7 +562,7 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
 
             }
 
-            override fun onError(e: Throwable?) {
+            override fun onError(e: Throwable) {
                 super.onError(e)
                 mView?.hideLoading()
             }
@@ -593,7 +592,7 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
                 mRxManager.add(hc)
             }
 
-            override fun onSuccess(bean: BaseBean?) {
+            override fun onSuccess(bean: BaseBean) {
                 mView?.hideLoading()
                 if (bean?.resultCode == "V00000") {
                     accountBean.nickName = nickName
@@ -603,7 +602,7 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
                 ToastUtils.show(bean?.msgInfo)
             }
 
-            override fun onError(e: Throwable?) {
+            override fun onError(e: Throwable) {
                 super.onError(e)
                 mView?.hideLoading()
             }
@@ -616,7 +615,7 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
                 mRxManager.add(hc)
             }
 
-            override fun onSuccess(data: AccountsEquityData?) {
+            override fun onSuccess(data: AccountsEquityData) {
                 if ("V00000" != data?.resultCode) {
                     initAccountsEquityData(null)
                     return
@@ -624,7 +623,7 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
                 initAccountsEquityData(data.data?.obj)
             }
 
-            override fun onError(e: Throwable?) {
+            override fun onError(e: Throwable) {
                 super.onError(e)
                 initAccountsEquityData(null)
             }
@@ -651,7 +650,7 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
                 mRxManager.add(hc)
             }
 
-            override fun onSuccess(data: AloneAccountInfoData?) {
+            override fun onSuccess(data: AloneAccountInfoData) {
                 mView?.hideLoading()
                 if ("V00000" != data?.resultCode) {
                     accountBean.secondSuccess = "2"
@@ -695,14 +694,14 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
                     accountBean.stDetailData.accountTypeName = obj?.accountTypeName ?: ""
                 } else {
                     if (accountBean.detailData == null) {
-                        accountBean.detailData = AccountDetailData()
+                        accountBean.detailData = AccountTradeSecondDetail()
                     }
                     accountBean.detailData?.profit = obj?.profit ?: ""
                     accountBean.detailData?.guarantee = obj?.guarantee ?: ""
                     accountBean.detailData?.profitRate = obj?.profitRate ?: ""
                     accountBean.detailData?.payRate = obj?.payRate ?: ""
                     accountBean.detailData?.lastLoginDate = obj?.lastLoginDate ?: ""
-                    accountBean.detailData?.archive = obj?.isArchive ?: false
+                    accountBean.detailData?.isArchive = obj?.isArchive ?: false
                     accountBean.detailData?.leverage = obj?.leverage ?: ""
                     accountBean.detailData?.ecnUpgrade = obj?.ecnUpgrade ?: false
                     accountBean.detailData?.accountTypeName = obj?.accountTypeName ?: ""
@@ -716,7 +715,7 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
                 }
             }
 
-            override fun onError(e: Throwable?) {
+            override fun onError(e: Throwable) {
                 super.onError(e)
                 mView?.hideLoading()
                 accountBean.secondSuccess = "2"
@@ -739,7 +738,7 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
                 mRxManager?.add(hc)
             }
 
-            override fun onSuccess(data: DemoAccountListData?) {
+            override fun onSuccess(data: DemoAccountListData) {
                 if (data?.resultCode != "V00000") {
                     ToastUtils.show(data?.msgInfo)
                     return
@@ -766,13 +765,13 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
                 mRxManager?.add(hc)
             }
 
-            override fun onSuccess(bean: MT4AccountTypeBean?) {
+            override fun onSuccess(bean: MT4AccountTypeBean) {
                 mView?.hideLoading()
                 if ("V00000" != bean?.resultCode) {
                     ToastUtils.show(bean?.msgInfo)
                     return
                 }
-                bean.data?.obj?.let {
+                bean.data?.let {
                     AccountOpener.showAccountType(
                         mView?.activity,
                         it,
@@ -783,7 +782,7 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
                 }
             }
 
-            override fun onError(e: Throwable?) {
+            override fun onError(e: Throwable) {
                 super.onError(e)
                 mView?.hideLoading()
             }
@@ -802,13 +801,13 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
                 mRxManager?.add(hc)
             }
 
-            override fun onSuccess(bean: MT4AccountTypeBean?) {
+            override fun onSuccess(bean: MT4AccountTypeBean) {
                 mView?.hideLoading()
                 if ("V00000" != bean?.resultCode) {
                     ToastUtils.show(bean?.msgInfo)
                     return
                 }
-                val obj = bean.data?.obj
+                val obj = bean.data
                 if (obj != null) {
                     AccountOpener.showAccountType(
                         (mView as BaseView).activity,
@@ -817,7 +816,7 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
                 }
             }
 
-            override fun onError(e: Throwable?) {
+            override fun onError(e: Throwable) {
                 super.onError(e)
                 mView?.hideLoading()
             }
@@ -841,7 +840,7 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
                 mRxManager?.add(hc)
             }
 
-            override fun onSuccess(bean: StAccountLoginBean?) {
+            override fun onSuccess(bean: StAccountLoginBean) {
                 if (bean?.code != "200") {
                     mView?.hideLoading()
                     ToastUtils.show(bean?.msg)
@@ -855,7 +854,7 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
                 getStAccountInfo(accountBean, stToken)
             }
 
-            override fun onError(e: Throwable?) {
+            override fun onError(e: Throwable) {
                 super.onError(e)
                 mView?.hideLoading()
             }
@@ -872,7 +871,7 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
                 mRxManager.add(hc)
             }
 
-            override fun onSuccess(bean: BaseBean?) {
+            override fun onSuccess(bean: BaseBean) {
                 if ("V00000" != bean?.resultCode) {
                     mView?.hideLoading()
                     ToastUtils.show(bean?.msgInfo)
@@ -896,7 +895,7 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
                 )
             }
 
-            override fun onError(e: Throwable?) {
+            override fun onError(e: Throwable) {
                 super.onError(e)
                 mView?.hideLoading()
             }

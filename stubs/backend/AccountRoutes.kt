@@ -20,6 +20,8 @@ class AccountState {
     val copyTrading: MutableSet<String> = ConcurrentHashMap.newKeySet()
     /** Users who have not passed the appropriateness questionnaire (switching to a live account asks for it). */
     val unappraised: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    /** How many times each user has saved the onboarding test (the ASIC step 2's employment and financial questions). */
+    val onboardingTries = ConcurrentHashMap<String, Int>()
     /** Users taking part in the no-deposit bonus promotion (opening a further account asks them to leave it first). */
     val ndbPromo: MutableSet<String> = ConcurrentHashMap.newKeySet()
     /** Trading servers under maintenance: server id to the regions still let in (comma separated). */
@@ -318,12 +320,27 @@ object AccountRoutes {
             val mine = state.steps.getOrPut(user.userId) { ConcurrentHashMap() }
             // The documents' step (5) holds the ID (type 1, level 2) and the proof of address (type 2, level 3) together.
             mine[step] = if (step == "5") mine[step].orEmpty() + answers else answers
+            if (step == "2") state.onboardingTries.merge(user.userId, 1, Int::plus)
             // Level 1 is submitted with its last step (4, the declarations) once the personal step (1, the ASIC 1-1) is in.
             if (step == "4" && state.steps[user.userId]?.keys?.any { it == "1" || it == "1-1" } == true) s.tabs.kycLevels.merge(user.userId, 1, ::maxOf)
             // The ID (step 5 type 1, the ASIC 5-2) gives level 2, the proof of address (type 2, the ASIC 5-4) level 3.
             if (step in setOf("5", "5-2", "5-4") && state.uploads.any { it.first == user.userId })
                 s.tabs.kycLevels.merge(user.userId, if (c.param("type") == "2" || step == "5-4") 3 else 2, ::maxOf)
             ok200(asJson(answers) + AsicRoutes.next(step, user.userId) + mapOf("userId" to user.userId, "emailEventID" to "email-${user.userId}"))
+        }
+        // Whether the user may take the onboarding test again (the account query's canRedirectOnboarding sent them here):
+        // not when it needs no retake; refused (V10041) once its tries are used; else offered (1010100091), and a yes
+        // reopens step 2, whose save counts one more try.
+        b.route("hgw/user-api/bsn/api/question/onboardingTest/limitInfo") { c ->
+            val user = c.user()
+            val tries = state.onboardingTries[user.userId] ?: 0
+            when {
+                !AsicRoutes.onboardingRetake(user.userId) -> ok200(null)
+                tries >= AsicRoutes.ONBOARDING_TRIES -> b.fail("V10041",
+                    "You have taken the onboarding test $tries times: your application is being reviewed")
+                else -> b.fail("1010100091", "Your answers did not meet the requirements. Answer the employment and " +
+                    "financial questions again? (${AsicRoutes.ONBOARDING_TRIES - tries} tries left)")
+            }
         }
         b.route("hgw/user-api/bsn/verification/processId3") { c ->
             val user = c.user()

@@ -51,6 +51,13 @@ object AsicRoutes {
         else -> emptyMap()
     }
 
+    /** How many times the onboarding test (step 2) may be taken. */
+    const val ONBOARDING_TRIES = 3
+
+    /** Whether the user's application is sent back to the onboarding test: step 2 answered, the questionnaire not passed. */
+    fun onboardingRetake(userId: String): Boolean =
+        userId in AccountRoutes.state.unappraised && AccountRoutes.state.steps[userId]?.containsKey("2") == true
+
     /** The ASIC steps in their order; an ASIC application (one begun with 1-1) is at the last of them saved. */
     val STEPS = listOf("1-1", "1-2", "2", "3", "4", "5-2", "5-4")
 

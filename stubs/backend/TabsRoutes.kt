@@ -133,7 +133,8 @@ object TabsRoutes {
                 "userDepositStatus" to mapOf("isDepositMoney" to deposited(s, user))))
         }
 
-        // The account application: 1 not applied; with an account 4, or 5 once it holds a deposit; its ASIC step saved last.
+        // The account application: 1 not applied; with an account 4, or 5 once it holds a deposit; its ASIC step saved last;
+        // whether it goes back to the onboarding test.
         b.route("hgw/user-api/bsn/crm/getMt4AccountApplyType") { call ->
             val user = call.user()
             val accounts = accountsOf(s, user.userId)
@@ -143,7 +144,7 @@ object TabsRoutes {
                 else -> 4
             }
             ok200(mapOf("applyTpe" to if (accounts.isEmpty()) 1 else 2, "status" to status, "regulator" to "1",
-                "stepStr" to AsicRoutes.lastStep(user.userId)))
+                "stepStr" to AsicRoutes.lastStep(user.userId), "canRedirectOnboarding" to AsicRoutes.onboardingRetake(user.userId)))
         }
 
         // Closes the banner events of eventIdList (comma-separated) for the user.

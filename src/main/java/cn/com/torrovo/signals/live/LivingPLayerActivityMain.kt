@@ -24,13 +24,9 @@ import cn.com.torrovo.signals.presenter.LivePresenter
 import cn.com.torrovo.util.GsonUtil
 import cn.com.torrovo.widget.dialog.base.BottomListDialog
 import com.amazonaws.ivs.player.MediaPlayer
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.Response
-import okhttp3.WebSocket
-import okhttp3.WebSocketListener
 import unnamed.AccountOpener
 import unnamed.ChatMessageAdapter
+import unnamed.LiveChatSocket
 import unnamed.ChatType
 import unnamed.LiveView
 import unnamed.LivingPlayerBinding
@@ -70,7 +66,8 @@ open class LivingPLayerActivityMain<P : LivePresenter, M : LiveModel> : BaseFram
     val mediaPlayer by lazy { MediaPlayer(this) }
 
     private var messageAdapter: ChatMessageAdapter? = null
-    private var webSocket: WebSocket? = null
+    // The token may have expired when the chat is lost: the presenter asks for a new one.
+    private val chat = LiveChatSocket({ runOnUiThread { onChatMessage(it) } }, { runOnUiThread { presenter.getChatToken(userId, roomArn) } })
 
     var channelId = 0L
     var roomId = 0L
@@ -151,39 +148,6 @@ open class LivingPLayerActivityMain<P : LivePresenter, M : LiveModel> : BaseFram
         inputDialog.show()
     }
 
-    /** The previous socket is closed first, so one connection receives the room's messages. */
-    private fun connectChat(token: String) {
-        webSocket?.close(1000, "reconnect")
-        webSocket = try {
-            val request = Request.Builder()
-                .url(messageNode)
-                .header("Sec-WebSocket-Protocol", token)
-                .build()
-            OkHttpClient().newWebSocket(request, chatListener)
-        } catch (e: IllegalArgumentException) {
-            // A messageNode that is no websocket address leaves the room without chat.
-            null
-        }
-    }
-
-    private val chatListener = object : WebSocketListener() {
-        override fun onMessage(webSocket: WebSocket, text: String) {
-            val message = GsonUtil.fromJsonOrNull(text, AWSMessageData::class.java) ?: return
-            runOnUiThread { onChatMessage(message) }
-        }
-
-        override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
-            webSocket.close(code, reason)
-        }
-
-        override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
-            // The token may have expired: the presenter asks for a new one.
-            if (this@LivingPLayerActivityMain.webSocket === webSocket) {
-                runOnUiThread { presenter.getChatToken(userId, roomArn) }
-            }
-        }
-    }
-
     /** A DELETE_MESSAGE event removes the message it names; anything else with text is appended. */
     private fun onChatMessage(message: AWSMessageData) {
         val messages = presenter.messageData
@@ -209,7 +173,7 @@ open class LivingPLayerActivityMain<P : LivePresenter, M : LiveModel> : BaseFram
     }
 
     override fun onChatToken(token: String) {
-        connectChat(token)
+        chat.connect(messageNode, token)
     }
 
     override fun refreshChatMessages() {
@@ -220,7 +184,7 @@ open class LivingPLayerActivityMain<P : LivePresenter, M : LiveModel> : BaseFram
     }
 
     override fun onAddAWSLive(obj: ChartTokenBean) {
-        connectChat(obj.chatToken)
+        chat.connect(messageNode, obj.chatToken)
     }
 
     override fun showLikes(count: Long) {
@@ -230,7 +194,7 @@ open class LivingPLayerActivityMain<P : LivePresenter, M : LiveModel> : BaseFram
 
     override fun onChatContentPassed(chatContent: String, chatId: String) {
         val message = MessageData("", chatId, "SEND_MESSAGE", chatContent, MessageAttributes("", ""))
-        webSocket?.send(GsonUtil.createGson().toJson(message))
+        chat.socket?.send(GsonUtil.createGson().toJson(message))
     }
 
     override fun onChatContentBlocked(chatContent: String) {
@@ -259,8 +223,7 @@ open class LivingPLayerActivityMain<P : LivePresenter, M : LiveModel> : BaseFram
 
     override fun onPause() {
         super.onPause()
-        webSocket?.close(1000, "exit")
-        webSocket = null
+        chat.close()
         presenter.exitLive(userId, channelId)
     }
 
@@ -275,7 +238,7 @@ open class LivingPLayerActivityMain<P : LivePresenter, M : LiveModel> : BaseFram
     }
 
     override fun onDestroy() {
-        webSocket?.close(1000, "exit")
+        chat.close()
         mediaPlayer.release()
         super.onDestroy()
     }

@@ -11,16 +11,12 @@ import cn.com.torrovo.data.discover.LiveInfoDetailBean
 import cn.com.torrovo.data.discover.PromoEventData
 import cn.com.torrovo.page.AWSMessageData
 import cn.com.torrovo.signals.live.history.base.PlayerConfig
-import cn.com.torrovo.util.GsonUtil
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.Response
 import okhttp3.WebSocket
-import okhttp3.WebSocketListener
+import unnamed.LiveChatSocket
 import unnamed.ApiClient
 import unnamed.ToastUtils
 import unnamed.UserSession
@@ -65,7 +61,9 @@ class LiveViewModel : BaseViewModel() {
     /** The replay player's settings. */
     val defaultPlayerConfig: PlayerConfig = PlayerConfig.Builder().build()
 
-    var socket: WebSocket? = null
+    // The token may have expired when the chat is lost: joining again fetches a new one.
+    private val chat = LiveChatSocket({ viewModelScope.launch { onChatMessage(it) } }, { viewModelScope.launch { addAwsWatcherUserApi() } })
+    val socket: WebSocket? get() = chat.socket
     private var chatToken: String? = null
     private var watchCountJob: Job? = null
 
@@ -141,8 +139,7 @@ class LiveViewModel : BaseViewModel() {
 
     /** Leaves the room's watchers and closes the chat until the next join. */
     fun exitLiveApi() {
-        socket?.close(1000, "exit")
-        socket = null
+        chat.close()
         requestNet({ ApiClient.apiService().signOutAwsWatchUser(UserSession.getUserId(), channelId) }, {})
     }
 
@@ -171,37 +168,7 @@ class LiveViewModel : BaseViewModel() {
     }
 
     private fun connectChat() {
-        val token = chatToken ?: return
-        socket?.close(1000, "reconnect")
-        socket = try {
-            val request = Request.Builder()
-                .url(messageNode)
-                .header("Sec-WebSocket-Protocol", token)
-                .build()
-            OkHttpClient().newWebSocket(request, chatListener)
-        } catch (e: IllegalArgumentException) {
-            // A messageNode that is no websocket address leaves the room without chat.
-            null
-        }
-    }
-
-    private val chatListener = object : WebSocketListener() {
-        override fun onMessage(webSocket: WebSocket, text: String) {
-            val message = GsonUtil.fromJsonOrNull(text, AWSMessageData::class.java) ?: return
-            viewModelScope.launch { onChatMessage(message) }
-        }
-
-        override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
-            webSocket.close(code, reason)
-        }
-
-        override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
-            // The token may have expired: joining again fetches a new one.
-            if (socket === webSocket) {
-                socket = null
-                viewModelScope.launch { addAwsWatcherUserApi() }
-            }
-        }
+        chat.connect(messageNode, chatToken ?: return)
     }
 
     /** A DELETE_MESSAGE event removes the message it names; anything else with text is appended. */
@@ -224,8 +191,7 @@ class LiveViewModel : BaseViewModel() {
     }
 
     override fun onCleared() {
-        socket?.close(1000, "exit")
-        socket = null
+        chat.close()
         super.onCleared()
     }
 

@@ -53,7 +53,7 @@ object LiveRoutes {
 
         fun stream(id: Long?): TabsState.LiveStream? = streams.firstOrNull { channelId(it) == id }
 
-        // A room's answers come in the older "V00000" envelope, which the MVP room's presenter checks (the view models take either).
+        // A room's and the list's answers come in the older "V00000" envelope, which the MVP room's and list's presenters check (the view models take either).
         fun older(obj: Any?) = b.v0(mapOf("obj" to obj))
 
         // The areas the calendar's releases come from, for its filter.
@@ -61,11 +61,13 @@ object LiveRoutes {
             b.ok(HomeRoutes.calendar.map { it.country }.distinct().map { mapOf("areaCode" to it, "areaName" to it) })
         }
 
-        b.route("mo/getLiveStreamList/v1") { call -> b.ok(streams.filter { it.live }.map { row(it, call) }) }
+        b.route("mo/getLiveStreamList/v1") { call -> older(streams.filter { it.live }.map { row(it, call) }) }
 
         b.route("mo/getHistoryAwsLiveStreamListPage/v1") { call ->
             val ended = streams.filter { !it.live }
-            b.ok(mapOf("rows" to ended.map { row(it, call) }, "total" to ended.size))
+            val size = call.param("offset")?.toIntOrNull()?.takeIf { it > 0 } ?: ended.size.coerceAtLeast(1)
+            val page = ended.drop(((call.param("curPage")?.toIntOrNull() ?: 1) - 1).coerceAtLeast(0) * size).take(size)
+            older(mapOf("rows" to page.map { row(it, call) }, "total" to ended.size))
         }
 
         b.route("mo/getChannelById/v1") { call ->

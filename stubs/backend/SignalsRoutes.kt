@@ -1,4 +1,4 @@
-// Backend stand-in: the copy-trading server's strategies, copies (load, submit, list, requests, settings, update, add/remove funds, closed deals, profit sharing, pause, resume, stop, and the stopped copies kept for their history), a product's strategies, follows (follow, unfollow, following list, fans), the provider centre (summary and strategy count, own strategies, delist, publish), agent requests and the agent's payment account, and the accounts and avatars a strategy can take.
+// Backend stand-in: the copy-trading server's strategies, copies (load, submit, list, requests, settings, update, add/remove funds, closed deals, profit sharing, pause, resume, stop, and the stopped copies kept for their history), a product's strategies, follows (follow, unfollow, following list, fans), the provider centre (summary and strategy count, own strategies, delist, publish), agent requests and the agent's payment account, and the accounts and avatars a strategy can take, and a signal's projection chart.
 package backend
 
 import backend.TradeRoutes.Refused
@@ -105,6 +105,19 @@ object SignalsRoutes {
 
         // The copy-trading domain's health check: a live host answers.
         b.route("stTradeApp/ok") { answer { null } }
+
+        // A signal's projection chart: 1,000 copied now, grown at its strategy's yearly return rate, at each month's end for a year.
+        b.route("stTradeApp/signal/chartProjection") { call ->
+            answer {
+                val id = call.param("signalId")
+                val st = s.strategies.firstOrNull { it.strategyId == id || it.stUserId == id } ?: throw Refused(REFUSED, "No such signal")
+                val start = java.time.YearMonth.now()
+                mapOf("signalNickname" to st.nickname, "timePointList" to (1..12).map { m ->
+                    mapOf("time" to start.plusMonths(m.toLong()).toString(),
+                        "value" to Math.round(1000 * Math.pow(1 + st.returnRate / 100, m / 12.0) * 100) / 100.0)
+                })
+            }
+        }
 
         // The search: strategies by name or provider (NICKNAME) or by a symbol they trade (PRODUCT), and providers by name.
         b.route("stTradeApp/signal/list/search") { call ->

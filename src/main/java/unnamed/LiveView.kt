@@ -8,7 +8,8 @@ import cn.com.torrovo.data.discover.PromoEventData
 import cn.com.torrovo.data.enums.EnumLinkSkipState
 
 /**
- * The view side of the live room's presenter (LivePresenter): what the room's requests hand back.
+ * The view side of the live room's presenter (LivePresenter): what the room's requests hand back; and of the live
+ * list's (LiveListPresenter).
  */
 interface LiveView : BaseView {
 
@@ -38,6 +39,12 @@ interface LiveView : BaseView {
 
     /** The trading account's state [obj], asked for on the way to [state]. */
     fun onAccountState(state: EnumLinkSkipState, obj: MT4AccountTypeObj?)
+
+    /** The live list's presenter (LiveListPresenter) changed its rows; a room has no list, so it ignores this. */
+    fun refreshAdapter() {}
+
+    /** A live list request failed (LiveListPresenter); a room reports its own failures. */
+    fun onError() {}
 
     /** The screen, for the pages the presenter opens. */
     fun getHostActivity(): Activity = activity

@@ -4,6 +4,7 @@ import cn.com.torrovo.data.trade.StOptionalBean
 import cn.com.torrovo.data.StringBean
 import cn.com.torrovo.data.BaseBean
 import cn.com.torrovo.common.mvvm.network.ApiResponse
+import cn.com.torrovo.data.account.STSignalProjectionItemBean
 import cn.com.torrovo.data.account.StAccMarginBean
 import cn.com.torrovo.data.account.StAccountLoginBean
 import cn.com.torrovo.data.depositcoupon.FundHistoryData
@@ -447,6 +448,10 @@ interface TradingApiService : ApiService2, AccountStApi {
 
     @GET("account/my/baseSymbol/superApp")
     suspend fun fetchSuperAppOptionalSymbols(@QueryMap params: Map<String, @JvmSuppressWildcards Any?>): ApiResponse<OptionalData2>
+
+    /** A signal's projection chart: its nickname and the projected value at each time point. */
+    @GET("signal/chartProjection")
+    fun chartProjection(@Query("signalId") signalId: String): Observable<STSignalProjectionItemBean>
 
     @POST("signal/get")
     suspend fun fetchSignalInfo(

@@ -1321,10 +1321,13 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
         list: List<String?>
     ) : BannerImageAdapter<String?>(list) {
         /**
-         * Each page loads its own image URL into the holder's image view.
+         * Each page loads its own image URL into the holder's image view, stretched to fill it (FIT_XY); loading and
+         * failure show the same placeholder shape (轮播底图).
          */
         override fun onBindView(holder: BannerImageHolder, data: String?, position: Int, size: Int) {
-            ImageLoader2.load(fragment.requireContext(), data, holder.imageView)
+            val options = ImageRequestOptions().placeholder(R.drawable.shape_placeholder).error(R.drawable.shape_placeholder)
+            holder.imageView.scaleType = android.widget.ImageView.ScaleType.FIT_XY
+            ImageLoader2.load(fragment.requireContext(), data, holder.imageView, options)
         }
     }
 

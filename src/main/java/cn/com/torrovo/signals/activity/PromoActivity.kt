@@ -1,11 +1,12 @@
 package cn.com.torrovo.signals.activity
 
 import cn.com.torrovo.common.mvvm.base.BaseMvvmBindingActivity
+import unnamed.ActivityPromoBinding
 
 /**
- * With Any as the binding type, there are no typed views to set up.
+ * Its page (activity_promo) has no views for it to set up.
  */
-class PromoActivity : BaseMvvmBindingActivity<Any>() {
+class PromoActivity : BaseMvvmBindingActivity<ActivityPromoBinding>() {
 
     override fun initView() {
 

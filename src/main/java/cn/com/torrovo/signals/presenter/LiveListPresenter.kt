@@ -1,8 +1,9 @@
 package cn.com.torrovo.signals.presenter
 
-import io.reactivex.disposables.Disposable
+import unnamed.Disposable
 
 import cn.com.torrovo.R
+import cn.com.torrovo.common.mvvm.network.ApiResponse
 import cn.com.torrovo.data.BaseBean
 import cn.com.torrovo.data.discover.LiveHistoryData
 import cn.com.torrovo.data.discover.LiveListData
@@ -58,21 +59,21 @@ class LiveListPresenter : LiveListContract.Presenter() {
 
     override fun getHistoryAwsLiveStreamListPage(pageNum: Int) {
 
-        (mModel as LiveListContract.Model?)?.getHistoryAwsLiveStreamListPage(pageNum, pageSize, object : ApiObserver() {
+        (mModel as LiveListContract.Model?)?.getHistoryAwsLiveStreamListPage(pageNum, pageSize, object : ApiObserver<Any>() {
             override fun onHandleSuccess(`object`: Any) {
-                onSuccess(`object` as LiveHistoryData)
+                onSuccess(`object` as ApiResponse<LiveHistoryData>)
             }
 
             override fun onHandleSubscribe(disposable: Disposable) {
                 mRxManager.add(disposable)
             }
 
-            private fun onSuccess(data: LiveHistoryData) {
+            private fun onSuccess(data: ApiResponse<LiveHistoryData>) {
                 (mView as LiveView?)?.hideNetDialog()
                 var arrays: List<Row> = ArrayList()
                 // If resultCode is not V00000 or obj is null, nothing is appended, but
                 // dataListTotal is still rebuilt and the view is refreshed.
-                if ("V00000" == data.resultCode) {
+                if ("V00000" == data.code()) {
                     if (data.data?.obj != null) {
                         arrays = data.data.obj.rows as ArrayList<Row>
                         // This pageNum is the method parameter, not the property. So total,
@@ -84,8 +85,8 @@ class LiveListPresenter : LiveListContract.Presenter() {
                             // history shows no header.
                             if (arrays.isNotEmpty()) {
                                 val row = Row(
-                                    state = 10,
-                                    title = context.getString(R.string.past_webinar),
+                                    liveStatus = 10,
+                                    titleType = context.getString(R.string.past_webinar),
                                     itemType = 3
                                 )
                                 dataTotal.add(row)
@@ -108,20 +109,20 @@ class LiveListPresenter : LiveListContract.Presenter() {
     }
 
     override fun getLiveStreamList() {
-        (mModel as LiveListContract.Model?)?.getLiveStreamList(object : ApiObserver() {
+        (mModel as LiveListContract.Model?)?.getLiveStreamList(object : ApiObserver<Any>() {
             override fun onHandleSuccess(`object`: Any) {
-                onSuccess(`object` as LiveListData)
+                onSuccess(`object` as ApiResponse<LiveListData>)
             }
 
             override fun onHandleSubscribe(disposable: Disposable) {
                 mRxManager.add(disposable)
             }
 
-            private fun onSuccess(data: LiveListData) {
+            private fun onSuccess(data: ApiResponse<LiveListData>) {
                 (mView as LiveView?)?.hideNetDialog()
                 // Cleared only when a response arrives. On onError the old rows stay.
                 dataTotal.clear()
-                if ("V00000" == data.resultCode) {
+                if ("V00000" == data.code()) {
                     if (data.data?.obj != null) {
                         isFirstLive = false
                         val arrays = data.data.obj as ArrayList<Row>
@@ -133,8 +134,8 @@ class LiveListPresenter : LiveListContract.Presenter() {
                                     if (!isFirstLive) {
                                         //第一次添加有标识的
                                         val tampRow = Row(
-                                            state = 10,
-                                            title = context.getString(R.string.upcoming_webinar),
+                                            liveStatus = 10,
+                                            titleType = context.getString(R.string.upcoming_webinar),
                                             itemType = 3
                                         )
                                         dataTotal.add(tampRow)
@@ -163,7 +164,7 @@ class LiveListPresenter : LiveListContract.Presenter() {
     }
 
     override fun exitLive(userId: String, channelId: Long) {
-        (mModel as LiveListContract.Model?)?.awsWatchUserSignOutLiveStream(userId, channelId, object : ApiObserver() {
+        (mModel as LiveListContract.Model?)?.awsWatchUserSignOutLiveStream(userId, channelId, object : ApiObserver<Any>() {
             override fun onHandleSuccess(`object`: Any) {
                 onSuccess(`object` as BaseBean)
             }

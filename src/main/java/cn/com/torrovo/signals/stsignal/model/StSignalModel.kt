@@ -4,6 +4,7 @@ import cn.com.torrovo.signals.stsignal.presenter.StSignalContract
 import okhttp3.MultipartBody
 import unnamed.ApiClient
 import unnamed.ApiObserver
+import unnamed.BaseObserver
 import unnamed.Disposable
 import unnamed.HttpHelper
 
@@ -47,6 +48,12 @@ class StSignalModel : StSignalContract.Model{
 
     override fun telegramUnbinding(map:HashMap<String, Any>,observer: ApiObserver<*>):Disposable {
         HttpHelper.subscribe(ApiClient.appApiService().telegramUnbinding(map),observer)
+        return observer.disposable()
+    }
+
+    /** On the copy-trading server, which asks for the signal alone. */
+    override fun chartProjection(accountId: String, token: String, observer: BaseObserver<*>): Disposable {
+        HttpHelper.subscribe(ApiClient.tradingApi().chartProjection(accountId), observer)
         return observer.disposable()
     }
 }

@@ -1,10 +1,13 @@
 package cn.com.torrovo.signals.stsignal.presenter
 
 import unnamed.Disposable
+import cn.com.torrovo.data.account.ProjectionObj
 import okhttp3.MultipartBody
 import unnamed.ApiObserver
 import unnamed.BaseModel
+import unnamed.BaseObserver
 import unnamed.BasePresenter
+import unnamed.BaseView
 import unnamed.StView
 
 /**
@@ -24,6 +27,9 @@ interface StSignalContract {
         fun telegramGetBotId(observer: ApiObserver<*>):Disposable
         fun telegramBinding(map:HashMap<String,Any>,observer: ApiObserver<*>):Disposable
         fun telegramUnbinding(map:HashMap<String,Any>,observer: ApiObserver<*>):Disposable
+
+        /** The projection chart of the signal [accountId]; [token] names the user who asks. */
+        fun chartProjection(accountId: String, token: String, observer: BaseObserver<*>): Disposable
     }
     abstract class StSignalInfoPresenter: BasePresenter<Model, StView>() {
         abstract fun queryPersonalInfo()
@@ -37,5 +43,14 @@ interface StSignalContract {
         abstract fun updatePersonalInfo(path:String? = null,userNick:String? = null,level:String? = null,country:String? = null,userAddr1:String? = null,
                                         userAddr2:String? = null,userAddr3:String? = null,userBirthday:String? = null,signContent:String? = null,countryId:String? = null,
                                         provinceId:String? = null,cityId:String? = null)
+    }
+
+    /** The view of a signal's projection chart. */
+    interface ProjectionView : BaseView {
+        fun showProjection(data: ProjectionObj)
+    }
+
+    abstract class ProjectionPresenter : BasePresenter<Model, ProjectionView>() {
+        abstract fun chartProjection(signalId: String)
     }
 }

@@ -1,20 +1,21 @@
 package cn.com.torrovo.signals.stSignal.presenter
 
 import cn.com.torrovo.data.account.STSignalProjectionItemBean
+import cn.com.torrovo.signals.stsignal.presenter.StSignalContract
 import unnamed.ApiCallback
+import unnamed.Disposable
 import unnamed.UserSession
-import unnamed.za2
 
 class StSignalProjectionPresenter : StSignalContract.ProjectionPresenter() {
 
     override fun chartProjection(signalId: String) {
         mView?.showLoading()
-        mModel?.chartProjection(signalId, UserSession.getUserId(), object : ApiCallback() {
+        mModel?.chartProjection(signalId, UserSession.getUserId(), object : ApiCallback<Any?>() {
             override fun onSuccess(data: Any?) {
                 handleProjection(data as STSignalProjectionItemBean?)
             }
 
-            override fun onSubscribe(d: za2) {
+            override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
 

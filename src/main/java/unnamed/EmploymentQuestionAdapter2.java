@@ -6,12 +6,13 @@ import cn.com.torrovo.R;
 import cn.com.torrovo.data.account.EmploymentQuestionObj;
 import cn.com.torrovo.data.account.QuestionOption;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.HashMap;
 import java.util.List;
 
-public final class EmploymentQuestionAdapter2 extends QuickListAdapter {
+public final class EmploymentQuestionAdapter2 extends BaseQuickAdapter<Object, BaseViewHolder> {
     /**
      * Raw map from question id to the selected option id. Values are read back as Number.
      */
@@ -34,8 +35,8 @@ public final class EmploymentQuestionAdapter2 extends QuickListAdapter {
         helper.setText(R.id.tvEmploymentStatusHint, desc);
         HashMap hashMap = this.optionIdsByQuestion;
         Integer questionId = item.getQuestionId();
-        // The key is the question id as passed through StringUtils.ifNull$default.
-        Object q = hashMap.get(StringUtils.ifNull$default(questionId, 0, 1, null));
+        // The key is the question id, 0 when it is null.
+        Object q = hashMap.get(StringUtils.ifNull(questionId, 0));
         // A missing entry maps to -1, which means no option has been chosen.
         int optionId = q == null ? -1 : ((Number) q).intValue();
         boolean isChecked = optionId != -1;

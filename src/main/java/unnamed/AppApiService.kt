@@ -945,6 +945,19 @@ interface AppApiService : ApiService2, FundingApi, AccountGatewayApi {
     @POST("hgw/auth-api/login/customer/app/thirdPartyLogin")
     fun thirdPartyLoginAsync(@Body rbody: RequestBody?): ApiObservable<ThirdPartyLoginBean>
 
+    /** The older login presenter's calls (LoginModel): the same routes with a form map, in Observable form. */
+    @FormUrlEncoded
+    @POST("hgw/auth-api/login/customer/app/thirdPartyLogin")
+    fun thirdPartyLogin(@FieldMap map: HashMap<String, Any?>): ApiObservable<cn.com.torrovo.data.account.LoginBean>
+
+    @FormUrlEncoded
+    @POST("mo/getTelSms")
+    fun getTelSms(@FieldMap map: HashMap<String, Any?>): ApiObservable<ForgetPwdVerificationCodeBean>
+
+    @FormUrlEncoded
+    @POST("mo/img/query")
+    fun mainEventImgQuery(@FieldMap map: HashMap<String, Any?>): ApiObservable<cn.com.torrovo.data.init.ImgQueryBean>
+
     /**
      * 查询钱包基础信息
      */

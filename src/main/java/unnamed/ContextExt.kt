@@ -81,3 +81,6 @@ fun View.onThrottleClick(interval: Long = 500L, action: (View) -> Unit) = clickN
 
 /** The first tap acts, taps within the next [interval] ms are dropped (the same debounced click). */
 fun View.throttleFirstClick(interval: Long = 500L, action: (View) -> Unit) = clickNoRepeat(interval, action)
+
+/** The debounced click under the name the register details step uses. */
+fun View.clickWithProtect(action: (View) -> Unit) = clickNoRepeat(action = action)

@@ -40,6 +40,13 @@ public final class LayoutPwdRulesBinding implements ViewBinding {
     this.tvRuleMatch = tvRuleMatch;
   }
 
+  // The rules under the names the register details step (RegisterSecondFragmentMain) reads them by.
+  @NonNull public TextView getTvLength() { return tvRuleLength; }
+  @NonNull public TextView getTvMixedCase() { return tvRuleLetter; }
+  @NonNull public TextView getTvDigit() { return tvRuleNumber; }
+  @NonNull public TextView getTvSpecialChar() { return tvRuleSpecial; }
+  @NonNull public TextView getTvExtraRule() { return tvRuleMatch; }
+
   @Override
   @NonNull
   public LinearLayout getRoot() {

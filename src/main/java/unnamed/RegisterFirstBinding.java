@@ -83,6 +83,18 @@ public final class RegisterFirstBinding implements ViewBinding {
         this.tvSendWhatsApp = tvSendWhatsApp;
     }
 
+    // The views under the names the register first step (RegisterFirstFragmentMain) reads them by.
+    @NonNull public HeaderBar getEtMobile() { return mHeaderBar; }
+    @NonNull public LoginInputMobileView getLayMobile() { return mobileView; }
+    @NonNull public CheckBox getRbReferralCode() { return cbReferral; }
+    @NonNull public LoginInputContentView getEvReferralCode() { return referralView; }
+    @NonNull public TextView getLayInviteCode() { return tvReferralPrompt; }
+    @NonNull public LinkSpanTextView getTvAgreeToPrivacyPolicy() { return tvAgreementTip; }
+    @NonNull public CheckBox getCbTerms() { return cbAgreement; }
+    @NonNull public TextView getTvNextStep() { return tvSendEms; }
+    @NonNull public AppCompatTextView getTvSendCode1() { return tvSendWhatsApp; }
+    @NonNull public LinkSpanTextView getTvLoginHint() { return tvLinkTittle; }
+
     @Override
     @NonNull
     public ConstraintLayout getRoot() {

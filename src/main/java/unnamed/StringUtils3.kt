@@ -24,6 +24,9 @@ object StringUtils3 {
         text != null && other != null && text.contains(other, ignoreCase)
 
     @JvmStatic fun indexOf(text: CharSequence?, other: String): Int = text?.indexOf(other) ?: -1
+
+    /** [text] grouped by [separator] ([String.formatBySeparator]), or null for null. */
+    @JvmStatic fun formatBySeparator(text: String?, separator: String): String? = text?.formatBySeparator(separator)
 }
 
 /** Whether this text holds [other]. */

@@ -77,3 +77,9 @@ fun TextView.setTextColorInt(color: Int) = setTextColor(color)
 
 /** The text without its leading and trailing spaces. */
 fun String.trimSpaces(): String = trim()
+
+/** Whether this text is null or empty, in the receiver form the register steps use. */
+fun CharSequence?.isEmptyText(): Boolean = isNullOrEmpty()
+
+/** [isEmptyText] under the name the register details step uses. */
+fun CharSequence?.isEmptyInput(): Boolean = isEmptyText()

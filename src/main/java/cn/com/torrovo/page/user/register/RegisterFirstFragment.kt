@@ -3,7 +3,6 @@ package cn.com.torrovo.page.user.register
 import cn.com.torrovo.R
 import cn.com.torrovo.common.storage.SpManager
 import unnamed.ContextColorUtils
-import unnamed.StorageConfig
 import unnamed.StringUtils3
 
 class RegisterFirstFragment : RegisterFirstFragmentMain<RegisterPresenter, RegisterModel>() {
@@ -13,7 +12,7 @@ class RegisterFirstFragment : RegisterFirstFragmentMain<RegisterPresenter, Regis
     override fun initView() {
         super.initView()
         //设置国家区号
-        val areaCodeWithPrefix = "+ ${SpManager.getCountryNum(StorageConfig.getCountryNumKey())}"
+        val areaCodeWithPrefix = "+ ${SpManager.getCountryNum()}"
         // Whitespace is stripped from the formatted text, so the area code shows without spaces; a
         // null result is passed on as is.
         val areaCode = StringUtils3.formatBySeparator(areaCodeWithPrefix, " ")?.filterNot { it.isWhitespace() }

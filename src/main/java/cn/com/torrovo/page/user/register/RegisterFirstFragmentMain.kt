@@ -28,6 +28,7 @@ import unnamed.CaptchaManager
 import unnamed.ContextColorUtils
 import unnamed.KeyboardUtils
 import unnamed.RegisterFirstBinding
+import unnamed.RegisterView
 import unnamed.StorageConfig
 import unnamed.ToastUtils
 import unnamed.clickNoRepeat
@@ -58,7 +59,7 @@ open class RegisterFirstFragmentMain<P : RegisterPresenter, M : RegisterModel> :
         with(getBinding()) {
             if (!inviteCode.isEmptyText()) {
                 rbReferralCode.isChecked = true
-                evReferralCode.inputText = inviteCode
+                evReferralCode.setInputText(inviteCode)
                 evReferralCode.visibility = View.VISIBLE
             } else {
                 rbReferralCode.isChecked = false
@@ -89,7 +90,7 @@ open class RegisterFirstFragmentMain<P : RegisterPresenter, M : RegisterModel> :
 
             // Both buttons start disabled until updateSubmitState finds a mobile number and an
             // accepted agreement.
-            tvSendCode1.isVisible = StorageConfig.isSecondSendCodeEnabled()
+            tvSendCode1.isVisible = StorageConfig.isWhatsAppEnabled()
             tvNextStep.isEnabled = false
             tvSendCode1.isEnabled = false
         }
@@ -123,7 +124,7 @@ open class RegisterFirstFragmentMain<P : RegisterPresenter, M : RegisterModel> :
      * Closes any existing LoginPwdActivity before opening a new one with handle_type 99, then
      * closes this activity and SignUpActivity.
      */
-    override fun onRegisterFailed(handleType: Int, msg: String) {
+    override fun onRegisterFailed(handleType: Int, msg: String?) {
         ActivityStack.getInstance().finishActivity(LoginPwdActivity::class.java)
         val data = Bundle().apply {
             putInt("handle_type", 99)
@@ -184,21 +185,21 @@ open class RegisterFirstFragmentMain<P : RegisterPresenter, M : RegisterModel> :
         val bundle = Bundle().apply {
             putSerializable("registerRequestBean", presenter.registerRequestBean)
         }
-        NavHostFragment.findNavController(this).O(R.id.action_register_first_to_first_second, bundle)
+        NavHostFragment.findNavController(this).navigate(R.id.action_register_first_to_first_second, bundle)
     }
 
     fun submitRegister() {
         with(getBinding()) {
             // A checked referral option with an empty code stops here with a toast, and no request
             // is sent.
-            if (rbReferralCode.isChecked && TextUtils.isEmpty(evReferralCode.inputText)) {
+            if (rbReferralCode.isChecked && TextUtils.isEmpty(evReferralCode.getInputText())) {
                 ToastUtils.show(getString(R.string.please_enter_who_referred_you))
                 return
             }
             // The referral is written only when the option is checked; otherwise the bean keeps
             // its earlier value.
             if (rbReferralCode.isChecked) {
-                presenter.registerRequestBean.referral = evReferralCode.inputText
+                presenter.registerRequestBean.referral = evReferralCode.getInputText()
             }
             presenter.registerRequestBean.mobile = layMobile.getInputText()
             presenter.registerRequestBean.readingProtocol = cbTerms.isChecked
@@ -211,12 +212,12 @@ open class RegisterFirstFragmentMain<P : RegisterPresenter, M : RegisterModel> :
     private fun onFirstSmsTypeClick(view: View) {
         // "1" and "2" pick the SMS send type; it is stored before submitRegister reads it for the
         // request.
-        getViewModel().setSmsSendType("1")
+        getViewModel().smsSendType = "1"
         submitRegister()
     }
 
     private fun onSecondSmsTypeClick(view: View) {
-        getViewModel().setSmsSendType("2")
+        getViewModel().smsSendType = "2"
         submitRegister()
     }
 
@@ -245,7 +246,7 @@ open class RegisterFirstFragmentMain<P : RegisterPresenter, M : RegisterModel> :
             putString("selectAreaCode", presenter.registerRequestBean.countryNum ?: "44")
             putString("selectCountryCode", presenter.registerRequestBean.countryCode.ifNull("GB"))
         }
-        openActivityForResult(NewSelectAreaCodeActivity::class.java, data, 10000)
+        openActivity(NewSelectAreaCodeActivity::class.java, data, 10000)
     }
 
     private fun openHelpCenter() {
@@ -296,11 +297,11 @@ open class RegisterFirstFragmentMain<P : RegisterPresenter, M : RegisterModel> :
         // empty, so null is passed to both fields.
         if (isVisibleToUser) {
             binding.layMobile.setInputText(savedInputs["userTel"] as String?)
-            binding.evReferralCode.inputText = savedInputs["referral"] as String?
+            binding.evReferralCode.setInputText(savedInputs["referral"] as String?)
             return
         }
         savedInputs["userTel"] = binding.layMobile.getInputText()
-        savedInputs["referral"] = binding.evReferralCode.inputText
+        savedInputs["referral"] = binding.evReferralCode.getInputText()
     }
 
     override fun refreshAreaCode() {
@@ -333,7 +334,7 @@ open class RegisterFirstFragmentMain<P : RegisterPresenter, M : RegisterModel> :
     }
 
     private fun requestSmsCode(token: String?) {
-        presenter.getCodeApi(token, getViewModel().smsSendType)
+        presenter.getCodeApi(token.orEmpty(), getViewModel().smsSendType)
     }
 
 }

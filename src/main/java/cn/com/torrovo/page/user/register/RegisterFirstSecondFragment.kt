@@ -13,10 +13,10 @@ class RegisterFirstSecondFragment : RegisterFirstSecondFragmentMain<RegisterFirs
         // Whitespace is removed so the area code shows without spaces before the mobile number is
         // added.
         val areaCode = StringUtils3.formatBySeparator(areaCodeWithPrefix, " ")?.filterNot { it.isWhitespace() }
-        getBinding().svEtCodeAddLess.run {
+        binding.mHeaderBar.run {
             setEndIconResource(ContextColorUtils.getAttrResId(requireContext(), R.attr.icon1Cs))
         }
-        getBinding().tvMobile.run {
+        binding.tvMobile.run {
             // The area code and mobile are joined with one space.
             text = StringUtils3.formatBySeparator("$areaCode ${presenter.registerRequestBean.mobile}", " ")
         }

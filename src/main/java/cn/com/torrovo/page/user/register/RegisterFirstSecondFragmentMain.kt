@@ -23,6 +23,7 @@ import unnamed.CaptchaManager
 import unnamed.ContextColorUtils
 import unnamed.KeyboardUtils
 import unnamed.RegisterFirstSecondBinding
+import unnamed.RegisterView
 import unnamed.TimeoutCounter
 import unnamed.onClick
 
@@ -50,22 +51,22 @@ open class RegisterFirstSecondFragmentMain<P : RegisterFirstSecondPresenter, M :
 
     override fun initView() {
         super.initView()
-        binding.e.text =
+        binding.tvCodeSentTip.text =
             "${getString(R.string.the_verification_code_has_been_sent_to)}:"
-        binding.g.text =
+        binding.tvMobile.text =
             "+${presenter.registerRequestBean.countryNum} ${presenter.registerRequestBean.mobile}"
         // Shows the code keyboard only after the fragment is resumed and half a second has passed;
         // launchWhenResumed suspends the block while the fragment is not resumed.
         lifecycleScope.launchWhenResumed {
             delay(500)
-            binding.d.showSoftInput()
+            binding.passwordView.showSoftInput()
         }
     }
 
     override fun initListener() {
         super.initListener()
 
-        binding.c.setStartBackIconClickListener {
+        binding.mHeaderBar.setStartBackIconClickListener {
             // popBackStack returns false when nothing is left to pop, so the host activity is
             // closed instead.
             if (!findNavController().popBackStack()) {
@@ -75,48 +76,48 @@ open class RegisterFirstSecondFragmentMain<P : RegisterFirstSecondPresenter, M :
             openActivity(HelpCenterActivity::class.java)
         }
 
-        binding.d.setPasswordListener(this)
+        binding.passwordView.setPasswordListener(this)
 
-        binding.h.onClick {
+        binding.tvResend.onClick {
             // 重发按钮点击，按当前类型重新获取验证码
             presenter.getCodeApi("", viewModel.smsSendType)
         }
 
         // 设置点击事件
-        binding.i.onClick {
+        binding.tvSendSms.onClick {
             // 切换为类型1并重新获取验证码
             viewModel.smsSendType = "1"
             // Clears digits typed for the previous delivery type before a new code is requested.
-            binding.d.clearInput()
+            binding.passwordView.clearInput()
             presenter.getCodeApi("", viewModel.smsSendType)
         }
-        binding.b.onClick {
+        binding.tvSendWhatsApp.onClick {
             // 切换为类型2并重新获取验证码
             viewModel.smsSendType = "2"
-            binding.d.clearInput()
+            binding.passwordView.clearInput()
             presenter.getCodeApi("", viewModel.smsSendType)
         }
         presenter.initSendCodeUtil(object : TimeoutCounter.SendCodeListener {
             override fun onTick(remainingTime: Int) {
-                binding.h.setTextColor(ContextColorUtils.getColor(requireContext(), R.attr.color_c1e1e1e_cebffffff))
-                binding.h.text = getString(R.string.resend_code_in_x_seconds, remainingTime.toString())
-                binding.h.isEnabled = false
-                binding.i.isEnabled = false
+                binding.tvResend.setTextColor(ContextColorUtils.getColor(requireContext(), R.attr.color_c1e1e1e_cebffffff))
+                binding.tvResend.text = getString(R.string.resend_code_in_x_seconds, remainingTime.toString())
+                binding.tvResend.isEnabled = false
+                binding.tvSendSms.isEnabled = false
                 // The type-2 button is only updated when shown; its background swaps along with
                 // its enabled state.
-                if (binding.b.isVisible) {
-                    binding.b.isEnabled = false
-                    binding.b.setBackgroundResource(R.drawable.shape_c3325d366_r100)
+                if (binding.tvSendWhatsApp.isVisible) {
+                    binding.tvSendWhatsApp.isEnabled = false
+                    binding.tvSendWhatsApp.setBackgroundResource(R.drawable.shape_c3325d366_r100)
                 }
             }
             override fun onFinished() {
-                binding.h.setTextColor(enabledColor)
-                binding.h.text = ac.getString(R.string.resend)
-                binding.h.isEnabled = true
-                binding.i.isEnabled = true
-                if (binding.b.isVisible) {
-                    binding.b.isEnabled = true
-                    binding.b.setBackgroundResource(R.drawable.shape_cbf25d366_r100)
+                binding.tvResend.setTextColor(enabledColor)
+                binding.tvResend.text = ac.getString(R.string.resend)
+                binding.tvResend.isEnabled = true
+                binding.tvSendSms.isEnabled = true
+                if (binding.tvSendWhatsApp.isVisible) {
+                    binding.tvSendWhatsApp.isEnabled = true
+                    binding.tvSendWhatsApp.setBackgroundResource(R.drawable.shape_cbf25d366_r100)
                 }
             }
         })
@@ -145,7 +146,7 @@ open class RegisterFirstSecondFragmentMain<P : RegisterFirstSecondPresenter, M :
         arguments?.let {
             // Replaces the presenter's bean with the one passed in; a missing key gives null.
             presenter.registerRequestBean =
-                it.getSerializable("registerRequestBean") as RegisterRequestBean?
+                it.getSerializable("registerRequestBean") as RegisterRequestBean
         }
     }
 
@@ -188,7 +189,7 @@ open class RegisterFirstSecondFragmentMain<P : RegisterFirstSecondPresenter, M :
         captcha?.validate()
     }
 
-    override fun onHandleResult(handleType: Int, handleMessage: String) {
+    override fun onHandleResult(handleType: Int, handleMessage: String?) {
         // Finishes any LoginPwdActivity on ActivityStack before opening a new one with handle_type
         // 99.
         ActivityStack.getInstance().finishActivity(LoginPwdActivity::class.java)
@@ -205,11 +206,11 @@ open class RegisterFirstSecondFragmentMain<P : RegisterFirstSecondPresenter, M :
     }
 
     override fun passwordComplete() {
-        val psd = binding.d.getPassword()
+        val psd = binding.passwordView.getPassword()
         // Only a full six-digit entry is sent for checking.
         if (psd.length == 6) {
             presenter.checkSmsCodeApi(psd)
-            binding.d.hiddenSoftInputFromWindow()
+            binding.passwordView.hiddenSoftInputFromWindow()
         }
     }
 

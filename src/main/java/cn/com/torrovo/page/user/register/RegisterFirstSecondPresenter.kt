@@ -80,7 +80,7 @@ class RegisterFirstSecondPresenter : RegistestContract.Presenter() {
         val cryptoSrc = CryptoUtil.encrypt(json, "REPLACE_WITH_KEY")
         val requestBody: RequestBody =
             GsonUtil.toJson(cryptoSrc).toRequestBody("application/json".toMediaTypeOrNull())
-        mModel?.getCodeApi(requestBody, object : BaseObserver() {
+        mModel?.getCodeApi(requestBody, object : BaseObserver<GetVerificationCodeBean>() {
             override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
@@ -96,7 +96,7 @@ class RegisterFirstSecondPresenter : RegistestContract.Presenter() {
                 SpManager.setSmsCodeId("")
                 mView?.hideNetDialog()
                 if (t.code== "1010100025") {
-                    mView?.showMessageDialog(99, t.msg)
+                    mView?.onHandleResult(99, t.msg)
                     return
                 }
                 if (t.code== "1010100028") {
@@ -105,7 +105,7 @@ class RegisterFirstSecondPresenter : RegistestContract.Presenter() {
                     return
                 }
                 if (t.resultCode == "1010100077") {
-                    mView?.onPhoneNumberExists()
+                    mView?.showPolicyPage()
                 }
                 // Every response not handled above shows its message, but only code "200" starts
                 // the countdown.
@@ -159,7 +159,7 @@ class RegisterFirstSecondPresenter : RegistestContract.Presenter() {
         val requestBody: RequestBody =
             json.toRequestBody("application/json".toMediaTypeOrNull())
 
-        mModel?.checkSmsCodeApi(requestBody, object : BaseObserver() {
+        mModel?.checkSmsCodeApi(requestBody, object : BaseObserver<BaseBean>() {
             override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
@@ -181,19 +181,19 @@ class RegisterFirstSecondPresenter : RegistestContract.Presenter() {
                 SpManager.setCountryCode(StringUtils.ifNull(registerRequestBean.countryCode))
                 SpManager.setCountryNum(StringUtils.ifNull(registerRequestBean.countryNum))
                 SpManager.setCountryName(StringUtils.ifNull(registerRequestBean.countryName))
-                mView?.onSmsCodeVerified()
+                mView?.navigateToSecondStep()
             }
         })
     }
 
     fun initSendCodeUtil(listener: TimeoutCounter.SendCodeListener) {
-        sendCodeUtil.configureWithDefaults(listener = listener)
+        sendCodeUtil.configure(listener = listener)
     }
 
     fun startSendCodeUtil() {
         // Starting only from the stopped state means a repeated success cannot restart a countdown
         // that is already running.
-        if (sendCodeUtil.isStopped) {
+        if (sendCodeUtil.isStopped()) {
             sendCodeUtil.start()
         }
     }

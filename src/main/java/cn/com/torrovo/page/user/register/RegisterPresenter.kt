@@ -39,7 +39,6 @@ import unnamed.TextValidator
 import unnamed.ToastUtils
 import unnamed.UserSession
 import unnamed.ViewUtils2
-import unnamed.dispatchOpenAccount
 
 class RegisterPresenter : RegistestContract.Presenter() {
 
@@ -78,17 +77,17 @@ class RegisterPresenter : RegistestContract.Presenter() {
             val body: RequestBody =
                 GsonUtil.toJson(encrypt).toRequestBody("application/json".toMediaTypeOrNull())
             mModel?.getCodeApi(body, object : BaseObserver<GetVerificationCodeBean>() {
-                override fun addDisposable(ks: Disposable) {
+                override fun onAddDisposable(ks: Disposable) {
                     mRxManager.add(ks)
                 }
 
-                override fun onResult(bean: GetVerificationCodeBean) {
+                override fun onSuccess(bean: GetVerificationCodeBean) {
                     //清空上一个id 赋予新获取的id
                     SpManager.setSmsCodeId("")
                     mView?.hideNetDialog()
                     if (bean.code == "1010100025") {
                         //提示获取验证过于频繁，请稍后再试
-                        mView?.showErrorMessage(99, bean.msg)
+                        mView?.onRegisterFailed(99, bean.msg)
                     } else if (bean.code == "1010100028") {
                         //请输入验证码 需要滑块图形验证
                         mView?.showCaptcha()
@@ -99,7 +98,7 @@ class RegisterPresenter : RegistestContract.Presenter() {
                         }
                         ToastUtils.show(bean.msg)
                         if (bean.code == "200") {
-                            mView?.showIdentityVerify()
+                            mView?.toSecondStep()
                         }
                     }
                 }
@@ -187,7 +186,7 @@ class RegisterPresenter : RegistestContract.Presenter() {
         }
         //需要传入国家地区
         if ("61" == countryNum) {
-            selectResidenceEvent?.getCountry()?.let {
+            selectResidenceEvent?.countryId?.let {
                 map["country"] = it
             }
         }
@@ -212,11 +211,11 @@ class RegisterPresenter : RegistestContract.Presenter() {
             val body: RequestBody =
                 GsonUtil.toJson(encrypt).toRequestBody("application/json".toMediaTypeOrNull())
             mModel?.thirdpartyRegisterApi(body, object : BaseObserver<LoginNewBean>() {
-                override fun addDisposable(ks: Disposable) {
+                override fun onAddDisposable(ks: Disposable) {
                     mRxManager.add(ks)
                 }
 
-                override fun onResult(bean: LoginNewBean) {
+                override fun onSuccess(bean: LoginNewBean) {
                     mView?.hideNetDialog()
                     if (bean.code == "200") {
                         saveData(
@@ -242,11 +241,11 @@ class RegisterPresenter : RegistestContract.Presenter() {
             val body: RequestBody =
                 GsonUtil.toJson(encrypt).toRequestBody("application/json".toMediaTypeOrNull())
             mModel?.registerAcountApi(body, object : BaseObserver<LoginNewBean>() {
-                override fun addDisposable(ks: Disposable) {
+                override fun onAddDisposable(ks: Disposable) {
                     mRxManager.add(ks)
                 }
 
-                override fun onResult(bean: LoginNewBean) {
+                override fun onSuccess(bean: LoginNewBean) {
                     mView?.hideNetDialog()
                     if (bean.code == "200") {
                         saveData(
@@ -302,10 +301,10 @@ class RegisterPresenter : RegistestContract.Presenter() {
         UserSession.setReadOnlyState("0")
         UserSession.setServerType("3")
         data?.userRegion?.let {
-            DomainSwitcher.setUserRegion(it)
+            DomainSwitcher.setNontradeDomain(it)
         }
         data?.accountRegion?.let {
-            DomainSwitcher.setAccountRegion(it)
+            DomainSwitcher.setTradeDomain(it)
         }
         data?.countryId?.let {
             UserSession.setCountryId(it)
@@ -345,11 +344,11 @@ class RegisterPresenter : RegistestContract.Presenter() {
         val body =
             postData.toString().toRequestBody("application/json".toMediaTypeOrNull())
         mModel?.bindMT4Login(body, object : BaseObserver<TradeAccountLoginBean>() {
-            override fun addDisposable(ks: Disposable) {
+            override fun onAddDisposable(ks: Disposable) {
                 mRxManager.add(ks)
             }
 
-            override fun onResult(bean: TradeAccountLoginBean) {
+            override fun onSuccess(bean: TradeAccountLoginBean) {
                 mView?.hideNetDialog()
                 if (bean.code == "200") {
                     UserSession.setTradeToken(bean.data?.token)
@@ -402,7 +401,7 @@ class RegisterPresenter : RegistestContract.Presenter() {
         SpManager.setCountryNum(StringUtils.ifNull(countryBean.countryNum))
         SpManager.setCountryName(StringUtils.ifNull(countryBean.countryName))
         SpManager.setCountryCode(StringUtils.ifNull(countryBean.countryCode))
-        mView?.showRegisterSuccess()
+        mView?.refreshAreaCode()
     }
 
     fun setDefaultAreaCode() {
@@ -413,7 +412,7 @@ class RegisterPresenter : RegistestContract.Presenter() {
         SpManager.setCountryNum("44")
         SpManager.setCountryName("United Kingdom")
         SpManager.setCountryCode("GB")
-        mView?.showRegisterSuccess()
+        mView?.refreshAreaCode()
     }
 
     fun checkEmail(email: String?) {
@@ -422,11 +421,11 @@ class RegisterPresenter : RegistestContract.Presenter() {
         mView?.showNetDialog()
         val body = GsonUtil.toJson(map).toRequestBody("application/json".toMediaTypeOrNull())
         mModel?.checkEmail(body, object : BaseObserver<CheckEmailExistBean>() {
-            override fun addDisposable(ks: Disposable) {
+            override fun onAddDisposable(ks: Disposable) {
                 mRxManager.add(ks)
             }
 
-            override fun onResult(bean: CheckEmailExistBean) {
+            override fun onSuccess(bean: CheckEmailExistBean) {
                 mView?.hideNetDialog()
                 if (bean.code == "200") {
                     if (bean.data?.emailStatus == true) {

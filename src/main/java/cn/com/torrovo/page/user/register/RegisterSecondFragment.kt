@@ -16,7 +16,7 @@ class RegisterSecondFragment :
 
     override fun initView() {
         super.initView()
-        binding.inputLayout.setEndIconResource(ContextColorUtils.getAttrResId(requireContext(), R.attr.icon1Cs))
-        binding.nextButton.background = ContextCompat.getDrawable(requireContext(),backgroundResId)
+        binding.titleBar.setEndIconResource(ContextColorUtils.getAttrResId(requireContext(), R.attr.icon1Cs))
+        binding.tvNext.background = ContextCompat.getDrawable(requireContext(),backgroundResId)
     }
 }

@@ -18,6 +18,7 @@ import unnamed.AnalyticsHelper
 import unnamed.AppJumper
 import unnamed.EventBus2
 import unnamed.FragmentRegisterSecondBinding
+import unnamed.RegisterView
 import unnamed.KeyboardUtils
 import unnamed.SelectResidenceEvent
 import unnamed.TextValidator
@@ -40,7 +41,7 @@ open class RegisterSecondFragmentMain<P : RegisterPresenter, M : RegisterModel> 
      * Inflated on first access. onCreateView returns this same root, so the fragment inflates its
      * layout only once.
      */
-    private val binding by lazy {
+    val binding by lazy {
         FragmentRegisterSecondBinding.inflate(layoutInflater)
     }
 
@@ -60,7 +61,7 @@ open class RegisterSecondFragmentMain<P : RegisterPresenter, M : RegisterModel> 
             val navController = NavHostFragment.findNavController(this)
             // When this returns true, the back press stays inside the nav graph and the activity
             // is kept. Otherwise the whole activity finishes.
-            var status = navController.V() // 有fragment回退栈
+            var status = navController.popBackStack() // 有fragment回退栈
             if (status) {
                 return@setStartBackIconClickListener
             }
@@ -134,7 +135,7 @@ open class RegisterSecondFragmentMain<P : RegisterPresenter, M : RegisterModel> 
         EventBus2.getDefault().register(this)
         arguments?.let {
             // If the key is missing, the nullable cast passes null to the presenter.
-            presenter.setRegisterRequestBean(it.getSerializable("registerRequestBean") as RegisterRequestBean?)
+            presenter.registerRequestBean = it.getSerializable("registerRequestBean") as RegisterRequestBean
         }
     }
 
@@ -156,7 +157,7 @@ open class RegisterSecondFragmentMain<P : RegisterPresenter, M : RegisterModel> 
         event.data?.let { data ->
             when (data) {
                 is SelectResidenceEvent -> {
-                    presenter.setSelectResidenceEvent(data)
+                    presenter.selectResidenceEvent = data
                 }
 
                 else -> {
@@ -187,25 +188,24 @@ open class RegisterSecondFragmentMain<P : RegisterPresenter, M : RegisterModel> 
                 bundle.putString("email", email)
                 bundle.putInt(
                     "handle_type",
-                    presenter.getRegisterRequestBean().getHandleType()
+                    presenter.registerRequestBean.handleType
                 )
                 // isFrom is 10 when the handle type is 1, and 1 for any other handle type.
                 bundle.putInt(
                     "isFrom",
-                    if (presenter.getRegisterRequestBean()
-                            .getHandleType() == 1) 10 else 1
+                    if (presenter.registerRequestBean.handleType == 1) 10 else 1
                 )
                 bundle.putString(
                     "phoneNum",
-                    presenter.getRegisterRequestBean().getMobile()
+                    presenter.registerRequestBean.mobile
                 )
                 bundle.putString(
                     "phoneCode",
-                    presenter.getRegisterRequestBean().getCountryNum()
+                    presenter.registerRequestBean.countryNum
                 )
                 bundle.putString(
                     "countryCode",
-                    presenter.getRegisterRequestBean().getCountryCode()
+                    presenter.registerRequestBean.countryCode
                 )
                 openActivityWithBundle(BindEmailActivity::class.java, bundle)
             }.build()
@@ -221,7 +221,7 @@ open class RegisterSecondFragmentMain<P : RegisterPresenter, M : RegisterModel> 
      * Jumps first, then finishes this activity.
      */
     override fun finishWithMessage() {
-        AppJumper.jump(activity)
+        AppJumper.jump(activity, null)
         activity?.finish()
     }
 

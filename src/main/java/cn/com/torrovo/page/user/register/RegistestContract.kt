@@ -6,6 +6,7 @@ import okhttp3.RequestBody
 import unnamed.BaseModel
 import unnamed.BaseObserver
 import unnamed.BasePresenter
+import unnamed.RegisterView
 
 /**
  * Register contract. Each model call takes a request body and an observer, and returns a Disposable. The
@@ -23,7 +24,7 @@ interface RegistestContract {
 
     }
 
-    abstract class Presenter : BasePresenter<Any?, Any?>() {
+    abstract class Presenter : BasePresenter<Model, RegisterView>() {
 
         abstract fun getCodeApi(validateCode: String, smsSendType: String)
     }

@@ -14,7 +14,7 @@ import unnamed.HttpHelper
 class LoginModel : LoginContract.Model {
     override fun getTelSms(
         map: java.util.HashMap<String, Any?>,
-        baseObserver: ApiCallback<BaseBean>
+        baseObserver: ApiCallback<out BaseBean>
     ): Disposable {
         HttpHelper.subscribe(
             ApiClient.appApiService().getTelSms(map),

@@ -5,18 +5,16 @@ import unnamed.ApiCallback
 import unnamed.BaseModel
 import unnamed.BasePresenter
 import unnamed.Disposable
+import unnamed.LoginView
 
 interface LoginContract {
     interface Model : BaseModel {
-        /**
-         * Only getTelSms requires a BaseBean callback; the other methods accept any ApiCallback.
-         */
-        fun getTelSms(map: HashMap<String, Any?>, baseObserver: ApiCallback<BaseBean>): Disposable
+        fun getTelSms(map: HashMap<String, Any?>, baseObserver: ApiCallback<out BaseBean>): Disposable
         fun mainEventImgQuery(map: HashMap<String, Any?>, baseObserver: ApiCallback<*>): Disposable
         fun thirdPartyLogin(map: HashMap<String, Any?>, baseObserver: ApiCallback<*>): Disposable
     }
 
-    abstract class Presenter : BasePresenter<Any?, Any?>() {
+    abstract class Presenter : BasePresenter<Model, LoginView>() {
         /**
          * codeType is "1" unless a caller passes another value.
          */

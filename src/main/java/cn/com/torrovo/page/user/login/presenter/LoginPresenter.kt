@@ -10,8 +10,8 @@ import cn.com.torrovo.page.user.bindEmail.BindEmailActivity
 import cn.com.torrovo.page.user.login.VerificationActivityMain
 import cn.com.torrovo.page.user.loginPwd.LoginPwdActivity
 import cn.com.torrovo.page.user.register.RegisterFirstActivity
-import cn.com.torrovo.profile.activity.twoFactorAuth.bind.TFABindActivity
-import cn.com.torrovo.profile.activity.twoFactorAuth.verify.TFAVerifyActivity
+import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFABindActivity
+import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFAVerifyActivity
 
 import unnamed.ApiCallback
 import unnamed.AnalyticsHelper
@@ -23,15 +23,14 @@ import unnamed.EventBus2
 import unnamed.SharedPreferencesHelper
 import unnamed.ToastUtil
 import unnamed.UserSession
-import unnamed.VerifyParams
 import unnamed.orDefault
 
 import cn.com.torrovo.common.storage.SpManager
 import unnamed.ToastUtils
 class LoginPresenter : LoginContract.Presenter() {
 
-    override fun thirdPartyLogin(validateStr: String, firebaseNickName: String) {
-        mView.showLoading()
+    override fun thirdPartyLogin(validateStr: String?, firebaseNickName: String?) {
+        mView?.showLoading()
 
         // These values are read once here and reused by the V10035 and V10036 branches, so later
         // changes to the stored preferences do not affect this response.
@@ -47,17 +46,17 @@ class LoginPresenter : LoginContract.Presenter() {
             )
         }
 
-        mModel.thirdPartyLogin(params, object : ApiCallback<LoginBean>() {
+        mModel?.thirdPartyLogin(params, object : ApiCallback<LoginBean>() {
             override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
 
-            override fun onSuccess(result: LoginBean?) {
+            override fun onSuccess(result: LoginBean) {
                 onThirdPartyLoginResult(result)
             }
 
             private fun onThirdPartyLoginResult(baseBean: LoginBean?) {
-                mView.hideLoading()
+                mView?.hideLoading()
                 val msgInfo = baseBean?.msgInfo
                 // A null response falls through to the else branch and toasts a null msgInfo.
                 when (baseBean?.resultCode) {
@@ -114,7 +113,7 @@ class LoginPresenter : LoginContract.Presenter() {
                             // account manager screen and the refresh post below.
                             if (twoFactorUser == false && isTwoBind == false) {
 
-                                TFABindActivity.start(
+                                TFABindActivity.launch(
                                     context,
                                     "fb_login"
                                 )
@@ -150,21 +149,17 @@ class LoginPresenter : LoginContract.Presenter() {
                         TFAVerifyActivity.start(
                             context,
                             "fb_login",
-                            VerifyParams(
+                            LoginVerificationParam(
                                 email = thirdPartyFirstName,
                                 mobile = baseBean.data?.obj?.userTel.orDefault(),
                                 countryCode = baseBean.data?.obj?.countryCode.orDefault(),
-                                countryNumber = baseBean.data?.obj?.code.orDefault(),
-                                verifyFrom = 0,
-                                isThirdParty = true,
-                                thirdPartyId = thirdPartyId,
-                                thirdPartyEmail = thirdPartyFirstName
+                                areaCode = baseBean.data?.obj?.code.orDefault()
                             )
                         )
                     }
 
                     "V10060" -> {
-                        mView.showAccountVerification("1")
+                        mView?.showAccountVerification("1")
                     }
 
                     else -> {
@@ -175,9 +170,9 @@ class LoginPresenter : LoginContract.Presenter() {
 
             // Only the loading indicator is cleared here. Any error reporting is left to the base
             // callback.
-            override fun onError(t: Throwable?) {
+            override fun onError(t: Throwable) {
                 super.onError(t)
-                mView.hideLoading()
+                mView?.hideLoading()
             }
         })
     }
@@ -198,7 +193,7 @@ class LoginPresenter : LoginContract.Presenter() {
         smsSendType: String
     ) {
         mView?.showLoading()
-        val params = HashMap<String?, Any?>().apply {
+        val params = HashMap<String, Any?>().apply {
             // recaptcha and smsCodeId are sent together or not at all. An empty validateCode, as
             // on the first call from thirdPartyLogin, omits both.
             if (validateCode.isNotEmpty()) {
@@ -217,12 +212,12 @@ class LoginPresenter : LoginContract.Presenter() {
                 mRxManager.add(d)
             }
 
-            override fun onError(t: Throwable?) {
+            override fun onError(t: Throwable) {
                 super.onError(t)
                 mView?.hideLoading()
             }
 
-            override fun onSuccess(result: ForgetPwdVerificationCodeBean?) {
+            override fun onSuccess(result: ForgetPwdVerificationCodeBean) {
                 onTelSmsResult(result)
             }
 
@@ -254,7 +249,7 @@ class LoginPresenter : LoginContract.Presenter() {
                     baseBean.data?.obj?.let {
                         SpManager.put("smsCodeId", it.smsCodeId)
                     }
-                    mView.showBindingTelVerification(
+                    mView?.showBindingTelVerification(
                         thirdPartyId,
                         thirdPartyEmail,
                         mobile,
@@ -273,7 +268,7 @@ class LoginPresenter : LoginContract.Presenter() {
 
 
     override fun mainEventImgQuery() {
-        val params = HashMap<String?, Any?>().apply {
+        val params = HashMap<String, Any?>().apply {
             put("fitModel", 0)
             put("imgType", 9)
         }
@@ -285,7 +280,7 @@ class LoginPresenter : LoginContract.Presenter() {
                 mRxManager.add(d)
             }
 
-            override fun onSuccess(result: ImgQueryBean?) {
+            override fun onSuccess(result: ImgQueryBean) {
                 onImgQueryResult(result)
             }
 

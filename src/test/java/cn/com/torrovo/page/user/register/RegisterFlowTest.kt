@@ -3,21 +3,28 @@ package cn.com.torrovo.page.user.register
 import android.content.Intent
 import android.os.Looper
 import android.view.KeyEvent
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import backend.Backend
+import backend.BackendState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.idleUntil
+import cn.com.torrovo.page.user.bindEmail.BindEmailActivity
+import cn.com.torrovo.page.user.loginPwd.LoginPwdActivity
+import cn.com.torrovo.startedIntent
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.UserSession
 
@@ -45,7 +52,7 @@ class RegisterFlowTest {
     }
 
     /** The first step: the number typed (the area code stays +44), the terms ticked, the SMS code asked for. */
-    private fun sendNumber(): RegisterFirstActivity {
+    private fun enterNumber(): RegisterFirstActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), RegisterFirstActivity::class.java)
             .putExtra("accountType", 0)
             .putExtra("handle_type", 0)
@@ -55,8 +62,25 @@ class RegisterFlowTest {
         first.getBinding().cbTerms.performClick()
         assertTrue(first.getBinding().tvNextStep.isEnabled)
         first.getBinding().tvNextStep.performClick()
-        idleUntil("no code step", stepMillis = 100) { step(screen) is RegisterFirstSecondFragment }
         return screen
+    }
+
+    private fun sendNumber(): RegisterFirstActivity = enterNumber().also { screen ->
+        idleUntil("no code step", stepMillis = 100) { step(screen) is RegisterFirstSecondFragment }
+    }
+
+    /** The code step passed and the details step filled with [email] and sent. */
+    private fun fillDetails(screen: RegisterFirstActivity, email: String): RegisterSecondFragment {
+        typeCode(screen, code()!!)
+        idleUntil("no details step", stepMillis = 100) { step(screen) is RegisterSecondFragment }
+        val details = step(screen) as RegisterSecondFragment
+        details.binding.etFirstName.setInputText("Noa")
+        details.binding.etLastName.setInputText("Berg")
+        details.binding.etEmail.setInputText(email)
+        details.binding.etPassword.setInputText("Trade2026!")
+        assertTrue(details.binding.tvNext.isEnabled)
+        details.binding.tvNext.performClick()
+        return details
     }
 
     private fun typeCode(screen: RegisterFirstActivity, code: String) {
@@ -67,17 +91,8 @@ class RegisterFlowTest {
     @Test
     fun aPhoneRegistrationEndsLoggedInAsTheNewUser() {
         val screen = sendNumber()
-        typeCode(screen, code()!!)
-        idleUntil("no details step", stepMillis = 100) { step(screen) is RegisterSecondFragment }
-
-        val details = step(screen) as RegisterSecondFragment
         val email = "noa$phone@example.com"
-        details.binding.etFirstName.setInputText("Noa")
-        details.binding.etLastName.setInputText("Berg")
-        details.binding.etEmail.setInputText(email)
-        details.binding.etPassword.setInputText("Trade2026!")
-        assertTrue(details.binding.tvNext.isEnabled)
-        details.binding.tvNext.performClick()
+        fillDetails(screen, email)
 
         idleUntil("not logged in", stepMillis = 100) { UserSession.getTradeToken().isNotEmpty() }
         val user = Backend.state.userOf(UserSession.getToken())!!
@@ -95,6 +110,34 @@ class RegisterFlowTest {
         typeCode(screen, wrong)
         idleUntil(stepMillis = 100) { ShadowToast.getTextOfLatestToast() == "The verification code is incorrect" }
         assertTrue(step(screen) is RegisterFirstSecondFragment)
+        assertFalse(Backend.state.users.values.any { it.phone == phone })
+    }
+
+    @Test
+    fun aNumberThatHasAnAccountIsSentToLogIn() {
+        val owner = BackendState.User(Backend.state.newId(), "", "Owner2026!", "GB", phone, "44")
+        Backend.state.users[owner.userId] = owner
+        val screen = enterNumber()
+        val open = startedIntent(LoginPwdActivity::class.java)
+        assertEquals(99, open.getIntExtra("handle_type", 0))
+        assertTrue(screen.isFinishing)
+        assertNull(code())
+    }
+
+    @Test
+    fun anEmailThatHasAnAccountIsOfferedToBeLinked() {
+        val owner = BackendState.User(Backend.state.newId(), "owner$phone@example.com", "Owner2026!")
+        Backend.state.users[owner.userId] = owner
+        val screen = sendNumber()
+        val details = fillDetails(screen, owner.email)
+
+        val offer = details.getString(com.brand.config.R.string.this_email_has_would_account)
+        idleUntil(stepMillis = 100) { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tvContent)?.text?.toString() == offer }
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvEnd).performClick()
+        val open = startedIntent(BindEmailActivity::class.java)
+        assertEquals(owner.email, open.getStringExtra("email"))
+        assertEquals(phone, open.getStringExtra("phoneNum"))
+        assertEquals("44", open.getStringExtra("phoneCode"))
         assertFalse(Backend.state.users.values.any { it.phone == phone })
     }
 }

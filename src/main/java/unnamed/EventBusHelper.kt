@@ -44,10 +44,6 @@ class EventBusHelper private constructor() {
 
     fun unregister(callback: AccountCallback) = removeCallback(callback)
 
-    fun addListener(callback: AccountCallback) = addCallback(callback)
-
-    fun removeListener(callback: AccountCallback) = removeCallback(callback)
-
     /** Drops every callback (an account switch starts the screens anew). */
     fun reset() {
         callbacks.clear()

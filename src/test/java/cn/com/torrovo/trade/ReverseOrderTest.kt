@@ -21,8 +21,8 @@ import unnamed.EventBusHelper
 import unnamed.OrderRepository
 
 /**
- * The older reverse of a position (ReverseOrderViewModel) against the stand-in. Its screen, ReverseOrderActivity, stays
- * out of the build until PositionDetailsActivity (which it closes) comes in, so its view model is driven as the screen
+ * The older reverse of a position (ReverseOrderViewModel) against the stand-in, on a position closed meanwhile; the
+ * reverse itself runs through its screen in PositionDetailsActivityTest. The view model is driven as the screen
  * drives it: the order that "param_order_number" names, found in the shared order list, then Next.
  */
 @RunWith(AppTestRunner::class)
@@ -49,25 +49,6 @@ class ReverseOrderTest {
         vm.mainOrderId = p.orderId
         vm.mainOrderData = OrderRepository.getShareOrderList().find { it.order == p.orderId }
         return Triple(account, p, vm)
-    }
-
-    @Test
-    fun reversingClosesThePositionAndOpensTheOppositeOne() {
-        val (account, p, vm) = reverseOf("reverse")
-        var result: ReverseOpenPositionBean.Data? = null
-        vm.tradePositionReverseOpenPositionLiveData.observeForever { result = it }
-
-        vm.isReceiptNotification = false
-        vm.tradePositionReverseOpenPosition()
-
-        idleUntil("the reverse was not answered", stepMillis = 10) { result != null }
-        assertNull(s.positions[p.orderId])
-        assertEquals(p.orderId, result!!.closeOrderId)
-        val opened = s.positions.getValue(result!!.openOrderId!!)
-        assertEquals(account.accountId, opened.accountId)
-        assertEquals("EURUSD", opened.symbol)
-        assertEquals(1, opened.cmd)
-        assertEquals(0.3, opened.volume, 1e-9)
     }
 
     /** The position was closed meanwhile: the server refuses, the screen is told to close and nothing is opened. */

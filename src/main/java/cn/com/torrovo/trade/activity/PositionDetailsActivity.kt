@@ -3,13 +3,13 @@ package cn.com.torrovo.trade.activity
 import androidx.core.content.ContextCompat
 import cn.com.torrovo.R
 import cn.com.torrovo.trade.model.PositionDetailsViewModel
-import unnamed.ActivityPositionDetailsBinding
+import unnamed.PositionDetailsBinding
 
 /**
  * Position detail screen. It gives both tags one shared background and uses red styling for sell.
  */
 class PositionDetailsActivity :
-    PositionDetailsActivityMain<ActivityPositionDetailsBinding, PositionDetailsViewModel>() {
+    PositionDetailsActivityMain<PositionDetailsBinding, PositionDetailsViewModel>() {
 
     val backgroundDrawable by lazy {
         ContextCompat.getDrawable(
@@ -21,7 +21,7 @@ class PositionDetailsActivity :
     override fun initView() {
         super.initView()
 
-        (getBinding() as ActivityPositionDetailsBinding).apply {
+        mBinding.apply {
             tvTag.background = backgroundDrawable
             tvSubTag.background = backgroundDrawable
         }

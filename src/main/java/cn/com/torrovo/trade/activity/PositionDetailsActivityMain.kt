@@ -17,35 +17,35 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
-import unnamed.ActivityPositionDetailsBinding
+import unnamed.PositionDetailsBinding
 import unnamed.SensorsTracker
 import unnamed.BottomSelectPopup
 import unnamed.ContextColorUtils
 import unnamed.DimensionUtils
 import unnamed.EventBusManager
 import unnamed.OrderRepository
-import unnamed.PopupHelper
+import com.lxj.xpopup.XPopup as PopupHelper
 import unnamed.RefreshListener
 import unnamed.RefreshManager
-import unnamed.ShareHelper
+import unnamed.ShareManager
 import unnamed.ToastUtil
 import unnamed.TradeDataCache
 import unnamed.TradeTypeHelper
 import unnamed.UserSession
 import unnamed.compareNumber
-import unnamed.copyToClipboard
+import unnamed.ClipboardUtil
 import unnamed.formatAmount
 import unnamed.formatByCurrency
 import unnamed.formatDecimal
 import unnamed.formatPrice
 import unnamed.formatProfit
 import unnamed.ifNull
-import unnamed.insertSpacesAtWordBoundaries
-import unnamed.setTextColorIfChanged
-import unnamed.textSetText
+import unnamed.formatWithSeparator as insertSpacesAtWordBoundaries
+import unnamed.setTextColorDiff as setTextColorIfChanged
+import unnamed.setTextDiff as textSetText
 
 import unnamed.ToastUtils
-open class PositionDetailsActivityMain<VB : ActivityPositionDetailsBinding, VM : PositionDetailsViewModel> : BaseMvvmActivity<VB, VM>(),
+open class PositionDetailsActivityMain<VB : PositionDetailsBinding, VM : PositionDetailsViewModel> : BaseMvvmActivity<VB, VM>(),
     RefreshListener {
 
     /**
@@ -58,14 +58,14 @@ open class PositionDetailsActivityMain<VB : ActivityPositionDetailsBinding, VM :
     private val lossColor by lazy { getPnlLossColor() }
     val negativeColor
         get() = lossColor
-    private val sellColor by lazy { getSellTitleColor() }
+    private val sellColor by lazy { getSellTextColor() }
     /**
      * Open so subclasses can change the sell-side text color and background used in
      * refreshOrderView.
      */
     open val completeColor
         get() = sellColor
-    private val sellBackgroundDrawable by lazy { getSellSideBackground() }
+    private val sellBackgroundDrawable by lazy { getSellBackground() }
     open val tradingOrderType
         get() = sellBackgroundDrawable
     private val editMenuPopup by lazy { createEditMenuPopup() }
@@ -74,8 +74,8 @@ open class PositionDetailsActivityMain<VB : ActivityPositionDetailsBinding, VM :
 
     override fun initListener() {
         super.initListener()
-        binding.tvOrderId.setOnClickListener { copyOrderNumber() }
-        binding.tvCloseHistory.setOnClickListener(this)
+        mBinding.tvOrderId.setOnClickListener { copyOrderNumber() }
+        mBinding.tvCloseHistory.setOnClickListener(this)
         editMenu.setOnDismissListener { onPopupDismissed() }
     }
 
@@ -84,29 +84,29 @@ open class PositionDetailsActivityMain<VB : ActivityPositionDetailsBinding, VM :
         EventBusManager.getDefault().register(this)
         // Removing before adding keeps this activity registered only once if initParam runs again;
         // onDestroy removes it.
-        RefreshManager.getInstance().removeListener(this)
-        RefreshManager.getInstance().addListener(this)
+        RefreshManager.getInstance().removeCallback(this)
+        RefreshManager.getInstance().addCallback(this)
 
         val extra = getIntent().getExtras()
         val isFromKLine = extra?.getString("is_from")
 
         if ("KLine" == isFromKLine) {
-            viewModel.isFromKLine = true
+            mViewModel.isFromKLine = true
         }
 
         val orderNumber = getIntent().getExtras()?.getString("param_order_number", "")
         // A missing or unmatched order number leaves orderData null, and then refreshOrderView and
         // refreshProfitColors return without touching the views.
-        viewModel.orderData = OrderRepository.getShareOrderList().firstOrNull { it.order == orderNumber }
+        mViewModel.orderData = OrderRepository.getShareOrderList().firstOrNull { it.order == orderNumber }
     }
 
     override fun initView() {
-        binding.mHeaderBar.setTitleText(getString((R.string.position_details)))
+        mBinding.mHeaderBar.setTitleText(getString((R.string.position_details)))
             .setEndIconClickListener { shareOrder() }
             .setEndIcon1ClickListener { toggleCollect() }
             .setEndIcon2ClickListener { openPriceAlert() }
         // Compared with true so that a null result counts as not live.
-        binding.tvCloseHistory.visibility = if (true == UserSession.isLiveAccount() || UserSession.isStAccount()) View.VISIBLE else View.GONE
+        mBinding.tvCloseHistory.visibility = if (true == UserSession.isLiveAccount() || UserSession.isStAccount()) View.VISIBLE else View.GONE
         refreshOrderView()
     }
 
@@ -116,35 +116,35 @@ open class PositionDetailsActivityMain<VB : ActivityPositionDetailsBinding, VM :
 
     private fun getPnlLossColor(): Int = ContextCompat.getColor(this, R.color.cf44040)
 
-    private fun getSellTitleColor(): Int = ContextCompat.getColor(this, R.color.ce35728)
+    open fun getSellTextColor(): Int = ContextCompat.getColor(this, R.color.ce35728)
 
-    private fun getSellSideBackground(): Int = R.drawable.shape_c1fe35728_r100
+    open fun getSellBackground(): Int = R.drawable.shape_c1fe35728_r100
 
     override fun createObserver() {
         super.createObserver()
-        viewModel.collectLiveData.observe(this) {
-            binding.mHeaderBar.setEndIcon1Resource(
+        mViewModel.collectLiveData.observe(this) {
+            mBinding.mHeaderBar.setEndIcon1Resource(
                 if (it) R.drawable.bitmap1_favorite_cf44040
                 else R.drawable.draw_bitmap1_favorite_c1e1e1e_cebffffff
             )
         }
         // Only one of the two close results is observed, chosen by isStLogin when observers are
         // set up.
-        if (viewModel.isStLogin) {
-            viewModel.stTradePositionCloseLiveData.observe(this) {
+        if (mViewModel.isStLogin) {
+            mViewModel.stTradePositionCloseLiveData.observe(this) {
                 //st平仓成功
                 showCloseConfirmedDialog()
             }
         } else {
             //平仓
-            viewModel.tradeOrdersCloseLiveData.observe(this) {
+            mViewModel.tradeOrdersCloseLiveData.observe(this) {
                 // This code leads to the misquote prompt. 10500173 shows the server's info in a
                 // one-button dialog. Any other result, including null, is treated as a completed
                 // close.
                 if (it?.code == "10500181") {
                     showPriceMisquoteDialog()
                 } else if (it?.code == "10500173") {
-                    GenericDialog.Builder().setContent(it?.info).setIsOneButton(true).showDialog(this)
+                    GenericDialog.Builder().setContent(it?.info).setIsOneButton(true).show(this)
                 } else {
                     showCloseConfirmedDialog()
                 }
@@ -155,66 +155,66 @@ open class PositionDetailsActivityMain<VB : ActivityPositionDetailsBinding, VM :
     override fun initData() {
         super.initData()
         // Favorite state is whether any shared product has this order's symbol.
-        viewModel.collectLiveData.value = OrderRepository.getShareProductList().any {
-            it.symbol == viewModel.orderData?.symbol
+        mViewModel.collectLiveData.value = OrderRepository.getShareProductList().any {
+            it.symbol == mViewModel.orderData?.symbol
         }
     }
 
     fun refreshOrderView() {
-        val data = viewModel.orderData ?: return
+        val data = mViewModel.orderData ?: return
 
         //订单类型
         if (TradeTypeHelper.isBuy(data.cmd)) {
-            binding.tvOrderDirection.text = "Buy"
-            binding.tvOrderDirection.setTextColor(ContextCompat.getColor(this, R.color.c00c79c))
-            binding.tvOrderDirection.setBackgroundResource(R.drawable.shape_c1f00c79c_r100)
+            mBinding.tvOrderDirection.text = "Buy"
+            mBinding.tvOrderDirection.setTextColor(ContextCompat.getColor(this, R.color.c00c79c))
+            mBinding.tvOrderDirection.setBackgroundResource(R.drawable.shape_c1f00c79c_r100)
         } else {
-            binding.tvOrderDirection.text = "Sell"
-            binding.tvOrderDirection.setTextColor(completeColor)
-            binding.tvOrderDirection.setBackgroundResource(tradingOrderType)
+            mBinding.tvOrderDirection.text = "Sell"
+            mBinding.tvOrderDirection.setTextColor(completeColor)
+            mBinding.tvOrderDirection.setBackgroundResource(tradingOrderType)
         }
 
         //商品名称
-        binding.tvProductName.text = data.symbol.ifNull()
+        mBinding.tvProductName.text = data.symbol.ifNull()
 
         // Colors and live prices are split out so onRefresh can update just those without
         // redrawing the static fields.
         refreshProfitColors()
 
         //手数
-        binding.tvVolume.text = data.volume.formatDecimal(2) +
+        mBinding.tvVolume.text = data.volume.formatDecimal(2) +
                 " " + getString(R.string.lots)
         //开仓价
-        binding.tvOpenPrice.text = data.openPrice
+        mBinding.tvOpenPrice.text = data.openPrice
 
         //止损价
-        binding.tvSlPrice.text = (data.stopLoss ?: "0.00").formatDecimal(data.digits)
+        mBinding.tvSlPrice.text = (data.stopLoss ?: "0.00").formatDecimal(data.digits)
 
         //止盈价
-        binding.tvTpPrice.text = (data.takeProfit ?: "0.00").formatDecimal(data.digits)
+        mBinding.tvTpPrice.text = (data.takeProfit ?: "0.00").formatDecimal(data.digits)
 
         //佣金
-        binding.tvCharges.text = (data.commission?.formatAmount().ifNull() + " " + viewModel.currencyType).insertSpacesAtWordBoundaries(" ").ifNull()
+        mBinding.tvCharges.text = (data.commission?.formatAmount().ifNull() + " " + mViewModel.currencyType).insertSpacesAtWordBoundaries(" ").ifNull()
 
         //隔夜利息
-        binding.tvSwap.text = (data.swap?.formatAmount().ifNull() + " " + viewModel.currencyType).insertSpacesAtWordBoundaries(" ").ifNull()
+        mBinding.tvSwap.text = (data.swap?.formatAmount().ifNull() + " " + mViewModel.currencyType).insertSpacesAtWordBoundaries(" ").ifNull()
 
         //开仓时间
-        binding.tvOpenTime.text = data.openTimeStr.ifNull()
+        mBinding.tvOpenTime.text = data.openTimeStr.ifNull()
 
         //订单号
-        binding.tvOrderId.text = "#" + data.order.ifNull()
+        mBinding.tvOrderId.text = "#" + data.order.ifNull()
     }
 
 
     fun refreshProfitColors() {
-        val data = viewModel.orderData ?: return
+        val data = mViewModel.orderData ?: return
         //总盈亏
-        binding.tvPnl.setTextColorIfChanged(
+        mBinding.tvPnl.setTextColorIfChanged(
             if (data.profit >= 0) positivePnlColor else negativeColor
         )
         //净盈亏
-        binding.tvNetPnl.setTextColorIfChanged(
+        mBinding.tvNetPnl.setTextColorIfChanged(
             if (data.totalProfit.compareNumber(
                     "0"
                 ) == 1
@@ -228,22 +228,22 @@ open class PositionDetailsActivityMain<VB : ActivityPositionDetailsBinding, VM :
             val totalProfit = data.profit.formatProfit()
 
             val netProfit =
-                data.totalProfit.formatByCurrency(viewModel.currencyType)
+                data.totalProfit.formatByCurrency(mViewModel.currencyType, true)
 
             val nowPrice =
                 data.closePrice.formatPrice(data.digits)
 
             withContext(Dispatchers.Main) {
                 //总盈亏
-                binding.tvPnl.textSetText(
-                    (totalProfit.ifNull() + " " + viewModel.currencyType).insertSpacesAtWordBoundaries(" ").ifNull()
+                mBinding.tvPnl.textSetText(
+                    (totalProfit.ifNull() + " " + mViewModel.currencyType).insertSpacesAtWordBoundaries(" ").ifNull()
                 )
                 //净盈亏
-                binding.tvNetPnl.textSetText(
-                    (netProfit.ifNull() + " " + viewModel.currencyType).insertSpacesAtWordBoundaries(" ").ifNull()
+                mBinding.tvNetPnl.textSetText(
+                    (netProfit.ifNull() + " " + mViewModel.currencyType).insertSpacesAtWordBoundaries(" ").ifNull()
                 )
                 //当前价
-                binding.tvCurrentPrice.textSetText(nowPrice)
+                mBinding.tvCurrentPrice.textSetText(nowPrice)
             }
         }
     }
@@ -256,13 +256,13 @@ open class PositionDetailsActivityMain<VB : ActivityPositionDetailsBinding, VM :
         super.onDestroy()
         // Mirrors the registrations made in initParam.
         EventBusManager.getDefault().unregister(this)
-        RefreshManager.getInstance().removeListener(this)
+        RefreshManager.getInstance().removeCallback(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Layout clicks route to onClick, which dispatches by view id.
-        binding.setOnClickListener(this)
+        mBinding.setOnClickListener(this)
 
     }
 
@@ -273,37 +273,37 @@ open class PositionDetailsActivityMain<VB : ActivityPositionDetailsBinding, VM :
         if (viewId == R.id.ivKLine) {
             // Opened from KLine, this screen just finishes to go back. Otherwise it opens KLine
             // first. It finishes in both cases.
-            if (!viewModel.isFromKLine) {
+            if (!mViewModel.isFromKLine) {
                 val bundle = Bundle()
-                bundle.putString("param_product_name", viewModel.orderData?.symbol.ifNull())
+                bundle.putString("param_product_name", mViewModel.orderData?.symbol.ifNull())
                 openActivity(KLineActivity::class.java, bundle)
             }
             finish()
         } else if (viewId == R.id.tvPnlTitle) {
             showInfoPopup(
-                binding.tvPnlTitle.text.toString(),
+                mBinding.tvPnlTitle.text.toString(),
                 getString(R.string.the_current_profit_excluding_other_charges)
             )
         } else if (viewId == R.id.tvNetPnlTitle) {
             showInfoPopup(
-                binding.tvNetPnlTitle.text.toString(),
+                mBinding.tvNetPnlTitle.text.toString(),
                 getString(R.string.the_profit_and_including_other_charges)
             )
         } else if (viewId == R.id.tvChargesTitle) {
             showInfoPopup(
-                binding.tvChargesTitle.text.toString(),
+                mBinding.tvChargesTitle.text.toString(),
                 getString(R.string.the_commissions_and_all_the_account)
             )
         } else if (viewId == R.id.tvSwapTitle) {
             showInfoPopup(
-                binding.tvSwapTitle.text.toString(),
+                mBinding.tvSwapTitle.text.toString(),
                 getString(R.string.the_rollover_interest_either_trading_hours)
             )
         } else if (viewId == R.id.tvCloseHistory) {
             //平仓记录
             val bundle = Bundle()
-            bundle.putString("param_order_number", viewModel.orderData?.order)
-            bundle.putString("param_order_open_time", viewModel.orderData?.openTimeStr)
+            bundle.putString("param_order_number", mViewModel.orderData?.order)
+            bundle.putString("param_order_open_time", mViewModel.orderData?.openTimeStr)
             openActivity(CloseHistoryActivity::class.java, bundle)
 
             //埋点
@@ -314,7 +314,7 @@ open class PositionDetailsActivityMain<VB : ActivityPositionDetailsBinding, VM :
                 jsonObj
             )
         } else if (viewId == R.id.tvEdit) {
-            val item = viewModel.orderData
+            val item = mViewModel.orderData
             // An empty ShareOrderData still lets the menu open when orderData is null.
             showEditMenu(item ?: ShareOrderData())
         } else if (viewId == R.id.tvClose) {
@@ -410,7 +410,7 @@ open class PositionDetailsActivityMain<VB : ActivityPositionDetailsBinding, VM :
                     }
                 }
             }
-        }).showAtLocation(binding.clParent, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
+        }).showAtLocation(mBinding.clParent, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
         // Dims the window while the menu shows. The dismiss listener set in initListener puts it
         // back to 1.0.
         DimensionUtils.setBackgroundAlpha(this, 0.2f)
@@ -441,15 +441,15 @@ open class PositionDetailsActivityMain<VB : ActivityPositionDetailsBinding, VM :
         when (UserSession.getOrderConfirmState()) {
             "2" -> {
                 QuickCloseOrderDialog.Builder()
-                    .setOnStartListener {
+                    .setLeftClick {
                         showCloseTradeDialog()
                     }
-                    .setOnEndListener {
+                    .setRightClick {
                         // This listener always uses the non-ST close call, whatever isStLogin is.
-                        viewModel.usersetItemset(1)
-                        viewModel.tradeOrdersClose(1)
+                        mViewModel.usersetItemset(1)
+                        mViewModel.tradeOrdersClose(1)
                     }
-                    .showDialog(this, 1)
+                    .show(this, 1)
             }
 
             "0" -> {
@@ -457,10 +457,10 @@ open class PositionDetailsActivityMain<VB : ActivityPositionDetailsBinding, VM :
             }
 
             else -> {
-                if (viewModel.isStLogin) {
-                    viewModel.stTradePositionClose(UserSession.getStToken())
+                if (mViewModel.isStLogin) {
+                    mViewModel.stTradePositionClose(UserSession.getStToken())
                 } else {
-                    viewModel.tradeOrdersClose(1)
+                    mViewModel.tradeOrdersClose(1)
                 }
             }
         }
@@ -470,28 +470,28 @@ open class PositionDetailsActivityMain<VB : ActivityPositionDetailsBinding, VM :
         GenericDialog.Builder().setContent(getString(R.string.close_trade)).setStartText(getString(R.string.no))
             .setEndText(getString(R.string.yes_confirm)).setOnEndListener {
                 // st未登录的时候，改为普通的平仓接口
-                if (viewModel.isStLogin) {
-                    viewModel.stTradePositionClose(UserSession.getStToken())
+                if (mViewModel.isStLogin) {
+                    mViewModel.stTradePositionClose(UserSession.getStToken())
                 } else {
-                    viewModel.tradeOrdersClose(1)
+                    mViewModel.tradeOrdersClose(1)
                 }
-            }.showDialog(this)
+            }.show(this)
     }
 
     fun showPriceMisquoteDialog() {
-        val data = viewModel.orderData
+        val data = mViewModel.orderData
         // A cmd of "0" quotes the ask price, any other cmd the bid.
         val str = if (data?.cmd == "0") data.ask.toString() else data?.bid.toString()
         GenericDialog.Builder().setTitle(getString(R.string.do_you_wish_order_at_x, str))
             .setContent(getString(R.string.price_misquote_by_incurred))
             .setOnStartListener {
                 //取消
-                TradeDataCache.getInstance().refreshData()
+                TradeDataCache.getInstance().refresh()
             }
             .setOnEndListener {
                 //立即平仓
-                viewModel.tradeOrdersClose(0)
-            }.showDialog(this)
+                mViewModel.tradeOrdersClose(0)
+            }.show(this)
     }
 
     /**
@@ -505,17 +505,17 @@ open class PositionDetailsActivityMain<VB : ActivityPositionDetailsBinding, VM :
             .setSingleButtonListener {
                 //关闭页面
                 finish()
-            }.showDialog(this)
+            }.show(this)
         //首页列表移除这个item
-        if (viewModel.isStLogin) {
+        if (mViewModel.isStLogin) {
             // ST sessions match on stOrder, others on order, the same key split used to pick the
             // close call.
             OrderRepository.getShareOrderList().removeAll {
-                it.stOrder == viewModel.orderData?.stOrder
+                it.stOrder == mViewModel.orderData?.stOrder
             }
         } else {
             OrderRepository.getShareOrderList().removeAll {
-                it.order == viewModel.orderData?.order
+                it.order == mViewModel.orderData?.order
             }
         }
         // Subscribers to this event string are told the order list changed.
@@ -523,7 +523,7 @@ open class PositionDetailsActivityMain<VB : ActivityPositionDetailsBinding, VM :
     }
 
     private fun copyOrderNumber() {
-        copyToClipboard(viewModel.orderData?.order, getString(R.string.number_copied))
+        ClipboardUtil.copyText(mViewModel.orderData?.order, getString(R.string.number_copied))
     }
 
     private fun onPopupDismissed() {
@@ -531,17 +531,18 @@ open class PositionDetailsActivityMain<VB : ActivityPositionDetailsBinding, VM :
     }
 
     private fun shareOrder() {
-        ShareHelper.shareOrder(this, viewModel.orderData)
+        val data = mViewModel.orderData ?: return
+        ShareManager.sharePosition(this, data.symbol, data.openPrice, data.closePrice, data.profit, data.margin, data.cmd, data.digits)
     }
 
     private fun toggleCollect() {
-        val item = viewModel.orderData
-        viewModel.updateCollectState(item?.symbol.ifNull())
+        val item = mViewModel.orderData
+        mViewModel.updateCollectState(item?.symbol.ifNull())
     }
 
     private fun openPriceAlert() {
         val bundle = Bundle()
-        bundle.putString("param_product_name", viewModel.orderData?.symbol)
+        bundle.putString("param_product_name", mViewModel.orderData?.symbol)
         openActivity(PriceAlterListActivity::class.java, bundle)
     }
 

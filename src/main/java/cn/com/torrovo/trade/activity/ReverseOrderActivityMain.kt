@@ -258,7 +258,7 @@ open class ReverseOrderActivityMain<VB : ActivityReverseOrderBinding, VM : Rever
         // Registrations made here are undone in onDestroy. Both must stay paired, or the managers
         // keep a reference to a finished activity.
         EventBusManager.getDefault().register(this)
-        DataRefreshManager.getInstance().addListener(this)
+        DataRefreshManager.getInstance().addCallback(this)
         val viewModel = mViewModel
         viewModel.mainOrderId = StringUtils.ifNull(intent?.extras?.getString("param_order_number"))
         val viewModel2 = mViewModel
@@ -285,7 +285,7 @@ open class ReverseOrderActivityMain<VB : ActivityReverseOrderBinding, VM : Rever
     override fun onDestroy() {
         super.onDestroy()
         EventBusManager.getDefault().unregister(this)
-        DataRefreshManager.getInstance().removeListener(this)
+        DataRefreshManager.getInstance().removeCallback(this)
     }
 
     override fun onMsgEvent(eventBean: String) {

@@ -1,6 +1,7 @@
 package cn.com.torrovo.trade.model
 
 import cn.com.torrovo.common.mvvm.base.BaseViewModel
+import cn.com.torrovo.data.BaseBean
 import cn.com.torrovo.data.init.ShareOrderData
 import cn.com.torrovo.data.init.ShareProductData
 import cn.com.torrovo.data.init.StShareStrategyData
@@ -8,6 +9,7 @@ import cn.com.torrovo.data.trade.OrderHistoryData
 import cn.com.torrovo.data.trade.StTradeHistoryOrdersBean
 import cn.com.torrovo.util.GsonUtil
 import com.google.gson.JsonObject
+import kotlinx.coroutines.rx2.awaitSingle
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
@@ -24,6 +26,8 @@ import unnamed.SensorsTracker
 import unnamed.ToastUtils
 import unnamed.TradeModeHelper
 import unnamed.UserSession
+import unnamed.launchRequest
+import unnamed.request
 import unnamed.requestNet
 
 class PositionDetailsViewModel : BaseViewModel() {
@@ -34,7 +38,7 @@ class PositionDetailsViewModel : BaseViewModel() {
     var stHistoryData: StTradeHistoryOrdersBean.Data.PortfolioDealsData? = null
     var collectLiveData = ObservableValue<Boolean>()
     var pendingDeleteSucceedLiveData = ObservableValue<Boolean>()
-    var tradeOrdersCloseLiveData = ObservableValue<Boolean>()
+    var tradeOrdersCloseLiveData = ObservableValue<BaseBean>()
     //跟单平仓成功
     var stTradePositionCloseLiveData = ObservableValue<Long>()
     /**
@@ -177,6 +181,53 @@ class PositionDetailsViewModel : BaseViewModel() {
         // Tracking runs as soon as the request is started, not in its callback, so a failed close
         // is still recorded as a submit.
         sensorsTrack()
+    }
+
+    /**
+     * 平仓 (the older trade server's close of the whole position, its volume in hundredths of a lot):
+     * the answer goes to [tradeOrdersCloseLiveData] when the close went through (200), the price
+     * moved (10500181) or the server has a hint for it (10500173); any other refusal shows its info.
+     */
+    fun tradeOrdersClose(checkDelay: Int) {
+        val order = orderData ?: return
+        val data = JsonObject().apply {
+            addProperty("login", UserSession.getAccountCd())
+            addProperty("order", order.order)
+            addProperty("volume", NumberUtil.multiply(order.volume, if (UserSession.isCentAccount()) "10000" else "100").substringBefore("."))
+            addProperty("price", order.closePrice.orEmpty())
+            addProperty("checkDelay", checkDelay)
+            addProperty("lasttime", order.lasttime)
+            addProperty("token", UserSession.getTradeToken())
+            addProperty("maxOffset", "999999999")
+            addProperty("symbol", order.symbol)
+            addProperty("cmd", order.cmd)
+            addProperty("serverId", UserSession.getServerId())
+        }
+        val body = JsonObject().apply { addProperty("data", data.toString()) }.toString()
+            .toRequestBody("application/json".toMediaTypeOrNull())
+        launchRequest({ ApiClient.tradeApi().tradeOrdersClose(body).awaitSingle() }, {
+            if (it.code == "200" || it.code == "10500181" || it.code == "10500173") {
+                tradeOrdersCloseLiveData.postValue(it)
+            } else {
+                ToastUtils.show(it.info)
+            }
+        }, showLoading = true)
+        sensorsTrack()
+    }
+
+    /**
+     * 修改用户UserSetting: us0003 is the quick-close switch; the local setting follows once the
+     * server took it.
+     */
+    fun usersetItemset(value: Int) {
+        val params = HashMap<String, Any>()
+        params["code"] = "us0003"
+        params["value"] = value
+        request({ ApiClient.appApiService().saveUserSetting(params) }, onSuccess = {
+            if (it.isSuccess()) {
+                UserSession.setFastCloseState("1")
+            }
+        })
     }
 
     fun tradeCloseButtonClickSensorsTrack(buttonName: String) {

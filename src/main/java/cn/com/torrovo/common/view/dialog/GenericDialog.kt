@@ -219,8 +219,10 @@ class GenericDialog(
         private var singleButtonListener: (() -> Unit)? = null
         private var startListener: (() -> Unit)? = null
         private var endListener: (() -> Unit)? = null
+        private var icon: Int? = null
 
         fun setTitle(text: CharSequence?) = apply { title = text }
+        fun setIcon(res: Int?) = apply { icon = res }
         fun setContent(text: CharSequence?) = apply { content = text }
         fun setIsOneButton(oneButton: Boolean) = apply { isOneButton = oneButton }
         fun setSingleButton(oneButton: Boolean) = apply { isOneButton = oneButton }
@@ -237,6 +239,7 @@ class GenericDialog(
                 context,
                 titleString = title,
                 detailString = content,
+                iconRes = icon,
                 leftButtonString = startText,
                 rightButtonString = endText,
                 oneButtonString = singleButtonText,

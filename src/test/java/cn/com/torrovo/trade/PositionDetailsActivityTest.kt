@@ -1,0 +1,95 @@
+package cn.com.torrovo.trade
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import backend.Backend
+import backend.BackendState
+import backend.TradeRoutes
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.MainActivity
+import cn.com.torrovo.R
+import cn.com.torrovo.idleUntil
+import cn.com.torrovo.laidOut
+import cn.com.torrovo.shownDialog
+import cn.com.torrovo.startedIntent
+import cn.com.torrovo.tap
+import cn.com.torrovo.trade.activity.PositionDetailsActivity
+import cn.com.torrovo.trade.activity.ReverseOrderActivity
+import androidx.recyclerview.widget.RecyclerView
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import unnamed.AppInitManager
+import unnamed.EventBusHelper
+import unnamed.OrderRepository
+
+/**
+ * The older position details screen against the stand-in: its close, and its reverse (ReverseOrderActivity, opened
+ * from its edit menu). Nothing in the program opens PositionDetailsActivity (the rows open
+ * TradesPositionDetailActivity), so it is started with the extra its code reads, "param_order_number".
+ */
+@RunWith(AppTestRunner::class)
+class PositionDetailsActivityTest {
+
+    private val s = Backend.state
+
+    @After
+    fun tearDown() {
+        EventBusHelper.instance.reset()
+        EventBus.getDefault().removeAllStickyEvents()
+    }
+
+    /** A signed-in trader's EURUSD buy of 0.3 lots, loaded into the app's order list, and its details screen. */
+    private fun detailsOf(name: String): Triple<BackendState.Account, BackendState.Order, PositionDetailsActivity> {
+        val account = TradeTestSupport.trader(name)
+        val p = TradeRoutes.open(s, account, s.symbols.getValue("EURUSD"), 0, 0.3, 0.0, 0.0)
+        AppInitManager.resetAndReload()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        idleUntil("the position did not reach the order list", stepMillis = 10) {
+            OrderRepository.getShareOrderList().any { it.order == p.orderId && it.ask > 0f }
+        }
+        val intent = Intent(RuntimeEnvironment.getApplication(), PositionDetailsActivity::class.java)
+            .putExtra("param_order_number", p.orderId)
+        val screen = Robolectric.buildActivity(PositionDetailsActivity::class.java, intent).setup().visible().get()
+        assertEquals("EURUSD", screen.findViewById<TextView>(R.id.tvProductName).text.toString())
+        return Triple(account, p, screen)
+    }
+
+    @Test
+    fun closingThePositionEndsItInTheStandIn() {
+        val (account, p, screen) = detailsOf("olddetailsclose")
+
+        screen.findViewById<View>(R.id.tvClose).performClick()
+
+        idleUntil("the position was not closed", stepMillis = 10) { s.positions[p.orderId] == null }
+        idleUntil("the close was not confirmed", stepMillis = 10) { shownDialog(screen.getString(R.string.close_confirmed)) != null }
+        assertTrue(OrderRepository.getShareOrderList().none { it.order == p.orderId })
+        assertTrue(s.positions.values.none { it.accountId == account.accountId })
+    }
+
+    @Test
+    fun reverseFromTheEditMenuClosesThePositionAndOpensTheOppositeOne() {
+        val (account, p, screen) = detailsOf("olddetailsreverse")
+        screen.findViewById<View>(R.id.tvEdit).performClick()
+        screen.editMenu.contentView.findViewById<RecyclerView>(R.id.recyclerView).laidOut()
+            .tap(screen.getString(R.string.reverse))
+        val reverse = Robolectric.buildActivity(ReverseOrderActivity::class.java, startedIntent(ReverseOrderActivity::class.java))
+            .setup().visible().get()
+
+        reverse.findViewById<View>(R.id.tvNext).performClick()
+
+        idleUntil("the reverse was not confirmed", stepMillis = 10) { shownDialog(reverse.getString(R.string.reverse_successful)) != null }
+        assertNull(s.positions[p.orderId])
+        val opened = s.positions.values.single { it.accountId == account.accountId }
+        assertEquals("EURUSD", opened.symbol)
+        assertEquals(1, opened.cmd)
+        assertEquals(0.3, opened.volume, 1e-9)
+    }
+}

@@ -84,10 +84,10 @@ class StPendingDetailsActivity :
             }
 
             R.id.tvDelete -> {
-                GenericDialog.GenericDialogBuilder()
-                    .setDetail("${getString(R.string.delete_order)}?").setShowCloseIcon(true).setOneButton(true)
-                    .setOneButtonString(getString(R.string.yes_confirm))
-                    .setOneButtonClick { mViewModel.stTradePositionCancel() }.show2(this)
+                GenericDialog.Builder()
+                    .setMessage("${getString(R.string.delete_order)}?")
+                    .setNegativeButton(getString(R.string.yes_confirm))
+                    .setOnNegativeClick { mViewModel.stTradePositionCancel() }.show(this)
             }
         }
     }
@@ -101,12 +101,12 @@ class StPendingDetailsActivity :
         // The dialog's OK closes this screen. It is cancelable, so dismissing it leaves the
         // deleted order's details open.
         mViewModel.pendingDeleteSucceedLiveData.observe(this) {
-            GenericDialog.GenericDialogBuilder()
+            GenericDialog.Builder()
                 .setTitle(getString(R.string.delete_confirm))
                 .setIcon(ContextColorUtils.getAttrResId(this, R.attr.imgAlertOk))
                 .setCancelable(true)
-                .setOneButton(true).setOneButtonString(getString(R.string.ok))
-                .setOneButtonClick { finish() }.show2(this)
+                .setPositiveButton(getString(R.string.ok))
+                .setOnPositiveClick { finish() }.show(this)
         }
     }
 

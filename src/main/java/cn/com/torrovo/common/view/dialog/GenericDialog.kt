@@ -206,8 +206,9 @@ class GenericDialog(
     }
 
     /**
-     * The builder under the setters the older screens call: a content text, one button, or a start
-     * and an end button (their texts and what a tap on each does); show() shows it on [Context].
+     * The builder under the setters the older screens call: a title, an icon, a content text, one
+     * button, or a start and an end button (their texts and what a tap on each does), and whether a tap
+     * outside or back closes it; show() shows it on [Context].
      */
     class Builder {
         private var title: CharSequence? = null
@@ -220,9 +221,11 @@ class GenericDialog(
         private var startListener: (() -> Unit)? = null
         private var endListener: (() -> Unit)? = null
         private var icon: Int? = null
+        private var cancelable: Boolean? = null
 
         fun setTitle(text: CharSequence?) = apply { title = text }
         fun setIcon(res: Int?) = apply { icon = res }
+        fun setCancelable(cancelable: Boolean) = apply { this.cancelable = cancelable }
         fun setContent(text: CharSequence?) = apply { content = text }
         fun setIsOneButton(oneButton: Boolean) = apply { isOneButton = oneButton }
         fun setSingleButton(oneButton: Boolean) = apply { isOneButton = oneButton }
@@ -232,6 +235,14 @@ class GenericDialog(
         fun setEndText(text: CharSequence?) = apply { endText = text }
         fun setOnStartListener(listener: (() -> Unit)?) = apply { startListener = listener }
         fun setOnEndListener(listener: (() -> Unit)?) = apply { endListener = listener }
+
+        // The same under the names of the message form: the message is the content, the negative
+        // button the start one and the positive button the end one.
+        fun setMessage(text: CharSequence?) = setContent(text)
+        fun setNegativeButton(text: CharSequence?) = setStartText(text)
+        fun setOnNegativeClick(listener: (() -> Unit)?) = setOnStartListener(listener)
+        fun setPositiveButton(text: CharSequence?) = setEndText(text)
+        fun setOnPositiveClick(listener: (() -> Unit)?) = setOnEndListener(listener)
 
         fun show(context: Context?): GenericDialog? {
             context ?: return null
@@ -249,7 +260,9 @@ class GenericDialog(
                 oneButtonClick = singleButtonListener,
                 hideButton = false,
             )
-            return PopupBuilder.Builder(context).asCustom(dialog).show() as GenericDialog
+            val popup = PopupBuilder.Builder(context)
+            cancelable?.let { popup.dismissOnTouchOutside(it).dismissOnBackPressed(it) }
+            return popup.asCustom(dialog).show() as GenericDialog
         }
     }
 

@@ -78,6 +78,20 @@ object HistoryRoutes {
                 detail(deals.filter { it.accountId == account && it.positionId == deal?.positionId }, v2 = false)
             }
         }
+        // The older trade server's closed orders of the account `login` closed between `from` and `to`, newest first,
+        // under obj.list with their profit summed; an unknown account: 10100027.
+        b.route("trade/orders/list") { call ->
+            val c = TradeRoutes.OldCall(call)
+            val login = c.param("login").orEmpty()
+            if (s.accounts[login] == null) return@route mapOf("code" to "10100027", "info" to "Trading account not found")
+            val from = parse(c.param("from")) ?: Long.MIN_VALUE
+            // The times name whole seconds: `to` takes in its last one.
+            val to = parse(c.param("to"))?.plus(999) ?: Long.MAX_VALUE
+            val list = deals.filter { it.accountId == login && it.closeTime in from..to }.sortedByDescending { it.closeTime }
+            val pnl = money(list.sumOf { it.profit })
+            mapOf("code" to "200", "info" to "success",
+                "obj" to mapOf("list" to list.map { dealJsonSt(it) }, "closedPnl" to pnl, "closedNetPnl" to pnl))
+        }
         b.route("api/trade/fundStatistics") { call -> answer { totals(funds(call, "account", "fundType", "startTime", "endTime")) } }
         b.route("stTradeApp/trade/summerFundQueryOptimizeList") { call -> answer { totals(funds(call, "login", "selectType", "from", "to")) } }
     }

@@ -30,7 +30,7 @@ class HistoryDetailsActivity : HistoryDetailsActivityMain<HistoryDetailsBinding,
      */
     override fun initView() {
         super.initView()
-        val tvBtn = binding().tvRepeatOrder
+        val tvBtn = mBinding.tvRepeatOrder
         tvBtn.background = backgroundDrawable
         tvBtn.setTextColor(textColor)
     }

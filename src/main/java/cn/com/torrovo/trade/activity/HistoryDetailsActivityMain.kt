@@ -18,13 +18,13 @@ import unnamed.SensorsTracker
 import unnamed.ContextColorUtils
 import unnamed.HistoryDetailsBinding
 import unnamed.OrderRepository
-import unnamed.PopupHelper
-import unnamed.ReasonHintAdapter
-import unnamed.ShareHelper
+import com.lxj.xpopup.XPopup as PopupHelper
+import unnamed.HintListAdapter as ReasonHintAdapter
+import unnamed.ShareManager
 import unnamed.TradeDefaults
 import unnamed.TradeTypeHelper
 import unnamed.UserSession
-import unnamed.copyText
+import unnamed.ClipboardUtil.copyText
 import unnamed.formatAmount
 import unnamed.formatWithSeparator
 import unnamed.ifNull
@@ -74,29 +74,30 @@ open class HistoryDetailsActivityMain<VB : HistoryDetailsBinding, VM : PositionD
         }
 
         private fun updateFavoriteIcon(activity: HistoryDetailsActivityMain<*, *>, isCollected: Boolean) {
-            activity.binding().titleBar.setCollectIcon(
+            activity.mBinding.titleBar.setEndIcon1Resource(
                 if (isCollected) R.drawable.bitmap1_favorite_cf44040
                 else R.drawable.draw_bitmap1_favorite_c1e1e1e_cebffffff
             )
         }
 
         private fun copyOrderNumber(activity: HistoryDetailsActivityMain<*, *>, view: View) {
-            val data = activity.viewModel().historyData
+            val data = activity.mViewModel.historyData
             copyText(data?.order,activity.getString(R.string.number_copied))
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
 
         private fun shareOrder(activity: HistoryDetailsActivityMain<*, *>) {
-            ShareHelper.shareHistoryOrder(activity,activity.viewModel().historyData)
+            val data = activity.mViewModel.historyData ?: return
+            ShareManager.showShare(activity, data.symbol, data.openPrice, data.closePrice, data.profit, null, data.cmd, data.closeTimeStr)
         }
 
         private fun toggleCollect(activity: HistoryDetailsActivityMain<*, *>) {
-            activity.viewModel().updateCollectState(activity.viewModel().historyData?.symbol.ifNull())
+            activity.mViewModel.updateCollectState(activity.mViewModel.historyData?.symbol.ifNull())
         }
 
         private fun openPriceAlert(activity: HistoryDetailsActivityMain<*, *>) {
             val bundle = Bundle().apply {
-                putString("param_product_name", activity.viewModel().historyData?.symbol)
+                putString("param_product_name", activity.mViewModel.historyData?.symbol)
             }
             activity.openActivity(PriceAlterListActivity::class.java, bundle)
         }
@@ -106,16 +107,16 @@ open class HistoryDetailsActivityMain<VB : HistoryDetailsBinding, VM : PositionD
         super.createObserver()
         // initData posts the starting favourite state, and this observer turns each posted value
         // into the title-bar icon.
-        viewModel().collectLiveData.observe(this) { isCollected ->
+        mViewModel.collectLiveData.observe(this) { isCollected ->
             updateFavoriteIcon(this, isCollected)
         }
     }
 
     fun showInfoPopup(title: String, content: String) {
         PopupHelper.Builder(this)
-            .setNavBarColor(ContextColorUtils.getAttrColor(this, R.attr.popUpNavBarColor))
-            .bindPopup(InfoBottomListXPopup(this, title, content))
-            .I()
+            .navigationBarColor(ContextColorUtils.getAttrColor(this, R.attr.popUpNavBarColor))
+            .asCustom(InfoBottomListXPopup(this, title, content))
+            .show()
     }
 
     override fun initData() {
@@ -126,17 +127,17 @@ open class HistoryDetailsActivityMain<VB : HistoryDetailsBinding, VM : PositionD
         val products = OrderRepository.collectedProducts()
         if (products.isNotEmpty()) {
             products.forEach {
-                if (it.symbol == viewModel().historyData?.symbol) {
+                if (it.symbol == mViewModel.historyData?.symbol) {
                     isOptional = true
                     return@forEach
                 }
             }
         }
-        viewModel().collectLiveData.post(isOptional)
+        mViewModel.collectLiveData.post(isOptional)
     }
     override fun initListener() {
         super.initListener()
-        binding().tvOrderId.setOnClickListener { view ->
+        mBinding.tvOrderId.setOnClickListener { view ->
             copyOrderNumber(this, view)
         }
     }
@@ -144,56 +145,56 @@ open class HistoryDetailsActivityMain<VB : HistoryDetailsBinding, VM : PositionD
     override fun initParam(savedInstanceState: Bundle?) {
         super.initParam(savedInstanceState)
         if ("KLine" == intent.extras?.getString("is_from")) {
-            viewModel().fromKLine = true
+            mViewModel.isFromKLine = true
         }
         // as? yields null when the extra is missing or of another type, so every later read of
         // historyData has to handle null.
-        viewModel().historyData = intent.extras?.getSerializable("param_order_data") as? OrderHistoryData
+        mViewModel.historyData = intent.extras?.getSerializable("param_order_data") as? OrderHistoryData
     }
 
     override fun onClick(v: View?) {
         super.onClick(v)
         when (v?.id) {
             R.id.tvPnlTitle -> {
-                showInfoPopup(binding().tvPnlTitle.text.toString(), getString(R.string.the_current_profit_excluding_other_charges))
+                showInfoPopup(mBinding.tvPnlTitle.text.toString(), getString(R.string.the_current_profit_excluding_other_charges))
             }
             R.id.tvNetPnlTitle -> {
-                showInfoPopup(binding().tvNetPnlTitle.text.toString(), getString(R.string.the_profit_and_including_other_charges))
+                showInfoPopup(mBinding.tvNetPnlTitle.text.toString(), getString(R.string.the_profit_and_including_other_charges))
             }
             R.id.tvChargesTitle -> {
-                showInfoPopup(binding().tvChargesTitle.text.toString(), getString(R.string.the_commissions_and_all_the_account))
+                showInfoPopup(mBinding.tvChargesTitle.text.toString(), getString(R.string.the_commissions_and_all_the_account))
             }
             R.id.tvSwapTitle -> {
-                showInfoPopup(binding().tvSwapTitle.text.toString(), getString(R.string.the_rollover_interest_either_trading_hours))
+                showInfoPopup(mBinding.tvSwapTitle.text.toString(), getString(R.string.the_rollover_interest_either_trading_hours))
             }
             R.id.tvReasonTitle -> {
                 // The popup is built lazily and may be null, in which case these calls do nothing.
                 reasonPopup?.setTitle(getString(R.string.reason))
                 reasonPopup?.setAdapter(reasonAdapter)
-                reasonPopup?.I()
+                reasonPopup?.show()
             }
             R.id.ivKLine -> {
                 val param = Bundle()
                 // Falls back to the default symbol so KLineActivity always gets a product name,
                 // and to an empty order number when there is no data.
-                param.putString("param_product_name", viewModel().historyData?.symbol ?: TradeDefaults.instance.defaultSymbol)
-                param.putString("param_order_number", viewModel().historyData?.order ?: "")
+                param.putString("param_product_name", mViewModel.historyData?.symbol ?: TradeDefaults.instance.defaultSymbol)
+                param.putString("param_order_number", mViewModel.historyData?.order ?: "")
                 openActivity(KLineActivity::class.java, param)
                 finish() // 历史订单详情页这里就直接关闭了
             }
             R.id.tvClose -> {
                 OrderActivity.start(
                     this, Bundle().apply {
-                        putString("param_order_type", viewModel().historyData?.cmd.ifNull())
-                        putString("param_product_name", viewModel().historyData?.symbol ?: "")
-                        putString("param_order_volume", viewModel().historyData?.volume ?: "")
+                        putString("param_order_type", mViewModel.historyData?.cmd.ifNull())
+                        putString("param_product_name", mViewModel.historyData?.symbol ?: "")
+                        putString("param_order_volume", mViewModel.historyData?.volume ?: "")
                     }
                 )
             }
             R.id.tvCloseHistory -> {
                 // Opens only when historyData exists, but the analytics event below is sent either
                 // way.
-                viewModel().historyData?.let {
+                mViewModel.historyData?.let {
                     val param = Bundle()
                     param.putString(
                         "param_order_number",
@@ -216,33 +217,33 @@ open class HistoryDetailsActivityMain<VB : HistoryDetailsBinding, VM : PositionD
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding().setOnClickListener(this)
+        mBinding.setOnClickListener(this)
     }
 
     override fun initView() {
-        binding().titleBar
+        mBinding.titleBar
             .setTitleText(getString(R.string.order_details))
-            .setShareClick {
+            .setEndIconClickListener {
                 shareOrder(this)
             }
-            .setCollectClick {
+            .setEndIcon1ClickListener {
                 toggleCollect(this)
             }
-            .setAlertClick {
+            .setEndIcon2ClickListener {
                 openPriceAlert(this)
             }
-        binding().tvClosePriceTitle.text = getString(R.string.close_price)
-        binding().tvCloseTimeTitle.visibility = View.VISIBLE
-        binding().tvCloseTime.visibility = View.VISIBLE
-        binding().tvReasonTitle.visibility = View.VISIBLE
-        binding().tvReason.visibility = View.VISIBLE
-        binding().accountOnlyView.visibility = View.VISIBLE
-        binding().hiddenInHistoryView.visibility = View.GONE
-        binding().tvRepeatOrder.text = getString(R.string.repeat_order)
-        binding().accountOnlyView.visibility = if (UserSession.isTradeAccount() || UserSession.isStAccount()) View.VISIBLE else View.GONE
+        mBinding.tvClosePriceTitle.text = getString(R.string.close_price)
+        mBinding.tvCloseTimeTitle.visibility = View.VISIBLE
+        mBinding.tvCloseTime.visibility = View.VISIBLE
+        mBinding.tvReasonTitle.visibility = View.VISIBLE
+        mBinding.tvReason.visibility = View.VISIBLE
+        mBinding.accountOnlyView.visibility = View.VISIBLE
+        mBinding.hiddenInHistoryView.visibility = View.GONE
+        mBinding.tvRepeatOrder.text = getString(R.string.repeat_order)
+        mBinding.accountOnlyView.visibility = if (UserSession.isTradeAccount() || UserSession.isStAccount()) View.VISIBLE else View.GONE
 
         // The hints are listed in this order in the popup opened from tvReasonTitle.
-        reasonAdapter.setData(
+        reasonAdapter.setList(
             mutableListOf(
                 HintLocalData(
                     getString(R.string.closed_by_trader),
@@ -262,51 +263,51 @@ open class HistoryDetailsActivityMain<VB : HistoryDetailsBinding, VM : PositionD
                 )
             )
         )
-        viewModel().historyData?.let { data ->
+        mViewModel.historyData?.let { data ->
             if (TradeTypeHelper.isBuyOrder(data.cmd)) {
                 // Any cmd that isBuyOrder rejects is shown as Sell.
-                binding().tvDirection.text = "Buy"
-                binding().tvDirection.setTextColor(buyTextColor)
-                binding().tvDirection.background = buyBackground
+                mBinding.tvDirection.text = "Buy"
+                mBinding.tvDirection.setTextColor(buyTextColor)
+                mBinding.tvDirection.background = buyBackground
             } else {
-                binding().tvDirection.text = "Sell"
-                binding().tvDirection.setTextColor(getSellTextColor())
-                binding().tvDirection.background = getSellBackground()
+                mBinding.tvDirection.text = "Sell"
+                mBinding.tvDirection.setTextColor(getSellTextColor())
+                mBinding.tvDirection.background = getSellBackground()
             }
-            binding().tvSymbol.text = data.symbol.ifNull()
+            mBinding.tvSymbol.text = data.symbol.ifNull()
             // The formatted amount is followed by the currency code, and formatWithSeparator is
             // given a space.
-            binding().tvPnl.text =
-                "${data.profit.formatAmount(viewModel().currencyType)} ${viewModel().currencyType}".formatWithSeparator(" ").ifNull()
-            binding().tvPnl.setTextColor(
+            mBinding.tvPnl.text =
+                "${data.profit.formatAmount(mViewModel.currencyType)} ${mViewModel.currencyType}".formatWithSeparator(" ").ifNull()
+            mBinding.tvPnl.setTextColor(
                 ContextCompat.getColor(
                     this,
                     if (data.profit.toDoubleOrDefault() >= 0.0) R.color.c00c79c else R.color.cf44040
                 )
             )
-            binding().tvNetPnl.text =
-                "${data.totalProfit.formatAmount(viewModel().currencyType)} ${viewModel().currencyType}".formatWithSeparator(" ").ifNull()
-            binding().tvNetPnl.setTextColor(
+            mBinding.tvNetPnl.text =
+                "${data.totalProfit.formatAmount(mViewModel.currencyType)} ${mViewModel.currencyType}".formatWithSeparator(" ").ifNull()
+            mBinding.tvNetPnl.setTextColor(
                 ContextCompat.getColor(
                     this, if (data.totalProfit.toDoubleOrDefault() >= 0.0) R.color.c00c79c else R.color.cf44040
                 )
             )
-            binding().tvVolume.text = "${data.volume} ${getString(R.string.lots)}"
-            binding().tvOpenPrice.text = data.openPrice.ifNull()
-            binding().tvClosePrice.text = data.closePrice.ifNull()
+            mBinding.tvVolume.text = "${data.volume} ${getString(R.string.lots)}"
+            mBinding.tvOpenPrice.text = data.openPrice.ifNull()
+            mBinding.tvClosePrice.text = data.closePrice.ifNull()
             // A missing stop loss or take profit is shown as "0.00".
-            binding().tvStopLoss.text = data.stopLoss ?: "0.00"
-            binding().tvTakeProfit.text = data.takeProfit ?: "0.00"
-            binding().tvCharges.text =
-                "${data.commission?.let { it.formatAmount(viewModel().currencyType) }} ${viewModel().currencyType}".formatWithSeparator(" ").ifNull()
-            binding().tvSwap.text =
-                "${data.swap?.let { it.formatAmount(viewModel().currencyType) }} ${viewModel().currencyType}".formatWithSeparator(" ").ifNull()
-            binding().tvOpenTime.text = data.openTimeStr
-            binding().tvCloseTime.text = data.closeTimeStr
-            binding().tvReason.text = data.reason.ifNull()
+            mBinding.tvStopLoss.text = data.stopLoss ?: "0.00"
+            mBinding.tvTakeProfit.text = data.takeProfit ?: "0.00"
+            mBinding.tvCharges.text =
+                "${data.commission?.let { it.formatAmount(mViewModel.currencyType) }} ${mViewModel.currencyType}".formatWithSeparator(" ").ifNull()
+            mBinding.tvSwap.text =
+                "${data.swap?.let { it.formatAmount(mViewModel.currencyType) }} ${mViewModel.currencyType}".formatWithSeparator(" ").ifNull()
+            mBinding.tvOpenTime.text = data.openTimeStr
+            mBinding.tvCloseTime.text = data.closeTimeStr
+            mBinding.tvReason.text = data.reason.ifNull()
             // The order number gets a "#" prefix; copying the number uses the raw order from
             // historyData instead of this text.
-            binding().tvOrderId.text = "#${data.order.ifNull()}"
+            mBinding.tvOrderId.text = "#${data.order.ifNull()}"
         }
     }
 }

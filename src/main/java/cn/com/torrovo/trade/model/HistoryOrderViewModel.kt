@@ -12,14 +12,14 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import unnamed.ApiCallback
 import unnamed.ApiClient
 import unnamed.UserSession
-import unnamed.DateFormatter
+import unnamed.DateUtils
 import unnamed.Disposable
 import org.greenrobot.eventbus.EventBus
 import unnamed.HttpHelper
 import unnamed.TradeLogger
 import unnamed.ToastUtil
-import unnamed.ZoneTimeHelper
-import unnamed.ri7
+import unnamed.AppInfo
+import androidx.lifecycle.MutableLiveData
 
 import unnamed.ToastUtils
 class HistoryOrderViewModel : BaseViewModel() {
@@ -27,9 +27,9 @@ class HistoryOrderViewModel : BaseViewModel() {
     /** 过滤器的选择项 */
     var filterSelectedIndex: Int = 0
 
-    var loadingLiveData = ri7<Any>()
-    var refreshLiveData=ri7<Any>()
-    var listLiveData = ri7<Any>()
+    var loadingLiveData = MutableLiveData<Any>()
+    var refreshLiveData=MutableLiveData<Any>()
+    var listLiveData = MutableLiveData<Any>()
 
     /** 开始时间 */
     var startDate: Date? = null
@@ -42,15 +42,15 @@ class HistoryOrderViewModel : BaseViewModel() {
     var endDateStr: String? = null
 
     private fun showNetDialog() {
-        loadingLiveData.o(true)
+        loadingLiveData.postValue(true)
     }
 
     private fun hideNetDialog() {
-        loadingLiveData.o(false)
+        loadingLiveData.postValue(false)
     }
 
     private fun finishRefresh() {
-        refreshLiveData.o(false)
+        refreshLiveData.postValue(false)
     }
 
     /**
@@ -63,7 +63,7 @@ class HistoryOrderViewModel : BaseViewModel() {
         bean.from = fromDate
         bean.to = toDate
         bean.serverId = UserSession.getServerId()
-        bean.zoneTime = ZoneTimeHelper.zoneTime()
+        bean.zoneTime = AppInfo.getTimeZoneOffset()
         bean.token = UserSession.getToken()
 
         val jsonObject = JsonObject()
@@ -108,7 +108,7 @@ class HistoryOrderViewModel : BaseViewModel() {
                 }
                 // The list is published only for code "200", and obj may still be null. The log
                 // then counts 0.
-                listLiveData.o(bean.obj)
+                listLiveData.postValue(bean.obj)
                 TradeLogger.logRequestSucceeded("from:${fromDate}  to:${toDate}  count:${bean.obj?.list?.size?:0}","check history order",startTime)
             }
 
@@ -119,7 +119,7 @@ class HistoryOrderViewModel : BaseViewModel() {
                 TradeLogger.logRequestFailed("from:${fromDate}  to:${toDate}","-1", "check history order",startTime)
             }
 
-            override fun onSubscribe(d: Disposable?) {
+            override fun onSubscribe(d: Disposable) {
                 addDisposable(d)
             }
         })
@@ -131,7 +131,7 @@ class HistoryOrderViewModel : BaseViewModel() {
     fun selectDate(isShowDialog: Boolean=true){
         val calendar = Calendar.getInstance()
         // The end time is now, formatted before the calendar is moved.
-        val endDate = DateFormatter.format(calendar.time)
+        val endDate = DateUtils.getDefaultFormat().format(calendar.time)
         // Index 0 starts at midnight six days back, which covers seven calendar days including
         // today. For example, on the 10th the start is the 4th at 00:00. Any other index goes back
         // one month at the current time of day.
@@ -144,7 +144,7 @@ class HistoryOrderViewModel : BaseViewModel() {
         }else{
             calendar.add(Calendar.MONTH, -1)
         }
-        val startDate = DateFormatter.format(calendar.time)
+        val startDate = DateUtils.getDefaultFormat().format(calendar.time)
         tradeOrdersList(startDate, endDate,isShowDialog)
     }
 

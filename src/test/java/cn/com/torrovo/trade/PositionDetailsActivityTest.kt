@@ -74,6 +74,19 @@ class PositionDetailsActivityTest {
         assertTrue(s.positions.values.none { it.accountId == account.accountId })
     }
 
+    /** A position closed meanwhile: the older server refuses with its requote code (10500181), and the screen offers
+     *  the close again at the current price instead of confirming it. */
+    @Test
+    fun aRefusedCloseIsNotConfirmed() {
+        val (account, p, screen) = detailsOf("olddetailsgone")
+        TradeRoutes.close(s, account, p, p.volume)
+
+        screen.findViewById<View>(R.id.tvClose).performClick()
+
+        idleUntil("the close was not offered again", stepMillis = 10) { shownDialog(screen.getString(R.string.price_misquote_by_incurred)) != null }
+        assertNull(shownDialog(screen.getString(R.string.close_confirmed)))
+    }
+
     @Test
     fun reverseFromTheEditMenuClosesThePositionAndOpensTheOppositeOne() {
         val (account, p, screen) = detailsOf("olddetailsreverse")

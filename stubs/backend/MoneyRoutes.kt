@@ -148,11 +148,13 @@ object MoneyRoutes {
             return s.accounts[id]?.takeIf { it.userId == user.userId } ?: s.accounts.values.firstOrNull { it.userId == user.userId }
         }
         val noAccount = b.fail("V10065", "No trading account")
+        // The deposit's first step reads this answer in the older envelope ("V00000"); the balance as it stands now.
         b.route("fund/userAccounts") { c ->
             val user = c.user()
-            b.okData(mapOf("type" to 1, "listAccount" to s.accounts.values.filter { it.userId == user.userId }.map {
+            b.v0(mapOf("type" to 1, "listAccount" to s.accounts.values.filter { it.userId == user.userId }.map {
                 mapOf("accountId" to it.accountId, "serverId" to it.serverId, "currencyType" to it.currency,
-                    "balance" to money(it.balance), "accountType" to "1", "name" to it.accountId)
+                    "balance" to money(it.balance), "accountType" to "1", "name" to it.accountId,
+                    "updateTime" to System.currentTimeMillis().toString())
             }))
         }
         b.route("fund/payMethod") { c ->

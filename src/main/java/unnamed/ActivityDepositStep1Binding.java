@@ -10,7 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 import cn.com.torrovo.R;
@@ -20,13 +21,11 @@ import cn.com.torrovo.widget.HeaderBar;
 import com.youth.banner.Banner;
 
 /**
- * View binding of R.layout.activity_deposit_step1: the views its screen's code
- * touches, and the click listener the layout hands to ivSwitch.
+ * Data binding of R.layout.activity_deposit_step1 (its screen's base inflates it through
+ * DataBindingUtil, whose mapper builds it): the views its screen's code touches, and the click
+ * listener the layout hands to ivSwitch.
  */
-public class ActivityDepositStep1Binding implements ViewBinding {
-  @NonNull
-  private final View rootView;
-
+public class ActivityDepositStep1Binding extends ViewDataBinding {
   @NonNull
   public final HeaderBar titleBar;
 
@@ -72,8 +71,8 @@ public class ActivityDepositStep1Binding implements ViewBinding {
   @Nullable
   private View.OnClickListener mOnClickListener;
 
-  private ActivityDepositStep1Binding(@NonNull View root) {
-    this.rootView = root;
+  public ActivityDepositStep1Binding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    super(bindingComponent, root, 0);
     this.titleBar = required(root, R.id.titleBar);
     this.accountLayout = required(root, R.id.accountLayout);
     this.tvAccount = required(root, R.id.tvAccount);
@@ -109,10 +108,28 @@ public class ActivityDepositStep1Binding implements ViewBinding {
     return mOnClickListener;
   }
 
+  /** Nothing is bound through variables: the listener goes straight to its view. */
   @Override
-  @NonNull
-  public View getRoot() {
-    return rootView;
+  protected void executeBindings() {
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    return false;
+  }
+
+  @Override
+  public void invalidateAll() {
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object value) {
+    return false;
   }
 
   @NonNull
@@ -131,6 +148,6 @@ public class ActivityDepositStep1Binding implements ViewBinding {
 
   @NonNull
   public static ActivityDepositStep1Binding bind(@NonNull View view) {
-    return new ActivityDepositStep1Binding(view);
+    return new ActivityDepositStep1Binding(null, view);
   }
 }

@@ -1,7 +1,7 @@
 package unnamed
 
 import cn.com.torrovo.data.depositcoupon.FundDetailRetryData
-import cn.com.torrovo.data.depositcoupon.H5DepositData
+import cn.com.torrovo.data.depositcoupon.H5DepositBean
 import cn.com.torrovo.data.depositcoupon.LossActiveData
 import cn.com.torrovo.data.depositcoupon.ManageFundsDetailsBean
 import cn.com.torrovo.data.depositcoupon.PayMethodObj
@@ -11,7 +11,7 @@ import cn.com.torrovo.data.depositcoupon.ValidateIDPoaData
 /** The deposit screens' requests: each returns the request, which the view model binds to its LiveData. */
 class DepositRepository(private val api: AppApiService = ApiClient.appApiService()) {
 
-    fun isH5Deposit(params: Map<String, String>): ApiObservable<H5DepositData> = api.isH5Deposit(HashMap(params))
+    fun isH5Deposit(params: Map<String, String>): ApiObservable<H5DepositBean> = api.isH5Deposit(HashMap(params))
 
     fun fundActiveInfo(params: Map<String, String>): ApiObservable<LossActiveData> = api.fundActiveInfo(HashMap(params))
 

@@ -13,7 +13,7 @@ import cn.com.torrovo.data.depositcoupon.DepositFundData
 import cn.com.torrovo.data.depositcoupon.DepositUserInfoBean
 import cn.com.torrovo.data.depositcoupon.PayToDayPreOrderBean
 import cn.com.torrovo.data.depositcoupon.FundDetailRetryData
-import cn.com.torrovo.data.depositcoupon.H5DepositData
+import cn.com.torrovo.data.depositcoupon.H5DepositBean
 import cn.com.torrovo.data.depositcoupon.LossActiveData
 import cn.com.torrovo.data.depositcoupon.PayMethodObj
 import cn.com.torrovo.data.depositcoupon.UserAccountData
@@ -110,7 +110,7 @@ interface FundingApi {
 
     @FormUrlEncoded
     @POST("fund/isH5Deposit")
-    fun isH5Deposit(@FieldMap map: HashMap<String, String>): ApiObservable<H5DepositData>
+    fun isH5Deposit(@FieldMap map: HashMap<String, String>): ApiObservable<H5DepositBean>
 
     @FormUrlEncoded
     @POST("fund/activeInfo")

@@ -95,3 +95,14 @@ fun DslTabLayout.bindViewPager(viewPager: ViewPager2, titles: List<String>, @and
         if (isFromTabChange && viewPager.currentItem != newIndex) viewPager.setCurrentItem(newIndex, false)
     }
 }
+
+/**
+ * [TabLayoutPagerBinder.bindLayout] with a line indicator: [onPageSelected] hears a tab click,
+ * [onFragmentResumed] every change of the pager's current page.
+ */
+fun DslTabLayout.bindViewPager(
+    viewPager: ViewPager2,
+    titles: List<String>,
+    onPageSelected: ((Int) -> Unit)? = null,
+    onFragmentResumed: ((Int) -> Unit)? = null
+) = TabLayoutPagerBinder.bindLayout(this, viewPager, titles, IndicatorType.LINE_INDICATOR, null, onPageSelected, onFragmentResumed)

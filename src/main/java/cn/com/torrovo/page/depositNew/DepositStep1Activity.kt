@@ -22,6 +22,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 
 import cn.com.torrovo.R
 import cn.com.torrovo.common.application.VauApplication
@@ -33,7 +34,7 @@ import cn.com.torrovo.common.view.popup.DepositSwitchAccountPopup
 import cn.com.torrovo.data.depositcoupon.UserAccountData
 import cn.com.torrovo.page.customerservice.HelpCenterActivity
 import cn.com.torrovo.page.depositNew.vm.DepositStep1ViewModel
-import cn.com.torrovo.page.html.AndroidJsBridge
+import cn.com.torrovo.page.html.HtmlJsInterface
 import cn.com.torrovo.page.html.HtmlActivity
 import cn.com.torrovo.util.KeyboardUtil
 
@@ -51,22 +52,22 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.ActivityDepositStep1Binding
-import unnamed.BannerPageChangeAdapter
-import unnamed.DebugConfig
+import unnamed.SimplePageChangeListener
+import unnamed.DebugFlags
 import unnamed.DepositMethodFragment
-import unnamed.DeviceUtil
+import unnamed.AppInfo
 import unnamed.AnalyticsHelper
 import unnamed.ImageLoader2
-import unnamed.LanguageUtil
-import unnamed.NetworkUtil
-import unnamed.PushNavigator
+import unnamed.LocaleHelper
+import unnamed.IpUtils
+import unnamed.AppJumper
 import unnamed.SensorsTracker
-import unnamed.TimeUtil
+import unnamed.DateUtils
 import unnamed.ToastUtil
 import unnamed.UploadFileBean
 import unnamed.UriUtil
 import unnamed.UserSession
-import unnamed.WebDownloadListener
+import unnamed.H5DownloadListener
 import unnamed.WebFileUploader
 import unnamed.bindViewPager
 import unnamed.formatAmount
@@ -233,34 +234,33 @@ class DepositStep1Activity : BaseMvvmActivity<ActivityDepositStep1Binding, Depos
         SensorsTracker.trackEvent("DepositPage_View")
     }
 
-    override fun isImmersiveEnabled(): Boolean = true
+    fun isImmersiveEnabled(): Boolean = true
 
-    override fun createViewModel(): DepositStep1ViewModel = obtainViewModel(
-        this,
+    override fun initViewModels(): DepositStep1ViewModel = getActivityViewModel(
         DepositStep1ViewModel::class.java
     )
 
-    override fun initListeners() {
-        super.initListeners()
-        mBinding.titleBar.setBackClickListener {
+    override fun initListener() {
+        super.initListener()
+        mBinding.titleBar.setStartBackIconClickListener {
             onBackPressed()
         }
         mBinding.titleBar.setEndIconClickListener {
             openActivity(HelpCenterActivity::class.java)
         }
-        mBinding.banner.addOnPageChangeListener(object : BannerPageChangeAdapter() {
+        mBinding.banner.addOnPageChangeListener(object : SimplePageChangeListener() {
             override fun onPageSelected(position: Int) {
                 mBinding.indicator.changeIndicator(position)
             }
         })
         mBinding.banner.setOnBannerListener { data: Any?, position: Int ->
-            PushNavigator.navigate(
+            AppJumper.jump(
                 this@DepositStep1Activity,
-                mViewModel.getActiveData()?.banner?.getOrNull(position)?.appJumpDefModel
+                mViewModel.activeData?.banner?.getOrNull(position)?.appJumpDefModel
             )
         }
 
-        mBinding.webView.setDownloadListener(WebDownloadListener(this))
+        mBinding.webView.setDownloadListener(H5DownloadListener(this))
         mBinding.webView.setOnLongClickListener { true }
     }
 
@@ -329,22 +329,22 @@ class DepositStep1Activity : BaseMvvmActivity<ActivityDepositStep1Binding, Depos
             "${getString(R.string.balance)}: ${balance.ifNull()} ${mViewModel.account?.currencyType.ifNull()}"
         mBinding.tvUpdateTime.text = getString(
             R.string.last_updated_at_x,
-            TimeUtil.formatTime(mViewModel.account?.updateTime.toLongCatching())
+            DateUtils.formatTime(mViewModel.account?.updateTime.toLongCatching(), "dd/MM/yyyy HH:mm:ss")
         )
 
         mViewModel.getPayMethod(mViewModel.account?.accountId.ifNull(), mViewModel.account?.currencyType.ifNull())
         mViewModel.fundActiveInfo(mViewModel.account?.accountId.ifNull(), mViewModel.account?.currencyType.ifNull())
     }
 
-    override fun observeViewModel() {
-        super.observeViewModel()
+    override fun registerObserves() {
+        super.registerObserves()
         mViewModel.userAccountLiveModel.observe(this, Observer {
             if (it.resultCode != "V00000") {
                 hideLoadDialog()
                 showErrorDialog(getString(R.string.account_information_is_please_again_later))
                 return@Observer
             }
-            val accounts = it.data?.obj?.listAccount ?: mutableListOf()
+            val accounts = it.data?.listAccount ?: mutableListOf()
             if (accounts.isEmpty()) {
                 hideLoadDialog()
                 showErrorDialog(getString(R.string.no_available_accounts_your_please_account_management))
@@ -381,7 +381,7 @@ class DepositStep1Activity : BaseMvvmActivity<ActivityDepositStep1Binding, Depos
             setupPaymentTabs()
         })
 
-        mViewModel.getActiveLiveData().observe(this, Observer {
+        mViewModel.activeLiveData.observe(this, Observer {
             if ("00000000" != it?.resultCode) {
                 return@Observer
             }
@@ -407,7 +407,7 @@ class DepositStep1Activity : BaseMvvmActivity<ActivityDepositStep1Binding, Depos
             }
         })
 
-        mViewModel.getRefreshMethodListLiveData().observe(this, Observer {
+        mViewModel.refreshMethodListLiveData.observe(this, Observer {
             hideLoadDialog()
         })
 
@@ -467,7 +467,7 @@ class DepositStep1Activity : BaseMvvmActivity<ActivityDepositStep1Binding, Depos
         webSettings.databaseEnabled = true
         webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         uploadHandler = WebFileUploader(this, mBinding.webView)
-        mBinding.webView.addJavascriptInterface(AndroidJsBridge(this), "vfx_android")
+        mBinding.webView.addJavascriptInterface(HtmlJsInterface(this, ViewModelProvider(this)[cn.com.torrovo.common.mvvm.base.BaseViewModel::class.java]), "vfx_android")
 
         // File access
         webSettings.allowFileAccess = true
@@ -549,14 +549,14 @@ class DepositStep1Activity : BaseMvvmActivity<ActivityDepositStep1Binding, Depos
         }
 
         h5Url += "&promoteId=${SpManager.getPromoteId()}"
-        h5Url += "&uuid=${DeviceUtil.getUuid()}"
-        if (!h5Url.contains("lang=")) h5Url += "&lang=${LanguageUtil.getLanguage()}"
-        if (!h5Url.contains("timeZone=")) h5Url += "&timeZone=${DeviceUtil.getTimeZone()}"
-        if (!h5Url.contains("zone=")) h5Url += "&zone=${DeviceUtil.getTimeZone()}"
-        if (!h5Url.contains("appVersion=")) h5Url += "&appVersion=${DeviceUtil.getVersionName()}"
+        h5Url += "&uuid=${AppInfo.getDeviceId()}"
+        if (!h5Url.contains("lang=")) h5Url += "&lang=${LocaleHelper.getLanguageCode()}"
+        if (!h5Url.contains("timeZone=")) h5Url += "&timeZone=${AppInfo.getTimeZoneOffset()}"
+        if (!h5Url.contains("zone=")) h5Url += "&zone=${AppInfo.getTimeZoneOffset()}"
+        if (!h5Url.contains("appVersion=")) h5Url += "&appVersion=${AppInfo.getVersionName()}"
         if (!h5Url.contains("device=")) h5Url += "&device=android"
         if (!h5Url.contains("theme=")) h5Url += "&theme=${SpManager.getStyleState(0)}"
-        if (!h5Url.contains("debug=")) h5Url += "&debug=${DebugConfig.isDebug()}"
+        if (!h5Url.contains("debug=")) h5Url += "&debug=${DebugFlags.isDebug}"
         if (UserSession.isLogin()) {
             if (!h5Url.contains("token=")) h5Url += "&token=${UserSession.getToken()}"
             if (!h5Url.contains("userToken=")) h5Url += "&userToken=${UserSession.getToken()}"
@@ -568,7 +568,7 @@ class DepositStep1Activity : BaseMvvmActivity<ActivityDepositStep1Binding, Depos
             if (!h5Url.contains("type=")) h5Url += "&type=${SpManager.getUserType("")}"
         }
 
-        val ip = NetworkUtil.getIpAddress(VauApplication.context)
+        val ip = IpUtils.getIpAddress(VauApplication.context)
         if (!h5Url.contains("ip=")) h5Url += "&ip=${ip ?: "0.0.0.0"}"
         return h5Url
     }
@@ -712,7 +712,7 @@ class DepositStep1Activity : BaseMvvmActivity<ActivityDepositStep1Binding, Depos
             "tfa_verify_success" -> {
                 val accountStatusJson = JsonObject()
                 accountStatusJson.addProperty("code", eventData.data as String?)
-                accountStatusJson.addProperty("appVersion", DeviceUtil.getVersionName())
+                accountStatusJson.addProperty("appVersion", AppInfo.getVersionName())
                 accountStatusJson.addProperty("isSuccess", true)
                 mBinding.webView.loadUrl("javascript:retrieve2FAVerificationStatus($accountStatusJson)")
             }

@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import cn.com.torrovo.R
+import cn.com.torrovo.common.view.dialog.GenericDialog
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import org.greenrobot.eventbus.Subscribe
@@ -250,6 +251,15 @@ abstract class BaseDataBindingActivity<VB : ViewBinding> : AppCompatActivity(), 
     }
 
     val isShowing: Boolean get() = StringUtils.ifNull(getLoadDialog().isShowing, false)
+
+    /** [message] in a dialog with one OK button, as a refused request's answer shows. */
+    fun showMsgDialog(message: String?) {
+        GenericDialog.Builder()
+            .setContent(message)
+            .setSingleButton(true)
+            .setSingleButtonText(getString(R.string.ok))
+            .show(this)
+    }
 
     fun showMessage(message: String?) {
         if (message == null) return

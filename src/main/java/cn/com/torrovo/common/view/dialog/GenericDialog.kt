@@ -212,6 +212,7 @@ class GenericDialog(
     class Builder {
         private var title: CharSequence? = null
         private var content: CharSequence? = null
+        private var closeable = false
         private var isOneButton = false
         private var singleButtonText: CharSequence? = null
         private var startText: CharSequence? = null
@@ -225,6 +226,8 @@ class GenericDialog(
         fun setIsOneButton(oneButton: Boolean) = apply { isOneButton = oneButton }
         fun setSingleButton(oneButton: Boolean) = apply { isOneButton = oneButton }
         fun setSingleButtonText(text: CharSequence?) = apply { singleButtonText = text }
+        /** Shows the close icon. */
+        fun setCloseable(show: Boolean) = apply { closeable = show }
         fun setSingleButtonListener(listener: (() -> Unit)?) = apply { singleButtonListener = listener }
         fun setStartText(text: CharSequence?) = apply { startText = text }
         fun setEndText(text: CharSequence?) = apply { endText = text }
@@ -237,6 +240,7 @@ class GenericDialog(
                 context,
                 titleString = title,
                 detailString = content,
+                isShowCloseIcon = closeable,
                 leftButtonString = startText,
                 rightButtonString = endText,
                 oneButtonString = singleButtonText,

@@ -1,7 +1,7 @@
 package cn.com.torrovo.page.depositNew.vm
 
 import cn.com.torrovo.common.base.mvvm.BaseViewModel
-import cn.com.torrovo.data.depositcoupon.H5DepositData
+import cn.com.torrovo.data.depositcoupon.H5DepositBean
 import cn.com.torrovo.data.depositcoupon.LossActiveData
 import cn.com.torrovo.data.depositcoupon.PayMethodObj
 import cn.com.torrovo.data.depositcoupon.UserAccountData
@@ -35,7 +35,7 @@ class DepositStep1ViewModel : BaseViewModel(){
     val validateIDPoa = SingleLiveData<ValidateIDPoaData>()
 
     val h5DepositLiveData by lazy {
-        SingleLiveData<H5DepositData>()
+        SingleLiveData<H5DepositBean>()
     }
     val h5DepositErrorLiveData by lazy {
         SingleLiveData<Boolean>()

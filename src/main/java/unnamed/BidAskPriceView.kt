@@ -34,4 +34,12 @@ class BidAskPriceView @JvmOverloads constructor(
     }
 
     fun setPrices(bid: Float, ask: Float) = updatePrice(bid, ask)
+
+    fun setPrice(bid: Float, ask: Float) = updatePrice(bid, ask)
+
+    /** Clears both prices (a symbol change, until its first quote is drawn). */
+    fun reset() {
+        bidText.text = ""
+        askText.text = ""
+    }
 }

@@ -4,7 +4,12 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 
+import android.view.View;
+import android.widget.TextView;
+
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Runs tasks on a lazily created background thread or on the main looper.
@@ -99,5 +104,19 @@ public final class DelayedTaskRunner {
         // other methods.
         getWorkerHandler().removeCallbacksAndMessages(null);
         postWithDelay(delayMs, task, getWorkerHandler());
+    }
+
+    // The view helpers the older new-order screen calls on this class: a click handled at most
+    // once per 500 ms, and a text or text colour set only when it changes.
+    public static void throttleClick(View view, Function1<? super View, Unit> action) {
+        ViewUtils2.throttleClick(view, 500L, action);
+    }
+
+    public static void setTextDiff(TextView view, CharSequence value) {
+        TextDiffKt.setTextDiff(view, value);
+    }
+
+    public static void setTextColorDiff(TextView view, int color) {
+        TextDiffKt.setTextColorDiff(view, color);
     }
 }

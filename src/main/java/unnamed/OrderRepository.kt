@@ -14,6 +14,7 @@ object OrderRepository {
 
     @JvmStatic fun getProductList(): CopyOnWriteArrayList<ShareProductData> = ShareDataManager.getShareProducts()
     @JvmStatic fun getShareProductList(): CopyOnWriteArrayList<ShareProductData> = ShareDataManager.getShareProducts()
+    @JvmStatic fun getSymbolList(): CopyOnWriteArrayList<ShareProductData> = ShareDataManager.getShareProducts()
 
     @JvmStatic fun getProductGroupList(): CopyOnWriteArrayList<ShareProductGroupsData> = ShareDataManager.getShareProductGroups()
     @JvmStatic fun getShareProductGroupList(): CopyOnWriteArrayList<ShareProductGroupsData> = ShareDataManager.getShareProductGroups()
@@ -37,10 +38,21 @@ object OrderRepository {
 
     @JvmStatic fun accountInfo(): ShareAccountInfoData = ShareDataManager.getAccountInfo()
     @JvmStatic fun stAccountInfo(): StShareAccountInfoData = ShareDataManager.getStAccountInfo()
+    @JvmStatic fun getAccountInfo(): ShareAccountInfoData = ShareDataManager.getAccountInfo()
+    @JvmStatic fun getStAccountInfo(): StShareAccountInfoData = ShareDataManager.getStAccountInfo()
 
     /** The profit in the account currency of [volume] lots opened at [openPrice] and closed at [closePrice]. */
     @JvmStatic
     fun calculateProfit(product: ShareProductData, openPrice: String, volume: String, orderType: String, closePrice: String): Float =
         ShareDataManager.convertProfit(product, openPrice, volume, orderType, closePrice)
 
+    /**
+     * What the spread costs at once: the profit of [volume] lots of [orderType] ("0" buy, "1" sell)
+     * opened at [openPrice] and closed at once on the other side of the quote (a buy at the bid, a
+     * sell at the ask), in the account currency; zero or less.
+     */
+    @JvmStatic
+    fun calculateSpreadCharge(product: ShareProductData, openPrice: String, volume: String, orderType: String): Float =
+        calculateProfit(product, openPrice, volume, orderType,
+            (if (MarginCalculator.isBuyOrder(orderType)) product.bid else product.ask).toString())
 }

@@ -9,6 +9,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 /** The picker rows under the name the strategy and upload screens use. */
 typealias SelectAdapter = PickerListAdapter
 
+/** The picker rows under the name the new-order screen's order-type sheet uses. */
+typealias SelectBottomAdapter = PickerListAdapter
+
 /**
  * The rows of a bottom picker: each option's title, a tick on the selected one. The selection
  * follows [setSelectedTitle]; with none set, [autoCheckFirst] ticks the first row.
@@ -17,6 +20,9 @@ class PickerListAdapter(
     dataList: MutableList<SelectBean>? = null,
     private val autoCheckFirst: Boolean = true
 ) : BaseQuickAdapter<SelectBean, BaseViewHolder>(R.layout.item_picker_list, dataList) {
+
+    /** [showCheck] false: no row is ticked until a selection is set. */
+    constructor(showCheck: Boolean) : this(null, showCheck)
 
     private var selectedTitle: String? = null
 
@@ -30,6 +36,8 @@ class PickerListAdapter(
     }
 
     fun setSelectTitle(title: String?) = setSelectedTitle(title)
+
+    fun setSelectedText(title: String?) = setSelectedTitle(title)
 
     fun getSelectTitle(): String? = selectedTitle
 

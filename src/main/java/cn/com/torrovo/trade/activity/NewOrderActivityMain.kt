@@ -15,7 +15,7 @@ import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
 import cn.com.torrovo.common.base.activity.BaseFrameActivity
 import cn.com.torrovo.common.storage.SpManager
-import cn.com.torrovo.common.view.dialog.BottomListDialog
+import cn.com.torrovo.widget.dialog.base.BottomListDialog
 import cn.com.torrovo.common.view.dialog.GenericDialog
 import cn.com.torrovo.common.view.popup.BottomSelectPopup
 import cn.com.torrovo.common.view.popup.InfoBottomListXPopup
@@ -38,13 +38,13 @@ import unnamed.UserSession
 import unnamed.AppUrls
 import unnamed.DelayedTaskRunner
 import unnamed.DoubleCompareUtils
-import unnamed.EventBusManager
+import unnamed.EventBusHelper
 import unnamed.AnalyticsHelper
 import unnamed.LoginNavigator
 import unnamed.NewOrderView
 import unnamed.NumberUtil
 import unnamed.TradeTypeHelper
-import unnamed.PriceMisquoteManager
+import unnamed.TradeDataCache
 import unnamed.ScreenTrackable
 import unnamed.SelectBottomAdapter
 import unnamed.SimpleTextWatcher
@@ -61,7 +61,7 @@ import unnamed.ToastUtils
 open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
     BaseFrameActivity<P, M>(), NewOrderView, ScreenTrackable {
 
-    private val binding: ActivityNewOrderBinding by lazy { ActivityNewOrderBinding.inflate(layoutInflater) }
+    val binding: ActivityNewOrderBinding by lazy { ActivityNewOrderBinding.inflate(layoutInflater) }
 
     private var lotTextWatcher: TextWatcher? = null
     private var tpTextWatcher: TextWatcher? = null
@@ -88,7 +88,7 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
 
     override fun initListener() {
         super.initListener()
-        binding.refreshLayout.H { onRefreshPulled() }
+        binding.refreshLayout.setOnRefreshListener { onRefreshPulled() }
         binding.tvGoProduct.setOnClickListener(this)
         binding.tvType.setOnClickListener(this)
         binding.layoutBuySell.clSell.setOnClickListener(this)
@@ -296,9 +296,9 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
     }
 
     @SensorsDataInstrumented
-    override fun onClick(v: View) {
+    override fun onClick(v: View?) {
         super.onClick(v)
-        when (v.id) {
+        when (v?.id) {
             R.id.tvGoProduct -> {
                 val bundle = Bundle().apply {
                     putString("selectProductName", mPresenter.productName)
@@ -568,7 +568,7 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
                                 )
                             ),
                             getString(R.string.formulas_and_examples)
-                        ).setOnBottomClick {
+                        ).linkClick {
                             openMarginFormulas()
                         }
                     )
@@ -617,7 +617,7 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
     }
 
     fun onPriceMisquoteCancel() {
-        PriceMisquoteManager.getInstance().reconnect()
+        TradeDataCache.getInstance().refresh()
     }
 
     fun onPriceMisquoteConfirm() {
@@ -631,7 +631,7 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
     }
 
     // 下单成功后 跳转到持仓页
-    override fun showDealSuccessDialog(it: String, orderId: String) {
+    override fun showOrderPlacedDialog(it: String?, orderId: String?) {
         // Launched in lifecycleScope, so the event is dropped if the activity is destroyed within
         // 200 ms.
         if (mPresenter.tradeTypeIndex == 0) {
@@ -642,7 +642,7 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
         }
         BottomListDialog.showDialog(
             this, it,
-            arrayOf(orderId),
+            arrayOf(orderId.orEmpty()),
         ) {
             onOrderSuccessNavigate()
         }
@@ -659,7 +659,7 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
                 .postSticky(StickyEvent("main_show_orders_item_pending"))//去队列
         }
         ActivityStack.getInstance().finishTo(MainActivity::class.java)
-        getActivity().finish()
+        activity.finish()
     }
 
     private fun openDeposit() {
@@ -716,7 +716,7 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
                 // Inside run, bid, ask and digits resolve on productData. With stopslevel 50 and
                 // digits 5, norminalStops is 50 / 100000 = 0.0005.
                 val norminalStops: Double =
-                    NumberUtil.parseDouble(mPresenter.productData?.stopslevel, 0.0) / 10.0.pow(digits).toFloat()
+                    NumberUtil.parseDouble(mPresenter.productData?.stopLevel, 0.0) / 10.0.pow(digits).toFloat()
                 //计算需要限价的价格 stp
                 //  建议限价
                 val tempPriceStr1: String
@@ -792,16 +792,16 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
             ?: return
         binding.spreadView.reset()
         binding.spreadView.setDigits(tempProductData.digits)
-        mPresenter.setProductData(tempProductData)
+        mPresenter.productData = tempProductData
         // A product with no minvolume falls back to "0.01". maxvolume and stepvolume are copied as
         // they are.
         mPresenter.minVolume =
-            tempProductData.minvolume
+            tempProductData.minVolume
                 ?: "0.01"
-        mPresenter.maxVolume = tempProductData.maxvolume
+        mPresenter.maxVolume = tempProductData.maxVolume
         mPresenter.stepVolume =
-            tempProductData.stepvolume
-        binding.layoutVolume.tvVolumeRange.setText("(" + tempProductData.minvolume + "-" + tempProductData.maxvolume + getString(R.string.lot) + ")")  //更新交易品种
+            tempProductData.stepVolume
+        binding.layoutVolume.tvVolumeRange.setText("(" + tempProductData.minVolume + "-" + tempProductData.maxVolume + getString(R.string.lot) + ")")  //更新交易品种
         mPresenter.digits = tempProductData.digits
         // A zero-digit product gets an integer-only keyboard for the at price, so no dot can be
         // typed.
@@ -810,7 +810,7 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
         }
         updateLotSize()
         // 动态限制
-        val stopSyToStr = NumberUtil.div(tempProductData.stopslevel, 10.0.pow(mPresenter.digits).toString(), 8)
+        val stopSyToStr = NumberUtil.div(tempProductData.stopLevel, 10.0.pow(mPresenter.digits).toString(), 8)
         //计算
         mPresenter.minProfit =
             (1 / 10.0.pow(mPresenter.digits)).toString()
@@ -1212,9 +1212,9 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
         if (lotStr == 0.0) { //0
             ToastUtils.show(getString(R.string.number_of_lots_re_enter))
             return
-        } else if (lotStr > NumberUtil.parseDouble(mPresenter.productData?.maxvolume, 0.0) || lotStr < NumberUtil.parseDouble(
-                mPresenter.productData?.minvolume, 0.0
-            ) || !DoubleCompareUtils.isEqual(lotStr, NumberUtil.parseDouble(mPresenter.productData?.stepvolume, 0.0))
+        } else if (lotStr > NumberUtil.parseDouble(mPresenter.productData?.maxVolume, 0.0) || lotStr < NumberUtil.parseDouble(
+                mPresenter.productData?.minVolume, 0.0
+            ) || !DoubleCompareUtils.isEqual(lotStr, NumberUtil.parseDouble(mPresenter.productData?.stepVolume, 0.0))
         ) {
             ToastUtils.show(getString(R.string.number_of_lots_re_enter))
             return
@@ -1324,7 +1324,7 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
         val tempProductData = OrderRepository.getSymbolList()
             .firstOrNull { item -> item.symbol == mPresenter.productName }
             ?: return
-        mPresenter.setProductData(tempProductData)
+        mPresenter.productData = tempProductData
 
         TradeTypeHelper.setPriceText(
             binding.layoutBuySell.tvSellPrice,
@@ -1381,10 +1381,10 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
         )
         val normalAmount =
             if (UserSession.isStAccount()) {
-                OrderRepository.getStAccountInfo()
+                OrderRepository.getStAccountInfo().freeMargin
             } else {
-                OrderRepository.getAccountInfo()
-            }.freeMargin
+                OrderRepository.getAccountInfo().freeMargin
+            }
         DelayedTaskRunner.setTextDiff(
             binding.tvFreeMargin,
             NumberUtil.formatByCurrency(normalAmount) + " " + mPresenter.currencyType
@@ -1433,7 +1433,7 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
         // This stop distance is computed to digits + 1 places, while loadProductData uses 8.
         val norminalStops: String =        //计算需要限价的价格 停损
             NumberUtil.div(
-                tempProductData.stopslevel,
+                tempProductData.stopLevel,
                 10.0.pow(tempProductData.digits).toString(),
                 tempProductData.digits + 1
             )
@@ -1730,7 +1730,7 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
         binding.layoutTpSl.etTakeProfit.setSelection(binding.layoutTpSl.etTakeProfit.getText().toString().length)
     }
 
-    override fun showPriceMisquoteDialog() {
+    override fun showRepeatOrderDialog() {
         // The title quotes ask for buy and bid for sell.
         GenericDialog.Builder()
             .setTitle(
@@ -1939,14 +1939,14 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
     override fun onResume() {
         super.onResume()
         // Removing before adding keeps a second onResume from registering this activity twice.
-        EventBusManager.getDefault().removeListener(this)
-        EventBusManager.getDefault().addListener(this)
+        EventBusHelper.getInstance().removeListener(this)
+        EventBusHelper.getInstance().addListener(this)
     }
 
 
     override fun onPause() {
         super.onPause()
-        EventBusManager.getDefault().removeListener(this)
+        EventBusHelper.getInstance().removeListener(this)
         // Moving focus to focusView takes it away from the edit fields while the screen is paused.
         binding.focusView.requestFocus()
     }
@@ -1966,11 +1966,11 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
         }
     }
 
-    override fun showHintDialog(msg: String) {
+    override fun showSlTpErrorDialog(msg: String) {
         GenericDialog.Builder().setMessage(msg).setCancelable(true).show(this)
     }
 
-    override fun showLogoutHintDialog(msg: String) {
+    override fun showMarketClosedDialog(msg: String?) {
         GenericDialog.Builder().setMessage(TextExt.fromHtml(msg))
             .setCancelable(true)
             .setOnDismiss { logoutAccount() }

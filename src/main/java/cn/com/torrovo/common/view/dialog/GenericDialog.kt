@@ -220,6 +220,8 @@ class GenericDialog(
         private var singleButtonListener: (() -> Unit)? = null
         private var startListener: (() -> Unit)? = null
         private var endListener: (() -> Unit)? = null
+        private var dismissListener: (() -> Unit)? = null
+        private var cancelable = true
 
         fun setTitle(text: CharSequence?) = apply { title = text }
         fun setContent(text: CharSequence?) = apply { content = text }
@@ -233,6 +235,15 @@ class GenericDialog(
         fun setEndText(text: CharSequence?) = apply { endText = text }
         fun setOnStartListener(listener: (() -> Unit)?) = apply { startListener = listener }
         fun setOnEndListener(listener: (() -> Unit)?) = apply { endListener = listener }
+        // The same two-button dialog under the names the new-order screen calls: the message, the
+        // confirm (end) and cancel (start) buttons, whether a tap outside or back closes it, and
+        // what runs once it is closed.
+        fun setMessage(text: CharSequence?) = setContent(text)
+        fun setConfirmText(text: CharSequence?) = setEndText(text)
+        fun setConfirmListener(listener: (() -> Unit)?) = setOnEndListener(listener)
+        fun setCancelListener(listener: (() -> Unit)?) = setOnStartListener(listener)
+        fun setCancelable(cancelable: Boolean) = apply { this.cancelable = cancelable }
+        fun setOnDismiss(listener: (() -> Unit)?) = apply { dismissListener = listener }
 
         fun show(context: Context?): GenericDialog? {
             context ?: return null
@@ -248,9 +259,11 @@ class GenericDialog(
                 leftClick = startListener,
                 rightClick = endListener,
                 oneButtonClick = singleButtonListener,
+                dismissListener = dismissListener,
                 hideButton = false,
             )
-            return PopupBuilder.Builder(context).asCustom(dialog).show() as GenericDialog
+            return PopupBuilder.Builder(context).dismissOnTouchOutside(cancelable).dismissOnBackPressed(cancelable)
+                .asCustom(dialog).show() as GenericDialog
         }
     }
 

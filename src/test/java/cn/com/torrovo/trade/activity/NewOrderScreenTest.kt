@@ -16,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.TimeUnit
 import unnamed.ShareDataManager
 import unnamed.UserSession
 
@@ -66,15 +67,28 @@ class NewOrderScreenTest {
         assertEquals(0.25, position.volume, 1e-9)
     }
 
-    @Test
-    fun aVolumeOverTheMaximumIsRefused() {
-        val screen = openScreen()
-
-        screen.binding.layoutVolume.etVolume.setText("150")
+    /** Types [volume] lots and submits, past the submit button's half-second guard against a second tap. */
+    private fun submitVolume(screen: NewOrderActivity, volume: String) {
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
+        screen.binding.layoutVolume.etVolume.setText(volume)
         screen.binding.tvSubmit.performClick()
         ShadowLooper.idleMainLooper()
+    }
 
+    @Test
+    fun aVolumeOutsideTheSymbolsLimitsIsRefused() {
+        val screen = openScreen()
+
+        // Over the symbol's maximum of 100 lots.
+        submitVolume(screen, "150")
         assertEquals(screen.getString(R.string.number_of_lots_re_enter), ShadowToast.getTextOfLatestToast())
+
+        // Off the symbol's step: 0.25 lots is no whole number of 0.10 steps.
+        ShadowToast.reset()
+        ShareDataManager.getShareProducts().first { it.symbol == "EURUSD" }.stepVolume = "0.10"
+        submitVolume(screen, "0.25")
+        assertEquals(screen.getString(R.string.number_of_lots_re_enter), ShadowToast.getTextOfLatestToast())
+
         assertTrue(positionsOfAccount().isEmpty())
     }
 }

@@ -213,6 +213,7 @@ class GenericDialog(
     class Builder {
         private var title: CharSequence? = null
         private var content: CharSequence? = null
+        private var closeable = false
         private var isOneButton = false
         private var singleButtonText: CharSequence? = null
         private var startText: CharSequence? = null
@@ -222,6 +223,7 @@ class GenericDialog(
         private var endListener: (() -> Unit)? = null
         private var icon: Int? = null
         private var cancelable: Boolean? = null
+        private var dismissListener: (() -> Unit)? = null
 
         fun setTitle(text: CharSequence?) = apply { title = text }
         fun setIcon(res: Int?) = apply { icon = res }
@@ -230,11 +232,19 @@ class GenericDialog(
         fun setIsOneButton(oneButton: Boolean) = apply { isOneButton = oneButton }
         fun setSingleButton(oneButton: Boolean) = apply { isOneButton = oneButton }
         fun setSingleButtonText(text: CharSequence?) = apply { singleButtonText = text }
+        /** Shows the close icon. */
+        fun setCloseable(show: Boolean) = apply { closeable = show }
         fun setSingleButtonListener(listener: (() -> Unit)?) = apply { singleButtonListener = listener }
         fun setStartText(text: CharSequence?) = apply { startText = text }
         fun setEndText(text: CharSequence?) = apply { endText = text }
         fun setOnStartListener(listener: (() -> Unit)?) = apply { startListener = listener }
         fun setOnEndListener(listener: (() -> Unit)?) = apply { endListener = listener }
+        // The same two-button dialog under the names the new-order screen calls: the confirm (end)
+        // and cancel (start) buttons, and what runs once it is closed.
+        fun setConfirmText(text: CharSequence?) = setEndText(text)
+        fun setConfirmListener(listener: (() -> Unit)?) = setOnEndListener(listener)
+        fun setCancelListener(listener: (() -> Unit)?) = setOnStartListener(listener)
+        fun setOnDismiss(listener: (() -> Unit)?) = apply { dismissListener = listener }
 
         // The same under the names of the message form: the message is the content, the negative
         // button the start one and the positive button the end one.
@@ -251,6 +261,7 @@ class GenericDialog(
                 titleString = title,
                 detailString = content,
                 iconRes = icon,
+                isShowCloseIcon = closeable,
                 leftButtonString = startText,
                 rightButtonString = endText,
                 oneButtonString = singleButtonText,
@@ -258,6 +269,7 @@ class GenericDialog(
                 leftClick = startListener,
                 rightClick = endListener,
                 oneButtonClick = singleButtonListener,
+                dismissListener = dismissListener,
                 hideButton = false,
             )
             val popup = PopupBuilder.Builder(context)

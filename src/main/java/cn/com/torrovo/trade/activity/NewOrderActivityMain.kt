@@ -1939,14 +1939,14 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
     override fun onResume() {
         super.onResume()
         // Removing before adding keeps a second onResume from registering this activity twice.
-        EventBusHelper.getInstance().removeListener(this)
-        EventBusHelper.getInstance().addListener(this)
+        EventBusHelper.getInstance().removeCallback(this)
+        EventBusHelper.getInstance().addCallback(this)
     }
 
 
     override fun onPause() {
         super.onPause()
-        EventBusHelper.getInstance().removeListener(this)
+        EventBusHelper.getInstance().removeCallback(this)
         // Moving focus to focusView takes it away from the edit fields while the screen is paused.
         binding.focusView.requestFocus()
     }

@@ -201,14 +201,16 @@ object MoneyRoutes {
             pay(rec)
             b.ok(mapOf("orderNum" to rec.orderNo, "status" to "2"))
         }
-        // Card payments: the holder's check, the payment of an order (the card is kept for the next time), the saved cards.
+        // Card payments: the card's check (obj "0": a card the user has paid with, paid at once; "1": a new card, whose
+        // photo is asked for), the payment of an order (the card is kept for the next time), the saved cards.
+        fun savedCard(userId: String, number: String) = m.cards[userId].orEmpty()
+            .any { number.startsWith(it["preFourNum"].orEmpty()) && number.endsWith(it["lastFourNum"].orEmpty()) && number.length >= 12 }
         b.route("credit/checkDepositInfo") { c ->
-            c.user()
-            when {
-                c.param("cardHolder").isNullOrBlank() -> b.fail("V10066", "Please enter the card holder's name")
-                c.param("cvv")?.matches(Regex("\\d{3,4}")) != true -> b.fail("V10067", "Please enter a valid CVV")
-                else -> b.ok("true")
-            }
+            val acc = account(c) ?: return@route noAccount
+            limitsRefusal(c)?.let { return@route it }
+            val number = c.param("cardNum").orEmpty()
+            if (!number.matches(Regex("\\d{12,19}"))) return@route b.fail("V10068", "Please enter a valid card number")
+            b.ok(if (savedCard(acc.userId, number)) "0" else "1")
         }
         // A card payment of the order: the paid order (the card kept for the next time), or the refusal.
         fun payCard(c: Backend.Call): Pair<MoneyState.Record?, Map<String, Any?>?> {
@@ -217,8 +219,9 @@ object MoneyRoutes {
             if (number.length < 12) return null to b.fail("V10068", "Please enter a valid card number")
             pay(rec)
             val cards = m.cards.getOrPut(rec.userId) { CopyOnWriteArrayList() }
-            if (cards.none { it["lastFourNum"] == number.takeLast(4) && it["preFourNum"] == number.take(4) }) {
-                cards.add(mapOf("preFourNum" to number.take(4), "lastFourNum" to number.takeLast(4),
+            // The card's first six digits (its issuer) and last four are kept; the six between are asked for again.
+            if (!savedCard(rec.userId, number)) {
+                cards.add(mapOf("preFourNum" to number.take(6), "lastFourNum" to number.takeLast(4),
                     "cardHolder" to c.param("cardHolder").orEmpty(), "expireDate" to c.param("expireDate").orEmpty()))
             }
             return rec to null

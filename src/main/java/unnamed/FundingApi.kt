@@ -142,7 +142,7 @@ interface FundingApi {
 
     @FormUrlEncoded
     @POST("credit/checkDepositInfo")
-    fun checkDepositInfo(@FieldMap map: Map<String, Any?>): ApiObservable<DataObjStringBean>
+    fun checkDepositInfo(@FieldMap map: Map<String, @JvmSuppressWildcards Any?>): ApiObservable<DataObjStringBean>
 
     /** A deposit paid with a saved card: the card holder's details, the order, its payment (3D or not). */
     @FormUrlEncoded

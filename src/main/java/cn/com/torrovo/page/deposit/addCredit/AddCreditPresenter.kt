@@ -14,13 +14,14 @@ import cn.com.torrovo.page.html.HtmlActivity
 import unnamed.ApiCallback
 import unnamed.UserSession
 import unnamed.Disposable
-import unnamed.IoScheduler
-import unnamed.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import unnamed.NumberUtil
-import unnamed.PermissionConfig
-import unnamed.PermissionUtils
+import unnamed.PermissionChecker
+import unnamed.UploadHelper
 import unnamed.ToastUtil
 import unnamed.ifNull
+import unnamed.subscribe
 
 import unnamed.ToastUtils
 class AddCreditPresenter : AddCreditContract.Presenter() {
@@ -54,7 +55,8 @@ class AddCreditPresenter : AddCreditContract.Presenter() {
      * and open the result page.
      */
     override fun goPayCredit(cardName: String, cardNumber: String, cardCvv: String, bankName: String?) {
-        if (mView != null && mModel != null) {
+        val mModel = mModel ?: return
+        if (mView != null) {
             // Each check can only set the flag, never clear it, so one bad field blocks the
             // request and shows a single generic message.
             var errorInputTips = TextUtils.isEmpty(cardName)
@@ -80,8 +82,8 @@ class AddCreditPresenter : AddCreditContract.Presenter() {
             checkBuilderMap["accountId"] = mt4AccountId.orEmpty()
             // Schedulers alternate. Network calls run on IO, while toasts, view calls and
             // navigation run on main.
-            mModel.checkDepositInfo(checkBuilderMap).subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+            mModel.checkDepositInfo(checkBuilderMap).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { t ->
                     if ("00000000" == t.resultCode) {
                         // 校验银行卡
@@ -106,7 +108,7 @@ class AddCreditPresenter : AddCreditContract.Presenter() {
                         ToastUtils.show(t.msgInfo)
                         mView?.hideLoading()
                     }
-                }.observeOn(IoScheduler.get()).flatMap {
+                }.observeOn(Schedulers.io()).flatMap {
                     val map = HashMap<String, Any?>()
                     map["userToken"] = loginToken.orEmpty()
                     map["currency"] = currency.orEmpty()
@@ -122,13 +124,13 @@ class AddCreditPresenter : AddCreditContract.Presenter() {
                     map["cvv"] = cardCvv
                     map["couponSource"] = couponSource.orEmpty()
                     mModel.goApplyOrder(map)
-                }.observeOn(MainScheduler.get())
+                }.observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { t ->
                     if ("00000000" != t.resultCode) {
                         ToastUtils.show(t.msgInfo)
                         mView?.hideLoading()
                     }
-                }.observeOn(IoScheduler.get())
+                }.observeOn(Schedulers.io())
                 .flatMap {
                     // actPayType from the created order is written into depositBundleData before
                     // the payment request is sent.
@@ -155,9 +157,9 @@ class AddCreditPresenter : AddCreditContract.Presenter() {
                     } else {
                         mModel.goPayCredit3D(payBuilderMap)
                     }
-                }.observeOn(MainScheduler.get())
-                .subscribe(object : ApiCallback<BaseBean?>() {
-                    override fun onNext(t: BaseBean?) {
+                }.observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : ApiCallback<BaseBean>() {
+                    override fun onNext(t: BaseBean) {
                         mView?.hideLoading()
                         // Any result code other than "00000000" stops here and shows its message.
                         if ("00000000" != t?.resultCode) {
@@ -226,7 +228,7 @@ class AddCreditPresenter : AddCreditContract.Presenter() {
         // passes; otherwise nothing happens.
         mView?:return
         // 判断权限
-        if (PermissionUtils.check(mView.context, PermissionConfig.getPermissions())) {
+        if (PermissionChecker.hasPermission(mView?.context, UploadHelper.permission())) {
             mView?.openCamera()
         }
     }

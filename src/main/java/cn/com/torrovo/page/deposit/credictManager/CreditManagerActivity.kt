@@ -120,7 +120,7 @@ class CreditManagerActivity :
         rootBinding.rvCreditList.addItemDecoration(
             SpaceItemDecoration(
                 DimensionUtils.dp2px(8),
-                dividerColor = ContextColorUtils.getAttrColor(this, R.attr.color_c0a1e1e1e_c0affffff)
+                color = ContextColorUtils.getAttrColor(this, R.attr.color_c0a1e1e1e_c0affffff)
             )
         )
         // 取消嵌套滚动
@@ -143,11 +143,11 @@ class CreditManagerActivity :
 
 
     val rootBinding: ActivityCreditManagerBinding
-        get() = binding.getValue()
+        get() = binding.value
 
     val creditAdapter: CreditManagerAdapter
-        get() = creditAdapterLazy.getValue()
+        get() = creditAdapterLazy.value
 
     val emptyBinding: LayoutEmptyBinding
-        get() = emptyBindingLazy.getValue()
+        get() = emptyBindingLazy.value
 }

@@ -6,6 +6,7 @@ import unnamed.BaseModel
 import unnamed.BasePresenter
 import unnamed.ApiObservable
 import unnamed.Disposable
+import unnamed.SelectCreditView
 import cn.com.torrovo.data.DataObjStringBean
 import cn.com.torrovo.data.depositcoupon.DepositFundData
 import cn.com.torrovo.data.depositcoupon.PayToDayPreOrderBean
@@ -23,7 +24,7 @@ interface SelectCreditContract {
         fun goPayCredit(map: HashMap<String, Any>, callback: ApiCallback<DataObjStringBean>): Disposable
     }
 
-    abstract class Presenter : BasePresenter<Any?, Any?>() {
+    abstract class Presenter : BasePresenter<Model, SelectCreditView>() {
         abstract fun depositUserInfo()
         /**
          * Card number is not part of this check, only name, CVV and an optional bank name.

@@ -107,7 +107,7 @@ class SelectCreditPresenter : SelectCreditContract.Presenter() {
                 mView?.hideNetDialog()
             }
 
-            override fun onSuccess(bean: DataObjStringBean?) {
+            override fun onSuccess(bean: DataObjStringBean) {
                 // "00000000" is the only success code. Any other code shows msgInfo and closes the
                 // dialog.
                 if ("00000000" == bean?.resultCode) {
@@ -210,7 +210,7 @@ class SelectCreditPresenter : SelectCreditContract.Presenter() {
                     mView?.hideNetDialog()
                 }
 
-                override fun onSuccess(d: Boolean?) {
+                override fun onSuccess(d: Boolean) {
 
                 }
             })
@@ -248,7 +248,7 @@ class SelectCreditPresenter : SelectCreditContract.Presenter() {
                 mView?.hideNetDialog()
             }
 
-            override fun onSuccess(data: DepositFundData?) {
+            override fun onSuccess(data: DepositFundData) {
                 if ("00000000" == data?.resultCode) {
                     // A missing orderNum is still passed on, as an empty string.
                     val orderNum = data?.data?.obj?.orderNum ?: ""
@@ -291,7 +291,7 @@ class SelectCreditPresenter : SelectCreditContract.Presenter() {
                     mView?.hideNetDialog()
                 }
 
-                override fun onSuccess(d: DataObjStringBean?) {
+                override fun onSuccess(d: DataObjStringBean) {
                     mView?.hideNetDialog()
                     if ("00000000" == d?.resultCode) {
 
@@ -337,7 +337,7 @@ class SelectCreditPresenter : SelectCreditContract.Presenter() {
                     mView?.hideNetDialog()
                 }
 
-                override fun onSuccess(d: PayToDayPreOrderBean?) {
+                override fun onSuccess(d: PayToDayPreOrderBean) {
                     mView?.hideNetDialog()
                     if ("00000000" == d?.resultCode) {
 

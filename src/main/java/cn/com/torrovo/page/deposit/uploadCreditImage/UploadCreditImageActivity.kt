@@ -18,7 +18,7 @@ import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import java.util.ArrayList
 import unnamed.ActivityStack
 import unnamed.ActivityUploadCreditBinding
-import unnamed.DelayedTaskRunner
+import unnamed.noRepeat
 import unnamed.AnalyticsHelper
 import unnamed.ImageLoader2
 import unnamed.NumberUtil
@@ -31,8 +31,8 @@ import unnamed.UploadCreditView
 import unnamed.ToastUtils
 class UploadCreditImageActivity : BaseFrameActivity<UploadCreditPresenter, UploadCreditModel>(), UploadCreditView {
 
-    private val binding by lazy { getBinding() }
-    private val selectPopup by lazy { getSelectPopup() }
+    private val binding by lazy { inflateBinding() }
+    private val selectPopup by lazy { createSelectPopup() }
     /**
      * A null or empty pick is ignored, and cancelling leaves the current image unchanged.
      */
@@ -57,7 +57,9 @@ class UploadCreditImageActivity : BaseFrameActivity<UploadCreditPresenter, Uploa
         }
     }
 
-    private fun getBinding() = ActivityUploadCreditBinding.inflate(layoutInflater)
+    private fun inflateBinding() = ActivityUploadCreditBinding.inflate(layoutInflater)
+
+    override fun getViewContext() = this
 
     override fun initListener() {
         super.initListener()
@@ -65,8 +67,8 @@ class UploadCreditImageActivity : BaseFrameActivity<UploadCreditPresenter, Uploa
         binding.tvNext.setOnClickListener(this)
     }
 
-    override fun initData() {
-        super.initData()
+    override fun initParam() {
+        super.initParam()
         // Null when the extra is missing or is not a DepositBundle; later reads all use safe
         // calls.
         mPresenter.depositBundleData = intent?.extras?.getSerializable("depositBundleData") as? DepositBundleData
@@ -88,11 +90,11 @@ class UploadCreditImageActivity : BaseFrameActivity<UploadCreditPresenter, Uploa
         binding.tvNext.setTextColor(ContextColorUtils.getColor(this, R.attr.color_cebffffff_c1e1e1e))
     }
 
-    override fun onClick(view: View) {
+    override fun onClick(view: View?) {
         super.onClick(view)
-        when (view.id) {
+        when (view?.id) {
             R.id.ivCredit -> mPresenter.initPermission()
-            R.id.tvNext -> DelayedTaskRunner.run { uploadImage() }
+            R.id.tvNext -> noRepeat { uploadImage() }
         }
     }
 
@@ -125,7 +127,7 @@ class UploadCreditImageActivity : BaseFrameActivity<UploadCreditPresenter, Uploa
         params.putString(
             "deposit_amount",
             (NumberUtil.multiply(
-                NumberUtil.formatAmount(
+                NumberUtil.format(
                     amt,
                     decimalCount,
                     true
@@ -139,15 +141,16 @@ class UploadCreditImageActivity : BaseFrameActivity<UploadCreditPresenter, Uploa
         params.putString("currency", currency)
         AnalyticsHelper.logEvent("deposit_success", params)
 
-        GenericDialog.Builder()
+        GenericDialog.GenericDialogBuilder()
             .setIcon(if (isSuc) ContextColorUtils.getAttrResId(this,R.attr.imgAlertOk) else {
                 ContextColorUtils.getAttrResId(this,R.attr.imgAlertWrong)
             })
             .setTitle(info)
             .setCancelable(true)
-            .setPositiveText(if (isSuc) getString(R.string.ok) else getString(R.string.try_again))
-            .setMessage(if (isSuc) getString(R.string.submitted_successfully) else getString(R.string.payment_failed))
-            .show(this)
+            .setOneButton(true)
+            .setOneButtonString(if (isSuc) getString(R.string.ok) else getString(R.string.try_again))
+            .setDetail(if (isSuc) getString(R.string.submitted_successfully) else getString(R.string.payment_failed))
+            .show2(this)
     }
 
 
@@ -155,12 +158,12 @@ class UploadCreditImageActivity : BaseFrameActivity<UploadCreditPresenter, Uploa
      * Built once through the lazy selectPopup, so the click listener's selectPopup refers to this
      * same popup.
      */
-    private fun getSelectPopup(): BottomSelectPopup? {
+    private fun createSelectPopup(): BottomSelectPopup? {
         val adapter by lazy { SelectAdapter() }
-        adapter.data = mutableListOf(
+        adapter.setList(mutableListOf(
             SelectBean(getString(R.string.camera)),
             SelectBean(getString(R.string.photo_library))
-        )
+        ))
         adapter.setOnItemClickListener { _, view, position ->
             when (position) {
                 0 -> {

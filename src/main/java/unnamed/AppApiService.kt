@@ -13,6 +13,8 @@ import cn.com.torrovo.data.discover.LiveLikes
 import cn.com.torrovo.data.discover.LiveListData
 import cn.com.torrovo.data.discover.LivePromoData
 import cn.com.torrovo.data.BaseBean
+import cn.com.torrovo.data.DataObjBooleanBean
+import cn.com.torrovo.data.trade.FreeOrdersBean
 import cn.com.torrovo.data.DataObjStringBean
 import cn.com.torrovo.data.DataObjStringData
 import cn.com.torrovo.data.DataOfBoolean
@@ -1480,4 +1482,15 @@ interface AppApiService : ApiService2, FundingApi, AccountGatewayApi {
 
     @POST("hgw/user-api/bsn/telegram/unbinding")
     fun telegramUnbinding(@Body map: HashMap<String, Any>): ApiObservable<BaseBean>
+
+    /** The older order tab's balance-reset check (the path the built BalanceResetViewModel calls on the trade server). */
+    @POST("api/trade/primary/accountClearing/app/check-rest/single")
+    fun accountBalanceCheckReset(@Body map: HashMap<String, Any>): ApiObservable<DataObjBooleanBean>
+
+    @POST("api/trade/primary/accountClearing/app/reset")
+    fun accountBalanceNegativeReset(@Body map: HashMap<String, Any>): ApiObservable<BaseBean>
+
+    /** The free stock orders (the path the built OrderThemeViewModel calls). */
+    @POST("stockActivity/stockListDetail")
+    fun stockActivityStockListDetail(@QueryMap map: HashMap<String, Any>): ApiObservable<FreeOrdersBean>
 }

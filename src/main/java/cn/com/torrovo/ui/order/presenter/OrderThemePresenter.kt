@@ -33,7 +33,7 @@ class OrderThemePresenter : OrderThemeContract.Presenter() {
                 object : ApiObserver<DataObjBooleanBean>() {
                     // Only an explicit true shows the reset option; a null body or null obj hides
                     // it.
-                    override fun onHandleSuccess(bean: DataObjBooleanBean?) {
+                    override fun onHandleSuccess(bean: DataObjBooleanBean) {
                         (mView as OrderThemeView?)?.setBalanceResetVisible(bean?.data?.obj == true)
                     }
 
@@ -58,7 +58,7 @@ class OrderThemePresenter : OrderThemeContract.Presenter() {
                 "accountNo" to UserSession.getAccountCd()
             ),
             object : ApiObserver<BaseBean>() {
-                override fun onHandleSuccess(bean: BaseBean?) {
+                override fun onHandleSuccess(bean: BaseBean) {
                     // Only this code clears the reset option; the server message is toasted
                     // whatever the code.
                     if (bean?.resultCode == "00000000") {
@@ -88,7 +88,7 @@ class OrderThemePresenter : OrderThemeContract.Presenter() {
         (mModel as OrderThemeContract.Model?)?.stockActivityStockListDetail(
             map,
             object : ApiObserver<FreeOrdersBean>() {
-                override fun onHandleSuccess(bean: FreeOrdersBean?) {
+                override fun onHandleSuccess(bean: FreeOrdersBean) {
                     // This endpoint uses "V00000" as its success code, unlike the reset calls.
                     if ("V00000" == bean?.resultCode) {
                         // A missing list counts as empty; free orders are shown only when at least

@@ -59,7 +59,7 @@ object TradeRoutes {
                 val a = account(s, call)
                 val o = s.orders[call.param("orderId") ?: call.param("order")]?.takeIf { it.accountId == a.accountId }
                     ?: throw Refused(REFUSED, "No such order")
-                num(call, "price", "priceOrder").takeIf { it > 0.0 }?.let { o.price = it }
+                num(call, "price", "priceOrder", "orderPrice").takeIf { it > 0.0 }?.let { o.price = it }
                 call.param("volume")?.toDoubleOrNull()?.let { o.volume = checkVolume(symbol(s, o.symbol), it) }
                 o.tp = num(call, "tp", "takeProfit")
                 o.sl = num(call, "sl", "stopLoss")

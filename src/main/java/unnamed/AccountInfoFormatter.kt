@@ -145,4 +145,14 @@ object AccountInfoFormatter {
         val value = text.replace(",", "").toDoubleOrNull() ?: return pnl
         return if (value > 0 && !text.startsWith("+")) "+$text" else text
     }
+
+    /** The view inside [root] that holds the input focus (an edit field), or null. */
+    fun findFocusedView(root: View): View? = root.findFocus()
+
+    /** The pixels between [view]'s bottom edge and the bottom of the screen. */
+    fun getBottomSpace(view: View): Int {
+        val location = IntArray(2)
+        view.getLocationOnScreen(location)
+        return view.resources.displayMetrics.heightPixels - (location[1] + view.height)
+    }
 }

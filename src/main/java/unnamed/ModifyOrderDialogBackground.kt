@@ -4,8 +4,10 @@ import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import cn.com.torrovo.R
+import cn.com.torrovo.databinding.DialogBottomDialogModifyOrderBinding
 import cn.com.torrovo.trade.dialog.BottomModifyOrderDialog
 import cn.com.torrovo.trade.viewmodel.BottomModifyOrderViewModel
+import com.google.gson.JsonObject
 
 /**
  * Passes every flag unchanged to ModifyOrderPresenter and only overrides the inactive drawable.
@@ -13,13 +15,13 @@ import cn.com.torrovo.trade.viewmodel.BottomModifyOrderViewModel
 class ModifyOrderDialogBackground(
     activity: FragmentActivity,
     dialog: BottomModifyOrderDialog,
-    binding: OrderModifyBinding,
+    binding: DialogBottomDialogModifyOrderBinding,
     viewModel: BottomModifyOrderViewModel,
     isCypNumVis: Boolean = true,
     isRateProVis: Boolean = true,
     isAmountMvl: Boolean = true,
     isLossMvl: Boolean = true,
-    onLossSwitchChanged: ((Boolean) -> Unit)? = null
+    onLossSwitchChanged: ((JsonObject) -> Unit)? = null
 ) : ModifyOrderPresenter(
     activity,
     dialog,

@@ -5,7 +5,9 @@ import org.greenrobot.eventbus.EventBus
 import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LifecycleOwner
 import cn.com.torrovo.R
+import cn.com.torrovo.databinding.DialogBottomDialogModifyOrderBinding
 import cn.com.torrovo.trade.dialog.BottomModifyOrderDialog
 import cn.com.torrovo.trade.viewmodel.BottomModifyOrderViewModel
 import cn.com.torrovo.widget.dialog.CenterActionDialog
@@ -14,7 +16,7 @@ import com.google.gson.JsonObject
 abstract class ModifyOrderPresenter(
     private val activity: FragmentActivity,
     private val dialog: BottomModifyOrderDialog,
-    private val binding: OrderModifyBinding,
+    private val binding: DialogBottomDialogModifyOrderBinding,
     private val viewModel: BottomModifyOrderViewModel,
     open: Boolean,
     stopLimitValid: Boolean,
@@ -33,12 +35,14 @@ abstract class ModifyOrderPresenter(
     var stopValid = stopValid
     protected val onModified = onModified
 
+    @get:JvmName("activeColorValue")
     private val activeColor by LazyFactory.create {
         ContextColorUtils.getAttrColor(
             activity,
             R.attr.color_cebffffff_c1e1e1e
         )
     }
+    @get:JvmName("inactiveColorValue")
     private val inactiveColor by LazyFactory.create {
         ContextColorUtils.getAttrColor(
             activity,
@@ -50,16 +54,18 @@ abstract class ModifyOrderPresenter(
 
     private fun getActiveColor(): Int = activeColor
 
-    protected abstract fun getInactiveDrawable(): Drawable
+    protected abstract fun getInactiveDrawable(): Drawable?
 
     private fun getActiveDrawable(): Drawable? = activeDrawable
 
+    @get:JvmName("inactiveDrawableValue")
     private val inactiveDrawable by LazyFactory.create {
         ContextCompat.getDrawable(
             activity,
             R.drawable.draw_shape_c0a1e1e1e_c0affffff_r100
         )
     }
+    @get:JvmName("activeDrawableValue")
     private val activeDrawable by LazyFactory.create {
         ContextCompat.getDrawable(
             activity,
@@ -71,7 +77,7 @@ abstract class ModifyOrderPresenter(
         val title = activity.getString(R.string.order_modified_successfully)
         // Codes 2, 3, 4, 6 and 7 are mapped. Any other code, including a missing order, is shown
         // as "Sell Stop".
-        val type = when (viewModel.getOrderBean()?.orderType) {
+        val type = when (viewModel.orderBean?.orderType) {
             "2" -> "Buy Limit"
             "3" -> "Sell Limit"
             "4" -> "Buy Stop"
@@ -80,11 +86,11 @@ abstract class ModifyOrderPresenter(
             else -> "Sell Stop"
 
         }
-        val symbol = viewModel.getOrderBean()?.baseSymbol
-        val vol = viewModel.getOrderBean()?.volume
+        val symbol = viewModel.orderBean?.baseSymbol
+        val vol = viewModel.orderBean?.volume
         val lotStr = activity.getString(R.string.lot)
         val orderId = activity.getString(R.string.order_number)
-        val orderIdStr = viewModel.getOrderBean()?.orderId
+        val orderIdStr = viewModel.orderBean?.orderId
         // trimIndent removes the shared indentation, which leaves three lines: symbol with volume
         // and lot, then type, then order number.
         val content = """
@@ -95,14 +101,14 @@ abstract class ModifyOrderPresenter(
         CenterActionDialog.Builder(activity)
             .setTitle(title)
             .setContent(content)
-            .setSingleButton()
+            .setSingleButton(true)
             .setOnSingleButtonListener { dialog.dismiss() }.build().showDialog()
     }
 
     // The submit button looks enabled only when every entered price is valid
     fun refreshButtonStyle() {
         val ok = openValid && stopLimitValid && takeValid && stopValid
-        binding.tvSubmit.setTextColorCompat(if (ok) getActiveColor() else getInactiveColor())
+        binding.tvSubmit.setTextColor(if (ok) getActiveColor() else getInactiveColor())
         // The active drawable may be null, while the inactive one comes from the subclass.
         binding.tvSubmit.background = if (ok) getActiveDrawable() else getInactiveDrawable()
     }
@@ -110,15 +116,15 @@ abstract class ModifyOrderPresenter(
     fun obtainLiveData() {
         // The bottom dialog is dismissed before the confirmation dialog opens. These observers
         // follow the dialog's lifecycle.
-        viewModel.getUpdatePendingOrderSuccessLiveData().observe(dialog) {
+        viewModel.updatePendingOrderSuccessLiveData.observe(dialog) {
             dialog.dismiss()
             showSuccessDialog()
         }
-        viewModel.getHintDataDialogLiveData().observe(dialog) { content ->
+        viewModel.hintDataDialogLiveData.observe(dialog) { content ->
             CenterActionDialog.Builder(activity).setContent(content)
-                .setSingleButton().build().showDialog()
+                .setSingleButton(true).build().showDialog()
         }
-        viewModel.getTokenErrorLiveData().observe(dialog) { content: String ->
+        viewModel.tokenErrorLiveData.observe(dialog) { content: String ->
             showLogoutDialog(
                 content
             )
@@ -129,7 +135,7 @@ abstract class ModifyOrderPresenter(
     /**
      * The click listener and the observers are registered once, when this is created.
      */
-    override fun onCreate(owner: vG1) {
+    override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
         setOnClickListener()
         obtainLiveData()
@@ -149,10 +155,10 @@ abstract class ModifyOrderPresenter(
     }
 
     private fun submitUpdate() {
-        val stopLoss = binding.openPriceView.priceText
-        val takeProfix = binding.limitPriceView.priceText
-        val price = binding.priceEditView.priceEditText
-        val trigger = binding.triggerEditView.priceEditText
+        val stopLoss = binding.openPriceView.etInputValue
+        val takeProfix = binding.secondaryPriceView.etInputValue
+        val price = binding.takeProfitItem.priceEditText
+        val trigger = binding.viewStopLoss.priceEditText
         val entrustTradeDouble = stopLoss.toDoubleCatching()
         // A zero or negative open price is rejected before any flag is checked, with the same
         // message as an invalid open.

@@ -11,6 +11,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import cn.com.torrovo.R
+import cn.com.torrovo.databinding.DialogBottomDialogModifyOrderBinding
 import cn.com.torrovo.trade.dialog.BottomModifyOrderDialog
 import cn.com.torrovo.trade.viewmodel.BottomModifyOrderViewModel
 import cn.com.torrovo.widget.dialog.BottomItemBean
@@ -24,10 +25,10 @@ import kotlinx.coroutines.launch
 class ModifyOrderTakeProfitDialogHelper(
     private val activity: FragmentActivity,
     val modifyOrderDialog: BottomModifyOrderDialog,
-    private val binding: OrderModifyBinding,
+    private val binding: DialogBottomDialogModifyOrderBinding,
     val viewModel: BottomModifyOrderViewModel,
     private val onResult: ((Boolean) -> Unit)?,
-) : BaseController(), DefaultLifecycleObserver {
+) : BaseController() {
 
     /**
      * All lazy values resolve on first use; modeDialog pulls in modeList, which pulls in
@@ -54,7 +55,7 @@ class ModifyOrderTakeProfitDialogHelper(
      * Nothing to free here: the flow collectors run in the dialog's lifecycleScope and end with
      * it.
      */
-    override fun release() {
+    fun release() {
     }
 
     /**
@@ -63,18 +64,18 @@ class ModifyOrderTakeProfitDialogHelper(
     fun initView() {
         val productBean = viewModel.productBean ?: return
         binding.takeProfitItem.initData(productBean, viewModel.orderBean)
-        binding.takeProfitItem.title = activity.getString(R.string.take_profit) // 设置标题
-        binding.takeProfitItem.currentComputeMode = ComputeMode.PNL // 初始化为盈亏模式
+        binding.takeProfitItem.setTitle(activity.getString(R.string.take_profit)) // 设置标题
+        binding.takeProfitItem.setCurrentComputeMode(ComputeMode.PNL) // 初始化为盈亏模式
 
         // A tp that is missing or does not parse above 0 counts as no take profit set.
         val hasTp = viewModel.orderBean?.tp.parseDoubleOrZero() > 0.0 // 是否已设置止盈
-        binding.takeProfitItem.isSelectedItem = hasTp // 默认是否选中
-        binding.takeProfitItem.priceEditTitle = StringHelper.replaceSpaces("${activity.getString(R.string.price)} (${productBean.priceCurrency})").stripZeros() // 输入框标题
-        binding.takeProfitItem.priceEditHint = StringHelper.replaceSpaces("${activity.getString(R.string.price)} (${productBean.priceCurrency})").stripZeros() // 输入框占位
+        binding.takeProfitItem.setSelectedItem(hasTp) // 默认是否选中
+        binding.takeProfitItem.setPriceEditTitle(StringHelper.removeAll("${activity.getString(R.string.price)} (${productBean.priceCurrency})", " ").ifNull()) // 输入框标题
+        binding.takeProfitItem.setPriceEditHint(StringHelper.removeAll("${activity.getString(R.string.price)} (${productBean.priceCurrency})", " ").ifNull()) // 输入框占位
         if (hasTp) {
             // Writes the stored price without recomputing the mode text; updateModeText below does
             // that once all fields are set.
-            binding.takeProfitItem.setPriceTextNotUpdateModeText(viewModel.orderBean?.tp) // 初始价格
+            binding.takeProfitItem.setPriceTextNotUpdateModeText(viewModel.orderBean?.tp.orEmpty()) // 初始价格
         }
         // When selected, the price written above is kept; when not, the price field is cleared.
         applySelection(hasTp)
@@ -131,7 +132,7 @@ class ModifyOrderTakeProfitDialogHelper(
     private fun updateModeText() {
         // An unselected row clears its derived text and reports valid, so it never blocks
         // submission.
-        if (!binding.takeProfitItem.isSelectedItem) {
+        if (!binding.takeProfitItem.isSelectedItem()) {
             binding.takeProfitItem.setModeTextNotUpdatePriceText("")
             onResult?.invoke(true)
             return
@@ -139,10 +140,10 @@ class ModifyOrderTakeProfitDialogHelper(
         // An empty price is read as "0"; anything not greater than 0 shows a zero result instead
         // of calling the calculators.
         val isZero = binding.takeProfitItem.priceEditText.orDefault("0").compareStrings("0") != 1 // 价格为空或不大于 0
-        val modeText = when (binding.takeProfitItem.currentComputeMode) {
+        val modeText = when (binding.takeProfitItem.getCurrentComputeMode()) {
             ComputeMode.PNL -> {
                 // 盈亏模式，计算盈亏金额文本
-                if (isZero) "0".formatSigned() else getPnlPriceText()
+                if (isZero) "0".formatAmount() else getPnlPriceText()
             }
 
             ComputeMode.OFFSET -> {
@@ -158,14 +159,14 @@ class ModifyOrderTakeProfitDialogHelper(
      * 根据当前模式反算对应的价格文本。
      */
     private fun updatePriceText() {
-        if (!binding.takeProfitItem.isSelectedItem) {
+        if (!binding.takeProfitItem.isSelectedItem()) {
             binding.takeProfitItem.setPriceTextNotUpdateModeText("")
             onResult?.invoke(true)
             return
         }
         // In PNL mode this text is an amount; in OFFSET mode it is a distance from the base price.
         val input = binding.takeProfitItem.modeEditText
-        val priceText = when (binding.takeProfitItem.currentComputeMode) {
+        val priceText = when (binding.takeProfitItem.getCurrentComputeMode()) {
             ComputeMode.PNL -> getPnlPriceTextFor(input)
             ComputeMode.OFFSET -> getOffsetPriceText(input)
         }
@@ -186,8 +187,8 @@ class ModifyOrderTakeProfitDialogHelper(
      */
     private fun getBasePrice(): String {
         return viewModel.orderBean?.let {
-            var p = binding.openPriceView.priceText
-            val pp = binding.secondaryPriceView.priceText
+            var p = binding.openPriceView.etInputValue
+            val pp = binding.secondaryPriceView.etInputValue
             // A stop-type order with a second price uses that price. Otherwise the open price view
             // is used, falling back to the order's openPrice when that view is empty.
             if (TradeFormatUtils.isStopOrderType(it) && pp.isNotEmpty()) {
@@ -205,7 +206,7 @@ class ModifyOrderTakeProfitDialogHelper(
         val openPrice = getBasePrice()
         val volume = viewModel.orderBean?.volume ?: return "0".formatDecimal(viewModel.digits)
         // The calculators take the side as a string: "0" for buy, "1" for sell.
-        val isBuy = if (viewModel.isBuy()) "0" else "1"
+        val isBuy = if (viewModel.isBuy) "0" else "1"
         val amount = binding.takeProfitItem.priceEditText
         return TakeProfitStopLossUtil.pnlText(bean, openPrice, volume, isBuy, amount)
     }
@@ -214,7 +215,7 @@ class ModifyOrderTakeProfitDialogHelper(
      * 校验止盈价格并更新提示。
      */
     fun updateTips() {
-        if (!binding.takeProfitItem.isSelectedItem) { // 未启用时不校验
+        if (!binding.takeProfitItem.isSelectedItem()) { // 未启用时不校验
             onResult?.invoke(true)
             return
         }
@@ -243,16 +244,16 @@ class ModifyOrderTakeProfitDialogHelper(
 
     private fun onValidPrice() {
         showTips()
-        binding.takeProfitItem.tipsTextColor = neutralColor
+        binding.takeProfitItem.setTipsTextColor(neutralColor)
         binding.takeProfitItem.checkPriceEditFocus()
         onResult?.invoke(true)
     }
 
     private fun onInvalidPrice(text: String?) {
         binding.takeProfitItem.showTips(true, text)
-        binding.takeProfitItem.tipsTextColor = ContextCompat.getColor(activity, R.color.cf44040)
+        binding.takeProfitItem.setTipsTextColor(ContextCompat.getColor(activity, R.color.cf44040))
         // Sets the error state on the price field and reports the input as not submittable.
-        binding.takeProfitItem.priceEditState = FocusState.ERROR
+        binding.takeProfitItem.setPriceEditState(FocusState.ERROR)
         onResult?.invoke(false)
     }
 
@@ -264,12 +265,12 @@ class ModifyOrderTakeProfitDialogHelper(
         val tpText = binding.takeProfitItem.priceEditText
         // Empty or non-positive prices show "--" in place of both price and PnL.
         val isTpInvalid = tpText.orDefault("0").compareStrings("0") != 1 // 判断价格是否有效
-        val priceCurrency = if (isTpInvalid) "--" else StringHelper.replaceSpaces("$tpText ${product.priceCurrency}").stripZeros() // 价格文案
+        val priceCurrency = if (isTpInvalid) "--" else StringHelper.removeAll("$tpText ${product.priceCurrency}", " ").ifNull() // 价格文案
         val pnl = getPnlPriceText() // 预计盈亏
         // Zero counts as profit, so it gets a "+" prefix and the green colour.
         val isProfitPositive = pnl.compareStrings("0") != -1 // 是否盈利
         val pnlCurrency = if (isTpInvalid) "--" else
-            StringHelper.replaceSpaces("${if (isProfitPositive) "+" else ""}${pnl.formatSigned()} ${UserSession.getCurrencyType()}").stripZeros() // 盈亏文案
+            StringHelper.removeAll("${if (isProfitPositive) "+" else ""}${pnl.formatAmount()} ${UserSession.getCurrencyType()}", " ").ifNull() // 盈亏文案
         val marketOrder = activity.getString(R.string.market_order); // 市价文案
         val orderText =
             activity.getString(R.string.when_the_last_x_it_will_and_the_will_be_x, priceCurrency, marketOrder, pnlCurrency) // 提示语
@@ -308,8 +309,8 @@ class ModifyOrderTakeProfitDialogHelper(
         // A new sheet is built on each tap, but the adapter is the same lazily built instance
         // every time.
         listDialog = BottomListDialog.BottomListDialogBuilder(activity)
-            .setTitle7(activity.getString(R.string.tp_sl_settings))
-            .setAdapter3(modeDialog)
+            .setTitle(activity.getString(R.string.tp_sl_settings))
+            .setAdapter(modeDialog)
             .build()
         listDialog?.showDialog()
     }
@@ -367,7 +368,7 @@ class ModifyOrderTakeProfitDialogHelper(
         // indexOfCurrentMode is read only once, when this adapter is first built.
         return CheckableListAdapter(activity, modeList, indexOfCurrentMode).apply {
             setOnItemClickListener { _, bean ->
-                onModeSelected(bean)
+                onModeSelected(bean as BottomItemBean)
             }
         }
     }
@@ -378,12 +379,12 @@ class ModifyOrderTakeProfitDialogHelper(
     private fun onModeSelected(bean: BottomItemBean) {
         // An item not in computeModes is ignored and the sheet stays open.
         val selectedMode = computeModes[bean] ?: return
-        if (binding.takeProfitItem.currentComputeMode == selectedMode) { // 未变化直接关闭
+        if (binding.takeProfitItem.getCurrentComputeMode() == selectedMode) { // 未变化直接关闭
             listDialog?.dismissDialog()
             return
         }
         // The price is kept and only the derived text is recomputed for the new mode.
-        binding.takeProfitItem.currentComputeMode = selectedMode // 更新当前模式
+        binding.takeProfitItem.setCurrentComputeMode(selectedMode) // 更新当前模式
         updateModeText() // 刷新结果
         listDialog?.dismissDialog() // 关闭面板
     }
@@ -392,7 +393,7 @@ class ModifyOrderTakeProfitDialogHelper(
      * 找到当前模式在列表中的索引。
      */
     val indexOfCurrentMode: Int
-        get() = computeModes.values.toList().indexOf(binding.takeProfitItem.currentComputeMode)
+        get() = computeModes.values.toList().indexOf(binding.takeProfitItem.getCurrentComputeMode())
 
     /**
      * 根据输入的盈亏金额反推价格文本。
@@ -401,7 +402,7 @@ class ModifyOrderTakeProfitDialogHelper(
         val bean = viewModel.productBean ?: return "0".formatDecimal(viewModel.digits)
         val openPrice = getBasePrice()
         val volume = viewModel.orderBean?.volume ?: return "0".formatDecimal(viewModel.digits)
-        val isBuy = if (!viewModel.isBuy()) "1" else "0"
+        val isBuy = if (!viewModel.isBuy) "1" else "0"
         return TakeProfitStopLossUtil.pnlPriceFor(bean, openPrice, volume, isBuy, input, viewModel.digits)
     }
 
@@ -413,10 +414,10 @@ class ModifyOrderTakeProfitDialogHelper(
         // Returns "" when either the order or the product is missing.
         viewModel.orderBean?.let {
             viewModel.productBean?.let { bean ->
-                return TradeFormatUtils.formatDefaultPrice(
+                return TradeFormatUtils.formatInverseDirectionalPrice(
                     bean,
-                    binding.openPriceView.priceText,
-                    binding.secondaryPriceView.priceText,
+                    binding.openPriceView.etInputValue,
+                    binding.secondaryPriceView.etInputValue,
                     it.orderType,
                     TradeFormatUtils.formatStopLevel(bean)
                 ) // 默认价格

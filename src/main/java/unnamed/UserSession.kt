@@ -255,7 +255,7 @@ object UserSession {
     // ---- switches the account's server sends ----
     fun usesSwapRates(): Boolean = !isStAccount()
     fun isCommissionExcluded(): Boolean = !isStAccount()
-    fun isSingleOrderUpdate(): Boolean = !isStAccount()
+    fun isSingleOrderUpdate(): Boolean = isStAccount()
     fun isStopLimitEnabled(): Boolean = !isStAccount()
     fun isReverseResultEnabled(): Boolean = !isStAccount()
     fun useDefaultSubmitMessage(): Boolean = !isStAccount()

@@ -26,11 +26,11 @@ import unnamed.BaseDialog
 import unnamed.BaseDialogBuilder
 import unnamed.CardAdapter
 import unnamed.DimensionUtils
+import unnamed.Logger
 import unnamed.LimitPricePerformance
 import unnamed.ModifyOrderDialogBackground
 import unnamed.ModifyOrderTakeProfitDialogHelper
 import unnamed.OrderInfoPerformance
-import unnamed.SDKDebugLog
 import unnamed.ShareDataManager
 import unnamed.StopLossPerformance
 import unnamed.StopPricePerformance
@@ -66,29 +66,29 @@ class BottomModifyOrderDialog(
         // Every card callback first records its own state and then refreshes the next button, so
         // the button always reflects the latest state.
         StopPricePerformance(activity, this, mContentBinding, mViewModel) { isOpen ->
-            nextPerformance.updateStopPriceState(isOpen)
-            nextPerformance.refreshNextButton()
+            nextPerformance.openValid = isOpen
+            nextPerformance.refreshButtonStyle()
         }
     }
 
     private val limitPricePerformance by lazy {
         LimitPricePerformance(activity, this, mContentBinding, mViewModel) { isOpen ->
-            nextPerformance.updateLimitPriceState(isOpen)
-            nextPerformance.refreshNextButton()
+            nextPerformance.stopLimitValid = isOpen
+            nextPerformance.refreshButtonStyle()
         }
     }
 
     private val takeProfitPerformance by lazy {
         ModifyOrderTakeProfitDialogHelper(activity, this, mContentBinding, mViewModel) { isOpen ->
-            nextPerformance.updateTakeProfitState(isOpen)
-            nextPerformance.refreshNextButton()
+            nextPerformance.takeValid = isOpen
+            nextPerformance.refreshButtonStyle()
         }
     }
 
     private val stopLossPerformance by lazy {
         StopLossPerformance(activity, this, mContentBinding, mViewModel) { isOpen ->
-            nextPerformance.updateStopLossState(isOpen)
-            nextPerformance.refreshNextButton()
+            nextPerformance.stopValid = isOpen
+            nextPerformance.refreshButtonStyle()
         }
     }
 
@@ -103,12 +103,12 @@ class BottomModifyOrderDialog(
 
     @SuppressLint("SetTextI18n")
     fun initView() {
-        performManager.addPerformance(orderInfoPerformance)
-        performManager.addPerformance(stopPricePerformance)
-        performManager.addPerformance(limitPricePerformance)
-        performManager.addPerformance(takeProfitPerformance)
-        performManager.addPerformance(stopLossPerformance)
-        performManager.addPerformance(nextPerformance)
+        performManager.add(orderInfoPerformance)
+        performManager.add(stopPricePerformance)
+        performManager.add(limitPricePerformance)
+        performManager.add(takeProfitPerformance)
+        performManager.add(stopLossPerformance)
+        performManager.add(nextPerformance)
     }
 
     /**
@@ -164,16 +164,16 @@ class BottomModifyOrderDialog(
             KeyboardUtil.hideSoftInput(getHostWindow())
         }
         KeyboardUtil.registerSoftInputChangedListener(getHostWindow()) {
-            SDKDebugLog.log(
+            Logger.d(
                 "zl_log",
                 "键盘高度:$it，导航条高度=${DimensionUtils.getNavigationBarHeight(activity)}"
             )
             // A height of 0 means the keyboard has closed, so focus is dropped from all four
             // inputs.
             if (it == 0) {
-                mContentBinding.viewStopPrice.clearEditFocus()
-                mContentBinding.viewLimitPrice.clearEditFocus()
-                mContentBinding.viewTakeProfit.clearEditFocus()
+                mContentBinding.openPriceView.clearEtFocus()
+                mContentBinding.secondaryPriceView.clearEtFocus()
+                mContentBinding.takeProfitItem.clearEditFocus()
                 mContentBinding.viewStopLoss.clearEditFocus()
             }
             // The spacer grows to the keyboard height so that content can scroll above the
@@ -260,7 +260,7 @@ class BottomModifyOrderDialog(
         activity: Activity,
         private val orderData: ShareOrderData
     ) :
-        BaseDialogBuilder<Builder>(activity) {
+        BaseDialogBuilder(activity) {
 
         private var onNextClick: ((JsonObject) -> Unit)? = null
 

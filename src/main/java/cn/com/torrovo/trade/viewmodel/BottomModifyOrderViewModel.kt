@@ -27,11 +27,11 @@ class BottomModifyOrderViewModel : BaseViewModel() {
     }
 
     val hintDataDialogLiveData by lazy {
-        MutableStateLiveData<Any>()
+        MutableStateLiveData<String>()
     }
 
     val tokenErrorLiveData by lazy {
-        MutableStateLiveData<Any>()
+        MutableStateLiveData<String>()
     }
     /**
      * These flows have no replay. A value emitted while nothing collects is dropped.

@@ -59,4 +59,17 @@ class DepositStep1Test {
         assertEquals(other, (opened.getSerializableExtra("account") as UserAccountData.Account).accountId)
         assertEquals("16", (opened.getSerializableExtra("method") as DepositMethodObj).code)
     }
+
+    /** A user with no trading account is told so, and the step closes when the message is confirmed. */
+    @Test
+    fun aUserWithoutAccountsIsToldSoAndTheStepCloses() {
+        MoneyTestSupport.login("70703")
+        Backend.state.accounts.remove("70703")
+
+        val step1 = Robolectric.buildActivity(DepositStep1Activity::class.java).setup().get()
+        val message = "No available accounts your please account management"
+        idleUntil("no message shown") { shownDialog(message) != null }
+        shownDialog(message)!!.window!!.decorView.tap("Ok")
+        idleUntil("the step did not close") { step1.isFinishing }
+    }
 }

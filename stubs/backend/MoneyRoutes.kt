@@ -177,6 +177,14 @@ object MoneyRoutes {
             }
             return null
         }
+        // The rate from the method's currency (the account's here: every method pays in it) to the account's; shown only when they differ.
+        b.route("fund/exchangeRate") { c ->
+            val acc = account(c) ?: return@route noAccount
+            val from = c.param("currency") ?: acc.currency
+            val rate = if (from == acc.currency) 1.0 else s.symbols[from + acc.currency]?.bid ?: s.symbols[acc.currency + from]?.let { 1 / it.ask }
+                ?: return@route b.fail("V10053", "Currency not supported")
+            b.ok(mapOf("rate" to rate.toString(), "currencyFrom" to from, "currencyTo" to acc.currency, "showExchangeRate" to (from != acc.currency)))
+        }
         b.route("fund/preCheck") { c -> account(c)?.let { limitsRefusal(c) ?: b.ok(null) } ?: noAccount }
         b.route("fund/applyOrder") { c ->
             val acc = account(c) ?: return@route noAccount

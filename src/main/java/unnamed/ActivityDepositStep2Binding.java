@@ -8,20 +8,18 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.viewbinding.ViewBindings;
 import cn.com.torrovo.R;
 import cn.com.torrovo.common.view.CurrencyFormatEditText;
 import cn.com.torrovo.widget.HeaderBar;
 
 /**
- * View binding of R.layout.activity_deposit_step2: the views its screen's code
- * touches, and the click listener the layout hands to clPayMethod, clCoupon, tvCouponTitle, tvNext.
+ * Data binding of R.layout.activity_deposit_step2 (its screen's base inflates it through
+ * DataBindingUtil, whose mapper builds it): the views its screen's code touches, and the click listener the layout hands to clPayMethod, clCoupon, tvCouponTitle, tvNext.
  */
-public class ActivityDepositStep2Binding implements ViewBinding {
-  @NonNull
-  private final View rootView;
-
+public class ActivityDepositStep2Binding extends ViewDataBinding {
   @NonNull
   public final HeaderBar titleBar;
 
@@ -71,6 +69,9 @@ public class ActivityDepositStep2Binding implements ViewBinding {
   public final LinearLayout clCoupon;
 
   @NonNull
+  public final ImageView ivCouponIcon;
+
+  @NonNull
   public final TextView tvCouponTitle;
 
   @NonNull
@@ -106,8 +107,8 @@ public class ActivityDepositStep2Binding implements ViewBinding {
   @Nullable
   private View.OnClickListener mOnClickListener;
 
-  private ActivityDepositStep2Binding(@NonNull View root) {
-    this.rootView = root;
+  public ActivityDepositStep2Binding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    super(bindingComponent, root, 0);
     this.titleBar = required(root, R.id.titleBar);
     this.tvAccount = required(root, R.id.tvAccount);
     this.tvAccountType = required(root, R.id.tvAccountType);
@@ -124,6 +125,7 @@ public class ActivityDepositStep2Binding implements ViewBinding {
     this.tvActiveTip = required(root, R.id.tvActiveTip);
     this.couponGroup = required(root, R.id.couponGroup);
     this.clCoupon = required(root, R.id.clCoupon);
+    this.ivCouponIcon = required(root, R.id.ivCouponIcon);
     this.tvCouponTitle = required(root, R.id.tvCouponTitle);
     this.tvCouponStatus = required(root, R.id.tvCouponStatus);
     this.couponArrow = required(root, R.id.couponArrow);
@@ -159,10 +161,28 @@ public class ActivityDepositStep2Binding implements ViewBinding {
     return mOnClickListener;
   }
 
+  /** Nothing is bound through variables: the listener goes straight to its views. */
   @Override
-  @NonNull
-  public View getRoot() {
-    return rootView;
+  protected void executeBindings() {
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    return false;
+  }
+
+  @Override
+  public void invalidateAll() {
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object value) {
+    return false;
   }
 
   @NonNull
@@ -181,6 +201,6 @@ public class ActivityDepositStep2Binding implements ViewBinding {
 
   @NonNull
   public static ActivityDepositStep2Binding bind(@NonNull View view) {
-    return new ActivityDepositStep2Binding(view);
+    return new ActivityDepositStep2Binding(null, view);
   }
 }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.com.torrovo.R
 import cn.com.torrovo.data.depositcoupon.DepositMethodObj
 import cn.com.torrovo.data.depositcoupon.PayMethodObj
+import cn.com.torrovo.page.depositNew.DepositStep2Activity
 import cn.com.torrovo.page.depositNew.vm.DepositStep1ViewModel
 
 /**
@@ -59,7 +60,7 @@ class DepositMethodFragment : Fragment() {
             viewModel.validateBankIdPoa()
             return
         }
-        startActivity(Intent().setClassName(requireContext(), "cn.com.torrovo.page.depositNew.DepositStep2Activity")
+        startActivity(Intent(requireContext(), DepositStep2Activity::class.java)
             .putExtra("account", viewModel.account)
             .putExtra("method", method))
     }

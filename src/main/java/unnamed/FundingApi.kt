@@ -18,6 +18,7 @@ import cn.com.torrovo.data.depositcoupon.LossActiveData
 import cn.com.torrovo.data.depositcoupon.PayMethodObj
 import cn.com.torrovo.data.depositcoupon.UserAccountData
 import cn.com.torrovo.data.depositcoupon.ValidateIDPoaData
+import cn.com.torrovo.data.depositcoupon.ExchangeRateBean
 import cn.com.torrovo.data.depositcoupon.ManageFundsBean
 import cn.com.torrovo.data.depositcoupon.ManageFundsDetailsBean
 import cn.com.torrovo.data.depositcoupon.NeedH5WithdrawBean
@@ -122,6 +123,19 @@ interface FundingApi {
 
     @POST("fund/userAccounts")
     fun getUserAccountData(@Query("token") token: String): ApiObservable<UserAccountData>
+
+    /** The deposit's second step: the amount's check against the method, the order's payment, the exchange rate to the account's currency. */
+    @FormUrlEncoded
+    @POST("fund/preCheck")
+    fun depositPreCheck(@FieldMap map: HashMap<String, Any>): ApiObservable<BaseBean>
+
+    @FormUrlEncoded
+    @POST("fund/preOrder")
+    fun depositPreOrder(@FieldMap map: HashMap<String, Any>): ApiObservable<PayToDayPreOrderBean>
+
+    @FormUrlEncoded
+    @POST("fund/exchangeRate")
+    fun fundExchangeRate(@FieldMap map: HashMap<String, String>): ApiObservable<ExchangeRateBean>
 
     @FormUrlEncoded
     @POST("fund/validateBankIdPoa")

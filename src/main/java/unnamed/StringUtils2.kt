@@ -16,5 +16,8 @@ object StringUtils2 {
 /** [s], or "" when it is null. */
 fun nullToEmpty(s: String?): String = s ?: ""
 
+/** [s], or [default] when it is null. */
+fun nullToDefault(s: String?, default: String): String = s ?: default
+
 /** This text, or [default] when it is null or empty ([StringUtils.valueOrDefault]). */
 fun String?.valueOrDefault(default: String): String = StringUtils.valueOrDefault(this, default)

@@ -23,6 +23,7 @@ import unnamed.LayoutBottomTipGlossaryBinding;
 import unnamed.ActivityOpenAccoGuideBaseBinding;
 import unnamed.ActivityStSearchBinding;
 import unnamed.ActivityDepositStep1Binding;
+import unnamed.ActivityDepositStep2Binding;
 
 /**
  * Maps layout resource ids and view tags to binding classes for the layouts listed here. Other
@@ -43,12 +44,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_ACTIVITYWALLETMAIN = 9;
     private static final int LAYOUT_LAYOUTBOTTOMTIPGLOSSARY = 10;
     private static final int LAYOUT_ACTIVITYDEPOSITSTEP1 = 11;
+    private static final int LAYOUT_ACTIVITYDEPOSITSTEP2 = 12;
 
     /**
-     * Turns a layout resource id into a case number from 1 to 11. SparseIntArray.get returns 0 for
+     * Turns a layout resource id into a case number from 1 to 12. SparseIntArray.get returns 0 for
      * a missing key, so 0 means the layout is not handled here.
      */
-    public static final SparseIntArray layoutIds = new SparseIntArray(11);
+    public static final SparseIntArray layoutIds = new SparseIntArray(12);
 
     static {
         layoutIds.put(R.layout.activity_deposit_details, LAYOUT_ACTIVITYDEPOSITDETAILS);
@@ -62,6 +64,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIds.put(R.layout.activity_wallet_main, LAYOUT_ACTIVITYWALLETMAIN);
         layoutIds.put(R.layout.layout_bottom_tip_glossary, LAYOUT_LAYOUTBOTTOMTIPGLOSSARY);
         layoutIds.put(R.layout.activity_deposit_step1, LAYOUT_ACTIVITYDEPOSITSTEP1);
+        layoutIds.put(R.layout.activity_deposit_step2, LAYOUT_ACTIVITYDEPOSITSTEP2);
     }
 
     @Override
@@ -152,6 +155,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for activity_deposit_step1 is invalid. Received: " + tag);
                 }
+                case  LAYOUT_ACTIVITYDEPOSITSTEP2: {
+                    if ("layout/activity_deposit_step2_0".equals(tag)) {
+                        return new ActivityDepositStep2Binding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for activity_deposit_step2 is invalid. Received: " + tag);
+                }
             }
         }
         // Null means this mapper has no binding for the layout.
@@ -209,10 +218,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      */
     public abstract static class InnerLayoutIdLookup {
         /**
-         * Keys must match the tag strings tested in getDataBinder(). The map has eleven entries, one for each
+         * Keys must match the tag strings tested in getDataBinder(). The map has twelve entries, one for each
          * layout in layoutIds.
          */
-        public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(11);
+        public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(12);
 
         static {
             sKeys.put("layout/activity_deposit_details_0", R.layout.activity_deposit_details);
@@ -226,6 +235,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/activity_wallet_main_0", R.layout.activity_wallet_main);
             sKeys.put("layout/layout_bottom_tip_glossary_0", R.layout.layout_bottom_tip_glossary);
             sKeys.put("layout/activity_deposit_step1_0", R.layout.activity_deposit_step1);
+            sKeys.put("layout/activity_deposit_step2_0", R.layout.activity_deposit_step2);
         }
     }
 }

@@ -49,5 +49,8 @@ data class DepositBundleData(
     var actPayType:String? = null,
     // The card list's add-card entry marks the bundle "2"; the upload screen restores a picked image's path
     var entryType:String? = null,
-    var imagePath:String? = null
+    var imagePath:String? = null,
+    // The step-2 screen's order: its data type ("1") and the amount paid
+    var dataType:String? = null,
+    var payAmount:String? = null
 ) : Parcelable, java.io.Serializable

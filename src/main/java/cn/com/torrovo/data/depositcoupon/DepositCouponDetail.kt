@@ -40,6 +40,7 @@ data class DepositCouponDetail(
     var couponSource: String?,             // string optional 优惠卷来源或类型
     var requiredLots: Double?,           // number optional 所需手数
     var usedLots: Double?,               // number optional 已用手数
+    var maxAmount: String? = null,       // the cashback's cap (type 10)
 
 ) : Serializable, Comparable<DepositCouponDetail>, Cloneable {
     @Throws(CloneNotSupportedException::class)

@@ -4,7 +4,7 @@ import android.content.res.ColorStateList
 import androidx.core.content.ContextCompat
 import cn.com.torrovo.R
 import cn.com.torrovo.page.depositNew.vm.DepositStep2ViewModel
-import unnamed.DelayedTaskRunner
+import unnamed.applyStyle
 import unnamed.ContextColorUtils
 
 /**
@@ -34,28 +34,28 @@ class DepositStep2Activity : DepositStep2ActivityMain() {
     /**
      * 父类方法重写
      */
-    override fun updateCouponLabel(info: String?) {
+    override fun updateCouponLabel(info: String) {
         super.updateCouponLabel(info)
 
-        if (isClientAllowsCoupons()) {
+        if (clientAllowsCoupons) {
             // Reset to the default tint first, so an accent left from an earlier call is cleared
             // once the coupon is deselected or coupon use is off.
-            mViewBinding.ivCouponIcon.imageTintList = defaultTint
+            mBinding.ivCouponIcon.imageTintList = defaultTint
             // 间接的对选择优惠券的信息进行判断
-            if (isUseCoupon() && (this.mViewModel as DepositStep2ViewModel).selectedCoupon != null) {
+            if (useCoupon && (this.mViewModel as DepositStep2ViewModel).selectedCoupon != null) {
                 // The accent tint needs both coupon use and a selected coupon on the view model.
-                mViewBinding.ivCouponIcon.imageTintList = accentTint
+                mBinding.ivCouponIcon.imageTintList = accentTint
             }
         }
 
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         // This sets the tint before any coupon info has arrived.
-        mViewBinding.ivCouponIcon.imageTintList = defaultTint
+        mBinding.ivCouponIcon.imageTintList = defaultTint
 
-        DelayedTaskRunner.applyStyle(mViewBinding.tvCouponTip)
+        mBinding.tvCouponTip.applyStyle()
     }
 
 

@@ -55,6 +55,7 @@ import unnamed.roundTo
 import unnamed.subtract
 import unnamed.valueOrDefault
 import unnamed.valueOrEmpty
+import unnamed.setLinkClickText
 
 import unnamed.ToastUtils
 /**
@@ -63,7 +64,7 @@ import unnamed.ToastUtils
  * are shown.
  */
 @SuppressLint("SetTextI18n")
-class DepositStep2ActivityMain : BaseMvvmActivity<ActivityDepositStep2Binding, DepositStep2ViewModel>() {
+open class DepositStep2ActivityMain : BaseMvvmActivity<ActivityDepositStep2Binding, DepositStep2ViewModel>() {
 
     private var showCouponLog = false
     private var activeInfo: String? = null
@@ -96,16 +97,19 @@ class DepositStep2ActivityMain : BaseMvvmActivity<ActivityDepositStep2Binding, D
     private var exchangeRateData: ExchangeRateData? = null
     private val couponListForTip = mutableListOf<DepositCouponDetail>()
 
-    override fun isViewBindingEnabled(): Boolean = true
+    fun isViewBindingEnabled(): Boolean = true
+
+    val viewModel get() = mViewModel
+    val binding get() = mBinding
 
     override fun getLayoutId(): Int = R.layout.activity_deposit_step2
 
-    override fun createViewModel(): DepositStep2ViewModel {
-        return obtainViewModel(this, DepositStep2ViewModel::class.java)
+    override fun initViewModels(): DepositStep2ViewModel {
+        return getActivityViewModel(DepositStep2ViewModel::class.java)
     }
 
-    override fun initIntentData() {
-        super.initIntentData()
+    override fun initParam() {
+        super.initParam()
         // Both extras are required. If either is missing, the dialog finishes the screen and no
         // coupon lists are built.
         viewModel.account = intent?.extras?.getSerializable("account") as UserAccountData.Account?
@@ -116,9 +120,9 @@ class DepositStep2ActivityMain : BaseMvvmActivity<ActivityDepositStep2Binding, D
         if (viewModel.account == null || viewModel.payMethod == null) {
             GenericDialog.Builder()
                 .setContent(getString(R.string.account_information_is_please_again_later))
-                .setShowClose(true)
-                .setConfirmText(getString(R.string.ok))
-                .setOnConfirm { finish() }
+                .setCloseable(true)
+                .setEndText(getString(R.string.ok))
+                .setOnEndListener { finish() }
                 .show(this)
         } else {
             // initDefaultAmount reads coupons and availableCouponLimits, so those lists are filled
@@ -127,8 +131,8 @@ class DepositStep2ActivityMain : BaseMvvmActivity<ActivityDepositStep2Binding, D
         }
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         binding.etAmount.setCurrencyType(currencyType)
         binding.etAmount.setHint("0".formatAmount(currencyType))
         binding.tvAccount.text = getString(R.string.account) + ": " + viewModel.account?.accountId
@@ -151,8 +155,8 @@ class DepositStep2ActivityMain : BaseMvvmActivity<ActivityDepositStep2Binding, D
         SensorsTracker.track("DepositDetailPage_View")
     }
 
-    override fun loadData() {
-        super.loadData()
+    override fun initData() {
+        super.initData()
         // The pro-client check only runs when the coupon switch is "1". Otherwise
         // clientAllowsCoupons stays true.
         if (SpManager.getCouponSwitch("") == "1") {
@@ -168,10 +172,10 @@ class DepositStep2ActivityMain : BaseMvvmActivity<ActivityDepositStep2Binding, D
         }
     }
 
-    override fun initListeners() {
-        super.initListeners()
-        binding.titleBar.setOnBackClick { showLeaveDialog() }
-        binding.titleBar.setOnEndIconClick { openActivity(HelpCenterActivity::class.java) }
+    override fun initListener() {
+        super.initListener()
+        binding.titleBar.setStartBackIconClickListener { showLeaveDialog() }
+        binding.titleBar.setEndIconClickListener { openActivity(HelpCenterActivity::class.java) }
         binding.couponEntry.setOnClickListener(this)
 
         binding.etAmount.addTextChangedListener(object : TextWatcher {
@@ -231,8 +235,8 @@ class DepositStep2ActivityMain : BaseMvvmActivity<ActivityDepositStep2Binding, D
         }
     }
 
-    override fun observeLiveData() {
-        super.observeLiveData()
+    override fun registerObserves() {
+        super.registerObserves()
         // Any result code other than "00000000" leaves the tip as it was.
         viewModel.activeLiveData.observe(this) { result ->
             if ("00000000" != result?.resultCode) return@observe
@@ -255,7 +259,7 @@ class DepositStep2ActivityMain : BaseMvvmActivity<ActivityDepositStep2Binding, D
         }
 
         viewModel.proclientLiveData.observe(this) { result ->
-            val notPro = result?.data?.obj?.proclient == false
+            val notPro = result?.data?.proClient == false
             if (notPro) {
                 binding.couponEntry.visibility = View.GONE
                 binding.couponGroup.visibility = View.GONE
@@ -306,7 +310,7 @@ class DepositStep2ActivityMain : BaseMvvmActivity<ActivityDepositStep2Binding, D
                     viewModel.errorBuryPoint(msg)
                     return
                 }
-                showLoading()
+                showLoadDialog()
                 viewModel.depositPreChk(amount)
             }
             R.id.clPayMethod -> {
@@ -344,7 +348,7 @@ class DepositStep2ActivityMain : BaseMvvmActivity<ActivityDepositStep2Binding, D
                         InfoBottomListXPopup(
                             this,
                             getString(R.string.coupons),
-                            listOf(HintLocalData(getString(R.string.some_coupons_may_check_before_applying)))
+                            arrayListOf(HintLocalData(getString(R.string.some_coupons_may_check_before_applying)))
                         )
                     )
                     .show()
@@ -356,16 +360,16 @@ class DepositStep2ActivityMain : BaseMvvmActivity<ActivityDepositStep2Binding, D
         GenericDialog.Builder()
             .setTitle(getString(R.string.are_you_sure_page))
             .setContent(getString(R.string.you_wont_be_funds))
-            .setShowClose(true)
-            .setConfirmText(getString(R.string.stay_on_this_page))
-            .setCancelText(getString(R.string.leave_this_page))
+            .setCloseable(true)
+            .setEndText(getString(R.string.stay_on_this_page))
+            .setStartText(getString(R.string.leave_this_page))
             .setCancelTextColor(dialogColor)
-            .setOnCancel {
+            .setOnStartListener {
                 AnalyticsHelper.logEvent("deposit_lvl2_return_pop_up_button_click", bundleOf("Position" to "Leave"))
                 trackBackClick()
                 finish()
             }
-            .setOnConfirm {
+            .setOnEndListener {
                 AnalyticsHelper.logEvent("deposit_lvl2_return_pop_up_button_click", bundleOf("Position" to "Stay"))
             }
             .show(this)
@@ -563,7 +567,7 @@ class DepositStep2ActivityMain : BaseMvvmActivity<ActivityDepositStep2Binding, D
      * Sets the coupon status line and the tip line below it. Nothing is changed when the client
      * may not use coupons.
      */
-    private fun updateCouponLabel(amount: String) {
+    protected open fun updateCouponLabel(amount: String) {
         if (!clientAllowsCoupons) return
 
         val tvCouponCount = binding.tvCouponStatus
@@ -872,9 +876,9 @@ class DepositStep2ActivityMain : BaseMvvmActivity<ActivityDepositStep2Binding, D
         GenericDialog.Builder()
             .setLinkText(Html.fromHtml("<u>${getString(R.string.click_to_view_cs)}<u/>"))
             .setContent(getString(R.string.please_carefully_read_promotion))
-            .setShowClose(true)
+            .setCloseable(true)
             .setOnLinkClick { openCouponDetail() }
-            .setOnConfirm { viewModel.agreeCouponRule = 1 }
+            .setOnEndListener { viewModel.agreeCouponRule = 1 }
             .show(this)
     }
 

@@ -129,6 +129,10 @@ open class BaseViewModel : ViewModel() {
      *
      * @param onNext Function1<T, Unit>
      */
+    /** [call]'s answer handed to [onNext] on the main thread (the call form of the extension below). */
+    @JvmName("subscribeCallBy")
+    fun <T> subscribeBy(call: ApiCall<T>, onNext: (T) -> Unit) = call.compose(threadToMain<T>()).subscribeBy(onNext)
+
     fun <T> ApiCall<T>.subscribeBy(onNext: (T) -> Unit) {
         // Errors here are only logged and the dialog hidden; callers needing error handling use
         // the two-argument overload.

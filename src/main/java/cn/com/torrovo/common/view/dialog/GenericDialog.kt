@@ -54,7 +54,8 @@ class GenericDialog(
     private val detailTextSize: Number? = null,
     @ColorInt private val detailTextColor: Int? = null,
     private val subTitleTextSize: Number? = null,
-    private val oneButtonBackground: Int? = null
+    private val oneButtonBackground: Int? = null,
+    @ColorInt private val leftButtonTextColor: Int? = null
 ) : CenterPopupView(context) {
     // This stays null until onCreate binds popupImplView.
     private var binding: DialogGenericBinding? = null
@@ -213,6 +214,9 @@ class GenericDialog(
         private var title: CharSequence? = null
         private var content: CharSequence? = null
         private var closeable = false
+        private var linkText: CharSequence? = null
+        private var linkClick: (() -> Unit)? = null
+        @ColorInt private var startTextColor: Int? = null
         private var isOneButton = false
         private var singleButtonText: CharSequence? = null
         private var startText: CharSequence? = null
@@ -228,6 +232,10 @@ class GenericDialog(
         fun setSingleButtonText(text: CharSequence?) = apply { singleButtonText = text }
         /** Shows the close icon. */
         fun setCloseable(show: Boolean) = apply { closeable = show }
+        /** A link under the title, and what a tap on it does. */
+        fun setLinkText(text: CharSequence?) = apply { linkText = text }
+        fun setOnLinkClick(listener: (() -> Unit)?) = apply { linkClick = listener }
+        fun setCancelTextColor(@ColorInt color: Int) = apply { startTextColor = color }
         fun setSingleButtonListener(listener: (() -> Unit)?) = apply { singleButtonListener = listener }
         fun setStartText(text: CharSequence?) = apply { startText = text }
         fun setEndText(text: CharSequence?) = apply { endText = text }
@@ -241,6 +249,9 @@ class GenericDialog(
                 titleString = title,
                 detailString = content,
                 isShowCloseIcon = closeable,
+                subTitleString = linkText,
+                subTitleClick = linkClick,
+                leftButtonTextColor = startTextColor,
                 leftButtonString = startText,
                 rightButtonString = endText,
                 oneButtonString = singleButtonText,
@@ -347,6 +358,7 @@ class GenericDialog(
 
             // Texts are set even when the buttons are hidden.
             if (leftButtonString != null) leftButton.text = leftButtonString
+            if (leftButtonTextColor != null) leftButton.setTextColor(leftButtonTextColor)
             if (rightButtonString != null) rightButton.text = rightButtonString
             if (oneButtonString != null) oneButton.text = oneButtonString
 

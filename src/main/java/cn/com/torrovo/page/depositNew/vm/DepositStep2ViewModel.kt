@@ -5,43 +5,46 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
+import androidx.core.os.bundleOf
 import cn.com.torrovo.common.base.mvvm.BaseViewModel
 import cn.com.torrovo.data.depositcoupon.DepositCouponDetail
 import cn.com.torrovo.data.depositcoupon.DepositMethodObj
+import cn.com.torrovo.data.depositcoupon.ExchangeRateBean
+import cn.com.torrovo.data.depositcoupon.LossActiveData
+import cn.com.torrovo.data.depositcoupon.QueryUserIsProclientData
 import cn.com.torrovo.data.depositcoupon.UserAccountData
 import cn.com.torrovo.page.deposit.addCredit.AddCreditActivity
 import cn.com.torrovo.page.deposit.credictManager.CreditManagerActivity
 import cn.com.torrovo.page.depositNew.DepositStep1Activity
 import cn.com.torrovo.page.depositNew.DepositStep2Activity
 import cn.com.torrovo.page.html.HtmlActivity
+import cn.com.torrovo.page.DepositBundleData
 import org.json.JSONObject
 import unnamed.AccountInfoHelper
 import unnamed.UserSession
-import unnamed.DepositData
 import unnamed.DepositRepository
-import unnamed.MediaTracker
+import unnamed.AnalyticsHelper
 import unnamed.NumberUtil
 import unnamed.ActivityStack
 import unnamed.SensorsTracker
 import unnamed.ToastUtil
 import unnamed.nullToDefault
 import unnamed.nullToEmpty
-import unnamed.ri7
-import unnamed.rz0
+import unnamed.SingleLiveData
 
 import unnamed.ToastUtils
 class DepositStep2ViewModel : BaseViewModel() {
 
     private val repository by lazy { DepositRepository() }
 
-    var activeLiveData = ri7<Any>()
-    var proclientLiveData = ri7<Any>()
-    var rateLiveData = ri7<Any>()
+    var activeLiveData = SingleLiveData<LossActiveData>()
+    var proclientLiveData = SingleLiveData<QueryUserIsProclientData>()
+    var rateLiveData = SingleLiveData<ExchangeRateBean>()
 
-    var showAgreement = ri7<Boolean>()
+    var showAgreement = SingleLiveData<Boolean>()
 
-    var toActivityParam = ri7<Pair<Class<out Activity>, Bundle?>>()
-    var toIntent = ri7<Intent>()
+    var toActivityParam = SingleLiveData<Pair<Class<out Activity>, Bundle?>>()
+    var toIntent = SingleLiveData<Intent>()
 
     /**
      * account, payMethod and selectedCoupon are read when a request is built; when null, requests
@@ -79,7 +82,7 @@ class DepositStep2ViewModel : BaseViewModel() {
             // must be hidden now; agreeCouponRule is sent with the next pre-check.
             if (it.resultCode == "00010058") {
                 hideLoading()
-                showAgreement.m(true)
+                showAgreement.postValue(true)
                 return@subscribeBy
             }
             if (it.resultCode != "00000000") {
@@ -151,7 +154,7 @@ class DepositStep2ViewModel : BaseViewModel() {
             // For pay code "16", the data passed on carries pay type "053" instead of the method
             // code.
             if ("16" == payMethod?.code) {
-                depositData.setPayType("053")
+                depositData.payType = "053"
             }
             val bundle = Bundle()
             bundle.putSerializable("depositBundleData", depositData)
@@ -298,17 +301,17 @@ class DepositStep2ViewModel : BaseViewModel() {
     /**
      * Amount and payAmount get the same formatted input; dataType is always "1".
      */
-    private fun getDepositData(): DepositData {
-        val depositData = DepositData()
-        depositData.setCouponId(selectedCoupon?.couponId)
-        depositData.setPayType(payMethod?.code)
-        depositData.setAmount(NumberUtil.formatAmount(inputAmount))
-        depositData.setUserCouponId(selectedCoupon?.userCouponId)
-        depositData.setAccountId(account?.accountId)
-        depositData.setCurrency(account?.currencyType)
-        depositData.setDataType("1")
-        depositData.setPayAmount(NumberUtil.formatAmount(inputAmount))
-        depositData.setCouponSource(selectedCoupon?.couponSource)
+    private fun getDepositData(): DepositBundleData {
+        val depositData = DepositBundleData()
+        depositData.couponId = selectedCoupon?.couponId
+        depositData.payType = payMethod?.code
+        depositData.amount = NumberUtil.formatAmount(inputAmount)
+        depositData.userCouponId = selectedCoupon?.userCouponId
+        depositData.accountId = account?.accountId
+        depositData.currency = account?.currencyType
+        depositData.dataType = "1"
+        depositData.payAmount = NumberUtil.formatAmount(inputAmount)
+        depositData.couponSource = selectedCoupon?.couponSource
         return depositData
     }
 
@@ -342,7 +345,7 @@ class DepositStep2ViewModel : BaseViewModel() {
         )
         map.putString("currency", nullToEmpty(account?.currencyType))
 
-        MediaTracker.logFirebase("deposit_button_click_next", map)
+        AnalyticsHelper.logEvent("deposit_button_click_next", map)
         // The second tracking event is skipped when accountMode is "3".
         if(UserSession.getAccountType() != "3") {
             val bundle = JSONObject()
@@ -365,8 +368,8 @@ class DepositStep2ViewModel : BaseViewModel() {
     }
 
     fun errorBuryPoint(error: String) {
-        MediaTracker.logFirebase(
-            "deposit_lvl2_pay_now_button_click", rz0.b(
+        AnalyticsHelper.logEvent(
+            "deposit_lvl2_pay_now_button_click", bundleOf(
                 "Payment_method" to nullToEmpty(payMethod?.name),
                 "Message" to error
             )
@@ -377,11 +380,11 @@ class DepositStep2ViewModel : BaseViewModel() {
      * Navigation goes through live data; the observing page starts the activity.
      */
     private fun openActivity(clazz: Class<out Activity>, bundle: Bundle? = null) {
-        toActivityParam.m(Pair(clazz, bundle))
+        toActivityParam.postValue(Pair(clazz, bundle))
     }
 
     private fun startActivity(intent: Intent) {
-        toIntent.m(intent)
+        toIntent.postValue(intent)
     }
 
     /**

@@ -1,0 +1,54 @@
+package cn.com.torrovo.money
+
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import backend.Backend
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.R
+import cn.com.torrovo.idleUntil
+import cn.com.torrovo.laidOut
+import cn.com.torrovo.page.depositNew.DepositStep1Activity
+import cn.com.torrovo.page.depositNew.DepositStep2Activity
+import cn.com.torrovo.startedIntent
+import cn.com.torrovo.tap
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowToast
+import unnamed.UserSession
+
+/** The deposit's second step, opened by the first: an amount outside the method's limits is refused, one within them is paid in. */
+@RunWith(AppTestRunner::class)
+class DepositStep2Test {
+
+    @After
+    fun logOut() = UserSession.setToken("")
+
+    /** The first step is started as DepositStep1Test says (nothing in the built program opens it). */
+    @Test
+    fun anAmountWithinTheMethodsLimitsIsPaidIntoTheAccount() {
+        MoneyTestSupport.login("70704", balance = 100.0)
+        val step1 = Robolectric.buildActivity(DepositStep1Activity::class.java).setup().get()
+        val methods = { step1.findViewById<RecyclerView>(R.id.rvMethod)?.laidOut() }
+        idleUntil("no pay methods listed", stepMillis = 50) { (methods()?.childCount ?: 0) == 3 }
+        methods()!!.tap("Bank transfer")
+
+        val step2 = Robolectric.buildActivity(DepositStep2Activity::class.java, startedIntent(DepositStep2Activity::class.java)).setup().get()
+        val amount = step2.findViewById<EditText>(R.id.etAmount)
+        // Below the bank transfer's minimum (50): refused on the screen, no order is made.
+        amount.setText("40")
+        step2.findViewById<View>(R.id.tvNext).performClick()
+        assertEquals("The amount of higher than 50.0", ShadowToast.getTextOfLatestToast())
+        assertTrue(Backend.state.money.records.values.none { it.accountId == "70704" })
+
+        amount.setText("100")
+        step2.findViewById<View>(R.id.tvNext).performClick()
+        idleUntil("no deposit paid") { Backend.state.money.records.values.any { it.accountId == "70704" && it.status == 2 } }
+        assertEquals(200.0, Backend.state.accounts["70704"]!!.balance, 0.001)
+        assertEquals(100.0, Backend.state.money.records.values.single { it.accountId == "70704" }.amount, 0.001)
+    }
+}

@@ -73,6 +73,7 @@ object Backend {
         SecurityCentreRoutes.register(this)
         FacebookRoutes.register(this)
         IbRoutes.register(this)
+        OcrRoutes.register(this)
     }
 
     fun route(path: String, handler: (Call) -> Any?) {

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.bumptech.glide.Glide
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
+import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.config.SelectModeConfig
 import com.luck.picture.lib.engine.CompressFileEngine
 import com.luck.picture.lib.engine.ImageEngine
@@ -80,6 +81,11 @@ object PictureHelper {
             .setMaxSelectNum(1)
             .setCompressEngine(compressEngine)
             .forResult(listener)
+    }
+
+    /** Drops the selector's settings that a closing screen's album left behind. */
+    fun release(activity: Activity) {
+        if (activity.isFinishing) SelectorProviders.getInstance().destroy()
     }
 
     /** The closing screen fades out. */

@@ -8,6 +8,7 @@ import android.util.Base64
 
 import cn.com.torrovo.R
 import cn.com.torrovo.common.base.activity.BaseActivity
+import cn.com.torrovo.page.ScanCreditData as CardOcrResponse
 import cn.com.torrovo.util.GsonUtil
 
 import com.google.gson.JsonObject
@@ -30,10 +31,10 @@ import okhttp3.Response
 import unnamed.ActivityScanCreditBinding
 import unnamed.CameraManager
 import unnamed.CameraResultCallback
-import unnamed.CardOcrResponse
 import unnamed.LazyFactory
 import unnamed.ListElementUtil
-import unnamed.PictureSelectorHelper
+import unnamed.DomainConfig
+import unnamed.PictureHelper
 import unnamed.ToastUtil
 import unnamed.clickNoRepeat
 
@@ -110,14 +111,14 @@ class ScanCreditActivity : BaseActivity(), CameraResultCallback {
     }
 
     val viewBinding: ActivityScanCreditBinding
-        get() = binding.getValue()
+        get() = binding.value
 
     /**
      * Builds a JSON body holding the Base64 image and posts it with an APPCODE Authorization
      * header; each call creates a new OkHttpClient.
      */
     fun recognizeBankCard() {
-        var host = "https://yhk.market.alicloudapi.com"
+        var host = System.getProperty(DomainConfig.HOST_PROPERTY)?.let { "https://$it" } ?: "https://yhk.market.alicloudapi.com"
         var path = "/rest/160601/ocr/ocr_bank_card.json"
         var appcode = "YOUR_APPCODE"
         var contentType = "application/json; charset=UTF-8";
@@ -149,14 +150,14 @@ class ScanCreditActivity : BaseActivity(), CameraResultCallback {
                     hideNetDialog()
                     // The response body can be read only once, and it is consumed here.
                     var resultString = response.body?.string()
-                    var creditPageData = GsonUtil.fromJson(resultString, CardOcrResponse::class.java)
-                    // Any HTTP success opens the result screen with only the image path. Any other
+                    var creditPageData = GsonUtil.fromJsonOrNull(resultString, CardOcrResponse::class.java)
+                    // Any HTTP success opens the result screen with the image path and the card read. Any other
                     // status restarts the preview so the user can retry, and shows the
                     // manual-entry hint.
                     if (response.isSuccessful) {
                         var bundle = Bundle()
                         bundle.putString("creditPath", getCreditPath())
-                        bundle.putSerializable("creditData", null)
+                        bundle.putParcelable("creditData", creditPageData)
                         // The reply is handled in onActivityResult, which checks for resultCode
                         // 255.
                         openActivityForResult(ScanResultActivity::class.java, bundle, 255)
@@ -183,7 +184,7 @@ class ScanCreditActivity : BaseActivity(), CameraResultCallback {
 
 
     fun openPictureSelector() {
-        PictureSelectorHelper.openGallery(this, resultCallback)
+        PictureHelper.openAlbum(this, resultCallback)
     }
 
 
@@ -224,7 +225,7 @@ class ScanCreditActivity : BaseActivity(), CameraResultCallback {
     override fun onDestroy() {
         super.onDestroy()
         // Releases the picture selector together with this activity.
-        PictureSelectorHelper.release(this)
+        PictureHelper.release(this)
     }
 
     fun getCreditPath():String? {

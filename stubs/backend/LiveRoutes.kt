@@ -108,7 +108,7 @@ object LiveRoutes {
 
         b.route("mo/getChatRecord/v1") { call ->
             val room = state.room(call.param("roomId")?.toLongOrNull() ?: 0L)
-            b.ok(room.chat.map { mapOf("brand" to "mo", "chatConfigureId" to 0, "chatContent" to it.content,
+            older(room.chat.map { mapOf("brand" to "mo", "chatConfigureId" to 0, "chatContent" to it.content,
                 "chatTime" to it.time, "id" to it.id, "userName" to it.userName) })
         }
 

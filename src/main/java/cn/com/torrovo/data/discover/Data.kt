@@ -3,9 +3,9 @@ package cn.com.torrovo.data.discover
 import androidx.annotation.Keep
 
 /**
- * Same obj shape as ChatRecord, reusing its nested ChartMessage rather than a copy.
+ * Same obj shape as ChatRecord, with the ChartMessage rows the live room's chat list (LivePresenter.messageData) holds.
  */
 @Keep
 data class Data(
-    val obj: List<ChatRecord.ChartMessage>
+    val obj: List<ChartMessage>
 )

@@ -14,8 +14,7 @@ class HistoryPlayerActivity :
      * Likes are drawn in the accent color, not in the dark theme color used for the bars and
      * background.
      */
-    override val likeColor: Int
-        get() = accentColor.value
+    override fun resolveLikeColor(): Int = accentColor.value
     /**
      * Resolved lazily, so read it only once the activity has a context, as initView does.
      */

@@ -21,6 +21,7 @@ import cn.com.torrovo.data.account.MT4AccountTypeObj
 import cn.com.torrovo.data.discover.ChartMessage
 import cn.com.torrovo.data.discover.ChartTokenBean
 import cn.com.torrovo.data.discover.LiveInfoBean
+import cn.com.torrovo.data.discover.PromoEventData
 import cn.com.torrovo.data.enums.EnumLinkSkipState
 import cn.com.torrovo.page.AWSMessageData
 import cn.com.torrovo.page.MessageAttributes
@@ -29,7 +30,7 @@ import cn.com.torrovo.page.html.HtmlActivity
 import cn.com.torrovo.page.html.NewHtmlActivity
 import cn.com.torrovo.page.user.accountManager.AccountManagerActivity
 import cn.com.torrovo.page.user.login.LoginActivity
-import cn.com.torrovo.signals.live.history.base.VideoViewConfig
+import cn.com.torrovo.signals.live.history.base.PlayerConfig
 import cn.com.torrovo.signals.live.history.view.NormalVideoView
 import cn.com.torrovo.signals.model.LiveModel
 import cn.com.torrovo.signals.presenter.LivePresenter
@@ -49,7 +50,7 @@ import okhttp3.internal.ws.RealWebSocket
 import unnamed.AccountOpener
 import unnamed.ActivityLiveBinding
 import unnamed.AnalyticsHelper
-import unnamed.ChatChannel
+import unnamed.ChatType
 import unnamed.ChatMessageAdapter
 import unnamed.EventBusManager
 import unnamed.LiveConfig
@@ -57,7 +58,7 @@ import unnamed.LiveView
 import unnamed.StringUtils
 import unnamed.ViewUtils2
 import unnamed.ToastUtil
-import unnamed.UrlProvider
+import unnamed.WebUrls
 import unnamed.UserSession
 import unnamed.VideoPlayerFactory
 
@@ -83,10 +84,10 @@ open class HistoryPlayerActivityMain<P : LivePresenter, M : LiveModel> : BaseFra
      */
     private val inputDialog by lazy { createInputDialog() }
 
-    private val likeColor by lazy { resolveLikeColor() }
+    private val likeColorLazy by lazy { resolveLikeColor() }
 
     private fun getLikeColor(): Int {
-        return likeColor
+        return likeColorLazy
     }
     /**
      * Open so subclasses can supply their own dialog or like colour.
@@ -94,11 +95,11 @@ open class HistoryPlayerActivityMain<P : LivePresenter, M : LiveModel> : BaseFra
     protected open fun createInputDialog(): InputTextMsgDialog = InputTextMsgDialog.Builder(this).build()
     protected open fun resolveLikeColor(): Int = ContextCompat.getColor(this, R.color.ce35728)
 
-    override fun showToast(error: String) {
+    fun showToast(error: String) {
         ToastUtils.show(error)
     }
 
-    override fun handleLinkSkip(enumLinkSkipState: EnumLinkSkipState, obj: MT4AccountTypeObj?) {
+    override fun onAccountState(enumLinkSkipState: EnumLinkSkipState, obj: MT4AccountTypeObj?) {
         // A null obj saves "0", the same as any applyTpe other than 2.
         UserSession.saveApplyType(if (obj?.applyTpe == 2) "1" else "0")
         if (enumLinkSkipState == EnumLinkSkipState.NEWCOMER_EVENT_OPEN_ACCOUNT) {
@@ -120,8 +121,8 @@ open class HistoryPlayerActivityMain<P : LivePresenter, M : LiveModel> : BaseFra
                 showToast(context.getString(R.string.you_have_an_existing_processed))
             }else if(obj?.status == 5){
                 val bundle = Bundle()
-                bundle.putString("url", presenter.getWbpDataBean()?.refer?.activityUrl?:"")
-                bundle.putString("title", presenter.getWbpDataBean()?.refer?.activityName?:"")
+                bundle.putString("url", presenter.wbpDataBean?.refer?.activityUrl?:"")
+                bundle.putString("title", presenter.wbpDataBean?.refer?.activityName?:"")
                 bundle.putInt("tradeType",3)
                 openActivityWithBundle(HtmlActivity::class.java,bundle)
             }else {
@@ -139,7 +140,7 @@ open class HistoryPlayerActivityMain<P : LivePresenter, M : LiveModel> : BaseFra
             when (obj?.status) {
                 5 -> {
                     if (enumLinkSkipState==EnumLinkSkipState.GOLDEN){
-                        NewHtmlActivity.launch(this, UrlProvider.goldenActivityUrl())
+                        NewHtmlActivity.startPage(this, WebUrls.getDepositUrl())
                     }
                 }
                 3 -> AccountOpener.reapplyAccount(this)
@@ -154,14 +155,14 @@ open class HistoryPlayerActivityMain<P : LivePresenter, M : LiveModel> : BaseFra
     }
 
 
-    override fun sendChatMessage(message: String, id: String) {
+    override fun onChatContentPassed(message: String, id: String) {
         // With no open socket the safe call drops the message without sending it.
         val sender = MessageData("",id,"SEND_MESSAGE",  message, MessageAttributes("",""))
         webSocket?.send(GsonUtil.getGson().toJson(sender))
     }
 
-    override fun updateMessageList() {
-        if(presenter.getMessageData().size>0) {
+    override fun refreshChatMessages() {
+        if(presenter.messageData.size>0) {
             binding.rvMessageList.visibility = View.VISIBLE
             messageAdapter?.notifyDataSetChanged()
             // Scrolling is posted so it runs after the list has laid out the data just notified.
@@ -173,7 +174,7 @@ open class HistoryPlayerActivityMain<P : LivePresenter, M : LiveModel> : BaseFra
         }
     }
 
-    override fun onChatTokenResult(chatTokenBean: ChartTokenBean) {
+    override fun onAddAWSLive(chatTokenBean: ChartTokenBean) {
         // Records the chat user before connecting, so later sends and token requests use the chat
         // identity.
         userId = chatTokenBean.userId
@@ -183,17 +184,23 @@ open class HistoryPlayerActivityMain<P : LivePresenter, M : LiveModel> : BaseFra
     /**
      * A refreshed token keeps the current userId and only replaces the connection.
      */
-    override fun onChatTokenRefreshed(token: String) {
+    override fun onChatToken(token: String) {
         reconnectChat(token, true)
     }
 
-    override fun onMessagesLoaded(messages: ArrayList<ChartMessage>) {}
-    override fun updateLikeCount(count: Long) {
+    fun onMessagesLoaded(messages: ArrayList<ChartMessage>) {}
+
+    /** The filter refused the text: [chatContent] is its reason, shown to the viewer. */
+    override fun onChatContentBlocked(chatContent: String) = showToast(chatContent)
+
+    /** A replay shows no promotions, so the room's list is not drawn here. */
+    override fun showLivePromo(list: ArrayList<PromoEventData>) {}
+    override fun showLikes(count: Long) {
         binding.videoView.getIvLike().setImageResource(R.drawable.img_live_like_click)
         binding.videoView.getTvLike().setText(StringUtils.longOrDefault(count, 0L).toString())
     }
 
-    override fun onLiveInfoResult(liveInfoBean: LiveInfoBean?) {
+    override fun showWatchCount(liveInfoBean: LiveInfoBean?) {
         val viewCount = StringUtils.safeInt(liveInfoBean?.obj?.virtualCount)
         val likeCount = StringUtils.safeInt(liveInfoBean?.obj?.virtualLikeCount).toString()
         val viewsText = "$viewCount ${getString(R.string.live_views)}"
@@ -216,7 +223,7 @@ open class HistoryPlayerActivityMain<P : LivePresenter, M : LiveModel> : BaseFra
             if (it.playerType==0) 0 else 1
         }?:1
         val config =
-            VideoViewConfig.Builder()
+            PlayerConfig.Builder()
                 .setScreenScaleType(liveConfig?.screenScaleType ?: 0)
                 .setPlayerType(playerType)
                 .setEnableOrientation(liveConfig?.enableOrientation ?: false)
@@ -284,7 +291,7 @@ open class HistoryPlayerActivityMain<P : LivePresenter, M : LiveModel> : BaseFra
             }
         })
 
-        binding.videoView.setMessageListener(object : NormalVideoView.OnMessageListener {
+        binding.videoView.setMessageListener(object : NormalVideoView.MessageListener {
             override fun onMessageClick() {
                 ViewUtils2.runThrottled {
                     // Chatting requires login. A second tap while the dialog is open does nothing.
@@ -292,7 +299,7 @@ open class HistoryPlayerActivityMain<P : LivePresenter, M : LiveModel> : BaseFra
                         openActivity(LoginActivity::class.java)
                         return@runThrottled
                     }
-                    if (inputDialog.isShow()) {
+                    if (inputDialog.isShowDialog()) {
                         return@runThrottled
                     }
                     inputDialog.setOnTextSendListener(ChatSendListener(this@HistoryPlayerActivityMain))
@@ -308,7 +315,7 @@ open class HistoryPlayerActivityMain<P : LivePresenter, M : LiveModel> : BaseFra
                 AnalyticsHelper.logEventWithParams("livestream_like_button_click", bundles)
                 // liked only toggles locally, but every tap sends one like to the presenter.
                 liked = !liked
-                binding.likeView.playAnimation(getLikeColor())
+                binding.likeView.addHeart(getLikeColor())
                 presenter.giveLikes(1,channelId)
             }
         })
@@ -331,14 +338,14 @@ open class HistoryPlayerActivityMain<P : LivePresenter, M : LiveModel> : BaseFra
         binding.ivFullscreen.setOnClickListener {view->
             binding.ivFullscreen.visibility = View.GONE
             binding.tvFullscreenTip.visibility = View.GONE
-            binding.videoView.setFullScreen(true)
+            binding.videoView.startFullScreen(true)
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
         binding.videoView.start()
     }
 
     private fun initMessageList() {
-        messageAdapter = ChatMessageAdapter(this,presenter.getMessageData())
+        messageAdapter = ChatMessageAdapter(this,presenter.messageData)
         binding.rvMessageList.layoutManager = LinearLayoutManager(this)
         (binding.rvMessageList.layoutManager as LinearLayoutManager).setStackFromEnd(true)
         binding.rvMessageList.adapter = messageAdapter
@@ -394,28 +401,28 @@ open class HistoryPlayerActivityMain<P : LivePresenter, M : LiveModel> : BaseFra
                         val serverMessage = GsonUtil.getGson().fromJson(text,AWSMessageData::class.java)
                         // The event name is matched ignoring case. Only the first message whose id
                         // matches is removed.
-                        if(serverMessage.eventName?.equals("DELETE_MESSAGE",true)==true){
-                            for(message in presenter.getMessageData()){
-                                if(message.id==serverMessage.requestId){
-                                    presenter.getMessageData().remove(message)
+                        if(serverMessage.EventName?.equals("DELETE_MESSAGE",true)==true){
+                            for(message in presenter.messageData){
+                                if(message.id==serverMessage.RequestId){
+                                    presenter.messageData.remove(message)
                                     handler.sendEmptyMessage(2)
                                     // Stopping right after the removal keeps the loop from
                                     // advancing over a list it just changed.
                                     break
                                 }
                             }
-                        }else if(serverMessage.sender.attributes.userName.length>0 && serverMessage.content.length>0) {
+                        }else if(serverMessage.Sender.Attributes.userName.length>0 && serverMessage.Content.length>0) {
                             val currentMessage = ChartMessage(
-                                ChatChannel.like.value,
+                                ChatType.CHAT,
                                 0,
-                                serverMessage.content,
+                                serverMessage.Content,
                                 0L,
-                                serverMessage.requestId,
-                                serverMessage.sender.attributes.userName,
+                                serverMessage.RequestId,
+                                serverMessage.Sender.Attributes.userName,
                                 0,
-                                serverMessage.attributes?.replyUserName ?: ""
+                                serverMessage.Attributes?.replyUserName ?: ""
                             )
-                            presenter.getMessageData().add(currentMessage)
+                            presenter.messageData.add(currentMessage)
                             // The 100 ms delay lets the refresh run after the add has landed.
                             handler.sendEmptyMessageDelayed(2, 100)
                         }
@@ -454,13 +461,13 @@ open class HistoryPlayerActivityMain<P : LivePresenter, M : LiveModel> : BaseFra
         }
     }
 
-    override fun loadChatContent() {
-        super.loadChatContent()
+    override fun initData() {
+        super.initData()
         presenter.getChatContent(roomId)
     }
 
-    override fun registerBackHandler() {
-        super.registerBackHandler()
+    override fun initListener() {
+        super.initListener()
         // Back goes through the video view, so fullscreen is handled there rather than finishing
         // directly.
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
@@ -470,14 +477,14 @@ open class HistoryPlayerActivityMain<P : LivePresenter, M : LiveModel> : BaseFra
         })
     }
 
-    override fun clearFullScreenFlag() {
+    fun clearFullScreenFlag() {
         window.clearFlags(WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if(binding.videoView.isFullScreen()){
-            binding.videoView.setFullScreen(false)
+        if(binding.videoView.isFullScreen){
+            binding.videoView.startFullScreen(false)
         }
     }
 
@@ -524,7 +531,7 @@ open class HistoryPlayerActivityMain<P : LivePresenter, M : LiveModel> : BaseFra
 
     override fun onDestroy() {
         // Pending handler messages are dropped so no delayed refresh touches views after release.
-        binding.videoView.release()
+        binding.videoView.destroy()
         handler.removeCallbacksAndMessages(null)
         EventBusManager.getDefault().post("live_room_exit")
         // 1000 is the normal-closure code.

@@ -11,7 +11,11 @@ class PlayerConfig private constructor(
     @JvmField val looping: Boolean,
     @JvmField val mute: Boolean,
     @JvmField val screenScaleType: Int,
-    @JvmField val renderViewFactory: RenderViewFactory?
+    @JvmField val renderViewFactory: RenderViewFactory?,
+    /** The player the live screen's settings ask for (LiveConfig's playerType: 0, else 1). */
+    @JvmField val playerType: Int,
+    /** Full screen follows the device's turn (either landscape side) rather than a fixed side. */
+    @JvmField val enableOrientation: Boolean
 ) {
 
     /** Makes the view the video is drawn on. */
@@ -34,6 +38,8 @@ class PlayerConfig private constructor(
         private var mute = false
         private var screenScaleType = SCREEN_SCALE_DEFAULT
         private var renderViewFactory: RenderViewFactory? = null
+        private var playerType = 1
+        private var enableOrientation = false
 
         fun setLooping(looping: Boolean) = apply { this.looping = looping }
 
@@ -43,7 +49,14 @@ class PlayerConfig private constructor(
 
         fun setRenderViewFactory(factory: RenderViewFactory?) = apply { this.renderViewFactory = factory }
 
-        fun build() = PlayerConfig(looping, mute, screenScaleType, renderViewFactory)
+        fun setPlayerType(type: Int) = apply { this.playerType = type }
+
+        fun setEnableOrientation(enable: Boolean) = apply { this.enableOrientation = enable }
+
+        /** The factory that makes the player's view, under the name the live screens set it by. */
+        fun setPlayerFactory(factory: RenderViewFactory?) = setRenderViewFactory(factory)
+
+        fun build() = PlayerConfig(looping, mute, screenScaleType, renderViewFactory, playerType, enableOrientation)
     }
 
     companion object {

@@ -109,7 +109,9 @@ class NormalVideoView @JvmOverloads constructor(
     fun startFullScreen(landscape: Boolean) {
         isFullScreen = landscape
         (context as? Activity)?.requestedOrientation =
-            if (landscape) ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE else ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+            if (!landscape) ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+            else if (config.enableOrientation) ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+            else ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
         onFullScreenChange?.invoke(landscape)
     }
 

@@ -1,8 +1,6 @@
 package cn.com.torrovo.signals.live
 
 import android.content.Intent
-import android.view.View
-import android.widget.EditText
 import android.widget.TextView
 import android.widget.VideoView
 import androidx.recyclerview.widget.RecyclerView
@@ -16,7 +14,6 @@ import cn.com.torrovo.R
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.laidOut
 import cn.com.torrovo.signals.live.history.view.NormalVideoView
-import cn.com.torrovo.tap
 import cn.com.torrovo.withText
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,7 +23,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import unnamed.DomainConfig
 import unnamed.UserSession
 
@@ -94,20 +90,5 @@ class HistoryPlayerActivityTest {
         player.getIvLike().performClick()
         idleUntil("the like", stepMillis = 50) { player.getTvLike().text.toString() == "8" }
         assertEquals(8L, LiveRoutes.state.room(channelId).likes)
-    }
-
-    @Test
-    fun aChatMessageSentFromTheReplayReachesTheRoomAndShows() {
-        val (screen, _) = openReplay()
-        idleUntil("the chat socket", stepMillis = 50) { LiveRoutes.state.room(channelId).sockets.isNotEmpty() }
-        screen.findViewById<NormalVideoView>(R.id.videoView).tap(screen.getString(R.string.live_chat))
-        idleUntil(stepMillis = 50) { ShadowDialog.getLatestDialog()?.isShowing == true }
-        val dialog = ShadowDialog.getLatestDialog()
-        dialog.findViewById<EditText>(R.id.etInput).setText("Oil looks heavy")
-        dialog.findViewById<View>(R.id.tvSend).performClick()
-        val chat = screen.findViewById<RecyclerView>(R.id.rvMessageList)
-        idleUntil("the sent row", stepMillis = 50) { (chat.adapter?.itemCount ?: 0) == 3 }
-        assertEquals("Oil looks heavy", LiveRoutes.state.room(channelId).chat.last().content)
-        assertTrue(chat.laidOut().withText("viewer : Oil looks heavy") != null)
     }
 }

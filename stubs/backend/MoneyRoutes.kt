@@ -9,8 +9,9 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /** What funding changes: deposit and withdrawal records, each user's coupons, redeem codes, feedback, passcodes. */
 class MoneyState {
-    /** A deposit method and its amount limits. */
-    class Method(val code: String, val name: String, val depositType: String, val min: Double, val max: Double)
+    /** A deposit method, its amount limits and the notice its rules page shows ([paymentMethod] "1" to "3"). */
+    class Method(val code: String, val name: String, val depositType: String, val min: Double, val max: Double,
+                 val paymentMethod: String)
 
     /** A deposit ("00") or withdrawal ("01") of an account; [status] 1 pending, 2 done, 5 cancelled. */
     class Record(val orderNo: String, val accountId: String, val userId: String, val type: String, val amount: Double,
@@ -29,9 +30,9 @@ class MoneyState {
     }
 
     val methods = CopyOnWriteArrayList(listOf(
-        Method("10", "Bank transfer", "2", 50.0, 50_000.0),
-        Method("16", "Credit card", "1", 20.0, 10_000.0),
-        Method("20", "E-wallet", "5", 10.0, 5_000.0)))
+        Method("10", "Bank transfer", "2", 50.0, 50_000.0, "2"),
+        Method("16", "Credit card", "1", 20.0, 10_000.0, "1"),
+        Method("20", "E-wallet", "5", 10.0, 5_000.0, "3")))
     val records = ConcurrentHashMap<String, Record>()
     val coupons = ConcurrentHashMap<String, CopyOnWriteArrayList<Coupon>>()
 
@@ -162,7 +163,8 @@ object MoneyRoutes {
             expireOld(acc.userId)
             val coupons = m.couponsOf(acc.userId).filter { it.status == "1" }.map(::couponJson)
             b.ok(m.methods.map { mapOf("code" to it.code, "name" to it.name, "depositType" to it.depositType,
-                "limitAmountMin" to it.min.toString(), "limitAmountMax" to it.max.toString(), "status" to 1, "typeCoupons" to coupons) })
+                "limitAmountMin" to it.min.toString(), "limitAmountMax" to it.max.toString(), "status" to 1, "typeCoupons" to coupons,
+                "paymentMethod" to it.paymentMethod) })
         }
         b.route("fund/isH5Deposit") { c -> c.user(); b.okData(mapOf("obj" to mapOf("h5Url" to ""))) }
         b.route("fund/validateBankIdPoa") { c ->

@@ -1316,21 +1316,6 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
         SensorsTracker.track("App_ProfilePage_Click", properties)
     }
 
-    class ProfileBannerAdapter(
-        private val fragment: ProfileFragmentMain<*, *>,
-        list: List<String?>
-    ) : BannerImageAdapter<String?>(list) {
-        /**
-         * Each page loads its own image URL into the holder's image view, stretched to fill it (FIT_XY); loading and
-         * failure show the same placeholder shape (轮播底图).
-         */
-        override fun onBindView(holder: BannerImageHolder, data: String?, position: Int, size: Int) {
-            val options = ImageRequestOptions().placeholder(R.drawable.shape_placeholder).error(R.drawable.shape_placeholder)
-            holder.imageView.scaleType = android.widget.ImageView.ScaleType.FIT_XY
-            ImageLoader2.load(fragment.requireContext(), data, holder.imageView, options)
-        }
-    }
-
     class BannerPageChangeListener(private val fragment: ProfileFragmentMain<*, *>) : OnPageChangeListener {
         /**
          * Moves the dot indicator to the banner's page, with animation.

@@ -2,12 +2,14 @@ package cn.com.torrovo.money
 
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.laidOut
+import cn.com.torrovo.page.depositNew.DepositRulesAndRiskActivity
 import cn.com.torrovo.page.depositNew.DepositStep1Activity
 import cn.com.torrovo.page.depositNew.DepositStep2Activity
 import cn.com.torrovo.startedIntent
@@ -21,7 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowToast
 import unnamed.UserSession
 
-/** The deposit's second step, opened by the first: an amount outside the method's limits is refused, one within them is paid in. */
+/** The deposit's second step, opened by the first: its rules page shows the method's notice; an amount outside the method's limits is refused, one within them is paid in. */
 @RunWith(AppTestRunner::class)
 class DepositStep2Test {
 
@@ -38,6 +40,10 @@ class DepositStep2Test {
         methods()!!.tap("Bank transfer")
 
         val step2 = Robolectric.buildActivity(DepositStep2Activity::class.java, startedIntent(DepositStep2Activity::class.java)).setup().get()
+        // The pay statement's link opens the method's rules page, with the bank transfer's notice.
+        step2.findViewById<View>(R.id.tvPayStatement).performClick()
+        val rules = Robolectric.buildActivity(DepositRulesAndRiskActivity::class.java, startedIntent(DepositRulesAndRiskActivity::class.java)).setup().get()
+        assertEquals("Please note if your trading account", rules.findViewById<TextView>(R.id.tvRiskNotice).text.toString())
         val amount = step2.findViewById<EditText>(R.id.etAmount)
         // Below the bank transfer's minimum (50): refused on the screen, no order is made.
         amount.setText("40")

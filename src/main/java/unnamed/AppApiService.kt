@@ -177,6 +177,8 @@ import retrofit2.http.Part
 import retrofit2.http.PartMap
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
+import cn.com.torrovo.data.msg.CSConsultBean
+import cn.com.torrovo.data.msg.ChannelKeyBean
 
 /**
  * Retrofit service for the gateway routes. Many routes are declared more than once: once per call
@@ -606,6 +608,14 @@ interface AppApiService : ApiService2, FundingApi, AccountGatewayApi {
     /** Whether an address proof must be uploaded before withdrawing, on the non-trade server. */
     @POST("mo/addressproof/withrawNeedUploadAddressProof")
     fun needUploadAddressProof(@QueryMap params: HashMap<String, Any>): ApiObservable<NeedUploadAddressProofBean>
+
+    /** The help centre's consult answer (departments, supervision), on the non-trade server. */
+    @POST("mo/consult/items")
+    fun getCSConsult(@QueryMap map: HashMap<String, Any>): ApiObservable<CSConsultBean>
+
+    /** The customer-service chat channel's key, on the non-trade server. */
+    @GET("mo/customerService/getCustomerServiceDetail")
+    fun customerServiceGetCustomerServiceDetail(): ApiObservable<ChannelKeyBean>
 
     /** The referee (invitation) link and QR code of the user, on the non-trade server. */
     @FormUrlEncoded

@@ -11,9 +11,9 @@ interface CSContract {
 
     interface Model : BaseModel {
 
-        fun getCSConsult( map: HashMap<String, Any>, observer: ApiObserver): Disposable
+        fun getCSConsult( map: HashMap<String, Any>, observer: ApiObserver<*>): Disposable
 
-        fun customerServiceGetCustomerServiceDetail(observer: ApiObserver):Disposable
+        fun customerServiceGetCustomerServiceDetail(observer: ApiObserver<*>):Disposable
     }
 
     abstract class Presenter : BasePresenter<Any?, Any?>() {

@@ -8,7 +8,7 @@ import unnamed.Disposable
 import unnamed.HttpHelper
 
 class CSModel : CSContract.Model {
-    override fun customerServiceGetCustomerServiceDetail(observer: ApiObserver) : Disposable{
+    override fun customerServiceGetCustomerServiceDetail(observer: ApiObserver<*>) : Disposable{
         val api = ApiClient.appApiService().customerServiceGetCustomerServiceDetail()
         HttpHelper.subscribe(api, observer)
         // Callers here ignore this return value and register the disposable through
@@ -16,7 +16,7 @@ class CSModel : CSContract.Model {
         return observer.getDisposable()
     }
 
-    override fun getCSConsult(map:HashMap<String, Any>, observer: ApiObserver) : Disposable{
+    override fun getCSConsult(map:HashMap<String, Any>, observer: ApiObserver<*>) : Disposable{
         val api = ApiClient.appApiService().getCSConsult(map)
         HttpHelper.subscribe(api, observer)
         return observer.getDisposable()

@@ -25,7 +25,7 @@ class CSPresenter : CSContract.Presenter() {
         val map = HashMap<String, Any>()
         map["userToken"] = UserSession.getToken()
 
-        (mModel as CSContract.Model?)?.getCSConsult(map,object : ApiObserver() {
+        (mModel as CSContract.Model?)?.getCSConsult(map,object : ApiObserver<Any>() {
             override fun onSuccess(bean: Any) {
                 val bean = bean as CSConsultBean
                 handleConsultResult(bean)
@@ -58,7 +58,7 @@ class CSPresenter : CSContract.Presenter() {
     override fun getChannelKey( isAutoIntoCS: Boolean) {
         // Cleared first so that a failed response never leaves the previous key in place.
         channelKey = ""
-        (mModel as CSContract.Model?)?.customerServiceGetCustomerServiceDetail(object : ApiObserver() {
+        (mModel as CSContract.Model?)?.customerServiceGetCustomerServiceDetail(object : ApiObserver<Any>() {
             override fun onSuccess(bean: Any) {
                 val bean = bean as ChannelKeyBean
                 handleChannelKeyResult(bean, isAutoIntoCS)

@@ -46,6 +46,9 @@ class MoneyState {
     val invites = ConcurrentHashMap<String, CopyOnWriteArrayList<Invite>>()
 
     fun couponsOf(userId: String): MutableList<Coupon> = coupons.getOrPut(userId) { CopyOnWriteArrayList() }
+
+    /** The promotions (the tabs' eventIds) that a deposit takes part in while they run. */
+    val depositPromotions: MutableSet<String> = ConcurrentHashMap.newKeySet<String>().apply { add("pr-deposit") }
 }
 
 object MoneyRoutes {
@@ -165,6 +168,27 @@ object MoneyRoutes {
                 "limitAmountMin" to it.min.toString(), "limitAmountMax" to it.max.toString(), "status" to 1, "typeCoupons" to coupons) })
         }
         b.route("fund/isH5Deposit") { c -> c.user(); b.okData(mapOf("obj" to mapOf("h5Url" to ""))) }
+        // The deposit promotion in progress for the user's account: its texts (the second step shows position3Txt) and banner; none -> no obj.
+        b.route("fund/activeInfo") { c ->
+            account(c) ?: return@route noAccount
+            val now = System.currentTimeMillis()
+            val p = s.tabs.promotions.firstOrNull { it.eventId in m.depositPromotions && it.start <= now && it.end > now }
+            b.ok(p?.let {
+                mapOf("activeId" to it.eventId, "position1Txt" to it.name, "position2Txt" to it.desc, "position3Txt" to "${it.name}: ${it.desc}",
+                    "banner" to listOf(mapOf("eventId" to it.eventId, "imgUrl" to it.imgUrl, "eventsStatus" to "0")))
+            })
+        }
+        // Withdrawals go through the H5 withdraw page (WebRoutes' h5/withdraw), the app adding the account and currency to it.
+        b.route("hgw/payment-api/mo/fund/isH5Withdraw") { c ->
+            c.user()
+            b.ok(mapOf("isH5page" to 1, "h5Url" to c.request.requestUrl!!.newBuilder().encodedPath("/h5/withdraw").query(null).build().toString()))
+        }
+        // A withdrawal needs the proof of address first (KYC level 3): "0" may withdraw, "1" must upload it (older envelope).
+        both("addressproof/withrawNeedUploadAddressProof") { c ->
+            val proven = (s.tabs.kycLevels[c.user().userId] ?: 0) >= 3
+            b.v0(mapOf("obj" to mapOf("needUploadAddressProof" to if (proven) "0" else "1",
+                "msg" to if (proven) "" else "Please upload a proof of address before withdrawing")))
+        }
         b.route("fund/validateBankIdPoa") { c ->
             val level = s.tabs.kycLevels[c.user().userId] ?: 0
             if (level >= 2) b.ok(null) else b.fail("V10060", "Please complete identity and address verification")

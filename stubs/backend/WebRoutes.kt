@@ -1,4 +1,5 @@
-// Backend stand-in: the offline web packages (the package list by business type, and each package's zip built from its files).
+// Backend stand-in: the offline web packages (the package list by business type, and each package's zip built from its files),
+// and the H5 withdraw page.
 package backend
 
 import java.io.ByteArrayOutputStream
@@ -45,6 +46,13 @@ object WebRoutes {
             val p = packages[type]?.takeIf { "${it.version}.zip" == file }
                 ?: return@route MockResponse().setResponseCode(404)
             MockResponse().setHeader("Content-Type", "application/zip").setBody(Buffer().write(p.zip))
+        }
+        // The H5 withdraw page (a placeholder): the signed-in user's account that the app names, with its balance.
+        b.route("h5/withdraw") { c ->
+            val user = c.user()
+            val account = b.state.accounts[c.param("mt4AccountId")]?.takeIf { it.userId == user.userId }
+                ?: return@route b.fail("V10005", "No such account")
+            Backend.Page("<!DOCTYPE html><html><body><h1>Withdraw</h1><p>${account.accountId}: ${money(account.balance)} ${account.currency}</p></body></html>")
         }
     }
 }

@@ -2,6 +2,7 @@ package cn.com.torrovo.money
 
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import cn.com.torrovo.AppTestRunner
@@ -21,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowToast
 import unnamed.UserSession
 
-/** The deposit's second step, opened by the first: an amount outside the method's limits is refused, one within them is paid in. */
+/** The deposit's second step, opened by the first: the running deposit promotion's tip shows; an amount outside the method's limits is refused, one within them is paid in. */
 @RunWith(AppTestRunner::class)
 class DepositStep2Test {
 
@@ -38,6 +39,9 @@ class DepositStep2Test {
         methods()!!.tap("Bank transfer")
 
         val step2 = Robolectric.buildActivity(DepositStep2Activity::class.java, startedIntent(DepositStep2Activity::class.java)).setup().get()
+        // The deposit promotion in progress (the stand-in's "Deposit bonus") shows its tip.
+        val tip = step2.findViewById<TextView>(R.id.tvActiveTip)
+        idleUntil("no promotion tip", stepMillis = 50) { tip.visibility == View.VISIBLE && tip.text.toString() == "Deposit bonus: A bonus on your first deposit" }
         val amount = step2.findViewById<EditText>(R.id.etAmount)
         // Below the bank transfer's minimum (50): refused on the screen, no order is made.
         amount.setText("40")

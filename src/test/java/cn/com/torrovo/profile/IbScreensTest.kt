@@ -16,6 +16,8 @@ import cn.com.torrovo.R
 import cn.com.torrovo.allFragments
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.laidOut
+import cn.com.torrovo.startedIntent
+import cn.com.torrovo.page.html.HtmlActivity
 import cn.com.torrovo.money.MoneyTestSupport
 import cn.com.torrovo.profile.activity.IBCommissionActivity
 import cn.com.torrovo.profile.activity.IBLevelActivity
@@ -26,11 +28,14 @@ import backend.MoneyState
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import unnamed.ClientsFragment
 import unnamed.IBCommissionCompletedFragment
 import unnamed.IBCommissionInProgressFragment
@@ -170,6 +175,26 @@ class IbScreensTest {
         val flows = screen.findViewById<RecyclerView>(R.id.mRecyclerView)
         idleUntil("no fund flows", stepMillis = 50) { amounts(flows) == listOf("+40.00 USD") }
         assertEquals("81007", screen.findViewById<TextView>(R.id.tvAccountNum).text.toString())
+    }
+
+    @Test
+    fun withdrawOpensTheH5WithdrawPageForTheIbAccountOnceTheAddressIsProven() {
+        val user = ib("71008", "81009")
+        Backend.state.accounts["81009"]!!.balance = 60.0
+        val screen = Robolectric.buildActivity(CommissionManageActivity::class.java).setup().get()
+        idleUntil("no balance", stepMillis = 50) { screen.findViewById<TextView>(R.id.tv_Amount).text.toString() == "60.00" }
+        // No proof of address yet (KYC level 2): the stand-in's reason shows and no page opens.
+        Backend.state.tabs.kycLevels[user.userId] = 2
+        screen.findViewById<View>(R.id.tvNext).performClick()
+        idleUntil("no refusal", stepMillis = 50) { ShadowToast.getTextOfLatestToast() == "Please upload a proof of address before withdrawing" }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        Backend.state.tabs.kycLevels[user.userId] = 3
+        screen.findViewById<View>(R.id.tvNext).performClick()
+        val page = startedIntent(HtmlActivity::class.java)
+        val url = page.getStringExtra("url")!!
+        assertTrue(url, url.contains("/h5/withdraw?") && url.contains("&mt4AccountId=81009") && url.contains("&currency=USD")
+            && url.contains("&userToken=${UserSession.getToken()}"))
+        assertEquals(3, page.getIntExtra("tradeType", 0))
     }
 
     @Test

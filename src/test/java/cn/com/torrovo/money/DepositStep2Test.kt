@@ -23,7 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowToast
 import unnamed.UserSession
 
-/** The deposit's second step, opened by the first: its rules page shows the method's notice; an amount outside the method's limits is refused, one within them is paid in. */
+/** The deposit's second step, opened by the first: the running deposit promotion's tip shows and its rules page the method's notice; an amount outside the method's limits is refused, one within them is paid in. */
 @RunWith(AppTestRunner::class)
 class DepositStep2Test {
 
@@ -40,6 +40,9 @@ class DepositStep2Test {
         methods()!!.tap("Bank transfer")
 
         val step2 = Robolectric.buildActivity(DepositStep2Activity::class.java, startedIntent(DepositStep2Activity::class.java)).setup().get()
+        // The deposit promotion in progress (the stand-in's "Deposit bonus") shows its tip.
+        val tip = step2.findViewById<TextView>(R.id.tvActiveTip)
+        idleUntil("no promotion tip", stepMillis = 50) { tip.visibility == View.VISIBLE && tip.text.toString() == "Deposit bonus: A bonus on your first deposit" }
         // The pay statement's link opens the method's rules page, with the bank transfer's notice.
         step2.findViewById<View>(R.id.tvPayStatement).performClick()
         val rules = Robolectric.buildActivity(DepositRulesAndRiskActivity::class.java, startedIntent(DepositRulesAndRiskActivity::class.java)).setup().get()

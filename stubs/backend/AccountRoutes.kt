@@ -386,16 +386,30 @@ object AccountRoutes {
         b.route("hgw/account-api/bsn/platform/typeTitle", typeTitle)
         // The countries of residence: the popular ones first, then every one under its initial; ids follow the
         // app's country table (the United Kingdom is 6907, which the personal step warns about).
-        b.route("hgw/user-api/bsn/address/queryAddress") { c ->
+        val residences = { c: Backend.Call ->
             // A country's states, or a state's suburbs, when the query names one.
-            AsicRoutes.address(c.param("country"), c.param("province"))?.let { return@route ok200(it) }
-            val countries = LoginRoutes.COUNTRIES.mapIndexed { i, c ->
-                mapOf("id" to 6903 + i, "countryCode" to c.first, "countryNameEn" to c.second, "countryNameCn" to c.second)
+            AsicRoutes.address(c.param("country"), c.param("province")) ?: run {
+                val countries = LoginRoutes.COUNTRIES.mapIndexed { i, c ->
+                    mapOf("id" to 6903 + i, "countryCode" to c.first, "countryNameEn" to c.second, "countryNameCn" to c.second)
+                }
+                val popular = mapOf("letterName" to "Popular", "list" to countries.filter { it["countryCode"] in setOf("AU", "GB", "MY") })
+                listOf(popular) + countries.groupBy { (it["countryNameEn"] as String).take(1) }.toSortedMap()
+                    .map { (letter, list) -> mapOf("letterName" to letter, "list" to list) }
             }
-            val popular = mapOf("letterName" to "Popular", "list" to countries.filter { it["countryCode"] in setOf("AU", "GB", "MY") })
-            ok200(listOf(popular) + countries.groupBy { (it["countryNameEn"] as String).take(1) }.toSortedMap()
-                .map { (letter, list) -> mapOf("letterName" to letter, "list" to list) })
         }
+        b.route("hgw/user-api/bsn/address/queryAddress") { c -> ok200(residences(c)) }
+        // The same lists from the older server (the MVP pickers), in its envelope; a `query` keeps the entries whose
+        // name holds it, each once (the popular group left out).
+        val olderResidences = { c: Backend.Call ->
+            val query = c.param("query").orEmpty()
+            val groups = if (query.isEmpty()) residences(c) else residences(c).filter { it["letterName"] != "Popular" }.map { g ->
+                g + ("list" to (g["list"] as List<*>).map { it as Map<*, *> }
+                    .filter { e -> (e["countryNameEn"] ?: e["provinceNameEn"] ?: e["cityNameEn"]).toString().contains(query, true) })
+            }.filter { (it["list"] as List<*>).isNotEmpty() }
+            b.v0(mapOf("obj" to groups))
+        }
+        b.route("mo/address/queryResidence", olderResidences)
+        b.route("mo/address/queryPlaceOfBirth", olderResidences)
         // The verification centre: levels 1-3 (personal details, identity, address), each verified (status 0) up to the
         // user's KYC level; the next one is not submitted (3) and may be started, the rest wait (3, not yet open).
         b.route("hgw/user-api/bsn/user/profile/myVerificationCenter") { c ->

@@ -7,6 +7,7 @@ import cn.com.torrovo.data.account.GetProcessData
 import cn.com.torrovo.data.account.OpenWalletBean
 import cn.com.torrovo.data.account.PlatFormAccountDataOld
 import cn.com.torrovo.data.account.PlatformTypeTitleData
+import cn.com.torrovo.data.account.ResidenceBean
 import cn.com.torrovo.data.account.SaveProcessData
 import cn.com.torrovo.data.account.UploadImageBean
 import okhttp3.MultipartBody
@@ -51,6 +52,9 @@ class AccountRepository(private val api: AppApiService = ApiClient.appApiService
     fun getAccountTypeTitle(): ApiCall<PlatformTypeTitleData> = api.fetchAccountTypeTitle()
 
     fun getAuditStatus(): ApiCall<AuditStatusData> = api.loadAuditStatus()
+
+    /** The countries of residence, from the older server. */
+    fun queryResidence(): ApiCall<ResidenceBean> = api.queryResidence(HashMap())
 
     fun getPlatFormAccountTypeCurrency(map: HashMap<String, String>): ApiCall<PlatFormAccountDataOld> =
         api.loadAppAccountTypes(map)

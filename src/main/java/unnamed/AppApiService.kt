@@ -76,6 +76,7 @@ import cn.com.torrovo.data.account.RealAccountCacheBean
 import cn.com.torrovo.data.account.RealAccountCacheObj
 import cn.com.torrovo.data.account.ResetAccountDetail
 import cn.com.torrovo.data.account.ResidenceObj
+import cn.com.torrovo.data.account.ResidenceBean
 import cn.com.torrovo.data.account.SameNameQueryObj
 import cn.com.torrovo.data.account.SaveProcessData
 import cn.com.torrovo.data.account.SelectCountryCodeBean
@@ -704,6 +705,14 @@ interface AppApiService : ApiService2, FundingApi, AccountGatewayApi {
      */
     @POST("hgw/user-api/bsn/address/queryAddress")
     suspend fun queryResidenceAddress(@Body rbody: RequestBody?): ApiResponse<List<ResidenceObj>>
+
+    /** The same lists from the older server, in its envelope ([map]: country or province, query, regulator). */
+    @POST("mo/address/queryResidence")
+    fun queryResidence(@QueryMap map: HashMap<String, Any>): ApiObservable<ResidenceBean>
+
+    /** The countries of birth ([map]: query, regulator), in the older envelope. */
+    @POST("mo/address/queryPlaceOfBirth")
+    fun queryPlaceOfBirth(@QueryMap map: HashMap<String, Any>): ApiObservable<ResidenceBean>
 
     /**
      * 更新Otp绑定邮箱接口

@@ -18,11 +18,11 @@ class BigLetterAdapter(
 ) : RecyclerView.Adapter<BigLetterAdapter.LetterViewHolder>() {
 
     private var checkedLetter: String? = null
-    private var listener: ((View, Int) -> Unit)? = null
+    private var listener: OnItemClickListener? = null
 
     fun getBigLetter(): List<ResidenceObj> = groups
 
-    fun setOnItemClickListener(listener: (view: View, position: Int) -> Unit) {
+    fun setOnItemClickListener(listener: OnItemClickListener) {
         this.listener = listener
     }
 
@@ -40,10 +40,15 @@ class BigLetterAdapter(
 
     override fun onBindViewHolder(holder: LetterViewHolder, position: Int) =
         bindLetterRow(holder, groups.getOrNull(position)?.letterName.orEmpty(), checkedLetter) { view, letterPosition ->
-            listener?.invoke(view, letterPosition)
+            listener?.onItemClick(view, letterPosition)
         }
 
     override fun getItemCount(): Int = groups.size
 
     class LetterViewHolder(view: View) : RecyclerView.ViewHolder(view)
+
+    /** Told the tapped row and its group's position. */
+    fun interface OnItemClickListener {
+        fun onItemClick(view: View, position: Int)
+    }
 }

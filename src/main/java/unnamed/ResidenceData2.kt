@@ -19,6 +19,17 @@ class ResidenceData2(
     var suburbName: String? = null,
 ) : Serializable {
 
+    /**
+     * A residence as the older pickers post it, country to suburb (the levels not picked empty): the
+     * entry picked is the lowest level given, and its parent the level above.
+     */
+    constructor(countryId: String?, countryName: String?, state: String?, stateName: String?, suburb: String?, suburbName: String?) : this(
+        if (!suburb.isNullOrEmpty()) suburb else if (!state.isNullOrEmpty()) state else countryId,
+        if (!suburb.isNullOrEmpty()) suburbName else if (!state.isNullOrEmpty()) stateName else countryName,
+        if (!suburb.isNullOrEmpty()) state else if (!state.isNullOrEmpty()) countryId else "",
+        countryId, countryName, state, stateName, suburb, suburbName
+    )
+
     /** The country id under the name the sign-up request sends it by. */
     var country: String?
         get() = countryId

@@ -20,7 +20,7 @@ class ResidenceResultAdapter(
     private val level: Int
 ) : RecyclerView.Adapter<ResidenceResultAdapter.ResultViewHolder>() {
 
-    private var listener: ((View?, Int) -> Unit)? = null
+    private var listener: OnItemClickListener? = null
 
     /** The rows shown. */
     val data: List<ResidenceObjList?> get() = items
@@ -32,7 +32,7 @@ class ResidenceResultAdapter(
         notifyDataSetChanged()
     }
 
-    fun setOnItemClickListener(listener: (view: View?, position: Int) -> Unit) {
+    fun setOnItemClickListener(listener: OnItemClickListener) {
         this.listener = listener
     }
 
@@ -50,7 +50,7 @@ class ResidenceResultAdapter(
         holder.itemView.findViewById<View>(R.id.viewNationName).visibility =
             if (position == items.size - 1) View.GONE else View.VISIBLE
         name.setOnClickListener {
-            listener?.invoke(it, holder.bindingAdapterPosition)
+            listener?.onItemClick(it, holder.bindingAdapterPosition)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
     }
@@ -58,4 +58,9 @@ class ResidenceResultAdapter(
     override fun getItemCount(): Int = items.size
 
     class ResultViewHolder(view: View) : RecyclerView.ViewHolder(view)
+
+    /** Told the tapped row and its position in the results. */
+    fun interface OnItemClickListener {
+        fun onItemClick(view: View?, position: Int)
+    }
 }

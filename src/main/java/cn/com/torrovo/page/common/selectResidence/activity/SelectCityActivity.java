@@ -10,7 +10,7 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
+import android.widget.FrameLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,19 +20,19 @@ import cn.com.torrovo.common.base.activity.BaseFrameActivity;
 import cn.com.torrovo.common.view.system.MyRecyclerView;
 import cn.com.torrovo.data.account.ResidenceObj;
 import cn.com.torrovo.data.account.ResidenceObjList;
-import cn.com.torrovo.util.widget.HeaderBar;
+import cn.com.torrovo.widget.HeaderBar;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Unit;
 
-import unnamed.EmptyViewBinder;
+import unnamed.EmptyViewBinding;
 import unnamed.EventBusManager;
-import unnamed.LetterAdapter;
-import unnamed.ResidenceAdapter;
+import unnamed.BigLetterAdapter;
+import unnamed.CountryListAdapter;
 import unnamed.ResidenceData2;
-import unnamed.SearchResultAdapter;
+import unnamed.ResidenceResultAdapter;
 import unnamed.SelectResidenceView;
 
 public class SelectCityActivity extends BaseFrameActivity<SelectResidencePresenter, SelectResidenceModel> implements SelectResidenceView {
@@ -42,18 +42,18 @@ public class SelectCityActivity extends BaseFrameActivity<SelectResidencePresent
     public ExpandableListView cityListView;
     public RecyclerView letterListView;
     public List<ResidenceObj> residenceList = new ArrayList<>();
-    public ResidenceAdapter nationAdapter;
-    public LetterAdapter letterAdapter;
+    public CountryListAdapter nationAdapter;
+    public BigLetterAdapter letterAdapter;
     public String countryNameEn = "";
     public String countryId = "";
     public String provinceNameEn = "";
     public String provinceCode = "";
     public String cityNameEn = "";
     public String cityCode = "";
-    public ConstraintLayout searchLayout;
+    public FrameLayout searchLayout;
     public MyRecyclerView searchResultsView;
     public ViewStub emptyViewStub;
-    public SearchResultAdapter searchAdapter;
+    public ResidenceResultAdapter searchAdapter;
     public boolean skipScrollSync = false;
     public List<ResidenceObjList> searchResults = new ArrayList<>();
 
@@ -64,12 +64,12 @@ public class SelectCityActivity extends BaseFrameActivity<SelectResidencePresent
     }
 
     @Override
-    public void showProvinceSearchResult(List<ResidenceObj> list) {
+    public void onSearchResultsLoaded(List<ResidenceObj> list) {
         // No-op.
     }
 
     @Override
-    public void showCountryList(List<ResidenceObj> list) {
+    public void onResidenceError(List<ResidenceObj> list) {
     }
 
     @Override
@@ -77,13 +77,13 @@ public class SelectCityActivity extends BaseFrameActivity<SelectResidencePresent
         super.initData();
         headerBar.setTitleText(getString(R.string.select_city));
         searchInput.setHint(getString(R.string.search_for_city));
-        presenter.queryCity(provinceCode, "", 0);
+        mPresenter.queryCity(provinceCode, "", 0);
     }
 
     @Override
     public void initListener() {
         super.initListener();
-        headerBar.setStartIconOnClickListener(this::finishFromHeader);
+        headerBar.setStartBackIconClickListener(this::finishFromHeader);
 
         // 搜索框输入对应内容
         searchInput.addTextChangedListener(new TextWatcher() {
@@ -106,7 +106,7 @@ public class SelectCityActivity extends BaseFrameActivity<SelectResidencePresent
                     searchLayout.setVisibility(View.VISIBLE);
                     // The keyword is trimmed. Input of only spaces still opens the panel and
                     // queries with an empty keyword.
-                    presenter.queryCity(provinceCode,searchInput.getText().toString().trim(),1);
+                    mPresenter.queryCity(provinceCode,searchInput.getText().toString().trim(),1);
                 }
             }
         });
@@ -130,20 +130,20 @@ public class SelectCityActivity extends BaseFrameActivity<SelectResidencePresent
     @Override
     public void initView() {
         super.initView();
-        headerBar = findViewById(R.id.mHeaderBar);
-        searchInput = findViewById(R.id.etSearch);
-        cityListView = findViewById(R.id.elvResidenceList);
-        letterListView = findViewById(R.id.rcyBigLetter);
-        searchLayout = findViewById(R.id.ctlSearch);
-        searchResultsView = findViewById(R.id.searchRecyclerView);
-        emptyViewStub = findViewById(R.id.mVsNoData);
+        headerBar = findViewById(R.id.toolbar);
+        searchInput = findViewById(R.id.searchEdit);
+        cityListView = findViewById(R.id.expandableList);
+        letterListView = findViewById(R.id.bigLetterRecycler);
+        searchLayout = findViewById(R.id.resultContainer);
+        searchResultsView = findViewById(R.id.resultRecycler);
+        emptyViewStub = findViewById(R.id.emptyStub);
         // The no-data hint is set when the stub inflates, which happens at most once.
         emptyViewStub.setOnInflateListener(this::bindEmptyView);
         searchInput.setHint(getString(R.string.search_for_country)+"/"+getString(R.string.region));
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         searchResultsView.setLayoutManager(linearLayoutManager);
-        searchAdapter = new SearchResultAdapter(context,searchResults,2);
+        searchAdapter = new ResidenceResultAdapter(this,searchResults,2);
         searchResultsView.setAdapter(searchAdapter);
         searchResultsView.setEmptyView(emptyViewStub);
         searchAdapter.setOnItemClickListener(this::onSearchResultClick);
@@ -155,16 +155,16 @@ public class SelectCityActivity extends BaseFrameActivity<SelectResidencePresent
     }
 
     private void bindEmptyView(ViewStub stub, View inflated) {
-        EmptyViewBinder.bind(inflated).noDataView.setHintMessage(getString(R.string.not_found_desc1) +"\n"+getString(R.string.not_found_desc2));
+        EmptyViewBinding.bind(inflated).hintView.setHintMessage(getString(R.string.not_found_desc1) +"\n"+getString(R.string.not_found_desc2));
     }
 
     @Override
-    public void showCityList(List<ResidenceObj> list) {
+    public void onCityResult(List<ResidenceObj> list) {
         // Each call replaces the contents and rebuilds both adapters and all listeners.
         residenceList.clear();
         residenceList.addAll(list);
-        nationAdapter = new ResidenceAdapter(SelectCityActivity.this, residenceList,2);
-        nationAdapter.setOnNationSelectedListener(new ResidenceAdapter.OnNationSelectedListener() {
+        nationAdapter = new CountryListAdapter(SelectCityActivity.this, residenceList,2);
+        nationAdapter.setOnNationSelectedListener(new CountryListAdapter.OnNationSelectedListener() {
 
             @Override
             public void onNationSelected(int nationPosition, int cityPosition) {
@@ -198,9 +198,9 @@ public class SelectCityActivity extends BaseFrameActivity<SelectResidencePresent
         letterManager.setOrientation(LinearLayoutManager.VERTICAL);
         letterListView.setLayoutManager(letterManager);
 
-        letterAdapter = new LetterAdapter(this, residenceList);
+        letterAdapter = new BigLetterAdapter(this, residenceList);
         letterListView.setAdapter(letterAdapter);
-        letterAdapter.setOnItemClickListener(new LetterAdapter.OnItemClickListener() {
+        letterAdapter.setOnItemClickListener(new BigLetterAdapter.OnItemClickListener() {
 
             @Override
             public void onItemClick(View view, int position) {
@@ -208,8 +208,8 @@ public class SelectCityActivity extends BaseFrameActivity<SelectResidencePresent
                 // has to be found through its packed position rather than used directly.
                 long packedPosition = ExpandableListView.getPackedPositionForGroup(position);
                 cityListView.setSelectionFromTop(cityListView.getFlatListPosition(packedPosition),0);
-                String letter = list.get(position).lettername;
-                letterAdapter.setSelectedLetter(letter);
+                String letter = list.get(position).letterName;
+                letterAdapter.setCheckItem(letter);
                 // setSelectionFromTop fires onScroll. This flag makes that next scroll keep the
                 // tapped letter instead of picking one from the first visible row.
                 skipScrollSync = true; // 选中只处理点击事件，跳过滚动联动
@@ -245,16 +245,16 @@ public class SelectCityActivity extends BaseFrameActivity<SelectResidencePresent
 
                 // Reads the list passed to showCityList. residenceList was filled from it, so the
                 // group indexes match.
-                String letter = list.get(groupPosition).lettername;
+                String letter = list.get(groupPosition).letterName;
 
                 // 更新大写字母显示
-                letterAdapter.setSelectedLetter(letter);
+                letterAdapter.setCheckItem(letter);
             }
         });
     }
 
     @Override
-    public void showCitySearchResult(List<ResidenceObj> list) {
+    public void onSearchLoaded(List<ResidenceObj> list) {
         if(list.size() != 0){
 
             // Groups are flattened into one city list. For example, groups of 3 and 2 cities give
@@ -277,12 +277,12 @@ public class SelectCityActivity extends BaseFrameActivity<SelectResidencePresent
     }
 
     @Override
-    public void showProvinceList(List<ResidenceObj> list) {
+    public void onProvinceLoaded(List<ResidenceObj> list) {
 
     }
 
     @Override
-    public void showCountrySearchResult(List<ResidenceObj> list) {
+    public void onCityLoaded(List<ResidenceObj> list) {
         // No-op.
     }
 

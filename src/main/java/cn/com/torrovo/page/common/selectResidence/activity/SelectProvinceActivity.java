@@ -9,7 +9,7 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
+import android.widget.FrameLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,23 +19,23 @@ import cn.com.torrovo.common.base.activity.BaseFrameActivity;
 import cn.com.torrovo.common.view.system.MyRecyclerView;
 import cn.com.torrovo.data.account.ResidenceObj;
 import cn.com.torrovo.data.account.ResidenceObjList;
-import cn.com.torrovo.util.widget.HeaderBar;
+import cn.com.torrovo.widget.HeaderBar;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.EventBusManager;
 import unnamed.EmptyViewBinding;
-import unnamed.LetterAdapter;
-import unnamed.ResidenceAdapter;
+import unnamed.BigLetterAdapter;
+import unnamed.CountryListAdapter;
 import unnamed.ResidenceData2;
-import unnamed.SearchResultAdapter;
+import unnamed.ResidenceResultAdapter;
 import unnamed.SelectResidenceView;
-import unnamed.Subscribe;
 
 /**
  * Lists the provinces of the country passed in the extras, with letter jumps and search. Picking a
@@ -51,7 +51,7 @@ public class SelectProvinceActivity extends BaseFrameActivity<SelectResidencePre
 
     private RecyclerView rcyBigLetter;
 
-    private ConstraintLayout ctlSearch;
+    private FrameLayout ctlSearch;
 
     private MyRecyclerView searchRecyclerView;
 
@@ -59,11 +59,11 @@ public class SelectProvinceActivity extends BaseFrameActivity<SelectResidencePre
 
     private List<ResidenceObjList> searchList = new ArrayList<>();
 
-    private SearchResultAdapter searchAdapter;
+    private ResidenceResultAdapter searchAdapter;
 
-    private ResidenceAdapter elvAdapter;
+    private CountryListAdapter elvAdapter;
 
-    private LetterAdapter letterAdapter;
+    private BigLetterAdapter letterAdapter;
 
     private ViewStub mVsNoData;
 
@@ -90,7 +90,7 @@ public class SelectProvinceActivity extends BaseFrameActivity<SelectResidencePre
     @Override
     public void initListener() {
         super.initListener();
-        mHeaderBar.setStartIconOnClickListener(()->{
+        mHeaderBar.setStartBackIconClickListener(()->{
             finish();
             return null;
         });
@@ -124,23 +124,23 @@ public class SelectProvinceActivity extends BaseFrameActivity<SelectResidencePre
     @Override
     public void initView() {
         super.initView();
-        mHeaderBar = (HeaderBar) findViewById(R.id.mHeaderBar);
-        etSearch = (EditText) findViewById(R.id.etSearch);
-        elvResidenceList = (ExpandableListView) findViewById(R.id.elvResidenceList);
-        rcyBigLetter = (RecyclerView) findViewById(R.id.rcyBigLetter);
-        ctlSearch = (ConstraintLayout) findViewById(R.id.ctlSearch);
-        searchRecyclerView = (MyRecyclerView) findViewById(R.id.searchRecyclerView);
-        mVsNoData = (ViewStub) findViewById(R.id.mVsNoData);
+        mHeaderBar = (HeaderBar) findViewById(R.id.toolbar);
+        etSearch = (EditText) findViewById(R.id.searchEdit);
+        elvResidenceList = (ExpandableListView) findViewById(R.id.expandableList);
+        rcyBigLetter = (RecyclerView) findViewById(R.id.bigLetterRecycler);
+        ctlSearch = (FrameLayout) findViewById(R.id.resultContainer);
+        searchRecyclerView = (MyRecyclerView) findViewById(R.id.resultRecycler);
+        mVsNoData = (ViewStub) findViewById(R.id.emptyStub);
         mVsNoData.setOnInflateListener((stub, inflated)->{
             EmptyViewBinding emptyViewBinding = EmptyViewBinding.bind(inflated);
-            emptyViewBinding.noDataView.setHintMessage(getString(R.string.not_found_desc1)+"\n"+getString(R.string.not_found_desc2));
+            emptyViewBinding.hintView.setHintMessage(getString(R.string.not_found_desc1)+"\n"+getString(R.string.not_found_desc2));
 
         });
         etSearch.setHint(getString(R.string.search_for_country) + "/" + getString(R.string.region));
-        LinearLayoutManager searchManager = new LinearLayoutManager(mContext);
+        LinearLayoutManager searchManager = new LinearLayoutManager(this);
         searchManager.setOrientation(RecyclerView.VERTICAL);
         searchRecyclerView.setLayoutManager(searchManager);
-        searchAdapter = new SearchResultAdapter(mContext, searchList,1);
+        searchAdapter = new ResidenceResultAdapter(this, searchList,1);
         searchRecyclerView.setAdapter(searchAdapter);
         // The ViewStub is shown when the search list has no rows, and its hint text is set when it
         // inflates.
@@ -180,8 +180,8 @@ public class SelectProvinceActivity extends BaseFrameActivity<SelectResidencePre
     }
 
     @Override
-    public void initIntentExtras() {
-        super.initIntentExtras();
+    public void initParam() {
+        super.initParam();
         // Registration here is paired with the unregister in onDestroy; moving either one breaks
         // delivery of onDataEvent or leaves the activity subscribed.
         EventBusManager.getDefault().register(this);
@@ -193,14 +193,14 @@ public class SelectProvinceActivity extends BaseFrameActivity<SelectResidencePre
     }
 
     @Override
-    public void showProvinceList(List<ResidenceObj> data) {
+    public void onProvinceLoaded(List<ResidenceObj> data) {
         list.clear();
         list.addAll(data);
         // A new adapter and listeners are built on every call, so they always read the refreshed
         // list.
-        ResidenceAdapter adapter = new ResidenceAdapter(this, list,1);
+        CountryListAdapter adapter = new CountryListAdapter(this, list,1);
         elvAdapter = adapter;
-        adapter.setOnNationSelectedListener(new ResidenceAdapter.OnNationSelectedListener() {
+        adapter.setOnNationSelectedListener(new CountryListAdapter.OnNationSelectedListener() {
             @Override
             public void onNationSelected(int groupPosition, int childPosition) {
                 provinceNameEn = list.get(groupPosition).list.get(childPosition).provinceNameEn;
@@ -227,19 +227,19 @@ public class SelectProvinceActivity extends BaseFrameActivity<SelectResidencePre
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(RecyclerView.VERTICAL);
         rcyBigLetter.setLayoutManager(manager);
-        LetterAdapter letterAdapter = new LetterAdapter(this, list);
+        BigLetterAdapter letterAdapter = new BigLetterAdapter(this, list);
         this.letterAdapter = letterAdapter;
         rcyBigLetter.setAdapter(letterAdapter);
 
-        letterAdapter.setOnItemClickListener(new LetterAdapter.OnItemClickListener() {
+        letterAdapter.setOnItemClickListener(new BigLetterAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View v, int pos) {
                 //传进去的是group的位置，而ExpandableList控件的是根据整个二级树状图进行的，所以需要转换一下
                 int flatPos = elvResidenceList.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(pos));
                 //滑动到最上面显示
                 elvResidenceList.setSelectionFromTop(flatPos, 0);
-                String groupLetter = data.get(pos).lettername;
-                letterAdapter.setSelectedLetter(groupLetter);
+                String groupLetter = data.get(pos).letterName;
+                letterAdapter.setCheckItem(groupLetter);
                 letterClick = true;
             }
         });
@@ -264,8 +264,8 @@ public class SelectProvinceActivity extends BaseFrameActivity<SelectResidencePre
                         // scrolling drives the highlight again.
                         letterClick = false;
                     } else {
-                        String letter = data.get(groupPos).lettername;
-                        letterAdapter.setSelectedLetter(letter);
+                        String letter = data.get(groupPos).letterName;
+                        letterAdapter.setCheckItem(letter);
                     }
                 }
             }
@@ -273,17 +273,17 @@ public class SelectProvinceActivity extends BaseFrameActivity<SelectResidencePre
     }
 
     @Override
-    public void showNationList(List<ResidenceObj> data) {
+    public void onResidenceError(List<ResidenceObj> data) {
 
     }
 
     @Override
-    public void showNationSearchResult(List<ResidenceObj> data) {
+    public void onCityLoaded(List<ResidenceObj> data) {
 
     }
 
     @Override
-    public void showProvinceSearchResult(List<ResidenceObj> data) {
+    public void onSearchResultsLoaded(List<ResidenceObj> data) {
         // Grouped results are flattened into single rows, e.g. groups of 3 and 2 provinces give 5
         // search rows.
         if (data.size() != 0) {
@@ -307,12 +307,12 @@ public class SelectProvinceActivity extends BaseFrameActivity<SelectResidencePre
     }
 
     @Override
-    public void showCitySearchResult(List<ResidenceObjList> data) {
+    public void onSearchLoaded(List<ResidenceObj> data) {
 
     }
 
     @Override
-    public void showCityList(List<ResidenceObjList> data) {
+    public void onCityResult(List<ResidenceObj> data) {
         if (data.size() != 0) {
             Bundle bundle = new Bundle();
             bundle.putString("countryId", countryId);

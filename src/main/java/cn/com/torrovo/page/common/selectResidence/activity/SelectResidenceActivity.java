@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.constraintlayout.widget.ConstraintLayout;
+import android.widget.FrameLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,7 +21,7 @@ import cn.com.torrovo.common.view.system.MyRecyclerView;
 import cn.com.torrovo.data.account.ResidenceObj;
 import cn.com.torrovo.data.account.ResidenceObjList;
 import cn.com.torrovo.page.customerservice.HelpCenterActivity;
-import cn.com.torrovo.util.widget.HeaderBar;
+import cn.com.torrovo.widget.HeaderBar;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
@@ -30,16 +30,16 @@ import java.util.List;
 
 import kotlin.Unit;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.EmptyViewBinder;
+import unnamed.EmptyViewBinding;
 import unnamed.EventBusManager;
-import unnamed.LetterAdapter;
-import unnamed.ResidenceAdapter;
+import unnamed.BigLetterAdapter;
+import unnamed.CountryListAdapter;
 import unnamed.ResidenceData2;
-import unnamed.SearchResultAdapter;
+import unnamed.ResidenceResultAdapter;
 import unnamed.SelectResidenceView;
-import unnamed.Subscribe;
 
 /**
  * Country picker screen. Picking a country either posts a ResidenceData2 event and closes, or
@@ -52,10 +52,10 @@ public class SelectResidenceActivity extends BaseFrameActivity<SelectResidencePr
     public AppCompatImageView clearButton;
     public RecyclerView letterRecyclerView;
     public MyRecyclerView searchRecyclerView;
-    public SearchResultAdapter residenceAdapter;
-    public ConstraintLayout searchLayout;
-    public ResidenceAdapter nationAdapter;
-    public LetterAdapter letterAdapter;
+    public ResidenceResultAdapter residenceAdapter;
+    public FrameLayout searchLayout;
+    public CountryListAdapter nationAdapter;
+    public BigLetterAdapter letterAdapter;
     public List<ResidenceObj> countryGroups = new ArrayList<ResidenceObj>();
     public ExpandableListView nationListView;
     public EditText searchEditText;
@@ -169,8 +169,8 @@ public class SelectResidenceActivity extends BaseFrameActivity<SelectResidencePr
     public void onResidenceError(List<ResidenceObj> residenceObjList) {
         this.countryGroups.clear();
         this.countryGroups.addAll(residenceObjList);
-        this.nationAdapter = new ResidenceAdapter(this, this.countryGroups, 0);
-        this.nationAdapter.setOnNationSelectedListener(new ResidenceAdapter.OnNationSelectedListener() {
+        this.nationAdapter = new CountryListAdapter(this, this.countryGroups, 0);
+        this.nationAdapter.setOnNationSelectedListener(new CountryListAdapter.OnNationSelectedListener() {
             @Override
             public void onNationSelected(int groupPosition, int childPosition) {
                 // countryName and countryId must be set before queryProvince, because the province
@@ -206,19 +206,19 @@ public class SelectResidenceActivity extends BaseFrameActivity<SelectResidencePr
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.letterRecyclerView.setLayoutManager(linearLayoutManager);
-        this.letterAdapter = new LetterAdapter(this, this.countryGroups);
+        this.letterAdapter = new BigLetterAdapter(this, this.countryGroups);
         this.letterRecyclerView.setAdapter(this.letterAdapter);
         // With no item animator, no change animation plays when the highlighted letter changes.
         this.letterRecyclerView.setItemAnimator(null);
-        this.letterAdapter.setOnItemClickListener(new LetterAdapter.OnItemClickListener() {
+        this.letterAdapter.setOnItemClickListener(new BigLetterAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // Letter index positions equal group positions because both adapters use
                 // countryGroups. residenceObjList holds the same groups in the same order, so the
                 // same index picks the letter name.
                 nationListView.setSelectionFromTop(nationListView.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(position)), 0);
-                String str = residenceObjList.get(position).lettername;
-                letterAdapter.setScrollText(str);
+                String str = residenceObjList.get(position).letterName;
+                letterAdapter.setCheckItem(str);
                 letterClicked = true;
             }
         });
@@ -236,8 +236,8 @@ public class SelectResidenceActivity extends BaseFrameActivity<SelectResidencePr
                 if (letterClicked) {
                     letterClicked = false;
                 } else {
-                    String str = residenceObjList.get(groupPos).lettername;
-                    letterAdapter.setScrollText(str);
+                    String str = residenceObjList.get(groupPos).letterName;
+                    letterAdapter.setCheckItem(str);
                 }
             }
 
@@ -253,8 +253,8 @@ public class SelectResidenceActivity extends BaseFrameActivity<SelectResidencePr
      * endpoint.
      */
     @Override
-    public void initHeaderAndData() {
-        super.initHeaderAndData();
+    public void initData() {
+        super.initData();
         if (getIntent().hasExtra("title_place_of_birth")) {
             this.headerBar.setTitleText(getString(R.string.place_of_birth));
         } else {
@@ -270,7 +270,7 @@ public class SelectResidenceActivity extends BaseFrameActivity<SelectResidencePr
     @Override
     public void bindListeners() {
         super.bindListeners();
-        this.headerBar.setStartIconOnClickListener(() -> closeActivity());
+        this.headerBar.setStartBackIconClickListener(() -> closeActivity());
         this.headerBar.setEndIconClickListener(() -> openHelpCenter());
         this.clearButton.setOnClickListener(view -> clearSearchText(view));
         this.searchEditText.addTextChangedListener(new TextWatcher() {
@@ -340,8 +340,8 @@ public class SelectResidenceActivity extends BaseFrameActivity<SelectResidencePr
     }
 
     @Override
-    public void readIntentExtras() {
-        super.readIntentExtras();
+    public void initParam() {
+        super.initParam();
         // Registered here and unregistered in onDestroy. A result posted by the province or city
         // screen can then close this screen.
         EventBusManager.getDefault().register(this);
@@ -356,31 +356,31 @@ public class SelectResidenceActivity extends BaseFrameActivity<SelectResidencePr
     }
 
     @Override
-    public void findViews() {
-        super.findViews();
-        this.headerBar = (HeaderBar) findViewById(R.id.mHeaderBar);
-        this.searchEditText = (EditText) findViewById(R.id.etSearch);
-        this.clearButton = (AppCompatImageView) findViewById(R.id.ivClear);
-        this.nationListView = (ExpandableListView) findViewById(R.id.elvResidenceList);
-        this.letterRecyclerView = (RecyclerView) findViewById(R.id.rcyBigLetter);
-        this.searchLayout = (ConstraintLayout) findViewById(R.id.ctlSearch);
-        this.searchRecyclerView = (MyRecyclerView) findViewById(R.id.searchRecyclerView);
-        this.noDataStub = (ViewStub) findViewById(R.id.mVsNoData);
+    public void initView() {
+        super.initView();
+        this.headerBar = (HeaderBar) findViewById(R.id.toolbar);
+        this.searchEditText = (EditText) findViewById(R.id.searchEdit);
+        this.clearButton = (AppCompatImageView) findViewById(R.id.clearButton);
+        this.nationListView = (ExpandableListView) findViewById(R.id.expandableList);
+        this.letterRecyclerView = (RecyclerView) findViewById(R.id.bigLetterRecycler);
+        this.searchLayout = (FrameLayout) findViewById(R.id.resultContainer);
+        this.searchRecyclerView = (MyRecyclerView) findViewById(R.id.resultRecycler);
+        this.noDataStub = (ViewStub) findViewById(R.id.emptyStub);
         // The hint is applied when the no-data stub inflates, with its two strings on separate
         // lines.
         this.noDataStub.setOnInflateListener((viewStub, view) -> showNoDataHint(viewStub, view));
         this.searchEditText.setHint(getString(R.string.search_for_country) + "/" + getString(R.string.region));
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this.mContext);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         this.searchRecyclerView.setLayoutManager(layoutManager);
-        this.residenceAdapter = new SearchResultAdapter(this.mContext, this.searchResults, 0);
+        this.residenceAdapter = new ResidenceResultAdapter(this, this.searchResults, 0);
         this.searchRecyclerView.setAdapter(this.residenceAdapter);
         this.searchRecyclerView.setEmptyView(this.noDataStub);
         this.residenceAdapter.setOnItemClickListener((view, position) -> onCountryClicked(view, position));
     }
 
     private void showNoDataHint(ViewStub stub, View inflated) {
-        EmptyViewBinder.bind(inflated).noDataView.setHintMessage(getString(R.string.not_found_desc1) + "\n" + getString(R.string.not_found_desc2));
+        EmptyViewBinding.bind(inflated).hintView.setHintMessage(getString(R.string.not_found_desc1) + "\n" + getString(R.string.not_found_desc2));
     }
 
     @Override

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.ApiObserver;
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.SelectResidenceView;
 import unnamed.ToastUtil;
 import unnamed.ToastUtils;

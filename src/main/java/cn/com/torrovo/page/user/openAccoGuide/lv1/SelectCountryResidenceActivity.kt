@@ -20,9 +20,9 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import unnamed.ActivitySelectCountryResidenceBinding
 import unnamed.EmptyViewBinder
 import unnamed.LayoutSearchBinding
-import unnamed.LetterAdapter
-import unnamed.ResidenceAdapter
-import unnamed.SearchResultAdapter
+import unnamed.BigLetterAdapter
+import unnamed.CountryListAdapter
+import unnamed.ResidenceResultAdapter
 import unnamed.ToastUtil
 import unnamed.ifNull
 
@@ -38,9 +38,9 @@ class SelectCountryResidenceActivity : BaseActivity() {
     private val groups = ArrayList<ResidenceObj>()
     private val filteredList = ArrayList<ResidenceObjList>()
     private val allCountries = ArrayList<ResidenceObjList>()
-    private var groupAdapter = ResidenceAdapter(this, groups, 0)
-    private var letterAdapter = LetterAdapter(this, groups)
-    private var searchAdapter = SearchResultAdapter(this, filteredList, 0)
+    private var groupAdapter = CountryListAdapter(this, groups, 0)
+    private var letterAdapter = BigLetterAdapter(this, groups)
+    private var searchAdapter = ResidenceResultAdapter(this, filteredList, 0)
     private var selectedCountryName = ""
     private var selectedId = ""
     private var searchKeyword = ""
@@ -79,7 +79,7 @@ class SelectCountryResidenceActivity : BaseActivity() {
     override fun initListener() {
         super.initListener()
 
-        binding.titleBar.setOnBackClickListener {
+        binding.titleBar.setStartBackIconClickListener {
             finish()
         }
 
@@ -130,7 +130,7 @@ class SelectCountryResidenceActivity : BaseActivity() {
                     if (index != 0) {
                         // Only the remaining groups feed the search list. Each country is found
                         // once, under its letter group.
-                        allCountries.addAll(element.list ?: arrayListOf())
+                        allCountries.addAll(element.list?.filterNotNull() ?: arrayListOf())
                     }
 
                     binding.expandableListView.expandGroup(index)
@@ -180,7 +180,7 @@ class SelectCountryResidenceActivity : BaseActivity() {
                     )
                 ), 0
             )
-            letterAdapter.selectLetter(groups.getOrNull(position)?.lettername.ifNull())
+            letterAdapter.selectLetter(groups.getOrNull(position)?.letterName.ifNull())
             // Suppresses the onScroll callback that the jump below triggers. Otherwise the letter
             // just chosen could be replaced by the group that ends up at the top, for example near
             // the end of the list, where the chosen group cannot reach the top.
@@ -226,7 +226,7 @@ class SelectCountryResidenceActivity : BaseActivity() {
                         ignoreScroll = false
                     } else {
                         letterAdapter.selectLetter(
-                            groups.getOrNull(groupPosition)?.lettername.ifNull()
+                            groups.getOrNull(groupPosition)?.letterName.ifNull()
                         )
                     }
                 }

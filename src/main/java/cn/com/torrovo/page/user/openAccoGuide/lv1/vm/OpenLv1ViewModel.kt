@@ -9,6 +9,7 @@ import cn.com.torrovo.data.account.OpenAccountData
 import cn.com.torrovo.data.account.OpenWalletBean
 import cn.com.torrovo.data.account.PlatFormAccountDataOld
 import cn.com.torrovo.data.account.PlatformTypeTitleData
+import cn.com.torrovo.data.account.ResidenceBean
 import cn.com.torrovo.data.account.SaveProcessData
 import cn.com.torrovo.util.GsonUtil
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -56,6 +57,8 @@ class OpenLv1ViewModel : BaseViewModel() {
     var auditStatusLiveData = MutableStateLiveData<AuditStatusData>()
     //开钱包在线账户接口
     var openWalletLiveData = MutableStateLiveData<OpenWalletBean>()
+
+    var residenceLiveData = MutableStateLiveData<ResidenceBean>()
     //通知关闭加载状态
     var hideLoadingNotify = EventLiveData<Unit>()
 
@@ -67,6 +70,9 @@ class OpenLv1ViewModel : BaseViewModel() {
     /**
      * 开钱包在线账户接口
      * */
+    /** The countries of residence, grouped by initial (the older country picker's list). */
+    fun queryResidence() = bindTLiveData(repository.queryResidence(), residenceLiveData)
+
     fun accountOpenAccountValidate()=bindTLiveData(repository.accountOpenAccountValidate(), openWalletLiveData)
 
     /**

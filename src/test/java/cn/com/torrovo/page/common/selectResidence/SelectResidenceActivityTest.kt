@@ -1,0 +1,114 @@
+package cn.com.torrovo.page.common.selectResidence
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.ExpandableListView
+import androidx.recyclerview.widget.RecyclerView
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.R
+import cn.com.torrovo.common.base.DataEvent
+import cn.com.torrovo.idleUntil
+import cn.com.torrovo.laidOut
+import cn.com.torrovo.page.common.selectResidence.activity.SelectCityActivity
+import cn.com.torrovo.page.common.selectResidence.activity.SelectProvinceActivity
+import cn.com.torrovo.page.common.selectResidence.activity.SelectResidenceActivity
+import cn.com.torrovo.page.user.openAccoGuide.lv1.SelectCountryResidenceActivity
+import cn.com.torrovo.startedIntent
+import cn.com.torrovo.tap
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.ResidenceData2
+
+/**
+ * The older residence pickers. Nothing in the built program opens them yet (the older live-account steps that do are
+ * out of the build), so each test starts its picker with the extras its own code reads, as those steps pass them.
+ */
+@RunWith(AppTestRunner::class)
+class SelectResidenceActivityTest {
+
+    /** The caller's side: the residence the pickers post on the event bus. */
+    class Caller {
+        val picked = mutableListOf<ResidenceData2>()
+
+        @Subscribe
+        fun onDataEvent(event: DataEvent) {
+            (event.data as? ResidenceData2)?.let { picked += it }
+        }
+    }
+
+    private val caller = Caller().also { EventBus.getDefault().register(it) }
+
+    @After
+    fun unregister() = EventBus.getDefault().unregister(caller)
+
+    private fun <T : Activity> start(cls: Class<T>, intent: Intent = startedIntent(cls)): T =
+        Robolectric.buildActivity(cls, intent).setup().get()
+
+    /** Taps [name] in [screen]'s grouped list once the list has come. */
+    private fun choose(screen: Activity, name: String) {
+        val list = screen.findViewById<ExpandableListView>(R.id.expandableList)
+        idleUntil("no $name", stepMillis = 50) { list.expandableListAdapter != null }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        list.tap(name)
+    }
+
+    @Test
+    fun aCountryItsStateAndCityAreHandedBack() {
+        val countries = start(SelectResidenceActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), SelectResidenceActivity::class.java).putExtra("regulator", "CIMA"))
+        choose(countries, "Australia")
+        val states = start(SelectProvinceActivity::class.java)
+        choose(states, "New South Wales")
+        val cities = start(SelectCityActivity::class.java)
+        choose(cities, "Sydney")
+
+        val picked = caller.picked.single()
+        assertEquals(listOf("6903", "Australia", "NSW", "New South Wales", "SYD", "Sydney"),
+            listOf(picked.countryId, picked.countryName, picked.state, picked.stateName, picked.suburb, picked.suburbName))
+        assertTrue(countries.isFinishing && states.isFinishing && cities.isFinishing)
+    }
+
+    @Test
+    fun aSearchedPlaceOfBirthIsHandedBackAsACountry() {
+        val screen = start(SelectResidenceActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), SelectResidenceActivity::class.java)
+                .putExtra("interface_new", true).putExtra("isSelectNation", true).putExtra("title_place_of_birth", true))
+        idleUntil("no countries", stepMillis = 50) { screen.findViewById<ExpandableListView>(R.id.expandableList).expandableListAdapter != null }
+        screen.findViewById<EditText>(R.id.searchEdit).setText("malay")
+        val results = screen.findViewById<RecyclerView>(R.id.resultRecycler)
+        idleUntil("no search answer", stepMillis = 50) { results.adapter?.itemCount == 1 }
+        results.laidOut().tap("Malaysia")
+
+        val picked = caller.picked.single()
+        assertEquals(listOf("Malaysia", ""), listOf(picked.name, picked.parentId))
+        assertTrue(screen.isFinishing)
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity == null)
+    }
+
+    @Test
+    fun theOlderCountryPickerHandsBackTheCountry() {
+        val screen = start(SelectCountryResidenceActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), SelectCountryResidenceActivity::class.java).putExtra("requestCode", 7))
+        val list = screen.findViewById<ExpandableListView>(R.id.expandableListView)
+        idleUntil("no countries", stepMillis = 50) { list.expandableListAdapter?.groupCount ?: 0 > 1 }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        list.tap("United Kingdom")
+
+        val result = shadowOf(screen).resultIntent
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        assertEquals(listOf("United Kingdom", "6907", 7), listOf(result.getStringExtra("name"), result.getStringExtra("id"), result.getIntExtra("requestCode", -1)))
+        assertTrue(screen.isFinishing)
+    }
+}

@@ -22,6 +22,8 @@ class AccountState {
     val unappraised: MutableSet<String> = ConcurrentHashMap.newKeySet()
     /** How many times each user has saved the onboarding test (the ASIC step 2's employment and financial questions). */
     val onboardingTries = ConcurrentHashMap<String, Int>()
+    /** How many times each user has failed the appropriateness questionnaire (the gateway's submitAnswers). */
+    val appraisalTries = ConcurrentHashMap<String, Int>()
     /** Users taking part in the no-deposit bonus promotion (opening a further account asks them to leave it first). */
     val ndbPromo: MutableSet<String> = ConcurrentHashMap.newKeySet()
     /** Trading servers under maintenance: server id to the regions still let in (comma separated). */
@@ -445,9 +447,19 @@ object AccountRoutes {
         b.route("hgw/user-api/bsn/appraisal/appraisalList") { c -> c.user(); ok200(questionnaire()) }
         b.route("hgw/user-api/bsn/appraisal/submitAnswers") { c ->
             val user = c.user()
-            if (wrongAnswers(c).isNotEmpty()) return@route mapOf("code" to "1010100103", "msg" to "Not passed")
+            if (wrongAnswers(c).isNotEmpty()) {
+                state.appraisalTries.merge(user.userId, 1, Int::plus)
+                return@route mapOf("code" to "1010100103", "msg" to "Not passed")
+            }
             state.unappraised.remove(user.userId)
             mapOf("code" to "200", "msg" to "You have passed the questionnaire")
+        }
+        // Whether the user may answer the questionnaire (`answer`): until it has been failed three times; then the
+        // prompt sends them to the account manager, its link text being `jumpLink`.
+        b.route("hgw/user-api/bsn/appraisal/limitNumberOfAnswers") { c ->
+            val tries = state.appraisalTries[c.user().userId] ?: 0
+            ok200(if (tries < 3) mapOf("answer" to true) else mapOf("answer" to false, "jumpLink" to "account manager",
+                "incorrectAnswerPrompt" to "You have failed the questionnaire $tries times: go to the account manager"))
         }
         // A SumSub access token for the user's verification of `type` (the SDK is started with it); walletPoiToken: the card's identity check's (type 7).
         val sumsubToken = { c: Backend.Call ->

@@ -75,5 +75,7 @@ object AsicRoutes {
         b.route("hgw/user-api/bsn/api/question/employmentFinance", employment)
         // The same questions, as the live-account step flow's step 2 asks the older server for them.
         b.route("mo/openAccount/employment", employment)
+        // The same set, as the older step 2-2 asks for its questions (the employment and financial ones are one set here).
+        b.route("mo/openAccount/finance", employment)
     }
 }

@@ -25,6 +25,9 @@ interface OpenAccountView : NetDialogHost {
 
     fun fillAddress(accountObj: RealAccountCacheObj?) {}
 
+    /** A country (and city) picked for the step, with the cached answers it goes into. */
+    fun onCountrySelected(countryName: String?, cityName: String?, classify: String?, selectPos: Int, realCountryObj: RealAccountCacheObj?) {}
+
     fun showMessage(msg: String?) {}
 
     fun registerRealAccountSuccess(msgInfo: String?) {}

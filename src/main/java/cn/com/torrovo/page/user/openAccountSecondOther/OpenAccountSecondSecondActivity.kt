@@ -13,8 +13,8 @@ import cn.com.torrovo.data.account.RealAccountCacheObj
 import cn.com.torrovo.page.customerservice.HelpCenterActivity
 import cn.com.torrovo.page.user.openAccountFirst.OpenAccountCacheModel
 import cn.com.torrovo.page.user.openAccountFirst.OpenAccountCacheView
-import cn.com.torrovo.page.user.openAccountFirst.OpenAccountFirstActivity
-import cn.com.torrovo.page.user.openAccountFirstSecondCIMA.OpenAccountFirstSecondActivity
+import cn.com.torrovo.page.user.asicOpenAccount.activity.OpenAccountFirstActivity
+import cn.com.torrovo.page.user.asicOpenAccount.activity.OpenAccountFirstSecondActivity
 import cn.com.torrovo.page.user.openAccountSecond.EmploymentQuestionDelegate
 import cn.com.torrovo.page.user.openAccountSecond.OpenAccountSecondActivity
 import org.greenrobot.eventbus.ThreadMode
@@ -23,10 +23,10 @@ import unnamed.ActivityStack
 import unnamed.DimensionUtils
 import unnamed.EmploymentOptionPopup
 import org.greenrobot.eventbus.EventBus
-import unnamed.MultiTypeAdapter
+import com.drakeet.multitype.MultiTypeAdapter
 import unnamed.OpenAccountSecondSecondBinding
 import unnamed.SensorsTracker
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 class OpenAccountSecondSecondActivity :
     BaseFrameActivity<OpenAccountSecondSecondPresenter, OpenAccountCacheModel>(),
@@ -59,9 +59,9 @@ class OpenAccountSecondSecondActivity :
     override fun bindListeners() {
         super.bindListeners()
         binding.tvNext.setOnClickListener(this)
-        binding.headerBar.setBackClickListener { goBack() }
-        binding.headerBar.setCloseClickListener { closeAllAndFinish() }
-        binding.headerBar.setCustomerServiceClickListener { startHelpCenter() }
+        binding.headerBar.setStartBackIconClickListener { goBack() }
+        binding.headerBar.setEndIconClickListener { closeAllAndFinish() }
+        binding.headerBar.setEndIcon1ClickListener { startHelpCenter() }
         // Undoes the 0.2 dimming applied when the popup opens, whether it closes by a selection or
         // by an outside tap.
         popup.setOnDismissListener { DimensionUtils.setBackgroundAlpha(this, 1.0f) }
@@ -152,9 +152,9 @@ class OpenAccountSecondSecondActivity :
         binding.recyclerView.adapter = adapter
     }
 
-    override fun onClick(v: View) {
+    override fun onClick(v: View?) {
         super.onClick(v)
-        if (v.id == R.id.tvNext) {
+        if (v?.id == R.id.tvNext) {
             onNextClick()
         }
     }

@@ -7,6 +7,9 @@ import cn.com.torrovo.data.account.RealAccountCacheBean
 import cn.com.torrovo.data.account.RealAccountCacheObj
 import cn.com.torrovo.page.user.openAccountFirst.OpenAccountCacheContract
 import cn.com.torrovo.page.user.openAccountThird.OpenAccountThirdActivity
+import cn.com.torrovo.util.GsonUtil
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.jetbrains.annotations.NotNull
 import unnamed.ApiCallback
 import unnamed.UserSession
@@ -54,11 +57,11 @@ class OpenAccountSecondSecondPresenter : OpenAccountCacheContract.Presenter() {
                 // Closes the dialog opened in getTradingInfo, which stays visible across both
                 // chained requests.
                 mView?.hideNetDialog()
-                if (bean.resultCode != "V00000") {
+                if (bean.code != "200") {
                     ToastUtils.show(bean.msgInfo)
                     return
                 }
-                cacheData = bean.data?.obj
+                cacheData = bean.data
                 // 初始化每个索引的问题答案
 
                 if(cacheData?.tradingAnswers?.size?:0 == 0){
@@ -84,12 +87,12 @@ class OpenAccountSecondSecondPresenter : OpenAccountCacheContract.Presenter() {
                 mView?.showRealInfo(cacheData)
             }
 
-            override fun onError(e: Throwable?) {
+            override fun onError(e: Throwable) {
                 super.onError(e)
                 mView?.hideNetDialog()
             }
 
-            override fun onAddDisposable(d: Disposable?) {
+            override fun onAddDisposable(d: Disposable) {
                 mRxManager.add(d)
             }
         })
@@ -101,24 +104,24 @@ class OpenAccountSecondSecondPresenter : OpenAccountCacheContract.Presenter() {
         paramsSave["token"] = UserSession.getToken()
         mModel?.getFinanceData(paramsSave, object : ApiCallback<EmploymentBean>() {
             override fun handle(bean: EmploymentBean) {
-                if (bean.resultCode != "V00000") {
+                if (bean.code != "200") {
                     mView?.hideNetDialog()
                     ToastUtils.show(bean.msgInfo)
                     return
                 }
                 // Both lists get the same objects, so the adapter and the answer map share
                 // indices.
-                listData.addAll(bean.data?.obj ?: mutableListOf())
-                tradingList.addAll(bean.data?.obj ?: mutableListOf())
+                listData.addAll(bean.data ?: mutableListOf())
+                tradingList.addAll(bean.data ?: mutableListOf())
                 getRealInfo()
             }
 
-            override fun onError(e: Throwable?) {
+            override fun onError(e: Throwable) {
                 super.onError(e)
                 mView?.hideNetDialog()
             }
 
-            override fun onAddDisposable(d: Disposable?) {
+            override fun onAddDisposable(d: Disposable) {
                 mRxManager.add(d)
             }
         })
@@ -154,14 +157,14 @@ class OpenAccountSecondSecondPresenter : OpenAccountCacheContract.Presenter() {
             paramsSave["tradingAnswers[${index}].answers[0]"] =
                 data.questionOptions?.getOrNull(tradingSelected[index].ifNull())?.id ?: 0
         }
-        mModel?.saveRealInfo(paramsSave, object : ApiCallback<RealAccountCacheBean>() {
+        mModel?.saveRealInfo(GsonUtil.toJson(paramsSave).toRequestBody("application/json".toMediaTypeOrNull()), object : ApiCallback<RealAccountCacheBean>() {
             override fun handle(bean: RealAccountCacheBean) {
                 mView?.hideNetDialog()
-                if (bean.resultCode != "V00000") {
+                if (bean.code != "200") {
                     ToastUtils.show(bean.msgInfo)
                     return
                 }
-                SpManager.setSensorsDataEmailEventId(bean.data?.obj?.emailEventID)
+                SpManager.setSensorsDataEmailEventId(bean.data?.emailEventID)
 
                 val bundle = Bundle()
                 bundle.putInt("souce_open_acount", isFrom)
@@ -174,12 +177,12 @@ class OpenAccountSecondSecondPresenter : OpenAccountCacheContract.Presenter() {
                 mView?.onSaveRealInfoSuccess()
             }
 
-            override fun onError(e: Throwable?) {
+            override fun onError(e: Throwable) {
                 super.onError(e)
                 mView?.hideNetDialog()
             }
 
-            override fun onAddDisposable(d: Disposable?) {
+            override fun onAddDisposable(d: Disposable) {
                 mRxManager.add(d)
             }
         })

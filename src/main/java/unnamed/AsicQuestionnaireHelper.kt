@@ -163,9 +163,7 @@ class AsicQuestionnaireHelper(private val activity: FragmentActivity) {
                     .setOnSingleButtonListener { redirectToAccountManager() }
                     .build()
 
-                // The cast throws if the content binding is another type, and the exception
-                // handler then only hides loading.
-                val contentBinding = dialog.contentViewBinding as CenterActionBinding
+                val contentBinding = dialog.contentViewBinding as DialogCenterActionBinding
                 // 将提示文字中的跳转链接部分设为可点击
                 val text = response.data()?.incorrectAnswerPrompt ?: ""
                 val ss = SpannableString(text)

@@ -6,6 +6,7 @@ import cn.com.torrovo.data.DataObjBooleanBean
 import cn.com.torrovo.data.DataObjStringBean
 import cn.com.torrovo.data.account.AccountListFirstBean
 import cn.com.torrovo.data.account.AccountOpeningGuideBean
+import cn.com.torrovo.data.account.AccoSelectData
 import cn.com.torrovo.data.account.AccountsEquityData
 import cn.com.torrovo.data.account.AloneAccountInfoData
 import cn.com.torrovo.data.account.AuditQuestionData
@@ -210,6 +211,14 @@ interface AccountRxApi {
 
     @GET("openAccount/employment")
     fun getEmploymentData(): ApiObservable<EmploymentBean>
+
+    /** The personal step's lists (titles, ID types), as [AppApiService.getAccountSelectList] asks for them. */
+    @POST("/hgw/user-api/bsn/api/getAccountSelect")
+    fun getSelectData(@QueryMap map: HashMap<String, String>): ApiObservable<AccoSelectData>
+
+    /** Whether another user has the e-mail ([AppApiService.checkEmailExistsExcludeOwn]); read as the step's bean (`emailStatus`). */
+    @POST("/hgw/user-api/bsn/email/checkEmailIsExistExcludeOwn")
+    fun checkEmailExcludeOwn(@Body body: RequestBody?): ApiObservable<RealAccountCacheBean>
 
     @POST("openAccount/finance")
     fun getFinanceData(@QueryMap map: HashMap<String, String>): ApiObservable<EmploymentBean>

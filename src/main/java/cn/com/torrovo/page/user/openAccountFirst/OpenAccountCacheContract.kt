@@ -18,6 +18,8 @@ class OpenAccountCacheContract {
 
         fun getFinanceData(map: HashMap<String,String>, baseObserver: BaseObserver<*>): Disposable
         fun getEmploymentData( baseObserver: BaseObserver<*>): Disposable
+        fun getSelectData(map: HashMap<String, String>, baseObserver: BaseObserver<*>): Disposable
+        fun checkEmail(map: HashMap<String, Any>, baseObserver: BaseObserver<*>): Disposable
     }
 
     /**

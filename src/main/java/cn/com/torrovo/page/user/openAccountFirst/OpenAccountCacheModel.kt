@@ -1,6 +1,9 @@
 package cn.com.torrovo.page.user.openAccountFirst
 
+import cn.com.torrovo.util.GsonUtil
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import unnamed.BaseObserver
 import unnamed.Disposable
 import unnamed.RetrofitClient
@@ -43,6 +46,18 @@ open class OpenAccountCacheModel : OpenAccountCacheContract.Model {
         baseObserver: BaseObserver<*>
     ): Disposable {
         HttpHelper.subscribe(RetrofitClient.appService().getPlatFormAccountTypeCurrency(map),baseObserver)
+        return baseObserver.getDisposable()
+    }
+
+    /** The title and ID-type lists of the personal step. */
+    override fun getSelectData(map: HashMap<String, String>, baseObserver: BaseObserver<*>): Disposable {
+        HttpHelper.subscribe(RetrofitClient.appService().getSelectData(map),baseObserver)
+        return baseObserver.getDisposable()
+    }
+
+    /** Whether another user has the e-mail: the map goes as a JSON body. */
+    override fun checkEmail(map: HashMap<String, Any>, baseObserver: BaseObserver<*>): Disposable {
+        HttpHelper.subscribe(RetrofitClient.appService().checkEmailExcludeOwn(GsonUtil.toJson(map).toRequestBody("application/json".toMediaTypeOrNull())),baseObserver)
         return baseObserver.getDisposable()
     }
 }

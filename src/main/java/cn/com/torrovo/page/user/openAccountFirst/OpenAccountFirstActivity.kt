@@ -65,48 +65,48 @@ class OpenAccountFirstActivity: BaseFrameActivity<OpenAccountFirstPresenter, Ope
     /**
      * Other EventBus subscribers listen for this plain string to refresh the guide.
      */
-    override fun showGuide() {
-        super.showGuide()
+    override fun notifyGuideRefresh() {
+        super.notifyGuideRefresh()
         EventBus.getDefault().post("refresh_open_account_guide")
     }
 
     /**
      * The start action opens the bind-email screen with the address that was found to exist.
      */
-    override fun showEmailExistsDialog(email: String) {
-        super.showEmailExistsDialog(email)
+    override fun showMessage(email: String?) {
+        super.showMessage(email)
         CenterActionDialog.Builder(this)
             .setContent(getString(R.string.this_email_has_would_account))
-            .setEndText(getString(R.string.cancel))
-            .setConfirmText(getString(R.string.link))
-            .setOnStartListener {
+            .setStartText(getString(R.string.cancel))
+            .setEndText(getString(R.string.link))
+            .setOnEndListener {
                 openBindEmail(email)
             }
-            .build().onShow()
+            .build().showDialog()
     }
 
     /**
      * In this dialog the start action submits the form, and the single-button action clears the
      * e-mail and moves focus back to it.
      */
-    override fun showEmailConfirmDialog(email: String) {
-        super.showEmailConfirmDialog(email)
+    override fun showConfirmDialog(email: String?) {
+        super.showConfirmDialog(email)
         CenterActionDialog.Builder(this)
             .setTitle(getString(R.string.please_check_your_email) + ":")
             .setContent(email)
-            .setEndText(getString(R.string.edit))
-            .setConfirmText(getString(R.string.confirm))
-            .setOnSingleButtonListener {
+            .setStartText(getString(R.string.edit))
+            .setEndText(getString(R.string.confirm))
+            .setOnStartListener {
                 clearEmailAndFocus()
             }
-            .setOnStartListener {
+            .setOnEndListener {
                 onEditEmailClick()
             }
             .build()
-            .onShow()
+            .showDialog()
     }
 
-    private fun openBindEmail(email: String) {
+    private fun openBindEmail(email: String?) {
         val bundle = Bundle()
         bundle.putString("email", email)
         openActivityWithBundle(BindEmailActivity::class.java, bundle)
@@ -128,7 +128,7 @@ class OpenAccountFirstActivity: BaseFrameActivity<OpenAccountFirstPresenter, Ope
     }
 
     @SuppressLint("SetTextI18n")
-    override fun showAccountInfo(data: RealAccountCacheObj?) {
+    override fun showRealInfo(data: RealAccountCacheObj?) {
         // Only a supervisionType of exactly "1" counts as supervised. Null data or any other value
         // switches the form to the unsupervised rules, which need every field.
         isSupervised = data?.supervisionType == "1"
@@ -137,9 +137,9 @@ class OpenAccountFirstActivity: BaseFrameActivity<OpenAccountFirstPresenter, Ope
             val prefix = getString(R.string.client_name) + "'s "
             val privacyText = getString(R.string.privacy_policy)
             binding.tvPrivacy.text = prefix + privacyText
-            binding.tvPrivacy.setLinkSpan(
-                linkText = privacyText,
-                textColor = ContextColorUtils.getAttrColor(
+            binding.tvPrivacy.linkify(
+                span = privacyText,
+                color = ContextColorUtils.getAttrColor(
                     this,
                     R.attr.color_c1e1e1e_cebffffff
                 )
@@ -201,13 +201,13 @@ class OpenAccountFirstActivity: BaseFrameActivity<OpenAccountFirstPresenter, Ope
         binding.etNationality.setOnClickListener(this)
         binding.etTittle.setOnClickListener(this)
         binding.etTypeOfIdentification.setOnClickListener(this)
-        binding.iAdvisoryHeader.setOnCloseClickListener {
+        binding.iAdvisoryHeader.setEndIconClickListener {
             onNavClose()
         }
-        binding.iAdvisoryHeader.setOnBackClickListener {
+        binding.iAdvisoryHeader.setStartBackIconClickListener {
             onNavBack()
         }
-        binding.iAdvisoryHeader.setOnHelpClickListener {
+        binding.iAdvisoryHeader.setEndIcon1ClickListener {
             openHelpCenter()
         }
         // Each field's watcher refreshes its label and the Next state on every keystroke.
@@ -359,7 +359,7 @@ class OpenAccountFirstActivity: BaseFrameActivity<OpenAccountFirstPresenter, Ope
         // The level is sent as "ASIC" whether or not the account is supervised.
         jsonOb.put("openidentity_level", "ASIC")
         SensorsTracker.track(
-            event = "OpenIdentityPage_View",
+            eventName = "OpenIdentityPage_View",
             properties = jsonOb
         )
     }
@@ -378,7 +378,7 @@ class OpenAccountFirstActivity: BaseFrameActivity<OpenAccountFirstPresenter, Ope
     }
 
     @SuppressLint("SetTextI18n")
-    override fun onAccountInfoResult(
+    override fun showSecondStepDialog(
         accountTittle: String?,
         titlePosition: String?,
         titleOutType: String?,
@@ -392,9 +392,9 @@ class OpenAccountFirstActivity: BaseFrameActivity<OpenAccountFirstPresenter, Ope
         mPresenter.getListData()
     }
 
-    override fun onClick(v: View) {
+    override fun onClick(v: View?) {
         super.onClick(v)
-        when (v.id) {
+        when (v?.id) {
             R.id.etTittle -> {
                 showTitlePopup()
             }
@@ -434,7 +434,7 @@ class OpenAccountFirstActivity: BaseFrameActivity<OpenAccountFirstPresenter, Ope
                 // An editable e-mail must first pass through the confirm dialog. A locked e-mail
                 // is already fixed, so the form is submitted directly.
                 if (canEditEmail) {
-                    showEmailConfirmDialog(binding.etEmail.text.toString())
+                    showConfirmDialog(binding.etEmail.text.toString())
                 } else {
                     submitForm()
                 }
@@ -608,7 +608,7 @@ class OpenAccountFirstActivity: BaseFrameActivity<OpenAccountFirstPresenter, Ope
     }
 
     // Shows each field's label only while the field has text and is visible
-    override fun updateClearButtons() {
+    fun updateClearButtons() {
         with(binding) {
             tvTittle.visibility =
                 if (!TextUtils.isEmpty(etTittle.text) && etTittle.visibility == View.VISIBLE) View.VISIBLE else View.GONE
@@ -653,7 +653,7 @@ class OpenAccountFirstActivity: BaseFrameActivity<OpenAccountFirstPresenter, Ope
      * Title, nationality, place of birth and ID type are not copied here. They are already held by
      * the presenter from their pickers. In supervised mode the ID number is not passed on.
      */
-    override fun submitForm() {
+    fun submitForm() {
         if (isSupervised) {
             mPresenter.firstName = binding.etFirstName.text.toString().trim().toString()
             mPresenter.middleName = binding.etMiddleName.text.toString().trim().toString()
@@ -688,7 +688,7 @@ class OpenAccountFirstActivity: BaseFrameActivity<OpenAccountFirstPresenter, Ope
         jsonOb.put("openidentity_step", "")
         jsonOb.put("button_name", "ASIC-Next")
         SensorsTracker.track(
-            event = "OpenIdentityPage_Click",
+            eventName = "OpenIdentityPage_Click",
             properties = jsonOb
         )
     }

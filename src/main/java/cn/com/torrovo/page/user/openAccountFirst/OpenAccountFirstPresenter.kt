@@ -4,12 +4,15 @@ import io.reactivex.disposables.Disposable
 
 import android.os.Bundle
 import cn.com.torrovo.common.storage.SpManager
-import cn.com.torrovo.data.account.MoreAboutYouBean
+import cn.com.torrovo.data.account.AccoSelectData
 import cn.com.torrovo.data.account.MoreAboutYouDetail
 import cn.com.torrovo.data.account.RealAccountCacheBean
 import cn.com.torrovo.data.account.RealAccountCacheObj
 import cn.com.torrovo.data.account.SelectNationalityObjDetail
 import cn.com.torrovo.page.user.openAccountFirstSecondCIMA.OpenAccountFirstSecondActivity
+import cn.com.torrovo.util.GsonUtil
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 import unnamed.SensorsTracker
 import unnamed.ApiObserver
 import unnamed.ResidenceData2
@@ -42,18 +45,18 @@ class OpenAccountFirstPresenter : OpenAccountCacheContract.Presenter() {
         val params: HashMap<String, String> = HashMap()
         params.apply {
             mView?.showLoading()
-            mModel?.getSelectData(this, object : ApiObserver<MoreAboutYouBean>() {
-                override fun onSuccess(bean: MoreAboutYouBean) {
-                    if (bean.resultCode == "V00000") {
-                        accountTitle = bean.data?.obj?.cima?.listAccountTitle
-                        accountIdType = bean.data?.obj?.cima?.listAccountIdType
+            mModel?.getSelectData(this, object : ApiObserver<AccoSelectData>() {
+                override fun onSuccess(bean: AccoSelectData) {
+                    if (bean.code == "200") {
+                        accountTitle = bean.data?.accountTitleList?.map { MoreAboutYouDetail(it.valueName, it.id, it.displayName) }?.toMutableList()
+                        accountIdType = bean.data?.accountIdTypeList?.map { MoreAboutYouDetail(it.valueName, it.id, it.displayName) }?.toMutableList()
                         // Chained only after both lists are stored, so the cached title and ID
                         // type can be matched against them; getRealInfo's callbacks close the
                         // loading shown above.
                         getRealInfo()
                     } else {
                         mView?.dismissLoading()
-                        ToastUtils.show(bean.msgInfo)
+                        ToastUtils.show(bean.msg)
                     }
                 }
 
@@ -100,14 +103,14 @@ class OpenAccountFirstPresenter : OpenAccountCacheContract.Presenter() {
         // For example, "25/12/1990" becomes "1990-12-25".
         param["dob"] = "${splitStr?.getOrNull(2)}-${splitStr?.getOrNull(1)}-${splitStr?.getOrNull(0)}"
         param["supervisionType"] = cacheData?.supervisionType ?: 1
-        mModel?.saveRealInfo(param, object : ApiObserver<RealAccountCacheBean>() {
+        mModel?.saveRealInfo(GsonUtil.toJson(param).toRequestBody("application/json".toMediaTypeOrNull()), object : ApiObserver<RealAccountCacheBean>() {
             override fun onSuccess(bean: RealAccountCacheBean) {
                 mView?.dismissLoading()
-                if (bean.resultCode != "V00000") {
-                    ToastUtils.show(bean.msgInfo)
+                if (bean.code != "200") {
+                    ToastUtils.show(bean.msg)
                     return
                 }
-                SpManager.setSensorsDataEmailEventId(bean.data?.obj?.emailEventID)
+                SpManager.setSensorsDataEmailEventId(bean.data?.emailEventID)
                 Bundle().apply {
                     // The key is kept exactly as spelled, because the next screen reads the extra
                     // by this string.
@@ -138,11 +141,11 @@ class OpenAccountFirstPresenter : OpenAccountCacheContract.Presenter() {
             mModel?.getRealInfo(this, object : ApiObserver<RealAccountCacheBean>() {
                 override fun onSuccess(bean: RealAccountCacheBean) {
                     mView?.dismissLoading()
-                    if (bean.resultCode != "V00000") {
-                        ToastUtils.show(bean.msgInfo)
+                    if (bean.code != "200") {
+                        ToastUtils.show(bean.msg)
                         return
                     }
-                    cacheData = bean.data?.obj
+                    cacheData = bean.data
                     // Local copy of the field, so the null checks below apply to a single read of
                     // it.
                     val cacheData = this@OpenAccountFirstPresenter.cacheData
@@ -176,7 +179,7 @@ class OpenAccountFirstPresenter : OpenAccountCacheContract.Presenter() {
                             break
                         }
                     }
-                    mView?.fillAddress(cacheData)
+                    mView?.showRealInfo(cacheData)
                 }
 
                 override fun onSubscribe(d: Disposable) {
@@ -199,14 +202,14 @@ class OpenAccountFirstPresenter : OpenAccountCacheContract.Presenter() {
         mModel?.checkEmail(param, object : ApiObserver<RealAccountCacheBean>() {
             override fun onSuccess(bean: RealAccountCacheBean) {
                 mView?.dismissLoading()
-                if (bean.resultCode == "V00000") {
+                if (bean.code == "200") {
                     // The message is shown only when the server flags the email; a false or
                     // missing status shows nothing.
-                    if (bean.data?.obj?.emailStatus == true) {
+                    if (bean.data?.emailStatus == true) {
                         mView?.showMessage(email)
                     }
                 } else {
-                    ToastUtils.show(bean.msgInfo)
+                    ToastUtils.show(bean.msg)
                 }
             }
 

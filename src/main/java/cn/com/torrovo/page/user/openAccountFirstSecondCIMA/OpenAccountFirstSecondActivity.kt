@@ -32,7 +32,7 @@ class OpenAccountFirstSecondActivity :
 	private var formComplete = false
 
 
-	override fun showAccountInfo(accountCurr: String?,
+	override fun showSecondStepDialog(accountCurr: String?,
 		accountType: String?,
 		accountId: String?,
 		realStatus: Int,
@@ -40,8 +40,8 @@ class OpenAccountFirstSecondActivity :
 
 	}
 
-	override fun applyTexts() {
-		super.applyTexts()
+	override fun initView() {
+		super.initView()
 		// A trailing "*" marks the required fields. Unit/apt gets the "optional" suffix instead.
 		binding.tvCountryOfMainResidence.setText(getString(R.string.country_of_main_residence)+"*")
 		binding.etCountryOfMainResidence.setHint(getString(R.string.country_of_main_residence)+"*")
@@ -64,29 +64,29 @@ class OpenAccountFirstSecondActivity :
 
 	}
 
-	override fun loadIntentData() {
-		super.loadIntentData()
+	override fun initParam() {
+		super.initParam()
 		// A missing extra is read as source 0.
 		val source = intent?.extras?.getInt("souce_open_acount") ?: 0
-		presenter.setFrom(source)
+		presenter.isFrom = source
 
 	}
 
-	override fun setupListeners() {
-		super.setupListeners()
+	override fun initListener() {
+		super.initListener()
 		binding.tvNext.setOnClickListener(this)//提交地址信息
 		binding.tvCountryOfMainResidence.setOnClickListener(this)
 		binding.etCountryOfMainResidence.setOnClickListener(this)
 		binding.clNo.setOnClickListener(this)
 		binding.clYes.setOnClickListener(this)
 
-		binding.headerBar.setBackClickListener {
+		binding.headerBar.setStartBackIconClickListener {
 			returnToFirstPage()
 		}
-		binding.headerBar.setCloseClickListener {
+		binding.headerBar.setEndIconClickListener {
 			clearBackToFirstStep()
 		}
-		binding.headerBar.setEndIconClickListener {
+		binding.headerBar.setEndIcon1ClickListener {
 			openHelpCenter()
 		}
 
@@ -139,9 +139,9 @@ class OpenAccountFirstSecondActivity :
 	}
 
 
-	override fun onClick(v: View) {
+	override fun onClick(v: View?) {
 		super.onClick(v)
-		when (v.id) {
+		when (v?.id) {
 			R.id.tvNext -> {//提交
 				submitRealInfo()
 			}
@@ -149,7 +149,7 @@ class OpenAccountFirstSecondActivity :
 			R.id.etCountryOfMainResidence -> {
 				val bundle = Bundle()
 				//首先判断一下是哪个监管地，根据不同监管地,传递不同参数即可
-				val mOpenAccountCacheModel = presenter.getCacheData()
+				val mOpenAccountCacheModel = presenter.cacheData
 				// Only "1" sends ASIC. Any other value, or no cached data, sends CIMA.
 				if("1" == mOpenAccountCacheModel?.supervisionType) {
 					bundle.putString("regulator", "ASIC")
@@ -159,7 +159,7 @@ class OpenAccountFirstSecondActivity :
 				openActivityWithBundle(SelectResidenceActivity::class.java, bundle)
 			}
 			R.id.clYes -> {
-				presenter.setTax(true)
+				presenter.isTax = true
 				binding.tvYes.setTextColor(ContextColorUtils.getAttrColor(this, R.attr.color_c1e1e1e_cebffffff))
 				binding.ivYes.setImageResource(R.drawable.icon2_cb_tick_circle_c00c79c)
 
@@ -167,7 +167,7 @@ class OpenAccountFirstSecondActivity :
 				binding.ivNo.setImageResource(R.drawable.draw_shape_oval_stroke_c731e1e1e_c61ffffff_s14)
 			}
 			R.id.clNo -> {
-				presenter.setTax(false)
+				presenter.isTax = false
 				binding.tvYes.setTextColor(ContextColorUtils.getAttrColor(this, R.attr.color_c1e1e1e_cebffffff))
 				binding.ivYes.setImageResource(R.drawable.draw_shape_oval_stroke_c731e1e1e_c61ffffff_s14)
 
@@ -194,13 +194,13 @@ class OpenAccountFirstSecondActivity :
 	 * type are ignored.
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	fun onDataEvent(event: DataEvent<*>) {
+	fun onDataEvent(event: DataEvent) {
 
 		if(event.data is ResidenceData2) {
 			val selectResidenceEvent = event.data as ResidenceData2
 			// The selection is stored even when countryName is empty, though the field text and
 			// Next button are then left as they were.
-			presenter.setSelectResidenceEvent(selectResidenceEvent)
+			presenter.selectResidenceEvent = selectResidenceEvent
 			if(!TextUtils.isEmpty(selectResidenceEvent.countryName)) {
 				val code = selectResidenceEvent.countryName
 				val staty = selectResidenceEvent.stateName
@@ -227,7 +227,7 @@ class OpenAccountFirstSecondActivity :
 	/**
 	 * Every edit runs this, so it also re-checks the Next button.
 	 */
-	override fun updateClearButtons() {
+	fun updateClearButtons() {
 		// Show each field's label only while the field has text
 		binding.tvCountryOfMainResidence.visibility = if (!TextUtils.isEmpty(binding.etCountryOfMainResidence.text)) View.VISIBLE else View.GONE
 
@@ -278,14 +278,14 @@ class OpenAccountFirstSecondActivity :
 		}
 	}
 
-	override fun fillAddress(accountObj: RealAccountCacheObj?) {
+	override fun showRealInfo(accountObj: RealAccountCacheObj?) {
 		//隐藏说明文案
 		binding.tvTips.visibility = View.GONE
 		//设置各本地数据
 		binding.etAddress.setText(accountObj?.address)
 		binding.etUnitApt.setText(accountObj?.unitApt)
 		binding.etPostcode.setText(accountObj?.postcode)
-		val residenceBean = presenter.getSelectResidenceEvent()
+		val residenceBean = presenter.selectResidenceEvent
 		// This rebuild runs only when a stateName is cached, while onDataEvent checks countryName
 		// instead.
 		if(!TextUtils.isEmpty(residenceBean?.stateName)){
@@ -309,18 +309,17 @@ class OpenAccountFirstSecondActivity :
 		updateClearButtons()
 	}
 
-	override fun submitRealInfo() {
-		super.submitRealInfo()
+	fun submitRealInfo() {
 		// formComplete changes only in updateNextButton, so a tap on Next while a required field
 		// is empty does nothing and shows no message.
 		if (!formComplete) return
 		
 		// Values are trimmed here, but the form check counts a field of spaces as filled. All four
 		// setters run before saveRealInfo so it sees the full set.
-		presenter.setDetailAddress(binding.etAddress.text.toString().trim())
-		presenter.setUnitApt(binding.etUnitApt.text.toString().trim())
-		presenter.setPostCode(binding.etPostcode.text.toString().trim())
-		presenter.setCountryOfMainResidence(binding.etCountryOfMainResidence.text.toString().trim())
+		presenter.detailAddress = binding.etAddress.text.toString().trim()
+		presenter.unitApt = binding.etUnitApt.text.toString().trim()
+		presenter.postCode = binding.etPostcode.text.toString().trim()
+		presenter.countryOfMainResidence = binding.etCountryOfMainResidence.text.toString().trim()
 		presenter.saveRealInfo()
 		trackNextClick()
 	}

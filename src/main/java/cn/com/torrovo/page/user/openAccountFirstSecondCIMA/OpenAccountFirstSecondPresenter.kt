@@ -8,6 +8,9 @@ import cn.com.torrovo.data.account.RealAccountCacheObj
 import cn.com.torrovo.page.user.openAccountFirst.OpenAccountCacheContract
 import cn.com.torrovo.page.user.openAccountFirst.OpenAccountCacheView
 import cn.com.torrovo.page.user.openAccountSecond.OpenAccountSecondActivity
+import cn.com.torrovo.util.GsonUtil
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 import unnamed.SensorsTracker
 import unnamed.ApiObserver
 import unnamed.Disposable
@@ -56,14 +59,14 @@ class OpenAccountFirstSecondPresenter : OpenAccountCacheContract.Presenter() {
             object : ApiObserver<RealAccountCacheBean>() {
                 override fun onSuccess(bean: RealAccountCacheBean) {
                     (mView as OpenAccountCacheView?)?.hideNetDialog()
-                    // Any code other than "V00000" shows the server message; the dialog is already
+                    // Any code other than "200" shows the server message; the dialog is already
                     // hidden.
-                    if (bean.resultCode != "V00000") {
-                        ToastUtils.show(bean.msgInfo)
+                    if (bean.code != "200") {
+                        ToastUtils.show(bean.msg)
                         return
                     }
 
-                    cacheData = bean.data?.obj
+                    cacheData = bean.data
                     // Pre-fills the selection so saving without re-selecting resends the cached
                     // ids.
                     this@OpenAccountFirstSecondPresenter.selectResidenceEvent?.countryId = cacheData?.countryId
@@ -137,17 +140,17 @@ class OpenAccountFirstSecondPresenter : OpenAccountCacheContract.Presenter() {
         }
 
         (mModel as OpenAccountCacheContract.Model?)?.saveRealInfo(
-            map,
+            GsonUtil.toJson(map).toRequestBody("application/json".toMediaTypeOrNull()),
             object : ApiObserver<RealAccountCacheBean>() {
                 override fun onSuccess(bean: RealAccountCacheBean) {
                     (mView as OpenAccountCacheView?)?.hideNetDialog()
-                    if (bean.resultCode != "V00000") {
-                        ToastUtils.show(bean.msgInfo)
+                    if (bean.code != "200") {
+                        ToastUtils.show(bean.msg)
                         return
                     }
 
                     // Stored before navigating away.
-                    SpManager.setSensorsDataEmailEventId(bean.data?.obj?.emailEventID)
+                    SpManager.setSensorsDataEmailEventId(bean.data?.emailEventID)
 
                     val bundle = Bundle()
                     // The misspelled key must match the one the next screen reads.

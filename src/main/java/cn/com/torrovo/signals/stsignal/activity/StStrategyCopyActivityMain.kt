@@ -42,7 +42,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import unnamed.ActivityStack
-import unnamed.CenterActionBinding
+import unnamed.DialogCenterActionBinding
 import unnamed.contentViewBinding
 import unnamed.CreditCalculator
 import unnamed.DateUtils
@@ -640,7 +640,7 @@ open class StStrategyCopyActivityMain<VB : StrategyCopyBinding, VM : StStrategyC
                     mViewModel.sensorsCopyTradingEventSubmitClick(true)
                 }
                 .build()
-            val contentView = (dialog.contentViewBinding as CenterActionBinding).tvContent
+            val contentView = (dialog.contentViewBinding as DialogCenterActionBinding).tvContent
             val content = SpannableStringBuilder().apply {
                 append(getString(R.string.by_proceeding_to_you_the_program))
                 val string = getString(R.string.tnc_apply)

@@ -1,7 +1,5 @@
 package cn.com.torrovo.common.view
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.view.View
 import android.widget.TextView
 import backend.Backend
@@ -33,7 +31,6 @@ import cn.com.torrovo.widget.SwitchButton
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -54,28 +51,6 @@ class SharedViewsDrawTest {
         // The main screen's quote beat and the copy screen's sticky event outlive the test's screens.
         EventBusHelper.instance.reset()
         EventBus.getDefault().removeAllStickyEvents()
-    }
-
-    /** Draws the view as its screen laid it out; true when some pixel is not blank. */
-    private fun drawsPixels(view: View): Boolean {
-        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
-        val pixels = IntArray(view.width * view.height)
-        bitmap.getPixels(pixels, 0, view.width, 0, 0, view.width, view.height)
-        return pixels.any { it != 0 }
-    }
-
-    private fun views(screen: View) =
-        generateSequence(listOf(screen)) { level -> level.flatMap { (it as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) }.orEmpty() }.ifEmpty { null } }.flatten().toList()
-
-    private fun assertDrawn(screen: View, vararg types: Class<out View>) {
-        val all = views(screen)
-        for (type in types) {
-            // Rows below the test window's height are laid out with no height; the others must draw.
-            val shown = all.filter { type.isInstance(it) && it.isShown && it.width > 0 && it.height > 0 }
-            assertTrue("${type.simpleName} is on the screen", shown.isNotEmpty())
-            shown.forEach { assertTrue("${type.simpleName} drew pixels", drawsPixels(it)) }
-        }
     }
 
     @Test

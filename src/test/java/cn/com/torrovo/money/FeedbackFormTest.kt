@@ -5,7 +5,9 @@ import android.widget.EditText
 import backend.Backend
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
+import cn.com.torrovo.page.setting.activity.SettingActivity
 import cn.com.torrovo.ui.mine.activity.FeedbackFormActivity
+import cn.com.torrovo.startedIntent
 import cn.com.torrovo.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,7 +26,10 @@ class FeedbackFormTest {
     fun logOut() = UserSession.setToken("")
 
     private fun submit(text: String) {
-        val screen = Robolectric.buildActivity(FeedbackFormActivity::class.java).setup().get()
+        // As the settings screen's feedback row opens it.
+        val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        settings.findViewById<View>(R.id.setFeedback).performClick()
+        val screen = Robolectric.buildActivity(FeedbackFormActivity::class.java, startedIntent(FeedbackFormActivity::class.java)).setup().get()
         screen.findViewById<EditText>(R.id.etFeedback).setText(text)
         screen.findViewById<View>(R.id.tvSubmit).performClick()
     }

@@ -31,7 +31,7 @@ import unnamed.ResidenceData2
 
 /**
  * The older residence pickers. Nothing in the built program opens the country pickers (the older live-account steps that
- * open SelectResidenceActivity are out of the build; nothing opens SelectCountryResidenceActivity), so each test starts
+ * open SelectResidenceActivity are themselves opened by nothing; nothing opens SelectCountryResidenceActivity), so each test starts
  * its picker with the extras its own code reads, as those steps pass them; the state and city screens are the ones the
  * pickers start.
  */

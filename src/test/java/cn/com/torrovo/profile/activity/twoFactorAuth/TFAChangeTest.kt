@@ -12,6 +12,8 @@ import backend.ProfileState
 import backend.Totp
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
+import cn.com.torrovo.idleUntil
+import cn.com.torrovo.page.security.SecurityActivity
 import cn.com.torrovo.common.view.PasswordView
 import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFAChangeActivity
 import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFAChangePromptActivity
@@ -28,7 +30,7 @@ import org.robolectric.shadows.ShadowToast
 import unnamed.UserSession
 
 /**
- * Changing the authenticator from its settings: the current code, then the new secret shown, the phone's code and
+ * Changing the authenticator from its settings, as the security centre opens them for a bound user: the current code, then the new secret shown, the phone's code and
  * a code of the new secret; a wrong new code is refused and the stand-in keeps the old secret until the right one.
  */
 @RunWith(AppTestRunner::class)
@@ -64,7 +66,13 @@ class TFAChangeTest {
         UserSession.setUserTel(user.phone)
         UserSession.setCountryNum(user.countryNum)
 
-        val settings = Robolectric.buildActivity(TFASettingActivity::class.java).setup().get()
+        // The security centre opens the settings for a bound user (the profile's route to the centre: TFABindTest).
+        val centre = Robolectric.buildActivity(SecurityActivity::class.java).setup().get()
+        idleUntil("the security status") { centre.findViewById<View>(R.id.c).visibility == View.VISIBLE }
+        centre.findViewById<View>(R.id.h).performClick()
+        val toSettings = next(centre)
+        assertEquals(TFASettingActivity::class.java.name, toSettings.component!!.className)
+        val settings = Robolectric.buildActivity(TFASettingActivity::class.java, toSettings).setup().get()
         settings.findViewById<View>(R.id.stvChange).performClick()
         val prompt = Robolectric.buildActivity(TFAChangePromptActivity::class.java, next(settings)).setup().get()
         prompt.findViewById<View>(R.id.btnChange).performClick()

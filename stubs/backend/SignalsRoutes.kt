@@ -9,11 +9,12 @@ import java.util.concurrent.CopyOnWriteArrayList
 /** The copy-trading server's strategies and the copies that trading accounts hold of them. */
 class SignalsState {
 
+    /** [profitShield]: a profit-shield (growth-shield) strategy, whose copy screen asks a user without a copy-trading account to sign up first. */
     class Strategy(val strategyId: String, var name: String, val nickname: String, val minFollowAmount: Double,
                    val profitSharePercentage: Double, val settlementCycle: Int, val returnRate: Double,
                    val requireReview: Boolean, val leverage: String = "100", val stUserId: String = "provider-$strategyId",
                    val sourceAccount: String = "", val paymentAccount: String = "", var description: String = "",
-                   val symbols: List<String> = emptyList()) {
+                   val symbols: List<String> = emptyList(), val profitShield: Boolean = false) {
         /** Taken off the public lists by its provider (delisted), until published again. */
         var delisted = false
     }
@@ -680,7 +681,7 @@ object SignalsRoutes {
                     "owner" to (accounts[call.param("accountId") ?: ""]?.userId == st.stUserId),
                     "stUserId" to st.stUserId, "strategyNo" to st.strategyId.removePrefix("st-"),
                     "profitShareRatio" to st.profitSharePercentage.toString(), "copierReview" to st.requireReview,
-                    "minInvestmentPerCopy" to st.minFollowAmount.toString(), "summaryData" to mapOf(
+                    "minInvestmentPerCopy" to st.minFollowAmount.toString(), "isProfitShieldStrategy" to st.profitShield, "summaryData" to mapOf(
                         "strategyId" to st.strategyId, "stUserId" to st.stUserId, "returnRate" to st.returnRate.toString(), "copiers" to copiers,
                         "profitShareRatio" to st.profitSharePercentage.toString(), "riskLevel" to "3"))
             }
@@ -799,7 +800,8 @@ object SignalsRoutes {
         "settlementCycle" to st.settlementCycle, "accountId" to accountId, "currency" to currency,
         "minFollowAmount" to st.minFollowAmount, "minLotsRatioPerOrder" to 1.0, "minFollowVolume" to 0.01,
         "minFollowMultiplier" to 0.1, "balance" to balance, "requireReview" to st.requireReview,
-        "accountLeverage" to TradeRoutes.leverage(accountId).toString(), "strategyLeverage" to st.leverage, "slippageProtection" to false)
+        "accountLeverage" to TradeRoutes.leverage(accountId).toString(), "strategyLeverage" to st.leverage, "slippageProtection" to false,
+        "isProfitShieldStrategy" to st.profitShield)
 
     private fun copyJson(state: BackendState, c: SignalsState.Copy): Map<String, Any?> = mapOf(
         "portfolioId" to c.portfolioId, "strategyId" to c.strategy.strategyId, "strategyName" to c.strategy.name,

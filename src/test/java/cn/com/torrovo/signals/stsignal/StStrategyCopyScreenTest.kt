@@ -121,6 +121,22 @@ class StStrategyCopyScreenTest {
     }
 
     @Test
+    fun aProfitShieldStrategyAsksAUserWithoutACopyTradingAccountToSignUpBeforeTheCopy() {
+        // The session holds no copy-trading user (open sets none), so the growth-shield sign-up is still needed.
+        SignalsRoutes.state.strategies.add(SignalsState.Strategy("st-shield", "Gold Shield", "GoldHand", 50.0, 20.0, 2, 12.5, false,
+            profitShield = true))
+        val (screen, a) = open("st-shield", 1000.0)
+        submit(screen, "300")
+        val content = screen.getString(R.string.by_proceeding_to_you_the_program) + screen.getString(R.string.tnc_apply)
+        idleUntil("the sign-up dialog did not show") { shownDialog(content) != null }
+        assertTrue(SignalsRoutes.state.copies.none { it.accountId == a.accountId })
+        // Its submit sends the copy that waited behind it.
+        shownDialog(content)!!.findViewById<TextView>(R.id.tvEnd).performClick()
+        idleUntil { SignalsRoutes.state.copies.any { it.accountId == a.accountId } }
+        assertEquals(300.0, SignalsRoutes.state.copies.single { it.accountId == a.accountId }.followAmount, 0.0)
+    }
+
+    @Test
     fun anAmountBelowTheMinimumIsRefusedBeforeAnyCall() {
         val (screen, a) = open("st-1002", 1000.0)
         submit(screen, "100")

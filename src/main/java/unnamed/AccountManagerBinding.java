@@ -17,7 +17,7 @@ import cn.com.torrovo.skeleton.SkeletonView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /** View binding of R.layout.activity_account_manager: the views its screen's code touches. */
-public class AccountManagerBinding implements ViewBinding {
+public final class AccountManagerBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -90,7 +90,10 @@ public class AccountManagerBinding implements ViewBinding {
   @NonNull
   public final ViewStub vsRetry;
 
-  protected AccountManagerBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivTopClose, @NonNull LinearLayout layoutTitle, @NonNull TextView tvHiName, @NonNull SkeletonView skeletonLayout, @NonNull SmartRefreshLayout refreshLayout, @NonNull LinearLayout contentLayout, @NonNull LinearLayout openGuideLayout, @NonNull TextView tvGuideTitle, @NonNull TextView tvGuideContent, @NonNull TextView tvGuideButton, @NonNull TextView tvStart, @NonNull LinearLayout appraisalLayout, @NonNull TextView tvNewLiveAccount, @NonNull TextView tvLinkYourAccount, @NonNull TextView tvOpenDemoAccount, @NonNull LinearLayout accountListLayout, @NonNull LinearLayout liveHeader, @NonNull RecyclerView rvLive, @NonNull TextView tvDemoTitle, @NonNull RecyclerView rvDemo, @NonNull TextView tvCopyTradingTitle, @NonNull RecyclerView rvCopyTrading, @NonNull ViewStub vsRetry) {
+  @NonNull
+  public final View roundedView;
+
+  private AccountManagerBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivTopClose, @NonNull LinearLayout layoutTitle, @NonNull TextView tvHiName, @NonNull SkeletonView skeletonLayout, @NonNull SmartRefreshLayout refreshLayout, @NonNull LinearLayout contentLayout, @NonNull LinearLayout openGuideLayout, @NonNull TextView tvGuideTitle, @NonNull TextView tvGuideContent, @NonNull TextView tvGuideButton, @NonNull TextView tvStart, @NonNull LinearLayout appraisalLayout, @NonNull TextView tvNewLiveAccount, @NonNull TextView tvLinkYourAccount, @NonNull TextView tvOpenDemoAccount, @NonNull LinearLayout accountListLayout, @NonNull LinearLayout liveHeader, @NonNull RecyclerView rvLive, @NonNull TextView tvDemoTitle, @NonNull RecyclerView rvDemo, @NonNull TextView tvCopyTradingTitle, @NonNull RecyclerView rvCopyTrading, @NonNull ViewStub vsRetry, @NonNull View roundedView) {
     this.rootView = rootView;
     this.ivTopClose = ivTopClose;
     this.layoutTitle = layoutTitle;
@@ -115,6 +118,7 @@ public class AccountManagerBinding implements ViewBinding {
     this.tvCopyTradingTitle = tvCopyTradingTitle;
     this.rvCopyTrading = rvCopyTrading;
     this.vsRetry = vsRetry;
+    this.roundedView = roundedView;
   }
 
   @Override
@@ -256,7 +260,12 @@ public class AccountManagerBinding implements ViewBinding {
       if (vsRetry == null) {
         break missingId;
       }
-      return new AccountManagerBinding((LinearLayout) rootView, ivTopClose, layoutTitle, tvHiName, skeletonLayout, refreshLayout, contentLayout, openGuideLayout, tvGuideTitle, tvGuideContent, tvGuideButton, tvStart, appraisalLayout, tvNewLiveAccount, tvLinkYourAccount, tvOpenDemoAccount, accountListLayout, liveHeader, rvLive, tvDemoTitle, rvDemo, tvCopyTradingTitle, rvCopyTrading, vsRetry);
+      id = R.id.roundedView;
+      View roundedView = (View) ViewBindings.findChildViewById(rootView, id);
+      if (roundedView == null) {
+        break missingId;
+      }
+      return new AccountManagerBinding((LinearLayout) rootView, ivTopClose, layoutTitle, tvHiName, skeletonLayout, refreshLayout, contentLayout, openGuideLayout, tvGuideTitle, tvGuideContent, tvGuideButton, tvStart, appraisalLayout, tvNewLiveAccount, tvLinkYourAccount, tvOpenDemoAccount, accountListLayout, liveHeader, rvLive, tvDemoTitle, rvDemo, tvCopyTradingTitle, rvCopyTrading, vsRetry, roundedView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

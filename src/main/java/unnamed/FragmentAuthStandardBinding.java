@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import cn.com.torrovo.R;
 
 /** View binding of R.layout.fragment_auth_standard: the views its screen's code touches. */
-public class FragmentAuthStandardBinding implements ViewBinding {
+public final class FragmentAuthStandardBinding implements ViewBinding {
   @NonNull
   public final NestedScrollView rootView;
 
@@ -52,7 +52,14 @@ public class FragmentAuthStandardBinding implements ViewBinding {
   @NonNull
   public final TextView tvLv2VerifyNow;
 
-  protected FragmentAuthStandardBinding(@NonNull NestedScrollView rootView, @NonNull TextView tvLv1Status, @NonNull TextView tvLv1Item1, @NonNull TextView lv1StatusIcon1, @NonNull TextView tvLv1Item2, @NonNull TextView lv1StatusIcon2, @NonNull TextView lv1StatusIcon3, @NonNull TextView tvLv1VerifyNow, @NonNull TextView tvLv2Status, @NonNull TextView tvLv2Item1, @NonNull TextView lv2StatusIcon1, @NonNull TextView lv2StatusIcon2, @NonNull TextView tvLv2VerifyNow) {
+  /** tvLv1VerifyNow and tvLv2VerifyNow, as AuthStandardFragment names them. */
+  @NonNull
+  public final TextView tvActionFirst;
+
+  @NonNull
+  public final TextView tvActionSecond;
+
+  private FragmentAuthStandardBinding(@NonNull NestedScrollView rootView, @NonNull TextView tvLv1Status, @NonNull TextView tvLv1Item1, @NonNull TextView lv1StatusIcon1, @NonNull TextView tvLv1Item2, @NonNull TextView lv1StatusIcon2, @NonNull TextView lv1StatusIcon3, @NonNull TextView tvLv1VerifyNow, @NonNull TextView tvLv2Status, @NonNull TextView tvLv2Item1, @NonNull TextView lv2StatusIcon1, @NonNull TextView lv2StatusIcon2, @NonNull TextView tvLv2VerifyNow) {
     this.rootView = rootView;
     this.tvLv1Status = tvLv1Status;
     this.tvLv1Item1 = tvLv1Item1;
@@ -66,6 +73,8 @@ public class FragmentAuthStandardBinding implements ViewBinding {
     this.lv2StatusIcon1 = lv2StatusIcon1;
     this.lv2StatusIcon2 = lv2StatusIcon2;
     this.tvLv2VerifyNow = tvLv2VerifyNow;
+    this.tvActionFirst = tvLv1VerifyNow;
+    this.tvActionSecond = tvLv2VerifyNow;
   }
 
   @Override

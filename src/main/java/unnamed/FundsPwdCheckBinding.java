@@ -31,6 +31,13 @@ public final class FundsPwdCheckBinding implements ViewBinding {
   @NonNull
   public final TextView tvMatch;
 
+  /** The same five checks, as SetFundsPwdAsicActivity names them (b, c, d, e, f) and as SetFundsPwdKycActivity does (tv...Check). */
+  @NonNull
+  public final TextView b, c, d, e, f;
+
+  @NonNull
+  public final TextView tvLengthCheck, tvCaseCheck, tvDigitCheck, tvSpecialCharCheck, tvMatchCheck;
+
   private FundsPwdCheckBinding(@NonNull LinearLayout rootView, @NonNull TextView tvLength, @NonNull TextView tvMixedCase, @NonNull TextView tvDigit, @NonNull TextView tvSpecialChar, @NonNull TextView tvMatch) {
     this.rootView = rootView;
     this.tvLength = tvLength;
@@ -38,6 +45,16 @@ public final class FundsPwdCheckBinding implements ViewBinding {
     this.tvDigit = tvDigit;
     this.tvSpecialChar = tvSpecialChar;
     this.tvMatch = tvMatch;
+    this.b = tvMixedCase;
+    this.c = tvLength;
+    this.d = tvMatch;
+    this.e = tvDigit;
+    this.f = tvSpecialChar;
+    this.tvLengthCheck = tvLength;
+    this.tvCaseCheck = tvMixedCase;
+    this.tvDigitCheck = tvDigit;
+    this.tvSpecialCharCheck = tvSpecialChar;
+    this.tvMatchCheck = tvMatch;
   }
 
   @Override

@@ -17,7 +17,7 @@ import cn.com.torrovo.common.view.system.MyRecyclerView;
 import cn.com.torrovo.widget.HeaderBar;
 
 /** View binding of R.layout.activity_select_residence: the views its screen's code touches. */
-public class SelectResidenceBinding implements ViewBinding {
+public final class SelectResidenceBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -39,7 +39,7 @@ public class SelectResidenceBinding implements ViewBinding {
   @NonNull
   public final ViewStub emptyStub;
 
-  protected SelectResidenceBinding(@NonNull LinearLayout rootView, @NonNull HeaderBar toolbar, @NonNull ExpandableListView expandableList, @NonNull RecyclerView bigLetterRecycler, @NonNull FrameLayout resultContainer, @NonNull MyRecyclerView resultRecycler, @NonNull ViewStub emptyStub) {
+  private SelectResidenceBinding(@NonNull LinearLayout rootView, @NonNull HeaderBar toolbar, @NonNull ExpandableListView expandableList, @NonNull RecyclerView bigLetterRecycler, @NonNull FrameLayout resultContainer, @NonNull MyRecyclerView resultRecycler, @NonNull ViewStub emptyStub) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.expandableList = expandableList;

@@ -38,7 +38,7 @@ public final class SetFundsPwdAsicBinding implements ViewBinding {
   public final LoginInputPwdView b;
 
   @NonNull
-  public final FundsPwdCheckAsicBinding d;
+  public final FundsPwdCheckBinding d;
 
   @NonNull
   public final TextView i;
@@ -49,7 +49,7 @@ public final class SetFundsPwdAsicBinding implements ViewBinding {
   @NonNull
   public final TextView tvForgetPwd;
 
-  private SetFundsPwdAsicBinding(@NonNull LinearLayout rootView, @NonNull HeaderBar e, @NonNull LoginInputMobileView f, @NonNull TextView j, @NonNull LoginInputPwdView g, @NonNull TextView h, @NonNull LoginInputPwdView b, @NonNull FundsPwdCheckAsicBinding d, @NonNull TextView i, @NonNull TextView c, @NonNull TextView tvForgetPwd) {
+  private SetFundsPwdAsicBinding(@NonNull LinearLayout rootView, @NonNull HeaderBar e, @NonNull LoginInputMobileView f, @NonNull TextView j, @NonNull LoginInputPwdView g, @NonNull TextView h, @NonNull LoginInputPwdView b, @NonNull FundsPwdCheckBinding d, @NonNull TextView i, @NonNull TextView c, @NonNull TextView tvForgetPwd) {
     this.rootView = rootView;
     this.e = e;
     this.f = f;
@@ -122,7 +122,7 @@ public final class SetFundsPwdAsicBinding implements ViewBinding {
       if (dView == null) {
         break missingId;
       }
-      FundsPwdCheckAsicBinding d = FundsPwdCheckAsicBinding.bind(dView);
+      FundsPwdCheckBinding d = FundsPwdCheckBinding.bind(dView);
       id = R.id.tvSendSms;
       TextView i = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (i == null) {

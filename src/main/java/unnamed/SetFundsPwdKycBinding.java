@@ -34,12 +34,12 @@ public final class SetFundsPwdKycBinding implements ViewBinding {
   public final LoginInputPwdView etConfirmPassword;
 
   @NonNull
-  public final FundsPwdCheckKycBinding layoutPasswordCheck;
+  public final FundsPwdCheckBinding layoutPasswordCheck;
 
   @NonNull
   public final TextView tvNext;
 
-  private SetFundsPwdKycBinding(@NonNull LinearLayout rootView, @NonNull HeaderBar titleBar, @NonNull TextView tvPasswordLabel, @NonNull LoginInputPwdView etPassword, @NonNull TextView tvConfirmPasswordLabel, @NonNull LoginInputPwdView etConfirmPassword, @NonNull FundsPwdCheckKycBinding layoutPasswordCheck, @NonNull TextView tvNext) {
+  private SetFundsPwdKycBinding(@NonNull LinearLayout rootView, @NonNull HeaderBar titleBar, @NonNull TextView tvPasswordLabel, @NonNull LoginInputPwdView etPassword, @NonNull TextView tvConfirmPasswordLabel, @NonNull LoginInputPwdView etConfirmPassword, @NonNull FundsPwdCheckBinding layoutPasswordCheck, @NonNull TextView tvNext) {
     this.rootView = rootView;
     this.titleBar = titleBar;
     this.tvPasswordLabel = tvPasswordLabel;
@@ -104,7 +104,7 @@ public final class SetFundsPwdKycBinding implements ViewBinding {
       if (layoutPasswordCheckView == null) {
         break missingId;
       }
-      FundsPwdCheckKycBinding layoutPasswordCheck = FundsPwdCheckKycBinding.bind(layoutPasswordCheckView);
+      FundsPwdCheckBinding layoutPasswordCheck = FundsPwdCheckBinding.bind(layoutPasswordCheckView);
       id = R.id.tvNext;
       TextView tvNext = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNext == null) {

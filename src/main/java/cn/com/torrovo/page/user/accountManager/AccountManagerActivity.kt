@@ -9,9 +9,9 @@ import cn.com.torrovo.R
 import cn.com.torrovo.page.user.accountManager.activity.AccountManagerActivityMain
 import cn.com.torrovo.page.user.accountManager.viewmodel.AccountManagerViewModel
 
-import unnamed.ActivityAccountManagerBinding
+import unnamed.AccountManagerBinding
 
-class AccountManagerActivity() : AccountManagerActivityMain<ActivityAccountManagerBinding, AccountManagerViewModel>() {
+class AccountManagerActivity() : AccountManagerActivityMain<AccountManagerBinding, AccountManagerViewModel>() {
 
     /**
      * Lazy, so the drawable loads only after the activity has a context; an eager initializer

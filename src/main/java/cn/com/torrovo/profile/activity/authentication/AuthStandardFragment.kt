@@ -3,10 +3,10 @@ package cn.com.torrovo.profile.activity.authentication
 import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
 import cn.com.torrovo.R
-import unnamed.AuthStandardBinding
+import unnamed.FragmentAuthStandardBinding
 import unnamed.setTextColorInt
 
-class AuthStandardFragment : AuthStandardFragmentMain<AuthStandardBinding>() {
+class AuthStandardFragment : AuthStandardFragmentMain<FragmentAuthStandardBinding>() {
     /**
      * Lazy so requireContext() runs only on first read, after the fragment is attached.
      */

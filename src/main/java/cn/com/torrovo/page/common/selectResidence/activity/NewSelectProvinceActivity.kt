@@ -10,11 +10,11 @@ import cn.com.torrovo.page.common.selectResidence.viewmodel.SelectRPCViewModel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.ActivitySelectResidenceBinding
+import unnamed.SelectResidenceBinding
 import unnamed.SelectPageType
 import unnamed.SelectResidenceEvent
 
-class NewSelectProvinceActivity : AbsSelectRPCActivity<ActivitySelectResidenceBinding, SelectRPCViewModel>() {
+class NewSelectProvinceActivity : AbsSelectRPCActivity<SelectResidenceBinding, SelectRPCViewModel>() {
 
     override val initQueryMap: HashMap<String, Any> get() {
         val queryParams = HashMap<String, Any>()

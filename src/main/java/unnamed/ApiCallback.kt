@@ -7,13 +7,9 @@ abstract class ApiCallback<T> : BaseObserver<T>() {
 
     override fun onSuccess(t: T) {
         onHandleSuccess(t)
-        handle(t)
     }
 
-    /** The same hook under the name the older live-account step presenters override. */
-    open fun handle(t: T) {}
-
-    /** The same hook under the name the trade and coupon presenters override. */
+    /** The same hook under the name the trade, coupon and older live-account step 2-2 presenters override. */
     open fun onHandleSuccess(t: T) {
         onResult(t)
     }

@@ -48,12 +48,10 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener, BaseView, L
         super.onPostCreate(savedInstanceState)
         initParam()
         initParams()
-        readIntentType()
         initView()
         initViews()
         initData()
         loadData()
-        setupWelcomeText()
         initListener()
         initListeners()
         setListeners()
@@ -65,8 +63,6 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener, BaseView, L
 
     open fun initParams() {}
 
-    open fun readIntentType() {}
-
     /** Finds and sets up the views. */
     open fun initView() {}
 
@@ -76,8 +72,6 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener, BaseView, L
     open fun initData() {}
 
     open fun loadData() {}
-
-    open fun setupWelcomeText() {}
 
     /** Sets the listeners. */
     open fun initListener() {}

@@ -67,15 +67,15 @@ class OpenAccountSecondSecondActivity :
         popup.setOnDismissListener { DimensionUtils.setBackgroundAlpha(this, 1.0f) }
     }
 
-    override fun readIntentType() {
-        super.readIntentType()
+    override fun initParam() {
+        super.initParam()
         // Without extras the source is 0, not the presenter's default of -1.
         mPresenter.isFrom = if (intent != null && intent.extras != null) intent.extras!!
             .getInt("souce_open_acount") else 0
     }
 
-    override fun setupWelcomeText() {
-        super.setupWelcomeText()
+    override fun initData() {
+        super.initData()
         setupAdapter()
         // Loads the questions first; the presenter then chains the cached-answer request, which
         // ends in showRealInfo.

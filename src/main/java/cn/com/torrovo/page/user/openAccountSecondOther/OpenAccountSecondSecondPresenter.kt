@@ -53,7 +53,7 @@ class OpenAccountSecondSecondPresenter : OpenAccountCacheContract.Presenter() {
 
 
         mModel?.getRealInfo(paramsSave, object : ApiCallback<RealAccountCacheBean>() {
-            override fun handle(bean: RealAccountCacheBean) {
+            override fun onHandleSuccess(bean: RealAccountCacheBean) {
                 // Closes the dialog opened in getTradingInfo, which stays visible across both
                 // chained requests.
                 mView?.hideNetDialog()
@@ -103,7 +103,7 @@ class OpenAccountSecondSecondPresenter : OpenAccountCacheContract.Presenter() {
         val paramsSave = HashMap<String, String>()
         paramsSave["token"] = UserSession.getToken()
         mModel?.getFinanceData(paramsSave, object : ApiCallback<EmploymentBean>() {
-            override fun handle(bean: EmploymentBean) {
+            override fun onHandleSuccess(bean: EmploymentBean) {
                 if (bean.code != "200") {
                     mView?.hideNetDialog()
                     ToastUtils.show(bean.msgInfo)
@@ -158,7 +158,7 @@ class OpenAccountSecondSecondPresenter : OpenAccountCacheContract.Presenter() {
                 data.questionOptions?.getOrNull(tradingSelected[index].ifNull())?.id ?: 0
         }
         mModel?.saveRealInfo(GsonUtil.toJson(paramsSave).toRequestBody("application/json".toMediaTypeOrNull()), object : ApiCallback<RealAccountCacheBean>() {
-            override fun handle(bean: RealAccountCacheBean) {
+            override fun onHandleSuccess(bean: RealAccountCacheBean) {
                 mView?.hideNetDialog()
                 if (bean.code != "200") {
                     ToastUtils.show(bean.msgInfo)

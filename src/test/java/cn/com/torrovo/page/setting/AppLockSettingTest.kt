@@ -9,7 +9,9 @@ import android.widget.TextView
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.common.storage.SpManager
+import cn.com.torrovo.common.view.assertDrawn
 import cn.com.torrovo.common.view.sudoku.Drawl
+import cn.com.torrovo.common.view.sudoku.GestureLockView
 import cn.com.torrovo.idle
 import cn.com.torrovo.laidOut
 import androidx.recyclerview.widget.RecyclerView
@@ -23,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -31,6 +34,7 @@ import org.robolectric.shadows.ShadowToast
  * ConfigAndUnlockActivity that the screen starts.
  */
 @RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppLockSettingTest {
 
     @Before
@@ -53,6 +57,7 @@ class AppLockSettingTest {
         assertEquals("config", config.getStringExtra("type"))
         @Suppress("UNCHECKED_CAST")
         val lock = Robolectric.buildActivity(Class.forName(config.component!!.className) as Class<Activity>, config).setup().get()
+        assertDrawn(lock.window.decorView, GestureLockView::class.java)
         draw(lock, 1, 2, 3, 6)
         draw(lock, 1, 2, 3, 6)
         idle()

@@ -7,6 +7,7 @@ import backend.SignalsRoutes
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.common.view.ClearAndHideEditText
+import cn.com.torrovo.common.view.assertDrawn
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.signals.stsignal.activity.EditNicknameActivity
 import cn.com.torrovo.signals.stsignal.activity.PersonalDetailsActivity
@@ -16,10 +17,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import unnamed.UserSession
 
 /** One's public profile: a nickname typed on the edit page is saved on the stand-in and shown. */
 @RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PersonalDetailsNicknameTest {
 
     @Test
@@ -38,6 +41,7 @@ class PersonalDetailsNicknameTest {
 
         val edit = Robolectric.buildActivity(EditNicknameActivity::class.java, asked.intent).setup().get()
         edit.findViewById<ClearAndHideEditText>(R.id.etNickname).setText("Trader Joe")
+        assertDrawn(edit.window.decorView, ClearAndHideEditText::class.java)
         edit.findViewById<TextView>(R.id.tvSubmit).performClick()
         assertTrue(edit.isFinishing)
         shadowOf(screen).receiveResult(asked.intent, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)

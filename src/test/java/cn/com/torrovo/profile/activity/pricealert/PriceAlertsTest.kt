@@ -15,12 +15,15 @@ import backend.ChartRoutes
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
+import cn.com.torrovo.common.view.assertDrawn
+import cn.com.torrovo.common.view.views
 import cn.com.torrovo.data.init.ShareProductData
 import cn.com.torrovo.data.init.ShareProductGroupsData
 import cn.com.torrovo.profile.activity.pricealert.activity.CreatePriceAlertActivity
 import cn.com.torrovo.profile.activity.pricealert.activity.PriceAlertsManageActivity
 import cn.com.torrovo.profile.activity.pricealert.activity.PriceAlterListActivity
 import cn.com.torrovo.trade.TradeTestSupport
+import cn.com.torrovo.widget.NoDataView
 import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,6 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import unnamed.ShareDataManager
 import unnamed.UserSession
@@ -77,9 +81,12 @@ class PriceAlertsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun anAlertEnteredOnTheCreateScreenIsStoredAndTheScreenCloses() {
-        // The symbol's alert list: its add button opens the create screen.
+        // The symbol's alert list, empty so far: its add button opens the create screen.
         val list = alertList()
+        idleUntil { views(list.window.decorView).any { it is NoDataView && it.isShown } }
+        assertDrawn(list.window.decorView, NoDataView::class.java)
         list.findViewById<View>(R.id.tvAddAlert).performClick()
         val create = shadowOf(list).nextStartedActivity
         assertEquals(CreatePriceAlertActivity::class.java.name, create.component?.className)

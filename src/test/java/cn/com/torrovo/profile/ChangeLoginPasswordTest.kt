@@ -3,18 +3,21 @@ package cn.com.torrovo.profile
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.KeyEvent
+import android.view.View
 import android.widget.TextView
 import backend.Backend
 import backend.BackendState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.common.view.PasswordView
+import cn.com.torrovo.common.view.assertDrawn
 import cn.com.torrovo.common.view.login.LoginInputPwdView
 import cn.com.torrovo.page.login.activity.VerifySmsCodeActivity
 import cn.com.torrovo.page.setting.activity.DeviceHistoryActivity
 import cn.com.torrovo.idle
 import cn.com.torrovo.profile.SecurityCodeTestSupport.waitFor
 import cn.com.torrovo.profile.activity.changeLoginPWD.ChangeLoginPwdActivity
+import cn.com.torrovo.widget.dialog.BottomInfoWithIconListDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,6 +27,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import unnamed.UserSession
 
 /**
@@ -31,6 +36,7 @@ import unnamed.UserSession
  * to the user's phone, the code screen takes it.
  */
 @RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ChangeLoginPasswordTest {
 
     private lateinit var user: BackendState.User
@@ -64,11 +70,17 @@ class ChangeLoginPasswordTest {
     @Test
     fun theCodeSentToThePhoneSetsTheNewPassword() {
         val screen = send("Better456!", "Better456!")
+        assertDrawn(screen.window.decorView, LoginInputPwdView::class.java)
         waitFor { shadowOf(screen).peekNextStartedActivity() != null }
         val open = shadowOf(screen).nextStartedActivity
         assertEquals(VerifySmsCodeActivity::class.java.name, open.component!!.className)
         val verify = Robolectric.buildActivity(VerifySmsCodeActivity::class.java, open).setup().get()
         val input = verify.findViewById<PasswordView>(R.id.passwordView)
+        assertDrawn(verify.window.decorView, PasswordView::class.java)
+        // "Didn't receive the code?" lists what to try.
+        verify.findViewById<View>(R.id.tvNotReceiveCode).performClick()
+        idle()
+        assertDrawn(ShadowDialog.getLatestDialog().window!!.decorView, BottomInfoWithIconListDialog::class.java)
         code()!!.forEach { input.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + (it - '0'))) }
 
         // The stand-in stores the password, then ends the sessions: both are waited for.

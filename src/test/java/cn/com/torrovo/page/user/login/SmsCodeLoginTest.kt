@@ -1,6 +1,7 @@
 package cn.com.torrovo.page.user.login
 
 import android.view.KeyEvent
+import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import backend.Backend
 import backend.BackendState
@@ -9,6 +10,8 @@ import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.closeTheBindScreen
 import cn.com.torrovo.common.view.PasswordView
+import cn.com.torrovo.common.view.assertDrawn
+import cn.com.torrovo.common.view.popup.BottomSendSmsSwitchMethodDialog
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.page.login.activity.VerifySmsCodeNewActivity
 import cn.com.torrovo.page.user.accountManager.AccountManagerActivity
@@ -23,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import unnamed.UserSession
 
@@ -31,6 +35,7 @@ import unnamed.UserSession
  * sends to the phone, the code screen takes it, and the login completes.
  */
 @RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SmsCodeLoginTest {
 
     private lateinit var user: BackendState.User
@@ -91,6 +96,11 @@ class SmsCodeLoginTest {
     @Test
     fun aWrongCodeLeavesTheUserLoggedOut() {
         val verify = logIn()
+        assertDrawn(verify.window.decorView, PasswordView::class.java)
+        // "Didn't get the code?" offers the other ways to send it (the stand-in lists no channels: SMS alone).
+        verify.findViewById<View>(R.id.tvNotReceiveCodeTips).performClick()
+        idleUntil { verify.switchMethodDialog.dialog?.isShowing == true }
+        assertDrawn(verify.switchMethodDialog.dialog!!.window!!.decorView, BottomSendSmsSwitchMethodDialog::class.java)
         val wrong = ((code()!!.toInt() + 1) % 1_000_000).toString().padStart(6, '0')
         type(verify, wrong)
 

@@ -7,6 +7,8 @@ import androidx.fragment.app.Fragment
 import backend.Backend
 import backend.BackendState
 import cn.com.torrovo.common.storage.SpManager
+import cn.com.torrovo.common.view.assertDrawn
+import cn.com.torrovo.common.view.views
 import cn.com.torrovo.page.start.SplashActivity
 import cn.com.torrovo.profile.ProfileFragment
 import cn.com.torrovo.signals.DiscoverFragment
@@ -14,6 +16,7 @@ import cn.com.torrovo.signals.fragment.PromoFragment
 import cn.com.torrovo.trade.HomepageFragment
 import cn.com.torrovo.trade.TradeTestSupport
 import cn.com.torrovo.ui.order.OrderThemeFragment
+import cn.com.torrovo.util.widget.dialog.ScrollableCenterActionDialog
 import java.time.Duration
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
@@ -24,6 +27,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.UserSession
 
@@ -56,6 +61,7 @@ class MainScreenTest {
             .single { it.isAdded && !it.isHidden }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun launchOpensTheMainScreenOnTheHomeTab() {
         val main = launch()
         val home = shownTab(main) as HomepageFragment
@@ -64,6 +70,9 @@ class MainScreenTest {
         val groups = Backend.state.symbols.values.map { it.group }.distinct()
         assertEquals(1 + groups.size, home.tabNames.size)
         assertEquals(account.accountId, home.binding.tvAccountId.text.toString())
+        // A user who has not agreed to the data collection is asked.
+        val notice = ShadowDialog.getShownDialogs().map { it.window!!.decorView }.last { d -> views(d).any { it is ScrollableCenterActionDialog } }
+        assertDrawn(notice, ScrollableCenterActionDialog::class.java)
     }
 
     /** The home tab's banner shows the server's pictures for a signed-in user until the user closes them. */

@@ -15,6 +15,8 @@ import java.util.Locale
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
+import cn.com.torrovo.common.view.assertDrawn
+import cn.com.torrovo.common.view.timeSelection.view.PickerView
 import cn.com.torrovo.data.init.ShareProductData
 import cn.com.torrovo.data.init.ShareProductGroupsData
 import cn.com.torrovo.history.ui.HistoryActivity
@@ -32,6 +34,7 @@ import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import unnamed.ApiClient
 import unnamed.AppInitManager
@@ -106,6 +109,7 @@ class HistoryScreenTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aLongerPeriodShowsOlderPositions() {
         closeWhole("EURUSD")
         val old = System.currentTimeMillis() - 20L * 24 * 3600 * 1000
@@ -117,6 +121,8 @@ class HistoryScreenTest {
 
         activity.findViewById<android.view.View>(R.id.ivFilter).performClick()
         val period = ShadowDialog.getLatestDialog()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertDrawn(period.window!!.decorView, PickerView::class.java)
         period.findViewById<TextView>(R.id.tvOneMonth).performClick()
         period.findViewById<TextView>(R.id.tvConfirm).performClick()
 

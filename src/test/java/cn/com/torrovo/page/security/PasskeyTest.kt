@@ -13,18 +13,22 @@ import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.PlayServices
 import cn.com.torrovo.R
 import cn.com.torrovo.common.view.PasswordView
+import cn.com.torrovo.common.view.assertDrawn
 import cn.com.torrovo.profile.activity.passkey.PasskeyAuthVerificationActivity
 import cn.com.torrovo.profile.activity.passkey.PasskeyCreatingActivity
 import cn.com.torrovo.profile.activity.passkey.PasskeySettingActivity
 import cn.com.torrovo.waitFor
+import cn.com.torrovo.widget.dialog.BottomInputDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowContextImpl
+import org.robolectric.shadows.ShadowDialog
 import unnamed.UserSession
 
 /**
@@ -32,6 +36,7 @@ import unnamed.UserSession
  * button, which on a device with Play services asks for the authenticator's code, then creates the passkey.
  */
 @RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PasskeyTest {
 
     @After
@@ -100,5 +105,9 @@ class PasskeyTest {
         val setting = Robolectric.buildActivity(PasskeySettingActivity::class.java, next(security)).setup().get()
         waitFor { setting.findViewById<android.widget.TextView>(R.id.tvName) != null }
         assertEquals("Work phone", setting.findViewById<android.widget.TextView>(R.id.tvName).text.toString())
+        // The row's pen asks for a new name.
+        setting.findViewById<View>(R.id.editIv).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertDrawn(ShadowDialog.getLatestDialog().window!!.decorView, BottomInputDialog::class.java)
     }
 }

@@ -7,6 +7,8 @@ import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
 import cn.com.torrovo.common.view.ScrollTextView
+import cn.com.torrovo.common.view.assertDrawn
+import cn.com.torrovo.widget.dialog.CenterActionDialog
 import cn.com.torrovo.idle
 import cn.com.torrovo.page.login.activity.SignUpActivity
 import cn.com.torrovo.page.setting.activity.SettingActivity
@@ -18,11 +20,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import unnamed.UserSession
 
 /** Logging out from the settings the profile tab opens forgets the user and returns to the main screen, logged out. */
 @RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LogoutTest {
 
     @After
@@ -49,6 +53,7 @@ class LogoutTest {
         val settings = Robolectric.buildActivity(SettingActivity::class.java, settingsIntent).setup().get()
         settings.findViewById<View>(R.id.logout).performClick()
         idle()
+        assertDrawn(ShadowDialog.getLatestDialog().window!!.decorView, CenterActionDialog::class.java)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvEnd).performClick()
         idle()
 

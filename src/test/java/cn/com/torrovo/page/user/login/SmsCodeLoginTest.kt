@@ -97,7 +97,7 @@ class SmsCodeLoginTest {
     fun aWrongCodeLeavesTheUserLoggedOut() {
         val verify = logIn()
         assertDrawn(verify.window.decorView, PasswordView::class.java)
-        // "Didn't get the code?" offers the other ways to send it (the stand-in lists no channels: SMS alone).
+        // "Didn't get the code?" offers the other ways to send it (the stand-in serves no channel list, so the app offers SMS alone).
         verify.findViewById<View>(R.id.tvNotReceiveCodeTips).performClick()
         idleUntil { verify.switchMethodDialog.dialog?.isShowing == true }
         assertDrawn(verify.switchMethodDialog.dialog!!.window!!.decorView, BottomSendSmsSwitchMethodDialog::class.java)

@@ -50,3 +50,12 @@ fun closeTheBindScreen(from: Activity): Intent {
     idleUntil("leaving the bind screen opened nothing", stepMillis = 100) { shadowOf(bind).peekNextStartedActivity() != null }
     return shadowOf(bind).nextStartedActivity
 }
+
+/** Opens the main screen's profile tab and taps its entry titled [title], once the tab shows it. */
+fun tapProfileEntry(main: MainActivity, title: String) {
+    main.findViewById<View>(R.id.tab4Container).performClick()
+    val list = { main.supportFragmentManager.findFragmentByTag("MAIN_FRAGMENT")?.childFragmentManager
+        ?.findFragmentByTag("main_tab_4")?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.laidOut(height = 4000) }
+    idleUntil("no $title entry", stepMillis = 50) { list()?.withText(title) != null }
+    list()!!.tap(title)
+}

@@ -7,9 +7,13 @@ import backend.Backend
 import backend.HistoryRoutes
 import backend.MoneyState
 import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
+import cn.com.torrovo.idle
 import cn.com.torrovo.profile.activity.manageFunds.FundsActivity
 import cn.com.torrovo.profile.activity.manageFundsDetails.FundsDetailsActivity
+import cn.com.torrovo.startedIntent
+import cn.com.torrovo.tapProfileEntry
 import cn.com.torrovo.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,7 +43,11 @@ class ManageFundsTest {
         HistoryRoutes.deals.add(HistoryRoutes.Deal("d70601", "70601", "p70601", "EURUSD", 0, 1.0, 1.0, 1.1, now - 120_000,
             1.10355, now - 90_000, 35.5, 5))
 
-        val funds = Robolectric.buildActivity(FundsActivity::class.java).setup().get()
+        // As the profile tab's Funds entry opens it.
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        tapProfileEntry(main, main.getString(R.string.funds))
+        val funds = Robolectric.buildActivity(FundsActivity::class.java, startedIntent(FundsActivity::class.java)).setup().get()
         val list = funds.findViewById<RecyclerView>(R.id.rvFundFlow)
         waitFor { list.childCount == 2 }
         val amounts = (0 until 2).map { list.getChildAt(it).findViewById<TextView>(R.id.tvAmount).text.toString() }

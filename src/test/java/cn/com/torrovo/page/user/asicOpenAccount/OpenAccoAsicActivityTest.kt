@@ -12,8 +12,10 @@ import backend.Backend
 import backend.BackendState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
+import cn.com.torrovo.idle
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.page.common.selectNation.NewSelectNationalityActivity
+import cn.com.torrovo.page.user.accountManager.AccountManagerActivity
 import cn.com.torrovo.page.user.asicOpenAccount.activity.OpenAccoAsicActivity
 import cn.com.torrovo.page.user.asicOpenAccount.fragment.AsicStepFirstFragment
 import cn.com.torrovo.tap
@@ -28,7 +30,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import unnamed.AccountOpener
 import unnamed.UserSession
 
 /**
@@ -50,8 +51,10 @@ class OpenAccoAsicActivityTest {
         UserSession.setToken(Backend.state.login(user))
         UserSession.setUserId(user.userId)
 
-        val home = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
-        AccountOpener.open(home, null)
+        // The account manager's Open Live (the profile's route to the manager: AccountManagerActivityTest).
+        val manager = Robolectric.buildActivity(AccountManagerActivity::class.java).setup().get()
+        idle()
+        manager.liveEmptyView.findViewById<View>(R.id.tvOpenLiveAccount).performClick()
         val app = shadowOf(RuntimeEnvironment.getApplication())
         var intent: Intent? = null
         idleUntil(stepMillis = 50) {

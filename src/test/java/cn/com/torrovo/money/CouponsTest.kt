@@ -1,16 +1,22 @@
 package cn.com.torrovo.money
 
-import android.content.Intent
+import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import backend.MoneyState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
-import cn.com.torrovo.data.depositcoupon.DepositCouponDetail
+import cn.com.torrovo.idleUntil
+import cn.com.torrovo.laidOut
 import cn.com.torrovo.page.coupon.CouponManagerActivity
 import cn.com.torrovo.page.coupon.SelectCouponActivity
 import cn.com.torrovo.page.coupon.couponUse.CouponDetailActivity
+import cn.com.torrovo.page.depositNew.DepositStep1Activity
+import cn.com.torrovo.page.depositNew.DepositStep2Activity
+import cn.com.torrovo.startedIntent
+import cn.com.torrovo.tap
 import cn.com.torrovo.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,14 +26,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import unnamed.ApiClient
-import unnamed.DepositRepository
 import unnamed.UserSession
-import java.util.concurrent.TimeUnit
 
 /**
  * The coupon centre lists a usable voucher, whose detail screen pays it into the account (it then leaves the list), and shows an invite coupon's notice;
- * a coupon picked for a deposit is the one its order uses.
+ * a coupon picked in the deposit's second step is the one its order uses.
  */
 @RunWith(AppTestRunner::class)
 class CouponsTest {
@@ -80,34 +83,37 @@ class CouponsTest {
         assertTrue(invite.agreed)
     }
 
+    /** The deposit is opened as DepositStep2Test opens it: its first step started (nothing in the built program opens it). */
     @Test
-    fun aCouponPickedForADepositIsTheOneItsOrderUses() {
+    fun aCouponPickedInTheDepositsSecondStepIsTheOneItsOrderUses() {
         val user = MoneyTestSupport.login("70613", balance = 0.0)
-        val soon = MoneyState.Coupon("uc70613a", "cash20", 20.0, "USD", "1", System.currentTimeMillis() + 86_400_000L)
-        val later = MoneyState.Coupon("uc70613b", "cash30", 30.0, "USD", "1", System.currentTimeMillis() + 2 * 86_400_000L)
-        Backend.state.money.couponsOf(user.userId).addAll(listOf(soon, later))
-        // The card method with the coupons it may carry, as the deposit's first step gets it and the second hands it on.
-        val card = DepositRepository().getPayMethod(mapOf("userToken" to UserSession.getToken(), "accountId" to "70613",
-            "currency" to "USD")).timeout(20, TimeUnit.SECONDS).blockingFirst().data!!.obj!!.first { it.code == "16" }
-        val opened = Intent().putExtra("isUseCoupon", true).putExtra("payMethod", card).putExtra("depositAmount", "100")
+        val smaller = MoneyState.Coupon("uc70613a", "cash20", 20.0, "USD", "1", System.currentTimeMillis() + 86_400_000L)
+        val larger = MoneyState.Coupon("uc70613b", "cash30", 30.0, "USD", "1", System.currentTimeMillis() + 2 * 86_400_000L)
+        Backend.state.money.couponsOf(user.userId).addAll(listOf(smaller, larger))
+        val step1 = Robolectric.buildActivity(DepositStep1Activity::class.java).setup().get()
+        val methods = { step1.findViewById<RecyclerView>(R.id.rvMethod)?.laidOut() }
+        idleUntil("no pay methods listed", stepMillis = 50) { (methods()?.childCount ?: 0) == 3 }
+        methods()!!.tap("Bank transfer")
+        val step2 = Robolectric.buildActivity(DepositStep2Activity::class.java, startedIntent(DepositStep2Activity::class.java)).setup().get()
+        step2.findViewById<EditText>(R.id.etAmount).setText("100")
 
+        // The coupon row opens the picker with the coupon step 2 chose itself (the larger); the user picks the smaller.
+        step2.findViewById<View>(R.id.clCoupon).performClick()
+        val opened = generateSequence { shadowOf(step2).nextStartedActivityForResult }
+            .first { it.intent.component?.className == SelectCouponActivity::class.java.name }.intent
+        assertEquals("uc70613b", opened.getStringExtra("selectUserCouponId"))
         val picker = Robolectric.buildActivity(SelectCouponActivity::class.java, opened).setup().get()
         val list = picker.findViewById<RecyclerView>(R.id.mRecyclerView)
         waitFor { list.childCount == 2 }
-        (0 until 2).map { list.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.tvAmount).text.toString() == "30 USD deposit bonus" }.performClick()
-        assertEquals(254, shadowOf(picker).resultCode)
-        val picked = shadowOf(picker).resultIntent.getSerializableExtra("currentCoupon") as DepositCouponDetail
+        list.tap("20 USD deposit bonus")
+        assertTrue(picker.isFinishing)
+        shadowOf(step2).receiveResult(opened, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
 
-        // The order carries the picked coupon as the second step sends it; the card payment uses it up.
-        val order = ApiClient.appApiService().goApplyOrder(hashMapOf("userToken" to UserSession.getToken(), "accountId" to "70613",
-            "currency" to "USD", "amount" to "100", "payType" to card.code!!, "couponId" to picked.couponId!!,
-            "userCouponId" to picked.userCouponId!!)).blockingFirst().data!!.obj!!.orderNum!!
-        assertEquals("uc70613b", Backend.state.money.records[order]!!.couponId)
-        ApiClient.appApiService().goPayCredit(hashMapOf("orderNo" to order, "amount" to "100", "cardNo" to "4111111111111111",
-            "cvv" to "123", "expireDate" to "12/2030", "cardHolder" to "Ann Lee")).blockingFirst()
-        assertEquals("2", later.status)
-        assertEquals("1", soon.status)
-        assertEquals(130.0, Backend.state.accounts["70613"]!!.balance, 0.001)
+        step2.findViewById<View>(R.id.tvNext).performClick()
+        idleUntil("no deposit paid") { Backend.state.money.records.values.any { it.accountId == "70613" && it.status == 2 } }
+        assertEquals("uc70613a", Backend.state.money.records.values.single { it.accountId == "70613" }.couponId)
+        assertEquals("2", smaller.status)
+        assertEquals("1", larger.status)
+        assertEquals(120.0, Backend.state.accounts["70613"]!!.balance, 0.001)
     }
 }

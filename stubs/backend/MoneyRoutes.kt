@@ -196,7 +196,9 @@ object MoneyRoutes {
             if (level >= 2) b.ok(null) else b.fail("V10060", "Please complete identity and address verification")
         }
         fun limitsRefusal(c: Backend.Call): Map<String, Any?>? {
-            val method = m.methods.firstOrNull { it.code == c.param("payType") } ?: return b.fail("V10061", "Unknown payment method")
+            // The card screens send the card method ("16") as its card pay type "053", as the deposit's second step hands it on.
+            val payType = c.param("payType").let { if (it == "053") "16" else it }
+            val method = m.methods.firstOrNull { it.code == payType } ?: return b.fail("V10061", "Unknown payment method")
             val amount = c.param("amount")?.toDoubleOrNull() ?: return b.fail("V10062", "Please enter the amount")
             if (amount < method.min || amount > method.max) {
                 return b.fail("V10063", "The amount must be between ${method.min.toInt()} and ${method.max.toInt()}")

@@ -2,19 +2,25 @@ package cn.com.torrovo.money
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import backend.AccountRoutes
 import backend.Backend
 import cn.com.torrovo.R
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.idleUntil
+import cn.com.torrovo.laidOut
 import cn.com.torrovo.page.DepositBundleData
 import cn.com.torrovo.page.deposit.addCredit.AddCreditActivity
 import cn.com.torrovo.page.deposit.credictManager.CreditManagerActivity
 import cn.com.torrovo.page.deposit.selectCredit.SelectCreditActivity
 import cn.com.torrovo.page.deposit.uploadCreditImage.UploadCreditImageActivity
+import cn.com.torrovo.page.depositNew.DepositStep1Activity
+import cn.com.torrovo.page.depositNew.DepositStep2Activity
 import cn.com.torrovo.startedIntent
+import cn.com.torrovo.tap
 import cn.com.torrovo.waitFor
 import java.io.File
 import java.io.Serializable
@@ -29,9 +35,9 @@ import org.robolectric.shadows.ShadowToast
 import unnamed.UserSession
 
 /**
- * The card deposit screens. Nothing in the built program opens them (the deposit's step 2, which does, is out of the build), so
- * each is started with the one extra its code reads, "depositBundleData", as step 2 fills it; the saved-card screen is opened
- * as the card list opens it.
+ * The card deposit screens. The main case opens them from the deposit's second step by card, its first step started as
+ * DepositStep2Test starts it; the others start a card screen with the one extra its code reads, "depositBundleData", as
+ * step 2 fills it (an amount outside the card's limits, which step 2 itself refuses, and the upload screen with a photo).
  */
 @RunWith(AppTestRunner::class)
 class CreditCardTest {
@@ -41,7 +47,19 @@ class CreditCardTest {
 
     private fun deposit(accountId: String, amount: String, card: DepositBundleData.() -> Unit = {}) = Intent().putExtra("depositBundleData",
         DepositBundleData(mt4AccountId = accountId, accountId = accountId, currency = "USD", orderAmount = amount, amount = amount,
-            payType = "16").apply(card) as Serializable)
+            payType = "053").apply(card) as Serializable)
+
+    /** The card screen [screen] that step 2 opens when [amount] is paid by card. */
+    private fun openedFromStep2(amount: String, screen: Class<out Activity>): Intent {
+        val step1 = Robolectric.buildActivity(DepositStep1Activity::class.java).setup().get()
+        val methods = { step1.findViewById<RecyclerView>(R.id.rvMethod)?.laidOut() }
+        idleUntil("no pay methods listed", stepMillis = 50) { (methods()?.childCount ?: 0) == 3 }
+        methods()!!.tap("Credit card")
+        val step2 = Robolectric.buildActivity(DepositStep2Activity::class.java, startedIntent(DepositStep2Activity::class.java)).setup().get()
+        step2.findViewById<EditText>(R.id.etAmount).setText(amount)
+        step2.findViewById<View>(R.id.tvNext).performClick()
+        return startedIntent(screen)
+    }
 
     private fun paid(accountId: String) = Backend.state.money.records.values.filter { it.accountId == accountId && it.status == 2 }
 
@@ -56,7 +74,7 @@ class CreditCardTest {
     @Test
     fun aNewCardPaysAndIsThenPickedFromTheSavedCardsToPayAgain() {
         MoneyTestSupport.login("70801")
-        val add = Robolectric.buildActivity(AddCreditActivity::class.java, deposit("70801", "100")).setup().get()
+        val add = Robolectric.buildActivity(AddCreditActivity::class.java, openedFromStep2("100", AddCreditActivity::class.java)).setup().get()
         add.findViewById<EditText>(R.id.etCardName).setText("Ann Lee")
         add.findViewById<EditText>(R.id.etCardNumber).setText("4111 1122 3344 5566")
         add.findViewById<EditText>(R.id.etCvv).setText("123")
@@ -66,7 +84,7 @@ class CreditCardTest {
         idleUntil("the new card's deposit not paid") { paid("70801").size == 1 }
         assertEquals(100.0, Backend.state.accounts["70801"]!!.balance, 0.001)
 
-        val list = Robolectric.buildActivity(CreditManagerActivity::class.java, deposit("70801", "50")).setup().get()
+        val list = Robolectric.buildActivity(CreditManagerActivity::class.java, openedFromStep2("50", CreditManagerActivity::class.java)).setup().get()
         idleUntil("the saved card not listed") { list.creditAdapter.getSelectedCredit() != null }
         list.findViewById<TextView>(R.id.tvNext).performClick()
         val select = Robolectric.buildActivity(SelectCreditActivity::class.java, startedIntent(SelectCreditActivity::class.java)).setup().get()

@@ -29,8 +29,9 @@ class DepositStep1Test {
     fun logOut() = UserSession.setToken("")
 
     /**
-     * Nothing in the built program opens the first step (its callers, the new-order screen and StFundsActivity, are out of the
-     * build), so the test starts it as they do: it reads no extras, the session names the user.
+     * Nothing in the built program opens the first step (the new-order screen, built, opens it, but nothing opens that screen;
+     * the StFundsActivity copy that opens it is out of the build), so the test starts it as they do: it reads no extras, the
+     * session names the user.
      */
     @Test
     fun theChosenAccountAndPickedMethodGoOnToTheSecondStep() {

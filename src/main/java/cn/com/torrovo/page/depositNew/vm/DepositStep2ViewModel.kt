@@ -308,6 +308,9 @@ class DepositStep2ViewModel : BaseViewModel() {
         depositData.amount = NumberUtil.formatAmount(inputAmount)
         depositData.userCouponId = selectedCoupon?.userCouponId
         depositData.accountId = account?.accountId
+        // The card screens read the account and amount as mt4AccountId and orderAmount.
+        depositData.mt4AccountId = account?.accountId
+        depositData.orderAmount = NumberUtil.formatAmount(inputAmount)
         depositData.currency = account?.currencyType
         depositData.dataType = "1"
         depositData.payAmount = NumberUtil.formatAmount(inputAmount)

@@ -414,13 +414,20 @@ object AccountRoutes {
         b.route("mo/address/queryPlaceOfBirth", olderResidences)
         // The verification centre: levels 1-3 (personal details, identity, address), each verified (status 0) up to the
         // user's KYC level; the next one is not submitted (3) and may be started, the rest wait (3, not yet open).
+        // Each level names the functions it opens (trading: 1 deposit, 2 withdrawal, 3 live trading, 4 live account,
+        // 5 additional account; wallet: 6 convert, 7 deposit, 8 withdrawal) and its limits (type 1 deposit, 0 withdrawal;
+        // no amount: unlimited): withdrawals open at level 3, as the proof-of-address check below has it.
+        val functions = mapOf(1 to (listOf(1) to listOf(7)), 2 to (listOf(3, 4, 5) to listOf(6)), 3 to (listOf(2) to listOf(8)))
         b.route("hgw/user-api/bsn/user/profile/myVerificationCenter") { c ->
             val user = c.user()
             val level = s.tabs.kycLevels[user.userId] ?: 0
             ok200(mapOf("userId" to user.userId.toIntOrNull(), "kycConfigCode" to "standard", "independenceDependOnLevels" to emptyList<Any>(),
                 "primaryDependOnLevels" to (1..3).map { l ->
                     mapOf("level" to l, "levelStatus" to if (l <= level) 0 else 3, "showLevelStatus" to if (l <= level) 0 else 3,
-                        "isVerify" to (l == level + 1), "i18nLevelDesc" to "Level $l")
+                        "isVerify" to (l == level + 1), "i18nLevelDesc" to "Level $l",
+                        "functionTradingCodeList" to functions.getValue(l).first, "functionWalletCodeList" to functions.getValue(l).second,
+                        "levelFunctionLimit" to listOf(mapOf("level" to l, "limitType" to 1, "period" to "total"),
+                            mapOf("level" to l, "limitType" to 0, "period" to "total", "limitAmount" to if (l < 3) "0" else null)))
                 }))
         }
         // The levels that the asked `nextLevel` rests on (those below it), each as the verification centre shows it.

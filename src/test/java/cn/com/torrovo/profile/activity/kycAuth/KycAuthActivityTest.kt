@@ -1,10 +1,13 @@
 package cn.com.torrovo.profile.activity.kycAuth
 
+import android.view.View
 import android.widget.TextView
 import backend.Backend
 import backend.BackendState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
+import cn.com.torrovo.common.view.assertDrawn
+import cn.com.torrovo.idle
 import cn.com.torrovo.laidOut
 import cn.com.torrovo.waitFor
 import org.junit.After
@@ -12,10 +15,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.annotation.GraphicsMode
 import unnamed.UserSession
+import cn.com.torrovo.widget.KycAuthFeaturesView
+import cn.com.torrovo.widget.KycAuthLimitView
 
 /** The verification centre shows the user's KYC level and each level's state as the stand-in holds them. */
 @RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class KycAuthActivityTest {
 
     @After
@@ -38,5 +45,21 @@ class KycAuthActivityTest {
         list.laidOut(1000, 4000)
         val states = (0..2).map { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.tvState).text.toString() }
         assertEquals(listOf(R.string.verified, R.string.verified, R.string.not_submitted).map { screen.getString(it) }, states)
+    }
+
+    @Test
+    fun aLevelsDescriptionTapShowsWhatTheLevelOpensAndItsLimits() {
+        val user = BackendState.User(Backend.state.newId(), "kycauth.rows@torrovo.example", "Login1234!")
+        Backend.state.users[user.userId] = user
+        UserSession.setToken(Backend.state.login(user))
+
+        val screen = Robolectric.buildActivity(KycAuthActivity::class.java).setup().visible().get()
+        val page = screen.supportFragmentManager.fragments.filterIsInstance<KycAuthFragment>().single()
+        waitFor(stepMillis = 20) { page.adapter.data.getOrNull(0)?.functionTradingCodeList != null }
+        idle()
+        val row = page.binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView
+        row.findViewById<View>(R.id.tvDesc).performClick()
+        idle()
+        assertDrawn(screen.window.decorView, KycAuthLimitView::class.java, KycAuthFeaturesView::class.java)
     }
 }

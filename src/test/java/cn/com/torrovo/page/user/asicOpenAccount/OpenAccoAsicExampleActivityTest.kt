@@ -1,5 +1,8 @@
 package cn.com.torrovo.page.user.asicOpenAccount
 
+import cn.com.torrovo.common.view.assertDrawn
+import cn.com.torrovo.common.view.SerialTextView
+import org.robolectric.annotation.GraphicsMode
 import android.app.Activity
 import android.view.View
 import cn.com.torrovo.AppTestRunner
@@ -14,6 +17,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** The ASIC document example: its requirement rows follow the document kind it is opened with. */
 @RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class OpenAccoAsicExampleActivityTest {
 
     private fun open(type: DocumentType): OpenAccoAsicExampleActivity {
@@ -28,6 +32,7 @@ class OpenAccoAsicExampleActivityTest {
     fun aPassportShowsThreeRequirementsAndADrivingLicenceTwo() {
         val passport = open(DocumentType.PASSPORT)
         assertEquals(View.VISIBLE, passport.findViewById<View>(R.id.thirdItem).visibility)
+        assertDrawn(passport.window.decorView, SerialTextView::class.java)
 
         val licence = open(DocumentType.DRIVERS_LICENSE)
         assertEquals(View.GONE, licence.findViewById<View>(R.id.thirdItem).visibility)

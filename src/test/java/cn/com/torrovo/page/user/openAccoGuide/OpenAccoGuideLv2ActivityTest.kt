@@ -1,5 +1,8 @@
 package cn.com.torrovo.page.user.openAccoGuide
 
+import cn.com.torrovo.common.view.assertDrawn
+import cn.com.torrovo.widget.dialog.BottomSelectListDialog
+import org.robolectric.annotation.GraphicsMode
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -39,6 +42,7 @@ import unnamed.UserSession
 
 /** Level 2 of the live-account guide: the ID's details, then a photo of it, previewed, that reaches the stand-in. */
 @RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class OpenAccoGuideLv2ActivityTest {
 
     @After
@@ -78,6 +82,7 @@ class OpenAccoGuideLv2ActivityTest {
         waitFor(stepMillis = 20) { (upload.rvUpload.adapter?.itemCount ?: 0) > 0 }
         upload.rvUpload.laidOut().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.clUpload).performClick()
         waitFor(stepMillis = 20) { shownDialog(guide.getString(R.string.file)) != null }
+        assertDrawn(shownDialog(guide.getString(R.string.file))!!.window!!.decorView, BottomSelectListDialog::class.java)
         val sources = shownDialog(guide.getString(R.string.file))!!.findViewById<RecyclerView>(R.id.recyclerView).laidOut()
         sources.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         val chooser = shadowOf(guide).nextStartedActivityForResult.intent

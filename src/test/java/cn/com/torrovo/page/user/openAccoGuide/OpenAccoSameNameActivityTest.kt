@@ -1,5 +1,10 @@
 package cn.com.torrovo.page.user.openAccoGuide
 
+import cn.com.torrovo.common.view.assertDrawn
+import cn.com.torrovo.common.view.SerialLinkTextView
+import cn.com.torrovo.widget.dialog.CenterActionWithIconDialog
+import cn.com.torrovo.widget.dialog.base.BottomListDialog
+import org.robolectric.annotation.GraphicsMode
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
@@ -25,6 +30,7 @@ import unnamed.UserSession
 
 /** The account manager's new live account: a further one under the user's name, in the currency picked on the same-name screen, then listed. */
 @RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class OpenAccoSameNameActivityTest {
 
     @After
@@ -49,9 +55,11 @@ class OpenAccoSameNameActivityTest {
         val activity = Robolectric.buildActivity(OpenAccoSameNameActivity::class.java, intent).setup().get()
         val currency = activity.findViewById<TextView>(R.id.tvCurrencyType)
         waitFor(stepMillis = 20) { currency.text.toString() == "USD" }
+        assertDrawn(activity.window.decorView, SerialLinkTextView::class.java)
 
         currency.performClick()
         waitFor(stepMillis = 20) { ShadowDialog.getLatestDialog()?.window?.decorView?.withText("EUR") != null }
+        assertDrawn(ShadowDialog.getLatestDialog().window!!.decorView, BottomListDialog::class.java)
         generateSequence(ShadowDialog.getLatestDialog().window!!.decorView.withText("EUR")) { it.parent as? View }
             .first { it.parent is androidx.recyclerview.widget.RecyclerView }.performClick()
         waitFor(stepMillis = 20) { currency.text.toString() == "EUR" }
@@ -67,6 +75,7 @@ class OpenAccoSameNameActivityTest {
         // The success dialog's OK closes the screen, and the account manager's list shows the new account.
         val title = activity.getString(R.string.congratulations)
         waitFor(stepMillis = 20) { shownDialog(title) != null }
+        assertDrawn(shownDialog(title)!!.window!!.decorView, CenterActionWithIconDialog::class.java)
         shownDialog(title)!!.window!!.decorView.tap(activity.getString(R.string.ok))
         waitFor(stepMillis = 20) { manager.liveAdapter.data.size == 2 }
         assertTrue(activity.isFinishing)

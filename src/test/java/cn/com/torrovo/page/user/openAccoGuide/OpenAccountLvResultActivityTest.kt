@@ -1,5 +1,8 @@
 package cn.com.torrovo.page.user.openAccoGuide
 
+import cn.com.torrovo.common.view.assertDrawn
+import org.robolectric.annotation.GraphicsMode
+import cn.com.torrovo.common.view.OpenAccountPermissionText
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -20,6 +23,7 @@ import unnamed.UserSession
 
 /** The guide's result screen after level 2 shows the verification state the stand-in reports, and the user's coupon or the promotions. */
 @RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class OpenAccountLvResultActivityTest {
 
     @After
@@ -48,6 +52,7 @@ class OpenAccountLvResultActivityTest {
         val title = screen.findViewById<TextView>(R.id.tvCommon)
         waitFor(stepMillis = 20) { title.text.isNotEmpty() }
         assertEquals(screen.getString(R.string.id_authentication_passed), title.text.toString())
+        assertDrawn(screen.window.decorView, OpenAccountPermissionText::class.java)
         assertEquals(screen.getString(R.string.deposit_preparation), screen.findViewById<TextView>(R.id.lavTvNext).text.toString())
         // No coupon: the promotions in progress.
         waitFor(stepMillis = 20) { screen.findViewById<View>(R.id.lavEvents).visibility == View.VISIBLE }

@@ -1,5 +1,10 @@
 package cn.com.torrovo.money
 
+import cn.com.torrovo.common.view.assertDrawn
+import org.robolectric.annotation.GraphicsMode
+import cn.com.torrovo.common.view.PasswordView
+import cn.com.torrovo.common.view.timeSelection.view.PickerView
+import cn.com.torrovo.widget.dialog.BottomMonthYearDialog
 import android.app.Activity
 import android.content.Intent
 import android.widget.EditText
@@ -34,6 +39,7 @@ import unnamed.UserSession
  * as the card list opens it.
  */
 @RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CreditCardTest {
 
     @After
@@ -49,6 +55,7 @@ class CreditCardTest {
     private fun pickExpiry(field: TextView) {
         field.performClick()
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertDrawn(ShadowDialog.getLatestDialog().window!!.decorView, BottomMonthYearDialog::class.java, PickerView::class.java)
         ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvFinish).performClick()
         assertTrue(field.text.contains("/"))
     }
@@ -71,6 +78,7 @@ class CreditCardTest {
         list.findViewById<TextView>(R.id.tvNext).performClick()
         val select = Robolectric.buildActivity(SelectCreditActivity::class.java, startedIntent(SelectCreditActivity::class.java)).setup().get()
         assertEquals("Ann Lee", select.findViewById<TextView>(R.id.tvCardHolder).text.toString())
+        assertDrawn(select.window.decorView, PasswordView::class.java)
         select.findViewById<EditText>(R.id.etCardCenter).setText("223344")
         select.findViewById<EditText>(R.id.etCvv).setText("123")
         select.findViewById<EditText>(R.id.etIssuingBank).setText("First Bank")

@@ -1,5 +1,9 @@
 package cn.com.torrovo.money
 
+import cn.com.torrovo.common.view.assertDrawn
+import cn.com.torrovo.common.view.dialog.GenericDialog
+import cn.com.torrovo.common.view.popup.DepositSwitchAccountPopup
+import org.robolectric.annotation.GraphicsMode
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
@@ -23,6 +27,7 @@ import unnamed.UserSession
 
 /** The deposit's first step: the account chosen, with its balance, and the pay method picked go on to the second step. */
 @RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DepositStep1Test {
 
     @After
@@ -44,6 +49,7 @@ class DepositStep1Test {
 
         step1.findViewById<android.view.View>(R.id.ivSwitch).performClick()
         idleUntil("the account list does not offer $other") { shownDialog(other) != null }
+        assertDrawn(shownDialog(other)!!.window!!.decorView, DepositSwitchAccountPopup::class.java)
         shownDialog(other)!!.window!!.decorView.tap(other)
         idleUntil("the account did not change") { account() == "Account: $other" }
         val balance = if (other == "70702") "250.00" else "100.00"
@@ -69,6 +75,7 @@ class DepositStep1Test {
         val step1 = Robolectric.buildActivity(DepositStep1Activity::class.java).setup().get()
         val message = "No available accounts your please account management"
         idleUntil("no message shown") { shownDialog(message) != null }
+        assertDrawn(shownDialog(message)!!.window!!.decorView, GenericDialog::class.java)
         shownDialog(message)!!.window!!.decorView.tap("Ok")
         idleUntil("the step did not close") { step1.isFinishing }
     }

@@ -1,5 +1,9 @@
 package cn.com.torrovo.ui.card
 
+import cn.com.torrovo.common.view.assertDrawn
+import org.robolectric.annotation.GraphicsMode
+import cn.com.torrovo.common.view.GradientArcProgressView
+import cn.com.torrovo.widget.dialog.BottomActionWithIconDialog
 import android.Manifest
 import android.view.View
 import android.widget.TextView
@@ -36,6 +40,7 @@ import unnamed.UserSession
 
 /** A Lite card's upgrade from its management screen: the address check filled in and passed, then the upgrade's result. */
 @RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CardUpgradeTest {
 
     private var cardId = ""
@@ -74,7 +79,7 @@ class CardUpgradeTest {
         idleUntil { upgrade.visibility == View.VISIBLE }
         later()
         upgrade.performClick()
-        shownDialog(R.id.tvEnd).findViewById<View>(R.id.tvEnd).performClick()
+        shownDialog(R.id.tvEnd).also { assertDrawn(it, BottomActionWithIconDialog::class.java) }.findViewById<View>(R.id.tvEnd).performClick()
 
         val poa = next(KycPoaVerificationActivity::class.java)
         val applicant = poa.page(0)
@@ -90,6 +95,7 @@ class CardUpgradeTest {
     fun aLiteCardIsUpgradedOnceItsAddressIsVerified() {
         sendAddressCheck("70931")
         val result = next(UpgradeCardResultActivity::class.java)
+        assertDrawn(result.window.decorView, GradientArcProgressView::class.java)
         assertEquals(result.getString(R.string.upgrade_successfully), result.findViewById<TextView>(R.id.tvTitle).text.toString())
         assertEquals(result.getString(R.string.single_maximum_x, "5,000.00 USDT"), result.findViewById<TextView>(R.id.tvSingleMaximum).text.toString())
         val proof = CardKycRoutes.state.poa[userId]!!

@@ -1,0 +1,57 @@
+package cn.com.torrovo.trade
+
+import backend.Backend
+import backend.BackendState
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.MainActivity
+import cn.com.torrovo.common.storage.SpManager
+import cn.com.torrovo.common.view.AccountKYCVerifyView
+import cn.com.torrovo.common.view.AccountNotLoginView
+import cn.com.torrovo.common.view.AccountVirtualMT5View
+import cn.com.torrovo.common.view.assertDrawn
+import cn.com.torrovo.common.view.views
+import cn.com.torrovo.idleUntil
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.annotation.GraphicsMode
+import unnamed.EventBusHelper
+import unnamed.UserSession
+
+/** The home tab's account panels draw in the states that show them, as the main screen opens; one case a state. */
+@RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class HomeGuideViewsDrawTest {
+
+    @After
+    fun logOut() {
+        UserSession.setToken("")
+        EventBusHelper.instance.reset()
+    }
+
+    private fun homeShows(vararg types: Class<out android.view.View>) {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+        types.forEach { t -> idleUntil("no ${t.simpleName}", stepMillis = 50) { views(main.window.decorView).any { t.isInstance(it) && it.isShown } } }
+        assertDrawn(main.window.decorView, *types)
+    }
+
+    @Test
+    fun aUserWhoIsNotLoggedInSeesTheSignUpPanel() = homeShows(AccountNotLoginView::class.java)
+
+    @Test
+    fun aLoggedInUserWithNoTradingAccountSeesTheVirtualAccountsPanel() {
+        val user = BackendState.User(Backend.state.newId(), "draw.virtual@torrovo.example", "Login1234!")
+        Backend.state.users[user.userId] = user
+        UserSession.setToken(Backend.state.login(user))
+        homeShows(AccountVirtualMT5View::class.java)
+    }
+
+    @Test
+    fun aRegulatedTraderWhoseVerificationIsNotCompleteSeesTheVerifyPanel() {
+        TradeTestSupport.trader("draw.kyc")
+        // The regulator that the login stores: "1" is the accounts whose home tab asks for the user's KYC level.
+        SpManager.setSuperviseNum("1")
+        homeShows(AccountKYCVerifyView::class.java)
+    }
+}

@@ -1,12 +1,15 @@
 package cn.com.torrovo.money
 
 import android.content.Intent
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import backend.MoneyState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
+import cn.com.torrovo.common.view.assertDrawn
+import cn.com.torrovo.common.view.popup.BottomStaticLayoutPopup
 import cn.com.torrovo.data.depositcoupon.DepositCouponDetail
 import cn.com.torrovo.page.coupon.CouponManagerActivity
 import cn.com.torrovo.page.coupon.SelectCouponActivity
@@ -19,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import unnamed.ApiClient
 import unnamed.DepositRepository
@@ -30,6 +34,7 @@ import java.util.concurrent.TimeUnit
  * a coupon picked for a deposit is the one its order uses.
  */
 @RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CouponsTest {
 
     @After
@@ -94,6 +99,10 @@ class CouponsTest {
         val picker = Robolectric.buildActivity(SelectCouponActivity::class.java, opened).setup().get()
         val list = picker.findViewById<RecyclerView>(R.id.mRecyclerView)
         waitFor { list.childCount == 2 }
+        // The exchange rules link shows the rules.
+        picker.findViewById<View>(R.id.tvExchangeRule).performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertDrawn(ShadowDialog.getLatestDialog().window!!.decorView, BottomStaticLayoutPopup::class.java)
         (0 until 2).map { list.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.tvAmount).text.toString() == "30 USD deposit bonus" }.performClick()
         assertEquals(254, shadowOf(picker).resultCode)

@@ -1,10 +1,5 @@
 package cn.com.torrovo.money
 
-import cn.com.torrovo.common.view.assertDrawn
-import org.robolectric.annotation.GraphicsMode
-import cn.com.torrovo.common.view.PasswordView
-import cn.com.torrovo.common.view.timeSelection.view.PickerView
-import cn.com.torrovo.widget.dialog.BottomMonthYearDialog
 import android.app.Activity
 import android.content.Intent
 import android.widget.EditText
@@ -13,6 +8,9 @@ import backend.AccountRoutes
 import backend.Backend
 import cn.com.torrovo.R
 import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.common.view.PasswordView
+import cn.com.torrovo.common.view.assertDrawn
+import cn.com.torrovo.common.view.timeSelection.view.PickerView
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.page.DepositBundleData
 import cn.com.torrovo.page.deposit.addCredit.AddCreditActivity
@@ -21,6 +19,7 @@ import cn.com.torrovo.page.deposit.selectCredit.SelectCreditActivity
 import cn.com.torrovo.page.deposit.uploadCreditImage.UploadCreditImageActivity
 import cn.com.torrovo.startedIntent
 import cn.com.torrovo.waitFor
+import cn.com.torrovo.widget.dialog.BottomMonthYearDialog
 import java.io.File
 import java.io.Serializable
 import org.junit.After
@@ -29,6 +28,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.UserSession

@@ -1,15 +1,14 @@
 package cn.com.torrovo.money
 
-import cn.com.torrovo.common.view.assertDrawn
-import cn.com.torrovo.common.view.dialog.GenericDialog
-import cn.com.torrovo.common.view.popup.DepositSwitchAccountPopup
-import org.robolectric.annotation.GraphicsMode
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import backend.BackendState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
+import cn.com.torrovo.common.view.assertDrawn
+import cn.com.torrovo.common.view.dialog.GenericDialog
+import cn.com.torrovo.common.view.popup.DepositSwitchAccountPopup
 import cn.com.torrovo.data.depositcoupon.DepositMethodObj
 import cn.com.torrovo.data.depositcoupon.UserAccountData
 import cn.com.torrovo.idleUntil
@@ -23,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import unnamed.UserSession
 
 /** The deposit's first step: the account chosen, with its balance, and the pay method picked go on to the second step. */

@@ -16,6 +16,7 @@ import backend.CardState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.common.storage.SpManager
+import cn.com.torrovo.common.view.assertDrawn
 import cn.com.torrovo.common.vm.CardViewModel
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.ui.card.CardTestSupport.next
@@ -27,6 +28,9 @@ import cn.com.torrovo.ui.card.main.CardPayResultActivity
 import cn.com.torrovo.ui.card.manage.activity.CardFreezeResultActivity
 import cn.com.torrovo.ui.card.manage.activity.CardManageActivity
 import cn.com.torrovo.waitFor
+import cn.com.torrovo.widget.dialog.BottomActionDialog
+import cn.com.torrovo.widget.dialog.BottomContentDialog
+import cn.com.torrovo.widget.dialog.business.CenterApplySuccessDialog
 import cn.com.torrovo.withText
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,6 +40,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import unnamed.AppInfo
 import unnamed.UserSession
@@ -44,6 +49,7 @@ import java.time.Duration
 
 /** The card's main screen: the card and its balance from the stand-in; freezing and unfreezing it through the passcode step. */
 @RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CardMainTest {
 
     private var cardId = ""
@@ -86,6 +92,7 @@ class CardMainTest {
         val screen = openCard(card)
         // The first visit to an issued card congratulates it in the success dialog.
         assertNotNull(cn.com.torrovo.shownDialog(screen.getString(R.string.you_have_obtained_card_benefits)))
+        assertDrawn(cn.com.torrovo.shownDialog(screen.getString(R.string.you_have_obtained_card_benefits))!!.window!!.decorView, CenterApplySuccessDialog::class.java)
         assertEquals(card.cardNo, screen.findViewById<TextView>(R.id.tvCardNo).text.toString())
         val balance = screen.findViewById<TextView>(R.id.tvAvailableBalance)
         assertEquals("**** USDT", balance.text.toString())
@@ -96,6 +103,11 @@ class CardMainTest {
         CardTestSupport.later()
         screen.findViewById<View>(R.id.tvBalanceVisible).performClick()
         assertEquals("**** USDT", balance.text.toString())
+        // The balance's help explains it.
+        CardTestSupport.later()
+        screen.findViewById<View>(R.id.ivBalanceHelp).performClick()
+        waitFor { cn.com.torrovo.shownDialog(screen.getString(R.string.available_balance)) != null }
+        assertDrawn(cn.com.torrovo.shownDialog(screen.getString(R.string.available_balance))!!.window!!.decorView, BottomContentDialog::class.java)
 
         // Card details: after the passcode step the dialog loads the card's page, its full number, expiry and CVV under the app's labels.
         CardTestSupport.later()
@@ -104,7 +116,7 @@ class CardMainTest {
         val web = CardMainActivity::class.java.getDeclaredField("mWebView\$delegate")
             .run { isAccessible = true; shadowOf((get(screen) as Lazy<*>).value as WebView) }
         waitFor { cn.com.torrovo.shownDialog(screen.getString(R.string.card_information)) != null && web.lastLoadedUrl?.contains("card/details") == true }
-        assertNotNull(cn.com.torrovo.shownDialog(screen.getString(R.string.card_information)))
+        assertDrawn(cn.com.torrovo.shownDialog(screen.getString(R.string.card_information))!!.window!!.decorView, BottomActionDialog::class.java)
         val page = URL(web.lastLoadedUrl).readText()
         for ((label, value) in listOf(R.string.card_name to card.holder, R.string.card_number to card.pan,
                 R.string.expiry_date to card.expiry)) assertTrue(page, page.contains("<dt>${screen.getString(label)}</dt><dd>$value</dd>"))

@@ -1,9 +1,5 @@
 package cn.com.torrovo.ui.card
 
-import cn.com.torrovo.common.view.assertDrawn
-import org.robolectric.annotation.GraphicsMode
-import cn.com.torrovo.common.view.GradientArcProgressView
-import cn.com.torrovo.widget.dialog.BottomActionWithIconDialog
 import android.Manifest
 import android.view.View
 import android.widget.TextView
@@ -14,7 +10,9 @@ import backend.Backend
 import backend.CardKycRoutes
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
+import cn.com.torrovo.common.view.GradientArcProgressView
 import cn.com.torrovo.common.view.OpenAccountEditText
+import cn.com.torrovo.common.view.assertDrawn
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.ui.card.CardTestSupport.PNG
 import cn.com.torrovo.ui.card.CardTestSupport.later
@@ -28,6 +26,7 @@ import cn.com.torrovo.ui.card.kyc.activity.KycResultActivity
 import cn.com.torrovo.ui.card.main.CardMainActivity
 import cn.com.torrovo.ui.card.manage.activity.CardManageActivity
 import cn.com.torrovo.ui.card.open.activity.UpgradeCardResultActivity
+import cn.com.torrovo.widget.dialog.BottomActionWithIconDialog
 import java.util.concurrent.ConcurrentHashMap
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,6 +34,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import unnamed.StorageConfig
 import unnamed.UserSession
 

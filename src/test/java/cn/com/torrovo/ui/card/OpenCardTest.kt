@@ -14,6 +14,7 @@ import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.common.view.OpenAccountLengthEditText
 import cn.com.torrovo.common.view.OpenAccountForActivityResult
+import cn.com.torrovo.common.view.assertDrawn
 import cn.com.torrovo.money.MoneyTestSupport
 import cn.com.torrovo.ui.card.CardTestSupport.later
 import cn.com.torrovo.ui.card.CardTestSupport.layOutLists
@@ -25,17 +26,20 @@ import cn.com.torrovo.ui.card.open.activity.OpenCardActivity
 import cn.com.torrovo.ui.card.open.activity.OpenCardResultActivity
 import cn.com.torrovo.idle
 import cn.com.torrovo.idleUntil
+import cn.com.torrovo.widget.dialog.business.BottomConfirmExitDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.GraphicsMode
 import unnamed.UserSession
 import java.util.concurrent.ConcurrentHashMap
 
 /** Applying for the card: the tier's benefits, the application, the residence address it asks for, the switch to the Lite card, and the result. */
 @RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class OpenCardTest {
 
     private var userId = ""
@@ -81,6 +85,7 @@ class OpenCardTest {
     @Test
     fun theApplicationAsksForTheAddressAndIsSubmittedWithIt() {
         val (user, address) = applyForCard("70911")
+        assertDrawn(address.window.decorView, OpenAccountLengthEditText::class.java)
         assertFalse(Backend.state.card.applications[user.userId]!!.submitted)
 
         address.type(R.id.etAddress, "12 Baker Street")
@@ -144,7 +149,7 @@ class OpenCardTest {
         KycPoaVerificationActivity.launch(CardTestSupport.launcher(), cardLevel = "3", fromPage = KycPoaVerificationActivity.FROM_PAGE_OPEN_CARD)
         val poa = next(KycPoaVerificationActivity::class.java)
         poa.navigateToPreviousPage()
-        val apply = shownDialog(R.id.loadingButtonStart).findViewById<TextView>(R.id.loadingButtonStart)
+        val apply = shownDialog(R.id.loadingButtonStart).also { assertDrawn(it, BottomConfirmExitDialog::class.java) }.findViewById<TextView>(R.id.loadingButtonStart)
         assertEquals(poa.getString(R.string.platinum_card_apply), apply.text.toString())
         apply.performClick()
 

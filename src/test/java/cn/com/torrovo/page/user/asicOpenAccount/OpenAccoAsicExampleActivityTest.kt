@@ -1,12 +1,11 @@
 package cn.com.torrovo.page.user.asicOpenAccount
 
-import cn.com.torrovo.common.view.assertDrawn
-import cn.com.torrovo.common.view.SerialTextView
-import org.robolectric.annotation.GraphicsMode
 import android.app.Activity
 import android.view.View
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
+import cn.com.torrovo.common.view.SerialTextView
+import cn.com.torrovo.common.view.assertDrawn
 import cn.com.torrovo.page.user.asicOpenAccount.activity.DocumentType
 import cn.com.torrovo.page.user.asicOpenAccount.activity.OpenAccoAsicExampleActivity
 import org.junit.Assert.assertEquals
@@ -14,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /** The ASIC document example: its requirement rows follow the document kind it is opened with. */
 @RunWith(AppTestRunner::class)

@@ -1,8 +1,5 @@
 package cn.com.torrovo.page.user.openAccoGuide
 
-import cn.com.torrovo.common.view.assertDrawn
-import cn.com.torrovo.widget.dialog.BottomSelectListDialog
-import org.robolectric.annotation.GraphicsMode
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -16,6 +13,7 @@ import backend.Backend
 import backend.BackendState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
+import cn.com.torrovo.common.view.assertDrawn
 import cn.com.torrovo.laidOut
 import cn.com.torrovo.page.user.openAccoGuide.lv2.OpenAccoGuideLv2Activity
 import cn.com.torrovo.page.user.openAccoGuide.lv2.OpenLv2IDInfoFragment
@@ -25,6 +23,7 @@ import cn.com.torrovo.page.user.openAccoGuide.result.OpenAccountLvResultActivity
 import cn.com.torrovo.shownDialog
 import cn.com.torrovo.tap
 import cn.com.torrovo.waitFor
+import cn.com.torrovo.widget.dialog.BottomSelectListDialog
 import java.awt.image.BufferedImage
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
@@ -37,6 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import unnamed.StorageConfig
 import unnamed.UserSession
 

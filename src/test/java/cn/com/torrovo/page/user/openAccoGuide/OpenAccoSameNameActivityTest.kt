@@ -1,16 +1,15 @@
 package cn.com.torrovo.page.user.openAccoGuide
 
-import cn.com.torrovo.common.view.assertDrawn
-import cn.com.torrovo.common.view.SerialLinkTextView
-import cn.com.torrovo.widget.dialog.CenterActionWithIconDialog
-import cn.com.torrovo.widget.dialog.base.BottomListDialog
-import org.robolectric.annotation.GraphicsMode
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
+import cn.com.torrovo.common.view.SerialLinkTextView
+import cn.com.torrovo.common.view.assertDrawn
 import cn.com.torrovo.shownDialog
 import cn.com.torrovo.tap
 import cn.com.torrovo.waitFor
+import cn.com.torrovo.widget.dialog.CenterActionWithIconDialog
+import cn.com.torrovo.widget.dialog.base.BottomListDialog
 import cn.com.torrovo.withText
 import backend.Backend
 import backend.BackendState
@@ -25,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import unnamed.UserSession
 

@@ -1,8 +1,5 @@
 package cn.com.torrovo.page.user.openAccoGuide
 
-import cn.com.torrovo.common.view.assertDrawn
-import org.robolectric.annotation.GraphicsMode
-import cn.com.torrovo.common.view.OpenAccountPermissionText
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -11,6 +8,8 @@ import backend.BackendState
 import backend.MoneyState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
+import cn.com.torrovo.common.view.OpenAccountPermissionText
+import cn.com.torrovo.common.view.assertDrawn
 import cn.com.torrovo.page.user.openAccoGuide.result.OpenAccountLvResultActivity
 import cn.com.torrovo.waitFor
 import org.junit.After
@@ -19,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import unnamed.UserSession
 
 /** The guide's result screen after level 2 shows the verification state the stand-in reports, and the user's coupon or the promotions. */

@@ -13,6 +13,8 @@ import backend.BackendState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.common.storage.SpManager
+import cn.com.torrovo.common.view.assertDrawn
+import cn.com.torrovo.common.view.popup.BottomSelectPopup
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.laidOut
 import cn.com.torrovo.page.html.HtmlJsInterface
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import unnamed.StorageConfig
 import unnamed.UserSession
 import unnamed.WebUrls
@@ -42,6 +45,7 @@ import unnamed.WebUrls
  * (5-2, 5-4), and the result screen follows.
  */
 @RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class OpenAccountFifthFlowTest {
 
     @After
@@ -57,6 +61,7 @@ class OpenAccountFifthFlowTest {
         list.laidOut().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.retake_btn).performClick()
         val library = page.getString(R.string.photo_library)
         idleUntil("no source list", stepMillis = 50) { shownDialog(library) != null }
+        assertDrawn(shownDialog(library)!!.window!!.decorView, BottomSelectPopup::class.java)
         shownDialog(library)!!.findViewById<RecyclerView>(R.id.rvList).laidOut().findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         val chooser = shadowOf(page).nextStartedActivityForResult.intent
         shadowOf(page).receiveResult(chooser, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))

@@ -9,6 +9,9 @@ import backend.BackendState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.common.storage.SpManager
+import cn.com.torrovo.common.view.StepOpenAccountView
+import cn.com.torrovo.common.view.assertDrawn
+import cn.com.torrovo.common.view.popup.BottomSelectMt4ConfirmDialog
 import cn.com.torrovo.idle
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.laidOut
@@ -22,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import unnamed.UserSession
 
@@ -31,6 +35,7 @@ import unnamed.UserSession
  * ticked, it is saved and the documents' step (5) follows.
  */
 @RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class OpenAccountThirdFlowTest {
 
     @After
@@ -53,6 +58,14 @@ class OpenAccountThirdFlowTest {
         val b = third.binding
         idleUntil("no currencies", stepMillis = 50) { (third.currencyAdapter?.itemCount ?: 0) > 1 }
         assertEquals(View.VISIBLE, b.layoutPlatform.visibility)
+        assertDrawn(third.window.decorView, StepOpenAccountView::class.java)
+
+        // The 4th platform (the first, chosen at first), picked again after another, asks whether to keep it.
+        b.rvAccountPlatform.laidOut().findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        b.rvAccountPlatform.laidOut().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val keep = third.getString(R.string.are_you_sure_select_platform_4th)
+        idleUntil("no question on the 4th platform") { cn.com.torrovo.shownDialog(keep) != null }
+        assertDrawn(cn.com.torrovo.shownDialog(keep)!!.window!!.decorView, BottomSelectMt4ConfirmDialog::class.java)
 
         // The second of each: a platform, then an account type and a currency of it.
         b.rvAccountPlatform.laidOut().findViewHolderForAdapterPosition(1)!!.itemView.performClick()

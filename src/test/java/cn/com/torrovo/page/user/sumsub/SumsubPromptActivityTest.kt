@@ -6,9 +6,12 @@ import backend.AccountRoutes
 import backend.Backend
 import backend.BackendState
 import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.R
 import cn.com.torrovo.common.storage.SpManager
+import cn.com.torrovo.common.view.assertDrawn
 import cn.com.torrovo.page.user.openAccoGuide.result.OpenAccountLvResultActivity
 import cn.com.torrovo.waitFor
+import cn.com.torrovo.widget.dialog.BottomAgreeRejectDialog
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowSystemClock
 import unnamed.UserSession
 
@@ -26,6 +30,7 @@ import unnamed.UserSession
  * and runs the SDK stand-in, which closes, and the prompt with it.
  */
 @RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SumsubPromptActivityTest {
 
     @After
@@ -42,7 +47,6 @@ class SumsubPromptActivityTest {
         // Level 1 is submitted: the account awaits approval.
         Backend.state.tabs.kycLevels[user.userId] = 1
         UserSession.setToken(Backend.state.login(user))
-        SpManager.setSumsubDialogAgreed(true)
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
 
@@ -54,6 +58,12 @@ class SumsubPromptActivityTest {
         assertEquals(SumsubPromptActivity::class.java.name, intent.component!!.className)
 
         val prompt = Robolectric.buildActivity(SumsubPromptActivity::class.java, intent).setup().get()
+        // A first verification asks the user to allow it; they agree.
+        val allow = prompt.getString(R.string.allow_x_to_verification_function, prompt.getString(R.string.app_name))
+        waitFor(stepMillis = 20) { cn.com.torrovo.shownDialog(allow) != null }
+        assertDrawn(cn.com.torrovo.shownDialog(allow)!!.window!!.decorView, BottomAgreeRejectDialog::class.java)
+        cn.com.torrovo.shownDialog(allow)!!.findViewById<android.view.View>(R.id.tvEnd).performClick()
+        assertEquals(true, SpManager.getSumsubDialogAgreed())
         waitFor(stepMillis = 20) { AccountRoutes.state.sumsubTokens.values.any { it.first == user.userId } }
         assertEquals(user.userId to "2", AccountRoutes.state.sumsubTokens.values.single { it.first == user.userId })
         prompt.mBinding.verifyView.performClick()

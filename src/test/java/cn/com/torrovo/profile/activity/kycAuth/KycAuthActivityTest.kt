@@ -10,6 +10,8 @@ import cn.com.torrovo.common.view.assertDrawn
 import cn.com.torrovo.idle
 import cn.com.torrovo.laidOut
 import cn.com.torrovo.waitFor
+import cn.com.torrovo.widget.KycAuthFeaturesView
+import cn.com.torrovo.widget.KycAuthLimitView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -17,8 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.annotation.GraphicsMode
 import unnamed.UserSession
-import cn.com.torrovo.widget.KycAuthFeaturesView
-import cn.com.torrovo.widget.KycAuthLimitView
 
 /** The verification centre shows the user's KYC level and each level's state as the stand-in holds them. */
 @RunWith(AppTestRunner::class)

@@ -10,6 +10,7 @@ import backend.WalletState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
+import cn.com.torrovo.common.view.assertDrawn
 import cn.com.torrovo.idle
 import cn.com.torrovo.laidOut
 import cn.com.torrovo.ui.card.main.CardMainActivity
@@ -22,6 +23,7 @@ import cn.com.torrovo.idleUntil
 import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.waitFor
 import cn.com.torrovo.tap
+import cn.com.torrovo.widget.RingProgressBar
 import cn.com.torrovo.withText
 import cn.com.torrovo.ui.wallet.fragment.MultipleAccountsFragment
 import cn.com.torrovo.ui.wallet.fragment.WalletEarnFragment
@@ -37,11 +39,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import unnamed.UserSession
 
 /** The wallet, as the profile opens it: its totals from the stand-in, hidden on a tap; a currency's detail and history. */
 @RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class WalletTest {
 
     private var userId = ""
@@ -137,6 +141,7 @@ class WalletTest {
         assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.groupEarn).visibility)
         // The overview's USDT is 10 in funding and 4.5 in earn: the detail shows both parts.
         assertEquals(listOf("10.00 USDT", "4.50 USDT"), listOf(R.id.tvFundingValue, R.id.tvEarnValue).map { detail.findViewById<TextView>(it).text.toString() })
+        assertDrawn(detail.window.decorView, RingProgressBar::class.java)
     }
 
     /** The profile tab offers a user with a wallet and a card the Crypto wallet and V-Card entries; each opens its screen. */

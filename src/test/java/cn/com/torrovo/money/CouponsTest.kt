@@ -8,6 +8,8 @@ import backend.Backend
 import backend.MoneyState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
+import cn.com.torrovo.common.view.assertDrawn
+import cn.com.torrovo.common.view.popup.BottomStaticLayoutPopup
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.laidOut
 import cn.com.torrovo.page.coupon.CouponManagerActivity
@@ -25,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import unnamed.UserSession
 
@@ -33,6 +36,7 @@ import unnamed.UserSession
  * a coupon picked in the deposit's second step is the one its order uses.
  */
 @RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CouponsTest {
 
     @After
@@ -105,6 +109,11 @@ class CouponsTest {
         val picker = Robolectric.buildActivity(SelectCouponActivity::class.java, opened).setup().get()
         val list = picker.findViewById<RecyclerView>(R.id.mRecyclerView)
         waitFor { list.childCount == 2 }
+        // The exchange rules link shows the rules.
+        picker.findViewById<View>(R.id.tvExchangeRule).performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertDrawn(ShadowDialog.getLatestDialog().window!!.decorView, BottomStaticLayoutPopup::class.java)
+        ShadowDialog.getLatestDialog().dismiss()
         list.tap("20 USD deposit bonus")
         assertTrue(picker.isFinishing)
         shadowOf(step2).receiveResult(opened, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)

@@ -10,6 +10,9 @@ import backend.AccountRoutes
 import backend.Backend
 import cn.com.torrovo.R
 import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.common.view.PasswordView
+import cn.com.torrovo.common.view.assertDrawn
+import cn.com.torrovo.common.view.timeSelection.view.PickerView
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.laidOut
 import cn.com.torrovo.page.DepositBundleData
@@ -22,6 +25,7 @@ import cn.com.torrovo.page.depositNew.DepositStep2Activity
 import cn.com.torrovo.startedIntent
 import cn.com.torrovo.tap
 import cn.com.torrovo.waitFor
+import cn.com.torrovo.widget.dialog.BottomMonthYearDialog
 import java.io.File
 import java.io.Serializable
 import org.junit.After
@@ -30,6 +34,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.UserSession
@@ -40,6 +45,7 @@ import unnamed.UserSession
  * step 2 fills it (an amount outside the card's limits, which step 2 itself refuses, and the upload screen with a photo).
  */
 @RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CreditCardTest {
 
     @After
@@ -67,6 +73,7 @@ class CreditCardTest {
     private fun pickExpiry(field: TextView) {
         field.performClick()
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertDrawn(ShadowDialog.getLatestDialog().window!!.decorView, BottomMonthYearDialog::class.java, PickerView::class.java)
         ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvFinish).performClick()
         assertTrue(field.text.contains("/"))
     }
@@ -89,6 +96,7 @@ class CreditCardTest {
         list.findViewById<TextView>(R.id.tvNext).performClick()
         val select = Robolectric.buildActivity(SelectCreditActivity::class.java, startedIntent(SelectCreditActivity::class.java)).setup().get()
         assertEquals("Ann Lee", select.findViewById<TextView>(R.id.tvCardHolder).text.toString())
+        assertDrawn(select.window.decorView, PasswordView::class.java)
         select.findViewById<EditText>(R.id.etCardCenter).setText("223344")
         select.findViewById<EditText>(R.id.etCvv).setText("123")
         select.findViewById<EditText>(R.id.etIssuingBank).setText("First Bank")

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.view.View
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
+import cn.com.torrovo.common.view.SerialTextView
+import cn.com.torrovo.common.view.assertDrawn
 import cn.com.torrovo.page.user.asicOpenAccount.activity.DocumentType
 import cn.com.torrovo.page.user.asicOpenAccount.activity.OpenAccoAsicExampleActivity
 import org.junit.Assert.assertEquals
@@ -11,9 +13,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /** The ASIC document example: its requirement rows follow the document kind it is opened with. */
 @RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class OpenAccoAsicExampleActivityTest {
 
     private fun open(type: DocumentType): OpenAccoAsicExampleActivity {
@@ -28,6 +32,7 @@ class OpenAccoAsicExampleActivityTest {
     fun aPassportShowsThreeRequirementsAndADrivingLicenceTwo() {
         val passport = open(DocumentType.PASSPORT)
         assertEquals(View.VISIBLE, passport.findViewById<View>(R.id.thirdItem).visibility)
+        assertDrawn(passport.window.decorView, SerialTextView::class.java)
 
         val licence = open(DocumentType.DRIVERS_LICENSE)
         assertEquals(View.GONE, licence.findViewById<View>(R.id.thirdItem).visibility)

@@ -13,6 +13,7 @@ import backend.Backend
 import backend.BackendState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
+import cn.com.torrovo.common.view.assertDrawn
 import cn.com.torrovo.laidOut
 import cn.com.torrovo.page.user.openAccoGuide.lv2.OpenAccoGuideLv2Activity
 import cn.com.torrovo.page.user.openAccoGuide.lv2.OpenLv2IDInfoFragment
@@ -22,6 +23,7 @@ import cn.com.torrovo.page.user.openAccoGuide.result.OpenAccountLvResultActivity
 import cn.com.torrovo.shownDialog
 import cn.com.torrovo.tap
 import cn.com.torrovo.waitFor
+import cn.com.torrovo.widget.dialog.BottomSelectListDialog
 import java.awt.image.BufferedImage
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
@@ -34,11 +36,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import unnamed.StorageConfig
 import unnamed.UserSession
 
 /** Level 2 of the live-account guide: the ID's details, then a photo of it, previewed, that reaches the stand-in. */
 @RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class OpenAccoGuideLv2ActivityTest {
 
     @After
@@ -78,6 +82,7 @@ class OpenAccoGuideLv2ActivityTest {
         waitFor(stepMillis = 20) { (upload.rvUpload.adapter?.itemCount ?: 0) > 0 }
         upload.rvUpload.laidOut().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.clUpload).performClick()
         waitFor(stepMillis = 20) { shownDialog(guide.getString(R.string.file)) != null }
+        assertDrawn(shownDialog(guide.getString(R.string.file))!!.window!!.decorView, BottomSelectListDialog::class.java)
         val sources = shownDialog(guide.getString(R.string.file))!!.findViewById<RecyclerView>(R.id.recyclerView).laidOut()
         sources.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         val chooser = shadowOf(guide).nextStartedActivityForResult.intent

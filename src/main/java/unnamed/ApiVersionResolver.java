@@ -13,7 +13,7 @@ public final class ApiVersionResolver {
     public static final List v2Paths = CollectionUtils.asList(new String[]{"isExistEmail", "accountOpeningGuide", "product/hot", "trade/update/allocation", "account/add/follower", "stockActivity/stockListDetail", "getTelBindingSms", "maintenance", "newerGiftActivity/getWBPStatus", "maintenance/v2", "usercoupon/usedOrOut", "getUserAccountData", "employmentFinance", "addressUpload", "fund/checkDepositStatus", "fund/cancelWithdrawalOrder", "fund/withdrawDetail", "fund/index", "fund/moneyInDetail", "fund/withdrawRestrictionMessage", "fund/isH5Withdraw"});
     public static final List v3Paths = CollectionUtils.asList(new String[]{"queryAregistccountList", "usercoupon/list", "appsFlyerStatistic/s2s", "common/baseUrl", "loginNew", "getTelSms"});
     public static final List v4Paths = CollectionUtils.asList(new String[]{"fund/paytypes", "getData"});
-    public static final List v5Paths = ListUtils.listOf("registerNew");
+    public static final List v5Paths = ListUtils.singletonList("registerNew");
     /**
      * While this list is empty, versionFor never returns "v7".
      */
@@ -38,7 +38,7 @@ public final class ApiVersionResolver {
             while(true) {
                 if(iterator.hasNext()) {
                     // Not contained, so the next entry is tried.
-                    if(!StringUtils3.contains(path, (String)iterator.next(), false, 2, null)) {
+                    if(!StringUtils3.contains(path, (String)iterator.next(), false)) {
                         continue;
                     }
 
@@ -62,7 +62,7 @@ public final class ApiVersionResolver {
 
                 while(true) {
                     if(iterator.hasNext()) {
-                        if(!StringUtils3.contains(path, (String)iterator.next(), false, 2, null)) {
+                        if(!StringUtils3.contains(path, (String)iterator.next(), false)) {
                             continue;
                         }
 
@@ -86,7 +86,7 @@ public final class ApiVersionResolver {
 
                     while(true) {
                         if(iterator.hasNext()) {
-                            if(!StringUtils3.contains(path, (String)iterator.next(), false, 2, null)) {
+                            if(!StringUtils3.contains(path, (String)iterator.next(), false)) {
                                 continue;
                             }
 
@@ -110,7 +110,7 @@ public final class ApiVersionResolver {
 
                         while(true) {
                             if(iterator.hasNext()) {
-                                if(!StringUtils3.contains(path, (String)iterator.next(), false, 2, null)) {
+                                if(!StringUtils3.contains(path, (String)iterator.next(), false)) {
                                     continue;
                                 }
 
@@ -135,7 +135,7 @@ public final class ApiVersionResolver {
 
                             while(true) {
                                 if(iterator.hasNext()) {
-                                    if(!StringUtils3.contains(path, (String)iterator.next(), false, 2, null)) {
+                                    if(!StringUtils3.contains(path, (String)iterator.next(), false)) {
                                         continue;
                                     }
 
@@ -170,7 +170,7 @@ public final class ApiVersionResolver {
 
             while(true) {
                 if(iterator.hasNext()) {
-                    if(!StringUtils3.contains(path, (String)iterator.next(), false, 2, null)) {
+                    if(!StringUtils3.contains(path, (String)iterator.next(), false)) {
                         continue;
                     }
 

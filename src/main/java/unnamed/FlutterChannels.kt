@@ -1,6 +1,7 @@
 package unnamed
 
 import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import java.util.concurrent.ConcurrentHashMap
 
@@ -16,9 +17,22 @@ object FlutterChannelRegistry {
 
     fun register(engine: FlutterEngine) {
         channels[ThemeChannelHandler.CHANNEL] = ThemeChannelHandler(engine)
-        listOf(AppCommonMethodHandler(engine), AppErrorChannelHandler(engine), FillPointChannel(engine))
+        listOf(AppCommonMethodHandler(engine), AppErrorChannelHandler(engine), FillPointChannel(engine), NotifyChannel(engine))
             .forEach { channels[it.channelName] = it.register() }
     }
+}
+
+/** Tells the Flutter pages of the app's account events ([notify] sends the event as the method); it answers no calls. */
+class NotifyChannel(private val engine: FlutterEngine) : ChannelHandler() {
+    override val channelName: String = "app_notify_method"
+
+    override fun createChannel(): MethodChannel = MethodChannel(engine.dartExecutor, channelName)
+
+    override fun onMethodCall(call: MethodCall, arguments: Map<String, Any?>, result: MethodChannel.Result) = Unit
+
+    override fun canHandle(method: String): Boolean = false
+
+    fun notify(event: String) = createChannel().invokeMethod(event, null)
 }
 
 /** The same channels under the name the theme screen asks. */

@@ -12,6 +12,8 @@ import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.MainActivity
 import cn.com.torrovo.MainFragment
 import cn.com.torrovo.R
+import cn.com.torrovo.common.view.assertDrawn
+import cn.com.torrovo.common.view.custom.CalendarLineChart
 import cn.com.torrovo.idle
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.laidOut
@@ -28,11 +30,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** The discover tab's calendar lists the stand-in's releases of a picked day; a tapped one shows its figures, and following it is kept by the server. */
 @RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class EconomicCalendarActivityTest {
 
     private val main by lazy { Robolectric.buildActivity(MainActivity::class.java).setup().get() }
@@ -73,6 +77,7 @@ class EconomicCalendarActivityTest {
         assertEquals("Non-Farm Payrolls", activity.findViewById<TextView>(R.id.tvEvent).text.toString())
         assertEquals("199", activity.findViewById<TextView>(R.id.tvAct).text.toString())
         assertEquals(activity.getString(R.string.high), activity.findViewById<TextView>(R.id.tvImportance).text.toString())
+        assertDrawn(activity.window.decorView, CalendarLineChart::class.java)
 
         follow.performClick()
         waitFor { HomeRoutes.reminders[user.userId]?.contains("101") == true }

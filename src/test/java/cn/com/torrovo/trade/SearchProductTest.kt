@@ -11,6 +11,9 @@ import backend.TradeRoutes
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
+import cn.com.torrovo.common.view.assertDrawn
+import cn.com.torrovo.common.view.custom.WeeklyTrendBesselChart
+import cn.com.torrovo.idle
 import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.trade.activity.KLineActivity
@@ -22,12 +25,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import unnamed.AppInitManager
 import unnamed.ShareDataManager
 import unnamed.UserSession
 
 /** The symbol search, opened from the home tab's search icon by a signed-in trader. */
 @RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SearchProductTest {
 
     private val s = Backend.state
@@ -104,5 +109,7 @@ class SearchProductTest {
         idleUntil("the popular symbols were not shown", stepMillis = 10) { vm.hotList.size == 3 && vm.hotList.all { vm.weekTrendMap[it.symbol]?.size == 7 } }
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.rvHot).visibility)
         assertTrue(vm.hotList.all { s.symbols.containsKey(it.symbol) })
+        idle()
+        assertDrawn(screen.window.decorView, WeeklyTrendBesselChart::class.java)
     }
 }

@@ -12,6 +12,8 @@ import backend.SignalsRoutes
 import backend.SignalsState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
+import cn.com.torrovo.common.view.EditTextVerifyComponent
+import cn.com.torrovo.common.view.assertDrawn
 import cn.com.torrovo.data.init.StShareStrategyData
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.trade.st.StrategyOrderBaseData
@@ -24,12 +26,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import unnamed.ShareDataManager
 import unnamed.UserSession
 
 /** Managing a copy: its settings (a data-binding screen) and the funds it holds change on the stand-in. */
 @RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StStrategyCopyFundsAndSettingsTest {
 
     /** The copy-trading sync's list is app-wide: later tests find their own copies there. */
@@ -61,6 +65,7 @@ class StStrategyCopyFundsAndSettingsTest {
         val screen = Robolectric.buildActivity(StStrategyUpdateSettingsActivity::class.java, intent).setup().get()
         val stopLoss = screen.findViewById<EditText>(R.id.etStopLoss)
         idleUntil(stepMillis = 100) { stopLoss.text.toString() == "40" }
+        assertDrawn(screen.window.decorView, EditTextVerifyComponent::class.java)
 
         stopLoss.setText("20")
         screen.findViewById<TextView>(R.id.statusText).performClick()

@@ -8,6 +8,8 @@ import backend.ChartRoutes
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.common.view.KLinePriceChangeBar
+import cn.com.torrovo.common.view.assertDrawn
+import cn.com.torrovo.common.view.custom.KLineSeekBar
 import cn.com.torrovo.data.init.ShareProductData
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.trade.TradeTestSupport
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import unnamed.KLineDataHolder
 
@@ -30,6 +33,7 @@ import unnamed.KLineDataHolder
  */
 @RunWith(AppTestRunner::class)
 @Config(sdk = [35])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class KLineSettingsDialogTest {
 
     private val product = ShareProductData()
@@ -58,6 +62,7 @@ class KLineSettingsDialogTest {
 
         page.findViewById<View>(R.id.ivSetting).performClick()
         val grid = shownDialogView<SelectableGridView>(R.id.rvChartDisplay)
+        assertDrawn(grid.rootView, KLineSeekBar::class.java)
         grid.measure(0, 0); grid.layout(0, 0, 1080, 300)
         val askTitle = grid.context.getString(R.string.ask_price_line)
         (0 until grid.childCount).map { grid.getChildAt(it) as TextView }.first { it.text == askTitle }.performClick()
@@ -80,6 +85,7 @@ class KLineSettingsDialogTest {
         val dayBar = shownDialogView<KLinePriceChangeBar>(R.id.dayBar)
         try {
             idleUntil { dayBar.max > 0f }
+            assertDrawn(dayBar.rootView, KLinePriceChangeBar::class.java)
             val day = ChartRoutes.candles(Backend.state.symbols.getValue("EURUSD"), 1440).last()
             assertEquals(day.high.toFloat(), dayBar.max, 1e-3f)
             assertEquals(day.low.toFloat(), dayBar.min, 1e-3f)

@@ -10,6 +10,7 @@ import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.MainActivity
 import cn.com.torrovo.MainFragment
 import cn.com.torrovo.R
+import cn.com.torrovo.common.view.assertDrawn
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.trade.activity.TradesPositionDetailActivity
 import cn.com.torrovo.trade.fragment.order.OpenTradesFragment
@@ -22,11 +23,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import unnamed.AppInitManager
 import unnamed.EventBusHelper
+import cn.com.torrovo.widget.LoadingButtonView
 
 /** An open position's row in the order tab opens its details: symbol, volume, open price, and the profit at the price shown as the quotes move. */
 @RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PositionDetailTest {
 
     private val s = Backend.state
@@ -65,6 +69,7 @@ class PositionDetailTest {
         fun text(id: Int) = details.findViewById<TextView>(id).text.toString()
         idleUntil("the profit was not shown", stepMillis = 10) { text(R.id.tvPnl).isNotEmpty() && text(R.id.tvCurrentPrice).isNotEmpty() }
         assertEquals("XAUUSD", text(R.id.tvSymbol))
+        assertDrawn(details.window.decorView, LoadingButtonView::class.java)
         assertEquals("0.30", text(R.id.tvVolume))
         assertEquals("%.2f".format(java.util.Locale.ENGLISH, p.price), text(R.id.tvOpenPrice))
         // A buy's profit is the bid shown less the open price, times the lots and gold's 100 ounces a lot.

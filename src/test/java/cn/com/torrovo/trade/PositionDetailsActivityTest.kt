@@ -9,6 +9,9 @@ import backend.TradeRoutes
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
+import cn.com.torrovo.common.view.assertDrawn
+import cn.com.torrovo.common.view.dialog.QuickCloseOrderDialog
+import cn.com.torrovo.common.view.popup.InfoBottomListXPopup
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.laidOut
 import cn.com.torrovo.shownDialog
@@ -26,9 +29,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import unnamed.AppInitManager
 import unnamed.EventBusHelper
 import unnamed.OrderRepository
+import unnamed.UserSession
 
 /**
  * The older position details screen against the stand-in: its close, and its reverse (ReverseOrderActivity, opened
@@ -36,6 +42,7 @@ import unnamed.OrderRepository
  * TradesPositionDetailActivity), so it is started with the extra its code reads, "param_order_number".
  */
 @RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PositionDetailsActivityTest {
 
     private val s = Backend.state
@@ -44,6 +51,7 @@ class PositionDetailsActivityTest {
     fun tearDown() {
         EventBusHelper.instance.reset()
         EventBus.getDefault().removeAllStickyEvents()
+        UserSession.setOrderConfirmation("")
     }
 
     /** A signed-in trader's EURUSD buy of 0.3 lots, loaded into the app's order list, and its details screen. */
@@ -65,6 +73,11 @@ class PositionDetailsActivityTest {
     @Test
     fun closingThePositionEndsItInTheStandIn() {
         val (account, p, screen) = detailsOf("olddetailsclose")
+        // The profit's title explains itself in a bottom popup.
+        screen.findViewById<View>(R.id.tvPnlTitle).performClick()
+        idleUntil("no profit explained") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertDrawn(ShadowDialog.getLatestDialog().window!!.decorView, InfoBottomListXPopup::class.java)
+        ShadowDialog.getLatestDialog().dismiss()
 
         screen.findViewById<View>(R.id.tvClose).performClick()
 
@@ -72,6 +85,19 @@ class PositionDetailsActivityTest {
         idleUntil("the close was not confirmed", stepMillis = 10) { shownDialog(screen.getString(R.string.close_confirmed)) != null }
         assertTrue(OrderRepository.getShareOrderList().none { it.order == p.orderId })
         assertTrue(s.positions.values.none { it.accountId == account.accountId })
+    }
+
+    /** With quick close chosen in the order settings, the close asks in the quick-close dialog, whose close ends the position. */
+    @Test
+    fun theQuickCloseDialogsCloseEndsThePosition() {
+        UserSession.setOrderConfirmation("2")
+        val (_, p, screen) = detailsOf("olddetailsquick")
+        screen.findViewById<View>(R.id.tvClose).performClick()
+        idleUntil("no quick-close dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog().window!!.decorView
+        assertDrawn(dialog, QuickCloseOrderDialog::class.java)
+        dialog.findViewById<View>(R.id.tvRightButton).performClick()
+        idleUntil("the position was not closed", stepMillis = 10) { s.positions[p.orderId] == null }
     }
 
     /** A position closed meanwhile: the older server refuses with its requote code (10500181), and the screen offers

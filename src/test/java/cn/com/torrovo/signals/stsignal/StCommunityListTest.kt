@@ -12,6 +12,10 @@ import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
 import cn.com.torrovo.allFragments
+import cn.com.torrovo.common.view.assertDrawn
+import cn.com.torrovo.common.view.popup.BottomCommunityFilterDialog
+import cn.com.torrovo.idle
+import cn.com.torrovo.widget.dialog.BottomInfoListDialog
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.laidOut
 import cn.com.torrovo.shownDialog
@@ -25,10 +29,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import unnamed.UserSession
 
 /** Discovering strategies: the discover tab's community list shows the stand-in's strategies, sorts them as picked, and a row opens its details. */
 @RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StCommunityListTest {
 
     @Test
@@ -74,6 +81,17 @@ class StCommunityListTest {
             val opened = shadowOf(main).nextStartedActivity
             assertEquals(StStrategyDetailsActivity::class.java.name, opened.component?.className)
             assertEquals("st-1001", opened.getStringExtra("strategy_id"))
+
+            // The filter shows its choices; its rating header explains the rating.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+            community()!!.requireView().findViewById<View>(R.id.tvFilter).performClick()
+            val rating = main.getString(R.string.rating)
+            idleUntil("the filter did not open", stepMillis = 50) { shownDialog(rating) != null }
+            val filter = shownDialog(rating)!!.window!!.decorView
+            assertDrawn(filter, BottomCommunityFilterDialog::class.java)
+            filter.tap(rating)
+            idle()
+            assertDrawn(ShadowDialog.getLatestDialog().window!!.decorView, BottomInfoListDialog::class.java)
         } finally {
             SignalsRoutes.state.copies.remove(copy)
         }

@@ -16,6 +16,9 @@ import backend.SignalsRoutes
 import backend.SignalsState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
+import cn.com.torrovo.common.view.assertDrawn
+import cn.com.torrovo.common.view.custom.KLineSeekBar
+import cn.com.torrovo.common.view.popup.BottomAgentFeePercentageDialog
 import cn.com.torrovo.idle
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.laidOut
@@ -30,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.UserSession
@@ -39,6 +43,7 @@ import unnamed.UserSession
  * once a request stands, its result page changes the account that receives the fees.
  */
 @RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StStrategyAgentLinkApplyTest {
 
     private val user = BackendState.User("user-agent-9621", "agent9621@example.com", "Secret123")
@@ -110,6 +115,8 @@ class StStrategyAgentLinkApplyTest {
 
         form.findViewById<View>(R.id.agentFeeText).performClick()
         idleUntil(stepMillis = 50) { shown()?.findViewById<View>(R.id.etPercentage) != null }
+        idle()
+        assertDrawn(shown()!!.window!!.decorView, BottomAgentFeePercentageDialog::class.java, KLineSeekBar::class.java)
         shown()!!.findViewById<EditText>(R.id.etPercentage).setText("25")
         shown()!!.findViewById<View>(R.id.tvConfirm).performClick()
         idle()

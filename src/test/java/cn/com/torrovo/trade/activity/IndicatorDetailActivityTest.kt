@@ -7,6 +7,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
+import cn.com.torrovo.common.view.assertDrawn
+import cn.com.torrovo.common.view.popup.BottomKlineIndicatorFaqDialog
+import cn.com.torrovo.idle
 import cn.com.torrovo.data.init.ShareProductData
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.trade.TradeTestSupport
@@ -20,11 +23,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import unnamed.KlineOptionStore
 
 /** A period changed on an indicator's settings page (opened from the chart's indicator settings) is saved and the open chart's line follows it. */
 @RunWith(AppTestRunner::class)
 @Config(sdk = [35])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class IndicatorDetailActivityTest {
 
     private val product = ShareProductData()
@@ -54,6 +60,11 @@ class IndicatorDetailActivityTest {
         val intent = shadowOf(settings).nextStartedActivity
         assertEquals(IndicatorDetailActivity::class.java.name, intent.component?.className)
         val activity = Robolectric.buildActivity(IndicatorDetailActivity::class.java, intent).setup().visible().get()
+        // Its FAQ icon explains the indicator in a bottom dialog.
+        activity.findViewById<View>(R.id.titleBar).findViewById<View>(R.id.mIvIcon).performClick()
+        idle()
+        assertDrawn(ShadowDialog.getLatestDialog().window!!.decorView, BottomKlineIndicatorFaqDialog::class.java)
+        ShadowDialog.getLatestDialog().dismiss()
         val list = activity.findViewById<RecyclerView>(R.id.rvList)
         list.measure(0, 0); list.layout(0, 0, 1080, 2000)
         list.getChildAt(1).findViewById<EditText>(R.id.etValue).setText("7")

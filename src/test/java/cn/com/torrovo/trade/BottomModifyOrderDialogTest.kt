@@ -8,6 +8,7 @@ import backend.BackendState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
+import cn.com.torrovo.common.view.assertDrawn
 import cn.com.torrovo.data.init.ShareOrderData
 import cn.com.torrovo.idle
 import cn.com.torrovo.idleUntil
@@ -20,6 +21,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import unnamed.AppInitManager
 import unnamed.ShareDataManager
@@ -31,6 +33,7 @@ import unnamed.ShareDataManager
  * the change request that nothing else calls).
  */
 @RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BottomModifyOrderDialogTest {
 
     private val s = Backend.state
@@ -75,6 +78,7 @@ class BottomModifyOrderDialogTest {
     fun aNewTakeProfitReachesTheServer() {
         val dialog = dialog()
         assertEquals("1.07000", dialog.findViewById<OrderInputView>(R.id.openPriceView).etInputValue)
+        assertDrawn(dialog.rootView, BottomModifyOrderDialog::class.java)
 
         dialog.setTakeProfit("1.09000")
         dialog.findViewById<TextView>(R.id.tvSubmit).performClick()

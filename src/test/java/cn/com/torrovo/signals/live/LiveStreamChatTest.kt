@@ -16,6 +16,9 @@ import backend.LiveState
 import backend.TabsState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
+import cn.com.torrovo.common.view.RefreshSlideLayout
+import cn.com.torrovo.common.view.assertDrawn
+import cn.com.torrovo.idle
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.laidOut
 import cn.com.torrovo.tap
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
@@ -40,6 +44,7 @@ import unnamed.UserSession
  */
 @RunWith(AppTestRunner::class)
 @Config(instrumentedPackages = ["com.amazonaws.ivs.player"])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LiveStreamChatTest {
 
     private val stream = TabsState.LiveStream("ls-chat", "Gold outlook", live = true)
@@ -63,6 +68,8 @@ class LiveStreamChatTest {
         val fragment = discover.childFragmentManager.fragments.first { it is LiveListFragment }
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         idleUntil(stepMillis = 50) { (list.adapter?.itemCount ?: 0) > 0 }
+        idle()
+        assertDrawn(fragment.requireView(), RefreshSlideLayout::class.java)
         list.laidOut(height = 1920).tap(title)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         return shadowOf(host).nextStartedActivity

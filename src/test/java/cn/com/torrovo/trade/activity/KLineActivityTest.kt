@@ -12,6 +12,10 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
+import cn.com.torrovo.common.view.assertDrawn
+import cn.com.torrovo.common.view.popup.BottomKLineNewGuideDialog
+import cn.com.torrovo.trade.kchart.pop.LandDrawerKChartSettingsDialog
+import cn.com.torrovo.idle
 import cn.com.torrovo.data.init.ShareProductData
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.trade.TradeTestSupport
@@ -31,6 +35,8 @@ import org.robolectric.Robolectric
 import unnamed.MainIndicatorType
 import unnamed.SubIndicatorType
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import unnamed.DrawType
 import unnamed.RectDraw
 import unnamed.UserSession
@@ -38,6 +44,7 @@ import unnamed.UserSession
 /** A symbol's chart screen draws the stand-in's candles: a tapped period reloads them, a tapped indicator draws its lines, a picked drawing tool draws; its Copy tab lists the strategies that trade it. */
 @RunWith(AppTestRunner::class)
 @Config(sdk = [35])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class KLineActivityTest {
 
     private val product = ShareProductData()
@@ -181,6 +188,18 @@ class KLineActivityTest {
         assertEquals(900L, spacing(landscape))
         assertEquals((portrait.adapter.getItem(portrait.adapter.count - 1) as KLineEntity).timestamp,
             (landscape.adapter.getItem(landscape.adapter.count - 1) as KLineEntity).timestamp)
+
+        // Its settings open in a drawer; its guide button goes back to portrait and shows the guide.
+        val land = activity.landKLineFragment.requireView()
+        idle()
+        land.findViewById<View>(R.id.ivSetting).performClick()
+        idle()
+        assertDrawn(ShadowDialog.getLatestDialog().window!!.decorView, LandDrawerKChartSettingsDialog::class.java)
+        ShadowDialog.getLatestDialog().dismiss()
+        idle()
+        land.findViewById<View>(R.id.ivKNewGuide).performClick()
+        idle()
+        assertDrawn(ShadowDialog.getLatestDialog().window!!.decorView, BottomKLineNewGuideDialog::class.java)
     }
 
     @Test
@@ -210,6 +229,7 @@ class KLineActivityTest {
         idleUntil { store.getDrawList().size == 1 }
         val rect = store.getDrawList().single()
         assertTrue(rect is RectDraw && rect.locked)
+        assertDrawn(activity.window.decorView, DrawView::class.java)
         // Its corners are kept as bar time and price: the first tap's corner is the earlier and the higher.
         val (first, second) = rect.points
         assertTrue(first.time!!.toLong() < second.time!!.toLong() && first.value > second.value)

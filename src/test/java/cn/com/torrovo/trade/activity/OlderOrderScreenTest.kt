@@ -5,6 +5,8 @@ import backend.Backend
 import backend.BackendState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
+import cn.com.torrovo.common.view.assertDrawn
+import cn.com.torrovo.common.view.custom.VolSeekBar
 import cn.com.torrovo.data.init.ShareProductData
 import cn.com.torrovo.idleUntil
 import org.junit.Assert.assertEquals
@@ -14,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import unnamed.ShareDataManager
@@ -24,6 +27,7 @@ import unnamed.UserSession
  * extras its own code reads ("param_product_name", "param_order_type").
  */
 @RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class OlderOrderScreenTest {
 
     private lateinit var account: BackendState.Account
@@ -57,6 +61,7 @@ class OlderOrderScreenTest {
     @Test
     fun aMarketBuyOpensAPosition() {
         val screen = openScreen()
+        assertDrawn(screen.window.decorView, VolSeekBar::class.java)
 
         screen.mBinding.etVolume.setText("0.10")
         screen.mBinding.tvSubmit.performClick()

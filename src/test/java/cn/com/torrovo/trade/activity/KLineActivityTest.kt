@@ -20,6 +20,7 @@ import cn.com.torrovo.data.init.ShareProductData
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.trade.TradeTestSupport
 import cn.com.torrovo.trade.fragment.kchart.KLineCopyFragment
+import cn.com.torrovo.widget.dialog.base.AttachPopupWindow
 import cn.com.torrovo.waitFor
 import com.torrovo.common.drawTools.DrawView
 import com.torrovo.common.drawTools.db.DrawToolsDatabase
@@ -100,6 +101,12 @@ class KLineActivityTest {
         hour.performClick()
         idleUntil { spacing(chart) == 3600L }
         assertTrue(chart.adapter!!.count > 0)
+
+        // The order bar's order-style switch shows its popup of the two styles.
+        clearTapGuard()
+        activity.findViewById<View>(R.id.buySellView).findViewById<View>(R.id.tvSwitchOrderStyle).performClick()
+        idle()
+        assertDrawn(ShadowDialog.getLatestDialog().window!!.decorView, AttachPopupWindow::class.java)
     }
 
     @Test

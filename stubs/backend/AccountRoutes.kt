@@ -421,7 +421,9 @@ object AccountRoutes {
         b.route("hgw/user-api/bsn/user/profile/myVerificationCenter") { c ->
             val user = c.user()
             val level = s.tabs.kycLevels[user.userId] ?: 0
-            ok200(mapOf("userId" to user.userId.toIntOrNull(), "kycConfigCode" to "standard", "independenceDependOnLevels" to emptyList<Any>(),
+            ok200(mapOf("userId" to user.userId.toIntOrNull(), "kycConfigCode" to "standard",
+                "independenceDependOnLevels" to s.tabs.plusLevels[user.userId].orEmpty().map { (l, status) ->
+                    mapOf("level" to l, "levelStatus" to status, "showLevelStatus" to status, "isVerify" to (status == 3)) },
                 "primaryDependOnLevels" to (1..3).map { l ->
                     mapOf("level" to l, "levelStatus" to if (l <= level) 0 else 3, "showLevelStatus" to if (l <= level) 0 else 3,
                         "isVerify" to (l == level + 1), "i18nLevelDesc" to "Level $l",

@@ -41,6 +41,8 @@ class TabsState {
 
     /** The KYC level each user reached (0 none); the KYC screens raise it. */
     val kycLevels = ConcurrentHashMap<String, Int>()
+    /** The plus verification levels (11 bank transfer, 12 face) open to each user, with their status (0 verified .. 4 pending). */
+    val plusLevels = ConcurrentHashMap<String, Map<Int, Int>>()
 
     init {
         val day = 24 * 3600_000L

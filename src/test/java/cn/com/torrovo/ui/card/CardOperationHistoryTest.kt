@@ -7,21 +7,27 @@ import backend.Backend
 import backend.CardState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
+import cn.com.torrovo.common.view.assertDrawn
+import cn.com.torrovo.idle
 import cn.com.torrovo.ui.card.CardTestSupport.next
 import cn.com.torrovo.ui.card.CardTestSupport.userWithCard
 import cn.com.torrovo.ui.card.manage.activity.CardManageActivity
 import cn.com.torrovo.ui.card.manage.activity.CardOperationDetailsActivity
 import cn.com.torrovo.ui.card.manage.activity.CardOperationHistoryActivity
 import cn.com.torrovo.waitFor
+import cn.com.torrovo.widget.NoDataScrollView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.RuntimeEnvironment
+import unnamed.UiState
 import unnamed.UserSession
 
 /** The card's operation history, opened from the card's management screen, and an operation's details. */
 @RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CardOperationHistoryTest {
 
     private var cardId = ""
@@ -67,5 +73,15 @@ class CardOperationHistoryTest {
         openHistory("71002", 2 to 102)
         val details = next(CardOperationDetailsActivity::class.java)
         assertEquals(details.getString(R.string.freeze_card), details.findViewById<TextView>(R.id.tvOperationTypeValue).text.toString())
+    }
+
+    @Test
+    fun aCardWithNoOperationsShowsTheNoDataViewInsteadOfTheList() {
+        openHistory("71009")
+        val history = next(CardOperationHistoryActivity::class.java)
+        waitFor { history.mViewModel.cardOperationHistoryListLiveData.value?.second == UiState.IdleState }
+        idle()
+        assertEquals(View.GONE, history.findViewById<View>(R.id.mRecyclerView).visibility)
+        assertDrawn(history.window.decorView, NoDataScrollView::class.java)
     }
 }

@@ -12,6 +12,7 @@ import cn.com.torrovo.laidOut
 import cn.com.torrovo.waitFor
 import cn.com.torrovo.widget.KycAuthFeaturesView
 import cn.com.torrovo.widget.KycAuthLimitView
+import cn.com.torrovo.widget.KycAuthRequirementsView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -61,5 +62,23 @@ class KycAuthActivityTest {
         row.findViewById<View>(R.id.tvDesc).performClick()
         idle()
         assertDrawn(screen.window.decorView, KycAuthLimitView::class.java, KycAuthFeaturesView::class.java)
+    }
+
+    @Test
+    fun thePlusLevelsOpenToTheUserShowInTheirOwnTabWithTheirRequirements() {
+        val user = BackendState.User(Backend.state.newId(), "kycauth.plus@torrovo.example", "Login1234!")
+        Backend.state.users[user.userId] = user
+        Backend.state.tabs.plusLevels[user.userId] = mapOf(11 to 3, 12 to 3)
+        UserSession.setToken(Backend.state.login(user))
+
+        val screen = Robolectric.buildActivity(KycAuthActivity::class.java).setup().visible().get()
+        waitFor(stepMillis = 20) { screen.mBinding.viewPager.adapter?.itemCount == 2 }
+        // The plus tab, as a tap on its title selects it.
+        screen.mBinding.viewPager.currentItem = 1
+        idle()
+        val plus = screen.supportFragmentManager.fragments.filterIsInstance<KycAuthFragment>().last()
+        waitFor(stepMillis = 20) { plus.adapter.data.map { it.level } == listOf(11, 12) }
+        idle()
+        assertDrawn(screen.window.decorView, KycAuthRequirementsView::class.java)
     }
 }

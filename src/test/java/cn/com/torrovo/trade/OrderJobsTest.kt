@@ -21,6 +21,8 @@ import cn.com.torrovo.MainActivity
 import cn.com.torrovo.MainFragment
 import cn.com.torrovo.R
 import cn.com.torrovo.common.storage.SpManager
+import cn.com.torrovo.common.view.assertDrawn
+import cn.com.torrovo.common.view.bannermessage.view.MessageCardContainer
 import cn.com.torrovo.data.enums.OneTapState
 import cn.com.torrovo.idle
 import cn.com.torrovo.idleUntil
@@ -47,6 +49,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.AppInitManager
@@ -56,6 +59,7 @@ import unnamed.UserSession
 
 /** A signed-in trader's order jobs, from the main screen and the chart, against the stand-in's trading account. */
 @RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class OrderJobsTest {
 
     private val s = Backend.state
@@ -490,6 +494,9 @@ class OrderJobsTest {
         idleUntil("the reverse dialog stayed open", stepMillis = 10) { !reverse.isShowing }
         assertEquals(0, positions().single().cmd)
         assertEquals(0.2, positions().single().volume, 1e-9)
+        // A copy-trading account is told in the banner over the screen.
+        idle()
+        assertDrawn(tabs.requireActivity().window.decorView, MessageCardContainer::class.java)
     }
 
     @Test

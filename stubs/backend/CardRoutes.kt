@@ -24,6 +24,8 @@ class CardState {
         val operations = CopyOnWriteArrayList<Operation>()
         /** The message the card's screen shows until it is read (a messageKey and its colour). */
         var notice: Pair<String, Int>? = null
+        /** Whether the card's screen offers the holder password-free pay. */
+        var offerFrictionless = false
     }
 
     /** A payment with the card. */
@@ -83,7 +85,7 @@ object CardRoutes {
         fun info(card: CardState.Card) = mapOf("cardId" to card.cardId, "cardNo" to card.cardNo, "cardholderId" to card.userId,
             "cardHolderName" to card.holder, "cardLevel" to card.level, "cardType" to card.type, "cardApplyStatus" to "5",
             "poaAuditStatus" to CardKycRoutes.state.poaStatus(card.userId), "perMaxPayAmt" to money(minOf(card.perMaxPay, card.balance)),
-            "enableShowEntrance" to true, "popUpFrictionlessWindow" to false, "showPaymentSettingsMenu" to true,
+            "enableShowEntrance" to true, "popUpFrictionlessWindow" to card.offerFrictionless, "showPaymentSettingsMenu" to true,
             "threeDSPollingInterval" to 20)
         fun card(c: Backend.Call): CardState.Card? = cs.cardOf(c.user().userId, c.param("cardId"))
         val noCard = b.fail("V10080", "No card found")

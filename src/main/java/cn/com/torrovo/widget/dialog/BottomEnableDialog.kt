@@ -119,7 +119,7 @@ class BottomEnableDialog(
         mContentBinding.tvLink.text = SpannedString(
             SpannableStringBuilder().also {
                 val start = it.length
-                it.append(link)
+                it.append(link ?: "")
                 it.setSpan(
                     UnderlineSpan(),
                     start,

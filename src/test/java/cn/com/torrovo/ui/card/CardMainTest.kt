@@ -19,6 +19,7 @@ import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.common.view.assertDrawn
 import cn.com.torrovo.common.vm.CardViewModel
 import cn.com.torrovo.idleUntil
+import cn.com.torrovo.startedIntent
 import cn.com.torrovo.ui.card.CardTestSupport.next
 import cn.com.torrovo.ui.card.CardTestSupport.passPasscode
 import cn.com.torrovo.ui.card.CardTestSupport.shownDialog
@@ -30,6 +31,7 @@ import cn.com.torrovo.ui.card.manage.activity.CardManageActivity
 import cn.com.torrovo.waitFor
 import cn.com.torrovo.widget.dialog.BottomActionDialog
 import cn.com.torrovo.widget.dialog.BottomContentDialog
+import cn.com.torrovo.widget.dialog.BottomEnableDialog
 import cn.com.torrovo.widget.dialog.business.CenterApplySuccessDialog
 import cn.com.torrovo.withText
 import org.junit.After
@@ -40,6 +42,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.Robolectric
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import unnamed.AppInfo
@@ -121,6 +124,23 @@ class CardMainTest {
         for ((label, value) in listOf(R.string.card_name to card.holder, R.string.card_number to card.pan,
                 R.string.expiry_date to card.expiry)) assertTrue(page, page.contains("<dt>${screen.getString(label)}</dt><dd>$value</dd>"))
         assertTrue(page, page.contains("<dt>CVV</dt><dd>${card.cvv}</dd>"))
+    }
+
+    @Test
+    fun aReturningHolderWhoseCardOffersPasswordFreePayIsOfferedIt() {
+        val card = userWithCard("70903").apply { offerFrictionless = true }
+        // Back on the card's screen: the card congratulated, the guide and the Touch ID offer already seen.
+        SpManager.saveOpenCardLevel(card.level.toInt())
+        SpManager.putInt("card_main_guide_num", 4)
+        SpManager.putBoolean("card_main_touch_id_dialog", true)
+        cardId = card.cardId
+        CardMainActivity.launch(CardTestSupport.launcher(), card.cardId, card.cardNo, card.level, "5")
+        // The screen with its window's focus, which its offers wait for.
+        val screen = Robolectric.buildActivity(CardMainActivity::class.java, startedIntent(CardMainActivity::class.java, stepMillis = 0))
+            .setup().windowFocusChanged(true).get()
+        val offer = screen.getString(R.string.turn_on_password_payment_certain_conditions)
+        waitFor { cn.com.torrovo.shownDialog(offer) != null }
+        assertDrawn(cn.com.torrovo.shownDialog(offer)!!.window!!.decorView, BottomEnableDialog::class.java)
     }
 
     @Test

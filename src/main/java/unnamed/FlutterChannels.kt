@@ -26,13 +26,16 @@ object FlutterChannelRegistry {
 class NotifyChannel(private val engine: FlutterEngine) : ChannelHandler() {
     override val channelName: String = "app_notify_method"
 
-    override fun createChannel(): MethodChannel = MethodChannel(engine.dartExecutor, channelName)
+    // One channel for the handler's registration and every notify, as ThemeChannelHandler holds its own.
+    private val channel by lazy { MethodChannel(engine.dartExecutor, channelName) }
+
+    override fun createChannel(): MethodChannel = channel
 
     override fun onMethodCall(call: MethodCall, arguments: Map<String, Any?>, result: MethodChannel.Result) = Unit
 
     override fun canHandle(method: String): Boolean = false
 
-    fun notify(event: String) = createChannel().invokeMethod(event, null)
+    fun notify(event: String) = channel.invokeMethod(event, null)
 }
 
 /** The same channels under the name the theme screen asks. */

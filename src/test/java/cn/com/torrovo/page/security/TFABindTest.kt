@@ -9,15 +9,12 @@ import android.widget.TextView
 import backend.Backend
 import backend.BackendState
 import backend.Totp
-import androidx.recyclerview.widget.RecyclerView
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
 import cn.com.torrovo.common.view.PasswordView
 import cn.com.torrovo.idleUntil
-import cn.com.torrovo.laidOut
-import cn.com.torrovo.tap
-import cn.com.torrovo.withText
+import cn.com.torrovo.tapProfileEntry
 import cn.com.torrovo.waitFor
 import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFABindActivity
 import org.junit.After
@@ -60,12 +57,7 @@ class TFABindTest {
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        main.findViewById<View>(R.id.tab4Container).performClick()
-        val security = main.getString(R.string.security)
-        fun profileList() = main.supportFragmentManager.findFragmentByTag("MAIN_FRAGMENT")!!.childFragmentManager
-            .findFragmentByTag("main_tab_4")?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.laidOut(height = 4000)
-        idleUntil("the Security entry", stepMillis = 50) { profileList()?.withText(security) != null }
-        profileList()!!.tap(security)
+        tapProfileEntry(main, main.getString(R.string.security))
         var open: Intent? = null
         waitFor { shadowOf(main).nextStartedActivity?.also { open = it } != null }
         assertEquals(SecurityActivity::class.java.name, open?.component?.className)

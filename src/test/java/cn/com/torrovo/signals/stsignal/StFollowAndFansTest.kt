@@ -11,9 +11,9 @@ import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.MainActivity
 import cn.com.torrovo.idleUntil
+import cn.com.torrovo.tapProfileEntry
 import cn.com.torrovo.laidOut
 import cn.com.torrovo.signals.stsignal.activity.StFollowListActivity
-import cn.com.torrovo.tap
 import cn.com.torrovo.trade.TradeTestSupport
 import cn.com.torrovo.withText
 import cn.com.torrovo.signals.stsignal.activity.StStrategyDetailsActivity
@@ -44,12 +44,7 @@ class StFollowAndFansTest {
         SignalsRoutes.state.watches.add(SignalsState.Watch("st-1002", "st-user-favourites", account.accountId, System.currentTimeMillis()))
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        main.findViewById<View>(R.id.tab4Container).performClick()
-        val favourites = main.getString(R.string.favourites)
-        fun profileList() = main.supportFragmentManager.findFragmentByTag("MAIN_FRAGMENT")!!.childFragmentManager
-            .findFragmentByTag("main_tab_4")?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.laidOut(height = 4000)
-        idleUntil(stepMillis = 50) { profileList()?.withText(favourites) != null }
-        profileList()!!.tap(favourites)
+        tapProfileEntry(main, main.getString(R.string.favourites))
         shadowOf(Looper.getMainLooper()).idle()
         val next = shadowOf(main).nextStartedActivity
         assertEquals(StFollowListActivity::class.java.name, next.component?.className)

@@ -23,6 +23,7 @@ import cn.com.torrovo.idleUntil
 import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.waitFor
 import cn.com.torrovo.tap
+import cn.com.torrovo.tapProfileEntry
 import cn.com.torrovo.widget.RingProgressBar
 import cn.com.torrovo.withText
 import cn.com.torrovo.ui.wallet.fragment.MultipleAccountsFragment
@@ -152,13 +153,9 @@ class WalletTest {
         Backend.state.wallet.open(userId, mapOf("USDT" to 10.0))
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
-        main.findViewById<View>(R.id.tab4Container).performClick()
-        val list = { main.supportFragmentManager.findFragmentByTag("MAIN_FRAGMENT")?.childFragmentManager
-            ?.findFragmentByTag("main_tab_4")?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.laidOut(height = 4000) }
         fun open(title: Int) {
             CardTestSupport.later()
-            idleUntil("no ${main.getString(title)}") { list()?.withText(main.getString(title)) != null }
-            list()!!.tap(main.getString(title))
+            tapProfileEntry(main, main.getString(title))
         }
         open(R.string.v_card)
         assertEquals(card.cardId, next(CardMainActivity::class.java).intent.getStringExtra("cardId"))

@@ -7,9 +7,7 @@ import android.widget.EditText
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import cn.com.torrovo.idleUntil
-import cn.com.torrovo.laidOut
-import cn.com.torrovo.tap
-import cn.com.torrovo.withText
+import cn.com.torrovo.tapProfileEntry
 import backend.Backend
 import backend.ChartRoutes
 import cn.com.torrovo.AppTestRunner
@@ -111,12 +109,7 @@ class PriceAlertsTest {
         // The profile tab's "Price alerts" opens the manage screen.
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        main.findViewById<View>(R.id.tab4Container).performClick()
-        val alerts = main.getString(R.string.price_alerts)
-        fun profileList() = main.supportFragmentManager.findFragmentByTag("MAIN_FRAGMENT")!!.childFragmentManager
-            .findFragmentByTag("main_tab_4")?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.laidOut(height = 4000)
-        idleUntil(stepMillis = 50) { profileList()?.withText(alerts) != null }
-        profileList()!!.tap(alerts)
+        tapProfileEntry(main, main.getString(R.string.price_alerts))
         shadowOf(Looper.getMainLooper()).idle()
         val next = shadowOf(main).nextStartedActivity
         assertEquals(PriceAlertsManageActivity::class.java.name, next.component?.className)

@@ -122,7 +122,7 @@ class HistoryScreenTest {
         activity.findViewById<android.view.View>(R.id.ivFilter).performClick()
         val period = ShadowDialog.getLatestDialog()
         shadowOf(Looper.getMainLooper()).idle()
-        assertDrawn(period.window!!.decorView, PickerView::class.java)
+        assertDrawn(period, PickerView::class.java)
         period.findViewById<TextView>(R.id.tvOneMonth).performClick()
         period.findViewById<TextView>(R.id.tvConfirm).performClick()
 

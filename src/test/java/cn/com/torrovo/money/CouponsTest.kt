@@ -112,7 +112,7 @@ class CouponsTest {
         // The exchange rules link shows the rules.
         picker.findViewById<View>(R.id.tvExchangeRule).performClick()
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
-        assertDrawn(ShadowDialog.getLatestDialog().window!!.decorView, BottomStaticLayoutPopup::class.java)
+        assertDrawn(ShadowDialog.getLatestDialog(), BottomStaticLayoutPopup::class.java)
         ShadowDialog.getLatestDialog().dismiss()
         list.tap("20 USD deposit bonus")
         assertTrue(picker.isFinishing)

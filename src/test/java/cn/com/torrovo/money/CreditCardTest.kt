@@ -73,7 +73,7 @@ class CreditCardTest {
     private fun pickExpiry(field: TextView) {
         field.performClick()
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
-        assertDrawn(ShadowDialog.getLatestDialog().window!!.decorView, BottomMonthYearDialog::class.java, PickerView::class.java)
+        assertDrawn(ShadowDialog.getLatestDialog(), BottomMonthYearDialog::class.java, PickerView::class.java)
         ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvFinish).performClick()
         assertTrue(field.text.contains("/"))
     }

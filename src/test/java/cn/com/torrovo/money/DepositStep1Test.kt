@@ -50,7 +50,7 @@ class DepositStep1Test {
 
         step1.findViewById<android.view.View>(R.id.ivSwitch).performClick()
         idleUntil("the account list does not offer $other") { shownDialog(other) != null }
-        assertDrawn(shownDialog(other)!!.window!!.decorView, DepositSwitchAccountPopup::class.java)
+        assertDrawn(shownDialog(other)!!, DepositSwitchAccountPopup::class.java)
         shownDialog(other)!!.window!!.decorView.tap(other)
         idleUntil("the account did not change") { account() == "Account: $other" }
         val balance = if (other == "70702") "250.00" else "100.00"
@@ -76,7 +76,7 @@ class DepositStep1Test {
         val step1 = Robolectric.buildActivity(DepositStep1Activity::class.java).setup().get()
         val message = "No available accounts your please account management"
         idleUntil("no message shown") { shownDialog(message) != null }
-        assertDrawn(shownDialog(message)!!.window!!.decorView, GenericDialog::class.java)
+        assertDrawn(shownDialog(message)!!, GenericDialog::class.java)
         shownDialog(message)!!.window!!.decorView.tap("Ok")
         idleUntil("the step did not close") { step1.isFinishing }
     }

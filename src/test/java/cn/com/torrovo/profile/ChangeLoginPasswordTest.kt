@@ -80,7 +80,7 @@ class ChangeLoginPasswordTest {
         // "Didn't receive the code?" lists what to try.
         verify.findViewById<View>(R.id.tvNotReceiveCode).performClick()
         idle()
-        assertDrawn(ShadowDialog.getLatestDialog().window!!.decorView, BottomInfoWithIconListDialog::class.java)
+        assertDrawn(ShadowDialog.getLatestDialog(), BottomInfoWithIconListDialog::class.java)
         code()!!.forEach { input.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + (it - '0'))) }
 
         // The stand-in stores the password, then ends the sessions: both are waited for.

@@ -76,7 +76,7 @@ class PositionDetailsActivityTest {
         // The profit's title explains itself in a bottom popup.
         screen.findViewById<View>(R.id.tvPnlTitle).performClick()
         idleUntil("no profit explained") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        assertDrawn(ShadowDialog.getLatestDialog().window!!.decorView, InfoBottomListXPopup::class.java)
+        assertDrawn(ShadowDialog.getLatestDialog(), InfoBottomListXPopup::class.java)
         ShadowDialog.getLatestDialog().dismiss()
 
         screen.findViewById<View>(R.id.tvClose).performClick()

@@ -1,5 +1,6 @@
 package cn.com.torrovo.common.view
 
+import android.app.Dialog
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
@@ -29,3 +30,6 @@ fun assertDrawn(screen: View, vararg types: Class<out View>) {
         shown.forEach { assertTrue("${type.simpleName} drew pixels", drawsPixels(it)) }
     }
 }
+
+/** As [assertDrawn] on the dialog window's decor view. */
+fun assertDrawn(dialog: Dialog, vararg types: Class<out View>) = assertDrawn(dialog.window!!.decorView, *types)

@@ -108,6 +108,6 @@ class PasskeyTest {
         // The row's pen asks for a new name.
         setting.findViewById<View>(R.id.editIv).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertDrawn(ShadowDialog.getLatestDialog().window!!.decorView, BottomInputDialog::class.java)
+        assertDrawn(ShadowDialog.getLatestDialog(), BottomInputDialog::class.java)
     }
 }

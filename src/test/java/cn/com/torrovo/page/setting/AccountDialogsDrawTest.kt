@@ -50,7 +50,7 @@ class AccountDialogsDrawTest {
         idleUntil(stepMillis = 100) { picker.isFinishing }
         shadowOf(screen).receiveResult(pick, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         shadowOf(Looper.getMainLooper()).idle()
-        assertDrawn(ShadowDialog.getLatestDialog().window!!.decorView, ScaCenterActionDialog::class.java)
+        assertDrawn(ShadowDialog.getLatestDialog(), ScaCenterActionDialog::class.java)
     }
 
     @Test
@@ -63,6 +63,6 @@ class AccountDialogsDrawTest {
         val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
         settings.findViewById<View>(R.id.setDeleteAccount).performClick()
         idle()
-        assertDrawn(ShadowDialog.getLatestDialog().window!!.decorView, CenterInputDialog::class.java)
+        assertDrawn(ShadowDialog.getLatestDialog(), CenterInputDialog::class.java)
     }
 }

@@ -53,7 +53,7 @@ class LogoutTest {
         val settings = Robolectric.buildActivity(SettingActivity::class.java, settingsIntent).setup().get()
         settings.findViewById<View>(R.id.logout).performClick()
         idle()
-        assertDrawn(ShadowDialog.getLatestDialog().window!!.decorView, CenterActionDialog::class.java)
+        assertDrawn(ShadowDialog.getLatestDialog(), CenterActionDialog::class.java)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvEnd).performClick()
         idle()
 

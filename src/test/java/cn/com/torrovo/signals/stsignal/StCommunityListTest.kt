@@ -91,7 +91,7 @@ class StCommunityListTest {
             assertDrawn(filter, BottomCommunityFilterDialog::class.java)
             filter.tap(rating)
             idle()
-            assertDrawn(ShadowDialog.getLatestDialog().window!!.decorView, BottomInfoListDialog::class.java)
+            assertDrawn(ShadowDialog.getLatestDialog(), BottomInfoListDialog::class.java)
         } finally {
             SignalsRoutes.state.copies.remove(copy)
         }

@@ -116,7 +116,7 @@ class StStrategyAgentLinkApplyTest {
         form.findViewById<View>(R.id.agentFeeText).performClick()
         idleUntil(stepMillis = 50) { shown()?.findViewById<View>(R.id.etPercentage) != null }
         idle()
-        assertDrawn(shown()!!.window!!.decorView, BottomAgentFeePercentageDialog::class.java, KLineSeekBar::class.java)
+        assertDrawn(shown()!!, BottomAgentFeePercentageDialog::class.java, KLineSeekBar::class.java)
         shown()!!.findViewById<EditText>(R.id.etPercentage).setText("25")
         shown()!!.findViewById<View>(R.id.tvConfirm).performClick()
         idle()

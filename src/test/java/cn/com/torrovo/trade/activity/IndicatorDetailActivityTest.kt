@@ -63,7 +63,7 @@ class IndicatorDetailActivityTest {
         // Its FAQ icon explains the indicator in a bottom dialog.
         activity.findViewById<View>(R.id.titleBar).findViewById<View>(R.id.mIvIcon).performClick()
         idle()
-        assertDrawn(ShadowDialog.getLatestDialog().window!!.decorView, BottomKlineIndicatorFaqDialog::class.java)
+        assertDrawn(ShadowDialog.getLatestDialog(), BottomKlineIndicatorFaqDialog::class.java)
         ShadowDialog.getLatestDialog().dismiss()
         val list = activity.findViewById<RecyclerView>(R.id.rvList)
         list.measure(0, 0); list.layout(0, 0, 1080, 2000)

@@ -106,7 +106,7 @@ class KLineActivityTest {
         clearTapGuard()
         activity.findViewById<View>(R.id.buySellView).findViewById<View>(R.id.tvSwitchOrderStyle).performClick()
         idle()
-        assertDrawn(ShadowDialog.getLatestDialog().window!!.decorView, AttachPopupWindow::class.java)
+        assertDrawn(ShadowDialog.getLatestDialog(), AttachPopupWindow::class.java)
     }
 
     @Test
@@ -201,12 +201,12 @@ class KLineActivityTest {
         idle()
         land.findViewById<View>(R.id.ivSetting).performClick()
         idle()
-        assertDrawn(ShadowDialog.getLatestDialog().window!!.decorView, LandDrawerKChartSettingsDialog::class.java)
+        assertDrawn(ShadowDialog.getLatestDialog(), LandDrawerKChartSettingsDialog::class.java)
         ShadowDialog.getLatestDialog().dismiss()
         idle()
         land.findViewById<View>(R.id.ivKNewGuide).performClick()
         idle()
-        assertDrawn(ShadowDialog.getLatestDialog().window!!.decorView, BottomKLineNewGuideDialog::class.java)
+        assertDrawn(ShadowDialog.getLatestDialog(), BottomKLineNewGuideDialog::class.java)
     }
 
     @Test

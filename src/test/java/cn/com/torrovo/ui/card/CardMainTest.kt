@@ -95,7 +95,7 @@ class CardMainTest {
         val screen = openCard(card)
         // The first visit to an issued card congratulates it in the success dialog.
         assertNotNull(cn.com.torrovo.shownDialog(screen.getString(R.string.you_have_obtained_card_benefits)))
-        assertDrawn(cn.com.torrovo.shownDialog(screen.getString(R.string.you_have_obtained_card_benefits))!!.window!!.decorView, CenterApplySuccessDialog::class.java)
+        assertDrawn(cn.com.torrovo.shownDialog(screen.getString(R.string.you_have_obtained_card_benefits))!!, CenterApplySuccessDialog::class.java)
         assertEquals(card.cardNo, screen.findViewById<TextView>(R.id.tvCardNo).text.toString())
         val balance = screen.findViewById<TextView>(R.id.tvAvailableBalance)
         assertEquals("**** USDT", balance.text.toString())
@@ -110,7 +110,7 @@ class CardMainTest {
         CardTestSupport.later()
         screen.findViewById<View>(R.id.ivBalanceHelp).performClick()
         waitFor { cn.com.torrovo.shownDialog(screen.getString(R.string.available_balance)) != null }
-        assertDrawn(cn.com.torrovo.shownDialog(screen.getString(R.string.available_balance))!!.window!!.decorView, BottomContentDialog::class.java)
+        assertDrawn(cn.com.torrovo.shownDialog(screen.getString(R.string.available_balance))!!, BottomContentDialog::class.java)
 
         // Card details: after the passcode step the dialog loads the card's page, its full number, expiry and CVV under the app's labels.
         CardTestSupport.later()
@@ -119,7 +119,7 @@ class CardMainTest {
         val web = CardMainActivity::class.java.getDeclaredField("mWebView\$delegate")
             .run { isAccessible = true; shadowOf((get(screen) as Lazy<*>).value as WebView) }
         waitFor { cn.com.torrovo.shownDialog(screen.getString(R.string.card_information)) != null && web.lastLoadedUrl?.contains("card/details") == true }
-        assertDrawn(cn.com.torrovo.shownDialog(screen.getString(R.string.card_information))!!.window!!.decorView, BottomActionDialog::class.java)
+        assertDrawn(cn.com.torrovo.shownDialog(screen.getString(R.string.card_information))!!, BottomActionDialog::class.java)
         val page = URL(web.lastLoadedUrl).readText()
         for ((label, value) in listOf(R.string.card_name to card.holder, R.string.card_number to card.pan,
                 R.string.expiry_date to card.expiry)) assertTrue(page, page.contains("<dt>${screen.getString(label)}</dt><dd>$value</dd>"))
@@ -140,7 +140,7 @@ class CardMainTest {
             .setup().windowFocusChanged(true).get()
         val offer = screen.getString(R.string.turn_on_password_payment_certain_conditions)
         waitFor { cn.com.torrovo.shownDialog(offer) != null }
-        assertDrawn(cn.com.torrovo.shownDialog(offer)!!.window!!.decorView, BottomEnableDialog::class.java)
+        assertDrawn(cn.com.torrovo.shownDialog(offer)!!, BottomEnableDialog::class.java)
     }
 
     @Test

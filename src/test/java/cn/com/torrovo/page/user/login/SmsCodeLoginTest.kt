@@ -100,7 +100,7 @@ class SmsCodeLoginTest {
         // "Didn't get the code?" offers the other ways to send it (the stand-in serves no channel list, so the app offers SMS alone).
         verify.findViewById<View>(R.id.tvNotReceiveCodeTips).performClick()
         idleUntil { verify.switchMethodDialog.dialog?.isShowing == true }
-        assertDrawn(verify.switchMethodDialog.dialog!!.window!!.decorView, BottomSendSmsSwitchMethodDialog::class.java)
+        assertDrawn(verify.switchMethodDialog.dialog!!, BottomSendSmsSwitchMethodDialog::class.java)
         val wrong = ((code()!!.toInt() + 1) % 1_000_000).toString().padStart(6, '0')
         type(verify, wrong)
 

@@ -82,7 +82,7 @@ class OpenAccoGuideLv2ActivityTest {
         waitFor(stepMillis = 20) { (upload.rvUpload.adapter?.itemCount ?: 0) > 0 }
         upload.rvUpload.laidOut().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.clUpload).performClick()
         waitFor(stepMillis = 20) { shownDialog(guide.getString(R.string.file)) != null }
-        assertDrawn(shownDialog(guide.getString(R.string.file))!!.window!!.decorView, BottomSelectListDialog::class.java)
+        assertDrawn(shownDialog(guide.getString(R.string.file))!!, BottomSelectListDialog::class.java)
         val sources = shownDialog(guide.getString(R.string.file))!!.findViewById<RecyclerView>(R.id.recyclerView).laidOut()
         sources.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         val chooser = shadowOf(guide).nextStartedActivityForResult.intent

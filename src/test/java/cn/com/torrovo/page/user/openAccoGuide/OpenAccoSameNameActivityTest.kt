@@ -59,7 +59,7 @@ class OpenAccoSameNameActivityTest {
 
         currency.performClick()
         waitFor(stepMillis = 20) { ShadowDialog.getLatestDialog()?.window?.decorView?.withText("EUR") != null }
-        assertDrawn(ShadowDialog.getLatestDialog().window!!.decorView, BottomListDialog::class.java)
+        assertDrawn(ShadowDialog.getLatestDialog(), BottomListDialog::class.java)
         generateSequence(ShadowDialog.getLatestDialog().window!!.decorView.withText("EUR")) { it.parent as? View }
             .first { it.parent is androidx.recyclerview.widget.RecyclerView }.performClick()
         waitFor(stepMillis = 20) { currency.text.toString() == "EUR" }
@@ -75,7 +75,7 @@ class OpenAccoSameNameActivityTest {
         // The success dialog's OK closes the screen, and the account manager's list shows the new account.
         val title = activity.getString(R.string.congratulations)
         waitFor(stepMillis = 20) { shownDialog(title) != null }
-        assertDrawn(shownDialog(title)!!.window!!.decorView, CenterActionWithIconDialog::class.java)
+        assertDrawn(shownDialog(title)!!, CenterActionWithIconDialog::class.java)
         shownDialog(title)!!.window!!.decorView.tap(activity.getString(R.string.ok))
         waitFor(stepMillis = 20) { manager.liveAdapter.data.size == 2 }
         assertTrue(activity.isFinishing)

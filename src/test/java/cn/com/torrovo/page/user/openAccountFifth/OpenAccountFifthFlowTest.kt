@@ -61,7 +61,7 @@ class OpenAccountFifthFlowTest {
         list.laidOut().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.retake_btn).performClick()
         val library = page.getString(R.string.photo_library)
         idleUntil("no source list", stepMillis = 50) { shownDialog(library) != null }
-        assertDrawn(shownDialog(library)!!.window!!.decorView, BottomSelectPopup::class.java)
+        assertDrawn(shownDialog(library)!!, BottomSelectPopup::class.java)
         shownDialog(library)!!.findViewById<RecyclerView>(R.id.rvList).laidOut().findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         val chooser = shadowOf(page).nextStartedActivityForResult.intent
         shadowOf(page).receiveResult(chooser, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))

@@ -65,7 +65,7 @@ class OpenAccountThirdFlowTest {
         b.rvAccountPlatform.laidOut().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val keep = third.getString(R.string.are_you_sure_select_platform_4th)
         idleUntil("no question on the 4th platform") { cn.com.torrovo.shownDialog(keep) != null }
-        assertDrawn(cn.com.torrovo.shownDialog(keep)!!.window!!.decorView, BottomSelectMt4ConfirmDialog::class.java)
+        assertDrawn(cn.com.torrovo.shownDialog(keep)!!, BottomSelectMt4ConfirmDialog::class.java)
 
         // The second of each: a platform, then an account type and a currency of it.
         b.rvAccountPlatform.laidOut().findViewHolderForAdapterPosition(1)!!.itemView.performClick()

@@ -61,7 +61,7 @@ class SumsubPromptActivityTest {
         // A first verification asks the user to allow it; they agree.
         val allow = prompt.getString(R.string.allow_x_to_verification_function, prompt.getString(R.string.app_name))
         waitFor(stepMillis = 20) { cn.com.torrovo.shownDialog(allow) != null }
-        assertDrawn(cn.com.torrovo.shownDialog(allow)!!.window!!.decorView, BottomAgreeRejectDialog::class.java)
+        assertDrawn(cn.com.torrovo.shownDialog(allow)!!, BottomAgreeRejectDialog::class.java)
         cn.com.torrovo.shownDialog(allow)!!.findViewById<android.view.View>(R.id.tvEnd).performClick()
         assertEquals(true, SpManager.getSumsubDialogAgreed())
         waitFor(stepMillis = 20) { AccountRoutes.state.sumsubTokens.values.any { it.first == user.userId } }

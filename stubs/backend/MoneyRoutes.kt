@@ -9,9 +9,12 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /** What funding changes: deposit and withdrawal records, each user's coupons, redeem codes, feedback, passcodes. */
 class MoneyState {
-    /** A deposit method, its amount limits and the notice its rules page shows ([paymentMethod] "1" to "3"). */
+    /**
+     * A deposit method, its amount limits and the notice its rules page shows ([paymentMethod] "1" to "3"); [payType] is
+     * what the card screens send for it (the deposit's second step hands the card method on as "053").
+     */
     class Method(val code: String, val name: String, val depositType: String, val min: Double, val max: Double,
-                 val paymentMethod: String)
+                 val paymentMethod: String, val payType: String = code)
 
     /** A deposit ("00") or withdrawal ("01") of an account; [status] 1 pending, 2 done, 5 cancelled. */
     class Record(val orderNo: String, val accountId: String, val userId: String, val type: String, val amount: Double,
@@ -31,7 +34,7 @@ class MoneyState {
 
     val methods = CopyOnWriteArrayList(listOf(
         Method("10", "Bank transfer", "2", 50.0, 50_000.0, "2"),
-        Method("16", "Credit card", "1", 20.0, 10_000.0, "1"),
+        Method("16", "Credit card", "1", 20.0, 10_000.0, "1", "053"),
         Method("20", "E-wallet", "5", 10.0, 5_000.0, "3")))
     val records = ConcurrentHashMap<String, Record>()
     val coupons = ConcurrentHashMap<String, CopyOnWriteArrayList<Coupon>>()
@@ -196,9 +199,8 @@ object MoneyRoutes {
             if (level >= 2) b.ok(null) else b.fail("V10060", "Please complete identity and address verification")
         }
         fun limitsRefusal(c: Backend.Call): Map<String, Any?>? {
-            // The card screens send the card method ("16") as its card pay type "053", as the deposit's second step hands it on.
-            val payType = c.param("payType").let { if (it == "053") "16" else it }
-            val method = m.methods.firstOrNull { it.code == payType } ?: return b.fail("V10061", "Unknown payment method")
+            val payType = c.param("payType")
+            val method = m.methods.firstOrNull { it.code == payType || it.payType == payType } ?: return b.fail("V10061", "Unknown payment method")
             val amount = c.param("amount")?.toDoubleOrNull() ?: return b.fail("V10062", "Please enter the amount")
             if (amount < method.min || amount > method.max) {
                 return b.fail("V10063", "The amount must be between ${method.min.toInt()} and ${method.max.toInt()}")

@@ -33,6 +33,27 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.UserSession
 
+/** The sign-up screen that the login screen's sign-up link opens, once Australia is picked in its area-code picker. */
+fun signUpWithAustraliaPicked(): SignUpActivity {
+    val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+    login.mBinding.signUpView.performClick()
+    val open = shadowOf(login).nextStartedActivity
+    assertEquals(SignUpActivity::class.java.name, open.component!!.className)
+    val screen = Robolectric.buildActivity(SignUpActivity::class.java, open).setup().get()
+
+    screen.findViewById<View>(R.id.areaCode).performClick()
+    val pick = shadowOf(screen).nextStartedActivity
+    val picker = Robolectric.buildActivity(NewSelectAreaCodeActivity::class.java, pick).setup().get()
+    val groups = picker.mBinding.elvAreaCode
+    idleUntil(stepMillis = 100) { groups.expandableListAdapter != null }
+    // Australia heads the list (its first group, "A").
+    groups.expandableListAdapter.getChildView(0, 0, false, null, groups).performClick()
+    idleUntil(stepMillis = 100) { picker.isFinishing }
+    shadowOf(screen).receiveResult(pick, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+    shadowOf(Looper.getMainLooper()).idle()
+    return screen
+}
+
 /**
  * Sign-up as a user does it from the login screen: +61 picked (the ASIC sign-up), the number and its SMS code,
  * then names, e-mail and password; the stand-in creates the user with a demo account, which the app logs into.
@@ -47,22 +68,7 @@ class SignUpTest {
 
     /** The login screen's sign-up link, the area code +61 picked from the picker, the number typed, Next tapped. */
     private fun enterNumber(number: String): SignUpActivity {
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        login.mBinding.signUpView.performClick()
-        val open = shadowOf(login).nextStartedActivity
-        assertEquals(SignUpActivity::class.java.name, open.component!!.className)
-        val screen = Robolectric.buildActivity(SignUpActivity::class.java, open).setup().get()
-
-        screen.findViewById<View>(R.id.areaCode).performClick()
-        val pick = shadowOf(screen).nextStartedActivity
-        val picker = Robolectric.buildActivity(NewSelectAreaCodeActivity::class.java, pick).setup().get()
-        val groups = picker.mBinding.elvAreaCode
-        idleUntil(stepMillis = 100) { groups.expandableListAdapter != null }
-        // Australia heads the list (its first group, "A").
-        groups.expandableListAdapter.getChildView(0, 0, false, null, groups).performClick()
-        idleUntil(stepMillis = 100) { picker.isFinishing }
-        shadowOf(screen).receiveResult(pick, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
-        shadowOf(Looper.getMainLooper()).idle()
+        val screen = signUpWithAustraliaPicked()
         assertEquals("+61", screen.mBinding.editMobileNumber.getAreaCodeText())
 
         screen.mBinding.editMobileNumber.setInputText(number)

@@ -22,6 +22,9 @@ import cn.com.torrovo.MainFragment
 import cn.com.torrovo.R
 import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.common.view.assertDrawn
+import cn.com.torrovo.common.view.popup.AttachKlineOneTapTipsPopup
+import cn.com.torrovo.common.view.popup.BottomKlineOneTapGuideDialog
+import cn.com.torrovo.common.view.views
 import cn.com.torrovo.common.view.bannermessage.view.MessageCardContainer
 import cn.com.torrovo.data.enums.OneTapState
 import cn.com.torrovo.idle
@@ -246,10 +249,12 @@ class OrderJobsTest {
         assertEquals(1.0, positions().single().volume, 1e-9)
     }
 
-    /** Turns one-tap trading on and sells [volume] lots of gold from its chart's one-tap bar. */
-    private fun oneTapSell(volume: String) {
-        SpManager.setOneTapOrderSwitch(OneTapState.ONE_TAP.value)
-        SpManager.setNeedOneTapGuide(false)
+    /** Sells [volume] lots of gold from its chart's one-tap bar, with one-tap trading turned on unless [firstTime] (no order style chosen yet). */
+    private fun oneTapSell(volume: String, firstTime: Boolean = false) {
+        if (!firstTime) {
+            SpManager.setOneTapOrderSwitch(OneTapState.ONE_TAP.value)
+            SpManager.setNeedOneTapGuide(false)
+        }
         val kline = chart("XAUUSD")
         idleUntil("the chart did not load its product", stepMillis = 10) { kline.getChartFragment()?.view != null }
         val page = kline.getChartFragment()!!.requireView()
@@ -266,6 +271,30 @@ class OrderJobsTest {
         idleUntil("the one-tap order was not opened", stepMillis = 10) { positions().isNotEmpty() }
         assertEquals(1, positions().single().cmd)
         assertEquals(0.2, positions().single().volume, 1e-9)
+    }
+
+    /** The window of the shown popup or dialog that holds a [type] view, once shown. */
+    private fun shownWith(type: Class<out View>): View {
+        var shown: View? = null
+        idleUntil("no ${type.simpleName} shown", stepMillis = 10) {
+            shown = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && views(it.window!!.decorView).any(type::isInstance) }?.window?.decorView
+            shown != null
+        }
+        return shown!!
+    }
+
+    @Test
+    fun aFirstOneTapSellAsksWithTheOneTapGuideAndItsConfirmOpensTheOrder() {
+        mainScreen()
+        oneTapSell("0.2", firstTime = true)
+        val guide = shownWith(BottomKlineOneTapGuideDialog::class.java)
+        assertDrawn(guide, BottomKlineOneTapGuideDialog::class.java)
+        assertTrue(positions().isEmpty())
+        guide.findViewById<View>(R.id.tvNext).performClick()
+        idleUntil("the one-tap order was not opened", stepMillis = 10) { positions().isNotEmpty() }
+        assertEquals(OneTapState.ONE_TAP.value, SpManager.getOneTapState())
+        // The order confirmed from the guide shows the one-tap tip at the chart's settings.
+        assertDrawn(shownWith(AttachKlineOneTapTipsPopup::class.java), AttachKlineOneTapTipsPopup::class.java)
     }
 
     @Test

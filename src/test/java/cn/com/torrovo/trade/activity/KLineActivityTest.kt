@@ -12,7 +12,17 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
+import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.common.view.assertDrawn
+import cn.com.torrovo.common.view.kchart.toolbar.ColorPickerView
+import cn.com.torrovo.common.view.kchart.toolbar.DragLayout
+import cn.com.torrovo.common.view.kchart.toolbar.DrawToolsConfig
+import cn.com.torrovo.common.view.kchart.toolbar.KLineDrawingToolbar
+import cn.com.torrovo.common.view.kchart.toolbar.LinePickerView
+import cn.com.torrovo.common.view.kchart.toolbar.widget.ColorPickerPopup
+import cn.com.torrovo.common.view.kchart.toolbar.widget.LineThicknessPickerPopup
+import cn.com.torrovo.common.view.popup.AttchKLineSymbolPopup
+import cn.com.torrovo.common.view.views
 import cn.com.torrovo.common.view.popup.BottomKLineNewGuideDialog
 import cn.com.torrovo.trade.kchart.pop.LandDrawerKChartSettingsDialog
 import cn.com.torrovo.idle
@@ -33,6 +43,8 @@ import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import unnamed.MainIndicatorType
 import unnamed.SubIndicatorType
 import org.robolectric.annotation.Config
@@ -42,7 +54,7 @@ import unnamed.DrawType
 import unnamed.RectDraw
 import unnamed.UserSession
 
-/** A symbol's chart screen draws the stand-in's candles: a tapped period reloads them, a tapped indicator draws its lines, a picked drawing tool draws; its Copy tab lists the strategies that trade it. */
+/** A symbol's chart screen draws the stand-in's candles: a tapped period reloads them, a tapped indicator draws its lines, a picked drawing tool draws in the colour and width picked from its toolbar; its Copy tab lists the strategies that trade it; on the version that brought it, it shows its symbol guide. */
 @RunWith(AppTestRunner::class)
 @Config(sdk = [35])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -210,6 +222,21 @@ class KLineActivityTest {
     }
 
     @Test
+    fun theSymbolGuideShowsOnTheVersionThatBroughtItUntilItIsConfirmed() {
+        // As on a device with build 2.16.0 installed (the app's package here has no version name).
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "2.16.0"
+        openChart()
+        idle()
+        // The screen's loading dialog came after it and is gone.
+        val guide = ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView
+        assertDrawn(guide, AttchKLineSymbolPopup::class.java)
+        guide.findViewById<View>(R.id.tvConfirm).performClick()
+        idle()
+        assertTrue(SpManager.isKLineSymbolGuideShown())
+    }
+
+    @Test
     fun aToolPickedFromTheDrawingMenuDrawsOnTheChartAndIsKept() {
         val activity = openChart()
         val portrait = activity.getChartFragment()!!
@@ -226,6 +253,24 @@ class KLineActivityTest {
             ?.performClick() ?: fail(tools.map { it.findViewById<TextView>(R.id.tvDrawingName)?.text }.toString())
         val drawView = page.findViewById<DrawView>(R.id.drawView)
         assertEquals(DrawType.Rect, drawView.getCurrentType())
+
+        // The picked tool shows the drawing toolbar; its colour and its line width open their pickers, and a
+        // picked cell is the new drawing's colour or width.
+        idle()
+        assertDrawn(activity.window.decorView, DragLayout::class.java, KLineDrawingToolbar::class.java)
+        val toolbarRows = page.findViewById<KLineDrawingToolbar>(R.id.viewToolbar).findViewById<RecyclerView>(R.id.recyclerView)
+        fun pick(row: Int, cell: Int, vararg shownTypes: Class<out View>) {
+            toolbarRows.getChildAt(row).performClick()
+            idle()
+            val shown = ShadowDialog.getLatestDialog().window!!.decorView
+            assertDrawn(shown, *shownTypes)
+            views(shown).filterIsInstance<RecyclerView>().single().getChildAt(cell).performClick()
+            idle()
+        }
+        pick(1, 0, ColorPickerPopup::class.java, ColorPickerView::class.java)
+        pick(2, 2, LineThicknessPickerPopup::class.java, LinePickerView::class.java)
+        assertEquals(DrawToolsConfig.red, drawView.lineColor)
+        assertEquals(DrawToolsConfig.getThickLineWidth(), drawView.lineWidth)
 
         // The chart's drawing sets the price area that the drawing's points stay within.
         chart.draw(Canvas(Bitmap.createBitmap(chart.width, chart.height, Bitmap.Config.ARGB_8888)))

@@ -150,6 +150,8 @@ open class MainFragmentMain<P : MainContract.Presenter, M : MainContract.Model> 
         super.initData()
         (mPresenter as? MainPresenterMain)?.viewModel = mainViewModel
         mPresenter.promoTab()
+        // Whether the user has deposited: the home tab's account board offers a deposit until then.
+        mPresenter.fundCheckDepositStatusApi()
         offLineViewModel.getOffLineConfig(OffLineViewModel.SOURCE_START)
         // A push that started the app (through the splash) opens its page over the main screen.
         onNewIntent(activity?.intent)
@@ -204,6 +206,7 @@ open class MainFragmentMain<P : MainContract.Presenter, M : MainContract.Model> 
      */
     fun refreshData(source: String) {
         mPresenter.promoTab()
+        mPresenter.fundCheckDepositStatusApi()
         mPresenter.checkMaintain(0)
         offLineViewModel.getOffLineConfig(source)
     }

@@ -6,6 +6,7 @@ import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.MainActivity
 import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.common.view.AccountKYCVerifyView
+import cn.com.torrovo.common.view.AccountNotDepositView
 import cn.com.torrovo.common.view.AccountNotLoginView
 import cn.com.torrovo.common.view.AccountVirtualMT5View
 import cn.com.torrovo.common.view.assertDrawn
@@ -48,10 +49,12 @@ class HomeGuideViewsDrawTest {
     }
 
     @Test
-    fun aRegulatedTraderWhoseVerificationIsNotCompleteSeesTheVerifyPanel() {
+    fun aRegulatedTraderWhoseVerificationIsNotCompleteAndWhoHasNotDepositedSeesTheVerifyAndDepositPanels() {
+        // The trader's account holds no deposit of theirs, so the stand-in's deposit status is "0".
         TradeTestSupport.trader("draw.kyc")
-        // The regulator that the login stores: "1" is the accounts whose home tab asks for the user's KYC level.
+        // The regulator that the login stores: "1" is the accounts whose home tab asks for the user's KYC level
+        // and whose live board turns on the deposit status alone.
         SpManager.setSuperviseNum("1")
-        homeShows(AccountKYCVerifyView::class.java)
+        homeShows(AccountKYCVerifyView::class.java, AccountNotDepositView::class.java)
     }
 }

@@ -8,12 +8,15 @@ import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
+import cn.com.torrovo.common.view.assertDrawn
+import cn.com.torrovo.common.view.dialog.BottomVerifyDialog
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.laidOut
 import cn.com.torrovo.money.MoneyTestSupport
 import cn.com.torrovo.page.customerservice.HelpCenterActivity
 import cn.com.torrovo.page.user.login.LoginActivity
 import cn.com.torrovo.shownDialog
+import cn.com.torrovo.widget.KycDialogContentView
 import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,11 +24,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import unnamed.UserSession
 import unnamed.WebUrls
 
 /** An H5 page in the app: it loads from the stand-in, its calls through the JS bridge reach the app, and the app answers it. */
 @RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class NewHtmlActivityTest {
 
     @Test
@@ -69,6 +74,7 @@ class NewHtmlActivityTest {
         page.webEvent("""{"code":"603","nextLevel":"3","titleString":"Verify your address","descriptionString":"Level 3 opens deposits","source":"H5"}""")
         idleUntil("the guidance did not show", stepMillis = 100) { shownDialog("Verify your address") != null }
         val dialog = shownDialog("Verify your address")!!.window!!.decorView
+        assertDrawn(dialog, BottomVerifyDialog::class.java, KycDialogContentView::class.java)
 
         // Level 1 is verified, level 2 not submitted yet: the user is asked to verify now.
         val levels = (dialog.findViewById<ViewGroup>(R.id.customViewContainer).getChildAt(0) as ViewGroup).getChildAt(0) as RecyclerView

@@ -1,5 +1,6 @@
 package cn.com.torrovo.signals
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -9,18 +10,24 @@ import backend.TabsState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
+import cn.com.torrovo.allFragments
+import cn.com.torrovo.common.view.assertDrawn
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.page.html.NewHtmlActivity
 import cn.com.torrovo.common.view.tablayout.DslTabLayout
+import cn.com.torrovo.signals.stsignal.fragment.StCommunityFragment
+import cn.com.torrovo.skeleton.SkeletonView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /** The discover tab's pages show the stand-in's content: recommended strategies, the 24/7 news, the analyses and FX TV. */
 @RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DiscoverPagesTest {
 
     private val main by lazy { Robolectric.buildActivity(MainActivity::class.java).setup().get() }
@@ -88,6 +95,21 @@ class DiscoverPagesTest {
         } finally {
             news.remove(later)
         }
+    }
+
+    @Test
+    fun theCommunityPageDrawsItsPlaceholderWhileItLoads() {
+        openDiscover(main.getString(R.string.community))
+        // One task at a time until the page shows its placeholder, then laid out and drawn at once: the stand-in's answer,
+        // which hides the placeholder, is run by none of them.
+        val page = { allFragments(main.supportFragmentManager).filterIsInstance<StCommunityFragment>().firstOrNull()?.view }
+        val looper = shadowOf(Looper.getMainLooper())
+        repeat(5000) { if (page()?.findViewById<View>(R.id.skeletonView)?.isShown != true) looper.runOneTask() }
+        val screen = main.window.decorView
+        screen.measure(View.MeasureSpec.makeMeasureSpec(screen.width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(screen.height, View.MeasureSpec.EXACTLY))
+        screen.layout(0, 0, screen.width, screen.height)
+        assertDrawn(page()!!, SkeletonView::class.java)
     }
 
     @Test

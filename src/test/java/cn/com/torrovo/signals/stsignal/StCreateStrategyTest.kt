@@ -12,15 +12,22 @@ import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.common.view.ClearAndHideEditText
+import cn.com.torrovo.common.view.assertDrawn
+import cn.com.torrovo.common.view.popup.CenterAvatarSelectDialog
+import cn.com.torrovo.common.view.views
 import cn.com.torrovo.idle
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.laidOut
+import cn.com.torrovo.shownDialog
+import cn.com.torrovo.tap
+import cn.com.torrovo.waitFor
 import cn.com.torrovo.signals.stsignal.activity.EditNicknameActivity
 import cn.com.torrovo.signals.stsignal.activity.StEditStrategyMinActivity
 import cn.com.torrovo.signals.stsignal.activity.StCreateAndEditStrategyActivity
 import cn.com.torrovo.signals.stsignal.activity.StStrategyOffersActivity
 import cn.com.torrovo.signals.stsignal.center.activity.StSignalCenterActivity
 import cn.com.torrovo.signals.stsignal.center.activity.StSignalCenterActivityMain
+import cn.com.torrovo.widget.dialog.CenterAgreeRejectDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -28,12 +35,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.UserSession
 
 /** A provider creates a strategy from its signal centre: name, accounts and offers are set and the strategy is published. */
 @RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StCreateStrategyTest {
 
     private val user = BackendState.User("provider-9631", "provider9631@example.com", "Secret123")
@@ -62,8 +71,8 @@ class StCreateStrategyTest {
         idle()
     }
 
-    @Test
-    fun aStrategyCreatedFromTheCentreIsPublishedWithTheChosenAccounts() {
+    /** The provider signed in with its two live accounts, the create screen opened from its signal centre. */
+    private fun openCreateScreen(): StCreateAndEditStrategyActivity {
         Backend.state.users[user.userId] = user
         Backend.state.accounts["9631"] = BackendState.Account("9631", user.userId, "st", "USD", 2000.0)
         Backend.state.accounts["9632"] = BackendState.Account("9632", user.userId, "live", "USD", 800.0)
@@ -79,9 +88,13 @@ class StCreateStrategyTest {
             StSignalCenterActivityMain.createIntent(RuntimeEnvironment.getApplication())).setup().get()
         idleUntil(stepMillis = 50) { centre.findViewById<TextView>(R.id.tvPublicStrategyCount).text.toString() == "0" }
         centre.findViewById<View>(R.id.btnCreateStrategy).performClick()
-        val screen = Robolectric.buildActivity(StCreateAndEditStrategyActivity::class.java,
+        return Robolectric.buildActivity(StCreateAndEditStrategyActivity::class.java,
             shadowOf(centre).nextStartedActivityForResult.intent).setup().get()
+    }
 
+    @Test
+    fun aStrategyCreatedFromTheCentreIsPublishedWithTheChosenAccounts() {
+        val screen = openCreateScreen()
         val name = screen.findViewById<TextView>(R.id.tvStrategyName)
         name.performClick()
         val asked = shadowOf(screen).nextStartedActivityForResult
@@ -111,6 +124,30 @@ class StCreateStrategyTest {
         val created = SignalsRoutes.state.strategies.first { it.stUserId == user.userId }
         assertEquals(listOf("Dawn Breakout", "9631", "9632"), listOf(created.name, created.sourceAccount, created.paymentAccount))
         assertEquals(10.0, created.minFollowAmount, 0.001)
+    }
+
+    @Test
+    fun theRecommendedAvatarsAndTheAutoRejectWarningOpenFromTheCreateScreen() {
+        val screen = openCreateScreen()
+        val shown = { type: Class<out View> -> ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && views(it.window!!.decorView).any(type::isInstance) } }
+        // The avatar offers camera, library or the recommended pictures, which the screen fetched as it opened.
+        screen.findViewById<View>(R.id.ivAvatar).performClick()
+        val recommended = screen.getString(R.string.recommendation)
+        waitFor(stepMillis = 20) { shownDialog(recommended) != null }
+        shownDialog(recommended)!!.findViewById<RecyclerView>(R.id.recyclerView).laidOut().tap(recommended)
+        idleUntil(stepMillis = 20) { shown(CenterAvatarSelectDialog::class.java) != null }
+        assertDrawn(shown(CenterAvatarSelectDialog::class.java)!!.window!!.decorView, CenterAvatarSelectDialog::class.java)
+        shown(CenterAvatarSelectDialog::class.java)!!.dismiss()
+
+        // With copier review on, choosing auto-reject first warns until the provider ticks "don't show this again".
+        screen.findViewById<View>(R.id.sbCopierReview).performClick()
+        idleUntil(stepMillis = 50) { screen.findViewById<View>(R.id.autoReviewLayout).visibility == View.VISIBLE }
+        screen.findViewById<View>(R.id.tvAutoReview).performClick()
+        val reject = screen.getString(R.string.auto_reject)
+        waitFor(stepMillis = 20) { shownDialog(reject) != null }
+        shownDialog(reject)!!.findViewById<RecyclerView>(R.id.recyclerView).laidOut().tap(reject)
+        idleUntil(stepMillis = 20) { shown(CenterAgreeRejectDialog::class.java) != null }
+        assertDrawn(shown(CenterAgreeRejectDialog::class.java)!!.window!!.decorView, CenterAgreeRejectDialog::class.java)
     }
 
     @Test

@@ -36,6 +36,12 @@ class NewHtmlActivityTest {
         val web = shadowOf(activity.mWebView)
         assertTrue(web.lastLoadedUrl, web.lastLoadedUrl.startsWith(WebUrls.getAgreementUrl() + "?"))
         assertTrue(URL(web.lastLoadedUrl).readText().contains("<h1>agreement</h1>"))
+        // The page is given the screen below its title bar. Robolectric's WebView is measured to it but keeps no frame and
+        // draws nothing (its stand-in provider answers setFrame and onDraw without acting), so it is not drawn here.
+        shadowOf(Looper.getMainLooper()).idle()
+        val box = activity.findViewById<android.view.View>(R.id.webViewContainer)
+        assertTrue(box.height > 0)
+        assertEquals(listOf(box.width, box.height), listOf(activity.mWebView!!.measuredWidth, activity.mWebView!!.measuredHeight))
 
         // The page calls the app as its script would: window.vfx_android.webEvent(json).
         val page = web.getJavascriptInterface("vfx_android") as HtmlJsInterface

@@ -10,11 +10,13 @@ import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.MainActivity
 import cn.com.torrovo.MainFragment
 import cn.com.torrovo.R
+import cn.com.torrovo.common.view.assertDrawn
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.trade.activity.NewModifyOrderActivity
 import cn.com.torrovo.trade.activity.PendingDetailsActivity
 import cn.com.torrovo.trade.fragment.order.PendingOrderFragment
 import cn.com.torrovo.ui.order.OrderThemeFragment
+import cn.com.torrovo.widget.DashLineTextView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.AppInitManager
@@ -33,6 +36,7 @@ import unnamed.ShareDataManager
  * its delete against the stand-in.
  */
 @RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PendingOrderDetailsTest {
 
     private val s = Backend.state
@@ -92,7 +96,10 @@ class PendingOrderDetailsTest {
 
     @Test
     fun aPendingOrdersDetailsOpenFromThePendingList() {
-        val details = tapRow(pendingList(), R.id.tvProdName, PendingDetailsActivity::class.java)
+        val list = pendingList()
+        // The page lays out the order's row, its id over a dashed line.
+        assertDrawn(list.requireView(), DashLineTextView::class.java)
+        val details = tapRow(list, R.id.tvProdName, PendingDetailsActivity::class.java)
 
         assertFalse(details.isFinishing)
         assertEquals("EURUSD", details.findViewById<TextView>(R.id.tvProductName).text.toString())

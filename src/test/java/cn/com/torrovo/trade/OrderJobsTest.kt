@@ -40,6 +40,7 @@ import cn.com.torrovo.trade.st.fragment.StManualTradingFragment
 import cn.com.torrovo.ui.order.OrderThemeFragment
 import cn.com.torrovo.ui.order.StOrderThemeFragment
 import cn.com.torrovo.withText
+import cn.com.torrovo.widget.dialog.base.AttachListPopupWindow
 import cn.com.torrovo.widget.SwitchButton
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
@@ -568,9 +569,11 @@ class OrderJobsTest {
 
     /** The close menu of the [count] open positions (0 close all, 1 close selected): its [item] picked. */
     private fun closeMenu(tabs: MainFragment, count: Int, item: Int, copyTrading: Boolean = false) {
-        val list = if (copyTrading) stPositionsList(tabs, count) else { tapOrderTab(tabs); positionsList(tabs, count) }
+        // The user scrolls the order form away, up to the list's header, whose close-all opens the menu below it.
+        val list = if (copyTrading) stPositionsList(tabs, count) else { tapOrderTab(tabs).binding.appBarLayout.setExpanded(false, false); positionsList(tabs, count) }
         list.binding.tvCloseAll.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
+        assertDrawn(dialog().window!!.decorView, AttachListPopupWindow::class.java)
         val menu = dialog().findViewById<RecyclerView>(R.id.recyclerView)
         menu.apply { measure(0, 0); layout(0, 0, 1080, 2000) }
         menu.layoutManager!!.findViewByPosition(item)!!.performClick()

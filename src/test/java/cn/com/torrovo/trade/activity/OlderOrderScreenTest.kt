@@ -1,12 +1,14 @@
 package cn.com.torrovo.trade.activity
 
 import android.content.Intent
+import android.view.View
 import backend.Backend
 import backend.BackendState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.common.view.assertDrawn
 import cn.com.torrovo.common.view.custom.VolSeekBar
+import cn.com.torrovo.common.view.kchart.views.ChartViewImp
 import cn.com.torrovo.data.init.ShareProductData
 import cn.com.torrovo.idleUntil
 import org.junit.Assert.assertEquals
@@ -61,7 +63,10 @@ class OlderOrderScreenTest {
     @Test
     fun aMarketBuyOpensAPosition() {
         val screen = openScreen()
-        assertDrawn(screen.window.decorView, VolSeekBar::class.java)
+        // The symbol's title unfolds the time-sharing chart of its last minutes.
+        screen.mBinding.chartView.findViewById<View>(R.id.tvSymbol).performClick()
+        idleUntil("the time-sharing chart got no quotes") { (screen.findViewById<ChartViewImp?>(R.id.chartTimeView)?.yMax ?: 0f) > 0f }
+        assertDrawn(screen.window.decorView, VolSeekBar::class.java, ChartViewImp::class.java)
 
         screen.mBinding.etVolume.setText("0.10")
         screen.mBinding.tvSubmit.performClick()

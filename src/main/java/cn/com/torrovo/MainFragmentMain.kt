@@ -204,7 +204,7 @@ open class MainFragmentMain<P : MainContract.Presenter, M : MainContract.Model> 
      */
     fun refreshData(source: String) {
         mPresenter.promoTab()
-        mPresenter.checkMaintain(0)
+        mPresenter.checkMaintain(14)
         offLineViewModel.getOffLineConfig(source)
     }
 

@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import backend.Backend
 import backend.BackendState
 import cn.com.torrovo.common.storage.SpManager
+import cn.com.torrovo.common.view.HintMaintenanceView
 import cn.com.torrovo.common.view.assertDrawn
 import cn.com.torrovo.common.view.views
 import cn.com.torrovo.page.start.SplashActivity
@@ -30,6 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import unnamed.StorageConfig
 import unnamed.UserSession
 
 /** The start's jobs (issue 7): launch to the main screen, switch tabs, leave with two back presses. */
@@ -93,6 +95,23 @@ class MainScreenTest {
         EventBus.getDefault().post("app_on_resume")
         idleUntil("the closed pictures came back") { home.mainViewModel.bannerData.value == null }
         assertEquals(View.GONE, banner.visibility)
+    }
+
+    /** While the server reports trading under maintenance, the home tab's products give way to its notice once the main screen refreshes. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun tradingUnderMaintenanceShowsTheNoticeOnTheHomeTab() {
+        val main = launch()
+        Backend.state.maintenance[14] = "Back at 06:00 GMT+3"
+        try {
+            // The app back in the foreground: the main screen refreshes.
+            EventBus.getDefault().post("app_on_resume")
+            idleUntil("the notice did not show", stepMillis = 100) { (shownTab(main) as HomepageFragment).maintenanceView?.isShown == true }
+            assertDrawn(main.window.decorView, HintMaintenanceView::class.java)
+        } finally {
+            Backend.state.maintenance.remove(14)
+            StorageConfig.isLoggedIn = false
+        }
     }
 
     @Test

@@ -26,6 +26,7 @@ import cn.com.torrovo.startedIntent
 import cn.com.torrovo.tap
 import cn.com.torrovo.waitFor
 import cn.com.torrovo.widget.dialog.BottomMonthYearDialog
+import cn.lp.input_library.BorderPWEditText
 import java.io.File
 import java.io.Serializable
 import org.junit.After
@@ -96,7 +97,7 @@ class CreditCardTest {
         list.findViewById<TextView>(R.id.tvNext).performClick()
         val select = Robolectric.buildActivity(SelectCreditActivity::class.java, startedIntent(SelectCreditActivity::class.java)).setup().get()
         assertEquals("Ann Lee", select.findViewById<TextView>(R.id.tvCardHolder).text.toString())
-        assertDrawn(select.window.decorView, PasswordView::class.java)
+        assertDrawn(select.window.decorView, PasswordView::class.java, BorderPWEditText::class.java)
         select.findViewById<EditText>(R.id.etCardCenter).setText("223344")
         select.findViewById<EditText>(R.id.etCvv).setText("123")
         select.findViewById<EditText>(R.id.etIssuingBank).setText("First Bank")

@@ -2,10 +2,12 @@ package cn.com.torrovo.trade
 
 import backend.Backend
 import backend.BackendState
+import backend.MoneyState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.MainActivity
 import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.common.view.AccountKYCVerifyView
+import cn.com.torrovo.common.view.AccountLoggedInView
 import cn.com.torrovo.common.view.AccountNotLoginView
 import cn.com.torrovo.common.view.AccountVirtualMT5View
 import cn.com.torrovo.common.view.assertDrawn
@@ -53,5 +55,15 @@ class HomeGuideViewsDrawTest {
         // The regulator that the login stores: "1" is the accounts whose home tab asks for the user's KYC level.
         SpManager.setSuperviseNum("1")
         homeShows(AccountKYCVerifyView::class.java)
+    }
+
+    @Test
+    fun aRegulatedTraderWhoHasDepositedSeesTheAccountPanel() {
+        val account = TradeTestSupport.trader("draw.funded")
+        Backend.state.money.records["D${account.accountId}"] =
+            MoneyState.Record("D${account.accountId}", account.accountId, account.userId, "00", 500.0, "USD", "16", System.currentTimeMillis(), 2)
+        // A regulated live account's board is chosen by the deposit alone (the stand-in's opening guide keeps it from the others).
+        SpManager.setSuperviseNum("1")
+        homeShows(AccountLoggedInView::class.java)
     }
 }

@@ -22,6 +22,7 @@ import cn.com.torrovo.MainFragment
 import cn.com.torrovo.R
 import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.common.view.assertDrawn
+import cn.com.torrovo.common.view.bannermessage.view.DefaultMessageCard
 import cn.com.torrovo.common.view.bannermessage.view.MessageCardContainer
 import cn.com.torrovo.data.enums.OneTapState
 import cn.com.torrovo.idle
@@ -496,7 +497,7 @@ class OrderJobsTest {
         assertEquals(0.2, positions().single().volume, 1e-9)
         // A copy-trading account is told in the banner over the screen.
         idle()
-        assertDrawn(tabs.requireActivity().window.decorView, MessageCardContainer::class.java)
+        assertDrawn(tabs.requireActivity().window.decorView, MessageCardContainer::class.java, DefaultMessageCard::class.java)
     }
 
     @Test

@@ -25,6 +25,7 @@ import cn.com.torrovo.common.view.assertDrawn
 import cn.com.torrovo.common.view.popup.AttachKlineOneTapTipsPopup
 import cn.com.torrovo.common.view.popup.BottomKlineOneTapGuideDialog
 import cn.com.torrovo.common.view.views
+import cn.com.torrovo.common.view.bannermessage.view.DefaultMessageCard
 import cn.com.torrovo.common.view.bannermessage.view.MessageCardContainer
 import cn.com.torrovo.data.enums.OneTapState
 import cn.com.torrovo.idle
@@ -526,7 +527,7 @@ class OrderJobsTest {
         assertEquals(0.2, positions().single().volume, 1e-9)
         // A copy-trading account is told in the banner over the screen.
         idle()
-        assertDrawn(tabs.requireActivity().window.decorView, MessageCardContainer::class.java)
+        assertDrawn(tabs.requireActivity().window.decorView, MessageCardContainer::class.java, DefaultMessageCard::class.java)
     }
 
     @Test

@@ -168,7 +168,7 @@ interface ApiService : ApiService2 {
 
     @FormUrlEncoded
     @POST("getRefereeInfo")
-    suspend fun getRefereeInfo(@FieldMap hashMap: HashMap<String, Any>): ApiResponse<InvitationsData>
+    suspend fun getRefereeInfo(@FieldMap hashMap: HashMap<String, Any?>): ApiResponse<InvitationsData>
 
     /**
      * Query names are sent exactly as written, including the capital C in ChatContent. Renaming

@@ -29,3 +29,12 @@ fun String?.numCurrencyFormat(currency: String): String = formatAmount(currency)
 fun Number?.formatNumber(): String = formatAmount()
 
 fun String?.formatNumber(): String = formatAmount()
+
+/** A rate as a plain number rounded (or cut) to [digits] places, "0" when not a number; the share card's rates. */
+fun Double?.formatPercent(digits: Int, isRound: Boolean): String = NumberUtil.formatDecimal(this, digits, isRound, "0")
+
+/** [formatPercent] for a rate held as text. */
+fun String?.formatPercentText(digits: Int, isRound: Boolean): String = NumberUtil.formatDecimal(this, digits, isRound, "0")
+
+/** [formatAmount] under the name the share card's strategy profit calls it by. */
+fun Double?.formatMoney(): String = formatAmount()

@@ -20,6 +20,9 @@ fun String?.mathDiv(divisor: String?, scale: Int): String = divideStrings(diviso
 /** 1 if this is larger than [other], 0 if equal, -1 if smaller. */
 fun String?.mathCompareTo(other: String?): Int = compareStrings(other).coerceIn(-1, 1)
 
+/** [mathCompareTo] under the name the share helper calls it by. */
+fun String?.mathCompTo(other: String?): Int = mathCompareTo(other)
+
 /** This value less [other], computed in decimal so 0.1 - 0.3 does not pick up binary noise. */
 fun Double.mathSubNumber(other: Number): Double =
     BigDecimal(toString()).subtract(BigDecimal(other.toString())).toDouble()

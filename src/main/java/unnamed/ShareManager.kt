@@ -4,16 +4,18 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.provider.MediaStore
+import androidx.appcompat.app.AppCompatActivity
+import cn.com.torrovo.common.view.share.BaseShareHelper
 
 /**
- * Shares through the system share sheet: a strategy, a copy record, a closed order or a K-line
- * picture, each as the lines a reader needs (names, numbers, results), or the page on screen.
+ * Shares through the system share sheet: a strategy or an order, each as the lines a reader needs (names, numbers,
+ * results), or the page on screen; [shareHelper] shares on the share popup's card.
  */
 object ShareManager {
 
-    /** The same sharer under the name the strategy order screen calls it by. */
+    /** The share popup's helper (its card for a strategy's profit, a copy record, a K-line picture), as the strategy order screen calls it. */
     @JvmStatic
-    val shareHelper: ShareManager get() = this
+    val shareHelper: BaseShareHelper = object : BaseShareHelper() {}
 
     /** The web page on screen (NewHtmlActivity's or HtmlActivity's address extra) with its title. */
     fun share(activity: Activity) {
@@ -35,11 +37,6 @@ object ShareManager {
         strategyId: String?, profit: Any?, investment: Any?,
     ) = shareText(activity, name, nickname, "#$strategyNo".takeIf { strategyNo != null }, "P/L $profit", "Investment $investment")
 
-    fun shareCopyRecord(
-        activity: Activity, avatar: String?, nickname: String?, strategyNo: String?, strategyId: String?,
-        pnl: Any?, roi: Any?, copyTime: Any?, stopTime: Any?,
-    ) = shareText(activity, nickname, "#$strategyNo".takeIf { strategyNo != null }, "P/L $pnl", "ROI $roi", "$copyTime - $stopTime")
-
     fun shareStrategyHistory(
         activity: Activity, avatar: String?, name: String?, strategyNo: String?, strategyId: String?,
         pnl: Any?, roi: Any?, copyDate: Any?, stopDate: Any?,
@@ -60,14 +57,17 @@ object ShareManager {
         "${openPrice.formatDecimal(digits)} -> ${currentPrice.formatDecimal(digits)}", "P/L $profit", margin?.let { "Margin $it" },
     )
 
-    /** A picture of the chart of [symbol]; [onDone] runs once the share sheet is up. */
-    fun shareKLine(activity: Activity, bitmap: Bitmap, symbol: String?, onDone: () -> Unit) {
-        val path = MediaStore.Images.Media.insertImage(activity.contentResolver, bitmap, symbol ?: "chart", symbol)
+    /** A picture of the chart of [symbol] on the share popup's card; [onDone] runs once the popup is closed. */
+    fun shareKLine(activity: AppCompatActivity, bitmap: Bitmap, symbol: String?, onDone: () -> Unit) =
+        shareHelper.shareKLine(activity, bitmap, symbol, onDone)
+
+    /** A picture (the share popup's card) through the system share sheet, with [text]. */
+    fun shareImage(activity: Activity, bitmap: Bitmap, text: String?) {
+        val path = MediaStore.Images.Media.insertImage(activity.contentResolver, bitmap, text ?: "share", text)
         val intent = Intent(Intent.ACTION_SEND).setType("image/png")
-            .putExtra(Intent.EXTRA_TEXT, symbol)
+            .putExtra(Intent.EXTRA_TEXT, text)
             .apply { path?.let { putExtra(Intent.EXTRA_STREAM, android.net.Uri.parse(it)) } }
-        activity.startActivity(Intent.createChooser(intent, symbol))
-        onDone()
+        activity.startActivity(Intent.createChooser(intent, text))
     }
 
     private fun shareText(activity: Activity, vararg lines: CharSequence?) {

@@ -47,6 +47,9 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.annotation.GraphicsMode
+import cn.com.torrovo.common.view.assertDrawn
+import cn.com.torrovo.common.view.share.SharePopupMain
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -379,5 +382,28 @@ class StStrategyManageCopyTest {
             s.orders.remove(pending.orderId)
             dropCachedOrder(order, quote)
         }
+    }
+
+    /** The orders page's share icon: the copy's profit on the share popup's card (150 on 1000 invested), drawn, and the card through the system share sheet. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun sharingTheCopysProfitShowsItOnTheSharePopupAndHandsTheCard() {
+        val (_, _, screen) = ordersPage {
+            ShareDataManager.getShareStrategies().single().apply { totalHistoryProfit = 150.0; investmentAmount = "1000"; stUserNickname = "Goldie" }
+        }
+        screen.findViewById<View>(R.id.mIvIcon).performClick()
+        val card = { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tvProfit)?.takeIf { it.isShown } }
+        idleUntil(stepMillis = 100) { card() != null }
+        val popup = card()!!.rootView
+        assertEquals("Steady Gold", popup.findViewById<TextView>(R.id.tvTitle).text.toString())
+        assertEquals("+150.00", card()!!.text.toString())
+        assertEquals("+15.00%", popup.findViewById<TextView>(R.id.tvProfitRate).text.toString())
+        assertTrue(popup.findViewById<TextView>(R.id.tvDetails).text.contains("Goldie"))
+        assertDrawn(popup, SharePopupMain::class.java)
+
+        popup.findViewById<View>(R.id.tvShare).performClick()
+        val sheet = shadowOf(screen).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, sheet.action)
+        assertEquals("image/png", sheet.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.type)
     }
 }

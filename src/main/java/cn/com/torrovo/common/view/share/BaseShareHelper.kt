@@ -302,7 +302,7 @@ abstract class BaseShareHelper {
                 // A null win percentage counts as 0.0 and takes the positive color; only a
                 // negative value uses ce35728.
                 shareData.winRateColor =
-                    if (it.profitableTradesPercent.ifNull(0.0) >= 0.0) ContextCompat.getColor(
+                    if (it.profitableTradesPercent.toDoubleCatching() >= 0.0) ContextCompat.getColor(
                         activity,
                         R.color.c00c79c
                     )
@@ -545,7 +545,7 @@ abstract class BaseShareHelper {
         return shareType != 4101 && signalId.isNullOrBlank()
     }
 
-    private fun padRowsToThree(list: MutableList<PointPair>) {
+    private fun padRowsToThree(list: MutableList<PointPair<String, String, String>>) {
         // Adds one placeholder per call until the list holds three; a list of three or more is
         // left unchanged.
         if (list.size.ifNull() < 3) {
@@ -560,13 +560,13 @@ abstract class BaseShareHelper {
      */
     private fun hideLoadDialog(context: Activity) {
         when (context) {
-            is BaseMvvmBindingActivity -> {
+            is BaseMvvmBindingActivity<*> -> {
                 context.hideLoadDialog()
             }
             is BaseDataBindingActivity<*> -> {
                 context.hideLoadDialog()
             }
-            is BaseActivity<*> -> {
+            is BaseActivity -> {
                 context.hideNetDialog()
             }
             is VauFlutterBoostActivity -> {
@@ -580,13 +580,13 @@ abstract class BaseShareHelper {
      */
     private fun showLoadDialog(context: Activity) {
         when (context) {
-            is BaseMvvmBindingActivity -> {
+            is BaseMvvmBindingActivity<*> -> {
                 context.showLoadDialog()
             }
             is BaseDataBindingActivity<*> -> {
                 context.showLoadDialog()
             }
-            is BaseActivity<*> -> {
+            is BaseActivity -> {
                 context.showNetDialog()
             }
             is VauFlutterBoostActivity -> {

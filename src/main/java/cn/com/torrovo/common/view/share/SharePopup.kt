@@ -13,7 +13,7 @@ import unnamed.ShareContentData
  * constructors, so it cannot be inflated from XML.
  */
 @SuppressLint("ViewConstructor")
-internal class SharePopup(
+class SharePopup(
     activity: Activity,
     shareType: Int,
     viewModel: ShareViewModel,

@@ -3,6 +3,7 @@ package cn.com.torrovo.common.view.share
 import androidx.appcompat.app.AppCompatActivity
 import cn.com.torrovo.R
 import cn.com.torrovo.common.mvvm.base.BaseViewModel
+import cn.com.torrovo.common.mvvm.network.ApiResponse
 import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.data.account.AccountTradeBean
 import cn.com.torrovo.data.ib.CategoryObj
@@ -26,7 +27,7 @@ class ShareViewModel: BaseViewModel() {
     /**
      * 获取账号信息
      */
-    suspend fun getAccountListApi(): MutableList<AccountTradeBean>? {
+    suspend fun getAccountListApi(): List<AccountTradeBean>? {
         val baseResponse = ApiClient.appApiService().getHomeAccounts()
         // A failed call returns null here instead of throwing like the other calls in this class,
         // so callers must check for null.
@@ -215,3 +216,6 @@ class ShareViewModel: BaseViewModel() {
         }
     }
 }
+
+/** The answer's data (the data or obj field), as this view model reads it. */
+private fun <T> ApiResponse<T>.getData(): T? = data()

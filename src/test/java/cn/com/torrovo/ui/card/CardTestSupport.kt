@@ -12,12 +12,10 @@ import backend.Backend
 import backend.CardState
 import cn.com.torrovo.R
 import cn.com.torrovo.common.view.PasswordView
-import cn.com.torrovo.common.view.assertDrawn
 import cn.com.torrovo.money.MoneyTestSupport
 import cn.com.torrovo.idle
 import cn.com.torrovo.ui.src.otp.OTPActivity
 import cn.com.torrovo.waitFor
-import cn.com.torrovo.widget.dialog.CenterPromptDialog
 import cn.com.torrovo.startedIntent
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -73,21 +71,13 @@ object CardTestSupport {
     /** A second later: the app's guards against a double tap take the next tap as a new one. */
     fun later() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
-    /** Opens the passcode screen the app started and types the code the stand-in sent; with [wrongFirst], a wrong code
-     *  before it, whose failure prompt draws and, once it closes, leaves the box empty for the next try. */
-    fun passPasscode(userId: String, wrongFirst: Boolean = false) {
+    /** Opens the passcode screen the app started and types the code the stand-in sent. */
+    fun passPasscode(userId: String) {
         val before = Backend.state.money.otps.values.filter { it.userId == userId && it.code != null }.toSet()
         val otp = next(OTPActivity::class.java)
         waitFor { Backend.state.money.otps.values.any { it.userId == userId && it.code != null && it !in before } }
         val code = Backend.state.money.otps.values.first { it.userId == userId && it.code != null && it !in before }.code!!
         val box = otp.findViewById<PasswordView>(R.id.passwordView)
-        val type = { digits: String -> digits.forEach { box.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + (it - '0'))) } }
-        if (wrongFirst) {
-            type(if (code == "123456") "654321" else "123456")
-            waitFor { otp.promptDialog.isShow }
-            assertDrawn(otp.promptDialog.rootView, CenterPromptDialog::class.java)
-            waitFor(stepMillis = 500) { box.password.isEmpty() }
-        }
-        type(code)
+        code.forEach { box.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + (it - '0'))) }
     }
 }

@@ -370,7 +370,9 @@ class OrderJobsTest {
     @Test
     fun valuesOnTheWrongSideAreRefusedByTheOrderForm() {
         val form = tapOrderTab(mainScreen()).binding.openOrderView
-        idleUntil("the order form has no product", stepMillis = 10) { form.mViewModel?.productData != null }
+        idleUntil("the order form has no product or free margin", stepMillis = 10) {
+            form.mViewModel?.let { it.productData != null && (it.getMaxOpenVolume().toDoubleOrNull() ?: 0.0) > 0 } == true
+        }
         form.mBinding.tvOrderType.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val types = dialog().findViewById<RecyclerView>(R.id.recyclerView).apply { measure(0, 0); layout(0, 0, 1080, 2000) }
@@ -689,7 +691,9 @@ class OrderJobsTest {
             assertTrue(SpManager.isOrderConfirmClosed())
             // The order form places an order at once.
             val form = orderPage(tabs)
-            idleUntil("the order form has no product", stepMillis = 10) { form.binding.openOrderView.mViewModel?.productData != null }
+            idleUntil("the order form has no product or free margin", stepMillis = 10) {
+                form.binding.openOrderView.mViewModel?.let { it.productData != null && (it.getMaxOpenVolume().toDoubleOrNull() ?: 0.0) > 0 } == true
+            }
             typeVolume(form, "0.1")
             form.binding.openOrderView.mBinding.tvSubmit.performClick()
             idleUntil("the order was not placed at once", stepMillis = 10) { positions().isNotEmpty() }

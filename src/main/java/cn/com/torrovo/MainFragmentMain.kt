@@ -150,8 +150,6 @@ open class MainFragmentMain<P : MainContract.Presenter, M : MainContract.Model> 
         super.initData()
         (mPresenter as? MainPresenterMain)?.viewModel = mainViewModel
         mPresenter.promoTab()
-        // Whether the user has deposited: the home tab's account board offers a deposit until then.
-        mPresenter.fundCheckDepositStatusApi()
         offLineViewModel.getOffLineConfig(OffLineViewModel.SOURCE_START)
         // A push that started the app (through the splash) opens its page over the main screen.
         onNewIntent(activity?.intent)
@@ -206,7 +204,6 @@ open class MainFragmentMain<P : MainContract.Presenter, M : MainContract.Model> 
      */
     fun refreshData(source: String) {
         mPresenter.promoTab()
-        mPresenter.fundCheckDepositStatusApi()
         mPresenter.checkMaintain(14)
         offLineViewModel.getOffLineConfig(source)
     }

@@ -8,7 +8,6 @@ import cn.com.torrovo.MainActivity
 import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.common.view.AccountKYCVerifyView
 import cn.com.torrovo.common.view.AccountLoggedInView
-import cn.com.torrovo.common.view.AccountNotDepositView
 import cn.com.torrovo.common.view.AccountNotLoginView
 import cn.com.torrovo.common.view.AccountVirtualMT5View
 import cn.com.torrovo.common.view.assertDrawn
@@ -51,13 +50,11 @@ class HomeGuideViewsDrawTest {
     }
 
     @Test
-    fun aRegulatedTraderWhoseVerificationIsNotCompleteAndWhoHasNotDepositedSeesTheVerifyAndDepositPanels() {
-        // The trader's account holds no deposit of theirs, so the stand-in's deposit status is "0".
+    fun aRegulatedTraderWhoseVerificationIsNotCompleteSeesTheVerifyPanel() {
         TradeTestSupport.trader("draw.kyc")
-        // The regulator that the login stores: "1" is the accounts whose home tab asks for the user's KYC level
-        // and whose live board turns on the deposit status alone.
+        // The regulator that the login stores: "1" is the accounts whose home tab asks for the user's KYC level.
         SpManager.setSuperviseNum("1")
-        homeShows(AccountKYCVerifyView::class.java, AccountNotDepositView::class.java)
+        homeShows(AccountKYCVerifyView::class.java)
     }
 
     @Test

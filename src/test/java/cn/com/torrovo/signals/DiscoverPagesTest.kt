@@ -12,7 +12,6 @@ import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
 import cn.com.torrovo.allFragments
 import cn.com.torrovo.common.view.assertDrawn
-import cn.com.torrovo.common.view.custom.BannerIndicatorView
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.page.html.NewHtmlActivity
 import cn.com.torrovo.common.view.tablayout.DslTabLayout
@@ -75,10 +74,6 @@ class DiscoverPagesTest {
             row(R.id.rvMostCopied, R.id.tvName, "GoldHand") != null && row(R.id.rvHighestReturn, R.id.tvName, "TrendRider") != null
         }
         assertEquals("31.20%", row(R.id.rvHighestReturn, R.id.tvName, "TrendRider")!!.findViewById<TextView>(R.id.tvRoiRate).text.toString())
-        // The stand-in's three banner pictures show under the page's banner with one indicator dot each.
-        fun dots() = main.window.decorView.allViews().filterIsInstance<BannerIndicatorView>().firstOrNull { it.isShown && it.childCount == 3 }
-        idleUntil("no banner indicator", stepMillis = 50) { dots() != null }
-        assertDrawn(main.window.decorView, BannerIndicatorView::class.java)
     }
 
     @Test

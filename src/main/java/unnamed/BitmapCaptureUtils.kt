@@ -23,10 +23,6 @@ object BitmapCaptureUtils {
         return bitmap
     }
 
-    /** [captureView] under the name the share helper's screen share calls it by. */
-    @JvmStatic
-    fun viewToBitmap(view: View): Bitmap = captureView(view)
-
     /** 以 PNG 存入相册（Pictures），返回图片的 Uri；失败时为 null。 */
     @JvmStatic
     fun saveBitmap(bitmap: Bitmap?): Uri? {

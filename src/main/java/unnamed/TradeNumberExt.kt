@@ -51,9 +51,6 @@ fun String?.formatDecimal(decimalPlaces: Int = -1, isRound: Boolean = false, kee
     return if (keepZero) NumberUtil.format(this, digits, isRound) else NumberUtil.formatTrimmed(this, digits, isRound)
 }
 
-/** This price at the symbol's [digits], cut down unless [isRound] (the share card's current price). */
-fun String?.formatByDigits(digits: Int, isRound: Boolean): String = formatDecimal(digits, isRound)
-
 /** This number with [decimalPlaces] decimals as the pattern of [formatWithDecimals] writes it. */
 fun String.formatWithDecimals(decimalPlaces: Int): String = formatWithDecimals(this, decimalPlaces)
 

@@ -30,7 +30,6 @@ import unnamed.PointPair
 import unnamed.ShareContentData
 import unnamed.UserSession
 import unnamed.formatAmount
-import unnamed.formatByDigits
 import unnamed.formatDecimal
 import unnamed.formatMoney
 import unnamed.formatPercent
@@ -71,7 +70,7 @@ abstract class BaseShareHelper {
             val bitmap = withContext(Dispatchers.IO) {
                 // The decor view is captured on the IO dispatcher, and the result is assigned back
                 // on the calling context.
-                BitmapCaptureUtils.viewToBitmap(activity.window.decorView)
+                BitmapCaptureUtils.captureView(activity.window.decorView)
             }
             shareData.screenBitmap = bitmap
         }
@@ -139,7 +138,7 @@ abstract class BaseShareHelper {
             shareData.entryPrice = entryPrice
             Logger8.logWithTag("orderShare", "margin = $margin")
             // A null digits value falls back to the ifNull default before the price is formatted.
-            shareData.currentPrice = currentPrice.formatByDigits(digits.ifNull(), false)
+            shareData.currentPrice = currentPrice.formatDecimal(digits.ifNull(), false)
 
             // Same rate rule as closed orders: profit "-40" with margin "200" gives -20.0.
             val papp = if (profit.mathCompTo("0") == 0 || margin.mathCompTo("0") == 0) {

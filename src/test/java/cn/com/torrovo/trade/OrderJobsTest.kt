@@ -312,7 +312,9 @@ class OrderJobsTest {
     fun aLimitOrderFromTheOrderFormWaitsUnderPendingOrders() {
         val tabs = mainScreen()
         val form = tapOrderTab(tabs)
-        idleUntil("the order form has no product", stepMillis = 10) { form.binding.openOrderView.mViewModel?.productData != null }
+        idleUntil("the order form has no product or free margin", stepMillis = 10) {
+            form.binding.openOrderView.mViewModel?.let { it.productData != null && (it.getMaxOpenVolume().toDoubleOrNull() ?: 0.0) > 0 } == true
+        }
         val symbol = form.binding.openOrderView.mViewModel!!.productName
         form.binding.openOrderView.mBinding.tvOrderType.performClick()
         shadowOf(Looper.getMainLooper()).idle()

@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
+import cn.com.torrovo.waitFor
 import org.junit.Assert.assertTrue
 
 /** Draws the view as its screen laid it out; true when some pixel is not blank (the class's test runs in GraphicsMode NATIVE). */
@@ -27,7 +28,8 @@ fun assertDrawn(screen: View, vararg types: Class<out View>) {
         // Rows below the test window's height are laid out with no height; the others must draw.
         val shown = all.filter { type.isInstance(it) && it.isShown && it.width > 0 && it.height > 0 }
         assertTrue("${type.simpleName} is on the screen", shown.isNotEmpty())
-        shown.forEach { assertTrue("${type.simpleName} drew pixels", drawsPixels(it)) }
+        // A view shown before its screen's answers filled it draws once they do.
+        shown.forEach { v -> if (!drawsPixels(v)) waitFor(50) { drawsPixels(v) }; assertTrue("${type.simpleName} drew pixels", drawsPixels(v)) }
     }
 }
 

@@ -93,6 +93,10 @@ object AccountRoutes {
                     mapOf("acountCd" to a.accountId, "accountType" to "1", "accountDealType" to if (demo) "3" else if (st) "5" else "1",
                         "state" to if (demo) "3" else "2", "platform" to "mt5", "accountServer" to a.serverId, "isUL" to if (a.accountId in state.unlimited) "1" else "0",
                         "isArchive" to false, "nickName" to state.nickNames[a.accountId], "mtsAccount" to a.accountId.takeIf { st })
+                },
+                // The IB rebate accounts (the share popup's invitation account is one of them).
+                "listRebateAccount" to mine.filter { it.accountId in state.rebate }.map { a ->
+                    mapOf("acountCd" to a.accountId, "accountType" to "1", "platform" to "mt5", "accountServer" to a.serverId, "state" to "2")
                 }))
         }
         // Each account's equity: its balance plus the floating profit of its open positions.

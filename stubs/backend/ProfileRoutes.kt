@@ -219,14 +219,13 @@ object ProfileRoutes {
             b.ok(mapOf("url" to "${Backend.start()}h5/ibp?crmUserId=${user.userId}", "crmUserId" to user.userId))
         }
         b.route("h5/ibp") { c -> Backend.Page("<html><body><h1>IB portal</h1><p>${c.param("crmUserId").orEmpty()}</p></body></html>") }
-        // The invitation under one of the user's IB rebate accounts, or the user's own without one (the share popup's):
-        // the user's invite code and the link that signs a friend up under it ("V00000" envelope). The stand-in draws no QR
-        // picture, so the card keeps its default one.
+        // The invitation under one of the user's IB rebate accounts, or the user's own without one or for another account
+        // of the user (the share popup asks with the current trading account): the user's invite code and the link that
+        // signs a friend up under it ("V00000" envelope). The stand-in draws no QR picture, so the card keeps its default one.
         b.route("mo/getRefereeInfo") { c ->
             val user = c.user()
-            val account = c.param("mt4AccountId")?.let { id -> s.accounts[id]
-                ?.takeIf { it.userId == user.userId && it.accountId in AccountRoutes.state.rebate }
-                ?: return@route b.fail("V10005", "No such rebate account") }
+            val account = c.param("mt4AccountId")?.let { id -> s.accounts[id]?.takeIf { it.userId == user.userId }
+                ?: return@route b.fail("V10005", "No such account") }?.takeIf { it.accountId in AccountRoutes.state.rebate }
             val p = profile(c)
             val code = p.inviteCode ?: (1..6).map { "ABCDEFGHJKLMNPQRSTUVWXYZ23456789".random() }.joinToString("").also { p.inviteCode = it }
             b.v0(mapOf("obj" to mapOf("isInvite" to "1", "nickName" to user.email.substringBefore('@'), "refereeUserId" to user.userId,

@@ -10,10 +10,14 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import backend.AccountRoutes
+import backend.Backend
+import backend.BackendState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.common.view.assertDrawn
+import cn.com.torrovo.common.view.share.SharePopupMain
 import cn.com.torrovo.common.view.kchart.toolbar.ColorPickerView
 import cn.com.torrovo.common.view.kchart.toolbar.DragLayout
 import cn.com.torrovo.common.view.kchart.toolbar.DrawToolsConfig
@@ -52,6 +56,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import unnamed.DrawType
 import unnamed.RectDraw
+import unnamed.ShareManager
 import unnamed.UserSession
 
 /** A symbol's chart screen draws the stand-in's candles: a tapped period reloads them, a tapped indicator draws its lines, a picked drawing tool draws in the colour and width picked from its toolbar; its Copy tab lists the strategies that trade it; on the version that brought it, it shows its symbol guide. */
@@ -65,6 +70,8 @@ class KLineActivityTest {
     @After
     fun tearDown() {
         TradeTestSupport.forget(product)
+        // The share helper (an object) outlives the test: a share popup left open holds the next share until it closes.
+        ShareManager.shareHelper.loading = false
     }
 
     /** The seconds between the chart's bars, when all are equally spaced; else -1. */
@@ -296,5 +303,31 @@ class KLineActivityTest {
         var cleared = false
         store.removeAll("EURUSD", "") { cleared = true }
         waitFor { cleared }
+    }
+
+    /** The share icon of a live introducing broker (a trading account in use, a rebate account): the chart's picture and symbol on the share popup's card, drawn, under the rebate account with the broker's own invitation. */
+    @Test
+    fun sharingTheChartShowsItsPictureOnTheSharePopupUnderTheRebateAccount() {
+        val account = TradeTestSupport.trader("kline.share")
+        val rebate = BackendState.Account(Backend.state.newId(), account.userId, "srv1", "USD", 0.0)
+        Backend.state.accounts[rebate.accountId] = rebate
+        AccountRoutes.state.rebate += rebate.accountId
+        // As the stand-in's product list gives it.
+        product.baseSymbol = "EURUSD"
+        val activity = openChart()
+        val chart = activity.getChartFragment()!!.requireView().findViewById<KChartView>(R.id.kCharView)
+        idleUntil { (chart.adapter?.count ?: 0) > 0 }
+        clearTapGuard()
+        activity.findViewById<View>(R.id.ivShare).performClick()
+
+        val invite = { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tvInvite)?.takeIf { it.isShown && it.text.isNotEmpty() } }
+        idleUntil(stepMillis = 100) { invite() != null }
+        val popup = invite()!!.rootView
+        val code = Backend.state.profiles.getValue(account.userId).inviteCode
+        assertEquals("$code\n${Backend.start()}h5/invite?inviteCode=$code", invite()!!.text.toString())
+        assertEquals("EURUSD", popup.findViewById<TextView>(R.id.tvTitle).text.toString())
+        assertEquals(rebate.accountId, popup.findViewById<TextView>(R.id.tvAccountType).takeIf { it.isShown }?.text.toString())
+        assertTrue(popup.findViewById<View>(R.id.ivPicture).isShown)
+        assertDrawn(popup, SharePopupMain::class.java)
     }
 }

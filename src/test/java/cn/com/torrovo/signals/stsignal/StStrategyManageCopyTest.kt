@@ -57,6 +57,7 @@ import org.robolectric.shadows.ShadowDialog
 import cn.com.torrovo.data.enums.EnumStrategyFollowState
 import unnamed.EventBusHelper
 import unnamed.ShareDataManager
+import unnamed.ShareManager
 import unnamed.UserSession
 
 /** Managing a copy from its orders page: its positions, closed deals and profit sharing, "Stop copy" (the stopped copy then in the order tab's history) or "Pause copying" in the manage menu. */
@@ -73,11 +74,14 @@ class StStrategyManageCopyTest {
         // The main screen's quote beat and the stop's sticky event outlive the test's screens.
         EventBusHelper.instance.reset()
         EventBus.getDefault().removeAllStickyEvents()
+        // So does the share helper's hold of a share popup left open (the next share waits for its close).
+        ShareManager.shareHelper.loading = false
     }
 
 
-    /** An account of 600 copying [strategy] ("Steady Gold") with 400 (its [positions] as the copy-trading sync lists them); its orders page. */
+    /** An account of 600 copying [strategy] ("Steady Gold") with 400 (its [positions] as the copy-trading sync lists them); its orders page ([page] the row's data). */
     private fun ordersPage(positions: List<Map<String, String>> = emptyList(), strategy: String = "st-1001",
+                           page: StrategyOrderBaseData.() -> Unit = {},
                            before: (SignalsState.Copy) -> Unit = {}): Triple<BackendState.Account, SignalsState.Copy, StStrategyOrdersActivity> {
         val a = BackendState.Account(Backend.state.newId(), "u-manage", "st", "USD", 600.0)
         Backend.state.accounts[a.accountId] = a
@@ -97,7 +101,7 @@ class StStrategyManageCopyTest {
             type = EnumStrategyFollowState.OPEN
             signalStrategyId = strategy
             portfolioId = copy.portfolioId
-        }
+        }.apply(page)
         val intent = Intent().putExtras(Bundle().apply { putSerializable("data_strategy", data) })
         before(copy)
         val screen = Robolectric.buildActivity(StStrategyOrdersActivity::class.java, intent).setup().get()
@@ -405,5 +409,27 @@ class StStrategyManageCopyTest {
         val sheet = shadowOf(screen).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, sheet.action)
         assertEquals("image/png", sheet.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.type)
+    }
+
+    /** A stopped copy's orders page (with the data the order tab's history row hands it: 125 made, a 31.25% return): its share shows the copy record on the share popup's card. */
+    @Test
+    fun sharingAStoppedCopyShowsItsRecordOnTheSharePopup() {
+        val (_, copy, screen) = ordersPage(page = { type = EnumStrategyFollowState.HISTORY; pnl = "125.0"; roi = "0.3125" }) {
+            SignalsRoutes.state.copies.remove(it)
+            it.stopTime = it.applyTime + 3 * 86_400_000L
+            SignalsRoutes.state.stopped.add(it)
+        }
+        // The copy's settings give the provider's name and the copy's dates.
+        idleUntil(stepMillis = 100) { screen.mViewModel.stStrategyCopySettingsLiveData.value?.copyTime != null }
+        screen.findViewById<View>(R.id.mIvIcon).performClick()
+        val card = { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tvProfit)?.takeIf { it.isShown } }
+        idleUntil(stepMillis = 100) { card() != null }
+        val popup = card()!!.rootView
+        assertEquals("GoldHand", popup.findViewById<TextView>(R.id.tvTitle).text.toString())
+        assertEquals("+125.00", card()!!.text.toString())
+        assertEquals("+31.25%", popup.findViewById<TextView>(R.id.tvProfitRate).text.toString())
+        val day = { time: Long -> java.text.SimpleDateFormat("dd/MM/yyyy").format(java.util.Date(time)) }
+        val copied = "${screen.getString(R.string.copied)} ${day(copy.applyTime)} - ${day(copy.stopTime)}"
+        assertTrue(popup.findViewById<TextView>(R.id.tvDetails).text.toString(), popup.findViewById<TextView>(R.id.tvDetails).text.contains(copied))
     }
 }

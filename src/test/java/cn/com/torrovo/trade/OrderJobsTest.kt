@@ -95,6 +95,8 @@ class OrderJobsTest {
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         idleUntil("the products were not loaded", stepMillis = 10) { ShareDataManager.fetchShareProducts().any { it.symbol == "EURUSD" && it.enable == "2" } }
+        // The start's answers end with the account's funds, whose free margin the order form's most lots follow (an earlier test's until then).
+        idleUntil("the account's funds did not arrive", stepMillis = 10) { AppInitManager.getState() == 0 }
         return main.supportFragmentManager.fragments.filterIsInstance<MainFragment>().single()
     }
 

@@ -70,6 +70,9 @@ class MainScreenTest {
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.mBottomTabView).visibility)
         // Filled from the stand-in: the watchlist tab and one tab per product group, and the account's id.
         val groups = Backend.state.symbols.values.map { it.group }.distinct()
+        idleUntil("the product groups and the account were not shown", stepMillis = 50) {
+            home.tabNames.size == 1 + groups.size && home.binding.tvAccountId.text.toString() == account.accountId
+        }
         assertEquals(1 + groups.size, home.tabNames.size)
         assertEquals(account.accountId, home.binding.tvAccountId.text.toString())
         // A user who has not agreed to the data collection is asked.

@@ -227,8 +227,10 @@ class KLineActivityTest {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "2.16.0"
         openChart()
-        idle()
-        // The screen's loading dialog came after it and is gone.
+        // The screen's loading dialog came after it and is gone once the candles are in.
+        idleUntil("the symbol guide is not the last dialog shown", stepMillis = 50) {
+            ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.let { d -> views(d.window!!.decorView).any { it is AttchKLineSymbolPopup } } == true
+        }
         val guide = ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView
         assertDrawn(guide, AttchKLineSymbolPopup::class.java)
         guide.findViewById<View>(R.id.tvConfirm).performClick()

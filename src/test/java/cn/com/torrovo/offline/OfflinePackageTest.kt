@@ -1,7 +1,6 @@
 package cn.com.torrovo.offline
 
 import android.app.Activity
-import android.os.Looper
 import android.net.Uri
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
@@ -11,9 +10,9 @@ import backend.WebRoutes
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.MainActivity
 import cn.com.torrovo.common.storage.SpManager
+import cn.com.torrovo.idleUntil
 import cn.com.torrovo.offline.webview.OfflineWebManager
 import cn.com.torrovo.page.html.NewHtmlActivity
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -38,11 +37,7 @@ class OfflinePackageTest {
         SpManager.setAppStartFirst(false)
 
         Robolectric.buildActivity(MainActivity::class.java).setup()
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (OfflineWebManager.configMap["promo"]?.isCanUse == true) break
-            Thread.sleep(50)
-        }
+        idleUntil("the package was not unpacked", stepMillis = 100) { OfflineWebManager.configMap["promo"]?.isCanUse == true }
         assertTrue(Backend.asked.contains("h5/package/promo/1.0.2.zip"))
 
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()

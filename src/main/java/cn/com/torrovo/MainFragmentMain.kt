@@ -150,6 +150,8 @@ open class MainFragmentMain<P : MainContract.Presenter, M : MainContract.Model> 
         super.initData()
         (mPresenter as? MainPresenterMain)?.viewModel = mainViewModel
         mPresenter.promoTab()
+        // Whether the user has deposited: the home tab's account board offers a deposit until then.
+        mPresenter.fundCheckDepositStatusApi()
         offLineViewModel.getOffLineConfig(OffLineViewModel.SOURCE_START)
         // A push that started the app (through the splash) opens its page over the main screen.
         onNewIntent(activity?.intent)
@@ -221,7 +223,11 @@ open class MainFragmentMain<P : MainContract.Presenter, M : MainContract.Model> 
     open fun onMsgEvent(tag: String) {
         when (tag) {
             "app_on_resume" -> refreshData("source_app_on_resume")
-            "switch_account" -> refreshData("source_switch_account")
+            "switch_account" -> {
+                refreshData("source_switch_account")
+                // The home tab takes the new account as deposited until its deposit status is known.
+                mPresenter.fundCheckDepositStatusApi()
+            }
             // A position opened, closed or changed: the open positions are fetched again.
             "change_of_open_order" -> AppInitManager.runStep(EnumInitStep.ORDER)
             "logout_account" -> {

@@ -8,6 +8,7 @@ import cn.com.torrovo.MainActivity
 import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.common.view.AccountKYCVerifyView
 import cn.com.torrovo.common.view.AccountLoggedInView
+import cn.com.torrovo.common.view.AccountNotDepositView
 import cn.com.torrovo.common.view.AccountNotLoginView
 import cn.com.torrovo.common.view.AccountVirtualMT5View
 import cn.com.torrovo.common.view.assertDrawn
@@ -34,6 +35,8 @@ class HomeGuideViewsDrawTest {
 
     private fun homeShows(vararg types: Class<out android.view.View>) {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+        // A signed-in user's board chooses its panel again once the deposit status is known.
+        if (UserSession.isLogin()) idleUntil("the deposit status is not known", stepMillis = 50) { TradeTestSupport.depositStatusKnown(main) }
         types.forEach { t -> idleUntil("no ${t.simpleName}", stepMillis = 50) { views(main.window.decorView).any { t.isInstance(it) && it.isShown } } }
         assertDrawn(main.window.decorView, *types)
     }
@@ -50,11 +53,13 @@ class HomeGuideViewsDrawTest {
     }
 
     @Test
-    fun aRegulatedTraderWhoseVerificationIsNotCompleteSeesTheVerifyPanel() {
+    fun aRegulatedTraderWhoseVerificationIsNotCompleteAndWhoHasNotDepositedSeesTheVerifyAndDepositPanels() {
+        // The trader's account holds no deposit of theirs, so the stand-in's deposit status is "0".
         TradeTestSupport.trader("draw.kyc")
-        // The regulator that the login stores: "1" is the accounts whose home tab asks for the user's KYC level.
+        // The regulator that the login stores: "1" is the accounts whose home tab asks for the user's KYC level
+        // and whose live board is chosen by the deposit status alone.
         SpManager.setSuperviseNum("1")
-        homeShows(AccountKYCVerifyView::class.java)
+        homeShows(AccountKYCVerifyView::class.java, AccountNotDepositView::class.java)
     }
 
     @Test

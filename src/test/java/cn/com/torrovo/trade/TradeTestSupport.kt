@@ -1,8 +1,11 @@
 package cn.com.torrovo.trade
 
 import android.content.Intent
+import androidx.lifecycle.ViewModelProvider
 import backend.Backend
 import backend.BackendState
+import cn.com.torrovo.MainActivity
+import cn.com.torrovo.common.vm.MainViewModel
 import cn.com.torrovo.data.init.ShareProductData
 import cn.com.torrovo.data.init.ShareProductGroupsData
 import cn.com.torrovo.trade.activity.KLineActivity
@@ -26,6 +29,9 @@ object TradeTestSupport {
         UserSession.setAccountCd(account.accountId)
         return account
     }
+
+    /** Whether the main screen has its deposit-status answer, on which the home tab's account board chose its panel again. */
+    fun depositStatusKnown(main: MainActivity) = ViewModelProvider(main)[MainViewModel::class.java].isDeposited.value != null
 
     /** The chart screen of EURUSD, which [product] (at the stand-in's quote) stands for in the app's product lists. */
     fun eurusdChart(product: ShareProductData): ActivityController<KLineActivity> {

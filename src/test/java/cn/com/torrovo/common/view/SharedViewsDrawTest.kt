@@ -91,6 +91,7 @@ class SharedViewsDrawTest {
     fun theMainScreenDrawsItsTabBarAndTheHomeTabsAccountGuideBannerAndList() {
         TradeTestSupport.trader("draw")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+        idleUntil("the deposit status is not known", stepMillis = 50) { TradeTestSupport.depositStatusKnown(main) }
         idleUntil("no account panel", stepMillis = 50) { views(main.window.decorView).any { it is AccountGuideView && it.isShown } }
         idleUntil("no products listed", stepMillis = 50) { views(main.window.decorView).any { it is MyRecyclerView && it.isShown && it.childCount > 0 } }
         assertDrawn(main.window.decorView, LottieBottomNavigationView::class.java, DslTabLayout::class.java, TradeGuideView::class.java,

@@ -65,7 +65,7 @@ public final class DiscoverBannerBinding implements ViewBinding {
       if (banner == null) {
         break missingId;
       }
-      id = R.id.closeView;
+      id = R.id.ivBannerClose;
       View closeView = (View) ViewBindings.findChildViewById(rootView, id);
       if (closeView == null) {
         break missingId;

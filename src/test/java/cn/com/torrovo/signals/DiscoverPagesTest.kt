@@ -12,9 +12,12 @@ import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
 import cn.com.torrovo.allFragments
 import cn.com.torrovo.common.view.assertDrawn
+import cn.com.torrovo.common.view.custom.BannerIndicatorView
+import cn.com.torrovo.idle
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.page.html.NewHtmlActivity
 import cn.com.torrovo.common.view.tablayout.DslTabLayout
+import cn.com.torrovo.signals.stsignal.fragment.DiscoverCopyTradingFragment
 import cn.com.torrovo.signals.stsignal.fragment.StCommunityFragment
 import cn.com.torrovo.skeleton.SkeletonView
 import org.junit.Assert.assertEquals
@@ -74,6 +77,23 @@ class DiscoverPagesTest {
             row(R.id.rvMostCopied, R.id.tvName, "GoldHand") != null && row(R.id.rvHighestReturn, R.id.tvName, "TrendRider") != null
         }
         assertEquals("31.20%", row(R.id.rvHighestReturn, R.id.tvName, "TrendRider")!!.findViewById<TextView>(R.id.tvRoiRate).text.toString())
+        // The stand-in's three banner pictures show over the strategies, under them one indicator dot each (made when the
+        // banner's answer is shown, whether it came before or after the strategies').
+        fun dots() = main.window.decorView.allViews().filterIsInstance<BannerIndicatorView>().firstOrNull { it.isShown && it.childCount == 3 }
+        idleUntil("no banner indicator", stepMillis = 50) { dots() != null }
+        assertDrawn(main.window.decorView, BannerIndicatorView::class.java)
+    }
+
+    @Test
+    fun theBannersCloseHidesIt() {
+        openDiscover()
+        fun close() = allFragments(main.supportFragmentManager).filterIsInstance<DiscoverCopyTradingFragment>().firstOrNull()?.view
+            ?.allViews()?.firstOrNull { it.id == R.id.ivBannerClose && it.isShown }
+        idleUntil("no banner", stepMillis = 50) { close() != null }
+        val banner = close()!!.parent as View
+        close()!!.performClick()
+        idle()
+        assertFalse("the banner still shows", banner.isShown)
     }
 
     @Test

@@ -375,8 +375,9 @@ class DiscoverCopyTradingFragment() :
 
     private fun onBannerLoaded(list: List<String?>?) {
         // Banner results that arrive before the first recommendation result are ignored here and
-        // picked up in onRecommendLoaded.
-        if (binding.emptyStub.visibility == View.GONE) {
+        // picked up in onRecommendLoaded. An inflated stub hands its visibility on to the view it
+        // inflated, so the marker is read there.
+        if (binding.root.findViewById<View>(R.id.emptyState)?.visibility == View.GONE) {
             showBanners(list)
         }
     }

@@ -163,11 +163,11 @@ class CardMainTest {
         assertEquals(2 to 102, card.operations.last().let { it.type to it.reason })
         waitFor { state.text.toString() == manage.getString(R.string.frozen) }
 
-        // Unfreeze: confirmed and passed the same way.
+        // Unfreeze: confirmed the same way; a wrong passcode is refused with the failure prompt, then the right one passes.
         CardTestSupport.later()
         manage.findViewById<View>(R.id.llFreezeContainer).performClick()
         shownDialog().findViewById<View>(R.id.tvEnd).performClick()
-        passPasscode(card.userId)
+        passPasscode(card.userId, wrongFirst = true)
         next(CardFreezeResultActivity::class.java)
         assertEquals("3", card.status)
         waitFor { state.text.toString() == manage.getString(R.string.active) }

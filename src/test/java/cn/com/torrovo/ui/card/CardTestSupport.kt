@@ -12,11 +12,14 @@ import backend.Backend
 import backend.CardState
 import cn.com.torrovo.R
 import cn.com.torrovo.common.view.PasswordView
+import cn.com.torrovo.common.view.assertDrawn
 import cn.com.torrovo.money.MoneyTestSupport
 import cn.com.torrovo.idle
 import cn.com.torrovo.ui.src.otp.OTPActivity
 import cn.com.torrovo.waitFor
 import cn.com.torrovo.startedIntent
+import cn.com.torrovo.widget.dialog.CenterPromptDialog
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -71,13 +74,30 @@ object CardTestSupport {
     /** A second later: the app's guards against a double tap take the next tap as a new one. */
     fun later() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
-    /** Opens the passcode screen the app started and types the code the stand-in sent. */
-    fun passPasscode(userId: String) {
+    /** Opens the passcode screen the app started and types the code the stand-in sent; with [wrongFirst], a wrong code
+     *  before it, whose failure prompt draws and, once it closes, leaves the box empty for the next try. */
+    fun passPasscode(userId: String, wrongFirst: Boolean = false) {
         val before = Backend.state.money.otps.values.filter { it.userId == userId && it.code != null }.toSet()
         val otp = next(OTPActivity::class.java)
         waitFor { Backend.state.money.otps.values.any { it.userId == userId && it.code != null && it !in before } }
         val code = Backend.state.money.otps.values.first { it.userId == userId && it.code != null && it !in before }.code!!
         val box = otp.findViewById<PasswordView>(R.id.passwordView)
-        code.forEach { box.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + (it - '0'))) }
+        val type = { digits: String -> digits.forEach { box.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + (it - '0'))) } }
+        if (wrongFirst) {
+            type(if (code == "123456") "654321" else "123456")
+            // The prompt closes itself 2 s after the task that shows it, and each frame moves the clock on: the main looper
+            // runs what is due one task at a time until the prompt is shown and laid out (its window's first frame), and it
+            // is drawn right then.
+            val looper = shadowOf(Looper.getMainLooper())
+            val end = System.currentTimeMillis() + 20_000
+            val prompt = otp.promptDialog
+            while (!(prompt.isShow && prompt.isShown && prompt.width > 0) && System.currentTimeMillis() < end) {
+                if (looper.isIdle) Thread.sleep(10) else looper.runOneTask()
+            }
+            assertTrue("no failure prompt", prompt.isShow)
+            assertDrawn(prompt.rootView, CenterPromptDialog::class.java)
+            waitFor(stepMillis = 500) { box.password.isEmpty() }
+        }
+        type(code)
     }
 }

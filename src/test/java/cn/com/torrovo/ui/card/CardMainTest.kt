@@ -28,6 +28,7 @@ import cn.com.torrovo.ui.card.main.CardMainActivity
 import cn.com.torrovo.ui.card.main.CardPayResultActivity
 import cn.com.torrovo.ui.card.manage.activity.CardFreezeResultActivity
 import cn.com.torrovo.ui.card.manage.activity.CardManageActivity
+import cn.com.torrovo.util.widget.HeaderBar
 import cn.com.torrovo.waitFor
 import cn.com.torrovo.widget.dialog.BottomActionDialog
 import cn.com.torrovo.widget.dialog.BottomContentDialog
@@ -93,6 +94,7 @@ class CardMainTest {
     fun theCardAndItsBalanceShowAndHide() {
         val card = userWithCard("70901", balance = 1234.5)
         val screen = openCard(card)
+        assertDrawn(screen.window.decorView, HeaderBar::class.java)
         // The first visit to an issued card congratulates it in the success dialog.
         assertNotNull(cn.com.torrovo.shownDialog(screen.getString(R.string.you_have_obtained_card_benefits)))
         assertDrawn(cn.com.torrovo.shownDialog(screen.getString(R.string.you_have_obtained_card_benefits))!!, CenterApplySuccessDialog::class.java)

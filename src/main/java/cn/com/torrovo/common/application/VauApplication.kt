@@ -4,10 +4,12 @@ import android.app.Application
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import cn.com.torrovo.R
 import cn.com.torrovo.util.LaunchTaskHelper
 import cn.com.torrovo.util.opt.AppLaunchMonitor
 import cn.com.torrovo.util.opt.PerfTraceUtil
 import cn.com.torrovo.util.opt.PerfTraceUtil.StartTrace
+import unnamed.AppInfo
 import unnamed.Router
 import unnamed.MessageBannerManager
 
@@ -29,6 +31,8 @@ class VauApplication : Application() {
         Handler(Looper.getMainLooper()).post(AppLaunchMonitor.StartFlagResetTask(launchMonitor))
         Router.INSTANCE.init(this, null)
         LaunchTaskHelper.runTasks()
+        // Views made on the application context (the lock's pattern pad) read the theme the user chose, as the screens do.
+        setTheme(if (AppInfo.isDarkTheme()) R.style.TintAppTheme else R.style.AppTheme)
         unnamed.ActivityTracker.attach(this)
         MessageBannerManager.register(this)
         unnamed.DealLogManager.getInstance()

@@ -58,7 +58,7 @@ class AppLockSettingTest {
         @Suppress("UNCHECKED_CAST")
         val lock = Robolectric.buildActivity(Class.forName(config.component!!.className) as Class<Activity>, config).setup().get()
         assertDrawn(lock.window.decorView, GestureLockView::class.java)
-        draw(lock, 1, 2, 3, 6)
+        draw(lock, 1, 2, 3, 6, linesDrawn = true)
         draw(lock, 1, 2, 3, 6)
         idle()
 
@@ -94,8 +94,9 @@ class AppLockSettingTest {
         assertTrue(settings.findViewById<TextView>(R.id.tvLockDescription).text.contains("15"))
     }
 
-    /** Drags a finger over the nodes numbered [nums] on the newest pattern pad of [lock]. */
-    private fun draw(lock: Activity, vararg nums: Int) {
+    /** Drags a finger over the nodes numbered [nums] on the newest pattern pad of [lock]; with [linesDrawn], the pad's
+     *  lines draw before the finger lifts (they are cleared then). */
+    private fun draw(lock: Activity, vararg nums: Int, linesDrawn: Boolean = false) {
         val pad = drawls(lock.window.decorView).last()
         val points = nums.map { n -> pad.nodes.first { it.num == n } }
         val t = SystemClock.uptimeMillis()
@@ -103,6 +104,7 @@ class AppLockSettingTest {
             MotionEvent.obtain(t, t, action, x.toFloat(), y.toFloat(), 0).also { pad.onTouchEvent(it); it.recycle() }
         send(MotionEvent.ACTION_DOWN, points[0].centerX, points[0].centerY)
         points.drop(1).forEach { send(MotionEvent.ACTION_MOVE, it.centerX, it.centerY) }
+        if (linesDrawn) assertDrawn(lock.window.decorView, Drawl::class.java)
         send(MotionEvent.ACTION_UP, points.last().centerX, points.last().centerY)
         idle()
     }

@@ -21,6 +21,7 @@ import org.robolectric.internal.bytecode.Sandbox
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowActivity
 import unnamed.ForegroundTracker
+import unnamed.ShareManager
 
 /**
  * Robolectric as the app's host: its main thread gets the name Android gives it ("main"), which
@@ -129,6 +130,8 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
                 val controller = ShadowActivity::class.java.getDeclaredField("controller").apply { isAccessible = true }
                 openScreens.asReversed().toList().forEach { (controller.get(Shadow.extract<Any>(it)) as ActivityController<*>?)?.close() }
                 openScreens.clear()
+                // A share popup closed with its screen is never dismissed: the share helper (an object) would hold the next share.
+                ShareManager.shareHelper.loading = false
             }
         }
 

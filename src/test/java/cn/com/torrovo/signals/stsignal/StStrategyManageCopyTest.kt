@@ -57,7 +57,6 @@ import org.robolectric.shadows.ShadowDialog
 import cn.com.torrovo.data.enums.EnumStrategyFollowState
 import unnamed.EventBusHelper
 import unnamed.ShareDataManager
-import unnamed.ShareManager
 import unnamed.UserSession
 
 /** Managing a copy from its orders page: its positions, closed deals and profit sharing, "Stop copy" (the stopped copy then in the order tab's history) or "Pause copying" in the manage menu. */
@@ -74,8 +73,6 @@ class StStrategyManageCopyTest {
         // The main screen's quote beat and the stop's sticky event outlive the test's screens.
         EventBusHelper.instance.reset()
         EventBus.getDefault().removeAllStickyEvents()
-        // So does the share helper's hold of a share popup left open (the next share waits for its close).
-        ShareManager.shareHelper.loading = false
     }
 
 

@@ -56,7 +56,6 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import unnamed.DrawType
 import unnamed.RectDraw
-import unnamed.ShareManager
 import unnamed.UserSession
 
 /** A symbol's chart screen draws the stand-in's candles: a tapped period reloads them, a tapped indicator draws its lines, a picked drawing tool draws in the colour and width picked from its toolbar; its Copy tab lists the strategies that trade it; on the version that brought it, it shows its symbol guide. */
@@ -70,8 +69,6 @@ class KLineActivityTest {
     @After
     fun tearDown() {
         TradeTestSupport.forget(product)
-        // The share helper (an object) outlives the test: a share popup left open holds the next share until it closes.
-        ShareManager.shareHelper.loading = false
     }
 
     /** The seconds between the chart's bars, when all are equally spaced; else -1. */

@@ -6,6 +6,8 @@ import java.util.Date
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
+import okhttp3.mockwebserver.MockResponse
+import okio.Buffer
 
 /** What the tabs show beyond the start path's state: promotions, closed banners, KYC levels, live streams, shortcuts, news, analyses, videos. */
 class TabsState {
@@ -181,10 +183,14 @@ object TabsRoutes {
                         "appJumpDefModel" to jump(it))
                 })))
         }
+        // A promotion's page, which links its terms (a PDF).
         b.route("h5/promo/*") { call ->
-            val promotion = t.promotions.firstOrNull { call.path.endsWith("/" + it.eventId) }
+            val terms = call.path.endsWith("/terms.pdf")
+            val promotion = t.promotions.firstOrNull { call.path.removeSuffix("/terms.pdf").endsWith("/" + it.eventId) }
                 ?: return@route b.fail("V10017", "No such promotion")
-            Backend.Page("<html><body><h1>${promotion.name}</h1><p>${promotion.desc}</p></body></html>")
+            if (terms) return@route MockResponse().setHeader("Content-Type", "application/pdf").setBody(Buffer().write(termsPdf(promotion)))
+            Backend.Page("<html><body><h1>${promotion.name}</h1><p>${promotion.desc}</p>" +
+                "<p><a href=\"${Backend.start()}h5/promo/${promotion.eventId}/terms.pdf\">Terms</a></p></body></html>")
         }
 
         b.route("mo/events/addClicksCount") { call ->
@@ -241,6 +247,26 @@ object TabsRoutes {
 
         // How many live streams are on now.
         b.route("mo/selectVideoCount/v1") { _ -> b.ok(t.liveStreams.count { it.live }.toString()) }
+    }
+
+    /** A promotion's terms: a one-page A4 PDF of plain text objects, a bar over its name, description and dates in Helvetica. */
+    private fun termsPdf(p: TabsState.Promotion): ByteArray {
+        fun text(s: String) = s.map { if (it.code in 32..126) it else '?' }.joinToString("")
+            .replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")
+        val lines = listOf(p.name, p.desc, "Runs from ${day(p.start)} to ${day(p.end)}.")
+        val content = (listOf("0 0.4 0.8 rg 0 772 595 70 re f 0 g") + lines.mapIndexed { i, line ->
+            "BT /F1 ${if (i == 0) 20 else 12} Tf 50 ${730 - 24 * i} Td (${text(line)}) Tj ET" }).joinToString("\n")
+        val objects = listOf("<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 4 0 R >> >> /Contents 5 0 R >>",
+            "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>",
+            "<< /Length ${content.length} >>\nstream\n$content\nendstream")
+        val out = StringBuilder("%PDF-1.4\n")
+        val offsets = objects.mapIndexed { i, o -> out.length.also { out.append("${i + 1} 0 obj\n$o\nendobj\n") } }
+        val xref = out.length
+        out.append("xref\n0 ${objects.size + 1}\n0000000000 65535 f \n")
+        offsets.forEach { out.append(String.format(Locale.US, "%010d 00000 n \n", it)) }
+        out.append("trailer\n<< /Size ${objects.size + 1} /Root 1 0 R >>\nstartxref\n$xref\n%%EOF\n")
+        return out.toString().toByteArray(Charsets.US_ASCII)
     }
 
     private fun newsItem(n: TabsState.News) = mapOf("id" to n.id, "newsTitle" to n.title, "summary" to n.summary, "pubTime" to n.pubTime)

@@ -1,14 +1,23 @@
 package cn.com.torrovo.signals
 
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.MainActivity
+import cn.com.torrovo.PdfRendererHost
 import cn.com.torrovo.R
+import cn.com.torrovo.common.view.assertDrawn
+import cn.com.torrovo.common.view.pdfview.PDFView
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.money.MoneyTestSupport
 import cn.com.torrovo.page.html.HtmlActivity
@@ -19,7 +28,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import unnamed.UserSession
 import org.junit.After
 
@@ -69,5 +81,27 @@ class PromoTabTest {
         (web.getJavascriptInterface("vfx_android") as HtmlJsInterface).webEvent("""{"code":"243"}""")
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("javascript:responseCallback({\"accountId\":\"71520\",\"isDemo\":false})", web.lastLoadedUrl)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = [PdfRendererHost::class])
+    fun aPromotionsTermsOpenAsADrawnPdf() {
+        // The page as the promotion's tap opens it; the user follows its terms link, which the page's client opens as a PDF.
+        val page = Intent(RuntimeEnvironment.getApplication(), HtmlActivity::class.java).putExtra("tradeType", 3)
+            .putExtra("title", "Refer a friend").putExtra("url", "${Backend.start()}h5/promo/pr-refer?lang=en")
+        val html = Robolectric.buildActivity(HtmlActivity::class.java, page).setup().get()
+        val webView = html.findViewById<WebView>(R.id.webViewBase)
+        idleUntil(stepMillis = 50) { shadowOf(webView).lastLoadedUrl != null }
+        val terms = Regex("href=\"([^\"]+\\.pdf)\"").find(URL(shadowOf(webView).lastLoadedUrl).readText())!!.groupValues[1]
+        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, terms))
+
+        val pdf = html.findViewById<PDFView>(R.id.pdfView)
+        idleUntil(stepMillis = 50) { pdf.pageCount == 1 && ((pdf.getChildAt(0) as ViewGroup).getChildAt(0) as? ImageView)?.drawable != null }
+        assertEquals(View.GONE, webView.visibility)
+        assertDrawn(html.window.decorView, PDFView::class.java)
+        // The page's top is its coloured bar.
+        val shot = Bitmap.createBitmap(pdf.width, pdf.height, Bitmap.Config.ARGB_8888).also { pdf.draw(Canvas(it)) }
+        assertEquals(Color.rgb(0, 102, 204), shot.getPixel(pdf.width / 2, 5))
     }
 }

@@ -1,10 +1,12 @@
 package cn.com.torrovo.trade
 
+import android.widget.TextView
 import backend.Backend
 import backend.BackendState
 import backend.MoneyState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.MainActivity
+import cn.com.torrovo.R
 import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.common.view.AccountKYCVerifyView
 import cn.com.torrovo.common.view.AccountLoggedInView
@@ -14,11 +16,16 @@ import cn.com.torrovo.common.view.AccountVirtualMT5View
 import cn.com.torrovo.common.view.assertDrawn
 import cn.com.torrovo.common.view.views
 import cn.com.torrovo.idleUntil
+import cn.com.torrovo.shownDialog
+import cn.com.torrovo.tap
+import cn.com.torrovo.widget.dialog.base.BottomDialog
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.annotation.GraphicsMode
+import unnamed.AppInitManager
 import unnamed.EventBusHelper
 import unnamed.UserSession
 
@@ -33,12 +40,13 @@ class HomeGuideViewsDrawTest {
         EventBusHelper.instance.reset()
     }
 
-    private fun homeShows(vararg types: Class<out android.view.View>) {
+    private fun homeShows(vararg types: Class<out android.view.View>, then: (MainActivity) -> Unit = {}) {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
         // A signed-in user's board chooses its panel again once the deposit status is known.
         if (UserSession.isLogin()) idleUntil("the deposit status is not known", stepMillis = 50) { TradeTestSupport.depositStatusKnown(main) }
         types.forEach { t -> idleUntil("no ${t.simpleName}", stepMillis = 50) { views(main.window.decorView).any { t.isInstance(it) && it.isShown } } }
         assertDrawn(main.window.decorView, *types)
+        then(main)
     }
 
     @Test
@@ -63,12 +71,27 @@ class HomeGuideViewsDrawTest {
     }
 
     @Test
-    fun aRegulatedTraderWhoHasDepositedSeesTheAccountPanel() {
-        val account = TradeTestSupport.trader("draw.funded")
+    fun aRegulatedTraderWhoHasDepositedSeesTheAccountPanel() = fundedTraderSeesTheAccountPanel("draw.funded")
+
+    @Test
+    fun theAccountPanelsMarginLevelLinkShowsTheAccountsMarginLevels() = fundedTraderSeesTheAccountPanel("draw.margin") { main ->
+        // The link opens nothing while the trade data (with the account's margin call and stop-out levels) loads.
+        idleUntil("the trade data did not load", stepMillis = 50) { !AppInitManager.isActive() }
+        val title = main.getString(R.string.margin_level)
+        main.window.decorView.tap(title)
+        idleUntil("no margin level dialog", stepMillis = 50) { shownDialog(title) != null }
+        val dialog = shownDialog(title)!!
+        // The stand-in's accounts stop out at a margin level of 50 %.
+        assertEquals("($title \u2264 50\u200e%)", dialog.findViewById<TextView>(R.id.tvStopOutRange).text.toString())
+        assertDrawn(dialog, BottomDialog::class.java)
+    }
+
+    private fun fundedTraderSeesTheAccountPanel(name: String, then: (MainActivity) -> Unit = {}) {
+        val account = TradeTestSupport.trader(name)
         Backend.state.money.records["D${account.accountId}"] =
             MoneyState.Record("D${account.accountId}", account.accountId, account.userId, "00", 500.0, "USD", "16", System.currentTimeMillis(), 2)
         // A regulated live account's board is chosen by the deposit alone (the stand-in's opening guide keeps it from the others).
         SpManager.setSuperviseNum("1")
-        homeShows(AccountLoggedInView::class.java)
+        homeShows(AccountLoggedInView::class.java, then = then)
     }
 }

@@ -1,6 +1,8 @@
 package cn.com.torrovo.trade
 
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -12,21 +14,26 @@ import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.MainActivity
 import cn.com.torrovo.MainFragment
 import cn.com.torrovo.R
+import cn.com.torrovo.common.view.assertDrawn
 import cn.com.torrovo.idleUntil
+import cn.com.torrovo.shownDialog
+import cn.com.torrovo.tap
 import cn.com.torrovo.trade.fragment.order.FreeOrderFragment
 import cn.com.torrovo.trade.fragment.order.PendingOrderFragment
 import cn.com.torrovo.ui.order.OrderThemeFragment
+import cn.com.torrovo.widget.dialog.base.BottomDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import unnamed.AppInitManager
 import unnamed.TabPagerAdapter
 
-/** The order tab of a signed-in user: its pending orders and free stock orders lists against the stand-in (its open positions: PositionDetailTest). */
+/** The order tab of a signed-in user: its pending orders and free stock orders lists against the stand-in (its open positions: PositionDetailTest), its account card's tips. */
 @RunWith(AppTestRunner::class)
 class OrderTabTest {
 
@@ -101,5 +108,32 @@ class OrderTabTest {
         val row = list.binding.rvOrder.apply { measure(0, 0); layout(0, 0, 1080, 5000) }.getChildAt(0)
         assertEquals("Gold", row.findViewById<TextView>(R.id.tvProdName).text.toString())
         assertEquals("0.10", row.findViewById<TextView>(R.id.tvVolume).text.toString())
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theAccountCardsTipsShowTheAccountsMarginLevelsAndTheGlossary() {
+        val theme = orderTab {}.childFragmentManager.fragments.filterIsInstance<OrderThemeFragment>().single()
+        val card = theme.binding.accountInfoView
+        // The tips open nothing while the trade data (with the account's margin call and stop-out levels) loads.
+        idleUntil("the trade data did not load", stepMillis = 50) { !AppInitManager.isActive() }
+        val level = theme.getString(R.string.margin_level)
+        assertTrue("the margin level tip is not shown", card.mBinding.tvMarginLevelTitle.run { isShown && width > 0 })
+        card.tap(level)
+        fun marginLevelDialog() = shownDialog(level)?.takeIf { it.findViewById<View>(R.id.stopOutRangeText) != null }
+        idleUntil("no margin level dialog", stepMillis = 50) { marginLevelDialog() != null }
+        // The stand-in's accounts stop out at a margin level of 50 %.
+        assertEquals("($level \u2264 50\u200e%)", marginLevelDialog()!!.findViewById<TextView>(R.id.stopOutRangeText).text.toString())
+        assertDrawn(marginLevelDialog()!!, BottomDialog::class.java)
+        marginLevelDialog()!!.onBackPressed()
+        idleUntil("the margin level dialog stays", stepMillis = 50) { marginLevelDialog() == null }
+
+        // Another tip opens the glossary, whose "learn more" gives way to the margin level dialog.
+        card.tap(theme.getString(R.string.equity))
+        val glossary = theme.getString(R.string.glossary)
+        idleUntil("no glossary", stepMillis = 50) { shownDialog(glossary) != null }
+        val more = shownDialog(glossary)!!.findViewById<TextView>(R.id.learnMoreText)
+        (more.text as Spanned).getSpans(0, more.text.length, ClickableSpan::class.java).single().onClick(more)
+        idleUntil("learn more did not switch to the margin level dialog", stepMillis = 50) { shownDialog(glossary) == null && marginLevelDialog() != null }
     }
 }

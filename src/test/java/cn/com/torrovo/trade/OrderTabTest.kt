@@ -112,7 +112,7 @@ class OrderTabTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun theAccountCardsTipsShowTheAccountsMarginLevelsAndTheGlossary() {
+    fun theAccountCardsTipsShowTheAccountsMarginLevelsAndTheGlossaryAndATappedMetricShowsInTheBar() {
         val theme = orderTab {}.childFragmentManager.fragments.filterIsInstance<OrderThemeFragment>().single()
         val card = theme.binding.accountInfoView
         // The tips open nothing while the trade data (with the account's margin call and stop-out levels) loads.
@@ -135,5 +135,13 @@ class OrderTabTest {
         val more = shownDialog(glossary)!!.findViewById<TextView>(R.id.learnMoreText)
         (more.text as Spanned).getSpans(0, more.text.length, ClickableSpan::class.java).single().onClick(more)
         idleUntil("learn more did not switch to the margin level dialog", stepMillis = 50) { shownDialog(glossary) == null && marginLevelDialog() != null }
+
+        // A tapped metric is the one the product bar shows.
+        assertTrue("the balance is not shown", card.mBinding.clBalance.run { isShown && width > 0 })
+        card.mBinding.clBalance.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val bar = theme.requireView()
+        assertTrue(bar.findViewById<TextView>(R.id.tvAccountInfoTitle).text.startsWith(theme.getString(R.string.balance)))
+        assertEquals(card.getBalanceText(), bar.findViewById<TextView>(R.id.tvAccountInfoValue).text.toString())
     }
 }

@@ -21,6 +21,7 @@ import cn.com.torrovo.tap
 import cn.com.torrovo.widget.dialog.base.BottomDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -50,7 +51,9 @@ class HomeGuideViewsDrawTest {
     }
 
     @Test
-    fun aUserWhoIsNotLoggedInSeesTheSignUpPanel() = homeShows(AccountNotLoginView::class.java)
+    fun aUserWhoIsNotLoggedInSeesTheSignUpPanel() = homeShows(AccountNotLoginView::class.java) { main ->
+        assertTrue("the log-in link is not shown", main.findViewById<android.view.View>(R.id.tvLogin).run { isShown && width > 0 })
+    }
 
     @Test
     fun aLoggedInUserWithNoTradingAccountSeesTheVirtualAccountsPanel() {

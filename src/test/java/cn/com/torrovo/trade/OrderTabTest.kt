@@ -141,6 +141,7 @@ class OrderTabTest {
         card.mBinding.clBalance.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val bar = theme.requireView()
+        assertTrue("the bar's account info is not shown", bar.findViewById<View>(R.id.layoutAccountInfo).run { isShown && width > 0 })
         assertTrue(bar.findViewById<TextView>(R.id.tvAccountInfoTitle).text.startsWith(theme.getString(R.string.balance)))
         assertEquals(card.getBalanceText(), bar.findViewById<TextView>(R.id.tvAccountInfoValue).text.toString())
     }

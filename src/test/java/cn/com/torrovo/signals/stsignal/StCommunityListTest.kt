@@ -84,7 +84,7 @@ class StCommunityListTest {
 
             // The filter shows its choices; its rating header explains the rating.
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-            community()!!.requireView().findViewById<View>(R.id.tvFilter).performClick()
+            community()!!.requireView().tap(main.getString(R.string.filters))
             val rating = main.getString(R.string.rating)
             idleUntil("the filter did not open", stepMillis = 50) { shownDialog(rating) != null }
             val filter = shownDialog(rating)!!.window!!.decorView

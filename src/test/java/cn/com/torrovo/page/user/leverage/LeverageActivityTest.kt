@@ -10,6 +10,7 @@ import backend.BackendState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.idleUntil
+import cn.com.torrovo.tap
 import cn.com.torrovo.page.user.leverage.st.StLeverageActivity
 import cn.com.torrovo.trade.activity.TradeSettingActivity
 import org.junit.After
@@ -45,7 +46,7 @@ class LeverageActivityTest {
         UserSession.setAccountDealType("2")
 
         val settings = Robolectric.buildActivity(TradeSettingActivity::class.java).setup().get()
-        settings.findViewById<TextView>(R.id.tvLeverageTitle).performClick()
+        settings.window.decorView.tap(settings.getString(R.string.leverage))
         idleUntil("the leverage screen was not started", stepMillis = 10) { shadowOf(settings).peekNextStartedActivity() != null }
         val next = shadowOf(settings).nextStartedActivity
         assertEquals(LeverageActivity::class.java.name, next.component?.className)

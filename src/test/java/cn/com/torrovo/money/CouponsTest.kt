@@ -110,7 +110,7 @@ class CouponsTest {
         val list = picker.findViewById<RecyclerView>(R.id.mRecyclerView)
         waitFor { list.childCount == 2 }
         // The exchange rules link shows the rules.
-        picker.findViewById<View>(R.id.tvExchangeRule).performClick()
+        picker.window.decorView.tap("Redemption rules")
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertDrawn(ShadowDialog.getLatestDialog(), BottomStaticLayoutPopup::class.java)
         ShadowDialog.getLatestDialog().dismiss()

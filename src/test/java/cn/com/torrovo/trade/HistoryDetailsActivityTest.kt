@@ -9,6 +9,8 @@ import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.data.trade.OrderHistoryObj
 import cn.com.torrovo.idleUntil
+import cn.com.torrovo.shownDialog
+import cn.com.torrovo.tap
 import cn.com.torrovo.trade.activity.HistoryDetailsActivity
 import cn.com.torrovo.trade.model.HistoryOrderViewModel
 import org.junit.Assert.assertEquals
@@ -49,5 +51,8 @@ class HistoryDetailsActivityTest {
         assertEquals(order.closePrice, text(R.id.tvClosePrice))
         assertEquals("#" + order.order, text(R.id.tvOrderId))
         assertEquals(HistoryRoutes.deals.single { it.positionId == p.orderId }.profit, text(R.id.tvPnl).substringBefore(" ").replace(",", "").toDouble(), 0.005)
+        // The profit's title explains itself in a popup that takes the title's word.
+        screen.window.decorView.tap("P/L")
+        idleUntil("no profit explained") { shownDialog("P/L") != null }
     }
 }

@@ -169,6 +169,8 @@ object ProfileRoutes {
 
         // The profile tab's header: the user and the account asked for (mt4AccountId), from the user's accounts. A user with
         // a wallet gets the Crypto wallet entry and the wallet pages' address, which the tab needs to offer the card and earn.
+        // The users here hold regulator 1's accounts, whose coupons the app opens for pro clients only (PushRouter's coupon
+        // view types): a pro client gets the Coupons entry.
         b.route("hgw/account-api/bsn/accountHome") { c ->
             val user = c.user()
             val account = s.accounts[c.param("mt4AccountId") ?: ""]?.takeIf { it.userId == user.userId }
@@ -176,7 +178,7 @@ object ProfileRoutes {
             val wallet = s.wallet.wallets.containsKey(user.userId)
             b.okData(mapOf("myHome" to mapOf("mt4AccountId" to (account?.accountId ?: ""), "userNickName" to name,
                 "userRealName" to name, "crmUserId" to user.userId, "currency" to (account?.currency ?: ""), "pic" to "",
-                "isIB" to (s.profiles[user.userId]?.ib == true), "showWallet" to wallet,
+                "isIB" to (s.profiles[user.userId]?.ib == true), "showWallet" to wallet, "showCoupon" to user.proClient,
                 "walletUrl" to (if (wallet) "${Backend.start()}h5/feature/appWallet/wallet" else null))))
         }
         // Verification: the account is approved ("1") once the user holds one, under review ("0") once level 1 is submitted,

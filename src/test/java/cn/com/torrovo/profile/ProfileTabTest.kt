@@ -1,19 +1,28 @@
 package cn.com.torrovo.profile
 
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import backend.Backend
 import backend.BackendState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
+import cn.com.torrovo.idleUntil
+import cn.com.torrovo.page.coupon.CouponManagerActivity
+import cn.com.torrovo.startedIntent
+import cn.com.torrovo.tap
+import cn.com.torrovo.withText
 import cn.com.torrovo.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import unnamed.UserSession
 
 /** The profile tab of the main screen shows the logged-in user's details and verification level from the stand-in. */
@@ -46,5 +55,30 @@ class ProfileTabTest {
         assertEquals("profile.tab", text(R.id.tvNickName))
         assertEquals("70020", text(R.id.tvAccountId))
         assertEquals(verified, text(R.id.tvVerified))
+    }
+
+    /** A pro client (the stand-in's accounts are regulator 1's) finds the Coupons entry, which opens the coupon centre. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aProClientsCouponsEntryOpensTheCouponCentre() {
+        Backend.start()
+        val user = BackendState.User(Backend.state.newId(), "coupons.tab@torrovo.example", "Login1234!").apply { proClient = true }
+        Backend.state.users[user.userId] = user
+        Backend.state.accounts["70021"] = BackendState.Account("70021", user.userId, "live", "USD", 0.0)
+        UserSession.setToken(Backend.state.login(user))
+        UserSession.setAccountCd("70021")
+        UserSession.setAccountType("1")
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.tab4Container).tap(main.getString(R.string.profile))
+        val coupons = main.getString(R.string.coupons)
+        idleUntil("no Coupons entry") { main.window.decorView.withText(coupons)?.isShown == true }
+        val entry = main.window.decorView.withText(coupons)!!
+        assertTrue(entry.width > 0 && entry.height > 0)
+        main.window.decorView.tap(coupons)
+
+        val centre = Robolectric.buildActivity(CouponManagerActivity::class.java, startedIntent(CouponManagerActivity::class.java)).setup().get()
+        idleUntil("the coupon centre shows no list") { centre.findViewById<View>(R.id.mRecyclerView)?.isShown == true }
     }
 }

@@ -155,6 +155,8 @@ open class MainFragmentMain<P : MainContract.Presenter, M : MainContract.Model> 
         offLineViewModel.getOffLineConfig(OffLineViewModel.SOURCE_START)
         // A push that started the app (through the splash) opens its page over the main screen.
         onNewIntent(activity?.intent)
+        // The app lock the user set asks for its pattern or fingerprint over the main screen at the start.
+        AppJumper.checkLockPass(requireActivity())
     }
 
     /**
@@ -222,7 +224,11 @@ open class MainFragmentMain<P : MainContract.Presenter, M : MainContract.Model> 
     @Subscribe(threadMode = ThreadMode.MAIN)
     open fun onMsgEvent(tag: String) {
         when (tag) {
-            "app_on_resume" -> refreshData("source_app_on_resume")
+            "app_on_resume" -> {
+                refreshData("source_app_on_resume")
+                // Back in the foreground, the app lock asks again.
+                AppJumper.checkLockPass(requireActivity())
+            }
             "switch_account" -> {
                 refreshData("source_switch_account")
                 // The home tab takes the new account as deposited until its deposit status is known.

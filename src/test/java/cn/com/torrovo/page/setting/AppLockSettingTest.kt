@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
 import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.common.view.assertDrawn
@@ -14,6 +15,7 @@ import cn.com.torrovo.common.view.sudoku.Drawl
 import cn.com.torrovo.common.view.sudoku.GestureLockView
 import cn.com.torrovo.idle
 import cn.com.torrovo.laidOut
+import cn.com.torrovo.startedIntent
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.shadows.ShadowDialog
 import cn.com.torrovo.page.setting.activity.SecurityCodeSettingActivity
@@ -25,13 +27,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
 /**
  * The app lock (issue 16). Nothing in the program opens SecurityCodeSettingActivity, so the tests
  * start it bare, as its own code reads no extras; the lock's pattern is drawn on the
- * ConfigAndUnlockActivity that the screen starts.
+ * ConfigAndUnlockActivity that the screen starts. A lock set there is asked for on the main screen's start and on each
+ * return to the foreground (issue 51).
  */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,6 +49,7 @@ class AppLockSettingTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun choosingTheTimeoutLockAndDrawingAPatternTwiceTurnsThePatternLockOn() {
         val settings = Robolectric.buildActivity(SecurityCodeSettingActivity::class.java).setup().get()
         assertEquals(View.GONE, settings.findViewById<View>(R.id.layoutPattern).visibility)
@@ -67,6 +72,29 @@ class AppLockSettingTest {
         assertEquals(1, SpManager.getSecurityOpenSetState(0))
         assertEquals(4, SpManager.getPatternUnlock().length)
         assertEquals(true, settings.findViewById<SwitchButton>(R.id.switchPattern).getState())
+
+        // The main screen's start asks for the pattern: a wrong one is refused, the right one unlocks; back from the
+        // background, it asks again.
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val unlock = unlockScreen()
+        assertTrue(unlock.findViewById<View>(R.id.tvForgotPwd).isShown)
+        draw(unlock, 1, 2, 3)
+        assertTrue(ShadowToast.getTextOfLatestToast().toString().startsWith("Wrong password"))
+        draw(unlock, 1, 2, 3, 6)
+        assertTrue(unlock.isFinishing)
+        main.pause()
+        idle()
+        idle()
+        main.resume()
+        assertTrue(unlockScreen().findViewById<View>(R.id.tvForgotPwd).isShown)
+    }
+
+    /** The unlock screen the app started last, laid out. */
+    private fun unlockScreen(): Activity {
+        val cls = Class.forName("cn.com.torrovo.page.setting.activity.ConfigAndUnlockActivity").asSubclass(Activity::class.java)
+        val open = startedIntent(cls)
+        assertEquals("unlock" to "pattern", open.getStringExtra("type") to open.getStringExtra("unlock_type"))
+        return Robolectric.buildActivity(cls, open).setup().get()
     }
 
     @Test

@@ -42,7 +42,8 @@ object LoginRoutes {
         // Password login (MVP and MVVM): `data` holds the encrypted account, password and area code.
         // A login from a device not yet verified ([newDevice]) first asks for a code: by phone (V10035), or for an
         // e-mail login by e-mail, then a phone to bind (V10005); a login that brings the phone's code completes.
-        // A user with an authenticator is asked for its code (V10036), which the next login brings (type 16).
+        // A user with an authenticator is asked for its code (V10036), which the next login brings (type 16), or instead
+        // the code sent to the user's phone (type 10, as the authenticator screen's "send OTP via SMS" offers).
         b.route("mo/loginNew") { call ->
             val p = payload(call)
             val user = find(s, p["count"], p["code"])
@@ -62,8 +63,9 @@ object LoginRoutes {
                     ask(if (byEmail) "V10005" else "V10035", "Please verify this device")
                 user.userId in newDevice && !check(s, "sms:${user.countryNum}${user.phone}", p["validateCode"]) ->
                     b.fail("V10004", "The verification code is incorrect")
-                tfa != null && p["type"] != "16" -> ask("V10036", "Please enter your authenticator code")
-                tfa != null && !Totp.check(tfa, p["validateCode"]) -> b.fail(ProfileRoutes.WRONG_CODE, "Incorrect verification code")
+                tfa != null && p["type"] != "16" && !(p["type"] == "10" && check(s, "sms:${user.countryNum}${user.phone}", p["validateCode"])) ->
+                    ask("V10036", "Please enter your authenticator code")
+                tfa != null && p["type"] == "16" && !Totp.check(tfa, p["validateCode"]) -> b.fail(ProfileRoutes.WRONG_CODE, "Incorrect verification code")
                 else -> {
                     newDevice.remove(user.userId)
                     failedLogins.remove(name)

@@ -1,11 +1,15 @@
 package cn.com.torrovo.page.user.login
 
+import android.app.Activity
 import android.view.KeyEvent
 import android.view.View
+import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import backend.Backend
 import backend.BackendState
 import backend.LoginRoutes
+import backend.ProfileState
+import backend.Totp
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.closeTheBindScreen
@@ -16,6 +20,11 @@ import cn.com.torrovo.idleUntil
 import cn.com.torrovo.page.login.activity.VerifySmsCodeNewActivity
 import cn.com.torrovo.page.user.accountManager.AccountManagerActivity
 import cn.com.torrovo.page.user.loginPwd.LoginPwdActivity
+import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFAVerifyActivity
+import cn.com.torrovo.shownDialog
+import cn.com.torrovo.startedIntent
+import cn.com.torrovo.tap
+import cn.com.torrovo.withText
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,6 +35,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import unnamed.UserSession
@@ -57,6 +67,14 @@ class SmsCodeLoginTest {
 
     /** The password screen's phone tab: number and password, log in; then the code screen it opens. */
     private fun logIn(): VerifySmsCodeNewActivity {
+        val screen = logInWithPassword()
+        idleUntil(stepMillis = 100) { shadowOf(screen).peekNextStartedActivity() != null }
+        val open = shadowOf(screen).nextStartedActivity
+        assertEquals(VerifySmsCodeNewActivity::class.java.name, open.component!!.className)
+        return Robolectric.buildActivity(VerifySmsCodeNewActivity::class.java, open).setup().get()
+    }
+
+    private fun logInWithPassword(): LoginPwdActivity {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.mBinding.loginPwdView.performClick()
         val screen = Robolectric.buildActivity(LoginPwdActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
@@ -67,14 +85,10 @@ class SmsCodeLoginTest {
         mobile.etMobile.setText(user.phone)
         mobile.etPassword.setText(user.password)
         mobile.tvNext.performClick()
-
-        idleUntil(stepMillis = 100) { shadowOf(screen).peekNextStartedActivity() != null }
-        val open = shadowOf(screen).nextStartedActivity
-        assertEquals(VerifySmsCodeNewActivity::class.java.name, open.component!!.className)
-        return Robolectric.buildActivity(VerifySmsCodeNewActivity::class.java, open).setup().get()
+        return screen
     }
 
-    private fun type(screen: VerifySmsCodeNewActivity, code: String) {
+    private fun type(screen: Activity, code: String) {
         val input = screen.findViewById<PasswordView>(R.id.passwordView)
         code.forEach { input.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + (it - '0'))) }
     }
@@ -91,6 +105,33 @@ class SmsCodeLoginTest {
         assertEquals(user.userId, Backend.state.userOf(UserSession.getToken())?.userId)
         assertEquals(AccountManagerActivity::class.java.name, closeTheBindScreen(verify).component!!.className)
         assertFalse(user.userId in LoginRoutes.newDevice)
+    }
+
+    /**
+     * A user with an authenticator may switch to a code sent to the phone: the authenticator screen's "switch
+     * authentication method" offers it, the code screen (VerificationActivity) opens, and the phone's code logs in.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun theAuthenticatorsSmsAlternativeLogsIn() {
+        LoginRoutes.newDevice.remove(user.userId)
+        Backend.state.profiles[user.userId] = ProfileState().apply { tfaSecret = Totp.newSecret() }
+        logInWithPassword()
+        val verify = Robolectric.buildActivity(TFAVerifyActivity::class.java, startedIntent(TFAVerifyActivity::class.java)).setup().get()
+        val switch = verify.getString(R.string.switch_authentication_method)
+        idleUntil { verify.window.decorView.withText(switch)?.isShown == true }
+        verify.window.decorView.tap(switch)
+        val sms = verify.getString(R.string.send_otp_via_sms)
+        idleUntil { shownDialog(sms) != null }
+        val row = shownDialog(sms)!!.window!!.decorView.withText(sms)!!
+        assertTrue(row.width > 0 && row.height > 0)
+        shownDialog(sms)!!.window!!.decorView.tap(sms)
+
+        val code = Robolectric.buildActivity(VerificationActivity::class.java, startedIntent(VerificationActivity::class.java)).setup().get()
+        assertEquals("+1 ${user.phone}", code.findViewById<TextView>(R.id.tvPhoneNumber).text.toString())
+        type(code, code()!!)
+        idleUntil(stepMillis = 100) { UserSession.isLogin() }
+        assertEquals(user.userId, Backend.state.userOf(UserSession.getToken())?.userId)
     }
 
     @Test

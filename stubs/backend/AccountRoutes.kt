@@ -249,7 +249,7 @@ object AccountRoutes {
             val user = c.user()
             val live = s.accounts.values.filter { it.userId == user.userId && it.serverId != DEMO_SERVER }.map { a ->
                 mapOf("code" to a.accountId, "name" to a.accountId, "currency" to a.currency, "currencySymbol" to a.currency,
-                    "availableBalance" to a.balance.toString(), "platform" to "MT5", "platformName" to "MT5",
+                    "availableBalance" to money(a.balance), "platform" to "MT5", "platformName" to "MT5",
                     "mt4AccountType" to if (a.accountId in state.rebate) "3" else "1")
             }
             b.v0(mapOf("obj" to mapOf("uid" to user.userId, "isFundSaftPwd" to if (s.profiles[user.userId]?.fundPwd != null) "1" else "0",

@@ -52,6 +52,9 @@ class BackendState {
     /** Targets whose code was checked and may now reset their password. */
     val verified: MutableSet<String> = ConcurrentHashMap.newKeySet()
     val sessions = ConcurrentHashMap<String, String>()
+
+    /** Each session's login time (ms), which the device history shows. */
+    val loginTimes = ConcurrentHashMap<String, Long>()
     val accounts = ConcurrentHashMap<String, Account>()
     val symbols = ConcurrentHashMap<String, Symbol>()
     val orders = ConcurrentHashMap<String, Order>()
@@ -97,7 +100,7 @@ class BackendState {
     fun newId(): String = UUID.randomUUID().toString().replace("-", "").take(16)
 
     /** Opens a session for [user] and returns its token. */
-    fun login(user: User): String = newId().also { sessions[it] = user.userId }
+    fun login(user: User): String = newId().also { sessions[it] = user.userId; loginTimes[it] = System.currentTimeMillis() }
 
     fun userOf(token: String): User? = sessions[token]?.let { users[it] }
 

@@ -285,7 +285,8 @@ object MoneyRoutes {
         fun statusText(r: MoneyState.Record) = when (r.status) { 1 -> "Processing"; 2 -> "Successful"; else -> "Cancelled" }
         fun recordJson(r: MoneyState.Record) = mapOf("orderNo" to r.orderNo, "orderNum" to r.orderNo, "accountId" to r.accountId,
             "amount" to r.amount, "currency" to r.currency, "applyTime" to time(r.time), "createdTime" to time(r.time),
-            "payType" to r.payType, "withdrawMethod" to r.payType, "statusCode" to r.status.toString(),
+            // the method's name, which the details show (the record keeps the code the deposit sent)
+            "payType" to (m.methods.firstOrNull { it.code == r.payType || it.payType == r.payType }?.name ?: r.payType), "withdrawMethod" to r.payType, "statusCode" to r.status.toString(),
             "orderStatus" to statusText(r),
             "isShowRetry" to false)
         // The account's fund flows, newest first.

@@ -216,7 +216,7 @@ object ProfileRoutes {
         // The IB portal link of the signed-in user (the profile tab's IB entry opens it in HtmlActivity).
         b.route("mo/getIbpUrl") { c ->
             val user = c.user()
-            b.ok(mapOf("url" to "${Backend.start()}h5/ibp?crmUserId=${user.userId}", "crmUserId" to user.userId))
+            b.ok(mapOf("url" to "${Backend.start()}h5/ibp", "crmUserId" to user.userId))
         }
         b.route("h5/ibp") { c -> Backend.Page("<html><body><h1>IB portal</h1><p>${c.param("crmUserId").orEmpty()}</p></body></html>") }
         // The invitation under one of the user's IB rebate accounts, or the user's own without one or for another account
@@ -244,7 +244,8 @@ object ProfileRoutes {
             val token = listOf("token", "userToken").firstNotNullOfOrNull { c.param(it) }
             b.ok(s.sessions.filter { it.value == user.userId }.keys.mapIndexed { i, t ->
                 mapOf("id" to i + 1, "deviceId" to t.take(8), "currentDevice" to (t == token), "model" to "Android",
-                    "systemType" to "Android", "lastLoginDateTime" to java.time.LocalDateTime.now().toString(), "timeZone" to "UTC")
+                    "systemType" to "Android", "timeZone" to "UTC", "lastLoginDateTime" to
+                    java.text.SimpleDateFormat("dd/MM/yyyy HH:mm:ss", java.util.Locale.ENGLISH).format(java.util.Date(s.loginTimes[t] ?: 0L)))
             })
         }
 

@@ -23,7 +23,7 @@ object PushRoutes {
         "funds/active/deposit", "funds/active/transfer", "convertPage",
         "appWallet/wallet/deposit", "appWallet/wallet/withdraw", "appWallet/wallet/productOrder",
         "appWallet/wallet/tradeRecord", "appWallet/wallet/help", "appWallet/wallet/history",
-        "support/regPro", "termsAndConditions", "cardTerms", "cardHelp", "agreement",
+        "support/regPro", "support/productIntro", "termsAndConditions", "cardTerms", "cardHelp", "agreement",
         "simulatedSegregationDisclaimer", "passkeyFaq", "download", "ibtVerify", "html", "event", "h5Activity",
         "noTitle/socialTradingAccount/copyTrading", "socialTrading/grossary", "profitSharingStatement", "statement",
         "strategySettlement", "strategyOverview", "agentSettlement", "agentLink", "growthShield"

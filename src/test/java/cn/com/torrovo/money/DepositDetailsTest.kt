@@ -64,5 +64,6 @@ class DepositDetailsTest {
         waitFor { shownOrder.text.toString() == orderNo }
         assertEquals(orderNo, shownOrder.text.toString())
         assertEquals("120.00 USD", details.findViewById<TextView>(R.id.amountText).text.toString())
+        assertEquals("Credit card", details.findViewById<TextView>(R.id.payTypeText).text.toString())
     }
 }

@@ -1,5 +1,6 @@
 package cn.com.torrovo.profile
 
+import android.net.Uri
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -66,6 +67,6 @@ class IbEntryTest {
         val html = Robolectric.buildActivity(HtmlActivity::class.java, next).setup().get()
         val web = shadowOf(html.findViewById<WebView>(R.id.webViewBase))
         waitFor(stepMillis = 50) { web.lastLoadedUrl != null }
-        assertTrue(web.lastLoadedUrl, web.lastLoadedUrl.contains("h5/ibp?crmUserId=${user.userId}"))
+        assertTrue(web.lastLoadedUrl, Uri.parse(web.lastLoadedUrl).getQueryParameter("crmUserId") == user.userId)
     }
 }

@@ -11,13 +11,16 @@ import cn.com.torrovo.page.setting.activity.DeviceHistoryActivity
 import cn.com.torrovo.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
 import unnamed.UserSession
 
 /** The device history lists each login session of the user at the stand-in, the one in hand marked as current. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class DeviceHistoryTest {
 
     @After
@@ -32,15 +35,15 @@ class DeviceHistoryTest {
         UserSession.setToken(Backend.state.login(user))
 
         val activity = Robolectric.buildActivity(DeviceHistoryActivity::class.java).setup().get()
-        waitFor { activity.adapterLazy.data.size >= 2 }
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 2400)
+        // the rows as the screen lays them out
+        waitFor { list.childCount >= 2 }
 
         assertEquals(2, list.adapter!!.itemCount)
-        val current = (0 until 2).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
-            .count { it.findViewById<TextView>(R.id.tvCurrent).visibility == View.VISIBLE }
+        val rows = (0 until 2).map { list.getChildAt(it) }
+        val current = rows.count { it.findViewById<TextView>(R.id.tvCurrent).visibility == View.VISIBLE }
+        // each login's time as a date and time, not the server's raw value
+        rows.forEach { assertTrue(it.findViewById<TextView>(R.id.tvTime).text.matches(Regex("\\d\\d/\\d\\d/\\d{4} \\d\\d:\\d\\d:\\d\\d"))) }
         assertEquals(1, current)
     }
 }

@@ -1,5 +1,6 @@
 package cn.com.torrovo.page.setting
 
+import android.net.Uri
 import android.webkit.WebView
 import backend.Backend
 import backend.BackendState
@@ -41,7 +42,9 @@ class IbPortalScreenTest {
         waitFor(50) { web.lastLoadedUrl != null }
 
         val url = web.lastLoadedUrl
-        assertTrue(url, url.startsWith("${base}h5/ibp?crmUserId=${user.userId}"))
+        assertTrue(url, url.startsWith("${base}h5/ibp?"))
+        // one query: the page reads the user's id from it
+        assertEquals(user.userId, Uri.parse(url).getQueryParameter("crmUserId"))
         assertTrue(url, url.contains("&token=$token"))
         assertEquals(user.userId, SpManager.getCrmUserId())
     }

@@ -15,8 +15,10 @@ import cn.com.torrovo.money.MoneyTestSupport
 import cn.com.torrovo.profile.activity.inputPWD.InputPWDActivity
 import cn.com.torrovo.shownDialog
 import cn.com.torrovo.waitFor
+import cn.com.torrovo.tap
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -72,14 +74,17 @@ class TransferActivityTest {
         Backend.state.profiles.getOrPut(user.userId) { ProfileState() }.fundPwd = "246810"
 
         val screen = open("740201")
-        assertEquals("Transferable balance : 1000.0 USD", screen.findViewById<TextView>(R.id.tvTransferableBalance).text.toString())
+        assertEquals("Transferable balance : 1000.00 USD", screen.findViewById<TextView>(R.id.tvTransferableBalance).text.toString())
         transfer(screen, "740202", "250", "246810")
 
         idleUntil("the transfer was not made") { shownDialog(screen.getString(R.string.your_transfer_request_shortly)) != null }
         assertEquals(750.0, Backend.state.accounts.getValue("740201").balance, 0.001)
         assertEquals(300.0, Backend.state.accounts.getValue("740202").balance, 0.001)
-        assertEquals("Transferable balance : 750.0 USD", balanceShown("740201"))
-        assertEquals("Transferable balance : 300.0 USD", balanceShown("740202"))
+        shownDialog(screen.getString(R.string.your_transfer_request_shortly))!!.window!!.decorView.tap(screen.getString(R.string.ok))
+        assertTrue(screen.isFinishing)
+        // opened again, it shows the balances as they now stand, to the cent
+        assertEquals("Transferable balance : 750.00 USD", balanceShown("740201"))
+        assertEquals("Transferable balance : 300.00 USD", balanceShown("740202"))
     }
 
     @Test
@@ -90,7 +95,7 @@ class TransferActivityTest {
 
         val screen = open("740301")
         screen.findViewById<EditText>(R.id.etAmount).setText("5000")
-        assertEquals("1000.0", screen.findViewById<EditText>(R.id.etAmount).text.toString())
+        assertEquals("1000.00", screen.findViewById<EditText>(R.id.etAmount).text.toString())
 
         transfer(screen, "740302", "300", "111111")
         idleUntil("the wrong password was not told") { ShadowToast.getTextOfLatestToast() == screen.getString(R.string.the_funds_password_is_incorrect) }

@@ -16,11 +16,11 @@ import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.common.view.OpenAccountEditText
 import cn.com.torrovo.idle
+import cn.com.torrovo.tap
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.money.MoneyTestSupport
 import cn.com.torrovo.page.user.sumsub.SumsubPromptActivity
 import cn.com.torrovo.ui.card.CardTestSupport.later
-import cn.com.torrovo.ui.card.CardTestSupport.layOutLists
 import cn.com.torrovo.ui.card.CardTestSupport.PNG
 import cn.com.torrovo.ui.card.CardTestSupport.next
 import cn.com.torrovo.ui.card.CardTestSupport.pickFile
@@ -42,6 +42,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import unnamed.StorageConfig
 import unnamed.UserSession
@@ -52,6 +54,8 @@ import unnamed.UserSession
  * sent through SumSub gets the SumSub prompt instead.
  */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CardIdentityCheckTest {
 
     private var userId = ""
@@ -87,8 +91,8 @@ class CardIdentityCheckTest {
     }
 
     private fun KycPoiVerificationActivity.page(index: Int): View {
-        idleUntil("page $index not shown") { findViewById<ViewPager2>(R.id.viewPager).currentItem == index && fragments[index].view != null }
-        return fragments[index].requireView().also { it.layOutLists() }
+        idleUntil("page $index not shown") { findViewById<ViewPager2>(R.id.viewPager).currentItem == index && fragments[index].view?.let { it.isShown && it.height > 0 } == true }
+        return fragments[index].requireView()
     }
 
     /** Picks [date] in the date field [id]; returns the latest date its picker offered. */
@@ -106,7 +110,7 @@ class CardIdentityCheckTest {
     private fun KycPoiVerificationActivity.fillIn(): View {
         val applicant = page(0)
         idleUntil { applicant.findViewById<OpenAccountEditText>(R.id.etFirstName).text() == "Ann" }
-        applicant.findViewById<View>(R.id.tvNext).performClick()
+        applicant.tap(getString(R.string.next))
         val document = page(1)
         document.findViewById<RecyclerView>(R.id.idTypeView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         document.findViewById<OpenAccountEditText>(R.id.etIdNumber).setText("P1234567")
@@ -119,13 +123,12 @@ class CardIdentityCheckTest {
     /** Puts [content] as a file named [name] in the first slot of the upload page. */
     private fun KycPoiVerificationActivity.addDocument(upload: View, name: String, content: ByteArray) {
         pickFile(this, upload.findViewById<RecyclerView>(R.id.rvUpload).findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.clUpload), name, content)
-        upload.layOutLists()
     }
 
     /** Sends the upload page with a photo of the document; the result screen follows. */
     private fun KycPoiVerificationActivity.send(upload: View): KycResultActivity {
         addDocument(upload, ".png", PNG)
-        upload.findViewById<View>(R.id.tvNext).performClick()
+        upload.tap(getString(R.string.submit))
         return next(KycResultActivity::class.java)
     }
 

@@ -10,7 +10,6 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
-import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import backend.CardState
 import cn.com.torrovo.AppTestRunner
@@ -20,6 +19,7 @@ import cn.com.torrovo.common.view.assertDrawn
 import cn.com.torrovo.common.vm.CardViewModel
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.startedIntent
+import cn.com.torrovo.tap
 import cn.com.torrovo.ui.card.CardTestSupport.next
 import cn.com.torrovo.ui.card.CardTestSupport.passPasscode
 import cn.com.torrovo.ui.card.CardTestSupport.shownDialog
@@ -34,7 +34,6 @@ import cn.com.torrovo.widget.dialog.BottomActionDialog
 import cn.com.torrovo.widget.dialog.BottomContentDialog
 import cn.com.torrovo.widget.dialog.BottomEnableDialog
 import cn.com.torrovo.widget.dialog.business.CenterApplySuccessDialog
-import cn.com.torrovo.withText
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -44,6 +43,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import unnamed.AppInfo
@@ -53,6 +53,7 @@ import java.time.Duration
 
 /** The card's main screen: the card and its balance from the stand-in; freezing and unfreezing it through the passcode step. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CardMainTest {
 
@@ -83,9 +84,6 @@ class CardMainTest {
         cardId = card.cardId
         CardMainActivity.launch(CardTestSupport.launcher(), card.cardId, card.cardNo, card.level, "5")
         val screen = next(CardMainActivity::class.java)
-        val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 2400)
         waitFor { screen.findViewById<TextView>(R.id.tvCardHolderName)?.text?.toString() == card.holder }
         return screen
     }
@@ -102,21 +100,23 @@ class CardMainTest {
         val balance = screen.findViewById<TextView>(R.id.tvAvailableBalance)
         assertEquals("**** USDT", balance.text.toString())
 
-        screen.findViewById<View>(R.id.tvBalanceVisible).performClick()
+        screen.window.decorView.tap(screen.getString(R.string.available_balance))
         waitFor { balance.text.toString() != "**** USDT" }
         assertEquals("1,234.50 USDT", balance.text.toString())
         CardTestSupport.later()
-        screen.findViewById<View>(R.id.tvBalanceVisible).performClick()
+        screen.window.decorView.tap(screen.getString(R.string.available_balance))
         assertEquals("**** USDT", balance.text.toString())
         // The balance's help explains it.
         CardTestSupport.later()
-        screen.findViewById<View>(R.id.ivBalanceHelp).performClick()
+        val help = screen.findViewById<View>(R.id.ivBalanceHelp)
+        assertTrue(help.isShown && help.width > 0 && help.height > 0)
+        help.performClick()
         waitFor { cn.com.torrovo.shownDialog(screen.getString(R.string.available_balance)) != null }
         assertDrawn(cn.com.torrovo.shownDialog(screen.getString(R.string.available_balance))!!, BottomContentDialog::class.java)
 
         // Card details: after the passcode step the dialog loads the card's page, its full number, expiry and CVV under the app's labels.
         CardTestSupport.later()
-        screen.findViewById<View>(R.id.tvCardDetails).performClick()
+        screen.window.decorView.tap(screen.getString(R.string.card_details))
         passPasscode(card.userId)
         val web = CardMainActivity::class.java.getDeclaredField("mWebView\$delegate")
             .run { isAccessible = true; shadowOf((get(screen) as Lazy<*>).value as WebView) }
@@ -148,16 +148,16 @@ class CardMainTest {
     @Test
     fun aCardIsFrozenForTheChosenReasonAndUnfrozenThroughThePasscode() {
         val card = userWithCard("70902")
-        openCard(card).findViewById<View>(R.id.tvManage).performClick()
+        openCard(card).let { it.window.decorView.tap(it.getString(R.string.manage)) }
         val manage = next(CardManageActivity::class.java)
         val state = manage.findViewById<TextView>(R.id.tvState)
         waitFor { state.text.toString() == manage.getString(R.string.active) }
 
         // Freeze: the user picks "Lost", confirms and types the passcode.
-        manage.findViewById<View>(R.id.llFreezeContainer).performClick()
+        manage.window.decorView.tap(manage.getString(R.string.freeze))
         CardTestSupport.later()
         val reasons = shownDialog()
-        (reasons.withText(manage.getString(R.string.lost))!!.parent as View).performClick()
+        reasons.tap(manage.getString(R.string.lost))
         reasons.findViewById<View>(R.id.tvEnd).performClick()
         passPasscode(card.userId)
         next(CardFreezeResultActivity::class.java)
@@ -167,7 +167,7 @@ class CardMainTest {
 
         // Unfreeze: confirmed the same way; a wrong passcode is refused with the failure prompt, then the right one passes.
         CardTestSupport.later()
-        manage.findViewById<View>(R.id.llFreezeContainer).performClick()
+        manage.window.decorView.tap(manage.getString(R.string.unfreeze))
         shownDialog().findViewById<View>(R.id.tvEnd).performClick()
         passPasscode(card.userId, wrongFirst = true)
         next(CardFreezeResultActivity::class.java)

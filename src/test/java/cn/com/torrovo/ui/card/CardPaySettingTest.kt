@@ -13,6 +13,7 @@ import cn.com.torrovo.ui.card.CardTestSupport.passPasscode
 import cn.com.torrovo.ui.card.CardTestSupport.shownDialog
 import cn.com.torrovo.ui.card.CardTestSupport.userWithCard
 import cn.com.torrovo.ui.card.manage.activity.CardManageActivity
+import cn.com.torrovo.tap
 import cn.com.torrovo.waitFor
 import cn.com.torrovo.withText
 import org.junit.After
@@ -24,10 +25,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import unnamed.UserSession
 
 /** The card's pay settings, opened from the card's management screen: password-free pay turned on through the passcode step. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CardPaySettingTest {
 
     private var card: backend.CardState.Card? = null
@@ -54,7 +59,7 @@ class CardPaySettingTest {
         waitFor { settings.viewModel.paySettingLiveData.value != null }
         assertEquals(View.VISIBLE, off.visibility)
 
-        settings.findViewById<View>(R.id.paySettingEntry).performClick()
+        settings.window.decorView.tap(settings.getString(R.string.password_exempt_pay))
         val exempt = next(CardPasswordExemptPayActivity::class.java)
         exempt.findViewById<CheckBox>(R.id.cbAgree).isChecked = true
         exempt.findViewById<View>(R.id.btnConfirm).performClick()
@@ -74,7 +79,7 @@ class CardPaySettingTest {
         val settings = openPaySettings("71102", allowed = false)
         waitFor { settings.viewModel.paySettingLiveData.value != null }
 
-        settings.findViewById<View>(R.id.paySettingEntry).performClick()
+        settings.window.decorView.tap(settings.getString(R.string.password_exempt_pay))
         assertNotNull(shownDialog().withText(settings.getString(R.string.attention)))
         assertFalse(generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
             .any { it.component?.className == CardPasswordExemptPayActivity::class.java.name })

@@ -6,7 +6,6 @@ import android.net.Uri
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
-import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import backend.CardState
@@ -46,8 +45,8 @@ object CardTestSupport {
     /** The bottom dialog on screen (the one holding the view [withId], if given), once it shows. */
     fun shownDialog(withId: Int = View.NO_ID): View {
         val shown = { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && (withId == View.NO_ID || it.findViewById<View>(withId) != null) } }
-        waitFor { shown() != null }
-        return shown()!!.window!!.decorView.also { it.layOutLists() }
+        waitFor { shown()?.window?.decorView?.let { it.isShown && it.height > 0 } == true }
+        return shown()!!.window!!.decorView
     }
 
     /** The first bytes of a PNG image. */
@@ -61,14 +60,6 @@ object CardTestSupport {
         val pick = generateSequence { shadowOf(screen).nextStartedActivityForResult }.first { it.intent.action == Intent.ACTION_OPEN_DOCUMENT }
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         idle()
-    }
-
-    /** Lays out the lists under this view, so their rows exist. */
-    fun View.layOutLists() {
-        if (this is RecyclerView) {
-            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-            layout(0, 0, 1080, 2000)
-        } else if (this is ViewGroup) (0 until childCount).forEach { getChildAt(it).layOutLists() }
     }
 
     /** A second later: the app's guards against a double tap take the next tap as a new one. */

@@ -14,9 +14,9 @@ import cn.com.torrovo.common.view.GradientArcProgressView
 import cn.com.torrovo.common.view.OpenAccountEditText
 import cn.com.torrovo.common.view.assertDrawn
 import cn.com.torrovo.idleUntil
+import cn.com.torrovo.tap
 import cn.com.torrovo.ui.card.CardTestSupport.PNG
 import cn.com.torrovo.ui.card.CardTestSupport.later
-import cn.com.torrovo.ui.card.CardTestSupport.layOutLists
 import cn.com.torrovo.ui.card.CardTestSupport.next
 import cn.com.torrovo.ui.card.CardTestSupport.pickFile
 import cn.com.torrovo.ui.card.CardTestSupport.shownDialog
@@ -34,12 +34,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import unnamed.StorageConfig
 import unnamed.UserSession
 
 /** A Lite card's upgrade from its management screen: the address check filled in and passed, then the upgrade's result. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CardUpgradeTest {
 
@@ -56,8 +58,8 @@ class CardUpgradeTest {
     }
 
     private fun KycPoaVerificationActivity.page(index: Int): View {
-        idleUntil("page $index not shown") { findViewById<ViewPager2>(R.id.vpContent).currentItem == index && fragments[index].view != null }
-        return fragments[index].requireView().also { it.layOutLists() }
+        idleUntil("page $index not shown") { findViewById<ViewPager2>(R.id.vpContent).currentItem == index && fragments[index].view?.let { it.isShown && it.height > 0 } == true }
+        return fragments[index].requireView()
     }
 
     /** A Lite card holder asks for the upgrade and sends the address check with a document (its audit rejects it for [rejection]). */
@@ -73,22 +75,22 @@ class CardUpgradeTest {
         CardMainActivity.launch(CardTestSupport.launcher(), card.cardId, card.cardNo, card.level, "5")
         val main = next(CardMainActivity::class.java)
         idleUntil { main.findViewById<TextView>(R.id.tvCardHolderName)?.text?.toString() == card.holder }
-        main.findViewById<View>(R.id.tvManage).performClick()
+        main.window.decorView.tap(main.getString(R.string.manage))
         val manage = next(CardManageActivity::class.java)
         val upgrade = manage.findViewById<View>(R.id.llUpgradeLimit)
         idleUntil { upgrade.visibility == View.VISIBLE }
         later()
-        upgrade.performClick()
+        manage.window.decorView.tap(manage.getString(R.string.upgrade_limit))
         shownDialog(R.id.tvEnd).also { assertDrawn(it, BottomActionWithIconDialog::class.java) }.findViewById<View>(R.id.tvEnd).performClick()
 
         val poa = next(KycPoaVerificationActivity::class.java)
         val applicant = poa.page(0)
         idleUntil { applicant.findViewById<OpenAccountEditText>(R.id.viewEtAddress).text() == "12 Baker Street" }
-        applicant.findViewById<View>(R.id.tvNext).performClick()
+        applicant.tap(poa.getString(R.string.next))
         poa.page(1).findViewById<View>(R.id.nextButton).performClick()
         val upload = poa.page(2)
         pickFile(poa, upload.findViewById<RecyclerView>(R.id.rvUploads).findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.clUpload), ".png", PNG)
-        upload.findViewById<View>(R.id.btnSubmit).performClick()
+        upload.tap(poa.getString(R.string.submit))
     }
 
     @Test
@@ -101,10 +103,10 @@ class CardUpgradeTest {
         val proof = CardKycRoutes.state.poa[userId]!!
         assertEquals(listOf("2", "6907", "London", "12 Baker Street"), listOf(proof.status, proof.values["countryId"], proof.values["suburb"], proof.values["address"]))
         // The upgraded card: back on its screens, its management no longer offers the upgrade.
-        result.findViewById<View>(R.id.btnConfirm).performClick()
+        result.window.decorView.tap(result.getString(R.string.confirm))
         val main = next(CardMainActivity::class.java)
         idleUntil { main.findViewById<TextView>(R.id.tvCardHolderName)?.text?.toString() == "Ann Lee" }
-        main.findViewById<View>(R.id.tvManage).performClick()
+        main.window.decorView.tap(main.getString(R.string.manage))
         val manage = next(CardManageActivity::class.java)
         idleUntil { manage.findViewById<TextView>(R.id.tvCardNum).text.toString() == Backend.state.card.cards.getValue(cardId).cardNo }
         assertEquals(View.GONE, manage.findViewById<View>(R.id.llUpgradeLimit).visibility)

@@ -12,12 +12,12 @@ import backend.CardKycRoutes
 import backend.CardKycState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
+import cn.com.torrovo.tap
 import cn.com.torrovo.common.view.OpenAccountLengthEditText
 import cn.com.torrovo.common.view.OpenAccountForActivityResult
 import cn.com.torrovo.common.view.assertDrawn
 import cn.com.torrovo.money.MoneyTestSupport
 import cn.com.torrovo.ui.card.CardTestSupport.later
-import cn.com.torrovo.ui.card.CardTestSupport.layOutLists
 import cn.com.torrovo.ui.card.CardTestSupport.next
 import cn.com.torrovo.ui.card.CardTestSupport.shownDialog
 import cn.com.torrovo.ui.card.address.CardOpenAddressActivity
@@ -33,12 +33,14 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import unnamed.UserSession
 import java.util.concurrent.ConcurrentHashMap
 
 /** Applying for the card: the tier's benefits, the application, the residence address it asks for, the switch to the Lite card, and the result. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class OpenCardTest {
 
@@ -91,7 +93,7 @@ class OpenCardTest {
         address.type(R.id.etAddress, "12 Baker Street")
         address.type(R.id.etCity, "London")
         address.type(R.id.etPostalCode, "NW1 6XE")
-        address.findViewById<View>(R.id.btnSubmit).performClick()
+        address.window.decorView.tap(address.getString(R.string.submit))
 
         val result = next(OpenCardResultActivity::class.java)
         val application = Backend.state.card.applications[user.userId]!!
@@ -99,7 +101,6 @@ class OpenCardTest {
         assertEquals("2", application.tier)
         assertEquals(mapOf("residenceStreet" to "12 Baker Street", "residenceCity" to "London", "residenceCountry" to "United Kingdom",
             "residencePostalCode" to "NW1 6XE", "residenceCountryId" to "6907"), application.address)
-        result.window.decorView.layOutLists()
         val tip = result.findViewById<TextView>(R.id.tvSubmitSuccessTip).text.toString()
         assertEquals(result.getString(R.string.the_x_application_business_days, result.getString(R.string.platinum_card), "7"), tip)
     }
@@ -109,7 +110,7 @@ class OpenCardTest {
         val (user, address) = applyForCard("70912")
         address.type(R.id.etAddress, "12 <Baker> Street")
         address.type(R.id.etCity, "London")
-        address.findViewById<View>(R.id.btnSubmit).performClick()
+        address.window.decorView.tap(address.getString(R.string.submit))
         idle()
 
         val street = address.findViewById<OpenAccountLengthEditText>(R.id.etAddress)

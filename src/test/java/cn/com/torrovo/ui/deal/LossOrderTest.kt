@@ -13,7 +13,6 @@ import cn.com.torrovo.R
 import cn.com.torrovo.money.MoneyTestSupport
 import cn.com.torrovo.page.coupon.CouponManagerActivity
 import cn.com.torrovo.ui.card.CardTestSupport
-import cn.com.torrovo.ui.card.CardTestSupport.layOutLists
 import cn.com.torrovo.ui.deal.activity.LossOrderActivity
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.withText
@@ -21,11 +20,15 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Robolectric
 import unnamed.UserSession
 
 /** A loss-protection coupon: the coupon centre opens the account's losing orders, and the coupon makes good the one picked. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LossOrderTest {
 
     private val deals = mutableListOf<HistoryRoutes.Deal>()
@@ -64,7 +67,7 @@ class LossOrderTest {
 
         val (coupon, screen) = lossOrdersFromTheCoupon(user.userId, "uc70921", 20.0)
         val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
-        idleUntil { list.layOutLists(); list.childCount > 0 }
+        idleUntil { list.childCount > 0 }
         // The losing orders only, the biggest loss first.
         assertEquals(listOf("7092101", "7092103"), (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvOrderNum).text.toString() })
         assertEquals("-30.00 USD", list.getChildAt(0).findViewById<TextView>(R.id.tvFloatingPnL).text.toString())
@@ -89,7 +92,7 @@ class LossOrderTest {
 
         val (coupon, screen) = lossOrdersFromTheCoupon(user.userId, "uc70922", 20.0)
         val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
-        idleUntil { list.layOutLists(); list.childCount > 0 && list.getChildAt(0).findViewById<TextView>(R.id.tvOrderNum).text.toString() == "7092201" }
+        idleUntil { list.childCount > 0 && list.getChildAt(0).findViewById<TextView>(R.id.tvOrderNum).text.toString() == "7092201" }
         assertEquals(1, list.childCount)
         assertEquals("-30.00 USD", list.getChildAt(0).findViewById<TextView>(R.id.tvFloatingPnL).text.toString())
 

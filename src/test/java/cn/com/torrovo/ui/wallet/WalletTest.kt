@@ -12,7 +12,6 @@ import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
 import cn.com.torrovo.common.view.assertDrawn
 import cn.com.torrovo.idle
-import cn.com.torrovo.laidOut
 import cn.com.torrovo.ui.card.main.CardMainActivity
 import cn.com.torrovo.money.MoneyTestSupport
 import cn.com.torrovo.ui.card.CardTestSupport
@@ -40,12 +39,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import unnamed.UserSession
 
 /** The wallet, as the profile opens it: its totals from the stand-in, hidden on a tap; a currency's detail and history. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class WalletTest {
 
@@ -56,11 +57,6 @@ class WalletTest {
         UserSession.setToken("")
         Backend.state.wallet.wallets.remove(userId)
         Backend.state.card.applications.remove(userId)
-    }
-
-    private fun RecyclerView.laidOut() = apply {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 2000)
     }
 
     /** The wallet of a user holding 1500 USDT and 250.50 USDC (and, if [applying], a card application waiting for its checks, or [submitted]), opened as the profile opens it. */
@@ -88,15 +84,16 @@ class WalletTest {
         waitFor { total.text.toString() == "1,750.50 USD" }
 
         CardTestSupport.later()
-        val accounts = wallet.findViewById<RecyclerView>(R.id.accountRecyclerView).laidOut()
-        assertEquals(2, accounts.adapter!!.itemCount)
-        assertEquals("USDT", accounts.getChildAt(0).findViewById<TextView>(R.id.tvAssetsCurrency).text.toString())
-        accounts.getChildAt(0).performClick()
+        // The currency list lays out its two rows, one under the other.
+        val accounts = wallet.findViewById<RecyclerView>(R.id.accountRecyclerView)
+        idleUntil("the currencies not laid out") { accounts.childCount == 2 }
+        assertEquals(listOf("USDT", "USDC"), (0 until 2).map { accounts.getChildAt(it).findViewById<TextView>(R.id.tvAssetsCurrency).text.toString() })
+        assertTrue(accounts.getChildAt(0).height > 0 && accounts.getChildAt(1).top >= accounts.getChildAt(0).bottom)
+        accounts.tap("USDT")
 
         val detail = next(WalletCurrencyDetailActivity::class.java)
         val history = detail.findViewById<RecyclerView>(R.id.mRecyclerView)
-        waitFor { detail.mViewModel.walletFlowListLiveData.value != null }
-        history.laidOut()
+        idleUntil("no history row") { history.childCount > 0 && history.getChildAt(0).height > 0 }
         val amount = history.getChildAt(0).findViewById<TextView>(R.id.tvFundValue).text.toString()
         assertEquals("+1,500.00 USDT", amount.replace("\u2068", "").replace("\u2069", ""))
         // The user has no earn: USDT's product is not open to purchase, so the detail hides the earn entry.
@@ -133,9 +130,9 @@ class WalletTest {
         waitFor { wallet.supportFragmentManager.findFragmentById(R.id.mFragmentContainer)?.view != null }
         wallet.supportFragmentManager.findFragmentById(R.id.mFragmentContainer)!!.requireView().findViewById<View>(R.id.tabLayout).tap(wallet.getString(R.string.overview))
         fun assets(fm: FragmentManager): WalletAssetListFragment? = fm.fragments.firstNotNullOfOrNull { it as? WalletAssetListFragment ?: assets(it.childFragmentManager) }
-        val list = { assets(wallet.supportFragmentManager)?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.laidOut() }
-        idleUntil("no asset row") { (list()?.childCount ?: 0) > 0 }
-        list()!!.getChildAt(0).performClick()
+        val list = { assets(wallet.supportFragmentManager)?.view?.findViewById<RecyclerView>(R.id.recyclerView) }
+        idleUntil("no asset row") { (list()?.childCount ?: 0) > 0 && list()!!.getChildAt(0).height > 0 }
+        list()!!.tap("USDT")
         val detail = next(WalletCurrencyDetailActivity::class.java)
         idleUntil("no earn product") { detail.mViewModel.earnProductLiveData.value != null }
         assertEquals("EARN-USDT", detail.mViewModel.earnProductLiveData.value!!.productNo)
@@ -169,10 +166,11 @@ class WalletTest {
     fun aPickedCryptoOrFiatCurrencyValuesTheTotalInIt() {
         val wallet = openWallet("71302")
         waitFor { wallet.mViewModel.getCryptoCurrencyDataList().any { it.key == "USDT" } }
-        wallet.findViewById<View>(R.id.viewArrowTouchDelegate).performClick()
+        val picker = wallet.findViewById<View>(R.id.viewArrowTouchDelegate)
+        assertTrue(picker.isShown && picker.width > 0 && picker.height > 0)
+        picker.performClick()
         CardTestSupport.later()
-        val row = CardTestSupport.shownDialog().withText("USDT")!!
-        (row.parent as View).performClick()
+        CardTestSupport.shownDialog().tap("USDT")
         val crypto = wallet.findViewById<TextView>(R.id.tvCryptoTotalValue)
         waitFor { crypto.text.toString() == "1,750.50 USDT" }
         assertEquals("1,750.50 USDT", crypto.text.toString())
@@ -209,8 +207,11 @@ class WalletTest {
         val earner = page("71304", earn = true)
         assertTrue(earner is MultipleAccountsFragment)
         earner.requireView().findViewById<View>(R.id.tabLayout).tap("Earn")
-        val balance = { earner.childFragmentManager.fragments.filterIsInstance<WalletEarnFragment>().firstOrNull()?.view?.findViewById<TextView>(R.id.tvFiatBalance) }
-        idleUntil("no earn balance") { balance()?.text?.contains("4.50") == true }
+        val earn = { earner.childFragmentManager.fragments.filterIsInstance<WalletEarnFragment>().firstOrNull()?.view }
+        idleUntil("no earn balance") { earn()?.findViewById<TextView>(R.id.tvFiatBalance)?.text?.contains("4.50") == true }
+        // The products the user holds are the list's laid-out rows.
+        val products = earn()!!.findViewById<RecyclerView>(R.id.rvProducts)
+        idleUntil("the products not laid out") { products.childCount == products.adapter!!.itemCount && products.childCount > 0 && products.getChildAt(0).height > 0 }
     }
 
     @Test
@@ -220,7 +221,7 @@ class WalletTest {
             .filterIsInstance<WalletCardEntranceFragment>().firstOrNull()?.view?.findViewById<TextView>(R.id.b) }
         idleUntil("no identity-check entry") { entry()?.isShown == true }
         assertEquals(wallet.getString(R.string.complete_id_verification), entry()!!.text.toString())
-        entry()!!.performClick()
+        wallet.window.decorView.tap(wallet.getString(R.string.complete_id_verification))
         CardTestSupport.shownDialog(R.id.llKycPoi).findViewById<View>(R.id.llKycPoi).performClick()
         next(KycPoiVerificationActivity::class.java)
     }

@@ -11,7 +11,6 @@ import cn.com.torrovo.R
 import cn.com.torrovo.common.view.assertDrawn
 import cn.com.torrovo.common.view.popup.BottomStaticLayoutPopup
 import cn.com.torrovo.idleUntil
-import cn.com.torrovo.laidOut
 import cn.com.torrovo.page.coupon.CouponManagerActivity
 import cn.com.torrovo.page.coupon.SelectCouponActivity
 import cn.com.torrovo.page.coupon.couponUse.CouponDetailActivity
@@ -27,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import unnamed.UserSession
@@ -36,6 +36,7 @@ import unnamed.UserSession
  * a coupon picked in the deposit's second step is the one its order uses.
  */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CouponsTest {
 
@@ -95,7 +96,7 @@ class CouponsTest {
         val larger = MoneyState.Coupon("uc70613b", "cash30", 30.0, "USD", "1", System.currentTimeMillis() + 2 * 86_400_000L)
         Backend.state.money.couponsOf(user.userId).addAll(listOf(smaller, larger))
         val step1 = Robolectric.buildActivity(DepositStep1Activity::class.java).setup().get()
-        val methods = { step1.findViewById<RecyclerView>(R.id.rvMethod)?.laidOut() }
+        val methods = { step1.findViewById<RecyclerView>(R.id.rvMethod) }
         idleUntil("no pay methods listed", stepMillis = 50) { (methods()?.childCount ?: 0) == 3 }
         methods()!!.tap("Bank transfer")
         val step2 = Robolectric.buildActivity(DepositStep2Activity::class.java, startedIntent(DepositStep2Activity::class.java)).setup().get()
@@ -118,7 +119,7 @@ class CouponsTest {
         assertTrue(picker.isFinishing)
         shadowOf(step2).receiveResult(opened, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
 
-        step2.findViewById<View>(R.id.tvNext).performClick()
+        step2.window.decorView.tap(step2.getString(R.string.next))
         idleUntil("no deposit paid") { Backend.state.money.records.values.any { it.accountId == "70613" && it.status == 2 } }
         assertEquals("uc70613a", Backend.state.money.records.values.single { it.accountId == "70613" }.couponId)
         assertEquals("2", smaller.status)

@@ -14,7 +14,6 @@ import cn.com.torrovo.common.view.PasswordView
 import cn.com.torrovo.common.view.assertDrawn
 import cn.com.torrovo.common.view.timeSelection.view.PickerView
 import cn.com.torrovo.idleUntil
-import cn.com.torrovo.laidOut
 import cn.com.torrovo.page.DepositBundleData
 import cn.com.torrovo.page.deposit.addCredit.AddCreditActivity
 import cn.com.torrovo.page.deposit.credictManager.CreditManagerActivity
@@ -35,6 +34,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -46,6 +46,7 @@ import unnamed.UserSession
  * step 2 fills it (an amount outside the card's limits, which step 2 itself refuses, and the upload screen with a photo).
  */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CreditCardTest {
 
@@ -59,12 +60,12 @@ class CreditCardTest {
     /** The card screen [screen] that step 2 opens when [amount] is paid by card. */
     private fun openedFromStep2(amount: String, screen: Class<out Activity>): Intent {
         val step1 = Robolectric.buildActivity(DepositStep1Activity::class.java).setup().get()
-        val methods = { step1.findViewById<RecyclerView>(R.id.rvMethod)?.laidOut() }
+        val methods = { step1.findViewById<RecyclerView>(R.id.rvMethod) }
         idleUntil("no pay methods listed", stepMillis = 50) { (methods()?.childCount ?: 0) == 3 }
         methods()!!.tap("Credit card")
         val step2 = Robolectric.buildActivity(DepositStep2Activity::class.java, startedIntent(DepositStep2Activity::class.java)).setup().get()
         step2.findViewById<EditText>(R.id.etAmount).setText(amount)
-        step2.findViewById<View>(R.id.tvNext).performClick()
+        step2.window.decorView.tap(step2.getString(R.string.next))
         return startedIntent(screen)
     }
 
@@ -117,7 +118,9 @@ class CreditCardTest {
             imagePath = photo.absolutePath
         }
         val screen = Robolectric.buildActivity(UploadCreditImageActivity::class.java, intent).setup().get()
-        screen.findViewById<TextView>(R.id.tvNext).performClick()
+        val slot = screen.findViewById<View>(R.id.ivCredit)
+        idleUntil("the card image's slot not shown") { slot.isShown && slot.width > 0 && slot.height > 0 }
+        screen.window.decorView.tap(screen.getString(R.string.submit))
         idleUntil("the card image's deposit not paid") { paid("70802").size == 1 }
         assertTrue(AccountRoutes.state.uploads.any { it.first == user.userId })
         assertEquals(80.0, Backend.state.accounts["70802"]!!.balance, 0.001)

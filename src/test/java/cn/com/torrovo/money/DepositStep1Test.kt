@@ -12,7 +12,6 @@ import cn.com.torrovo.common.view.popup.DepositSwitchAccountPopup
 import cn.com.torrovo.data.depositcoupon.DepositMethodObj
 import cn.com.torrovo.data.depositcoupon.UserAccountData
 import cn.com.torrovo.idleUntil
-import cn.com.torrovo.laidOut
 import cn.com.torrovo.shownDialog
 import cn.com.torrovo.page.depositNew.DepositStep1Activity
 import cn.com.torrovo.tap
@@ -22,11 +21,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import unnamed.UserSession
 
 /** The deposit's first step: the account chosen, with its balance, and the pay method picked go on to the second step. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DepositStep1Test {
 
@@ -56,7 +57,7 @@ class DepositStep1Test {
         val balance = if (other == "70702") "250.00" else "100.00"
         assertEquals("Balance: $balance USD", step1.findViewById<TextView>(R.id.tvBalance).text.toString())
 
-        val methods = { step1.findViewById<RecyclerView>(R.id.rvMethod)?.laidOut() }
+        val methods = { step1.findViewById<RecyclerView>(R.id.rvMethod) }
         idleUntil("no pay methods listed", stepMillis = 50) { (methods()?.childCount ?: 0) == 3 }
         methods()!!.tap("Credit card")
 

@@ -8,7 +8,6 @@ import backend.Backend
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.idleUntil
-import cn.com.torrovo.laidOut
 import cn.com.torrovo.page.depositNew.DepositRulesAndRiskActivity
 import cn.com.torrovo.page.depositNew.DepositStep1Activity
 import cn.com.torrovo.page.depositNew.DepositStep2Activity
@@ -20,11 +19,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import unnamed.UserSession
 
 /** The deposit's second step, opened by the first: the running deposit promotion's tip shows and its rules page the method's notice; an amount outside the method's limits is refused, one within them is paid in. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DepositStep2Test {
 
     @After
@@ -35,7 +38,7 @@ class DepositStep2Test {
     fun anAmountWithinTheMethodsLimitsIsPaidIntoTheAccount() {
         MoneyTestSupport.login("70704", balance = 100.0)
         val step1 = Robolectric.buildActivity(DepositStep1Activity::class.java).setup().get()
-        val methods = { step1.findViewById<RecyclerView>(R.id.rvMethod)?.laidOut() }
+        val methods = { step1.findViewById<RecyclerView>(R.id.rvMethod) }
         idleUntil("no pay methods listed", stepMillis = 50) { (methods()?.childCount ?: 0) == 3 }
         methods()!!.tap("Bank transfer")
 
@@ -50,12 +53,12 @@ class DepositStep2Test {
         val amount = step2.findViewById<EditText>(R.id.etAmount)
         // Below the bank transfer's minimum (50): refused on the screen, no order is made.
         amount.setText("40")
-        step2.findViewById<View>(R.id.tvNext).performClick()
+        step2.window.decorView.tap(step2.getString(R.string.next))
         assertEquals("The amount of higher than 50.0", ShadowToast.getTextOfLatestToast())
         assertTrue(Backend.state.money.records.values.none { it.accountId == "70704" })
 
         amount.setText("100")
-        step2.findViewById<View>(R.id.tvNext).performClick()
+        step2.window.decorView.tap(step2.getString(R.string.next))
         idleUntil("no deposit paid") { Backend.state.money.records.values.any { it.accountId == "70704" && it.status == 2 } }
         assertEquals(200.0, Backend.state.accounts["70704"]!!.balance, 0.001)
         assertEquals(100.0, Backend.state.money.records.values.single { it.accountId == "70704" }.amount, 0.001)

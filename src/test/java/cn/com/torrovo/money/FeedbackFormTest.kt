@@ -8,6 +8,7 @@ import cn.com.torrovo.R
 import cn.com.torrovo.page.setting.activity.SettingActivity
 import cn.com.torrovo.ui.mine.activity.FeedbackFormActivity
 import cn.com.torrovo.startedIntent
+import cn.com.torrovo.tap
 import cn.com.torrovo.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,11 +16,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import unnamed.UserSession
 
 /** The feedback form: what the user types reaches the stand-in; blank text is refused on the screen. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FeedbackFormTest {
 
     @After
@@ -31,7 +36,7 @@ class FeedbackFormTest {
         settings.findViewById<View>(R.id.setFeedback).performClick()
         val screen = Robolectric.buildActivity(FeedbackFormActivity::class.java, startedIntent(FeedbackFormActivity::class.java)).setup().get()
         screen.findViewById<EditText>(R.id.etFeedback).setText(text)
-        screen.findViewById<View>(R.id.tvSubmit).performClick()
+        screen.window.decorView.tap(screen.getString(R.string.submit))
     }
 
     @Test

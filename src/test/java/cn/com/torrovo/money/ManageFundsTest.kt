@@ -10,9 +10,11 @@ import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
 import cn.com.torrovo.idle
+import cn.com.torrovo.shownDialog
 import cn.com.torrovo.profile.activity.manageFunds.FundsActivity
 import cn.com.torrovo.profile.activity.manageFundsDetails.FundsDetailsActivity
 import cn.com.torrovo.startedIntent
+import cn.com.torrovo.tap
 import cn.com.torrovo.tapProfileEntry
 import cn.com.torrovo.waitFor
 import org.junit.After
@@ -21,12 +23,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import unnamed.UserSession
 
 /** Managing funds: the overview shows the account's closed P&L and lists its records, newest first; a pending withdrawal opens its details, where cancelling it returns its amount. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ManageFundsTest {
 
     @After
@@ -54,7 +59,7 @@ class ManageFundsTest {
         assertEquals(listOf("-80.00 USD", "+250.00 USD"), amounts)
         assertEquals("35.50", funds.findViewById<TextView>(R.id.tvClosedPnl).text.toString())
 
-        list.getChildAt(0).performClick()
+        list.tap("-80.00 USD")
         waitFor { shadowOf(funds).peekNextStartedActivity() != null }
         val opened = shadowOf(funds).nextStartedActivity
         assertEquals(FundsDetailsActivity::class.java.name, opened.component!!.className)
@@ -66,9 +71,9 @@ class ManageFundsTest {
         assertEquals(View.VISIBLE, details.findViewById<View>(R.id.tvNext).visibility)
 
         // Cancelling the pending withdrawal on its details returns its amount to the account.
-        details.findViewById<View>(R.id.tvNext).performClick()
-        waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tvEnd) != null }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvEnd).performClick()
+        details.window.decorView.tap(details.getString(R.string.cancel))
+        waitFor { shownDialog(details.getString(R.string.withdrawal_cancellation)) != null }
+        shownDialog(details.getString(R.string.withdrawal_cancellation))!!.window!!.decorView.tap(details.getString(R.string.confirm))
         waitFor { details.isFinishing }
         assertTrue(details.isFinishing)
         assertEquals(250.0, Backend.state.accounts["70601"]!!.balance, 0.001)

@@ -9,6 +9,7 @@ import cn.com.torrovo.money.MoneyTestSupport
 import cn.com.torrovo.page.setting.activity.SettingActivity
 import cn.com.torrovo.ui.card.CardTestSupport.next
 import cn.com.torrovo.ui.mine.activity.AccountActivityActivity
+import cn.com.torrovo.tap
 import cn.com.torrovo.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,12 +17,16 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import unnamed.DealLogManager
 import unnamed.LogReporter
 import unnamed.UserSession
 
 /** Account activity, opened from the settings: the day's log of the user's requests is listed and uploaded. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AccountActivityTest {
 
     @After
@@ -43,9 +48,13 @@ class AccountActivityTest {
         val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
         settings.findViewById<View>(R.id.setAccount).performClick()
         val screen = next(AccountActivityActivity::class.java)
-        assertEquals(before + 2, screen.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
+        // The day's records are the list's laid-out rows.
+        val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
+        assertEquals(before + 2, list.adapter!!.itemCount)
+        waitFor { list.childCount > 0 }
+        assertTrue(list.getChildAt(0).height > 0)
 
-        screen.findViewById<View>(R.id.tvNext).performClick()
+        screen.window.decorView.tap(screen.getString(R.string.upload))
         waitFor { MineRoutes.logs.any { it.first == user.userId } }
         val uploaded = MineRoutes.logs.last { it.first == user.userId }.second
         assertTrue(uploaded, uploaded.startsWith("Android\n"))

@@ -22,6 +22,8 @@ class BackendState {
     class Symbol(val symbol: String, val group: String, val digits: Int, var bid: Double, val spread: Int) {
         var high = bid
         var low = bid
+        /** The day's open, where the last day closed: the day's change is measured from it. */
+        val open = bid
         var time = System.currentTimeMillis()
         val ask get() = bid + spread * 10.0.pow(-digits)
         /** Volume limits in lots, and units per lot (100000 for a currency pair, 100 for gold, 1 otherwise). */

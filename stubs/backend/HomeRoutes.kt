@@ -30,7 +30,7 @@ object HomeRoutes {
             val rows = calendar.filter { it.publishTime.startsWith(day) && (c.param("importance") in listOf(null, "", "all", it.importance)) &&
                 c.param("areaCode") in listOf(null, "", "all", it.country) }
             Backend.ok(mapOf("finIndexs" to rows.map {
-                mapOf("dataId" to it.dataId, "title" to it.title, "country" to it.country, "actualVal" to it.actual,
+                mapOf("dataId" to it.dataId, "title" to it.title, "country" to it.country, "importance" to it.importance, "actualVal" to it.actual,
                     "previous" to it.previous, "consensus" to it.consensus, "unit" to it.unit, "star" to it.star,
                     "timeShow" to it.publishTime.substringAfter(' '), "isRemind" to if (it.dataId in reminded) 1 else 0)
             }))

@@ -123,6 +123,7 @@ object StartRoutes {
                 mapOf("groupName" to group, "symbolList" to list.sortedBy { it.symbol }.map {
                     mapOf("symbol" to it.symbol, "digits" to it.digits, "bid" to it.bid, "ask" to it.ask,
                         "spread" to it.spread, "highPrice" to it.high, "lowPrice" to it.low, "lasttime" to it.time.toString(),
+                        "openPrice" to it.open, "closePrice" to it.open.toString(),
                         // Trade mode "2": open and close (the app refuses orders on "0", none, and "1", close only).
                         "baseSymbol" to it.symbol, "enable" to "2", "minVolume" to it.minVolume.toString(), "maxVolume" to it.maxVolume.toString(),
                         "stepVolume" to it.stepVolume.toString(), "contractSize" to it.contractSize.toString(),

@@ -463,7 +463,7 @@ object TradeRoutes {
             "closePnl" to money(list.sumOf { it.profit }), "closeNetPnl" to money(list.sumOf { it.profit }),
             "partCloseList" to list.map {
                 mapOf("closedVolume" to it.volume.toString(), "closePnl" to money(it.profit), "closeNetPnl" to money(it.profit),
-                    "closePrice" to it.price.toString(), "closeTime" to it.time.toString(), "partClose" to (s.positions[id] != null))
+                    "closePrice" to it.price.toString(), "closeTime" to SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH).format(Date(it.time)), "partClose" to (s.positions[id] != null))
             })
     }
 
@@ -578,7 +578,15 @@ object TradeRoutes {
         val price = if (cmd == 0) sym.ask else sym.bid
         if (margin(sym, volume, price, a.accountId) > freeMargin(s, a)) throw Refused(NO_MARGIN, "Insufficient funds")
         return BackendState.Order(s.newId(), a.accountId, sym.symbol, cmd, volume, price, System.currentTimeMillis(), tp, sl)
-            .also { s.positions[it.orderId] = it; QuoteFeed.push(a.accountId, "2001", positionJson(s, it)) }
+            .also { s.positions[it.orderId] = it; QuoteFeed.push(a.accountId, "2001", positionJson(s, it)); pushFunds(s, a) }
+    }
+
+    /** The account's funds as the trade socket's "2101" tells the app of them, once its positions have changed. */
+    private fun pushFunds(s: BackendState, a: BackendState.Account) {
+        val margin = usedMargin(s, a)
+        val equity = equity(s, a)
+        QuoteFeed.push(a.accountId, "2101", mapOf("balance" to money(a.balance), "credit" to money(0.0), "marginUsed" to money(margin),
+            "equity" to money(equity), "marginAvailable" to money(equity - margin), "marginUtil" to money(if (margin == 0.0) 0.0 else equity / margin * 100)))
     }
 
     /** An open position as the positions list and the trade socket's "2001" (position opened) carry it. */
@@ -602,6 +610,7 @@ object TradeRoutes {
         p.volume = ((p.volume - volume) * 100).roundToLong() / 100.0
         s.symbols[p.symbol]?.let { HistoryRoutes.closed(s, p, volume, if (p.cmd == 0) it.bid else it.ask, pnl) }
         if (p.volume <= 0.0) s.positions.remove(p.orderId)
+        pushFunds(s, a)
     }
 
     /** An order or position in the form of the app's order bean. */

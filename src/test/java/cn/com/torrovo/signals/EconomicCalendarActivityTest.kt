@@ -30,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -58,15 +59,19 @@ class EconomicCalendarActivityTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
         assertEquals("04/12/2026", page.findViewById<TextView>(R.id.dateView).text.toString())
-        idleUntil(stepMillis = 50) { page.findViewById<RecyclerView>(R.id.recyclerView).laidOut().withText("Non-Farm Payrolls") != null }
+        idleUntil(stepMillis = 50) { page.findViewById<RecyclerView>(R.id.recyclerView).withText("Non-Farm Payrolls")?.isShown == true }
         while (shadowOf(main).nextStartedActivity != null) Unit
         return page
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun theReleaseShowsAndFollowingItIsKept() {
         val user = MoneyTestSupport.login("cal-1")
         val list = calendarOfTheDay().findViewById<RecyclerView>(R.id.recyclerView)
+        // The row gives the release's importance, as its details do.
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.single { it.withText("Non-Farm Payrolls") != null }
+        assertEquals(main.getString(R.string.high), row.findViewById<TextView>(R.id.tvImportance).text.toString())
         list.tap("Non-Farm Payrolls")
         idleUntil(stepMillis = 50) { shadowOf(main).peekNextStartedActivity() != null }
         val intent = shadowOf(main).nextStartedActivity

@@ -31,6 +31,7 @@ import cn.com.torrovo.data.enums.OneTapState
 import cn.com.torrovo.idle
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.shownDialog
+import cn.com.torrovo.tap
 import cn.com.torrovo.trade.activity.BatchCloseDisclaimerActivity
 import cn.com.torrovo.trade.activity.CloseByOrderActivity
 import cn.com.torrovo.trade.activity.KLineActivity
@@ -54,6 +55,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -223,6 +225,31 @@ class OrderJobsTest {
         fun profit() = row(list, p.orderId).findViewById<TextView>(R.id.tvPnl).text.toString()
         val first = profit()
         idleUntil("the row's profit did not move with the quotes", stepMillis = 10) { profit() != first }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun aMarketOrderFromTheOrderTabShowsItsMarginOnTheAccountBoard() {
+        val form = tapOrderTab(mainScreen())
+        idleUntil("the order form has no free margin", stepMillis = 10) { (form.binding.openOrderView.mViewModel?.getMaxOpenVolume()?.toDoubleOrNull() ?: 0.0) > 0 }
+        typeVolume(form, "0.1")
+        val buy = form.binding.openOrderView.mBinding.tvSubmit
+        assertTrue("the order button is not shown", buy.isShown && buy.width > 0)
+        buy.tap(buy.text.toString())
+        val confirm = form.getString(R.string.confirm)
+        idleUntil("no order confirmation", stepMillis = 10) { shownDialog(confirm) != null }
+        shownDialog(confirm)!!.window!!.decorView.tap(confirm)
+        idleUntil("the position was not opened", stepMillis = 10) { positions().isNotEmpty() }
+
+        // The board shows the margin the trade server now takes, and the margin level it leaves.
+        val board = form.binding.accountInfoView.mBinding
+        fun number(text: CharSequence) = text.toString().replace(",", "").filter { it.isDigit() || it == '.' }.toDoubleOrNull() ?: 0.0
+        val margin = TradeRoutes.usedMargin(s, account)
+        idleUntil("the board's margin stayed ${board.tvMarginAndFreeMargin.text}", stepMillis = 10) {
+            Math.abs(number(board.tvMarginAndFreeMargin.text.split("/")[0]) - margin) < 0.01
+        }
+        val level = TradeRoutes.equity(s, account) / margin * 100
+        assertEquals(level, number(board.tvMarginLevel.text), level * 0.005)
     }
 
     @Test

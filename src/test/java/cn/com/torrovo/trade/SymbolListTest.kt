@@ -14,6 +14,8 @@ import cn.com.torrovo.allFragments
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.laidOut
 import cn.com.torrovo.shownDialog
+import cn.com.torrovo.startedIntent
+import cn.com.torrovo.tap
 import cn.com.torrovo.trade.activity.KLineActivity
 import cn.com.torrovo.trade.fragment.deal.DealItemFragment
 import cn.com.torrovo.trade.fragment.deal.DealItemOptionalFragment
@@ -24,11 +26,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import unnamed.AppInitManager
 import unnamed.EventBusHelper
 import unnamed.ShareDataManager
 
-/** The home tab's symbol lists: a product group's tab lists its symbols with their bids, which tick with the stand-in's quote feed, as does the page a row opens; the list-mode switch turns the lists to buy/sell. */
+/** The home tab's symbol lists: a product group's tab lists its symbols with their bids, which tick with the stand-in's quote feed, as does the page a row opens; the rows and the chart give the day's change; the list-mode switch turns the lists to buy/sell. */
 @RunWith(AppTestRunner::class)
 class SymbolListTest {
 
@@ -36,6 +40,7 @@ class SymbolListTest {
     fun tearDown() {
         EventBusHelper.instance.reset()
         EventBus.getDefault().removeAllStickyEvents()
+        Backend.state.symbols.getValue("EURUSD").run { bid = open }
     }
 
     @Test
@@ -77,6 +82,39 @@ class SymbolListTest {
         val shown = priceShown()!!
         assertEquals(Backend.state.symbols.getValue("EURUSD").bid, shown.replace(",", "").toDouble(), 0.01)
         idleUntil("the symbol page's price did not tick", stepMillis = 10) { priceShown().let { it != null && it != shown } }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theWatchlistsRowAndTheChartGiveTheDaysChange() {
+        // EURUSD trades 1.2 % above the day's open.
+        val eurusd = Backend.state.symbols.getValue("EURUSD").apply { bid = open * 1.012 }
+        val account = TradeTestSupport.trader("change")
+        TradeRoutes.watchlists[account.accountId] = listOf("EURUSD")
+        AppInitManager.resetAndReload()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        fun row(): View? {
+            val rows = allFragments(main.supportFragmentManager).filterIsInstance<DealItemOptionalFragment>().firstOrNull()
+                ?.view?.findViewById<RecyclerView>(R.id.recyclerView) ?: return null
+            return (0 until rows.childCount).map(rows::getChildAt)
+                .firstOrNull { it.isShown && it.height > 0 && it.findViewById<TextView>(R.id.tvClassicSymbol).text.toString() == "EURUSD" }
+        }
+        fun shown(id: Int) = row()?.findViewById<TextView>(id)?.text?.toString()?.replace(",", "")?.removeSuffix("%")?.toDoubleOrNull()
+        idleUntil("EURUSD's bid and change were not shown", stepMillis = 10) { shown(R.id.tvClassicBid) != null && shown(R.id.tvClassicRose) != null }
+        // The change is the bid's, in percent of the day's open.
+        assertEquals((shown(R.id.tvClassicBid)!! - eurusd.open) / eurusd.open * 100, shown(R.id.tvClassicRose)!!, 0.006)
+
+        // The chart the row opens gives the bid's change from the day's open, in price and in percent.
+        row()!!.tap("EURUSD")
+        val kline = Robolectric.buildActivity(KLineActivity::class.java, startedIntent(KLineActivity::class.java)).setup().get()
+        fun board(id: Int) = kline.getChartFragment()?.view?.findViewById<TextView>(id)?.text?.toString().orEmpty()
+        idleUntil("the chart showed no price", stepMillis = 10) { board(R.id.tvBoardSellPrice).replace(",", "").toDoubleOrNull() != null }
+        val change = board(R.id.tvBoardDiff)
+        val diff = change.substringBefore(" (").replace(",", "").toDouble()
+        assertEquals(board(R.id.tvBoardSellPrice).replace(",", "").toDouble() - eurusd.open, diff, 0.000011)
+        assertEquals(diff / eurusd.open * 100, change.substringAfter("(").removeSuffix("%)").toDouble(), 0.006)
+        TradeRoutes.watchlists.remove(account.accountId)
     }
 
     @Test

@@ -6,6 +6,10 @@ import android.content.Intent
 import android.os.Looper
 import cn.com.torrovo.idleUntil
 import java.util.Locale
+import java.text.SimpleDateFormat
+import java.util.Date
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import backend.BackendState
 import backend.TradeRoutes
@@ -35,6 +39,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import unnamed.BaseView
 import unnamed.CloseOrderView
@@ -161,6 +167,8 @@ class TradeOrdersTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aPartialCloseShowsInThePositionsCloseHistory() {
         val p = openedPosition()
         assertEquals(listOf("closed"), closePosition(p, "0.05").events)
@@ -173,6 +181,11 @@ class TradeOrdersTest {
         assertEquals("0.05 $lots", screen.headerBinding.tvCloseVolume.text.toString())
         assertEquals("0.05 $lots", screen.headerBinding.tvLeaveVolume.text.toString())
         assertEquals("0.05", screen.adapter.data.single().closedVolume)
+        // Its row (below the list's header) gives the close's time as a date and time.
+        val rows = screen.findViewById<RecyclerView>(R.id.rvList)
+        idleUntil("the close's row was not shown") { rows.getChildAt(1)?.findViewById<TextView>(R.id.tvTime)?.isShown == true }
+        val time = SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH).format(Date(TradeRoutes.closes.getValue(p.orderId).single().time))
+        assertEquals(time, rows.getChildAt(1).findViewById<TextView>(R.id.tvTime).text.toString())
     }
 
     @Test

@@ -28,8 +28,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowDialog
 import unnamed.AppInitManager
 import unnamed.TabPagerAdapter
 
@@ -64,27 +64,35 @@ class OrderTabTest {
         tabs.childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<F>().firstOrNull()
 
     @Test
-    fun aPendingOrderShowsUnderPendingOrdersAndIsDeletedFromThere() {
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPendingOrderShowsUnderPendingOrdersWithTheQuoteAndIsDeletedFromThere() {
         lateinit var o: BackendState.Order
         val tabs = orderTab {
             o = BackendState.Order(s.newId(), account.accountId, "EURUSD", 2, 0.3, 1.07, System.currentTimeMillis())
             s.orders[o.orderId] = o
         }
         val theme = tabs.childFragmentManager.fragments.filterIsInstance<OrderThemeFragment>().single()
-        theme.binding.viewPager2.setCurrentItem(1, false)
+        theme.binding.tabLayout.tap(theme.getString(R.string.pending_orders))
 
         var list: PendingOrderFragment? = null
         idleUntil("the pending orders list did not show the order", stepMillis = 10) {
             list = page<PendingOrderFragment>(tabs)
-            list?.view != null && list!!.binding.mRecyclerView.childCount == 1
+            list?.view != null && list!!.binding.mRecyclerView.getChildAt(0)?.run { isShown && height > 0 } == true
         }
-        val row = list!!.binding.mRecyclerView.layoutManager!!.findViewByPosition(0)!!
-        assertEquals("EURUSD", row.findViewById<TextView>(R.id.tvProdName).text.toString())
-        assertEquals("1.07000", row.findViewById<TextView>(R.id.tvPendingPrice).text.toString())
+        val row = list!!.binding.mRecyclerView.getChildAt(0)
+        fun text(id: Int) = row.findViewById<TextView>(id).text.toString()
+        assertEquals("EURUSD", text(R.id.tvProdName))
+        assertEquals("1.07000", text(R.id.tvPendingPrice))
+        // A buy limit waits on the ask: the row shows it and how far it is from 1.07.
+        idleUntil("the row showed no current price", stepMillis = 50) { text(R.id.tvCurrentPrice) != "--" }
+        val current = text(R.id.tvCurrentPrice).toDouble()
+        assertEquals(s.symbols.getValue("EURUSD").ask, current, 0.0006)
+        assertEquals(current - 1.07, text(R.id.tvPriceGap).toDouble(), 0.000001)
 
-        row.findViewById<TextView>(R.id.tvDelete).performClick()
+        row.tap(theme.getString(R.string.delete))
         shadowOf(Looper.getMainLooper()).idle()
-        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvEnd).performClick()
+        shownDialog(theme.getString(R.string.yes_confirm))!!.window!!.decorView.tap(theme.getString(R.string.yes_confirm))
         idleUntil("the order was not deleted", stepMillis = 10) { s.orders[o.orderId] == null }
         // The emptied list gives way to the page's empty view.
         idleUntil("the deleted order still shows", stepMillis = 10) { list!!.binding.mRecyclerView.visibility == View.GONE }

@@ -8,13 +8,16 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import cn.com.torrovo.R
 import cn.com.torrovo.common.mvvm.base.BaseMvvmBindingFragment
 import cn.com.torrovo.data.init.ShareOrderData
+import cn.com.torrovo.trade.fragment.order.PendingOrderFragment
 import cn.com.torrovo.trade.model.KLinePendingOrderViewModel
 import cn.com.torrovo.trade.model.KLineViewModel
 import cn.com.torrovo.widget.dialog.CenterActionDialog
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import unnamed.AccountCallback
 import unnamed.ClipboardUtil
 import unnamed.EventBus2
+import unnamed.EventBusHelper
 import unnamed.FragmentRefreshBinding
 import unnamed.PendingOrdersAdapter
 import unnamed.ToastUtils
@@ -23,7 +26,7 @@ import unnamed.ToastUtils
  * The K-line page's pending orders tab: the account's pending orders on the symbol shown, each with
  * its details, change and delete.
  */
-class KLinePendingOrderFragment : BaseMvvmBindingFragment<FragmentRefreshBinding>() {
+class KLinePendingOrderFragment : BaseMvvmBindingFragment<FragmentRefreshBinding>(), AccountCallback {
 
     companion object {
         fun newInstance() = KLinePendingOrderFragment()
@@ -98,6 +101,19 @@ class KLinePendingOrderFragment : BaseMvvmBindingFragment<FragmentRefreshBinding
     override fun onResume() {
         super.onResume()
         pendingViewModel.getPendingOrderList()
+        EventBusHelper.instance.unregister(this)
+        EventBusHelper.instance.register(this)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        EventBusHelper.instance.unregister(this)
+    }
+
+    /** The quote beat: the rows' prices follow the quotes. */
+    override fun onCallback() {
+        PendingOrderFragment.updatePrices(pendingViewModel.orderList)
+        adapter.notifyDataSetChanged()
     }
 
     override fun onDestroy() {

@@ -16,12 +16,17 @@ import cn.com.torrovo.widget.dialog.CenterActionDialog
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import unnamed.AccountCallback
 import unnamed.AttrResourceUtil
 import unnamed.ClipboardUtil
+import unnamed.EventBusHelper
 import unnamed.LayoutNoDataBinding
+import unnamed.MarginCalculator
+import unnamed.NumberUtil
 import unnamed.OpenTradesOrderBinding
 import unnamed.PendingOrdersAdapter
 import unnamed.Refreshable
+import unnamed.ShareDataManager
 import unnamed.ToastUtils
 import unnamed.ifNull
 
@@ -29,13 +34,23 @@ import unnamed.ifNull
  * The order tab's pending orders page: the account's pending orders (all, or the current symbol's
  * only), each with its details, change and delete.
  */
-class PendingOrderFragment : BaseMvvmFragment<OpenTradesOrderBinding, PendingOrderViewModel>(), Refreshable {
+class PendingOrderFragment : BaseMvvmFragment<OpenTradesOrderBinding, PendingOrderViewModel>(), Refreshable, AccountCallback {
 
     companion object {
         fun newInstance(productName: String?): PendingOrderFragment {
             val fragment = PendingOrderFragment()
             fragment.arguments = Bundle().apply { putString("param_product_name", productName) }
             return fragment
+        }
+
+        /** Each order's current price (the ask for a buy, the bid for a sell) and its gap to the pending price, from the quotes. */
+        fun updatePrices(orders: List<ShareOrderData>) {
+            orders.forEach { order ->
+                val product = ShareDataManager.getShareProducts().firstOrNull { it.symbol == order.symbol } ?: return@forEach
+                val price = (if (MarginCalculator.isBuyOrder(order.orderType)) product.ask else product.bid).toString()
+                order.currentPriceUI = price
+                order.gapPriceUI = NumberUtil.sub(price, order.openPrice).replace("-", "")
+            }
         }
     }
 
@@ -121,6 +136,19 @@ class PendingOrderFragment : BaseMvvmFragment<OpenTradesOrderBinding, PendingOrd
     override fun onResume() {
         super.onResume()
         viewModel.getPendingOrderList()
+        EventBusHelper.instance.unregister(this)
+        EventBusHelper.instance.register(this)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        EventBusHelper.instance.unregister(this)
+    }
+
+    /** The quote beat: the rows' prices follow the quotes. */
+    override fun onCallback() {
+        updatePrices(viewModel.orderList)
+        adapter.notifyDataSetChanged()
     }
 
     override fun onDestroy() {

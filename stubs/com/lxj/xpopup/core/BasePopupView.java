@@ -1,4 +1,4 @@
-// Stand-in for the XPopup library (not served by any registry): a popup view shown in a full-screen dialog over its activity, with shadow, outside-touch and back-press dismissal.
+// Stand-in for the XPopup library (not served by any registry): a popup view shown in a full-screen dialog over its activity (in view mode, over the views of the activity's own window), with shadow, outside-touch and back-press dismissal.
 package com.lxj.xpopup.core;
 
 import android.app.Activity;
@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -144,7 +145,7 @@ public class BasePopupView extends FrameLayout implements LifecycleOwner {
         if (activity == null || activity.isFinishing() || activity.isDestroyed() || isShow()) return this;
         if (popupInfo == null) popupInfo = new PopupInfo();
         popupStatus = PopupStatus.Showing;
-        if (dialog == null) dialog = new PopupDialog(activity, this);
+        if (dialog == null && !popupInfo.isViewMode) dialog = new PopupDialog(activity, this);
         if (!created) {
             created = true;
             addInnerContent();
@@ -154,11 +155,12 @@ public class BasePopupView extends FrameLayout implements LifecycleOwner {
             if (callback != null) callback.onCreated(this);
         }
         setBackgroundColor(Boolean.TRUE.equals(popupInfo.hasShadowBg) ? shadowBgColor : Color.TRANSPARENT);
-        Window window = dialog.getWindow();
+        Window window = getHostWindow();
         if (window != null && popupInfo.navigationBarColor != 0) window.setNavigationBarColor(popupInfo.navigationBarColor);
         beforeShow();
         if (popupInfo.xPopupCallback != null) popupInfo.xPopupCallback.beforeShow(this);
-        dialog.show();
+        if (dialog != null) dialog.show();
+        else showInActivity(activity);
         if (lifecycleRegistry.getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
             lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
         }
@@ -166,6 +168,23 @@ public class BasePopupView extends FrameLayout implements LifecycleOwner {
         animateShow();
         postDelayed(this::doAfterShow, getAnimationDuration());
         return this;
+    }
+
+    /** View mode: the popup lies over the activity's own views, in its window, and takes the back key while it has the focus. */
+    private void showInActivity(Activity activity) {
+        if (getParent() == null) ((ViewGroup) activity.getWindow().getDecorView()).addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        setFocusableInTouchMode(true);
+        requestFocus();
+        setOnKeyListener((v, keyCode, event) -> {
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) handleBackPressed();
+            return keyCode == KeyEvent.KEYCODE_BACK;
+        });
+    }
+
+    /** Takes the popup off its window: its dialog's, or in view mode the activity's. */
+    private void removeFromWindow() {
+        if (dialog != null) dialog.dismiss();
+        else if (getParent() instanceof ViewGroup) ((ViewGroup) getParent()).removeView(this);
     }
 
     private void doAfterShow() {
@@ -185,7 +204,7 @@ public class BasePopupView extends FrameLayout implements LifecycleOwner {
     }
 
     private void doAfterDismiss() {
-        if (dialog != null) dialog.dismiss();
+        removeFromWindow();
         popupStatus = PopupStatus.Dismiss;
         if (lifecycleRegistry.getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
@@ -223,7 +242,7 @@ public class BasePopupView extends FrameLayout implements LifecycleOwner {
 
     /** Frees the window; a later show() makes a new one. */
     public void destroy() {
-        if (dialog != null) dialog.dismiss();
+        removeFromWindow();
         dialog = null;
         popupStatus = PopupStatus.Dismiss;
         // Once destroyed the popup's observers are gone; a later show() works without them.

@@ -40,6 +40,7 @@ import com.torrovo.common.drawTools.DrawView
 import com.torrovo.common.drawTools.db.DrawToolsDatabase
 import com.github.zaldavex.kchartlib.helper.bean.KLineEntity
 import com.github.zaldavex.kchartlib.helper.chart.KChartView
+import com.lxj.xpopup.core.BasePopupView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
@@ -268,7 +269,8 @@ class KLineActivityTest {
         fun pick(row: Int, cell: Int, vararg shownTypes: Class<out View>) {
             toolbarRows.getChildAt(row).performClick()
             idle()
-            val shown = ShadowDialog.getLatestDialog().window!!.decorView
+            // The pickers are view-mode popups: they lie in the screen's own window.
+            val shown = views(activity.window.decorView).filterIsInstance<BasePopupView>().last()
             assertDrawn(shown, *shownTypes)
             views(shown).filterIsInstance<RecyclerView>().single().getChildAt(cell).performClick()
             idle()

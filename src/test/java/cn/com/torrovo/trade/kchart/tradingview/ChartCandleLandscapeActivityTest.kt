@@ -8,6 +8,8 @@ import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.data.init.ShareProductData
 import cn.com.torrovo.idleUntil
+import cn.com.torrovo.tap
+import cn.com.torrovo.withText
 import cn.com.torrovo.trade.TradeTestSupport
 import cn.com.torrovo.trade.view.SelectableGridView
 import com.github.zaldavex.kchartlib.helper.bean.KLineEntity
@@ -20,14 +22,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import unnamed.AppInitManager
 import unnamed.DomainConfig
+import unnamed.ShareDataManager
 
 /**
  * The TradingView landscape page opened from the chart: its web page gets the symbol, period and
  * the stand-in's address, the page's interval change comes back through the JS bridge, and on
- * return the chart reloads at that interval.
+ * return the chart reloads at that interval; the symbol search of its header changes its symbol.
  */
 @RunWith(AppTestRunner::class)
 @Config(sdk = [35])
@@ -80,5 +86,29 @@ class ChartCandleLandscapeActivityTest {
         assertTrue(page.isFinishing)
         shadowOf(chartScreen).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(page).resultIntent)
         idleUntil { spacing(chart) == 3600L }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aSymbolPickedInTheHeadersSymbolSearchIsThePagesSymbol() {
+        TradeTestSupport.trader("tv")
+        AppInitManager.resetAndReload()
+        idleUntil("the products were not loaded", stepMillis = 10) { ShareDataManager.fetchShareProducts().any { it.symbol == "GBPUSD" && it.enable == "2" } }
+        Class.forName("unnamed.NoRepeatKt").getDeclaredField("lastRun").apply { isAccessible = true }.setLong(null, 0L)
+        val page = Robolectric.buildActivity(ChartCandleLandscapeActivity::class.java,
+            ChartCandleLandscapeActivityMain.createIntent(RuntimeEnvironment.getApplication(), "EURUSD", 1, 5)).setup()
+        val screen = page.get().window.decorView
+        val symbol = page.get().findViewById<TextView>(R.id.tvSymbol)
+        idleUntil("the header shows no symbol", stepMillis = 50) { symbol.text.toString() == "EURUSD" && symbol.isShown && symbol.width > 0 }
+
+        // The header's symbol opens the symbol search; GBPUSD picked under Forex is the page's symbol.
+        symbol.tap("EURUSD")
+        idleUntil("the symbol search shows no Forex", stepMillis = 50) { screen.withText("Forex")?.isShown == true }
+        screen.tap("Forex")
+        idleUntil("the symbol search shows no GBPUSD", stepMillis = 50) { screen.withText("GBPUSD")?.isShown == true }
+        screen.tap("GBPUSD")
+        idleUntil("the page kept its symbol", stepMillis = 50) { symbol.text.toString() == "GBPUSD" }
+        page.pause().stop().destroy()
     }
 }

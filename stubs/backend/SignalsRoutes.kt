@@ -192,18 +192,20 @@ object SignalsRoutes {
             }
         }
 
-        // The provider centre's header and the order tab's strategy count: the provider's name, its public strategies
-        // and the accounts that copy them.
+        // The provider centre's header, the profile's strategy row and the order tab's strategy count: the provider's name,
+        // its public strategies, the accounts that copy them and the users that follow them.
         val summary = { call: Backend.Call ->
             answer {
                 val id = call.param("stUserId") ?: throw Refused(REFUSED, "No user")
                 val own = s.strategies.filter { it.stUserId == id }
                 mapOf("stUserId" to id, "avatar" to null, "nickname" to (s.profiles[id]?.get("userNick") ?: own.firstOrNull()?.nickname),
                     "publicStrategyCount" to own.count { !it.delisted }.toString(), "maxStrategyCount" to MAX_STRATEGIES.toString(),
-                    "copiers" to own.sumOf { copiers(s, it) }.toString(), "allowToCreateStrategy" to (id in s.providers || own.isNotEmpty()))
+                    "copiers" to own.sumOf { copiers(s, it) }.toString(), "allowToCreateStrategy" to (id in s.providers || own.isNotEmpty()),
+                    "followers" to s.watches.count { w -> own.any { it.strategyId == w.strategyId } }.toString())
             }
         }
         b.route("stTradeApp/strategy/signal/multi-account-summary", summary)
+        b.route("stTradeApp/strategy/signal/providerCenter", summary)
         b.route("stTradeApp/strategy/count", summary)
 
         // The provider's strategies on the centre's tabs: public and delisted.
@@ -586,7 +588,8 @@ object SignalsRoutes {
             answer {
                 val list = s.watches.filter { it.stUserId == call.param("stUserId") }.mapNotNull { s.strategy(it.strategyId) }
                 mapOf("watchingList" to page(call, list).map {
-                    mapOf("strategyId" to it.strategyId, "strategyName" to it.name, "nickname" to it.nickname)
+                    mapOf("strategyId" to it.strategyId, "strategyName" to it.name, "nickname" to it.nickname,
+                        "returnRate" to (it.returnRate / 100).toString())
                 }, "totalCount" to list.size.toString())
             }
         }

@@ -1,5 +1,6 @@
 package cn.com.torrovo.signals.stsignal
 
+import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -30,6 +31,7 @@ import cn.com.torrovo.signals.stsignal.center.activity.StSignalCenterActivityMai
 import cn.com.torrovo.widget.dialog.CenterAgreeRejectDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -124,6 +126,14 @@ class StCreateStrategyTest {
         val created = SignalsRoutes.state.strategies.first { it.stUserId == user.userId }
         assertEquals(listOf("Dawn Breakout", "9631", "9632"), listOf(created.name, created.sourceAccount, created.paymentAccount))
         assertEquals(10.0, created.minFollowAmount, 0.001)
+
+        // The provider is told, and its OK goes back to the centre with the strategy published.
+        val told = screen.getString(R.string.publish_successful)
+        idleUntil("no publish dialog", stepMillis = 50) { shownDialog(told) != null }
+        shownDialog(told)!!.window!!.decorView.tap(screen.getString(R.string.ok))
+        idleUntil { screen.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        assertFalse(ShadowToast.showedToast(screen.getString(R.string.slow_or_no_internet_connection)))
     }
 
     @Test

@@ -11,8 +11,9 @@ import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.MainActivity
 import cn.com.torrovo.idleUntil
-import cn.com.torrovo.tapProfileEntry
 import cn.com.torrovo.laidOut
+import cn.com.torrovo.startedIntent
+import cn.com.torrovo.tap
 import cn.com.torrovo.signals.stsignal.activity.StFollowListActivity
 import cn.com.torrovo.trade.TradeTestSupport
 import cn.com.torrovo.withText
@@ -28,13 +29,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import unnamed.UserSession
 
 /** Following strategies against the stand-in: the profile tab's favourites and unfollowing from them, the watchers (fans) of a strategy on its owner's page. */
 @RunWith(AppTestRunner::class)
 class StFollowAndFansTest {
 
+    /** The favourites list the followed strategy with its return (FX Momentum's 31.2 %); its star unfollows it. */
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theProfileTabsFavouritesListTheFollowedStrategiesAndItsStarUnfollows() {
         Backend.start()
         val account = TradeTestSupport.trader("favourites")
@@ -44,18 +50,26 @@ class StFollowAndFansTest {
         SignalsRoutes.state.watches.add(SignalsState.Watch("st-1002", "st-user-favourites", account.accountId, System.currentTimeMillis()))
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        tapProfileEntry(main, main.getString(R.string.favourites))
-        shadowOf(Looper.getMainLooper()).idle()
-        val next = shadowOf(main).nextStartedActivity
-        assertEquals(StFollowListActivity::class.java.name, next.component?.className)
-
-        val screen = Robolectric.buildActivity(StFollowListActivity::class.java, next).setup().get()
+        main.findViewById<View>(R.id.tab4Container).performClick()
+        val entries = { main.supportFragmentManager.findFragmentByTag("MAIN_FRAGMENT")?.childFragmentManager
+            ?.findFragmentByTag("main_tab_4")?.view?.findViewById<RecyclerView>(R.id.recyclerView) }
+        val favourites = main.getString(R.string.favourites)
+        // The user scrolls the profile down to its Favourites entry.
+        idleUntil("no $favourites entry", stepMillis = 50) { entries()?.withText(favourites) != null || false.also { entries()?.scrollBy(0, 200) } }
+        entries()!!.tap(favourites)
+        val screen = Robolectric.buildActivity(StFollowListActivity::class.java, startedIntent(StFollowListActivity::class.java)).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
         idleUntil { screen.findViewById<TextView>(R.id.tvTitle).text.toString() == screen.getString(R.string.favourite_strategies) + "(1)" }
-        assertTrue(list.laidOut().withText("FX Momentum") != null)
+        idleUntil("the row is not laid out", stepMillis = 50) { list.childCount == 1 }
+        val row = list.getChildAt(0)
+        assertTrue(row.isShown && row.width > 0)
+        assertEquals("FX Momentum", row.findViewById<TextView>(R.id.tvNick).text.toString())
+        assertEquals("31.20%", row.findViewById<TextView>(R.id.tvRoiRate).text.toString())
 
         // The row's star unfollows the strategy.
-        list.getChildAt(0).findViewById<View>(R.id.ivCollect).performClick()
+        val star = row.findViewById<View>(R.id.ivCollect)
+        assertTrue(star.width > 0)
+        star.performClick()
         idleUntil { SignalsRoutes.state.watches.none { it.stUserId == "st-user-favourites" } }
     }
 

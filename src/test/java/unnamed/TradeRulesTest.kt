@@ -63,6 +63,8 @@ class TradeRulesTest {
         assertEquals(33.22, profit.toDouble(), 0.01)
         // The same trade sold loses as much.
         assertEquals(-33.22, ShareDataManager.convertProfit(usdJpy, "150.00", "0.1", "1", "150.50").toDouble(), 0.01)
+        // A USD-quoted pair's profit is already the USD account's: 0.4 lot of EURUSD down from 1.08534 to 1.08486 loses 19.20.
+        assertEquals(-19.20, ShareDataManager.convertProfit(eurUsd, "1.08534", "0.4", "0", "1.08486").toDouble(), 0.01)
     }
 
     @Test

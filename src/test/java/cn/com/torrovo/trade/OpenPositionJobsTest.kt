@@ -27,6 +27,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -91,6 +93,27 @@ class OpenPositionJobsTest {
         TradeRoutes.open(s, account, s.symbols.getValue(symbol), cmd, lots, tp, sl)
 
     private fun gold(v: Double) = "%.2f".format(Locale.ENGLISH, v)
+
+    /** Each position's P/L is its profit in its quote currency, in the account's USD: a EURUSD buy's as it is, a USDJPY buy's yen at the quote. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun eachPositionsProfitIsShownInTheAccountsCurrency() {
+        val list = positionsList(2) {
+            for ((symbol, lots, price) in listOf(Triple("EURUSD", 0.4, 1.0), Triple("USDJPY", 0.25, 150.0))) {
+                val id = s.newId()
+                s.positions[id] = BackendState.Order(id, account.accountId, symbol, 0, lots, price, System.currentTimeMillis())
+            }
+        }
+        val rows = list.binding.recyclerView
+        fun shownProfit(symbol: String) = (0 until rows.childCount).map { rows.getChildAt(it) }
+            .firstOrNull { it.isShown && it.findViewById<TextView>(R.id.tvProdName).text.toString() == symbol }
+            ?.findViewById<TextView>(R.id.tvPnl)?.text?.toString()?.replace(",", "")?.toDoubleOrNull()
+        // The quotes move on each second: the row follows the stand-in's profit of the position within a few points.
+        for (p in positions()) idleUntil("${p.symbol}: ${shownProfit(p.symbol)} shown, ${TradeRoutes.profit(s, p)} made", stepMillis = 50) {
+            shownProfit(p.symbol)?.let { Math.abs(it - TradeRoutes.profit(s, p)) < 40 } == true
+        }
+    }
 
     @Test
     fun takeProfitAndStopLossAreRemovedFromThePositionsRow() {

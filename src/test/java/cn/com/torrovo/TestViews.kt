@@ -8,6 +8,10 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.navigation.fragment.NavHostFragment
+import cn.com.torrovo.page.user.login.LoginActivity
+import cn.com.torrovo.page.user.login.LoginPwdFragment
+import cn.com.torrovo.page.user.loginPwd.LoginPwdActivity
 import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFABindActivity
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
@@ -35,6 +39,29 @@ fun View.tap(text: String) = generateSequence(withText(text)) { it.parent as? Vi
 
 /** The fragments under [fm], with those nested in them. */
 fun allFragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + allFragments(it.childFragmentManager) }
+
+/** The stored regulator of a verified (KYC) user: one whose accounts open through the KYC flow ("8", VFSC, with that flow open). */
+fun kycAccount() {
+    cn.com.torrovo.common.storage.SpManager.setSuperviseNum("8")
+    cn.com.torrovo.common.storage.SpManager.putBoolean("feature_switch_kyc_open", true)
+}
+
+/** Opens the password screen from the login screen, on its e-mail tab; fills and taps log in. */
+fun logIn(email: String, password: String): LoginPwdActivity {
+    val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+    login.mBinding.loginPwdView.performClick()
+    val next = shadowOf(login).nextStartedActivity
+    assertEquals(LoginPwdActivity::class.java.name, next.component!!.className)
+    val screen = Robolectric.buildActivity(LoginPwdActivity::class.java, next).setup().get()
+    val host = screen.supportFragmentManager.findFragmentById(R.id.loginFragment) as NavHostFragment
+    val page = host.childFragmentManager.primaryNavigationFragment as LoginPwdFragment
+    page.binding.viewPager2.setCurrentItem(1, false)
+    waitFor { page.emailFragment.view != null }
+    page.emailFragment.getBinding().etEmail.setText(email)
+    page.emailFragment.getBinding().etPwd.setText(password)
+    page.emailFragment.getBinding().tvNext.performClick()
+    return screen
+}
 
 /**
  * The authenticator's bind screen that a login of a user without one opens from [from], left by its prompt's close

@@ -7,7 +7,6 @@ import backend.MoneyState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
-import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.common.view.AccountKYCVerifyView
 import cn.com.torrovo.common.view.AccountLoggedInView
 import cn.com.torrovo.common.view.AccountNotDepositView
@@ -16,6 +15,7 @@ import cn.com.torrovo.common.view.AccountVirtualMT5View
 import cn.com.torrovo.common.view.assertDrawn
 import cn.com.torrovo.common.view.views
 import cn.com.torrovo.idleUntil
+import cn.com.torrovo.kycAccount
 import cn.com.torrovo.shownDialog
 import cn.com.torrovo.tap
 import cn.com.torrovo.widget.dialog.base.BottomDialog
@@ -67,9 +67,9 @@ class HomeGuideViewsDrawTest {
     fun aRegulatedTraderWhoseVerificationIsNotCompleteAndWhoHasNotDepositedSeesTheVerifyAndDepositPanels() {
         // The trader's account holds no deposit of theirs, so the stand-in's deposit status is "0".
         TradeTestSupport.trader("draw.kyc")
-        // The regulator that the login stores: "1" is the accounts whose home tab asks for the user's KYC level
-        // and whose live board is chosen by the deposit status alone.
-        SpManager.setSuperviseNum("1")
+        // A KYC regulator's accounts: their home tab asks for the user's KYC level and their live board is chosen by the
+        // deposit status alone.
+        kycAccount()
         homeShows(AccountKYCVerifyView::class.java, AccountNotDepositView::class.java)
     }
 
@@ -93,8 +93,8 @@ class HomeGuideViewsDrawTest {
         val account = TradeTestSupport.trader(name)
         Backend.state.money.records["D${account.accountId}"] =
             MoneyState.Record("D${account.accountId}", account.accountId, account.userId, "00", 500.0, "USD", "16", System.currentTimeMillis(), 2)
-        // A regulated live account's board is chosen by the deposit alone (the stand-in's opening guide keeps it from the others).
-        SpManager.setSuperviseNum("1")
+        // A KYC regulator's live account's board is chosen by the deposit alone (the stand-in's opening guide keeps it from the others).
+        kycAccount()
         homeShows(AccountLoggedInView::class.java, then = then)
     }
 }

@@ -85,8 +85,12 @@ object SpManager {
     fun getRegulatorCode(): String = getSuperviseNum("")
     fun setSupervisionType(value: String?) = putStr("supervision_type", value)
 
-    /** Accounts under regulator "1" open through the KYC flow. */
-    fun isSpecialAccount(): Boolean = getSuperviseNum("") == "1"
+    /**
+     * Accounts that go through the KYC flow: the regulators that use it ("8", "14") while it is
+     * open, as PushRouter.openAccountGuide sends them to the KYC page ("1" is ASIC, which has its
+     * own steps).
+     */
+    fun isSpecialAccount(): Boolean = unnamed.RegulatorConfig.isVfsc() && unnamed.KycConfig.isKycOpen()
 
     // ---- sign-up and login inputs ----
     fun getSmsCodeId(def: String = ""): String = str("smsCodeId", def)

@@ -9,6 +9,7 @@ import backend.ProfileState
 import backend.Totp
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
+import cn.com.torrovo.kycAccount
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.waitFor
 import org.junit.After
@@ -107,10 +108,10 @@ class SecurityCentreTest {
         assertEquals(TFABindingPromptActivity::class.java.name, next?.component?.className)
     }
 
-    /** A verified (KYC) user's centre (the regulator a login stores) keeps the profile's phone for the code steps. */
+    /** A verified (KYC) user's centre keeps the profile's phone for the code steps. */
     @Test
     fun aKycUsersCentreKeepsTheProfilesPhone() {
-        SpManager.setSuperviseNum("1")
+        kycAccount()
         openCentre("security.kyc@torrovo.example") {
             phone = "412345678"
             countryNum = "61"

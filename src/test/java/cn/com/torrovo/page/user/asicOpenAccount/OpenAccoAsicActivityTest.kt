@@ -13,7 +13,9 @@ import backend.BackendState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.idle
+import cn.com.torrovo.closeTheBindScreen
 import cn.com.torrovo.idleUntil
+import cn.com.torrovo.logIn
 import cn.com.torrovo.page.common.selectNation.NewSelectNationalityActivity
 import cn.com.torrovo.page.user.accountManager.AccountManagerActivity
 import cn.com.torrovo.page.user.asicOpenAccount.activity.OpenAccoAsicActivity
@@ -48,11 +50,10 @@ class OpenAccoAsicActivityTest {
     fun thePersonalDetailsAreSavedAndTheAddressPageFollows() {
         val user = BackendState.User(Backend.state.newId(), "asic${System.nanoTime()}@torrovo.example", "Login1234!")
         Backend.state.users[user.userId] = user
-        UserSession.setToken(Backend.state.login(user))
-        UserSession.setUserId(user.userId)
-
-        // The account manager's Open Live (the profile's route to the manager: AccountManagerActivityTest).
-        val manager = Robolectric.buildActivity(AccountManagerActivity::class.java).setup().get()
+        // The user logs in (the login stores the stand-in's regulator, "1", ASIC) and comes to the account manager.
+        val login = logIn(user.email, user.password)
+        idleUntil("not logged in") { UserSession.isLogin() }
+        val manager = Robolectric.buildActivity(AccountManagerActivity::class.java, closeTheBindScreen(login)).setup().get()
         idle()
         manager.liveEmptyView.findViewById<View>(R.id.tvOpenLiveAccount).performClick()
         val app = shadowOf(RuntimeEnvironment.getApplication())

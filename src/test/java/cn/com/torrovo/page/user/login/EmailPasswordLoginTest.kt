@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Looper
 import android.view.KeyEvent
 import android.widget.TextView
-import androidx.navigation.fragment.NavHostFragment
 import backend.Backend
 import backend.BackendState
 import backend.LoginRoutes
@@ -16,6 +15,7 @@ import cn.com.torrovo.R
 import cn.com.torrovo.closeTheBindScreen
 import cn.com.torrovo.common.view.PasswordView
 import cn.com.torrovo.idleUntil
+import cn.com.torrovo.logIn
 import cn.com.torrovo.page.user.accountManager.AccountManagerActivity
 import cn.com.torrovo.page.user.loginPwd.LoginPwdActivity
 import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFAVerifyActivity
@@ -46,23 +46,6 @@ class EmailPasswordLoginTest {
         Backend.start()
         user = BackendState.User(Backend.state.newId(), "lee${System.nanoTime()}@example.com", "Secret123")
         Backend.state.users[user.userId] = user
-    }
-
-    /** Opens the password screen from the login screen, on its e-mail tab; fills and taps log in. */
-    private fun logIn(email: String, password: String): LoginPwdActivity {
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        login.mBinding.loginPwdView.performClick()
-        val next = shadowOf(login).nextStartedActivity
-        assertEquals(LoginPwdActivity::class.java.name, next.component!!.className)
-        val screen = Robolectric.buildActivity(LoginPwdActivity::class.java, next).setup().get()
-        val host = screen.supportFragmentManager.findFragmentById(R.id.loginFragment) as NavHostFragment
-        val page = host.childFragmentManager.primaryNavigationFragment as LoginPwdFragment
-        page.binding.viewPager2.setCurrentItem(1, false)
-        waitFor { page.emailFragment.view != null }
-        page.emailFragment.getBinding().etEmail.setText(email)
-        page.emailFragment.getBinding().etPwd.setText(password)
-        page.emailFragment.getBinding().tvNext.performClick()
-        return screen
     }
 
     private fun logins() = Backend.asked.count { it.endsWith("mo/loginNew") }

@@ -14,6 +14,7 @@ import backend.ProfileState
 import backend.Totp
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
+import cn.com.torrovo.kycAccount
 import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.common.view.PasswordView
 import cn.com.torrovo.idleUntil
@@ -48,7 +49,7 @@ import unnamed.UserSession
 class KycLinkTest {
 
     @Before
-    fun kycAccount() = SpManager.setSuperviseNum("1")
+    fun aKycAccount() = kycAccount()
 
     @After
     fun tearDown() {

@@ -235,6 +235,9 @@ object AccountRoutes {
                 value == null || value !in LEVERAGES -> b.fail("V10006", "The leverage selected is unavailable")
                 else -> {
                     state.leverage[account.accountId] = value
+                    // The trade server tells the account's socket its new leverage (notice 6000).
+                    QuoteFeed.push(account.accountId, "6000", mapOf("account" to account.accountId,
+                        "message" to listOf(mapOf("key" to b.state.newId(), "type" to "leverage", "body" to value.toString()))))
                     b.v0(msg = "Leverage changed to $value:1")
                 }
             }

@@ -19,6 +19,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.UserSession
@@ -33,7 +35,10 @@ class LeverageActivityTest {
         UserSession.setAccountDealType("")
     }
 
+    /** The leverage picked and confirmed is saved on the account, and the screen then shows it as the current one. */
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aPickedLeverageIsSavedOnTheAccount() {
         val user = BackendState.User(Backend.state.newId(), "lever@torrovo.example", "Login1234!")
         Backend.state.users[user.userId] = user
@@ -55,19 +60,20 @@ class LeverageActivityTest {
         waitFor(stepMillis = 20) { current.text.toString() == "500:1" }
         assertEquals("500:1", current.text.toString())
 
-        activity.findViewById<android.view.View>(R.id.ctlLeverageChange).performClick()
+        val change = activity.findViewById<TextView>(R.id.tvSelectLeverage)
+        activity.window.decorView.tap(change.text.toString())
         waitFor(stepMillis = 20) { ShadowDialog.getLatestDialog()?.isShowing == true }
         val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recyclerView)
         waitFor(stepMillis = 20) { list.childCount > 0 }
-        (0 until list.childCount).map { list.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.tvTitle).text.toString() == "200:1" }.performClick()
-        assertEquals("200:1", activity.findViewById<TextView>(R.id.tvSelectLeverage).text.toString())
+        list.tap("200:1")
+        assertEquals("200:1", change.text.toString())
 
-        activity.findViewById<CheckBox>(R.id.cbAgree).isChecked = true
-        activity.findViewById<TextView>(R.id.tvConfirm).performClick()
+        activity.findViewById<CheckBox>(R.id.cbAgree).performClick()
+        activity.window.decorView.tap(activity.getString(R.string.confirm))
         waitFor(stepMillis = 20) { AccountRoutes.state.leverage[account.accountId] == 200 }
         assertEquals("asked: ${Backend.asked.filter { "leverage" in it.lowercase() || "proclient" in it.lowercase() }}, " +
             "toast: ${ShadowToast.getTextOfLatestToast()}", 200, AccountRoutes.state.leverage[account.accountId])
+        idleUntil("the screen does not show the new leverage", stepMillis = 20) { current.text.toString() == "200:1" }
     }
 
     @Test

@@ -103,6 +103,8 @@ class StLeverageViewModel : BaseViewModel() {
             ApiClient.appApiService().updateLeverage(body)
         }, success = {
             ToastUtils.show(it.message())
+            // The current leverage is read again, so the screen shows the one the account now has.
+            if (it.isSuccess()) getLeverageApi()
         }, showLoading = true)
     }
 }

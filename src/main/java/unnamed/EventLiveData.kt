@@ -1,5 +1,6 @@
 package unnamed
 
+import android.os.Looper
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -46,5 +47,11 @@ open class EventLiveData<T> : MutableLiveData<T>() {
 /** The same one-off events under the name some view models use. */
 typealias SingleLiveEvent<T> = EventLiveData<T>
 
-/** The same one-off live data under the name the account manager's view model uses (its first-load notice). */
-typealias NotifyLiveData<T> = EventLiveData<T>
+/**
+ * The account manager's first-load notice: one-off as [EventLiveData], but a value posted on the main thread reaches
+ * the observers at once, before the poster goes on, as the screen reads the view model's state (first load or a
+ * refresh) together with it.
+ */
+class NotifyLiveData<T> : EventLiveData<T>() {
+    override fun postValue(value: T?) = if (Looper.myLooper() == Looper.getMainLooper()) setValue(value) else super.postValue(value)
+}

@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFABindActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -51,11 +52,34 @@ fun closeTheBindScreen(from: Activity): Intent {
     return shadowOf(bind).nextStartedActivity
 }
 
-/** Opens the main screen's profile tab and taps its entry titled [title], once the tab shows it. */
+/** Opens the main screen's profile tab and taps its entry titled [title], scrolling the tab's list down to it as a user does. */
 fun tapProfileEntry(main: MainActivity, title: String) {
     main.findViewById<View>(R.id.tab4Container).performClick()
-    val list = { main.supportFragmentManager.findFragmentByTag("MAIN_FRAGMENT")?.childFragmentManager
-        ?.findFragmentByTag("main_tab_4")?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.laidOut(height = 4000) }
-    idleUntil("no $title entry", stepMillis = 50) { list()?.withText(title) != null }
-    list()!!.tap(title)
+    idleUntil("no profile list") { main.supportFragmentManager.findFragmentByTag("MAIN_FRAGMENT")?.childFragmentManager
+        ?.findFragmentByTag("main_tab_4")?.view?.findViewById<RecyclerView>(R.id.recyclerView) != null }
+    val list = main.supportFragmentManager.findFragmentByTag("MAIN_FRAGMENT")!!.childFragmentManager
+        .findFragmentByTag("main_tab_4")!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+    list.scrollUntil("no $title entry") { withText(title)?.run { isShown && height > 0 } == true }
+    list.tap(title)
 }
+
+/** Scrolls this list as a user does, half its height at a time (from its end back to the top, as rows may come later), until [shown] holds. */
+fun RecyclerView.scrollUntil(what: String, shown: RecyclerView.() -> Boolean) = idleUntil(what, stepMillis = 50) {
+    shown().also { if (!it) scrollBy(0, if (canScrollVertically(1)) height / 2 else -computeVerticalScrollOffset()) }
+}
+
+/** Taps this view as a user can: it shows, with a size. */
+fun View.tapShown() {
+    assertTrue("${runCatching { resources.getResourceEntryName(id) }.getOrNull()} is not shown with a size", isShown && width > 0 && height > 0)
+    performClick()
+}
+
+/** Waits until this view shows [text] with a size (a row its list laid out, a dialog's button) and taps it. */
+fun View.tapWhenShown(text: String) {
+    idleUntil("no $text shown", stepMillis = 20) { withText(text)?.run { isShown && width > 0 && height > 0 } == true }
+    tap(text)
+}
+
+/** The row that this list laid out and that shows [text], if it shows with a size. */
+fun RecyclerView.rowShowing(text: String): View? =
+    (0 until childCount).map(::getChildAt).firstOrNull { it.withText(text) != null && it.isShown && it.width > 0 && it.height > 0 }

@@ -12,8 +12,10 @@ import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
 import cn.com.torrovo.idle
 import cn.com.torrovo.idleUntil
-import cn.com.torrovo.laidOut
+import cn.com.torrovo.rowShowing
 import cn.com.torrovo.shownDialog
+import cn.com.torrovo.tap
+import cn.com.torrovo.tapShown
 import cn.com.torrovo.waitFor
 import cn.com.torrovo.withText
 import org.junit.After
@@ -23,11 +25,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import unnamed.UserSession
 
 /** The account manager lists the user's live and demo accounts with their equity; a tap makes one current. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AccountManagerActivityTest {
+
+    /** The card that the list [id] of [screen] laid out for the account [accountId], if it shows with a size. */
+    private fun card(screen: android.app.Activity, id: Int, accountId: String) = screen.findViewById<RecyclerView>(id).rowShowing(accountId)
 
     @After
     fun logOut() {
@@ -54,7 +63,7 @@ class AccountManagerActivityTest {
         idleUntil("the profile tab does not show the current account", stepMillis = 20) { shownAccount() == first.accountId }
 
         // Its account row opens the account manager.
-        main.findViewById<View>(R.id.clAccount).performClick()
+        main.findViewById<View>(R.id.clAccount).tapShown()
         var opened: Intent? = null
         idleUntil("the profile tab did not open the account manager", stepMillis = 20) {
             opened = generateSequence { shadowOf(main).nextStartedActivity }
@@ -62,21 +71,17 @@ class AccountManagerActivityTest {
             opened != null
         }
         val activity = Robolectric.buildActivity(AccountManagerActivity::class.java, opened).setup().get()
-        val live = activity.liveAdapter
-        waitFor(stepMillis = 20) { live.data.size == 2 && live.data.all { it.equitySuccess == "1" } }
-        assertEquals(listOf(first.accountId, second.accountId), live.data.map { it.acountCd })
-        assertEquals(listOf(demo.accountId), activity.demoAdapter.data.map { it.acountCd })
+        // The second account's card, as the list lays it out: its number and equity.
+        idleUntil("the live cards with their equity", stepMillis = 20) {
+            card(activity, R.id.rvLive, first.accountId) != null &&
+                card(activity, R.id.rvLive, second.accountId)?.findViewById<TextView>(R.id.tvAccountAmountUnit)?.text?.toString() == "EUR"
+        }
+        assertTrue(card(activity, R.id.rvDemo, demo.accountId) != null)
+        val card = card(activity, R.id.rvLive, second.accountId)!!
+        assertTrue(card.findViewById<TextView>(R.id.tvAccountAmount).text.toString().replace(",", "").startsWith("2500"))
 
-        // The second account's card, as the list binds it: its number and equity.
-        val index = live.data.indexOfFirst { it.acountCd == second.accountId }
-        val card = live.createViewHolder(activity.findViewById<RecyclerView>(R.id.rvLive), live.getItemViewType(index))
-        live.bindViewHolder(card, index)
-        assertEquals(second.accountId, card.getView<TextView>(R.id.tvAccountNo).text.toString())
-        assertTrue(card.getView<TextView>(R.id.tvAccountAmount).text.toString().replace(",", "").startsWith("2500"))
-        assertEquals("EUR", card.getView<TextView>(R.id.tvAccountAmountUnit).text.toString())
-
-        // A tap on that card (the list's item click) switches to it.
-        live.getOnItemClickListener()!!.onItemClick(live, card.itemView, index)
+        // A tap on that card switches to it.
+        activity.window.decorView.tap(second.accountId)
         waitFor(stepMillis = 20) { UserSession.getAccountCd() == second.accountId }
         assertEquals(second.accountId, UserSession.getAccountCd())
         assertEquals("EUR", UserSession.getCurrencyType())
@@ -99,16 +104,15 @@ class AccountManagerActivityTest {
         UserSession.setAccountCd(live.accountId)
 
         val activity = Robolectric.buildActivity(AccountManagerActivity::class.java).setup().get()
-        val copies = activity.copyTradingAdapter
-        waitFor(stepMillis = 20) { copies.data.size == 1 && copies.data[0].equitySuccess == "1" }
-        assertEquals(listOf(live.accountId), activity.liveAdapter.data.map { it.acountCd })
-        val card = copies.createViewHolder(activity.findViewById<RecyclerView>(R.id.rvCopyTrading), copies.getItemViewType(0))
-        copies.bindViewHolder(card, 0)
-        assertEquals(copy.accountId, card.getView<TextView>(R.id.tvAccountNo).text.toString())
-        assertTrue(card.getView<TextView>(R.id.tvAccountAmount).text.toString().replace(",", "").startsWith("800"))
+        idleUntil("the copy-trading card with its equity", stepMillis = 20) {
+            card(activity, R.id.rvCopyTrading, copy.accountId)?.findViewById<TextView>(R.id.tvAccountAmountUnit)?.text?.toString() == "USD"
+        }
+        assertTrue(card(activity, R.id.rvLive, live.accountId) != null)
+        val card = card(activity, R.id.rvCopyTrading, copy.accountId)!!
+        assertTrue(card.findViewById<TextView>(R.id.tvAccountAmount).text.toString().replace(",", "").startsWith("800"))
 
         // A tap logs in to it on the copy-trading server, makes it current and restarts the app on the main screen.
-        copies.getOnItemClickListener()!!.onItemClick(copies, card.itemView, 0)
+        activity.window.decorView.tap(copy.accountId)
         idleUntil("the app was not restarted", stepMillis = 20) { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(copy.accountId, UserSession.getAccountCd())
         assertTrue(UserSession.isStAccount())
@@ -138,15 +142,13 @@ class AccountManagerActivityTest {
         UserSession.setAccountCd(trading.accountId)
 
         val activity = Robolectric.buildActivity(AccountManagerActivity::class.java).setup().get()
-        val demos = activity.demoAdapter
-        waitFor(stepMillis = 20) { demos.data.isNotEmpty() }
-        val card = demos.createViewHolder(activity.findViewById<RecyclerView>(R.id.rvDemo), demos.getItemViewType(0))
-        demos.bindViewHolder(card, 0)
-        demos.getOnItemChildClickListener()!!.onItemChildClick(demos, card.getView(R.id.ivSwitch), 0)
+        idleUntil("no demo card", stepMillis = 20) { card(activity, R.id.rvDemo, trading.accountId) != null }
+        card(activity, R.id.rvDemo, trading.accountId)!!.findViewById<View>(R.id.ivSwitch).tapShown()
 
         val title = activity.getString(R.string.switch_account)
         idleUntil("no demo switch list", stepMillis = 50) { shownDialog(title) != null }
-        val rows = shownDialog(title)!!.findViewById<RecyclerView>(R.id.recyclerView).laidOut()
+        val rows = shownDialog(title)!!.findViewById<RecyclerView>(R.id.recyclerView)
+        idleUntil("the switch list's rows", stepMillis = 20) { rows.childCount == 2 }
         fun shownEquity(id: String) = (0 until rows.childCount).map { rows.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.tvAccountNo).text.toString() == id }
             .findViewById<TextView>(R.id.tvAccountAmount).text.toString().replace(",", "").toDouble()
@@ -155,8 +157,7 @@ class AccountManagerActivityTest {
         Backend.state.positions.remove("p830001")
 
         // The picked demo becomes the current account, in its currency.
-        (0 until rows.childCount).map { rows.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.tvAccountNo).text.toString() == idle.accountId }.performClick()
+        rows.tap(idle.accountId)
         idleUntil("the picked demo did not become current", stepMillis = 20) { UserSession.getAccountCd() == idle.accountId }
         assertEquals("EUR", UserSession.getCurrencyType())
         assertTrue(UserSession.isDemo())
@@ -176,19 +177,16 @@ class AccountManagerActivityTest {
         UserSession.setAccountCd(account.accountId)
 
         val activity = Robolectric.buildActivity(AccountManagerActivity::class.java).setup().get()
-        val live = activity.liveAdapter
-        waitFor(stepMillis = 20) { live.data.size == 1 && live.data[0].equitySuccess == "1" }
-        val card = live.createViewHolder(activity.findViewById<RecyclerView>(R.id.rvLive), live.getItemViewType(0))
-        live.bindViewHolder(card, 0)
-        live.getOnItemChildClickListener()!!.onItemChildClick(live, card.getView(R.id.llExt), 0)
-        waitFor(stepMillis = 20) { live.data[0].secondSuccess == "1" }
-        live.bindViewHolder(card, 0)
-        assertEquals("200:1", card.getView<TextView>(R.id.tvLeverageNum).text.toString())
-        val profit = card.getView<TextView>(R.id.tvProfitNum).text.toString()
+        idleUntil("no live card", stepMillis = 20) { card(activity, R.id.rvLive, account.accountId) != null }
+        card(activity, R.id.rvLive, account.accountId)!!.findViewById<View>(R.id.llExt).tapShown()
+        fun shown(id: Int) = card(activity, R.id.rvLive, account.accountId)?.findViewById<TextView>(id)?.takeIf { it.isShown && it.width > 0 }?.text?.toString()
+        idleUntil("the unfolded card's leverage", stepMillis = 20) { shown(R.id.tvLeverageNum) == "200:1" }
+        assertEquals(activity.getString(R.string.leverage), shown(R.id.tvLeverage))
+        val profit = shown(R.id.tvProfitNum)!!
         assertTrue(profit, profit.endsWith(" USD"))
         assertEquals(1000.0, profit.substringBefore(' ').replace(",", "").toDouble(), 200.0)
         // Free margin is equity less the lot's margin at the account's 200:1 (100,000 EUR at the open price, over 200).
-        val free = card.getView<TextView>(R.id.tvFreeMarginNum).text.toString().substringBefore(' ').replace(",", "").toDouble()
+        val free = shown(R.id.tvFreeMarginNum)!!.substringBefore(' ').replace(",", "").toDouble()
         val used = 100_000 * Backend.state.positions.getValue("p730001").price / 200
         assertEquals(5000.0 + profit.substringBefore(' ').replace(",", "").toDouble() - used, free, 0.02)
         Backend.state.positions.remove("p730001")
@@ -205,16 +203,15 @@ class AccountManagerActivityTest {
         UserSession.setAccountCd(account.accountId)
 
         val activity = Robolectric.buildActivity(AccountManagerActivity::class.java).setup().get()
-        val live = activity.liveAdapter
-        waitFor(stepMillis = 20) { live.data.any { it.isUL == "1" } }
-        val card = live.createViewHolder(activity.findViewById<RecyclerView>(R.id.rvLive), live.getItemViewType(0))
-        live.bindViewHolder(card, 0)
-        live.getOnItemChildClickListener()!!.onItemChildClick(live, card.getView(R.id.tvLeverage), 0)
+        idleUntil("no live card", stepMillis = 20) { card(activity, R.id.rvLive, account.accountId) != null }
+        card(activity, R.id.rvLive, account.accountId)!!.findViewById<View>(R.id.llExt).tapShown()
+        idleUntil("the unfolded card", stepMillis = 20) { activity.findViewById<View>(R.id.tvLeverage)?.run { isShown && width > 0 } == true }
+        activity.window.decorView.tap(activity.getString(R.string.leverage))
 
         val title = activity.getString(R.string.unlimited_leverage)
         idleUntil("no leverage tip", stepMillis = 50) { shownDialog(title) != null }
-        val ranges = shownDialog(title)!!.findViewById<RecyclerView>(R.id.equityLeverageRv).laidOut()
-        assertEquals(3, ranges.childCount)
+        val ranges = shownDialog(title)!!.findViewById<RecyclerView>(R.id.equityLeverageRv)
+        idleUntil("the equity ranges", stepMillis = 20) { ranges.childCount == 3 }
         listOf("0 < Equity ≤ 1,000 USD", "1:2,000", "1,000 < Equity ≤ 5,000 USD", "1:1,000", "Equity ＞ 5,000 USD", "1:500")
             .forEach { assertTrue(it, ranges.withText(it) != null) }
     }

@@ -1,6 +1,5 @@
 package cn.com.torrovo.page.user.bindEmail
 
-import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import backend.Backend
 import backend.BackendState
@@ -10,6 +9,8 @@ import cn.com.torrovo.page.user.accountManager.AccountManagerActivity
 import cn.com.torrovo.page.user.login.LoginActivity
 import cn.com.torrovo.page.user.login.LoginPwdFragment
 import cn.com.torrovo.page.user.loginPwd.LoginPwdActivity
+import cn.com.torrovo.tap
+import cn.com.torrovo.tapWhenShown
 import cn.com.torrovo.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,6 +18,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import unnamed.UserSession
 
 /**
@@ -24,6 +27,8 @@ import unnamed.UserSession
  * screen takes an e-mail and a password, and a later e-mail login works with them.
  */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BindEmailTest {
 
     @After
@@ -33,13 +38,13 @@ class BindEmailTest {
     fun aPhoneUserBindsAnEmailAndLogsInWithIt() {
         val user = BackendState.User(Backend.state.newId(), "", "Phone1234!", "AU", "4${System.nanoTime() % 100_000_000}", "61")
         Backend.state.users[user.userId] = user
+        Backend.state.accounts["750101"] = BackendState.Account("750101", user.userId, "live", "USD", 100.0)
         UserSession.setToken(Backend.state.login(user))
         UserSession.setUserId(user.userId)
 
+        // The account manager offers the link beside the user's accounts.
         val manager = Robolectric.buildActivity(AccountManagerActivity::class.java).setup().get()
-        val link = manager.findViewById<View>(R.id.tvLinkYourAccount)
-        waitFor(stepMillis = 20) { link.visibility == View.VISIBLE }
-        link.performClick()
+        manager.window.decorView.tapWhenShown(manager.getString(R.string.link_your_account))
         waitFor(stepMillis = 20) { shadowOf(manager).peekNextStartedActivity() != null }
         val next = shadowOf(manager).nextStartedActivity
         assertEquals(BindEmailActivity::class.java.name, next.component!!.className)
@@ -48,7 +53,7 @@ class BindEmailTest {
         val email = "bind${System.nanoTime()}@example.com"
         bind.mBinding.etEmail.setInputText(email)
         bind.mBinding.etPwd.setInputText("Bound1234!")
-        bind.mBinding.tvNext.performClick()
+        bind.window.decorView.tap(bind.getString(R.string.next))
         waitFor(stepMillis = 20) { bind.isFinishing }
         assertEquals(email, user.email)
         assertEquals("Bound1234!", user.password)

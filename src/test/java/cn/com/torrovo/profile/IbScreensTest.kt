@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager2.widget.ViewPager2
 import backend.AccountRoutes
 import backend.Backend
 import backend.BackendState
@@ -15,8 +14,11 @@ import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.allFragments
 import cn.com.torrovo.idleUntil
-import cn.com.torrovo.laidOut
 import cn.com.torrovo.startedIntent
+import cn.com.torrovo.tap
+import cn.com.torrovo.tapShown
+import cn.com.torrovo.tapWhenShown
+import cn.com.torrovo.withText
 import cn.com.torrovo.page.html.HtmlActivity
 import cn.com.torrovo.money.MoneyTestSupport
 import cn.com.torrovo.profile.activity.IBCommissionActivity
@@ -35,6 +37,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import unnamed.ClientsFragment
 import unnamed.IBCommissionCompletedFragment
@@ -50,6 +54,8 @@ import unnamed.UserSession
  * IBCommissionDetailsActivity with the period "time" (its account is the one the commission screen keeps).
  */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class IbScreensTest {
 
     @After
@@ -69,10 +75,17 @@ class IbScreensTest {
         IbState.LevelUser(ibAccount, Backend.state.newId(), name, "$name@torrovo.example", login, "USD", 10.0, 1.5, subIb)
             .also { IbRoutes.state.levelUsers.add(it) }
 
-    /** The names that [list] shows, once laid out. */
-    private fun names(list: RecyclerView?): List<String> = list?.laidOut()?.let { l ->
-        (0 until l.childCount).map { l.getChildAt(it).findViewById<TextView>(R.id.tvName).text.toString() }
+    /** The texts of [id] in the rows that [list] laid out and shows. */
+    private fun shown(list: RecyclerView?, id: Int): List<String> = list?.takeIf { it.isShown }?.let { l ->
+        (0 until l.childCount).map(l::getChildAt).filter { it.height > 0 }.map { it.findViewById<TextView>(id).text.toString() }
     }.orEmpty()
+
+    private fun names(list: RecyclerView?) = shown(list, R.id.tvName)
+
+    /** Taps the tab titled [title] of [screen]'s tab bar. */
+    private fun selectTab(screen: FragmentActivity, title: String) =
+        generateSequence(screen.findViewById<View>(R.id.mTabLayout).withText(title)) { it.parent as? View }
+            .first { it.hasOnClickListeners() || it is com.google.android.material.tabs.TabLayout.TabView }.tapShown()
 
     private inline fun <reified T> tab(screen: FragmentActivity): T? =
         allFragments(screen.supportFragmentManager).filterIsInstance<T>().firstOrNull()
@@ -92,7 +105,7 @@ class IbScreensTest {
         member("81101", "Tom", "91003")
         val screen = level()
         idleUntil("no clients", stepMillis = 50) { names(list(tab<ClientsFragment>(screen))) == listOf("Ann", "Bob") }
-        screen.findViewById<ViewPager2>(R.id.mViewPager).currentItem = 1
+        selectTab(screen, screen.getString(R.string.my_sub_ib))
         idleUntil("no sub-IBs", stepMillis = 50) { names(list(tab<SubIbFragment>(screen))) == listOf("Sue") }
         assertEquals("81001", screen.findViewById<TextView>(R.id.tvAccount).text.toString())
     }
@@ -105,14 +118,16 @@ class IbScreensTest {
         member("81003", "Lee", "81103", subIb = true)
         val screen = level()
         idleUntil("no clients", stepMillis = 50) { names(list(tab<ClientsFragment>(screen))) == listOf("Ann") }
-        screen.findViewById<View>(R.id.ctlAccountSwitch).performClick()
+        screen.findViewById<View>(R.id.ctlAccountSwitch).tapShown()
         val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
         val rows = popup.contentView.findViewById<android.view.ViewGroup>(R.id.llAccounts)
-        (0 until rows.childCount).map { rows.getChildAt(it) as TextView }.first { it.text.startsWith("81003") }.performClick()
+        val row = { (0 until rows.childCount).map { rows.getChildAt(it) as TextView }.first { it.text.startsWith("81003") } }
+        idleUntil("the accounts' rows", stepMillis = 20) { row().run { isShown && height > 0 } }
+        row().tapShown()
         assertFalse(popup.isShowing)
         idleUntil("clients not reloaded", stepMillis = 50) { names(list(tab<ClientsFragment>(screen))) == listOf("Kim") }
         assertEquals("81003", screen.findViewById<TextView>(R.id.tvAccount).text.toString())
-        screen.findViewById<ViewPager2>(R.id.mViewPager).currentItem = 1
+        selectTab(screen, screen.getString(R.string.my_sub_ib))
         idleUntil("sub-IBs not reloaded", stepMillis = 50) { names(list(tab<SubIbFragment>(screen))) == listOf("Lee") }
     }
 
@@ -131,9 +146,7 @@ class IbScreensTest {
     private fun commission(account: String, date: String, amount: Double, status: Int) =
         IbState.Commission(account, date, amount, 2.0, status).also { IbRoutes.state.commissions.add(it) }
 
-    private fun amounts(list: RecyclerView?): List<String> = list?.laidOut()?.let { l ->
-        (0 until l.childCount).map { l.getChildAt(it).findViewById<TextView>(R.id.tvAmount).text.toString() }
-    }.orEmpty()
+    private fun amounts(list: RecyclerView?) = shown(list, R.id.tvAmount)
 
     @Test
     fun theCommissionScreenListsTheAccountsCommissionsByState() {
@@ -146,9 +159,9 @@ class IbScreensTest {
         val screen = Robolectric.buildActivity(IBCommissionActivity::class.java).setup().get()
         idleUntil("no commissions to apply for", stepMillis = 50) { amounts(list(screen.applyFragment)) == listOf("30.00 USD", "12.50 USD") }
         assertEquals("81005", screen.findViewById<TextView>(R.id.tvAccountNum).text.toString())
-        screen.findViewById<ViewPager2>(R.id.mViewPager).currentItem = 1
+        selectTab(screen, screen.getString(R.string.processing))
         idleUntil("none in progress", stepMillis = 50) { amounts(list(tab<IBCommissionInProgressFragment>(screen))) == listOf("7.00 USD") }
-        screen.findViewById<ViewPager2>(R.id.mViewPager).currentItem = 2
+        selectTab(screen, screen.getString(R.string.completed))
         idleUntil("none completed", stepMillis = 50) { amounts(list(tab<IBCommissionCompletedFragment>(screen))) == listOf("99.00 USD") }
     }
 
@@ -158,10 +171,10 @@ class IbScreensTest {
         val open = listOf(commission("81006", "2026-11-02", 12.5, 0), commission("81006", "2026-11-03", 8.0, 0))
         val screen = Robolectric.buildActivity(IBCommissionActivity::class.java).setup().get()
         idleUntil("no commissions to apply for", stepMillis = 50) { amounts(list(screen.applyFragment)).size == 2 }
-        tab<IBCommissionIncompleteFragment>(screen)!!.requireView().findViewById<View>(R.id.tvApply).performClick()
+        tab<IBCommissionIncompleteFragment>(screen)!!.requireView().tapWhenShown(screen.getString(R.string.apply))
         idleUntil("the tab keeps the applied commissions", stepMillis = 50) { amounts(list(screen.applyFragment)).isEmpty() }
         assertEquals(listOf(1, 1), open.map { it.status })
-        assertEquals(View.VISIBLE, screen.applyFragment.requireView().findViewById<View>(R.id.tvNoData).visibility)
+        assertTrue(screen.applyFragment.requireView().findViewById<View>(R.id.tvNoData).run { isShown && height > 0 })
     }
 
     @Test
@@ -185,11 +198,11 @@ class IbScreensTest {
         idleUntil("no balance", stepMillis = 50) { screen.findViewById<TextView>(R.id.tv_Amount).text.toString() == "60.00" }
         // No proof of address yet (KYC level 2): the stand-in's reason shows and no page opens.
         Backend.state.tabs.kycLevels[user.userId] = 2
-        screen.findViewById<View>(R.id.tvNext).performClick()
+        screen.window.decorView.tap(screen.getString(R.string.withdraw))
         idleUntil("no refusal", stepMillis = 50) { ShadowToast.getTextOfLatestToast() == "Please upload a proof of address before withdrawing" }
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
         Backend.state.tabs.kycLevels[user.userId] = 3
-        screen.findViewById<View>(R.id.tvNext).performClick()
+        screen.window.decorView.tap(screen.getString(R.string.withdraw))
         val page = startedIntent(HtmlActivity::class.java)
         val url = page.getStringExtra("url")!!
         assertTrue(url, url.contains("/h5/withdraw?") && url.contains("&mt4AccountId=81009") && url.contains("&currency=USD")

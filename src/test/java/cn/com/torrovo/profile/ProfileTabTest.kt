@@ -7,6 +7,9 @@ import backend.BackendState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
+import cn.com.torrovo.profile.activity.authentication.AuthenticationActivity
+import cn.com.torrovo.startedIntent
+import cn.com.torrovo.tapWhenShown
 import cn.com.torrovo.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,10 +17,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import unnamed.UserSession
 
-/** The profile tab of the main screen shows the logged-in user's details and verification level from the stand-in. */
+/** The profile tab of the main screen shows the logged-in user's details and verification level from the stand-in; the badge opens the verification page. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ProfileTabTest {
 
     @After
@@ -46,5 +53,7 @@ class ProfileTabTest {
         assertEquals("profile.tab", text(R.id.tvNickName))
         assertEquals("70020", text(R.id.tvAccountId))
         assertEquals(verified, text(R.id.tvVerified))
+        activity.findViewById<android.view.View>(R.id.layoutVerifiedBadges).tapWhenShown(verified)
+        startedIntent(AuthenticationActivity::class.java)
     }
 }

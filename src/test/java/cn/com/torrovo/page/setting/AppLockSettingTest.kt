@@ -13,7 +13,8 @@ import cn.com.torrovo.common.view.assertDrawn
 import cn.com.torrovo.common.view.sudoku.Drawl
 import cn.com.torrovo.common.view.sudoku.GestureLockView
 import cn.com.torrovo.idle
-import cn.com.torrovo.laidOut
+import cn.com.torrovo.tapShown
+import cn.com.torrovo.tapWhenShown
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.shadows.ShadowDialog
 import cn.com.torrovo.page.setting.activity.SecurityCodeSettingActivity
@@ -25,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowToast
  * ConfigAndUnlockActivity that the screen starts.
  */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppLockSettingTest {
 
@@ -49,9 +52,10 @@ class AppLockSettingTest {
         val settings = Robolectric.buildActivity(SecurityCodeSettingActivity::class.java).setup().get()
         assertEquals(View.GONE, settings.findViewById<View>(R.id.layoutPattern).visibility)
 
-        settings.findViewById<View>(R.id.viewStartVfxLock).performClick()
+        settings.findViewById<View>(R.id.viewStartVfxLock).tapShown()
+        idle()
         assertEquals(View.VISIBLE, settings.findViewById<View>(R.id.layoutPattern).visibility)
-        settings.findViewById<SwitchButton>(R.id.switchPattern).performClick()
+        settings.findViewById<SwitchButton>(R.id.switchPattern).tapShown()
 
         val config = shadowOf(settings).nextStartedActivity
         assertEquals("config", config.getStringExtra("type"))
@@ -72,8 +76,9 @@ class AppLockSettingTest {
     @Test
     fun theFingerprintLockNeedsAnEnrolledFingerprint() {
         val settings = Robolectric.buildActivity(SecurityCodeSettingActivity::class.java).setup().get()
-        settings.findViewById<View>(R.id.viewPartActivity).performClick()
-        settings.findViewById<SwitchButton>(R.id.switchFingerprint).performClick()
+        settings.findViewById<View>(R.id.viewPartActivity).tapShown()
+        idle()
+        settings.findViewById<SwitchButton>(R.id.switchFingerprint).tapShown()
 
         assertEquals(settings.getString(R.string.please_set_fingerprint_your_phone), ShadowToast.getTextOfLatestToast())
         assertEquals(null, shadowOf(settings).nextStartedActivity)
@@ -83,11 +88,11 @@ class AppLockSettingTest {
     @Test
     fun anotherLockTimeIsSavedAndShownInTheTimeoutDescription() {
         val settings = Robolectric.buildActivity(SecurityCodeSettingActivity::class.java).setup().get()
-        settings.findViewById<View>(R.id.viewStartVfxLock).performClick()
-        settings.findViewById<View>(R.id.layoutLockTime).performClick()
+        settings.findViewById<View>(R.id.viewStartVfxLock).tapShown()
         idle()
-        val list = rows(ShadowDialog.getLatestDialog().window!!.decorView)!!.laidOut()
-        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        settings.window.decorView.tapWhenShown(settings.getString(R.string.lock_time))
+        idle()
+        rows(ShadowDialog.getLatestDialog().window!!.decorView)!!.tapWhenShown("15 ${settings.getString(R.string.min)}")
         idle()
 
         assertEquals(15, SpManager.getUnlockTime(10))

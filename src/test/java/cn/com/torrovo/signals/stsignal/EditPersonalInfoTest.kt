@@ -15,25 +15,31 @@ import cn.com.torrovo.signals.stsignal.activity.EditPersonalInfoActivity
 import cn.com.torrovo.signals.stsignal.activity.PersonalDetailsActivity
 import cn.com.torrovo.signals.stsignal.activity.StCreateAndEditStrategyActivity
 import cn.com.torrovo.signals.stsignal.activity.StCreateAndEditStrategyActivityMain
+import cn.com.torrovo.tap
+import cn.com.torrovo.tapShown
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import unnamed.UserSession
 
 /** The description editor: a strategy's description and the provider's intro come back from it and are saved on the stand-in. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class EditPersonalInfoTest {
 
     /** Taps [row] on [screen], types [text] in the editor it opens, submits, and hands the result back. */
     private fun edit(screen: android.app.Activity, row: TextView, text: String) {
-        row.performClick()
+        row.tapShown()
         val asked = shadowOf(screen).nextStartedActivityForResult
         assertEquals(EditPersonalInfoActivity::class.java.name, asked.intent.component?.className)
         val editor = Robolectric.buildActivity(EditPersonalInfoActivity::class.java, asked.intent).setup().get()
         editor.findViewById<EditText>(R.id.etPersonalInfo).setText("  $text  ")
-        editor.findViewById<TextView>(R.id.tvSubmit).performClick()
+        editor.window.decorView.tap(editor.getString(R.string.submit))
         shadowOf(screen).receiveResult(asked.intent, shadowOf(editor).resultCode, shadowOf(editor).resultIntent)
         shadowOf(Looper.getMainLooper()).idle()
     }

@@ -11,17 +11,20 @@ import cn.com.torrovo.common.view.assertDrawn
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.signals.stsignal.activity.EditNicknameActivity
 import cn.com.torrovo.signals.stsignal.activity.PersonalDetailsActivity
+import cn.com.torrovo.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import unnamed.UserSession
 
 /** One's public profile: a nickname typed on the edit page is saved on the stand-in and shown. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PersonalDetailsNicknameTest {
 
@@ -35,14 +38,14 @@ class PersonalDetailsNicknameTest {
         val screen = Robolectric.buildActivity(PersonalDetailsActivity::class.java).setup().get()
         // The header shows the user's signal (`signal/get`): the nickname the stand-in keeps.
         idleUntil { screen.findViewById<TextView>(R.id.nicknameText).text.toString() == "nick" }
-        screen.findViewById<TextView>(R.id.nicknameText).performClick()
+        screen.window.decorView.tap("nick")
         val asked = shadowOf(screen).nextStartedActivityForResult
         assertEquals(EditNicknameActivity::class.java.name, asked.intent.component?.className)
 
         val edit = Robolectric.buildActivity(EditNicknameActivity::class.java, asked.intent).setup().get()
         edit.findViewById<ClearAndHideEditText>(R.id.etNickname).setText("Trader Joe")
         assertDrawn(edit.window.decorView, ClearAndHideEditText::class.java)
-        edit.findViewById<TextView>(R.id.tvSubmit).performClick()
+        edit.window.decorView.tap(edit.getString(R.string.submit))
         assertTrue(edit.isFinishing)
         shadowOf(screen).receiveResult(asked.intent, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
 

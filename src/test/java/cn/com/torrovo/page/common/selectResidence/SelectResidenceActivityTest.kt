@@ -2,7 +2,7 @@ package cn.com.torrovo.page.common.selectResidence
 
 import android.app.Activity
 import android.content.Intent
-import android.view.View
+import android.widget.AbsListView
 import android.widget.EditText
 import android.widget.ExpandableListView
 import androidx.recyclerview.widget.RecyclerView
@@ -10,13 +10,14 @@ import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.common.base.DataEvent
 import cn.com.torrovo.idleUntil
-import cn.com.torrovo.laidOut
 import cn.com.torrovo.page.common.selectResidence.activity.SelectCityActivity
 import cn.com.torrovo.page.common.selectResidence.activity.SelectProvinceActivity
 import cn.com.torrovo.page.common.selectResidence.activity.SelectResidenceActivity
 import cn.com.torrovo.page.user.openAccoGuide.lv1.SelectCountryResidenceActivity
 import cn.com.torrovo.startedIntent
 import cn.com.torrovo.tap
+import cn.com.torrovo.tapWhenShown
+import cn.com.torrovo.withText
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
@@ -27,6 +28,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import unnamed.ResidenceData2
 
 /**
@@ -36,6 +39,8 @@ import unnamed.ResidenceData2
  * pickers start.
  */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SelectResidenceActivityTest {
 
     /** The caller's side: the residence the pickers post on the event bus. */
@@ -57,11 +62,13 @@ class SelectResidenceActivityTest {
         Robolectric.buildActivity(cls, intent).setup().get()
 
     /** Taps [name] in [screen]'s grouped list once the list has come. */
-    private fun choose(screen: Activity, name: String) {
-        val list = screen.findViewById<ExpandableListView>(R.id.expandableList)
-        idleUntil("no $name", stepMillis = 50) { list.expandableListAdapter != null }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 4000)
+    private fun choose(screen: Activity, name: String) = pick(screen.findViewById<ExpandableListView>(R.id.expandableList), name)
+
+    /** Scrolls [list] down as a user does until it shows [name] with a size, and taps it. */
+    private fun pick(list: AbsListView, name: String) {
+        idleUntil("no $name", stepMillis = 50) {
+            (list.withText(name)?.run { isShown && height > 0 } == true).also { if (!it) list.scrollListBy(list.height / 2) }
+        }
         list.tap(name)
     }
 
@@ -89,8 +96,8 @@ class SelectResidenceActivityTest {
         idleUntil("no countries", stepMillis = 50) { screen.findViewById<ExpandableListView>(R.id.expandableList).expandableListAdapter != null }
         screen.findViewById<EditText>(R.id.searchEdit).setText("malay")
         val results = screen.findViewById<RecyclerView>(R.id.resultRecycler)
-        idleUntil("no search answer", stepMillis = 50) { results.adapter?.itemCount == 1 }
-        results.laidOut().tap("Malaysia")
+        results.tapWhenShown("Malaysia")
+        assertEquals(1, results.adapter?.itemCount)
 
         val picked = caller.picked.single()
         assertEquals(listOf("Malaysia", ""), listOf(picked.name, picked.parentId))
@@ -104,9 +111,7 @@ class SelectResidenceActivityTest {
             Intent(RuntimeEnvironment.getApplication(), SelectCountryResidenceActivity::class.java).putExtra("requestCode", 7))
         val list = screen.findViewById<ExpandableListView>(R.id.expandableListView)
         idleUntil("no countries", stepMillis = 50) { list.expandableListAdapter?.groupCount ?: 0 > 1 }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 4000)
-        list.tap("United Kingdom")
+        pick(list, "United Kingdom")
 
         val result = shadowOf(screen).resultIntent
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)

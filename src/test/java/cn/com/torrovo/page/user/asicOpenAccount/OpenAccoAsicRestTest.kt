@@ -7,17 +7,16 @@ import android.net.Uri
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
-import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.AccountRoutes
+import backend.AsicRoutes
 import backend.Backend
 import backend.BackendState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.idle
 import cn.com.torrovo.idleUntil
-import cn.com.torrovo.laidOut
 import cn.com.torrovo.page.common.selectResidence.activity.AbsSelectRPCActivity
 import cn.com.torrovo.page.common.selectResidence.activity.NewSelectCityActivity
 import cn.com.torrovo.page.common.selectResidence.activity.NewSelectProvinceActivity
@@ -34,8 +33,10 @@ import cn.com.torrovo.page.user.asicOpenAccount.fragment.AsicStepThirdFragment
 import cn.com.torrovo.page.user.openAccount.OpenAccountSuccessAsicActivity
 import cn.com.torrovo.profile.activity.kycAuth.KycAuthActivity
 import cn.com.torrovo.shownDialog
-import cn.com.torrovo.tap
 import cn.com.torrovo.startedIntent
+import cn.com.torrovo.tap
+import cn.com.torrovo.tapShown
+import cn.com.torrovo.tapWhenShown
 import java.awt.image.BufferedImage
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
@@ -49,6 +50,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import unnamed.AccountOpener
 import unnamed.StorageConfig
@@ -63,6 +66,8 @@ import unnamed.UserSession
  * declaration left unconfirmed send nothing.
  */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class OpenAccoAsicRestTest {
 
     @After
@@ -75,31 +80,30 @@ class OpenAccoAsicRestTest {
 
     /** Taps [view], then [item] in the bottom list that it opens. */
     private fun pick(view: View, item: String) {
-        view.performClick()
+        view.tapShown()
         idleUntil("no list with $item", stepMillis = 50) { shownDialog(item) != null }
-        shownDialog(item)!!.findViewById<RecyclerView>(R.id.recyclerView).laidOut().tap(item)
+        shownDialog(item)!!.findViewById<RecyclerView>(R.id.recyclerView).tapWhenShown(item)
     }
 
     /** Searches a residence picker for [name] and taps it. */
     private fun choose(picker: AbsSelectRPCActivity<*, *>, name: String) {
         idleUntil("no list", stepMillis = 50) { picker.residenceAdapter != null }
         picker.mergeSearchBinding.searchEdit.setText(name)
-        val results = picker.mBinding.resultRecycler
-        idleUntil("no $name", stepMillis = 50) { (results.adapter?.itemCount ?: 0) > 0 }
-        results.laidOut().tap(name)
+        picker.mBinding.resultRecycler.tapWhenShown(name)
     }
 
     /** Adds [photo] from the photo library to the upload screen and sends it. */
     private fun upload(photo: File) {
         val screen = next(OpenAccoAsicUploadActivity::class.java)
-        idleUntil(stepMillis = 50) { (screen.mBinding.rvUpload.adapter?.itemCount ?: 0) > 0 }
-        screen.mBinding.rvUpload.laidOut().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.clUpload).performClick()
-        idleUntil("no source list", stepMillis = 50) { shownDialog(screen.getString(R.string.photo_library)) != null }
-        shownDialog(screen.getString(R.string.photo_library))!!.findViewById<RecyclerView>(R.id.recyclerView).laidOut().findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        idleUntil("no photo tile", stepMillis = 50) { screen.mBinding.rvUpload.childCount > 0 }
+        screen.mBinding.rvUpload.getChildAt(0).findViewById<View>(R.id.clUpload).tapShown()
+        val library = screen.getString(R.string.photo_library)
+        idleUntil("no source list", stepMillis = 50) { shownDialog(library) != null }
+        shownDialog(library)!!.findViewById<RecyclerView>(R.id.recyclerView).tapWhenShown(library)
         val chooser = shadowOf(screen).nextStartedActivityForResult.intent
         shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         idleUntil(stepMillis = 50) { screen.getUploadedItems().isNotEmpty() }
-        screen.mBinding.tvNext.performClick()
+        screen.window.decorView.tap(screen.getString(R.string.next))
         idleUntil("upload not sent", stepMillis = 50) { screen.isFinishing }
     }
 
@@ -126,7 +130,7 @@ class OpenAccoAsicRestTest {
         val page = address.supportFragmentManager.fragments.filterIsInstance<AsicStepFirstSecondFragment>().single().requireView()
         page.findViewById<EditText>(R.id.etAddress).setText("1 George Street")
         page.findViewById<EditText>(R.id.etPostcode).setText("2000")
-        page.findViewById<View>(R.id.tvNext).performClick()
+        page.tap(address.getString(R.string.next))
         idle()
         assertEquals(address.getString(R.string.asic_fill_required), ShadowToast.getTextOfLatestToast())
         assertNull(AccountRoutes.state.steps[first]!!["1-2"])
@@ -137,7 +141,7 @@ class OpenAccoAsicRestTest {
         // The page asks for the step's saved data (none yet: the declaration stays unconfirmed).
         idleUntil("step 4 not asked for", stepMillis = 50) { declaration.mViewModel.cacheDataFourth != null }
         declaration.supportFragmentManager.fragments.filterIsInstance<AsicStepFourthFragment>().single().requireView()
-            .findViewById<View>(R.id.tvNext).performClick()
+            .tap(declaration.getString(R.string.next))
         idle()
         assertEquals(declaration.getString(R.string.asic_declaration), ShadowToast.getTextOfLatestToast())
         assertNull(AccountRoutes.state.steps[second]!!["4"])
@@ -153,14 +157,14 @@ class OpenAccoAsicRestTest {
         // 1-2: the address, its country, state and suburb picked in turn.
         idleUntil(stepMillis = 50) { asic.mBinding.viewPager2.currentItem == 1 && vm.cacheDataFirstSecond != null }
         val address = asic.supportFragmentManager.fragments.filterIsInstance<AsicStepFirstSecondFragment>().single().requireView()
-        address.findViewById<View>(R.id.tvResidence).performClick()
+        address.findViewById<View>(R.id.tvResidence).tapShown()
         choose(next(NewSelectResidenceActivity::class.java), "Australia")
         choose(next(NewSelectProvinceActivity::class.java), "New South Wales")
         choose(next(NewSelectCityActivity::class.java), "Sydney")
         assertEquals("Australia New South Wales Sydney", address.findViewById<TextView>(R.id.tvResidence).text.toString())
         address.findViewById<EditText>(R.id.etAddress).setText("1 George Street")
         address.findViewById<EditText>(R.id.etPostcode).setText("2000")
-        address.findViewById<View>(R.id.tvNext).performClick()
+        address.tap(asic.getString(R.string.next))
         idleUntil(stepMillis = 50) { asic.mBinding.viewPager2.currentItem == 2 }
         assertEquals(listOf("6903", "NSW", "SYD", "2000"), saved("1-2")!!.let { listOf(it["countryId"], it["state"], it["suburb"], it["postcode"]) })
 
@@ -168,11 +172,8 @@ class OpenAccoAsicRestTest {
         idleUntil(stepMillis = 50) { vm.cacheDataSecond != null }
         val questions = asic.supportFragmentManager.fragments.filterIsInstance<AsicStepSecondFragment>().single().requireView()
             .findViewById<RecyclerView>(R.id.rvQuestions)
-        idleUntil(stepMillis = 50) { questions.adapter?.itemCount == 3 }
-        repeat(3) { i ->
-            questions.laidOut().findViewHolderForAdapterPosition(i)!!.itemView.findViewById<LinearLayout>(R.id.llAnswers).getChildAt(1).performClick()
-        }
-        (questions.parent as View).findViewById<View>(R.id.tvNext).performClick()
+        AsicRoutes.questions.forEach { (_, q) -> questions.tapWhenShown(q.second[1].second) }
+        (questions.parent as View).tap(asic.getString(R.string.next))
         idleUntil(stepMillis = 50) { asic.mBinding.viewPager2.currentItem == 3 }
         assertTrue(saved("2")!!["employmentFinanceAnswers"]!!.replace(" ", "").contains("\"questionId\":2,\"answers\":[22]"))
 
@@ -182,7 +183,7 @@ class OpenAccoAsicRestTest {
         pick(account.findViewById(R.id.tvPlatform), "MT5")
         pick(account.findViewById(R.id.tvAccountType), "Standard")
         pick(account.findViewById(R.id.tvCurrency), "USD")
-        account.findViewById<View>(R.id.tvNext).performClick()
+        account.tap(asic.getString(R.string.next))
         idleUntil(stepMillis = 50) { asic.mBinding.viewPager2.currentItem == 4 }
         assertEquals(listOf("mt5", "1", "USD"), saved("3")!!.let { listOf(it["tradingPlatform"], it["accountType"], it["currency"]) })
 
@@ -190,8 +191,8 @@ class OpenAccoAsicRestTest {
         idleUntil(stepMillis = 50) { asic.supportFragmentManager.fragments.any { it is AsicStepFourthFragment && it.view != null } }
         idleUntil("step 4 not asked for", stepMillis = 50) { vm.cacheDataFourth != null }
         val declaration = asic.supportFragmentManager.fragments.filterIsInstance<AsicStepFourthFragment>().single().requireView()
-        declaration.findViewById<CheckBox>(R.id.cbDeclaration).isChecked = true
-        declaration.findViewById<View>(R.id.tvNext).performClick()
+        declaration.findViewById<CheckBox>(R.id.cbDeclaration).tapShown()
+        declaration.tap(asic.getString(R.string.next))
         val fifth = next(OpenAccoAsicFifthActivity::class.java)
         assertEquals("1", saved("4")!!["readingProtocol"])
 
@@ -200,11 +201,11 @@ class OpenAccoAsicRestTest {
         ImageIO.write(BufferedImage(64, 40, BufferedImage.TYPE_INT_RGB).apply { setRGB(3, 3, 0x3366cc) }, "png", photo)
         idleUntil(stepMillis = 50) { fifth.supportFragmentManager.fragments.any { it is AsicStepFifthIdentifyFragment && it.view != null } }
         fifth.supportFragmentManager.fragments.filterIsInstance<AsicStepFifthIdentifyFragment>().single().requireView()
-            .findViewById<View>(R.id.passportItem).performClick()
+            .tapWhenShown(fifth.getString(R.string.passport))
         upload(photo)
         idleUntil(stepMillis = 50) { fifth.mBinding.viewPager.currentItem == 1 && fifth.supportFragmentManager.fragments.any { it is AsicStepFifthAddressFragment && it.view != null } }
         fifth.supportFragmentManager.fragments.filterIsInstance<AsicStepFifthAddressFragment>().single().requireView()
-            .findViewById<View>(R.id.bankStatementItem).performClick()
+            .tapWhenShown(fifth.getString(R.string.bank_statement))
         upload(photo)
 
         val stored = AccountRoutes.state.uploads.filter { it.first == userId }.map { it.second }

@@ -4,6 +4,7 @@ import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cn.com.torrovo.waitFor
+import cn.com.torrovo.withText
 import backend.AccountRoutes
 import backend.Backend
 import backend.BackendState
@@ -11,6 +12,7 @@ import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.tap
+import cn.com.torrovo.tapShown
 import cn.com.torrovo.page.user.leverage.st.StLeverageActivity
 import cn.com.torrovo.trade.activity.TradeSettingActivity
 import org.junit.After
@@ -19,12 +21,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.UserSession
 
 /** The leverage screen as the trade settings open it: a leverage picked and confirmed reaches the account. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LeverageActivityTest {
 
     @After
@@ -55,16 +61,15 @@ class LeverageActivityTest {
         waitFor(stepMillis = 20) { current.text.toString() == "500:1" }
         assertEquals("500:1", current.text.toString())
 
-        activity.findViewById<android.view.View>(R.id.ctlLeverageChange).performClick()
+        activity.findViewById<android.view.View>(R.id.ctlLeverageChange).tapShown()
         waitFor(stepMillis = 20) { ShadowDialog.getLatestDialog()?.isShowing == true }
         val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recyclerView)
-        waitFor(stepMillis = 20) { list.childCount > 0 }
-        (0 until list.childCount).map { list.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.tvTitle).text.toString() == "200:1" }.performClick()
+        idleUntil("the leverages' rows", stepMillis = 20) { list.withText("200:1")?.isShown == true }
+        list.tap("200:1")
         assertEquals("200:1", activity.findViewById<TextView>(R.id.tvSelectLeverage).text.toString())
 
-        activity.findViewById<CheckBox>(R.id.cbAgree).isChecked = true
-        activity.findViewById<TextView>(R.id.tvConfirm).performClick()
+        activity.findViewById<CheckBox>(R.id.cbAgree).tapShown()
+        activity.window.decorView.tap(activity.getString(R.string.confirm))
         waitFor(stepMillis = 20) { AccountRoutes.state.leverage[account.accountId] == 200 }
         assertEquals("asked: ${Backend.asked.filter { "leverage" in it.lowercase() || "proclient" in it.lowercase() }}, " +
             "toast: ${ShadowToast.getTextOfLatestToast()}", 200, AccountRoutes.state.leverage[account.accountId])
@@ -84,7 +89,7 @@ class LeverageActivityTest {
 
         val settingsScreen = Robolectric.buildActivity(TradeSettingActivity::class.java).setup()
         val settings = settingsScreen.get()
-        settings.findViewById<TextView>(R.id.tvLeverageTitle).performClick()
+        settings.window.decorView.tap(settings.getString(R.string.leverage))
         // The settings start the screen once the tap is handled.
         idleUntil("the leverage screen was not started", stepMillis = 10) { shadowOf(settings).peekNextStartedActivity() != null }
         val next = shadowOf(settings).nextStartedActivity
@@ -95,16 +100,15 @@ class LeverageActivityTest {
         waitFor(stepMillis = 20) { current.text.toString() == "500:1" }
         assertEquals("500:1", current.text.toString())
 
-        activity.findViewById<android.view.View>(R.id.ctlLeverageChange).performClick()
+        activity.findViewById<android.view.View>(R.id.ctlLeverageChange).tapShown()
         waitFor(stepMillis = 20) { ShadowDialog.getLatestDialog()?.isShowing == true }
         val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recyclerView)
-        waitFor(stepMillis = 20) { list.childCount > 0 }
-        (0 until list.childCount).map { list.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.tvTitle).text.toString() == "200:1" }.performClick()
+        idleUntil("the leverages' rows", stepMillis = 20) { list.withText("200:1")?.isShown == true }
+        list.tap("200:1")
         assertEquals("200:1", activity.findViewById<TextView>(R.id.tvLeverageChange).text.toString())
 
-        activity.findViewById<CheckBox>(R.id.cbAgreement).isChecked = true
-        activity.findViewById<TextView>(R.id.tvConfirm).performClick()
+        activity.findViewById<CheckBox>(R.id.cbAgreement).tapShown()
+        activity.window.decorView.tap(activity.getString(R.string.confirm))
         idleUntil("the leverage was not saved", stepMillis = 20) { AccountRoutes.state.leverage[account.accountId] == 200 }
         screen.pause().stop().destroy()
         settingsScreen.pause().stop().destroy()

@@ -14,7 +14,6 @@ import backend.Backend
 import backend.BackendState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
-import cn.com.torrovo.laidOut
 import cn.com.torrovo.page.common.selectNation.NewSelectNationalityActivity
 import cn.com.torrovo.page.user.openAccoGuide.lv1.NewSelectCountryResidenceActivity
 import cn.com.torrovo.page.user.openAccoGuide.lv1.OpenAccoGuideLv1Activity
@@ -27,6 +26,9 @@ import cn.com.torrovo.profile.activity.authentication.AuthViewModel
 import cn.com.torrovo.profile.activity.authentication.AuthenticationActivity
 import cn.com.torrovo.shownDialog
 import cn.com.torrovo.tap
+import cn.com.torrovo.tapShown
+import cn.com.torrovo.tapWhenShown
+import cn.com.torrovo.idleUntil
 import cn.com.torrovo.waitFor
 import cn.com.torrovo.withText
 import java.time.Duration
@@ -38,6 +40,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import unnamed.UserSession
 
@@ -47,6 +51,8 @@ import unnamed.UserSession
  * declarations; the stand-in records each step and the guide goes on to level 2.
  */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class OpenAccoGuideLv1ActivityTest {
 
     @After
@@ -61,7 +67,7 @@ class OpenAccoGuideLv1ActivityTest {
         waitFor(stepMillis = 20) { ViewModelProvider(auth)[AuthViewModel::class.java].accountStatusLiveData.value != null &&
             auth.supportFragmentManager.fragments.filterIsInstance<AuthStandardFragment>().firstOrNull()?.view?.also { standard = it } != null }
         assertEquals(auth.getString(R.string.unverified), auth.findViewById<TextView>(R.id.tvVerifiedLv1State).text.toString())
-        standard!!.findViewById<View>(R.id.tvLv1VerifyNow).performClick()
+        standard!!.tap(auth.getString(R.string.verify_now))
         return Robolectric.buildActivity(OpenAccoGuideLv1Activity::class.java, shadowOf(auth).nextStartedActivity).setup().get()
     }
 
@@ -77,63 +83,65 @@ class OpenAccoGuideLv1ActivityTest {
 
         info.firstNameInput.findViewById<EditText>(R.id.editText).setText("Ada")
         // The genders come in their own answer; a tap before it opens nothing, so the field is tapped until they show.
-        waitFor(stepMillis = 20) { shownDialog("Female") != null || info.genderDropDown.findViewById<View>(R.id.etContent).performClick() && false }
-        shownDialog("Female")!!.findViewById<RecyclerView>(R.id.recyclerView).laidOut().tap("Female")
-        info.birthDatePicker.findViewById<View>(R.id.etContent).performClick()
+        waitFor(stepMillis = 20) { shownDialog("Female") != null || info.genderDropDown.findViewById<View>(R.id.etContent).tapShown() is Unit && false }
+        shownDialog("Female")!!.findViewById<RecyclerView>(R.id.recyclerView).tapWhenShown("Female")
+        info.birthDatePicker.findViewById<View>(R.id.etContent).tapShown()
         val date = ShadowDialog.getLatestDialog() as DatePickerDialog
         date.updateDate(1990, 4, 12)
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
         // Residence and nationality come from their pickers, which the fields open.
-        info.residenceInput.findViewById<View>(R.id.etContent).performClick()
+        info.residenceInput.findViewById<View>(R.id.etContent).tapShown()
         val residenceIntent = shadowOf(guide).nextStartedActivityForResult.intent
         val residence = Robolectric.buildActivity(NewSelectCountryResidenceActivity::class.java, residenceIntent).setup().get()
         waitFor(stepMillis = 20) { (residence.mBinding.residenceList.expandableListAdapter?.groupCount ?: 0) > 0 }
         residence.findViewById<EditText>(R.id.searchEdit).setText("king")
         waitFor(stepMillis = 20) { (residence.mBinding.resultList.adapter?.itemCount ?: 0) > 0 }
-        residence.mBinding.resultList.laidOut().tap("United Kingdom")
+        residence.mBinding.resultList.tapWhenShown("United Kingdom")
         shadowOf(guide).receiveResult(residenceIntent, Activity.RESULT_OK, shadowOf(residence).resultIntent)
 
-        info.nationalityInput.findViewById<View>(R.id.etContent).performClick()
+        info.nationalityInput.findViewById<View>(R.id.etContent).tapShown()
         val nationIntent = shadowOf(guide).nextStartedActivityForResult.intent
         val nation = Robolectric.buildActivity(NewSelectNationalityActivity::class.java, nationIntent).setup().get()
         waitFor(stepMillis = 20) { (nation.mBinding.countryListView.expandableListAdapter?.groupCount ?: 0) > 0 }
         nation.findViewById<EditText>(R.id.searchEdit).setText("united kingdom")
         waitFor(stepMillis = 20) { (nation.mBinding.nationalityRecyclerView.adapter?.itemCount ?: 0) > 0 }
-        nation.mBinding.nationalityRecyclerView.laidOut().tap("United Kingdom")
+        nation.mBinding.nationalityRecyclerView.tapWhenShown("United Kingdom")
         shadowOf(guide).receiveResult(nationIntent, Activity.RESULT_OK, shadowOf(nation).resultIntent)
         assertEquals("United Kingdom", info.nationalityInput.text())
 
         // The last name is still empty: Next asks nothing and sends nothing.
-        info.tvNext.performClick()
+        info.root.tap(guide.getString(R.string.next))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         assertNull(shownDialog(guide.getString(R.string.please_check_your_email)))
         assertNull(AccountRoutes.state.steps[user.userId])
 
         info.lastNameInput.findViewById<EditText>(R.id.editText).setText("Lovelace")
-        info.tvNext.performClick()
+        info.root.tap(guide.getString(R.string.next))
         // The United Kingdom's applicants are told first that the FCA does not regulate this account.
         waitFor(stepMillis = 20) { shownDialog(guide.getString(R.string.proceed)) != null }
-        shownDialog(guide.getString(R.string.proceed))!!.window!!.decorView.withText(guide.getString(R.string.proceed))!!.performClick()
+        shownDialog(guide.getString(R.string.proceed))!!.window!!.decorView.tap(guide.getString(R.string.proceed))
         waitFor(stepMillis = 20) { shownDialog(guide.getString(R.string.please_check_your_email)) != null }
         shownDialog(guide.getString(R.string.please_check_your_email))!!.window!!.decorView
-            .withText(guide.getString(R.string.confirm))!!.performClick()
+            .tap(guide.getString(R.string.confirm))
         waitFor(stepMillis = 20) { guide.supportFragmentManager.fragments.any { it is OpenLv1AccoConfFragment } }
         val personal = AccountRoutes.state.steps[user.userId]!!["1"]!!
         assertEquals(listOf("Ada", "Lovelace", "6907", "6907", "1990-05-12", "Female"), listOf(personal["firstName"],
             personal["lastName"], personal["countryId"], personal["nationalityId"], personal["dob"], personal["gender"]))
 
+        // The platforms show side by side: MT5 is picked beside MT4, then the currency.
         val conf = guide.supportFragmentManager.fragments.filterIsInstance<OpenLv1AccoConfFragment>().single().binding
-        waitFor(stepMillis = 20) { (conf.rvCurrency.adapter?.itemCount ?: 0) > 0 }
-        conf.rvCurrency.laidOut().tap("EUR")
-        conf.tvNext.performClick()
+        idleUntil("both platforms", stepMillis = 20) { conf.rvPlatform.childCount == 2 }
+        conf.rvPlatform.tapWhenShown("MT5")
+        conf.rvCurrency.tapWhenShown("EUR")
+        conf.root.tap(guide.getString(R.string.next))
         waitFor(stepMillis = 20) { guide.supportFragmentManager.fragments.any { it is OpenLv1PersDeclFragment } }
 
         val decl = guide.supportFragmentManager.fragments.filterIsInstance<OpenLv1PersDeclFragment>().single().binding
-        decl.btnNext.performClick()
+        decl.root.tap(guide.getString(R.string.next))
         waitFor(stepMillis = 20) { guide.isFinishing }
         val account = AccountRoutes.state.steps[user.userId]!!["4"]!!
-        assertEquals(listOf("mt4", "EUR"), listOf(account["tradingPlatform"], account["currency"]))
+        assertEquals(listOf("mt5", "EUR"), listOf(account["tradingPlatform"], account["currency"]))
         assertEquals(1, Backend.state.tabs.kycLevels[user.userId])
         // Not sent through SumSub: level 2 goes on in the guide's own pages.
         assertEquals(OpenAccoGuideLv2Activity::class.java.name, shadowOf(guide).nextStartedActivity.component!!.className)

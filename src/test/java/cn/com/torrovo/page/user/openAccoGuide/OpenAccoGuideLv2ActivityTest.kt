@@ -14,14 +14,16 @@ import backend.BackendState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.common.view.assertDrawn
-import cn.com.torrovo.laidOut
 import cn.com.torrovo.page.user.openAccoGuide.lv2.OpenAccoGuideLv2Activity
 import cn.com.torrovo.page.user.openAccoGuide.lv2.OpenLv2IDInfoFragment
 import cn.com.torrovo.page.user.openAccoGuide.lv2.OpenLv2UploadFragment
 import cn.com.torrovo.page.user.openAccoGuide.lv2.OpenUoloadPreviewActivity
 import cn.com.torrovo.page.user.openAccoGuide.result.OpenAccountLvResultActivity
 import cn.com.torrovo.shownDialog
+import cn.com.torrovo.idleUntil
 import cn.com.torrovo.tap
+import cn.com.torrovo.tapShown
+import cn.com.torrovo.tapWhenShown
 import cn.com.torrovo.waitFor
 import cn.com.torrovo.widget.dialog.BottomSelectListDialog
 import java.awt.image.BufferedImage
@@ -36,12 +38,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import unnamed.StorageConfig
 import unnamed.UserSession
 
 /** Level 2 of the live-account guide: the ID's details, then a photo of it, previewed, that reaches the stand-in. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class OpenAccoGuideLv2ActivityTest {
 
@@ -67,34 +71,33 @@ class OpenAccoGuideLv2ActivityTest {
         assertEquals("Lovelace", info.lastNameInput.findViewById<EditText>(R.id.editText).text.toString())
 
         waitFor(stepMillis = 20) { guide.mViewModel.accountSelectLiveData.value != null }
-        info.idTypeSelector.findViewById<View>(R.id.etContent).performClick()
+        info.idTypeSelector.findViewById<View>(R.id.etContent).tapShown()
         waitFor(stepMillis = 20) { shownDialog("Passport") != null }
-        val types = shownDialog("Passport")!!.findViewById<RecyclerView>(R.id.recyclerView).laidOut()
-        types.tap("Passport")
+        shownDialog("Passport")!!.findViewById<RecyclerView>(R.id.recyclerView).tapWhenShown("Passport")
         info.idNumberInput.findViewById<EditText>(R.id.editText).setText("P1234567")
-        info.nextButton.performClick()
+        info.root.tap(guide.getString(R.string.next))
         waitFor(stepMillis = 20) { guide.supportFragmentManager.fragments.any { it is OpenLv2UploadFragment } }
 
         // The add tile offers camera, library or file; the file chooser hands back a photo made here.
         val photo = File.createTempFile("passport", ".png")
         ImageIO.write(BufferedImage(64, 40, BufferedImage.TYPE_INT_RGB).apply { setRGB(3, 3, 0x3366cc) }, "png", photo)
         val upload = guide.supportFragmentManager.fragments.filterIsInstance<OpenLv2UploadFragment>().single().binding
-        waitFor(stepMillis = 20) { (upload.rvUpload.adapter?.itemCount ?: 0) > 0 }
-        upload.rvUpload.laidOut().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.clUpload).performClick()
+        idleUntil("the add tile", stepMillis = 20) { upload.rvUpload.childCount > 0 }
+        upload.rvUpload.getChildAt(0).findViewById<View>(R.id.clUpload).tapShown()
         waitFor(stepMillis = 20) { shownDialog(guide.getString(R.string.file)) != null }
         assertDrawn(shownDialog(guide.getString(R.string.file))!!, BottomSelectListDialog::class.java)
-        val sources = shownDialog(guide.getString(R.string.file))!!.findViewById<RecyclerView>(R.id.recyclerView).laidOut()
-        sources.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        shownDialog(guide.getString(R.string.file))!!.findViewById<RecyclerView>(R.id.recyclerView).tapWhenShown(guide.getString(R.string.file))
         val chooser = shadowOf(guide).nextStartedActivityForResult.intent
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, chooser.action)
         shadowOf(guide).receiveResult(chooser, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         // Tapped, the photo opens in the preview, named by its place.
-        upload.rvUpload.laidOut().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.clUpload).performClick()
+        idleUntil("the photo's tile", stepMillis = 20) { upload.rvUpload.childCount == 2 }
+        upload.rvUpload.getChildAt(0).findViewById<View>(R.id.clUpload).tapShown()
         val preview = Robolectric.buildActivity(OpenUoloadPreviewActivity::class.java, shadowOf(guide).nextStartedActivity).setup().get()
         assertEquals("${guide.getString(R.string.photo_name)} 1", preview.findViewById<TextView>(R.id.tvTitle).text.toString())
         waitFor(stepMillis = 20) { preview.binding.ivPreview.drawable != null }
 
-        upload.tvNext.performClick()
+        upload.root.tap(guide.getString(R.string.next))
         waitFor(stepMillis = 20) { guide.isFinishing }
         val stored = AccountRoutes.state.uploads.single { it.first == user.userId }
         assertTrue(stored.third > photo.length())

@@ -13,7 +13,6 @@ import backend.Backend
 import backend.BackendState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
-import cn.com.torrovo.laidOut
 import cn.com.torrovo.page.user.openAccoGuide.lv3.OpenAccoGuideLv3Activity
 import cn.com.torrovo.page.user.openAccoGuide.lv3.OpenLv3POAInfoFragment
 import cn.com.torrovo.page.user.openAccoGuide.lv3.OpenLv3POAUploadFragment
@@ -22,7 +21,10 @@ import cn.com.torrovo.profile.activity.authentication.AuthPlusFragment
 import cn.com.torrovo.profile.activity.authentication.AuthViewModel
 import cn.com.torrovo.profile.activity.authentication.AuthenticationActivity
 import cn.com.torrovo.shownDialog
+import cn.com.torrovo.idleUntil
 import cn.com.torrovo.tap
+import cn.com.torrovo.tapShown
+import cn.com.torrovo.tapWhenShown
 import cn.com.torrovo.waitFor
 import java.awt.image.BufferedImage
 import java.io.File
@@ -36,11 +38,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import unnamed.StorageConfig
 import unnamed.UserSession
 
 /** Level 3 of the live-account guide, opened from the authentication page: the address and its proof's type, then the proof's photo, which the stand-in keeps. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class OpenAccoGuideLv3ActivityTest {
 
     @After
@@ -66,7 +72,8 @@ class OpenAccoGuideLv3ActivityTest {
         var plus: View? = null
         waitFor(stepMillis = 20) { ViewModelProvider(auth)[AuthViewModel::class.java].accountStatusLiveData.value != null &&
             auth.supportFragmentManager.fragments.filterIsInstance<AuthPlusFragment>().firstOrNull()?.view?.also { plus = it } != null }
-        plus!!.findViewById<View>(R.id.tvPoaVerify).also { assertEquals(View.VISIBLE, it.visibility) }.performClick()
+        auth.window.decorView.tap(auth.getString(R.string.plus))
+        plus!!.tapWhenShown(auth.getString(R.string.verify_now))
         var open: Intent? = null
         waitFor(stepMillis = 20) { shadowOf(auth).nextStartedActivity?.also { open = it } != null }
         val guide = Robolectric.buildActivity(OpenAccoGuideLv3Activity::class.java, open).setup().get()
@@ -74,25 +81,23 @@ class OpenAccoGuideLv3ActivityTest {
         waitFor(stepMillis = 20) { info.etCountry.text() == "France" && guide.mViewModel.accountSelectLiveData.value != null }
         info.etAddress.findViewById<EditText>(R.id.editText).setText("12 Rue de Rivoli")
         info.etCity.findViewById<EditText>(R.id.editText).setText("Paris")
-        info.selectPoaType.findViewById<View>(R.id.etContent).performClick()
+        info.selectPoaType.findViewById<View>(R.id.etContent).tapShown()
         waitFor(stepMillis = 20) { shownDialog("Bank statement") != null }
-        val types = shownDialog("Bank statement")!!.findViewById<RecyclerView>(R.id.recyclerView).laidOut()
-        types.tap("Bank statement")
-        info.tvNext.performClick()
+        shownDialog("Bank statement")!!.findViewById<RecyclerView>(R.id.recyclerView).tapWhenShown("Bank statement")
+        info.root.tap(guide.getString(R.string.next))
         waitFor(stepMillis = 20) { guide.supportFragmentManager.fragments.any { it is OpenLv3POAUploadFragment } }
 
         val photo = File.createTempFile("statement", ".png")
         ImageIO.write(BufferedImage(48, 64, BufferedImage.TYPE_INT_RGB).apply { setRGB(5, 5, 0xcc6633) }, "png", photo)
         val upload = guide.supportFragmentManager.fragments.filterIsInstance<OpenLv3POAUploadFragment>().single().getBinding()
-        waitFor(stepMillis = 20) { (upload.rvUploadList.adapter?.itemCount ?: 0) > 0 }
-        upload.rvUploadList.laidOut().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.clUpload).performClick()
+        idleUntil("the add tile", stepMillis = 20) { upload.rvUploadList.childCount > 0 }
+        upload.rvUploadList.getChildAt(0).findViewById<View>(R.id.clUpload).tapShown()
         waitFor(stepMillis = 20) { shownDialog(guide.getString(R.string.file)) != null }
-        val sources = shownDialog(guide.getString(R.string.file))!!.findViewById<RecyclerView>(R.id.recyclerView).laidOut()
-        sources.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        shownDialog(guide.getString(R.string.file))!!.findViewById<RecyclerView>(R.id.recyclerView).tapWhenShown(guide.getString(R.string.file))
         val chooser = shadowOf(guide).nextStartedActivityForResult.intent
         shadowOf(guide).receiveResult(chooser, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
 
-        upload.tvNext.performClick()
+        upload.root.tap(guide.getString(R.string.next))
         waitFor(stepMillis = 20) { guide.isFinishing }
         val stored = AccountRoutes.state.uploads.single { it.first == user.userId }
         val step = AccountRoutes.state.steps[user.userId]!!["5"]!!

@@ -16,13 +16,15 @@ import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.common.view.assertDrawn
 import cn.com.torrovo.common.view.popup.BottomSelectPopup
 import cn.com.torrovo.idleUntil
-import cn.com.torrovo.laidOut
 import cn.com.torrovo.page.html.HtmlJsInterface
 import cn.com.torrovo.page.html.NewHtmlActivity
 import cn.com.torrovo.page.user.asicOpenAccount.activity.OpenAccountFifthActivity
 import cn.com.torrovo.page.user.openAccount.OpenAccountSuccessAsicActivity
 import cn.com.torrovo.shownDialog
 import cn.com.torrovo.startedIntent
+import cn.com.torrovo.tap
+import cn.com.torrovo.tapShown
+import cn.com.torrovo.tapWhenShown
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import unnamed.StorageConfig
 import unnamed.UserSession
@@ -45,6 +48,7 @@ import unnamed.WebUrls
  * (5-2, 5-4), and the result screen follows.
  */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class OpenAccountFifthFlowTest {
 
@@ -57,21 +61,22 @@ class OpenAccountFifthFlowTest {
     private fun <T : Activity> next(cls: Class<T>): T = Robolectric.buildActivity(cls, startedIntent(cls)).setup().get()
 
     /** Adds [photo] from the photo library to [page]'s list, sends it, and confirms the upload screen's answer. */
-    private fun upload(page: Activity, list: RecyclerView, next: View, photo: File) {
-        list.laidOut().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.retake_btn).performClick()
+    private fun upload(page: Activity, list: RecyclerView, photo: File) {
+        idleUntil("no photo tile", stepMillis = 20) { list.childCount > 0 }
+        list.getChildAt(0).findViewById<View>(R.id.retake_btn).tapShown()
         val library = page.getString(R.string.photo_library)
         idleUntil("no source list", stepMillis = 50) { shownDialog(library) != null }
         assertDrawn(shownDialog(library)!!, BottomSelectPopup::class.java)
-        shownDialog(library)!!.findViewById<RecyclerView>(R.id.rvList).laidOut().findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        shownDialog(library)!!.findViewById<RecyclerView>(R.id.rvList).tapWhenShown(library)
         val chooser = shadowOf(page).nextStartedActivityForResult.intent
         shadowOf(page).receiveResult(chooser, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        next.performClick()
+        page.window.decorView.tap(page.getString(R.string.next))
         // The upload screen waits for the answer, which it must be listening for when it comes.
         val waiting = shadowOf(page).nextStartedActivityForResult.intent
         val uploading = Robolectric.buildActivity(UploadingActivity::class.java, waiting).setup().get()
         idleUntil("no upload answer", stepMillis = 50) { uploading.mBinding.tvNext.visibility == View.VISIBLE }
         assertEquals(page.getString(R.string.documents_received), uploading.mBinding.tvTitle.text.toString())
-        uploading.mBinding.tvNext.performClick()
+        uploading.window.decorView.tapWhenShown(page.getString(R.string.ok))
         shadowOf(page).receiveResult(waiting, shadowOf(uploading).resultCode, null)
     }
 
@@ -94,22 +99,22 @@ class OpenAccountFifthFlowTest {
         val fifth = next(OpenAccountFifthActivity::class.java)
 
         // A driver's licence: its page and its example say so.
-        fifth.mBinding.tvUtilityBills.performClick()
+        fifth.window.decorView.tap(fifth.getString(R.string.drivers_licence))
         val identity = next(OpenFifthIdentifyActivity::class.java)
         assertEquals(identity.getString(R.string.drivers_licence), identity.binding.titleText.text.toString())
-        identity.binding.seeExampleText.performClick()
+        identity.window.decorView.tap(identity.getString(R.string.see_example))
         val example = next(OpenFifthIdentifyExampleActivity::class.java)
         assertEquals(example.getString(R.string.id_must_be_date), example.findViewById<TextView>(R.id.tvTips2).text.toString())
         assertEquals(View.GONE, example.findViewById<View>(R.id.lyDocumentItem3).visibility)
-        upload(identity, identity.binding.recyclerView, identity.binding.nextText, photo)
+        upload(identity, identity.binding.recyclerView, photo)
 
         // The proof of address: a bank statement, whose example asks for one issued in the last 6 months.
-        next(OpenFifthAddressSelectActivity::class.java).mBinding.tvBankStatement.performClick()
+        next(OpenFifthAddressSelectActivity::class.java).run { window.decorView.tap(getString(R.string.bank_statement)) }
         val address = next(OpenFifthAddressActivity::class.java)
-        address.binding.tvSeeExample.performClick()
+        address.window.decorView.tap(address.getString(R.string.see_example))
         val sample = next(OpenFifthAddressExampleActivity::class.java)
         assertEquals(sample.getString(R.string.issued_less_than_x_months, "6"), sample.binding.tvTipMonths.text.toString())
-        upload(address, address.binding.rvUpload, address.binding.tvNext, photo)
+        upload(address, address.binding.rvUpload, photo)
 
         val stored = AccountRoutes.state.uploads.filter { it.first == user.userId }.map { it.second }
         assertEquals(2, stored.size)

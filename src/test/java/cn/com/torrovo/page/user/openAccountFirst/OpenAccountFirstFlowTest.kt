@@ -14,12 +14,13 @@ import cn.com.torrovo.common.base.DataEvent
 import cn.com.torrovo.data.account.SelectNationalityObjDetail
 import cn.com.torrovo.idle
 import cn.com.torrovo.idleUntil
-import cn.com.torrovo.laidOut
 import cn.com.torrovo.page.user.openAccountFirstSecondCIMA.OpenAccountFirstSecondActivity
 import cn.com.torrovo.page.user.openAccountSecond.OpenAccountSecondActivity
 import cn.com.torrovo.shownDialog
 import cn.com.torrovo.startedIntent
 import cn.com.torrovo.tap
+import cn.com.torrovo.tapShown
+import cn.com.torrovo.tapWhenShown
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,6 +30,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.ResidenceData2
@@ -40,6 +43,8 @@ import unnamed.UserSession
  * The place pickers (SelectResidenceActivity) hand their pick back on the event bus, as posted here.
  */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class OpenAccountFirstFlowTest {
 
     @After
@@ -56,8 +61,10 @@ class OpenAccountFirstFlowTest {
     }
 
     private fun pick(first: OpenAccountFirstActivity, field: Int, item: String) {
-        first.findViewById<android.view.View>(field).performClick()
-        ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rvList).laidOut().tap(item)
+        // After the last pick's sheet has closed.
+        idle()
+        first.findViewById<android.view.View>(field).tapShown()
+        ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rvList).tapWhenShown(item)
     }
 
     @Test
@@ -73,11 +80,11 @@ class OpenAccountFirstFlowTest {
         b.etIdentificationNumber.text = "P1234567"
         pick(first, R.id.etTittle, "Mrs")
         pick(first, R.id.etTypeOfIdentification, "Passport")
-        b.etNationality.performClick()
+        b.etNationality.tapShown()
         val nation = shadowOf(first).nextStartedActivityForResult.intent
         shadowOf(first).receiveResult(nation, Activity.RESULT_OK,
             Intent().putExtra("select_nationality_data", SelectNationalityObjDetail("6907", "United Kingdom")))
-        b.etDateOfBirth.performClick()
+        b.etDateOfBirth.tapShown()
         val date = ShadowDialog.getLatestDialog() as DatePickerDialog
         date.updateDate(1990, 4, 12)
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -85,7 +92,7 @@ class OpenAccountFirstFlowTest {
         idle()
 
         // Next asks to check the e-mail; confirmed, the step is saved and step 1-1 follows.
-        b.tvNext.performClick()
+        first.window.decorView.tap(first.getString(R.string.next))
         shownDialog(first.getString(R.string.confirm))!!.window!!.decorView.tap(first.getString(R.string.confirm))
         val next = startedIntent(OpenAccountFirstSecondActivity::class.java)
         val saved = AccountRoutes.state.steps[user.userId]!!["1-1"]!!
@@ -99,7 +106,7 @@ class OpenAccountFirstFlowTest {
         EventBus.getDefault().post(DataEvent("", ResidenceData2(countryId = "6907", countryName = "United Kingdom")))
         second.findViewById<android.widget.EditText>(R.id.etAddress).setText("1 Main Street")
         second.findViewById<android.widget.EditText>(R.id.etPostcode).setText("SW1A 1AA")
-        second.findViewById<android.view.View>(R.id.tvNext).performClick()
+        second.window.decorView.tap(second.getString(R.string.next))
         startedIntent(OpenAccountSecondActivity::class.java)
         val address = AccountRoutes.state.steps[user.userId]!!["1-2"]!!
         assertEquals(listOf("6907", "1 Main Street", "SW1A 1AA"), listOf(address["countryId"], address["address"], address["postcode"]))
@@ -114,7 +121,7 @@ class OpenAccountFirstFlowTest {
         EventBus.getDefault().post(DataEvent("", ResidenceData2(countryId = "6907", countryName = "United Kingdom")))
         second.findViewById<android.widget.EditText>(R.id.etAddress).setText("1 Main Street")
         second.findViewById<android.widget.EditText>(R.id.etPostcode).setText(" - ")
-        second.findViewById<android.view.View>(R.id.tvNext).performClick()
+        second.window.decorView.tap(second.getString(R.string.next))
         idle()
         assertEquals(second.getString(R.string.please_enter_correct_postcode), ShadowToast.getTextOfLatestToast())
         assertNull(AccountRoutes.state.steps[user.userId]?.get("1-2"))

@@ -11,8 +11,8 @@ import backend.BackendState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.idleUntil
-import cn.com.torrovo.laidOut
 import cn.com.torrovo.page.user.openAccountThird.OpenAccountThirdActivity
+import cn.com.torrovo.rowShowing
 import cn.com.torrovo.shownDialog
 import cn.com.torrovo.tap
 import cn.com.torrovo.startedIntent
@@ -23,6 +23,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import unnamed.UserSession
 
@@ -31,6 +33,8 @@ import unnamed.UserSession
  * listed, each is answered from its options, the answers are saved as the step, and the account step (3) follows.
  */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class OpenAccountSecondFlowTest {
 
     @After
@@ -53,7 +57,7 @@ class OpenAccountSecondFlowTest {
             .putExtras(Bundle().apply { putInt("souce_open_acount", -2); putBoolean("isResetQuestion", reset) })
         val second = Robolectric.buildActivity(OpenAccountSecondActivity::class.java, intent).setup().get()
         val list = second.findViewById<RecyclerView>(R.id.recyclerView)
-        idleUntil("no questions", stepMillis = 50) { (list.adapter?.itemCount ?: 0) == AsicRoutes.questions.size }
+        idleUntil("no questions", stepMillis = 50) { AsicRoutes.questions.all { (_, q) -> list.rowShowing(q.first) != null } }
         return second
     }
 
@@ -64,16 +68,16 @@ class OpenAccountSecondFlowTest {
         val list = second.findViewById<RecyclerView>(R.id.recyclerView)
 
         // The second option of each question, picked from the list its row opens.
-        AsicRoutes.questions.forEachIndexed { i, (_, q) ->
-            list.laidOut().findViewHolderForAdapterPosition(i)!!.itemView.performClick()
+        AsicRoutes.questions.forEach { (_, q) ->
+            list.tap(q.first)
             val option = q.second[1].second
             idleUntil("no options for ${q.first}", stepMillis = 50) { shownDialog(option) != null }
             shownDialog(option)!!.window!!.decorView.tap(option)
             idleUntil("${q.first} not answered", stepMillis = 50) {
-                list.laidOut().findViewHolderForAdapterPosition(i)!!.itemView.findViewById<TextView>(R.id.tvAnswer).text.toString() == option
+                list.rowShowing(q.first)?.findViewById<TextView>(R.id.tvAnswer)?.text?.toString() == option
             }
         }
-        second.findViewById<TextView>(R.id.tvNext).performClick()
+        second.window.decorView.tap(second.getString(R.string.next))
 
         val third = startedIntent(OpenAccountThirdActivity::class.java)
         // Step 3 is told the source step 2 came from.
@@ -92,8 +96,8 @@ class OpenAccountSecondFlowTest {
 
         val second = open(reset = true)
         idleUntil("still loading", stepMillis = 50) { ShadowDialog.getLatestDialog()?.isShowing == false }
-        val list = second.findViewById<RecyclerView>(R.id.recyclerView).laidOut()
-        assertEquals(List(AsicRoutes.questions.size) { "" }, AsicRoutes.questions.indices.map {
-            list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.tvAnswer).text.toString() })
+        val list = second.findViewById<RecyclerView>(R.id.recyclerView)
+        assertEquals(List(AsicRoutes.questions.size) { "" }, AsicRoutes.questions.map { (_, q) ->
+            list.rowShowing(q.first)!!.findViewById<TextView>(R.id.tvAnswer).text.toString() })
     }
 }

@@ -1,7 +1,6 @@
 package cn.com.torrovo.page.user.openAccountSecondOther
 
 import android.content.Intent
-import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.AccountRoutes
@@ -12,10 +11,11 @@ import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.idle
 import cn.com.torrovo.idleUntil
-import cn.com.torrovo.laidOut
 import cn.com.torrovo.page.user.openAccountThird.OpenAccountThirdActivity
+import cn.com.torrovo.rowShowing
 import cn.com.torrovo.startedIntent
 import cn.com.torrovo.tap
+import cn.com.torrovo.tapWhenShown
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -24,6 +24,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import unnamed.UserSession
 
 /**
@@ -32,6 +34,8 @@ import unnamed.UserSession
  * test starts it with the one extra its code reads (`souce_open_acount`).
  */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class OpenAccountSecondSecondActivityTest {
 
     @After
@@ -54,14 +58,13 @@ class OpenAccountSecondSecondActivityTest {
 
     /** Picks the second option of question [i] in the options window that its row opens. */
     private fun answer(screen: OpenAccountSecondSecondActivity, i: Int) {
-        val list = screen.findViewById<RecyclerView>(R.id.recyclerView).laidOut()
-        list.findViewHolderForAdapterPosition(i)!!.itemView.performClick()
+        val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
+        val question = AsicRoutes.questions[i].second.first
+        list.tapWhenShown(question)
         val option = AsicRoutes.questions[i].second.second[1].second
-        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
-        popup.findViewById<RecyclerView>(R.id.recyclerView).laidOut()
-        popup.tap(option)
-        idleUntil("${AsicRoutes.questions[i].first} not answered", stepMillis = 50) {
-            list.laidOut().findViewHolderForAdapterPosition(i)!!.itemView.findViewById<TextView>(R.id.tvAnswer).text.toString() == option
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.tapWhenShown(option)
+        idleUntil("$question not answered", stepMillis = 50) {
+            list.rowShowing(question)?.findViewById<TextView>(R.id.tvAnswer)?.text?.toString() == option
         }
     }
 
@@ -69,7 +72,7 @@ class OpenAccountSecondSecondActivityTest {
     fun theChosenAnswersAreSavedAsTheStepAndStepThreeFollows() {
         val (user, screen) = open()
         AsicRoutes.questions.indices.forEach { answer(screen, it) }
-        screen.findViewById<View>(R.id.tvNext).performClick()
+        screen.window.decorView.tap(screen.getString(R.string.next))
 
         val third = startedIntent(OpenAccountThirdActivity::class.java)
         assertEquals(-2, third.extras?.getInt("souce_open_acount"))
@@ -84,7 +87,7 @@ class OpenAccountSecondSecondActivityTest {
     fun nextSavesNothingWhileAQuestionIsUnanswered() {
         val (user, screen) = open()
         answer(screen, 0)
-        screen.findViewById<View>(R.id.tvNext).performClick()
+        screen.window.decorView.tap(screen.getString(R.string.next))
         idle()
 
         assertNull(AccountRoutes.state.steps[user.userId]?.get("2-2"))

@@ -14,10 +14,13 @@ import cn.com.torrovo.common.view.assertDrawn
 import cn.com.torrovo.common.view.popup.BottomSelectMt4ConfirmDialog
 import cn.com.torrovo.idle
 import cn.com.torrovo.idleUntil
-import cn.com.torrovo.laidOut
 import cn.com.torrovo.page.user.asicOpenAccount.activity.OpenAccountFifthActivity
 import cn.com.torrovo.page.user.openAccountForth.OpenAccountForthActivity
+import cn.com.torrovo.rowShowing
 import cn.com.torrovo.startedIntent
+import cn.com.torrovo.tap
+import cn.com.torrovo.tapShown
+import cn.com.torrovo.tapWhenShown
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -25,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import unnamed.UserSession
@@ -35,6 +39,7 @@ import unnamed.UserSession
  * ticked, it is saved and the documents' step (5) follows.
  */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class OpenAccountThirdFlowTest {
 
@@ -61,17 +66,18 @@ class OpenAccountThirdFlowTest {
         assertDrawn(third.window.decorView, StepOpenAccountView::class.java)
 
         // The 4th platform (the first, chosen at first), picked again after another, asks whether to keep it.
-        b.rvAccountPlatform.laidOut().findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        b.rvAccountPlatform.laidOut().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        b.rvAccountPlatform.tapWhenShown("MT5")
+        b.rvAccountPlatform.tapWhenShown("MT4")
         val keep = third.getString(R.string.are_you_sure_select_platform_4th)
         idleUntil("no question on the 4th platform") { cn.com.torrovo.shownDialog(keep) != null }
         assertDrawn(cn.com.torrovo.shownDialog(keep)!!, BottomSelectMt4ConfirmDialog::class.java)
 
         // The second of each: a platform, then an account type and a currency of it.
-        b.rvAccountPlatform.laidOut().findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        b.rvAccountType.laidOut().findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.ivAccountType).performClick()
-        b.rvAccountCurrency.laidOut().findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.ivAccountCurrency).performClick()
-        b.tvNext.performClick()
+        b.rvAccountPlatform.tapWhenShown("MT5")
+        idleUntil("the account types", stepMillis = 20) { b.rvAccountType.childCount > 1 && b.rvAccountCurrency.rowShowing("EUR") != null }
+        b.rvAccountType.getChildAt(1).findViewById<View>(R.id.ivAccountType).tapShown()
+        b.rvAccountCurrency.rowShowing("EUR")!!.findViewById<View>(R.id.ivAccountCurrency).tapShown()
+        third.window.decorView.tap(third.getString(R.string.next))
 
         val next = startedIntent(OpenAccountForthActivity::class.java)
         val group = AccountRoutes.platformGroups()[1]
@@ -87,11 +93,11 @@ class OpenAccountThirdFlowTest {
         // Step 4, the declarations: Next waits for the agreement; ticked, it is saved and the documents' step (5) follows.
         val forth = Robolectric.buildActivity(OpenAccountForthActivity::class.java, next).setup().get()
         idleUntil("step 4's data not loaded", stepMillis = 50) { ShadowDialog.getLatestDialog()?.isShowing == false }
-        forth.binding.nextButton.performClick()
+        forth.window.decorView.tap(forth.getString(R.string.next))
         idle()
         assertNull(AccountRoutes.state.steps[user.userId]!!["4"])
-        forth.binding.agreementCheckBox.isChecked = true
-        forth.binding.nextButton.performClick()
+        forth.binding.agreementCheckBox.tapShown()
+        forth.window.decorView.tap(forth.getString(R.string.next))
         val fifth = startedIntent(OpenAccountFifthActivity::class.java)
         assertEquals("1", AccountRoutes.state.steps[user.userId]!!["4"]!!["readingProtocol"])
         assertEquals(2, fifth.getIntExtra("skipType", 0))

@@ -14,7 +14,10 @@ import cn.com.torrovo.idleUntil
 import cn.com.torrovo.money.MoneyTestSupport
 import cn.com.torrovo.profile.activity.inputPWD.InputPWDActivity
 import cn.com.torrovo.shownDialog
+import cn.com.torrovo.tap
+import cn.com.torrovo.tapShown
 import cn.com.torrovo.waitFor
+import cn.com.torrovo.withText
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -22,6 +25,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.UserSession
@@ -31,6 +36,8 @@ import unnamed.UserSession
  * Transfer opens the H5 page), so it is started with the one extra its own code reads, "accountCd".
  */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TransferActivityTest {
 
     @After
@@ -45,21 +52,23 @@ class TransferActivityTest {
 
     /** Picks [to] in the destination list, types [amount], taps Next and gives [pwd] on the password screen. */
     private fun transfer(screen: Activity, to: String, amount: String, pwd: String) {
-        screen.findViewById<TextView>(R.id.tvTransferTo).performClick()
+        // The destination field asks for an account until one is picked.
+        val field = screen.findViewById<TextView>(R.id.tvTransferTo)
+        assertEquals(screen.getString(R.string.please_select_the_account), field.hint.toString())
+        field.tapShown()
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         val rows = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rvList)
-        waitFor { rows.childCount > 0 }
-        (0 until rows.childCount).map { rows.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.tvTitle).text.toString() == to }.performClick()
-        assertEquals(to, screen.findViewById<TextView>(R.id.tvTransferTo).text.toString())
+        idleUntil("the accounts' rows", stepMillis = 20) { rows.withText(to)?.isShown == true }
+        rows.tap(to)
+        assertEquals(to, field.text.toString())
         screen.findViewById<EditText>(R.id.etAmount).setText(amount)
-        screen.findViewById<TextView>(R.id.tvNext).performClick()
+        screen.window.decorView.tap(screen.getString(R.string.next))
         idleUntil("the password screen was not started", stepMillis = 50) { shadowOf(screen).peekNextStartedActivityForResult() != null }
         val asked = shadowOf(screen).nextStartedActivityForResult
         assertEquals(InputPWDActivity::class.java.name, asked.intent.component!!.className)
         val pwdScreen = Robolectric.buildActivity(InputPWDActivity::class.java, asked.intent).setup().get()
         pwdScreen.findViewById<EditText>(R.id.etPwd).setText(pwd)
-        pwdScreen.findViewById<TextView>(R.id.tv_Next).performClick()
+        pwdScreen.window.decorView.tap(pwdScreen.getString(R.string.next))
         shadowOf(screen).receiveResult(asked.intent, shadowOf(pwdScreen).resultCode, shadowOf(pwdScreen).resultIntent)
     }
 

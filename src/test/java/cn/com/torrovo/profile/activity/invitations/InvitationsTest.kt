@@ -12,7 +12,9 @@ import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.idle
-import cn.com.torrovo.laidOut
+import cn.com.torrovo.tap
+import cn.com.torrovo.tapShown
+import cn.com.torrovo.tapWhenShown
 import cn.com.torrovo.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,6 +23,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import unnamed.UserSession
 
@@ -30,6 +34,8 @@ import unnamed.UserSession
  * code reads no extras.
  */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class InvitationsTest {
 
     @After
@@ -50,17 +56,18 @@ class InvitationsTest {
         val choice = screen.findViewById<View>(R.id.viewSelectAccount)
         waitFor(50) { screen.mPresenter.accountTradeList != null }
         idle()
-        choice.performClick()
+        choice.tapShown()
         idle()
-        val list = rows(ShadowDialog.getLatestDialog().window!!.decorView)!!.laidOut()
+        // Only the rebate account is offered.
+        val list = rows(ShadowDialog.getLatestDialog().window!!.decorView)!!
+        list.tapWhenShown("70052")
         assertEquals(1, list.adapter!!.itemCount)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         waitFor(50) { screen.mPresenter.inviteCode != null }
         idle()
 
         assertEquals("70052", screen.findViewById<TextView>(R.id.tvAccount).text.toString())
         assertEquals("70052", SpManager.getString("invitation_last_select_account", ""))
-        screen.findViewById<View>(R.id.tvShare).performClick()
+        screen.window.decorView.tap(screen.getString(R.string.share))
         val shared = shadowOf(screen).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         val text = shared.getStringExtra(Intent.EXTRA_TEXT)!!
         val code = Backend.state.profiles[user.userId]!!.inviteCode!!
@@ -77,7 +84,7 @@ class InvitationsTest {
 
         val screen = Robolectric.buildActivity(InvitationsActivity::class.java).setup().get()
         waitFor(50) { screen.mPresenter.accountTradeList != null }
-        screen.findViewById<View>(R.id.tvShare).performClick()
+        screen.window.decorView.tap(screen.getString(R.string.share))
 
         assertEquals(screen.getString(R.string.please_select_an_account_to_share),
             org.robolectric.shadows.ShadowToast.getTextOfLatestToast())

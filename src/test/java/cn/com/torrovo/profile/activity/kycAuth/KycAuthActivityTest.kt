@@ -8,7 +8,9 @@ import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.common.view.assertDrawn
 import cn.com.torrovo.idle
-import cn.com.torrovo.laidOut
+import cn.com.torrovo.scrollUntil
+import cn.com.torrovo.tapShown
+import cn.com.torrovo.tapWhenShown
 import cn.com.torrovo.waitFor
 import cn.com.torrovo.widget.KycAuthFeaturesView
 import cn.com.torrovo.widget.KycAuthLimitView
@@ -18,11 +20,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import unnamed.UserSession
 
 /** The verification centre shows the user's KYC level and each level's state as the stand-in holds them. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class KycAuthActivityTest {
 
@@ -43,8 +47,11 @@ class KycAuthActivityTest {
         val page = screen.supportFragmentManager.fragments.filterIsInstance<KycAuthFragment>().single()
         waitFor(stepMillis = 20) { page.adapter.data.getOrNull(2)?.showLevelStatus != null }
         val list = page.binding.recyclerView
-        list.laidOut(1000, 4000)
-        val states = (0..2).map { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.tvState).text.toString() }
+        // Each level's row, as the list lays it out when scrolled to it.
+        val states = (0..2).map { i ->
+            list.scrollUntil("level row $i") { findViewHolderForAdapterPosition(i)?.itemView?.run { isShown && height > 0 } == true }
+            list.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<TextView>(R.id.tvState).text.toString()
+        }
         assertEquals(listOf(R.string.verified, R.string.verified, R.string.not_submitted).map { screen.getString(it) }, states)
     }
 
@@ -59,7 +66,7 @@ class KycAuthActivityTest {
         waitFor(stepMillis = 20) { page.adapter.data.getOrNull(0)?.functionTradingCodeList != null }
         idle()
         val row = page.binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView
-        row.findViewById<View>(R.id.tvDesc).performClick()
+        row.findViewById<View>(R.id.tvDesc).tapShown()
         idle()
         assertDrawn(screen.window.decorView, KycAuthLimitView::class.java, KycAuthFeaturesView::class.java)
     }
@@ -74,7 +81,7 @@ class KycAuthActivityTest {
         val screen = Robolectric.buildActivity(KycAuthActivity::class.java).setup().visible().get()
         waitFor(stepMillis = 20) { screen.mBinding.viewPager.adapter?.itemCount == 2 }
         // The plus tab, as a tap on its title selects it.
-        screen.mBinding.viewPager.currentItem = 1
+        screen.mBinding.tabLayout.tapWhenShown(screen.getString(R.string.plus))
         idle()
         val plus = screen.supportFragmentManager.fragments.filterIsInstance<KycAuthFragment>().last()
         waitFor(stepMillis = 20) { plus.adapter.data.map { it.level } == listOf(11, 12) }

@@ -28,6 +28,8 @@ import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFAVerifyActivity
 import cn.com.torrovo.signals.stsignal.activity.PersonalDetailsActivity
 import cn.com.torrovo.signals.stsignal.viewmodel.PersonalDetailsViewModel
 import cn.com.torrovo.startedIntent
+import cn.com.torrovo.tap
+import cn.com.torrovo.tapShown
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,6 +38,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import unnamed.UserSession
 
@@ -45,6 +49,8 @@ import unnamed.UserSession
  * e-mail first after the authenticator's code), the login password changed after the e-mail's code.
  */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class KycLinkTest {
 
     @Before
@@ -75,13 +81,16 @@ class KycLinkTest {
         code.forEach { box.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + (it - '0'))) }
     }
 
-    /** The personal details page once the profile has loaded, and the contact row [id] tapped. */
+    /** The personal details page once the profile has loaded, and the contact row [id] tapped where it shows. */
     private fun tapContactRow(id: Int) {
         val details = open(PersonalDetailsActivity::class.java)
         val profile = ViewModelProvider(details)[PersonalDetailsViewModel::class.java].profileObjLiveData
-        idleUntil(stepMillis = 100) { profile.value != null && details.findViewById<TextView>(id) != null }
-        details.findViewById<TextView>(id).performClick()
+        idleUntil(stepMillis = 100) { profile.value != null && details.findViewById<TextView>(id)?.run { isShown && width > 0 } == true }
+        details.findViewById<TextView>(id).tapShown()
     }
+
+    /** Taps [screen]'s button that says [word]. */
+    private fun press(screen: Activity, word: Int) = screen.window.decorView.tap(screen.getString(word))
 
     private fun code(target: String): String {
         idleUntil(stepMillis = 100) { Backend.state.codes[target] != null }
@@ -97,7 +106,7 @@ class KycLinkTest {
         val email = "kyc.bind${System.nanoTime()}@example.com"
         bind.mBinding.emailInput.setInputText(email)
         bind.mBinding.passwordInput.setInputText(user.password)
-        bind.mBinding.nextButton.performClick()
+        press(bind, R.string.next)
 
         val verify = next(VerifyEmailCodeActivity::class.java)
         val right = code("email:$email")
@@ -119,7 +128,7 @@ class KycLinkTest {
         val phone = "7700${System.nanoTime() % 1_000_000}"
         idleUntil(stepMillis = 100) { bind.mBinding.mobileView.getAreaCodeText().isNotBlank() }
         bind.mBinding.mobileView.setInputText(phone)
-        bind.mBinding.tvNext.performClick()
+        press(bind, R.string.next)
 
         val verify = next(VerifySmsCodeNewActivity::class.java)
         val area = SpManager.getCountryNumber()
@@ -141,7 +150,7 @@ class KycLinkTest {
         val phone = "7711${System.nanoTime() % 1_000_000}"
         update.mBinding.mobileView.setInputText(phone)
         update.mBinding.pwdView.setInputText(user.password)
-        update.mBinding.tvNext.performClick()
+        press(update, R.string.next)
 
         val newCode = next(VerifySmsCodeActivity::class.java)
         type(newCode, code("sms:44$phone"))
@@ -163,7 +172,7 @@ class KycLinkTest {
         val email = "kyc.new${System.nanoTime()}@example.com"
         update.mBinding.emailInput.setInputText(email)
         update.mBinding.pwdInput.setInputText(user.password)
-        update.mBinding.submitButton.performClick()
+        press(update, R.string.submit)
 
         type(next(VerifyEmailCodeActivity::class.java), code("email:$email"))
         idleUntil(stepMillis = 100) { user.email == email }
@@ -184,7 +193,7 @@ class KycLinkTest {
         change.mBinding.newPwdView.setInputText("Changed1234!")
         change.mBinding.confirmPwdView.setInputText("Changed1234!")
         assertTrue(change.mBinding.tvNext.isEnabled)
-        change.mBinding.tvNext.performClick()
+        press(change, R.string.next)
         // The stand-in stores the password, then ends the sessions: both are waited for.
         idleUntil(stepMillis = 100) { user.password == "Changed1234!" && Backend.state.sessions.values.none { it == user.userId } }
 

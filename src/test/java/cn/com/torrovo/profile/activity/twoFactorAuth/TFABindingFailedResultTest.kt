@@ -10,7 +10,6 @@ import backend.Totp
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.idleUntil
-import cn.com.torrovo.laidOut
 import cn.com.torrovo.page.user.login.LoginActivity
 import cn.com.torrovo.page.user.login.LoginPwdFragment
 import cn.com.torrovo.page.user.loginPwd.LoginPwdActivity
@@ -18,6 +17,8 @@ import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFABindingFailedRe
 import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFAVerifyActivity
 import cn.com.torrovo.shownDialog
 import cn.com.torrovo.tap
+import cn.com.torrovo.tapShown
+import cn.com.torrovo.tapWhenShown
 import cn.com.torrovo.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,10 +27,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import unnamed.UserSession
 
 /** A user with an authenticator who logs in is asked for its code; resetting it there, logged out, ends on the failed result that names support. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TFABindingFailedResultTest {
 
     @Test
@@ -55,10 +60,10 @@ class TFABindingFailedResultTest {
         assertEquals(TFAVerifyActivity::class.java.name, asked.component!!.className)
 
         val verify = Robolectric.buildActivity(TFAVerifyActivity::class.java, asked).setup().get()
-        verify.findViewById<TextView>(R.id.tvSwitchMethod).performClick()
+        verify.findViewById<TextView>(R.id.tvSwitchMethod).tapShown()
         val reset = verify.getString(R.string.reset_two_factor_authentication)
         idleUntil("no methods", stepMillis = 50) { shownDialog(reset) != null }
-        shownDialog(reset)!!.findViewById<RecyclerView>(R.id.recyclerView).laidOut().tap(reset)
+        shownDialog(reset)!!.findViewById<RecyclerView>(R.id.recyclerView).tapWhenShown(reset)
         waitFor { shadowOf(verify).peekNextStartedActivity() != null }
         val next = shadowOf(verify).nextStartedActivity
         assertEquals(TFABindingFailedResultActivity::class.java.name, next.component!!.className)
@@ -67,7 +72,7 @@ class TFABindingFailedResultTest {
         val failed = Robolectric.buildActivity(TFABindingFailedResultActivity::class.java, next).setup().get()
         assertEquals(failed.getString(R.string.disable_authenticator), failed.findViewById<TextView>(R.id.titleText).text.toString())
         assertTrue(failed.findViewById<TextView>(R.id.contactText).text.contains(failed.getString(R.string.app_support_email)))
-        failed.findViewById<TextView>(R.id.helpButton).performClick()
+        failed.window.decorView.tap(failed.getString(R.string.help_center))
         assertTrue(failed.isFinishing)
         assertFalse(verify.isFinishing)
     }

@@ -13,6 +13,8 @@ import cn.com.torrovo.page.coupon.CouponManagerActivity
 import cn.com.torrovo.startedIntent
 import cn.com.torrovo.tap
 import cn.com.torrovo.withText
+import cn.com.torrovo.profile.activity.authentication.AuthenticationActivity
+import cn.com.torrovo.tapWhenShown
 import cn.com.torrovo.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,8 +27,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import unnamed.UserSession
 
-/** The profile tab of the main screen shows the logged-in user's details and verification level from the stand-in. */
+/** The profile tab of the main screen shows the logged-in user's details and verification level from the stand-in; the badge opens the verification page. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ProfileTabTest {
 
     @After
@@ -55,6 +59,8 @@ class ProfileTabTest {
         assertEquals("profile.tab", text(R.id.tvNickName))
         assertEquals("70020", text(R.id.tvAccountId))
         assertEquals(verified, text(R.id.tvVerified))
+        activity.findViewById<android.view.View>(R.id.layoutVerifiedBadges).tapWhenShown(verified)
+        startedIntent(AuthenticationActivity::class.java)
     }
 
     /** A pro client (the stand-in's accounts are regulator 1's) finds the Coupons entry, which opens the coupon centre. */

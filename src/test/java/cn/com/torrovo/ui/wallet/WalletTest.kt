@@ -93,7 +93,7 @@ class WalletTest {
 
         val detail = next(WalletCurrencyDetailActivity::class.java)
         val history = detail.findViewById<RecyclerView>(R.id.mRecyclerView)
-        idleUntil("no history row") { history.childCount > 0 && history.getChildAt(0).height > 0 }
+        idleUntil("no history row") { history.getChildAt(0)?.findViewById<TextView>(R.id.tvFundValue)?.height ?: 0 > 0 }
         val amount = history.getChildAt(0).findViewById<TextView>(R.id.tvFundValue).text.toString()
         assertEquals("+1,500.00 USDT", amount.replace("\u2068", "").replace("\u2069", ""))
         // The user has no earn: USDT's product is not open to purchase, so the detail hides the earn entry.

@@ -20,6 +20,7 @@ import org.robolectric.internal.SandboxTestRunner
 import org.robolectric.internal.bytecode.Sandbox
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowActivity
+import unnamed.AppInitManager
 import unnamed.ForegroundTracker
 import unnamed.ShareManager
 
@@ -39,6 +40,7 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         host.getMethod("restartEventPoster").invoke(null)
         host.getMethod("forgetForegroundTracker").invoke(null)
         host.getMethod("forgetGuardedTap").invoke(null)
+        host.getMethod("forgetInitChain").invoke(null)
         super.beforeTest(sandbox, method, bootstrappedMethod)
     }
 
@@ -105,6 +107,19 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
             @JvmStatic
             fun forgetGuardedTap() {
                 Class.forName("unnamed.NoRepeatKt").getDeclaredField("lastRun").apply { isAccessible = true }.setLong(null, 0L)
+            }
+
+            /**
+             * The app's AppInitManager keeps its loading chain's step for the whole process, and a return to the
+             * foreground reloads the trade data only from its idle step (-1); a chain an earlier test left finished or
+             * half done kept the next test's start from loading anything. Each test starts idle with no login
+             * deferred, as a process start does.
+             */
+            @JvmStatic
+            fun forgetInitChain() {
+                AppInitManager.clearCallbacks()
+                AppInitManager::class.java.getDeclaredField("state").apply { isAccessible = true }.setInt(null, -1)
+                AppInitManager::class.java.getDeclaredField("loginPending").apply { isAccessible = true }.setBoolean(null, false)
             }
 
             /** The screens the test created and has not destroyed, the first first. */

@@ -59,3 +59,26 @@ fun tapProfileEntry(main: MainActivity, title: String) {
     idleUntil("no $title entry", stepMillis = 50) { list()?.withText(title) != null }
     list()!!.tap(title)
 }
+
+/** The view under this one that shows [text] (or, empty, its hint) as the screen laid it out (shown, with a size), if one does. */
+fun View.shownText(text: String): View? = when {
+    this is TextView && (this.text.toString() == text || this.text.isEmpty() && hint?.toString() == text) ->
+        takeIf { isShown && width > 0 && height > 0 }
+    this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).shownText(text) }
+    else -> null
+}
+
+/** The row that this list laid out and that shows [text]. */
+fun RecyclerView.shownRow(text: String): View? =
+    generateSequence(shownText(text)) { it.parent as? View }.firstOrNull { it.parent === this }
+
+/** Taps the view under this one that shows [text] as the screen laid it out, or the first of its parents that takes taps. */
+fun View.tapShown(text: String) = generateSequence(checkNotNull(shownText(text)) { "$text is not shown" }) { it.parent as? View }
+    .first { it.hasOnClickListeners() }.performClick()
+
+/** The row that this list laid out and that shows a text containing [part]. */
+fun RecyclerView.shownRowWith(part: String): View? {
+    fun View.shows(): Boolean = isShown && width > 0 && height > 0 &&
+        (this is TextView && text.contains(part) || this is ViewGroup && (0 until childCount).any { getChildAt(it).shows() })
+    return (0 until childCount).map { getChildAt(it) }.firstOrNull { it.shows() }
+}

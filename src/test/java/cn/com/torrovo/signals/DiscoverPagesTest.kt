@@ -15,6 +15,9 @@ import cn.com.torrovo.common.view.assertDrawn
 import cn.com.torrovo.common.view.custom.BannerIndicatorView
 import cn.com.torrovo.idle
 import cn.com.torrovo.idleUntil
+import cn.com.torrovo.shownRow
+import cn.com.torrovo.shownText
+import cn.com.torrovo.tapShown
 import cn.com.torrovo.page.html.NewHtmlActivity
 import cn.com.torrovo.common.view.tablayout.DslTabLayout
 import cn.com.torrovo.signals.stsignal.fragment.DiscoverCopyTradingFragment
@@ -26,25 +29,21 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /** The discover tab's pages show the stand-in's content: recommended strategies, the 24/7 news, the analyses and FX TV. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DiscoverPagesTest {
 
     private val main by lazy { Robolectric.buildActivity(MainActivity::class.java).setup().get() }
 
-    /** The discover tab's visible row of [list] whose [textId] reads [text], laid out as on a phone's screen. */
-    private fun row(list: Int, textId: Int, text: String): View? =
+    /** The discover tab's row of [list] that shows [text], as the screen laid the list out. */
+    private fun row(list: Int, text: String): View? =
         main.findViewById<View>(R.id.mFragmentContainer).allViews().filterIsInstance<RecyclerView>()
-            .filter { it.id == list && it.isShown }.firstNotNullOfOrNull { rv ->
-                rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-                rv.layout(0, 0, 1080, 4000)
-                rv.allViews().firstOrNull { it.id == textId && (it as TextView).text.toString() == text }
-                    ?.let { v -> generateSequence(v) { it.parent as? View }.first { it.parent === rv } }
-            }
+            .filter { it.id == list && it.isShown }.firstNotNullOfOrNull { it.shownRow(text) }
 
     private fun View.allViews(): Sequence<View> =
         sequenceOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { g.getChildAt(it).allViews() } } ?: emptySequence())
@@ -53,11 +52,9 @@ class DiscoverPagesTest {
     private fun openDiscover(page: String? = null) {
         main.findViewById<View>(R.id.tab2Container).performClick()
         if (page == null) return
-        fun tab() = main.findViewById<View>(R.id.mFragmentContainer).allViews().filterIsInstance<DslTabLayout>()
-            .firstOrNull { it.isShown }?.let { tabs -> (0 until tabs.childCount).map { tabs.getChildAt(it) } }
-            ?.firstOrNull { t -> t.allViews().any { it is TextView && it.text.toString() == page } }
-        idleUntil("no $page tab", stepMillis = 50) { tab() != null }
-        tab()!!.performClick()
+        val tabs = { main.findViewById<View>(R.id.mFragmentContainer).allViews().filterIsInstance<DslTabLayout>().firstOrNull { it.isShown } }
+        idleUntil("no $page tab", stepMillis = 50) { tabs()?.shownText(page) != null }
+        tabs()!!.tapShown(page)
     }
 
     /** Taps [item] and returns the address of the page it opened, after what the main screen opened by itself. */
@@ -74,9 +71,9 @@ class DiscoverPagesTest {
     fun theCopyTradingPageRecommendsTheMostCopiedStrategies() {
         openDiscover()
         idleUntil("no recommended strategies", stepMillis = 50) {
-            row(R.id.rvMostCopied, R.id.tvName, "GoldHand") != null && row(R.id.rvHighestReturn, R.id.tvName, "TrendRider") != null
+            row(R.id.rvMostCopied, "GoldHand") != null && row(R.id.rvHighestReturn, "TrendRider") != null
         }
-        assertEquals("31.20%", row(R.id.rvHighestReturn, R.id.tvName, "TrendRider")!!.findViewById<TextView>(R.id.tvRoiRate).text.toString())
+        assertEquals("31.20%", row(R.id.rvHighestReturn, "TrendRider")!!.findViewById<TextView>(R.id.tvRoiRate).text.toString())
         // The stand-in's three banner pictures show over the strategies, under them one indicator dot each (made when the
         // banner's answer is shown, whether it came before or after the strategies').
         fun dots() = main.window.decorView.allViews().filterIsInstance<BannerIndicatorView>().firstOrNull { it.isShown && it.childCount == 3 }
@@ -99,7 +96,7 @@ class DiscoverPagesTest {
     @Test
     fun theNewsFeedShowsTheNewsTellsOfLaterNewsAndOpensAnItemsPage() {
         openDiscover("24/7")
-        idleUntil("no news", stepMillis = 50) { row(R.id.recyclerView, R.id.tvName, "Gold nears its high") != null }
+        idleUntil("no news", stepMillis = 50) { row(R.id.recyclerView, "Gold nears its high") != null }
 
         // News published after the feed was loaded: the feed's poll finds it and a tap on the tip shows it.
         val news = Backend.state.tabs.news
@@ -110,8 +107,8 @@ class DiscoverPagesTest {
             assertFalse("the tip showed before any later news", tip().isShown)
             idleUntil("no tip of later news", stepMillis = 10_000) { tip()?.isShown == true }
             tip()!!.performClick()
-            idleUntil("the later news did not show", stepMillis = 50) { row(R.id.recyclerView, R.id.tvName, later.title) != null }
-            assertEquals("${Backend.start()}h5/feature/nativeTitle/fxStreet/nw-later", openedBy(row(R.id.recyclerView, R.id.tvName, later.title)!!))
+            idleUntil("the later news did not show", stepMillis = 50) { row(R.id.recyclerView, later.title) != null }
+            assertEquals("${Backend.start()}h5/feature/nativeTitle/fxStreet/nw-later", openedBy(row(R.id.recyclerView, later.title)!!))
         } finally {
             news.remove(later)
         }
@@ -135,8 +132,8 @@ class DiscoverPagesTest {
     @Test
     fun theAnalysesListTheOnesPastTheBannerAndOpenTheirPage() {
         openDiscover(main.getString(R.string.analysis))
-        idleUntil("no analyses", stepMillis = 50) { row(R.id.recyclerView, R.id.tvTitle, "AUDUSD outlook") != null }
-        assertEquals("${Backend.start()}h5/feature/nativeTitle/analysis/an-4", openedBy(row(R.id.recyclerView, R.id.tvTitle, "USDJPY outlook")!!))
+        idleUntil("no analyses", stepMillis = 50) { row(R.id.recyclerView, "AUDUSD outlook") != null }
+        assertEquals("${Backend.start()}h5/feature/nativeTitle/analysis/an-4", openedBy(row(R.id.recyclerView, "USDJPY outlook")!!))
     }
 
     @Test
@@ -144,8 +141,8 @@ class DiscoverPagesTest {
         openDiscover(main.getString(R.string.fx_tv))
         val video = Backend.state.tabs.videos.first { it.id == "tv-2" }
         val views = video.views
-        idleUntil("no videos", stepMillis = 50) { row(R.id.rvPaging, R.id.tvVideoName, video.name) != null }
-        val item = row(R.id.rvPaging, R.id.tvVideoName, video.name)!!
+        idleUntil("no videos", stepMillis = 50) { row(R.id.rvPaging, video.name) != null }
+        val item = row(R.id.rvPaging, video.name)!!
         assertEquals(main.getString(R.string.live_views) + " $views", item.findViewById<TextView>(R.id.tvViews).text.toString())
         item.performClick()
         idleUntil("the play was not counted", stepMillis = 50) { video.views == views + 1 }

@@ -12,9 +12,10 @@ import backend.TabsState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.idleUntil
-import cn.com.torrovo.laidOut
+import cn.com.torrovo.shownText
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import cn.com.torrovo.signals.live.history.view.NormalVideoView
-import cn.com.torrovo.withText
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,6 +33,8 @@ import unnamed.UserSession
  * replay: the stream's recording, and the room's recorded chat and likes from the stand-in.
  */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HistoryPlayerActivityTest {
 
     private val stream = TabsState.LiveStream("ls-rec", "Oil weekly recap", live = false)
@@ -72,8 +75,9 @@ class HistoryPlayerActivityTest {
 
         val chat = screen.findViewById<RecyclerView>(R.id.rvMessageList)
         idleUntil("the recorded chat", stepMillis = 50) { (chat.adapter?.itemCount ?: 0) == 2 }
-        assertTrue(chat.laidOut().withText("anna : Oil broke the range") != null)
-        assertTrue(chat.withText("ben : Watching the close") != null)
+        idleUntil("the recorded chat was not laid out", stepMillis = 50) {
+            chat.shownText("anna : Oil broke the range") != null && chat.shownText("ben : Watching the close") != null
+        }
 
         // The watch count poll shows the room's likes and its watchers (this viewer joined on resume).
         val views = screen.findViewById<TextView>(R.id.tvViews)

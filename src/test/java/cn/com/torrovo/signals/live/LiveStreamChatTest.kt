@@ -20,9 +20,8 @@ import cn.com.torrovo.common.view.RefreshSlideLayout
 import cn.com.torrovo.common.view.assertDrawn
 import cn.com.torrovo.idle
 import cn.com.torrovo.idleUntil
-import cn.com.torrovo.laidOut
-import cn.com.torrovo.tap
-import cn.com.torrovo.withText
+import cn.com.torrovo.shownText
+import cn.com.torrovo.tapShown
 import cn.com.torrovo.signals.DiscoverFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -43,7 +42,7 @@ import unnamed.UserSession
  * sends and shows messages. The IVS player's engine is native: its classes are instrumented, so it loads nothing.
  */
 @RunWith(AppTestRunner::class)
-@Config(instrumentedPackages = ["com.amazonaws.ivs.player"])
+@Config(qualifiers = "w411dp-h891dp", instrumentedPackages = ["com.amazonaws.ivs.player"])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LiveStreamChatTest {
 
@@ -63,14 +62,17 @@ class LiveStreamChatTest {
         // A stream on now brings the webinar tab; the user opens it.
         val webinar = host.getString(R.string.webinar)
         idleUntil(stepMillis = 50) { discover.tabTitles.contains(webinar) }
-        discover.requireView().findViewById<ViewPager2>(R.id.viewPager).currentItem = discover.tabTitles.indexOf(webinar)
+        val tabs = discover.requireView().findViewById<View>(R.id.tabLayout)
+        idleUntil(stepMillis = 50) { tabs.shownText(webinar) != null }
+        tabs.tapShown(webinar)
         idleUntil(stepMillis = 50) { discover.childFragmentManager.fragments.any { it is LiveListFragment && it.view != null } }
         val fragment = discover.childFragmentManager.fragments.first { it is LiveListFragment }
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         idleUntil(stepMillis = 50) { (list.adapter?.itemCount ?: 0) > 0 }
         idle()
         assertDrawn(fragment.requireView(), RefreshSlideLayout::class.java)
-        list.laidOut(height = 1920).tap(title)
+        idleUntil(stepMillis = 50) { list.shownText(title) != null }
+        list.tapShown(title)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         return shadowOf(host).nextStartedActivity
     }
@@ -88,11 +90,12 @@ class LiveStreamChatTest {
     }
 
     private fun send(screen: NewLivingPlayerActivity, text: String) {
-        screen.findViewById<View>(R.id.tvMessage).performClick()
-        idleUntil(stepMillis = 50) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        screen.window.decorView.tapShown(screen.getString(R.string.live_chat))
+        val sendWord = screen.getString(R.string.send)
+        idleUntil(stepMillis = 50) { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.shownText(sendWord) != null }
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<EditText>(R.id.etInput).setText(text)
-        dialog.findViewById<View>(R.id.tvSend).performClick()
+        dialog.window!!.decorView.tapShown(sendWord)
     }
 
     @After
@@ -123,7 +126,7 @@ class LiveStreamChatTest {
         val screen = Robolectric.buildActivity(NewHistoryPlayerActivity::class.java, intent).setup().get()
         val chat = screen.findViewById<RecyclerView>(R.id.rvMessage)
         idleUntil(stepMillis = 50) { (chat.adapter?.itemCount ?: 0) == 1 }
-        assertTrue(chat.laidOut().withText("host : Thanks for watching") != null)
+        idleUntil(stepMillis = 50) { chat.shownText("host : Thanks for watching") != null }
     }
 
     @Test

@@ -12,8 +12,9 @@ import backend.TabsState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.idleUntil
-import cn.com.torrovo.laidOut
-import cn.com.torrovo.withText
+import cn.com.torrovo.shownText
+import cn.com.torrovo.tapShown
+import org.robolectric.annotation.GraphicsMode
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,7 +34,8 @@ import unnamed.UserSession
  * The IVS player's engine is native: its classes are instrumented, so it loads nothing.
  */
 @RunWith(AppTestRunner::class)
-@Config(instrumentedPackages = ["com.amazonaws.ivs.player"])
+@Config(qualifiers = "w411dp-h891dp", instrumentedPackages = ["com.amazonaws.ivs.player"])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LivingPLayerActivityTest {
 
     private val stream = TabsState.LiveStream("ls-mvp", "Silver outlook", live = true)
@@ -55,11 +57,12 @@ class LivingPLayerActivityTest {
     }
 
     private fun send(screen: LivingPLayerActivity, text: String) {
-        screen.findViewById<View>(R.id.tvMessage).performClick()
-        idleUntil(stepMillis = 50) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        screen.window.decorView.tapShown(screen.getString(R.string.live_chat))
+        val sendWord = screen.getString(R.string.send)
+        idleUntil(stepMillis = 50) { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.shownText(sendWord) != null }
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<EditText>(R.id.etInput).setText(text)
-        dialog.findViewById<View>(R.id.tvSend).performClick()
+        dialog.window!!.decorView.tapShown(sendWord)
     }
 
     @After
@@ -77,7 +80,7 @@ class LivingPLayerActivityTest {
         val chat = screen.findViewById<RecyclerView>(R.id.rvMessage)
         idleUntil("the chat row", stepMillis = 50) { (chat.adapter?.itemCount ?: 0) == 1 }
         assertEquals(listOf("Silver looks strong"), LiveRoutes.state.room(channelId).chat.map { it.content })
-        assertTrue(chat.laidOut().withText("watcher : Silver looks strong") != null)
+        idleUntil("the chat row was not laid out", stepMillis = 50) { chat.shownText("watcher : Silver looks strong") != null }
     }
 
     @Test

@@ -9,6 +9,9 @@ import cn.com.torrovo.R
 import cn.com.torrovo.common.view.ClearAndHideEditText
 import cn.com.torrovo.common.view.assertDrawn
 import cn.com.torrovo.idleUntil
+import cn.com.torrovo.shownText
+import cn.com.torrovo.tapShown
+import org.robolectric.annotation.Config
 import cn.com.torrovo.signals.stsignal.activity.EditNicknameActivity
 import cn.com.torrovo.signals.stsignal.activity.PersonalDetailsActivity
 import org.junit.Assert.assertEquals
@@ -22,6 +25,7 @@ import unnamed.UserSession
 
 /** One's public profile: a nickname typed on the edit page is saved on the stand-in and shown. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PersonalDetailsNicknameTest {
 
@@ -34,15 +38,15 @@ class PersonalDetailsNicknameTest {
 
         val screen = Robolectric.buildActivity(PersonalDetailsActivity::class.java).setup().get()
         // The header shows the user's signal (`signal/get`): the nickname the stand-in keeps.
-        idleUntil { screen.findViewById<TextView>(R.id.nicknameText).text.toString() == "nick" }
-        screen.findViewById<TextView>(R.id.nicknameText).performClick()
+        idleUntil(stepMillis = 50) { screen.window.decorView.shownText("nick") != null }
+        screen.window.decorView.tapShown("nick")
         val asked = shadowOf(screen).nextStartedActivityForResult
         assertEquals(EditNicknameActivity::class.java.name, asked.intent.component?.className)
 
         val edit = Robolectric.buildActivity(EditNicknameActivity::class.java, asked.intent).setup().get()
         edit.findViewById<ClearAndHideEditText>(R.id.etNickname).setText("Trader Joe")
         assertDrawn(edit.window.decorView, ClearAndHideEditText::class.java)
-        edit.findViewById<TextView>(R.id.tvSubmit).performClick()
+        edit.window.decorView.tapShown(edit.getString(R.string.submit))
         assertTrue(edit.isFinishing)
         shadowOf(screen).receiveResult(asked.intent, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
 

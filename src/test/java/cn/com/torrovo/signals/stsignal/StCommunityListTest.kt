@@ -17,9 +17,10 @@ import cn.com.torrovo.common.view.popup.BottomCommunityFilterDialog
 import cn.com.torrovo.idle
 import cn.com.torrovo.widget.dialog.BottomInfoListDialog
 import cn.com.torrovo.idleUntil
-import cn.com.torrovo.laidOut
+import cn.com.torrovo.shownRow
+import cn.com.torrovo.shownText
+import cn.com.torrovo.tapShown
 import cn.com.torrovo.shownDialog
-import cn.com.torrovo.tap
 import cn.com.torrovo.data.strategy.StrategyBean
 import cn.com.torrovo.signals.stsignal.activity.StStrategyDetailsActivity
 import cn.com.torrovo.signals.stsignal.fragment.StCommunityFragment
@@ -29,12 +30,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import unnamed.UserSession
 
 /** Discovering strategies: the discover tab's community list shows the stand-in's strategies, sorts them as picked, and a row opens its details. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StCommunityListTest {
 
@@ -61,35 +64,36 @@ class StCommunityListTest {
             val adapter = list.adapter as BaseQuickAdapter<StrategyBean, *>
             idleUntil { adapter.data.isNotEmpty() }
             assertEquals(listOf("FX Momentum", "Steady Gold"), adapter.data.map { it.strategyName }.take(2))
-            list.laidOut(height = 20000)
-            val first = list.findViewHolderForAdapterPosition(adapter.headerLayoutCount)!!.itemView
-            assertEquals("31.20%", first.findViewById<TextView>(R.id.tvTypeNum2).text.toString())
+            idleUntil("the rows were not laid out", stepMillis = 50) { list.shownRow("FX Momentum") != null }
+            assertEquals("31.20%", list.shownRow("FX Momentum")!!.findViewById<TextView>(R.id.tvTypeNum2).text.toString())
 
             // Sorted by copiers, the copied strategy comes first.
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-            community()!!.requireView().findViewById<View>(R.id.tvSort).performClick()
+            // The sort bar above the rows names the sort in use.
+            val sortWord = community()!!.requireView().findViewById<TextView>(R.id.tvSort).text.toString()
+            val sorts = ArrayList<View>().also { community()!!.requireView().findViewsWithText(it, sortWord, View.FIND_VIEWS_WITH_TEXT) }
+            sorts.first { it.id == R.id.tvSort && it.isShown && it.width > 0 }.performClick()
             val byCopiers = main.getString(R.string.copiers_high_to_low)
-            idleUntil("the sort did not open", stepMillis = 50) { shownDialog(byCopiers) != null }
-            shownDialog(byCopiers)!!.window!!.decorView.tap(byCopiers)
+            idleUntil("the sort did not open", stepMillis = 50) { shownDialog(byCopiers)?.window?.decorView?.shownText(byCopiers) != null }
+            shownDialog(byCopiers)!!.window!!.decorView.tapShown(byCopiers)
             idleUntil("the list was not sorted by copiers", stepMillis = 50) { adapter.data.firstOrNull()?.strategyName == "Steady Gold" }
 
-            list.laidOut(height = 20000)
             // The row's click is debounced against the uptime clock: let a second pass first.
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
             while (shadowOf(main).nextStartedActivity != null) Unit
-            list.findViewHolderForAdapterPosition(adapter.headerLayoutCount)!!.itemView.performClick()
+            list.shownRow("Steady Gold")!!.performClick()
             val opened = shadowOf(main).nextStartedActivity
             assertEquals(StStrategyDetailsActivity::class.java.name, opened.component?.className)
             assertEquals("st-1001", opened.getStringExtra("strategy_id"))
 
             // The filter shows its choices; its rating header explains the rating.
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-            community()!!.requireView().tap(main.getString(R.string.filters))
+            community()!!.requireView().tapShown(main.getString(R.string.filters))
             val rating = main.getString(R.string.rating)
-            idleUntil("the filter did not open", stepMillis = 50) { shownDialog(rating) != null }
+            idleUntil("the filter did not open", stepMillis = 50) { shownDialog(rating)?.window?.decorView?.shownText(rating) != null }
             val filter = shownDialog(rating)!!.window!!.decorView
             assertDrawn(filter, BottomCommunityFilterDialog::class.java)
-            filter.tap(rating)
+            filter.tapShown(rating)
             idle()
             assertDrawn(ShadowDialog.getLatestDialog(), BottomInfoListDialog::class.java)
         } finally {

@@ -15,7 +15,11 @@ import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.data.strategy.StProfileCopyContentBean
 import cn.com.torrovo.idleUntil
-import cn.com.torrovo.laidOut
+import cn.com.torrovo.shownRowWith
+import cn.com.torrovo.shownText
+import cn.com.torrovo.tapShown
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import cn.com.torrovo.signals.stsignal.center.activity.StSignalCenterActivity
 import cn.com.torrovo.signals.stsignal.center.activity.StSignalCenterActivityMain
 import cn.com.torrovo.signals.stsignal.center.fragment.StCopierReviewPendingFragment
@@ -32,6 +36,8 @@ import unnamed.UserSession
 
 /** The provider's signal centre: a copy request to its strategy waits in the copier review and the provider answers it. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StCopierReviewTest {
 
     private val strategy = SignalsRoutes.state.strategy("st-1002")!!
@@ -49,11 +55,9 @@ class StCopierReviewTest {
         val pending = allFragments(screen.supportFragmentManager).first { it is StCopierReviewPendingFragment }
         val list = pending.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         // Other requests to the strategy may wait too: the row is this account's.
-        val row = { (list.adapter as? BaseQuickAdapter<*, *>)?.data?.indexOfFirst { (it as StProfileCopyContentBean).followerAccountId == "9401" } ?: -1 }
-        idleUntil(stepMillis = 50) { row() >= 0 }
-        list.laidOut(height = 20000)
+        idleUntil(stepMillis = 50) { list.shownRowWith("9401(") != null }
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-        return list.findViewHolderForAdapterPosition(row() + (list.adapter as BaseQuickAdapter<*, *>).headerLayoutCount)!!.itemView
+        return list.shownRowWith("9401(")!!
     }
 
     @After
@@ -66,7 +70,7 @@ class StCopierReviewTest {
     @Test
     fun approvingARequestStartsTheCopy() {
         val row = openPendingRow()
-        row.findViewById<View>(R.id.tvApprove).performClick()
+        row.tapShown(row.context.getString(R.string.approve))
         idleUntil(stepMillis = 50) { request.status == "ACTIVE" }
         assertEquals(700.0, Backend.state.accounts["9401"]!!.balance, 0.001)
     }
@@ -74,11 +78,11 @@ class StCopierReviewTest {
     @Test
     fun rejectingARequestGivesTheAmountBack() {
         val row = openPendingRow()
-        row.findViewById<View>(R.id.tvReject).performClick()
+        row.tapShown(row.context.getString(R.string.reject))
         val question = RuntimeEnvironment.getApplication().getString(R.string.confirm_to_reject_this_copier)
         val confirm = { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<TextView>(R.id.tvContent)?.text?.toString() == question } }
-        idleUntil(stepMillis = 50) { confirm() != null }
-        confirm()!!.findViewById<TextView>(R.id.tvEnd).performClick()
+        idleUntil(stepMillis = 50) { confirm()?.window?.decorView?.shownText(question) != null }
+        confirm()!!.window!!.decorView.tapShown(row.context.getString(R.string.confirm))
         idleUntil(stepMillis = 50) { request.status == "Rejected" }
         assertEquals(1000.0, Backend.state.accounts["9401"]!!.balance, 0.001)
     }

@@ -17,9 +17,10 @@ import cn.com.torrovo.common.view.popup.CenterAvatarSelectDialog
 import cn.com.torrovo.common.view.views
 import cn.com.torrovo.idle
 import cn.com.torrovo.idleUntil
-import cn.com.torrovo.laidOut
+import cn.com.torrovo.shownText
+import cn.com.torrovo.tapShown
+import org.robolectric.annotation.Config
 import cn.com.torrovo.shownDialog
-import cn.com.torrovo.tap
 import cn.com.torrovo.waitFor
 import cn.com.torrovo.signals.stsignal.activity.EditNicknameActivity
 import cn.com.torrovo.signals.stsignal.activity.StEditStrategyMinActivity
@@ -42,6 +43,7 @@ import unnamed.UserSession
 
 /** A provider creates a strategy from its signal centre: name, accounts and offers are set and the strategy is published. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StCreateStrategyTest {
 
@@ -59,15 +61,8 @@ class StCreateStrategyTest {
 
     /** Taps the row of the open account list that shows [account]. */
     private fun pick(account: String) {
-        val row = {
-            ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.findViewById<RecyclerView>(R.id.recyclerView)?.let { list ->
-                list.laidOut(height = 20000)
-                (0 until (list.adapter?.itemCount ?: 0)).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }
-                    .firstOrNull { it.findViewById<TextView>(R.id.title)?.text?.toString() == account }
-            }
-        }
-        idleUntil(stepMillis = 50) { row() != null }
-        row()!!.performClick()
+        idleUntil(stepMillis = 50) { shownDialog(account)?.window?.decorView?.shownText(account) != null }
+        shownDialog(account)!!.window!!.decorView.tapShown(account)
         idle()
     }
 
@@ -86,8 +81,9 @@ class StCreateStrategyTest {
 
         val centre = Robolectric.buildActivity(StSignalCenterActivity::class.java,
             StSignalCenterActivityMain.createIntent(RuntimeEnvironment.getApplication())).setup().get()
-        idleUntil(stepMillis = 50) { centre.findViewById<TextView>(R.id.tvPublicStrategyCount).text.toString() == "0" }
-        centre.findViewById<View>(R.id.btnCreateStrategy).performClick()
+        val create = centre.getString(R.string.create_new_strategy)
+        idleUntil(stepMillis = 50) { centre.findViewById<TextView>(R.id.tvPublicStrategyCount).text.toString() == "0" && centre.window.decorView.shownText(create) != null }
+        centre.window.decorView.tapShown(create)
         return Robolectric.buildActivity(StCreateAndEditStrategyActivity::class.java,
             shadowOf(centre).nextStartedActivityForResult.intent).setup().get()
     }
@@ -95,31 +91,34 @@ class StCreateStrategyTest {
     @Test
     fun aStrategyCreatedFromTheCentreIsPublishedWithTheChosenAccounts() {
         val screen = openCreateScreen()
-        val name = screen.findViewById<TextView>(R.id.tvStrategyName)
-        name.performClick()
+        val page = screen.window.decorView
+        idleUntil(stepMillis = 50) { page.shownText(screen.getString(R.string.strategy_name)) != null }
+        page.tapShown(screen.getString(R.string.strategy_name))
         val asked = shadowOf(screen).nextStartedActivityForResult
         val edit = Robolectric.buildActivity(EditNicknameActivity::class.java, asked.intent).setup().get()
         edit.findViewById<ClearAndHideEditText>(R.id.etNickname).setText("Dawn Breakout")
-        edit.findViewById<TextView>(R.id.tvSubmit).performClick()
+        edit.window.decorView.tapShown(edit.getString(R.string.submit))
         shadowOf(screen).receiveResult(asked.intent, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
         shadowOf(Looper.getMainLooper()).idle()
 
-        screen.findViewById<View>(R.id.tvSourceAccount).performClick()
+        page.tapShown(screen.getString(R.string.please_select))
         pick("9631")
-        screen.findViewById<View>(R.id.tvPaymentAccount).performClick()
+        idleUntil(stepMillis = 50) { page.shownText(screen.getString(R.string.payment_account)) != null }
+        page.tapShown(screen.getString(R.string.payment_account))
         pick("9632")
         assertEquals("9632", screen.findViewById<TextView>(R.id.tvPaymentAccount).text.toString())
 
         // The offers page starts with its first offer open to all; the provider keeps it.
-        screen.findViewById<View>(R.id.strategyOffersLayout).performClick()
+        page.tapShown(screen.getString(R.string.edit))
         val offersAsked = shadowOf(screen).nextStartedActivityForResult
         val offers = Robolectric.buildActivity(StStrategyOffersActivity::class.java, offersAsked.intent).setup().get()
         idleUntil(stepMillis = 50) { (offers.findViewById<RecyclerView>(R.id.recyclerView).adapter?.itemCount ?: 0) > 0 }
-        offers.findViewById<View>(R.id.submitButton).performClick()
+        idleUntil(stepMillis = 50) { offers.window.decorView.shownText(offers.getString(R.string.submit)) != null }
+        offers.window.decorView.tapShown(offers.getString(R.string.submit))
         shadowOf(screen).receiveResult(offersAsked.intent, shadowOf(offers).resultCode, shadowOf(offers).resultIntent)
         shadowOf(Looper.getMainLooper()).idle()
 
-        screen.findViewById<View>(R.id.tvPublish).performClick()
+        page.tapShown(screen.getString(R.string.publish))
         idleUntil(stepMillis = 50) { SignalsRoutes.state.strategies.any { it.stUserId == user.userId } }
         val created = SignalsRoutes.state.strategies.first { it.stUserId == user.userId }
         assertEquals(listOf("Dawn Breakout", "9631", "9632"), listOf(created.name, created.sourceAccount, created.paymentAccount))
@@ -133,8 +132,8 @@ class StCreateStrategyTest {
         // The avatar offers camera, library or the recommended pictures, which the screen fetched as it opened.
         screen.findViewById<View>(R.id.ivAvatar).performClick()
         val recommended = screen.getString(R.string.recommendation)
-        waitFor(stepMillis = 20) { shownDialog(recommended) != null }
-        shownDialog(recommended)!!.findViewById<RecyclerView>(R.id.recyclerView).laidOut().tap(recommended)
+        waitFor(stepMillis = 20) { shownDialog(recommended)?.window?.decorView?.shownText(recommended) != null }
+        shownDialog(recommended)!!.window!!.decorView.tapShown(recommended)
         idleUntil(stepMillis = 20) { shown(CenterAvatarSelectDialog::class.java) != null }
         assertDrawn(shown(CenterAvatarSelectDialog::class.java)!!.window!!.decorView, CenterAvatarSelectDialog::class.java)
         shown(CenterAvatarSelectDialog::class.java)!!.dismiss()
@@ -142,10 +141,11 @@ class StCreateStrategyTest {
         // With copier review on, choosing auto-reject first warns until the provider ticks "don't show this again".
         screen.findViewById<View>(R.id.sbCopierReview).performClick()
         idleUntil(stepMillis = 50) { screen.findViewById<View>(R.id.autoReviewLayout).visibility == View.VISIBLE }
+        idleUntil(stepMillis = 50) { screen.findViewById<View>(R.id.tvAutoReview).let { it.isShown && it.width > 0 } }
         screen.findViewById<View>(R.id.tvAutoReview).performClick()
         val reject = screen.getString(R.string.auto_reject)
-        waitFor(stepMillis = 20) { shownDialog(reject) != null }
-        shownDialog(reject)!!.findViewById<RecyclerView>(R.id.recyclerView).laidOut().tap(reject)
+        waitFor(stepMillis = 20) { shownDialog(reject)?.window?.decorView?.shownText(reject) != null }
+        shownDialog(reject)!!.window!!.decorView.tapShown(reject)
         idleUntil(stepMillis = 20) { shown(CenterAgreeRejectDialog::class.java) != null }
         assertDrawn(shown(CenterAgreeRejectDialog::class.java)!!.window!!.decorView, CenterAgreeRejectDialog::class.java)
     }
@@ -160,13 +160,13 @@ class StCreateStrategyTest {
         val screen = controller.get()
         assertEquals("2000", screen.findViewById<EditText>(R.id.etMinInvestment).text.toString())
         screen.findViewById<EditText>(R.id.etMinInvestment).setText("1000")
-        screen.findViewById<View>(R.id.tvConfirm).performClick()
+        screen.window.decorView.tapShown(screen.getString(R.string.confirm))
         assertEquals(screen.getString(R.string.the_minimum_investment_x, "1400 JPY"), ShadowToast.getTextOfLatestToast())
         assertEquals(false, screen.isFinishing)
 
         screen.findViewById<EditText>(R.id.etMinInvestment).setText("1500")
         screen.findViewById<EditText>(R.id.etLots).setText("0.5")
-        screen.findViewById<View>(R.id.tvConfirm).performClick()
+        screen.window.decorView.tapShown(screen.getString(R.string.confirm))
         assertEquals(6, shadowOf(screen).resultCode)
         assertEquals("1500", shadowOf(screen).resultIntent.getStringExtra("min_investment"))
         assertEquals("0.5", shadowOf(screen).resultIntent.getStringExtra("lots"))

@@ -10,7 +10,11 @@ import backend.SignalsState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.allFragments
-import cn.com.torrovo.laidOut
+import cn.com.torrovo.shownRow
+import cn.com.torrovo.shownText
+import cn.com.torrovo.tapShown
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import cn.com.torrovo.common.view.ClearAndHideEditText
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.signals.stsignal.activity.EditNicknameActivity
@@ -28,6 +32,8 @@ import unnamed.UserSession
 
 /** A provider edits its open strategy from its signal centre: the page loads it from the stand-in and a new name is saved. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StEditStrategyTest {
 
     @Test
@@ -43,25 +49,26 @@ class StEditStrategyTest {
             StSignalCenterActivityMain.createIntent(RuntimeEnvironment.getApplication())).setup().get()
         val list = { allFragments(centre.supportFragmentManager).filterIsInstance<StStrategiesPublicFragment>()
             .firstOrNull { it.arguments?.getInt("tabType") == 0 && it.view != null }?.requireView()?.findViewById<RecyclerView>(R.id.recyclerView) }
-        idleUntil(stepMillis = 50) { list()?.laidOut(height = 20000)?.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.tvEdit) != null }
+        val editWord = centre.getString(R.string.edit)
+        idleUntil(stepMillis = 50) { list()?.shownRow("Calm Carry (USD)")?.shownText(editWord) != null }
         // A user taps a moment after the list shows (the rows' buttons ignore a second tap within half a second).
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-        list()!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tvEdit).performClick()
+        list()!!.shownRow("Calm Carry (USD)")!!.tapShown(editWord)
         val screen = Robolectric.buildActivity(StCreateAndEditStrategyActivity::class.java,
             shadowOf(centre).nextStartedActivityForResult.intent).setup().get()
         val name = screen.findViewById<TextView>(R.id.tvStrategyName)
-        idleUntil { name.text.toString() == "Calm Carry" }
+        idleUntil(stepMillis = 50) { screen.window.decorView.shownText("Calm Carry") != null }
 
-        name.performClick()
+        screen.window.decorView.tapShown("Calm Carry")
         val asked = shadowOf(screen).nextStartedActivityForResult
         val edit = Robolectric.buildActivity(EditNicknameActivity::class.java, asked.intent).setup().get()
         edit.findViewById<ClearAndHideEditText>(R.id.etNickname).setText("Calm Carry Two")
-        edit.findViewById<TextView>(R.id.tvSubmit).performClick()
+        edit.window.decorView.tapShown(edit.getString(R.string.submit))
         shadowOf(screen).receiveResult(asked.intent, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Calm Carry Two", name.text.toString())
 
-        screen.findViewById<TextView>(R.id.tvUpdate).performClick()
+        screen.window.decorView.tapShown(screen.getString(R.string.update__now))
         idleUntil { own.name == "Calm Carry Two" }
     }
 }

@@ -12,10 +12,13 @@ import cn.com.torrovo.R
 import cn.com.torrovo.MainActivity
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.tapProfileEntry
-import cn.com.torrovo.laidOut
+import cn.com.torrovo.shownRow
+import cn.com.torrovo.shownText
+import cn.com.torrovo.tapShown
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import cn.com.torrovo.signals.stsignal.activity.StFollowListActivity
 import cn.com.torrovo.trade.TradeTestSupport
-import cn.com.torrovo.withText
 import cn.com.torrovo.signals.stsignal.activity.StStrategyDetailsActivity
 import cn.com.torrovo.signals.stsignal.activity.StStrategyDetailsActivityMain
 import cn.com.torrovo.signals.stsignal.fragment.StStrategyDetailsWatchersFragment
@@ -32,6 +35,8 @@ import unnamed.UserSession
 
 /** Following strategies against the stand-in: the profile tab's favourites and unfollowing from them, the watchers (fans) of a strategy on its owner's page. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StFollowAndFansTest {
 
     @Test
@@ -52,10 +57,12 @@ class StFollowAndFansTest {
         val screen = Robolectric.buildActivity(StFollowListActivity::class.java, next).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
         idleUntil { screen.findViewById<TextView>(R.id.tvTitle).text.toString() == screen.getString(R.string.favourite_strategies) + "(1)" }
-        assertTrue(list.laidOut().withText("FX Momentum") != null)
+        idleUntil(stepMillis = 50) { list.shownRow("FX Momentum") != null }
 
         // The row's star unfollows the strategy.
-        list.getChildAt(0).findViewById<View>(R.id.ivCollect).performClick()
+        val star = list.shownRow("FX Momentum")!!.findViewById<View>(R.id.ivCollect)
+        assertTrue(star.isShown && star.width > 0 && star.height > 0)
+        star.performClick()
         idleUntil { SignalsRoutes.state.watches.none { it.stUserId == "st-user-favourites" } }
     }
 
@@ -76,12 +83,14 @@ class StFollowAndFansTest {
             // The owner's page: overview, portfolio, copiers and watchers; the owner turns to the watchers.
             val pager = screen.findViewById<ViewPager2>(R.id.viewPager)
             idleUntil(stepMillis = 50) { (pager.adapter?.itemCount ?: 0) >= 4 }
-            pager.setCurrentItem(3, false)
+            val watchers = screen.getString(R.string.watchers)
+            idleUntil(stepMillis = 50) { screen.findViewById<View>(R.id.tabLayout).shownText(watchers) != null }
+            screen.findViewById<View>(R.id.tabLayout).tapShown(watchers)
             val list = { allFragments(screen.supportFragmentManager).filterIsInstance<StStrategyDetailsWatchersFragment>()
-                .firstOrNull { it.view != null }?.requireView()?.findViewById<RecyclerView>(R.id.mRecyclerView)?.laidOut(height = 4000) }
-            idleUntil("the watcher did not show", stepMillis = 50) { list()?.withText("\u2068ID\u2069: 8001234") != null }
+                .firstOrNull { it.view != null }?.requireView()?.findViewById<RecyclerView>(R.id.mRecyclerView) }
+            idleUntil("the watcher did not show", stepMillis = 50) { list()?.shownText("\u2068ID\u2069: 8001234") != null }
             val count = SignalsRoutes.state.watches.count { it.strategyId == strategy.strategyId }.toString()
-            assertTrue(list()!!.withText(screen.getString(R.string.x_watchers, count)) != null)
+            assertTrue(list()!!.shownText(screen.getString(R.string.x_watchers, count)) != null)
         } finally {
             SignalsRoutes.state.watches.remove(fan)
             Backend.state.accounts.remove("9407")

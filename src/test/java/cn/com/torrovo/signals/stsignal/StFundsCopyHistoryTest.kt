@@ -11,6 +11,9 @@ import backend.SignalsState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.idleUntil
+import cn.com.torrovo.shownRow
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import cn.com.torrovo.profile.stfund.StFundsActivity
 import cn.com.torrovo.profile.stfund.fragment.StFundDetailFragment
 import org.junit.Assert.assertEquals
@@ -22,6 +25,8 @@ import unnamed.UserSession
 
 /** Copy-trading funds: the funds page's copy tab lists the money the account put into its copies. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StFundsCopyHistoryTest {
 
     @Test
@@ -32,17 +37,12 @@ class StFundsCopyHistoryTest {
         SignalsRoutes.state.fundEvents.add(SignalsState.FundEvent(a.accountId, "Investment (Steady Gold)", -250.0, System.currentTimeMillis()))
 
         val screen = Robolectric.buildActivity(StFundsActivity::class.java).setup().get()
+        // The user swipes the records to the copy account's.
         screen.findViewById<ViewPager2>(R.id.vpFundDetail).setCurrentItem(1, false)
-        shadowOf(Looper.getMainLooper()).idle()
-        val copyTab = screen.supportFragmentManager.fragments.filterIsInstance<StFundDetailFragment>()
-            .single { it.arguments?.getString("accountType") == "Copy" }
-        val list = copyTab.requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
-
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 1920)
-        val row = list.getChildAt(0)
-        assertEquals("Investment (Steady Gold)", row.findViewById<TextView>(R.id.tvAction).text.toString())
+        val list = { screen.supportFragmentManager.fragments.filterIsInstance<StFundDetailFragment>()
+            .singleOrNull { it.arguments?.getString("accountType") == "Copy" }?.view?.findViewById<RecyclerView>(R.id.recyclerView) }
+        idleUntil("the copy's record was not laid out", stepMillis = 50) { list()?.shownRow("Investment (Steady Gold)") != null }
+        val row = list()!!.shownRow("Investment (Steady Gold)")!!
         assertEquals("-250.00", row.findViewById<TextView>(R.id.tvAmount).text.toString())
     }
 }

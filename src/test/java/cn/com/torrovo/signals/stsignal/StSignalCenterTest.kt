@@ -15,7 +15,12 @@ import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.data.strategy.StrategyBean
 import cn.com.torrovo.data.strategy.StrategyOfferBean
 import cn.com.torrovo.idleUntil
-import cn.com.torrovo.laidOut
+import cn.com.torrovo.shownRow
+import cn.com.torrovo.shownRowWith
+import cn.com.torrovo.shownText
+import cn.com.torrovo.tapShown
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import cn.com.torrovo.signals.stsignal.center.activity.StSignalCenterActivity
 import cn.com.torrovo.signals.stsignal.center.activity.StSignalCenterActivityMain
 import cn.com.torrovo.signals.stsignal.center.fragment.StAgentLinkPendingFragment
@@ -35,6 +40,8 @@ import unnamed.UserSession
 
 /** The provider's signal centre: its header and tabs from the stand-in, and delisting a public strategy. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StSignalCenterTest {
 
     private val strategy = SignalsRoutes.state.strategy("st-1001")!!
@@ -66,18 +73,14 @@ class StSignalCenterTest {
         SpManager.setStrategyListDraft(null)
     }
 
-    /** Taps [button] on row [position] of the strategies tab of one kind (0 public, 1 delisted, 2 drafts). */
-    private fun tap(screen: StSignalCenterActivity, tab: Int, position: Int, button: Int) {
+    /** Taps [word] on the row of [strategy] in the strategies tab of one kind (0 public, 1 delisted, 2 drafts). */
+    private fun tap(screen: StSignalCenterActivity, tab: Int, strategy: String, word: String) {
         val page = allFragments(screen.supportFragmentManager).filterIsInstance<StStrategiesPublicFragment>().first { it.arguments?.getInt("tabType") == tab }
         val list = page.requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        val row = {
-            list.laidOut(height = 20000)
-            list.findViewHolderForAdapterPosition(position)
-        }
-        idleUntil(stepMillis = 50) { row() != null }
+        idleUntil(stepMillis = 50) { list.shownRowWith("$strategy (")?.shownText(word) != null }
         // A user taps a moment after the list shows (the rows' buttons ignore a second tap within half a second).
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-        row()!!.itemView.findViewById<View>(button).performClick()
+        list.shownRowWith("$strategy (")!!.tapShown(word)
     }
 
     @Test
@@ -101,12 +104,12 @@ class StSignalCenterTest {
     fun aConfirmedDelistMovesTheStrategyToTheDelistedTab() {
         val screen = open()
         idleUntil(stepMillis = 50) { names(screen, 0) == listOf("Steady Gold") }
-        tap(screen, 0, 0, R.id.tvDelistOrPublic)
+        tap(screen, 0, "Steady Gold", screen.getString(R.string.delist))
 
         val question = RuntimeEnvironment.getApplication().getString(R.string.confirm_delist)
         val confirm = { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<TextView>(R.id.tvTitle)?.text?.toString() == question } }
-        idleUntil(stepMillis = 50) { confirm() != null }
-        confirm()!!.findViewById<TextView>(R.id.tvStart).performClick()
+        idleUntil(stepMillis = 50) { confirm()?.window?.decorView?.shownText(question) != null }
+        confirm()!!.window!!.decorView.tapShown(screen.getString(R.string.confirm))
         idleUntil(stepMillis = 50) { strategy.delisted }
         idleUntil(stepMillis = 50) { names(screen, 1) == listOf("Steady Gold") && names(screen, 0)!!.isEmpty() }
     }
@@ -118,10 +121,10 @@ class StSignalCenterTest {
         val pending = allFragments(screen.supportFragmentManager).first { it is StAgentLinkPendingFragment } as StAgentLinkPendingFragment
         assertEquals("Promoter", pending.adapter.data.first { it.agentRequestId == agent.agentRequestId }.nickname)
         val list = pending.requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        list.laidOut(height = 20000)
-        val row = pending.adapter.data.indexOfFirst { it.agentRequestId == agent.agentRequestId } + pending.adapter.headerLayoutCount
+        val approve = screen.getString(R.string.approve)
+        idleUntil(stepMillis = 50) { list.shownRow("Promoter")?.shownText(approve) != null }
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-        list.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(R.id.tvApprove).performClick()
+        list.shownRow("Promoter")!!.tapShown(approve)
         idleUntil(stepMillis = 50) { agent.approveStatus == 1 }
     }
 
@@ -136,10 +139,10 @@ class StSignalCenterTest {
         val screen = open(strategiesTab = 2)
         idleUntil(stepMillis = 50) { names(screen, 2) == listOf("Night Scalper", "Half Done") }
 
-        tap(screen, 2, 1, R.id.tvDelistOrPublic)
+        tap(screen, 2, "Half Done", screen.getString(R.string.publish))
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.please_complete_all_before_publishing), ShadowToast.getTextOfLatestToast())
 
-        tap(screen, 2, 0, R.id.tvDelistOrPublic)
+        tap(screen, 2, "Night Scalper", screen.getString(R.string.publish))
         idleUntil(stepMillis = 50) { SignalsRoutes.state.strategies.any { it.stUserId == strategy.stUserId && it.name == "Night Scalper" } }
         val created = SignalsRoutes.state.strategies.first { it.name == "Night Scalper" }
         assertEquals(60.0, created.minFollowAmount, 0.001)

@@ -13,9 +13,11 @@ import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.data.strategy.SearchStrategyBean
 import cn.com.torrovo.idleUntil
-import cn.com.torrovo.laidOut
-import cn.com.torrovo.tap
-import cn.com.torrovo.withText
+import cn.com.torrovo.shownRow
+import cn.com.torrovo.shownText
+import cn.com.torrovo.tapShown
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import cn.com.torrovo.signals.DiscoverFragment
 import cn.com.torrovo.signals.stsignal.activity.StSignalDetailsActivity
 import cn.com.torrovo.signals.stsignal.activity.StSignalSearchActivity
@@ -34,6 +36,8 @@ import unnamed.UserSession
 
 /** Searching from the discover tab: a typed name lists the matching signal providers and a row opens the provider's page, whose strategies open theirs. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StSignalSearchTest {
 
     private fun page(screen: FragmentActivity, type: String, tab: Int): Fragment? =
@@ -54,7 +58,9 @@ class StSignalSearchTest {
         idleUntil { discover.childFragmentManager.fragments.any { it is StCommunityFragment && it.view != null } }
         val community = discover.childFragmentManager.fragments.first { it is StCommunityFragment }
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-        community.requireView().findViewById<View>(R.id.etSearch).performClick()
+        val search = community.requireView().findViewById<View>(R.id.etSearch)
+        idleUntil(stepMillis = 50) { search.isShown && search.width > 0 && search.height > 0 }
+        search.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         val opened = shadowOf(host).nextStartedActivity
         assertEquals(StSignalSearchActivity::class.java.name, opened.component?.className)
@@ -64,9 +70,12 @@ class StSignalSearchTest {
         edit.setText("trend")
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         idleUntil { page(screen, "search", 0)?.view != null }
-        // The user swipes to the signal providers' tab.
-        screen.supportFragmentManager.fragments.filterIsInstance<StSearchFragment>()
-            .first { it.arguments?.getString("type") == "search" }.requireView().findViewById<ViewPager2>(R.id.viewPager).currentItem = 1
+        // The user turns to the signal providers' tab.
+        val tabs = screen.supportFragmentManager.fragments.filterIsInstance<StSearchFragment>()
+            .first { it.arguments?.getString("type") == "search" }.requireView().findViewById<View>(R.id.tabLayout)
+        val providers = screen.getString(R.string.signal_providers)
+        idleUntil(stepMillis = 50) { tabs.shownText(providers) != null }
+        tabs.tapShown(providers)
         idleUntil { page(screen, "search", 1)?.view != null }
         val list = page(screen, "search", 1)!!.requireView().findViewById<RecyclerView>(R.id.mRecyclerView)
         @Suppress("UNCHECKED_CAST")
@@ -74,8 +83,8 @@ class StSignalSearchTest {
         idleUntil { adapter.data.isNotEmpty() }
         assertEquals(listOf("TrendRider"), adapter.data.map { it.nickname })
 
-        list.laidOut(height = 1920)
-        list.findViewHolderForAdapterPosition(adapter.headerLayoutCount)!!.itemView.performClick()
+        idleUntil(stepMillis = 50) { list.shownRow("TrendRider") != null }
+        list.shownRow("TrendRider")!!.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         val provider = shadowOf(screen).nextStartedActivity
         assertEquals(StSignalDetailsActivity::class.java.name, provider.component?.className)
@@ -88,8 +97,8 @@ class StSignalSearchTest {
         assertEquals("TrendRider", nickname.text.toString())
         assertEquals("1", details.findViewById<TextView>(R.id.strategiesCountText).text.toString())
         // The provider's strategies tab lists the strategy; a tap opens its page.
-        idleUntil { details.strategyFragment.view?.findViewById<RecyclerView>(R.id.recyclerView)?.laidOut()?.withText("FX Momentum") != null }
-        details.strategyFragment.requireView().findViewById<RecyclerView>(R.id.recyclerView).tap("FX Momentum")
+        idleUntil(stepMillis = 50) { details.strategyFragment.view?.findViewById<RecyclerView>(R.id.recyclerView)?.shownText("FX Momentum") != null }
+        details.strategyFragment.requireView().findViewById<RecyclerView>(R.id.recyclerView).tapShown("FX Momentum")
         val strategy = shadowOf(details).nextStartedActivity
         assertEquals(StStrategyDetailsActivity::class.java.name, strategy.component?.className)
         assertEquals("st-1002", strategy.getStringExtra("strategy_id"))

@@ -21,7 +21,10 @@ import cn.com.torrovo.common.view.custom.KLineSeekBar
 import cn.com.torrovo.common.view.popup.BottomAgentFeePercentageDialog
 import cn.com.torrovo.idle
 import cn.com.torrovo.idleUntil
-import cn.com.torrovo.laidOut
+import cn.com.torrovo.shownRowWith
+import cn.com.torrovo.shownText
+import cn.com.torrovo.tapShown
+import org.robolectric.annotation.Config
 import cn.com.torrovo.signals.stsignal.activity.StStrategyDetailsActivity
 import cn.com.torrovo.signals.stsignal.activity.StStrategyDetailsActivityMain
 import cn.com.torrovo.signals.stsignal.fragment.StStrategyDetailsAgentLinkApplyFragment
@@ -43,6 +46,7 @@ import unnamed.UserSession
  * once a request stands, its result page changes the account that receives the fees.
  */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StStrategyAgentLinkApplyTest {
 
@@ -76,7 +80,9 @@ class StStrategyAgentLinkApplyTest {
         val screen = Robolectric.buildActivity(StStrategyDetailsActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val pager = screen.findViewById<ViewPager2>(R.id.viewPager)
         idleUntil(stepMillis = 50) { (pager.adapter?.itemCount ?: 0) >= 3 }
-        pager.setCurrentItem(2, false)
+        val agentLink = screen.getString(R.string.agent_link)
+        idleUntil(stepMillis = 50) { screen.findViewById<View>(R.id.tabLayout).shownText(agentLink) != null }
+        screen.findViewById<View>(R.id.tabLayout).tapShown(agentLink)
         return screen
     }
 
@@ -84,46 +90,37 @@ class StStrategyAgentLinkApplyTest {
     private fun open(): Pair<StStrategyDetailsActivity, View> {
         val screen = strategyPage()
         val form = { allFragments(screen.supportFragmentManager).filterIsInstance<StStrategyDetailsAgentLinkApplyFragment>().firstOrNull { it.isResumed }?.view }
-        idleUntil(stepMillis = 50) { form() != null && screen.findViewById<View>(R.id.tvNext).isShown }
+        idleUntil(stepMillis = 50) { form() != null && screen.window.decorView.shownText(screen.getString(R.string.submit)) != null }
         idle()
         return screen to form()!!
     }
 
-    /** Taps the row of the open list dialog that shows [text]. */
+    /** Taps the row of the open list dialog that shows a text containing [text]. */
     private fun pick(text: String) {
-        val row = {
-            shown()?.findViewById<RecyclerView>(R.id.recyclerView)?.let { list ->
-                list.laidOut(height = 20000)
-                (0 until (list.adapter?.itemCount ?: 0)).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }
-                    .firstOrNull { row -> row.findViewsWithText(text) }
-            }
-        }
+        val row = { shown()?.findViewById<RecyclerView>(R.id.recyclerView)?.shownRowWith(text) }
         idleUntil(stepMillis = 50) { row() != null }
         row()!!.performClick()
         idle()
     }
 
-    private fun View.findViewsWithText(text: String): Boolean =
-        ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty()
-
     @Test
     fun theAgentAppliesWithAPayingAccountAndAFee() {
         val (screen, form) = open()
-        form.findViewById<View>(R.id.accountText).performClick()
+        form.tapShown(screen.getString(R.string.payment_account))
         pick("9622")
         assertEquals("9622", form.findViewById<TextView>(R.id.accountText).text.toString())
 
-        form.findViewById<View>(R.id.agentFeeText).performClick()
+        form.tapShown(screen.getString(R.string.agent_fee_percentage))
         idleUntil(stepMillis = 50) { shown()?.findViewById<View>(R.id.etPercentage) != null }
         idle()
         assertDrawn(shown()!!, BottomAgentFeePercentageDialog::class.java, KLineSeekBar::class.java)
         shown()!!.findViewById<EditText>(R.id.etPercentage).setText("25")
-        shown()!!.findViewById<View>(R.id.tvConfirm).performClick()
+        shown()!!.window!!.decorView.tapShown(screen.getString(R.string.confirm))
         idle()
         assertEquals("25%", form.findViewById<TextView>(R.id.agentFeeText).text.toString())
         form.findViewById<EditText>(R.id.messageInput).setText("I run a trading group of 300")
 
-        screen.findViewById<View>(R.id.tvNext).performClick()
+        screen.window.decorView.tapShown(screen.getString(R.string.submit))
         idleUntil(stepMillis = 50) { SignalsRoutes.state.agentLinks.any { it.accountId == "9621" } }
         val link = SignalsRoutes.state.agentLinks.first { it.accountId == "9621" }
         assertEquals(listOf("st-1002", "9622", "EUR", "live", "25", "I run a trading group of 300"),
@@ -146,7 +143,7 @@ class StStrategyAgentLinkApplyTest {
         val screen = strategyPage()
         idleUntil(stepMillis = 50) { result(screen)?.findViewById<TextView>(R.id.tvPaymentAccount)?.text?.toString() == "9622" }
 
-        result(screen)!!.findViewById<View>(R.id.tvPaymentAccount).performClick()
+        result(screen)!!.tapShown("9622")
         pick("9623")
         idleUntil(stepMillis = 50) { ShadowToast.getTextOfLatestToast() == screen.getString(R.string.set_up_successfully) }
         val link = SignalsRoutes.state.agentLinks.single { it.accountId == "9621" }
@@ -157,10 +154,10 @@ class StStrategyAgentLinkApplyTest {
     @Test
     fun anApplicationWithoutAFeeIsRefused() {
         val (screen, form) = open()
-        form.findViewById<View>(R.id.accountText).performClick()
+        form.tapShown(screen.getString(R.string.payment_account))
         pick("9622")
 
-        screen.findViewById<View>(R.id.tvNext).performClick()
+        screen.window.decorView.tapShown(screen.getString(R.string.submit))
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         assertEquals(screen.getString(R.string.please_complete_all_required_information), ShadowToast.getTextOfLatestToast())
         assertTrue(SignalsRoutes.state.agentLinks.none { it.accountId == "9621" })

@@ -16,6 +16,8 @@ import cn.com.torrovo.common.view.EditTextVerifyComponent
 import cn.com.torrovo.common.view.assertDrawn
 import cn.com.torrovo.data.init.StShareStrategyData
 import cn.com.torrovo.idleUntil
+import cn.com.torrovo.tapShown
+import org.robolectric.annotation.Config
 import cn.com.torrovo.trade.st.StrategyOrderBaseData
 import cn.com.torrovo.trade.st.activity.StStrategyAddOrRemoveFundsActivity
 import cn.com.torrovo.trade.st.activity.StStrategyUpdateSettingsActivity
@@ -33,6 +35,7 @@ import unnamed.UserSession
 
 /** Managing a copy: its settings (a data-binding screen) and the funds it holds change on the stand-in. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StStrategyCopyFundsAndSettingsTest {
 
@@ -68,7 +71,7 @@ class StStrategyCopyFundsAndSettingsTest {
         assertDrawn(screen.window.decorView, EditTextVerifyComponent::class.java)
 
         stopLoss.setText("20")
-        screen.findViewById<TextView>(R.id.statusText).performClick()
+        screen.window.decorView.tapShown(screen.getString(R.string.submit))
 
         idleUntil(stepMillis = 100) { copy.stopLossPercentage == "20" }
         assertEquals("FORMULA", copy.copyMode)
@@ -91,7 +94,7 @@ class StStrategyCopyFundsAndSettingsTest {
         idleUntil(stepMillis = 100) { screen.findViewById<TextView>(R.id.tvSettlementFrequency).text.isNotEmpty() }
 
         screen.findViewById<EditText>(R.id.etAmount).setText(amount)
-        screen.findViewById<TextView>(R.id.tvNext).performClick()
+        screen.window.decorView.tapShown(screen.getString(R.string.next))
     }
 
     @Test
@@ -110,7 +113,7 @@ class StStrategyCopyFundsAndSettingsTest {
         assertEquals(400.0, copy.followAmount, 0.001)
         var confirm: View? = null
         idleUntil("no confirmation shown", stepMillis = 100) {
-            confirm = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.findViewById<View>(R.id.tvStart)?.takeIf { it.isShown }
+            confirm = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.findViewById<View>(R.id.tvStart)?.takeIf { it.isShown && it.width > 0 }
             confirm != null
         }
         confirm!!.performClick()

@@ -17,7 +17,10 @@ import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
 import cn.com.torrovo.idleUntil
-import cn.com.torrovo.laidOut
+import cn.com.torrovo.shownRow
+import cn.com.torrovo.tapShown
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import cn.com.torrovo.shownDialog
 import cn.com.torrovo.signals.stsignal.activity.StStrategyCopyActivity
 import cn.com.torrovo.signals.stsignal.activity.StStrategyCopyActivityMain
@@ -43,6 +46,8 @@ import unnamed.UserSession
 
 /** The copy screen as the program opens it from the main screen: an amount and a stop loss are entered and submitted to the stand-in. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StStrategyCopyScreenTest {
 
     private lateinit var main: MainActivity
@@ -75,7 +80,7 @@ class StStrategyCopyScreenTest {
     private fun submit(screen: StStrategyCopyActivity, amount: String) {
         screen.findViewById<EditText>(R.id.etInvestmentAmount).setText(amount)
         shadowOf(Looper.getMainLooper()).idle()
-        screen.findViewById<TextView>(R.id.tvSubmit).performClick()
+        screen.window.decorView.tapShown(screen.getString(R.string.submit))
     }
 
     @Test
@@ -108,8 +113,9 @@ class StStrategyCopyScreenTest {
         val list = { allFragments(main.supportFragmentManager).filterIsInstance<StCopyTradingPositionsOpenFragment>().firstOrNull { it.view != null } }
         idleUntil("the copy-trading positions did not show", stepMillis = 100) { list() != null }
         idleUntil("the copy did not show", stepMillis = 100) { ShareDataManager.getShareStrategies().any { it.portfolioId == copy.portfolioId } && list()!!.adapter!!.itemCount == 1 }
-        val row = list()!!.requireView().findViewById<RecyclerView>(R.id.recyclerView).laidOut().findViewHolderForAdapterPosition(0)!!.itemView
-        assertEquals("Gold Mirror", row.findViewById<TextView>(R.id.tvName).text.toString())
+        val rows = { list()!!.requireView().findViewById<RecyclerView>(R.id.recyclerView) }
+        idleUntil("the copy's row was not laid out", stepMillis = 100) { rows().shownRow("Gold Mirror") != null }
+        val row = rows().shownRow("Gold Mirror")!!
 
         // Its row opens the copy's orders page, which lists the mirrored position.
         row.performClick()

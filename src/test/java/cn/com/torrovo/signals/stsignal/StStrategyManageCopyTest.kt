@@ -27,7 +27,10 @@ import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
 import cn.com.torrovo.data.init.StShareStrategyData
 import cn.com.torrovo.idleUntil
-import cn.com.torrovo.laidOut
+import cn.com.torrovo.shownRow
+import cn.com.torrovo.shownText
+import cn.com.torrovo.tapShown
+import org.robolectric.annotation.Config
 import cn.com.torrovo.shownDialog
 import cn.com.torrovo.withText
 import cn.com.torrovo.trade.st.StrategyOrderBaseData
@@ -61,6 +64,8 @@ import unnamed.UserSession
 
 /** Managing a copy from its orders page: its positions, closed deals and profit sharing, "Stop copy" (the stopped copy then in the order tab's history) or "Pause copying" in the manage menu. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StStrategyManageCopyTest {
 
     /** The session's token before a test signed a user in. */
@@ -109,12 +114,13 @@ class StStrategyManageCopyTest {
     /** Picks [item] of the orders page's manage menu and confirms it. */
     private fun manage(item: Int, before: (SignalsState.Copy) -> Unit = {}): Pair<BackendState.Account, SignalsState.Copy> {
         val (a, copy, screen) = ordersPage(before = before)
-        screen.findViewById<View>(R.id.tvNext).performClick()
-        // The menu laid out in full: the dialog's height cap may leave its last rows unlaid.
-        idleUntil(stepMillis = 100) { ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.recyclerView)?.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920); it.findViewHolderForAdapterPosition(item) } != null }
-        ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recyclerView).findViewHolderForAdapterPosition(item)!!.itemView.performClick()
-        idleUntil(stepMillis = 100) { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tvEnd)?.isShown == true }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvEnd).performClick()
+        screen.window.decorView.tapShown(screen.getString(R.string.manage))
+        val word = screen.getString(item)
+        idleUntil(stepMillis = 100) { shownDialog(word)?.window?.decorView?.shownText(word) != null }
+        shownDialog(word)!!.window!!.decorView.tapShown(word)
+        val confirm = screen.getString(R.string.confirm)
+        idleUntil(stepMillis = 100) { ShadowDialog.getLatestDialog()?.window?.decorView?.shownText(confirm) != null }
+        ShadowDialog.getLatestDialog().window!!.decorView.tapShown(confirm)
         return a to copy
     }
 
@@ -138,9 +144,8 @@ class StStrategyManageCopyTest {
             "baseSymbol" to "XAUUSD", "orderType" to "0", "volume" to "0.15", "openPrice" to p.price.toString())), strategy = "st-close")
         val list = screen.supportFragmentManager.fragments.filterIsInstance<StStrategyOrdersPositionsFragment>().single()
             .requireView().findViewById<RecyclerView>(R.id.mRecyclerView)
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idleUntil("the position's row was not laid out", stepMillis = 100) { list.shownRow("#${p.orderId}") != null }
+        list.shownRow("#${p.orderId}")!!.performClick()
 
         idleUntil(stepMillis = 100) { shadowOf(screen).peekNextStartedActivity() != null }
         val details = shadowOf(screen).nextStartedActivity
@@ -162,14 +167,11 @@ class StStrategyManageCopyTest {
             HistoryRoutes.deals.add(HistoryRoutes.Deal(Backend.state.newId(), it.portfolioId, "7002", "XAUUSD", 1, 0.1, 0.0,
                 2300.0, System.currentTimeMillis() - 60_000, 2290.0, System.currentTimeMillis(), 100.0, 2))
         }
-        screen.findViewById<ViewPager2>(R.id.mViewPager2).setCurrentItem(1, false)
-        shadowOf(Looper.getMainLooper()).idle()
-        val history = screen.supportFragmentManager.fragments.filterIsInstance<StStrategyOrdersHistoryFragment>().single()
-        val list = history.requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        idleUntil(stepMillis = 100) { history.historyAdapter.data.isNotEmpty() }
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        screen.findViewById<View>(R.id.mTabLayout).tapShown(screen.getString(R.string.history))
+        val list = { screen.supportFragmentManager.fragments.filterIsInstance<StStrategyOrdersHistoryFragment>().singleOrNull()
+            ?.view?.findViewById<RecyclerView>(R.id.recyclerView) }
+        idleUntil("the deal's row was not laid out", stepMillis = 100) { list()?.shownRow("#7002") != null }
+        list()!!.shownRow("#7002")!!.performClick()
 
         idleUntil(stepMillis = 100) { shadowOf(screen).peekNextStartedActivity() != null }
         val page = Robolectric.buildActivity(StStrategyHistoryDetailsActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
@@ -178,7 +180,7 @@ class StStrategyManageCopyTest {
         // The deal closed the whole position, so a tap on its volume opens its details too, not a close history
         // (half a second on: the row's taps take one per half second from the clock's start).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tvVolume).performClick()
+        list()!!.shownRow("#7002")!!.findViewById<View>(R.id.tvVolume).also { assertTrue(it.isShown && it.width > 0) }.performClick()
         idleUntil(stepMillis = 100) { shadowOf(screen).peekNextStartedActivity() != null }
         assertEquals(StStrategyHistoryDetailsActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
     }
@@ -190,9 +192,9 @@ class StStrategyManageCopyTest {
                 2300.0, System.currentTimeMillis() - 60_000, 2312.5, System.currentTimeMillis(), 125.0, 2))
         }
         // Positions, history, profit sharing, settings.
-        screen.findViewById<ViewPager2>(R.id.mViewPager2).setCurrentItem(2, false)
+        screen.findViewById<View>(R.id.mTabLayout).tapShown(screen.getString(R.string.profit_sharing))
         val net = { screen.supportFragmentManager.fragments.filterIsInstance<StStrategyOrdersProfitSharingFragment>().singleOrNull()?.view?.findViewById<TextView>(R.id.tvNetProfit) }
-        idleUntil(stepMillis = 100) { net()?.text?.isNotEmpty() == true }
+        idleUntil(stepMillis = 100) { net()?.text?.isNotEmpty() == true && net()!!.isShown && net()!!.height > 0 }
         val page = net()!!.rootView
         assertEquals("125.00 USD", net()!!.text.toString())
         assertEquals("20%", page.findViewById<TextView>(R.id.tvProfitShareRatio).text.toString())
@@ -201,7 +203,7 @@ class StStrategyManageCopyTest {
 
     @Test
     fun stopCopyingEndsTheCopyAndReturnsItsFunds() {
-        val (a, copy) = manage(3)
+        val (a, copy) = manage(R.string.stop_copy)
         idleUntil(stepMillis = 100) { SignalsRoutes.state.copies.none { it.portfolioId == copy.portfolioId } }
         assertEquals(1000.0, a.balance, 0.001)
     }
@@ -209,7 +211,7 @@ class StStrategyManageCopyTest {
     @Test
     fun aStoppedCopyShowsInTheOrderTabsHistoryAndOpensItsClosedDeals() {
         lateinit var main: MainActivity
-        manage(3) {
+        manage(R.string.stop_copy) {
             HistoryRoutes.deals.add(HistoryRoutes.Deal(Backend.state.newId(), it.portfolioId, "7004", "XAUUSD", 0, 0.1, 0.0,
                 2300.0, System.currentTimeMillis() - 60_000, 2312.5, System.currentTimeMillis(), 125.0, 2))
             // The account's user signed in, on a copy-trading account.
@@ -228,7 +230,8 @@ class StStrategyManageCopyTest {
         val history = { allFragments(main.supportFragmentManager).filterIsInstance<StCopyTradingHistoryFragment>().firstOrNull { it.view != null }
             ?.requireView()?.findViewById<RecyclerView>(R.id.recyclerView) }
         idleUntil("the stopped copy did not show", stepMillis = 100) { history()?.adapter?.itemCount == 1 }
-        val row = history()!!.laidOut().findViewHolderForAdapterPosition(0)!!.itemView
+        idleUntil("the stopped copy's row was not laid out", stepMillis = 100) { history()?.shownRow("Steady Gold") != null }
+        val row = history()!!.shownRow("Steady Gold")!!
         assertEquals("Steady Gold", row.findViewById<TextView>(R.id.tvName).text.toString())
         assertEquals("125.00", row.findViewById<TextView>(R.id.tvPnl).text.toString())
         assertEquals("the order tab stayed on manual trading", 0, orderPages(main).currentItem)
@@ -239,7 +242,8 @@ class StStrategyManageCopyTest {
         val orders = Robolectric.buildActivity(StStrategyOrdersActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         val deals = orders.supportFragmentManager.fragments.filterIsInstance<StStrategyOrdersHistoryFragment>().single()
         idleUntil(stepMillis = 100) { deals.historyAdapter.data.isNotEmpty() }
-        deals.requireView().findViewById<RecyclerView>(R.id.recyclerView).laidOut().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idleUntil("the closed deal's row was not laid out", stepMillis = 100) { deals.requireView().findViewById<RecyclerView>(R.id.recyclerView).shownRow("#7004") != null }
+        deals.requireView().findViewById<RecyclerView>(R.id.recyclerView).shownRow("#7004")!!.performClick()
         idleUntil(stepMillis = 100) { shadowOf(orders).peekNextStartedActivity() != null }
         assertEquals(StStrategyHistoryDetailsActivity::class.java.name, shadowOf(orders).nextStartedActivity.component?.className)
     }
@@ -260,7 +264,8 @@ class StStrategyManageCopyTest {
             }
             val list = screen.supportFragmentManager.fragments.filterIsInstance<StStrategyOrdersPositionsFragment>().single()
                 .requireView().findViewById<RecyclerView>(R.id.mRecyclerView)
-            list.laidOut().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tvClose).performClick()
+            idleUntil("the positions' rows were not laid out", stepMillis = 100) { list.shownRow("#7101") != null }
+            list.shownRow("#7101")!!.tapShown(screen.getString(R.string.close))
             idleUntil("the quick close was not offered", stepMillis = 100) { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tvRightButton)?.isShown == true }
             ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvRightButton).performClick()
             idleUntil("the first position was not closed", stepMillis = 100) {
@@ -268,7 +273,7 @@ class StStrategyManageCopyTest {
                     UserSession.getCloseConfirmMode() == "1"
             }
             val shown = ShadowDialog.getShownDialogs().size
-            list.laidOut().findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.tvClose).performClick()
+            list.shownRow("#7102")!!.tapShown(screen.getString(R.string.close))
             idleUntil("the second position was not closed", stepMillis = 100) { Backend.state.positions["7102"] == null }
             // Neither the quick close nor a confirmation was asked for it.
             val asked = screen.getString(R.string.close_trade)
@@ -280,7 +285,7 @@ class StStrategyManageCopyTest {
 
     @Test
     fun pauseCopyingHoldsTheCopy() {
-        val (a, copy) = manage(2)
+        val (a, copy) = manage(R.string.pause_copying)
         idleUntil(stepMillis = 100) { copy.status == "PAUSED" }
         assertEquals(600.0, a.balance, 0.001)
     }
@@ -387,7 +392,6 @@ class StStrategyManageCopyTest {
 
     /** The orders page's share icon: the copy's profit on the share popup's card (150 on 1000 invested), drawn, and the card through the system share sheet. */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun sharingTheCopysProfitShowsItOnTheSharePopupAndHandsTheCard() {
         val (_, _, screen) = ordersPage {
             ShareDataManager.getShareStrategies().single().apply { totalHistoryProfit = 150.0; investmentAmount = "1000"; stUserNickname = "Goldie" }

@@ -8,7 +8,10 @@ import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.data.strategy.StrategyBean
 import cn.com.torrovo.idleUntil
-import cn.com.torrovo.laidOut
+import cn.com.torrovo.shownRow
+import cn.com.torrovo.tapShown
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import cn.com.torrovo.signals.stsignal.activity.StStrategyOffersActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,6 +26,8 @@ import unnamed.UserSession
 
 /** The offers of one's own public strategy (opened from its edit screen): they load from the stand-in and are saved. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StStrategyOffersTest {
 
     private fun open(): StStrategyOffersActivity {
@@ -31,8 +36,8 @@ class StStrategyOffersTest {
         val intent = StStrategyOffersActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), "edit_open", strategy, null)
         val screen = Robolectric.buildActivity(StStrategyOffersActivity::class.java, intent).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
-        idleUntil(stepMillis = 50) { (list.adapter?.itemCount ?: 0) > 0 }
-        list.laidOut(height = 20000)
+        // The screen lays out the strategy's offer and the four more it offers.
+        idleUntil(stepMillis = 50) { list.shownRow("Offer 5") != null }
         return screen
     }
 
@@ -44,7 +49,7 @@ class StStrategyOffersTest {
     @Test
     fun theOffersLoadAndAreSaved() {
         val screen = open()
-        screen.findViewById<View>(R.id.submitButton).performClick()
+        screen.window.decorView.tapShown(screen.getString(R.string.submit))
         idleUntil(stepMillis = 50) { screen.isFinishing }
         assertTrue(shadowOf(screen).resultIntent.getBooleanExtra("isUpdateOffer", false))
         // The strategy's own offer comes back as it was loaded; the four more the screen offers stay off.
@@ -59,7 +64,7 @@ class StStrategyOffersTest {
         val low = mapOf<String, Any?>("offerNo" to 1, "active" to true, "offerId" to "st-1001-1", "minInvestmentPerCopy" to "5")
         SignalsRoutes.state.offers["st-1001"] = listOf(low)
         val screen = open()
-        screen.findViewById<View>(R.id.submitButton).performClick()
+        screen.window.decorView.tapShown(screen.getString(R.string.submit))
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         assertEquals(screen.getString(R.string.the_minimum_investment_x, "10 USD"), ShadowToast.getTextOfLatestToast())
         assertFalse(screen.isFinishing)

@@ -14,7 +14,13 @@ import backend.SignalsState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.idleUntil
-import cn.com.torrovo.laidOut
+import cn.com.torrovo.shownDialog
+import cn.com.torrovo.shownRow
+import cn.com.torrovo.shownText
+import cn.com.torrovo.tapShown
+import org.junit.Assert.assertTrue
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import cn.com.torrovo.signals.stsignal.activity.StStrategyDetailsActivity
 import cn.com.torrovo.signals.stsignal.activity.StStrategyDetailsActivityMain
 import cn.com.torrovo.signals.stsignal.fragment.StStrategyDetailsCopiersOfferFragment
@@ -29,6 +35,8 @@ import unnamed.UserSession
 
 /** A provider's own strategy page (the centre's "strategy homepage"): its copiers are listed and the owner removes one. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StStrategyOwnerCopiersTest {
 
     private val strategy = SignalsRoutes.state.strategy("st-1001")!!
@@ -59,26 +67,27 @@ class StStrategyOwnerCopiersTest {
         // The owner's page adds the copiers tab after the overview and portfolio; the owner turns to it.
         val pager = screen.findViewById<ViewPager2>(R.id.viewPager)
         idleUntil(stepMillis = 50) { (pager.adapter?.itemCount ?: 0) >= 3 }
-        pager.setCurrentItem(2, false)
+        idleUntil(stepMillis = 50) { screen.findViewById<View>(R.id.tabLayout).shownText(screen.getString(R.string.copiers)) != null }
+        screen.findViewById<View>(R.id.tabLayout).tapShown(screen.getString(R.string.copiers))
         val offer = { allFragments(screen.supportFragmentManager).filterIsInstance<StStrategyDetailsCopiersOfferFragment>().firstOrNull { it.view != null } }
         val list = { offer()?.requireView()?.findViewById<RecyclerView>(R.id.mRecyclerView) }
         @Suppress("UNCHECKED_CAST")
         val index = { ((list()?.adapter as? com.chad.library.adapter.base.BaseQuickAdapter<cn.com.torrovo.data.strategy.StCopiersListBean, *>)?.data ?: emptyList()).indexOfFirst { it.portfolioId == copy.portfolioId } }
         idleUntil(stepMillis = 50) { index() >= 0 }
-        val rows = list()!!
-        val row = {
-            rows.laidOut(height = 20000)
-            rows.findViewHolderForAdapterPosition(index())?.itemView
-        }
-        idleUntil(stepMillis = 50) { row() != null }
-        assertEquals("9404", row()!!.findViewById<android.widget.TextView>(R.id.tvNick).text.toString())
+        // Other copies of the strategy may be listed first: the owner scrolls to this copier's row.
+        list()!!.scrollToPosition(index())
+        idleUntil(stepMillis = 50) { list()!!.shownRow("9404") != null }
+        val more = list()!!.shownRow("9404")!!.findViewById<View>(R.id.ivMore)
+        assertTrue(more.isShown && more.width > 0 && more.height > 0)
 
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-        row()!!.findViewById<View>(R.id.ivMore).performClick()
-        idleUntil(stepMillis = 50) { ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.recyclerView)?.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920); it.findViewHolderForAdapterPosition(0) } != null }
-        ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        idleUntil(stepMillis = 50) { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tvEnd)?.isShown == true }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvEnd).performClick()
+        more.performClick()
+        val remove = screen.getString(R.string.remove)
+        idleUntil(stepMillis = 50) { shownDialog(remove)?.window?.decorView?.shownText(remove) != null }
+        shownDialog(remove)!!.window!!.decorView.tapShown(remove)
+        val confirm = screen.getString(R.string.confirm)
+        idleUntil(stepMillis = 50) { shownDialog(confirm)?.window?.decorView?.shownText(confirm) != null }
+        shownDialog(confirm)!!.window!!.decorView.tapShown(confirm)
         idleUntil(stepMillis = 50) { copy !in SignalsRoutes.state.copies }
         assertEquals(520.0, Backend.state.accounts["9404"]!!.balance, 0.001)
     }

@@ -22,6 +22,8 @@ class BackendState {
     class Symbol(val symbol: String, val group: String, val digits: Int, var bid: Double, val spread: Int) {
         var high = bid
         var low = bid
+        /** The day's open, where the last day closed: the day's change is measured from it. */
+        val open = bid
         var time = System.currentTimeMillis()
         val ask get() = bid + spread * 10.0.pow(-digits)
         /** Volume limits in lots, and units per lot (100000 for a currency pair, 100 for gold, 1 otherwise). */
@@ -52,6 +54,9 @@ class BackendState {
     /** Targets whose code was checked and may now reset their password. */
     val verified: MutableSet<String> = ConcurrentHashMap.newKeySet()
     val sessions = ConcurrentHashMap<String, String>()
+
+    /** Each session's login time (ms), which the device history shows. */
+    val loginTimes = ConcurrentHashMap<String, Long>()
     val accounts = ConcurrentHashMap<String, Account>()
     val symbols = ConcurrentHashMap<String, Symbol>()
     val orders = ConcurrentHashMap<String, Order>()
@@ -97,7 +102,7 @@ class BackendState {
     fun newId(): String = UUID.randomUUID().toString().replace("-", "").take(16)
 
     /** Opens a session for [user] and returns its token. */
-    fun login(user: User): String = newId().also { sessions[it] = user.userId }
+    fun login(user: User): String = newId().also { sessions[it] = user.userId; loginTimes[it] = System.currentTimeMillis() }
 
     fun userOf(token: String): User? = sessions[token]?.let { users[it] }
 

@@ -123,6 +123,7 @@ object StartRoutes {
                 mapOf("groupName" to group, "symbolList" to list.sortedBy { it.symbol }.map {
                     mapOf("symbol" to it.symbol, "digits" to it.digits, "bid" to it.bid, "ask" to it.ask,
                         "spread" to it.spread, "highPrice" to it.high, "lowPrice" to it.low, "lasttime" to it.time.toString(),
+                        "openPrice" to it.open, "closePrice" to it.open.toString(),
                         // Trade mode "2": open and close (the app refuses orders on "0", none, and "1", close only).
                         "baseSymbol" to it.symbol, "enable" to "2", "minVolume" to it.minVolume.toString(), "maxVolume" to it.maxVolume.toString(),
                         "stepVolume" to it.stepVolume.toString(), "contractSize" to it.contractSize.toString(),
@@ -130,6 +131,8 @@ object StartRoutes {
                         // over the leverage, other symbols' lots at the price over the leverage.
                         "marginMode" to if (it.group == "Forex") "forex" else "cfd-leverage", "initialMarginRateBuy" to "1",
                         "initialMarginRateSell" to "1", "marginCurrency" to if (it.group == "Forex") it.symbol.take(3) else "USD",
+                        // The profit's mode: a pair's profit is in its quote currency, the others' in USD.
+                        "stopLossMode" to if (it.group == "Forex") "forex" else "cfd",
                         // The share of that margin taken, in percent (a copy-trading account's margin reads it): all of it.
                         "percentage" to "100")
                 })

@@ -7,13 +7,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
 import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.common.view.assertDrawn
 import cn.com.torrovo.common.view.sudoku.Drawl
 import cn.com.torrovo.common.view.sudoku.GestureLockView
 import cn.com.torrovo.idle
-import cn.com.torrovo.laidOut
+import cn.com.torrovo.startedIntent
+import cn.com.torrovo.tapShown
+import cn.com.torrovo.tapWhenShown
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.shadows.ShadowDialog
 import cn.com.torrovo.page.setting.activity.SecurityCodeSettingActivity
@@ -25,15 +28,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
 /**
  * The app lock (issue 16). Nothing in the program opens SecurityCodeSettingActivity, so the tests
  * start it bare, as its own code reads no extras; the lock's pattern is drawn on the
- * ConfigAndUnlockActivity that the screen starts.
+ * ConfigAndUnlockActivity that the screen starts. A lock set there is asked for on the main screen's start and on each
+ * return to the foreground (issue 51).
  */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppLockSettingTest {
 
@@ -45,13 +51,15 @@ class AppLockSettingTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun choosingTheTimeoutLockAndDrawingAPatternTwiceTurnsThePatternLockOn() {
         val settings = Robolectric.buildActivity(SecurityCodeSettingActivity::class.java).setup().get()
         assertEquals(View.GONE, settings.findViewById<View>(R.id.layoutPattern).visibility)
 
-        settings.findViewById<View>(R.id.viewStartVfxLock).performClick()
+        settings.findViewById<View>(R.id.viewStartVfxLock).tapShown()
+        idle()
         assertEquals(View.VISIBLE, settings.findViewById<View>(R.id.layoutPattern).visibility)
-        settings.findViewById<SwitchButton>(R.id.switchPattern).performClick()
+        settings.findViewById<SwitchButton>(R.id.switchPattern).tapShown()
 
         val config = shadowOf(settings).nextStartedActivity
         assertEquals("config", config.getStringExtra("type"))
@@ -67,13 +75,37 @@ class AppLockSettingTest {
         assertEquals(1, SpManager.getSecurityOpenSetState(0))
         assertEquals(4, SpManager.getPatternUnlock().length)
         assertEquals(true, settings.findViewById<SwitchButton>(R.id.switchPattern).getState())
+
+        // The main screen's start asks for the pattern: a wrong one is refused, the right one unlocks; back from the
+        // background, it asks again.
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val unlock = unlockScreen()
+        assertTrue(unlock.findViewById<View>(R.id.tvForgotPwd).isShown)
+        draw(unlock, 1, 2, 3)
+        assertTrue(ShadowToast.getTextOfLatestToast().toString().startsWith("Wrong password"))
+        draw(unlock, 1, 2, 3, 6)
+        assertTrue(unlock.isFinishing)
+        main.pause()
+        idle()
+        idle()
+        main.resume()
+        assertTrue(unlockScreen().findViewById<View>(R.id.tvForgotPwd).isShown)
+    }
+
+    /** The unlock screen the app started last, laid out. */
+    private fun unlockScreen(): Activity {
+        val cls = Class.forName("cn.com.torrovo.page.setting.activity.ConfigAndUnlockActivity").asSubclass(Activity::class.java)
+        val open = startedIntent(cls)
+        assertEquals("unlock" to "pattern", open.getStringExtra("type") to open.getStringExtra("unlock_type"))
+        return Robolectric.buildActivity(cls, open).setup().get()
     }
 
     @Test
     fun theFingerprintLockNeedsAnEnrolledFingerprint() {
         val settings = Robolectric.buildActivity(SecurityCodeSettingActivity::class.java).setup().get()
-        settings.findViewById<View>(R.id.viewPartActivity).performClick()
-        settings.findViewById<SwitchButton>(R.id.switchFingerprint).performClick()
+        settings.findViewById<View>(R.id.viewPartActivity).tapShown()
+        idle()
+        settings.findViewById<SwitchButton>(R.id.switchFingerprint).tapShown()
 
         assertEquals(settings.getString(R.string.please_set_fingerprint_your_phone), ShadowToast.getTextOfLatestToast())
         assertEquals(null, shadowOf(settings).nextStartedActivity)
@@ -83,11 +115,11 @@ class AppLockSettingTest {
     @Test
     fun anotherLockTimeIsSavedAndShownInTheTimeoutDescription() {
         val settings = Robolectric.buildActivity(SecurityCodeSettingActivity::class.java).setup().get()
-        settings.findViewById<View>(R.id.viewStartVfxLock).performClick()
-        settings.findViewById<View>(R.id.layoutLockTime).performClick()
+        settings.findViewById<View>(R.id.viewStartVfxLock).tapShown()
         idle()
-        val list = rows(ShadowDialog.getLatestDialog().window!!.decorView)!!.laidOut()
-        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        settings.window.decorView.tapWhenShown(settings.getString(R.string.lock_time))
+        idle()
+        rows(ShadowDialog.getLatestDialog().window!!.decorView)!!.tapWhenShown("15 ${settings.getString(R.string.min)}")
         idle()
 
         assertEquals(15, SpManager.getUnlockTime(10))

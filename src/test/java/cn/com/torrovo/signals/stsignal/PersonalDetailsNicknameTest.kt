@@ -9,17 +9,16 @@ import cn.com.torrovo.R
 import cn.com.torrovo.common.view.ClearAndHideEditText
 import cn.com.torrovo.common.view.assertDrawn
 import cn.com.torrovo.idleUntil
-import cn.com.torrovo.shownText
-import cn.com.torrovo.tapShown
-import org.robolectric.annotation.Config
 import cn.com.torrovo.signals.stsignal.activity.EditNicknameActivity
 import cn.com.torrovo.signals.stsignal.activity.PersonalDetailsActivity
+import cn.com.torrovo.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import unnamed.UserSession
 
@@ -38,15 +37,15 @@ class PersonalDetailsNicknameTest {
 
         val screen = Robolectric.buildActivity(PersonalDetailsActivity::class.java).setup().get()
         // The header shows the user's signal (`signal/get`): the nickname the stand-in keeps.
-        idleUntil(stepMillis = 50) { screen.window.decorView.shownText("nick") != null }
-        screen.window.decorView.tapShown("nick")
+        idleUntil { screen.findViewById<TextView>(R.id.nicknameText).text.toString() == "nick" }
+        screen.window.decorView.tap("nick")
         val asked = shadowOf(screen).nextStartedActivityForResult
         assertEquals(EditNicknameActivity::class.java.name, asked.intent.component?.className)
 
         val edit = Robolectric.buildActivity(EditNicknameActivity::class.java, asked.intent).setup().get()
         edit.findViewById<ClearAndHideEditText>(R.id.etNickname).setText("Trader Joe")
         assertDrawn(edit.window.decorView, ClearAndHideEditText::class.java)
-        edit.window.decorView.tapShown(edit.getString(R.string.submit))
+        edit.window.decorView.tap(edit.getString(R.string.submit))
         assertTrue(edit.isFinishing)
         shadowOf(screen).receiveResult(asked.intent, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
 

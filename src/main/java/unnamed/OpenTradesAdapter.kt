@@ -30,9 +30,9 @@ abstract class OpenTradesAdapter(var context: Context, private var orders: List<
 
     /**
      * Read once on first bind and shown in the PnL title as "PnL (<value>)". Later changes to the
-     * session value do not reach rows already created by this adapter.
+     * account's currency do not reach rows already created by this adapter.
      */
-    private val placeholderText: String by lazy { UserSession.getSessionId() }
+    private val placeholderText: String by lazy { UserSession.getCurrencyType() }
 
     private val buyColor: Int by lazy { ContextCompat.getColor(context, R.color.c00c79c) }
 

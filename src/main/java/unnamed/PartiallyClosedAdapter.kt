@@ -15,7 +15,7 @@ class PartiallyClosedAdapter : BaseQuickAdapter<PartyCloseItemBean, BaseViewHold
      * Read once and appended after every amount, for example "-- " plus this value when an amount
      * is null.
      */
-    private val currency by lazy { UserSession.getSessionId() }
+    private val currency by lazy { UserSession.getCurrencyType() }
 
     private val profitColor by lazy { ContextCompat.getColor(context, R.color.c00c79c) }
 

@@ -150,6 +150,9 @@ public class BasePopupView extends FrameLayout implements LifecycleOwner {
             created = true;
             addInnerContent();
             onCreate();
+            // As XPopup sizes it, the content takes the popup's fixed height (no more than its largest).
+            View impl = getPopupImplView();
+            if (impl != null && getPopupHeight() > 0) impl.getLayoutParams().height = getMaxHeight() > 0 ? Math.min(getPopupHeight(), getMaxHeight()) : getPopupHeight();
             lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
             XPopupCallback callback = popupInfo.xPopupCallback;
             if (callback != null) callback.onCreated(this);
@@ -355,7 +358,7 @@ public class BasePopupView extends FrameLayout implements LifecycleOwner {
         }
 
         private static int limit(int spec, int fixed, int max) {
-            if (fixed > 0) return MeasureSpec.makeMeasureSpec(fixed, MeasureSpec.EXACTLY);
+            if (fixed > 0) return MeasureSpec.makeMeasureSpec(max > 0 ? Math.min(fixed, max) : fixed, MeasureSpec.EXACTLY);
             int mode = MeasureSpec.getMode(spec);
             if (max > 0 && (mode == MeasureSpec.UNSPECIFIED || MeasureSpec.getSize(spec) > max)) {
                 return MeasureSpec.makeMeasureSpec(max, mode == MeasureSpec.EXACTLY ? MeasureSpec.EXACTLY : MeasureSpec.AT_MOST);

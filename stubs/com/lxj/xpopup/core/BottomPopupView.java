@@ -21,7 +21,6 @@ public class BottomPopupView extends BasePopupView {
         }
 
         public void open() {
-            animate().cancel();
             setTranslationY(0f);
             requestLayout();
         }

@@ -33,7 +33,7 @@ import org.robolectric.annotation.GraphicsMode
 import unnamed.AppInitManager
 import unnamed.TabPagerAdapter
 
-/** The order tab of a signed-in user: its pending orders and free stock orders lists against the stand-in (its open positions: PositionDetailTest), its account card's tips. */
+/** The order tab of a signed-in user: its pending orders and free stock orders lists against the stand-in (its open positions: PositionDetailTest), its account card's tips, its product picked in the symbol search. */
 @RunWith(AppTestRunner::class)
 class OrderTabTest {
 
@@ -98,6 +98,18 @@ class OrderTabTest {
         idleUntil("the deleted order still shows", stepMillis = 10) { list!!.binding.mRecyclerView.visibility == View.GONE }
         val hint = list!!.getString(R.string.no_records_found)
         assertTrue(texts(list!!.requireView()).contains(hint))
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aProductPickedInTheSymbolSearchIsTheOrderTabsProduct() {
+        val theme = orderTab {}.childFragmentManager.fragments.filterIsInstance<OrderThemeFragment>().single()
+        val product = theme.requireView().findViewById<TextView>(R.id.tvProductName)
+        idleUntil("the order tab shows no EURUSD", stepMillis = 50) { product.text.toString() == "EURUSD" && product.isShown && product.width > 0 }
+        product.tap("EURUSD")
+        TradeTestSupport.pickInSymbolSearch(theme.requireActivity(), "Forex", "GBPUSD")
+        idleUntil("the order tab kept its product", stepMillis = 50) { product.text.toString() == "GBPUSD" }
     }
 
     @Test

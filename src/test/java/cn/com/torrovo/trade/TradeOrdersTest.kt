@@ -186,6 +186,8 @@ class TradeOrdersTest {
         idleUntil("the close's row was not shown") { rows.getChildAt(1)?.findViewById<TextView>(R.id.tvTime)?.isShown == true }
         val time = SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH).format(Date(TradeRoutes.closes.getValue(p.orderId).single().time))
         assertEquals(time, rows.getChildAt(1).findViewById<TextView>(R.id.tvTime).text.toString())
+        // Its P/L is in the account's currency.
+        assertTrue(rows.getChildAt(1).findViewById<TextView>(R.id.tvPnlShow).text.endsWith(" USD"))
     }
 
     @Test

@@ -1,21 +1,27 @@
 package cn.com.torrovo.trade
 
+import android.app.Activity
 import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
 import backend.Backend
 import backend.BackendState
 import cn.com.torrovo.MainActivity
+import cn.com.torrovo.common.view.views
 import cn.com.torrovo.common.vm.MainViewModel
 import cn.com.torrovo.data.init.ShareProductData
 import cn.com.torrovo.data.init.ShareProductGroupsData
+import cn.com.torrovo.idleUntil
+import cn.com.torrovo.tap
 import cn.com.torrovo.trade.activity.KLineActivity
+import cn.com.torrovo.withText
+import com.lxj.xpopup.core.BasePopupView
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import unnamed.ShareDataManager
 import unnamed.UserSession
 
-/** The trade tests' signed-in trader and the EURUSD chart. */
+/** The trade tests' signed-in trader, the EURUSD chart and the symbol search. */
 object TradeTestSupport {
 
     /** A signed-in user of the stand-in ([name] begins its e-mail) whose current trading account, on [serverId], holds 10,000 USD. */
@@ -47,5 +53,14 @@ object TradeTestSupport {
     fun forget(product: ShareProductData) {
         ShareDataManager.getShareProducts().remove(product)
         ShareDataManager.shareProductGroups.removeAll { product in it.symbolList.orEmpty() }
+    }
+
+    /** In the symbol search open over [screen] (a popup in the screen's own window), [category] and then [symbol] tapped by their words. */
+    fun pickInSymbolSearch(screen: Activity, category: String, symbol: String) {
+        val search = { views(screen.window.decorView).filterIsInstance<BasePopupView>().lastOrNull() }
+        for (word in listOf(category, symbol)) {
+            idleUntil("the symbol search shows no $word", stepMillis = 50) { search()?.withText(word)?.isShown == true }
+            search()!!.tap(word)
+        }
     }
 }

@@ -180,6 +180,8 @@ class BottomSymbolSearchDialog(
     }
 
     class Builder(context: Activity) : BaseDialogBuilder(context) {
+        // The pages go into ll_container on the activity's fragment manager, which finds views in the activity's window only.
+        init { setViewMode(true) }
         private var onSelectItem: ((ShareProductData) -> Unit)? = null
         private var onFollowClick: ((isFollow: Boolean, symbol: String) -> Unit)? = null
         /**

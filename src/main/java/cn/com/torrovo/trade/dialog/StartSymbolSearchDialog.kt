@@ -245,6 +245,8 @@ class StartSymbolSearchDialog(
     }
 
     class Builder(activity: FragmentActivity) : BaseDialogBuilder(activity) {
+        // The pages go into ll_container on the activity's fragment manager, which finds views in the activity's window only.
+        init { setViewMode(true) }
 
         private var selectCallback: ((ShareProductData) -> Unit?)? = null
         private var followCallback: ((Boolean, String) -> Unit?)? = null  //(isAttention, symbol)

@@ -1,5 +1,6 @@
 package cn.com.torrovo.trade.activity
 
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
@@ -32,6 +33,8 @@ import cn.com.torrovo.trade.kchart.pop.LandDrawerKChartSettingsDialog
 import cn.com.torrovo.idle
 import cn.com.torrovo.data.init.ShareProductData
 import cn.com.torrovo.idleUntil
+import cn.com.torrovo.startedIntent
+import cn.com.torrovo.tap
 import cn.com.torrovo.trade.TradeTestSupport
 import cn.com.torrovo.trade.fragment.kchart.KLineCopyFragment
 import cn.com.torrovo.widget.dialog.base.AttachPopupWindow
@@ -52,14 +55,17 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.MainIndicatorType
 import unnamed.SubIndicatorType
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import unnamed.AppInitManager
 import unnamed.DrawType
+import unnamed.ShareDataManager
 import unnamed.RectDraw
 import unnamed.UserSession
 
-/** A symbol's chart screen draws the stand-in's candles: a tapped period reloads them, a tapped indicator draws its lines, a picked drawing tool draws in the colour and width picked from its toolbar; its Copy tab lists the strategies that trade it; on the version that brought it, it shows its symbol guide. */
+/** A symbol's chart screen draws the stand-in's candles: a tapped period reloads them, a tapped indicator draws its lines, a picked drawing tool draws in the colour and width picked from its toolbar; its Copy tab lists the strategies that trade it; on the version that brought it, it shows its symbol guide; a symbol picked in its symbol search (portrait or landscape) is charted. */
 @RunWith(AppTestRunner::class)
 @Config(sdk = [35])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -93,6 +99,24 @@ class KLineActivityTest {
             View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, width, height)
         return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    /** EURUSD's chart screen opened by a trader once the stand-in's products (which the symbol search lists) are loaded. */
+    private fun openTradersChart(): ActivityController<KLineActivity> {
+        TradeTestSupport.trader("kline.search")
+        AppInitManager.resetAndReload()
+        idleUntil("the products were not loaded", stepMillis = 10) { ShareDataManager.fetchShareProducts().any { it.symbol == "GBPUSD" } }
+        clearTapGuard()
+        return Robolectric.buildActivity(KLineActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), KLineActivity::class.java).putExtra("param_product_name", "EURUSD")).setup().visible()
+    }
+
+    /** The header's EURUSD [symbol] tapped, then Forex and GBPUSD in the symbol search, by their words. */
+    private fun pickGbpusd(symbol: TextView, screen: KLineActivity) {
+        idleUntil("the header shows no EURUSD", stepMillis = 50) { symbol.text.toString() == "EURUSD" && symbol.isShown && symbol.width > 0 }
+        clearTapGuard()
+        symbol.tap("EURUSD")
+        TradeTestSupport.pickInSymbolSearch(screen, "Forex", "GBPUSD")
     }
 
     /** A finger put down and lifted at ([x], [y]). */
@@ -224,6 +248,30 @@ class KLineActivityTest {
         land.findViewById<View>(R.id.ivKNewGuide).performClick()
         idle()
         assertDrawn(ShadowDialog.getLatestDialog(), BottomKLineNewGuideDialog::class.java)
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun aSymbolPickedInTheSymbolSearchOpensItsChart() {
+        val screen = openTradersChart()
+        pickGbpusd(screen.get().findViewById(R.id.tvSymbol), screen.get())
+        assertEquals("GBPUSD", startedIntent(KLineActivity::class.java).getStringExtra("param_product_name"))
+        screen.pause().stop().destroy()
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun aSymbolPickedInTheLandscapeChartsSymbolSearchIsCharted() {
+        val screen = openTradersChart()
+        val activity = screen.get()
+        val landscape = { activity.getChartFragment()?.view?.findViewById<View>(R.id.ivSwitch) }
+        idleUntil("no landscape button", stepMillis = 50) { landscape()?.run { isShown && width > 0 } == true }
+        landscape()!!.performClick()
+        idleUntil("the landscape chart did not open", stepMillis = 50) { activity.landKLineFragment.view != null }
+        val symbol = activity.landKLineFragment.requireView().findViewById<TextView>(R.id.tvSymbol)
+        pickGbpusd(symbol, activity)
+        idleUntil("the landscape chart kept its symbol", stepMillis = 50) { symbol.text.toString() == "GBPUSD" }
+        screen.pause().stop().destroy()
     }
 
     @Test

@@ -25,6 +25,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
+import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 import java.util.Locale
 import unnamed.ChartStyleImageProvider
@@ -375,7 +376,7 @@ class KLineChartNewViewModel : BaseViewModel(), DefaultLifecycleObserver {
         drawNextDataLiveData.value = Unit
     }
 
-    /** Another product from the symbol search: its candles replace the ones on show. */
+    /** Another product from the symbol search: its candles replace the ones on show, and the pages are told (their header shows it). */
     fun switchProduct(product: ShareProductData) {
         if (product.symbol == symbol) return
         TradeDataState.setPaused(true)
@@ -387,6 +388,7 @@ class KLineChartNewViewModel : BaseViewModel(), DefaultLifecycleObserver {
         isSwitching = false
         TradeDataState.setPaused(false)
         resetRequest(switchProd = true)
+        EventBus.getDefault().post("event_kline_switch_product")
     }
 
     // ---- orders ----

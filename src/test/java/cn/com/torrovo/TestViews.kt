@@ -8,8 +8,13 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.navigation.fragment.NavHostFragment
+import cn.com.torrovo.page.user.login.LoginActivity
+import cn.com.torrovo.page.user.login.LoginPwdFragment
+import cn.com.torrovo.page.user.loginPwd.LoginPwdActivity
 import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFABindActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -36,6 +41,29 @@ fun View.tap(text: String) = generateSequence(withText(text)) { it.parent as? Vi
 /** The fragments under [fm], with those nested in them. */
 fun allFragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + allFragments(it.childFragmentManager) }
 
+/** The stored regulator of a verified (KYC) user: one whose accounts open through the KYC flow ("8", VFSC, with that flow open). */
+fun kycAccount() {
+    cn.com.torrovo.common.storage.SpManager.setSuperviseNum("8")
+    cn.com.torrovo.common.storage.SpManager.putBoolean("feature_switch_kyc_open", true)
+}
+
+/** Opens the password screen from the login screen, on its e-mail tab; fills and taps log in. */
+fun logIn(email: String, password: String): LoginPwdActivity {
+    val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+    login.mBinding.loginPwdView.performClick()
+    val next = shadowOf(login).nextStartedActivity
+    assertEquals(LoginPwdActivity::class.java.name, next.component!!.className)
+    val screen = Robolectric.buildActivity(LoginPwdActivity::class.java, next).setup().get()
+    val host = screen.supportFragmentManager.findFragmentById(R.id.loginFragment) as NavHostFragment
+    val page = host.childFragmentManager.primaryNavigationFragment as LoginPwdFragment
+    page.binding.viewPager2.setCurrentItem(1, false)
+    waitFor { page.emailFragment.view != null }
+    page.emailFragment.getBinding().etEmail.setText(email)
+    page.emailFragment.getBinding().etPwd.setText(password)
+    page.emailFragment.getBinding().tvNext.performClick()
+    return screen
+}
+
 /**
  * The authenticator's bind screen that a login of a user without one opens from [from], left by its prompt's close
  * as the user may leave it; returns what leaving it opened.
@@ -51,11 +79,34 @@ fun closeTheBindScreen(from: Activity): Intent {
     return shadowOf(bind).nextStartedActivity
 }
 
-/** Opens the main screen's profile tab and taps its entry titled [title], once the tab shows it. */
+/** Opens the main screen's profile tab and taps its entry titled [title], scrolling the tab's list down to it as a user does. */
 fun tapProfileEntry(main: MainActivity, title: String) {
     main.findViewById<View>(R.id.tab4Container).performClick()
-    val list = { main.supportFragmentManager.findFragmentByTag("MAIN_FRAGMENT")?.childFragmentManager
-        ?.findFragmentByTag("main_tab_4")?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.laidOut(height = 4000) }
-    idleUntil("no $title entry", stepMillis = 50) { list()?.withText(title) != null }
-    list()!!.tap(title)
+    idleUntil("no profile list") { main.supportFragmentManager.findFragmentByTag("MAIN_FRAGMENT")?.childFragmentManager
+        ?.findFragmentByTag("main_tab_4")?.view?.findViewById<RecyclerView>(R.id.recyclerView) != null }
+    val list = main.supportFragmentManager.findFragmentByTag("MAIN_FRAGMENT")!!.childFragmentManager
+        .findFragmentByTag("main_tab_4")!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+    list.scrollUntil("no $title entry") { withText(title)?.run { isShown && height > 0 } == true }
+    list.tap(title)
 }
+
+/** Scrolls this list as a user does, half its height at a time (from its end back to the top, as rows may come later), until [shown] holds. */
+fun RecyclerView.scrollUntil(what: String, shown: RecyclerView.() -> Boolean) = idleUntil(what, stepMillis = 50) {
+    shown().also { if (!it) scrollBy(0, if (canScrollVertically(1)) height / 2 else -computeVerticalScrollOffset()) }
+}
+
+/** Taps this view as a user can: it shows, with a size. */
+fun View.tapShown() {
+    assertTrue("${runCatching { resources.getResourceEntryName(id) }.getOrNull()} is not shown with a size", isShown && width > 0 && height > 0)
+    performClick()
+}
+
+/** Waits until this view shows [text] with a size (a row its list laid out, a dialog's button) and taps it. */
+fun View.tapWhenShown(text: String) {
+    idleUntil("no $text shown", stepMillis = 20) { withText(text)?.run { isShown && width > 0 && height > 0 } == true }
+    tap(text)
+}
+
+/** The row that this list laid out and that shows [text], if it shows with a size. */
+fun RecyclerView.rowShowing(text: String): View? =
+    (0 until childCount).map(::getChildAt).firstOrNull { it.withText(text) != null && it.isShown && it.width > 0 && it.height > 0 }

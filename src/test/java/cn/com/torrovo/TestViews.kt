@@ -59,3 +59,15 @@ fun tapProfileEntry(main: MainActivity, title: String) {
     idleUntil("no $title entry", stepMillis = 50) { list()?.withText(title) != null }
     list()!!.tap(title)
 }
+
+/** The view under this one that shows [text] as the screen laid it out: shown, with a width and a height. */
+fun View.shownText(text: String): View? =
+    cn.com.torrovo.common.view.views(this).firstOrNull { it is TextView && it.text.toString() == text && it.isShown && it.width > 0 && it.height > 0 }
+
+/** Once the screen lays out [text] under this view, taps it, or the first of its parents that takes taps, which must have a size too. */
+fun View.tapShown(text: String) {
+    idleUntil("'$text' was not laid out on the screen", stepMillis = 50) { shownText(text) != null }
+    val target = generateSequence(shownText(text)) { it.parent as? View }.first { it.hasOnClickListeners() }
+    org.junit.Assert.assertTrue("'$text' is tapped on a view laid out ${target.width}x${target.height}", target.width > 0 && target.height > 0)
+    target.performClick()
+}

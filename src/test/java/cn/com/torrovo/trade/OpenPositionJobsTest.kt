@@ -15,6 +15,7 @@ import cn.com.torrovo.MainFragment
 import cn.com.torrovo.R
 import cn.com.torrovo.idle
 import cn.com.torrovo.idleUntil
+import cn.com.torrovo.tapShown
 import cn.com.torrovo.trade.activity.TradesPositionDetailActivity
 import cn.com.torrovo.trade.fragment.order.OpenTradesFragment
 import cn.com.torrovo.ui.order.OrderThemeFragment
@@ -27,6 +28,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -37,6 +40,8 @@ import unnamed.UserSession
 
 /** A signed-in trader's jobs on an open position, from its row in the order tab and from its details screen. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class OpenPositionJobsTest {
 
     private val s = Backend.state
@@ -71,17 +76,29 @@ class OpenPositionJobsTest {
         return list!!
     }
 
-    /** The position's row, laid out in full. */
+    /** The position's row, as the list laid it out on the screen. */
     private fun row(list: OpenTradesFragment, orderId: String): View {
         val rv: RecyclerView = list.binding.recyclerView
-        rv.apply { measure(0, 0); layout(0, 0, 1080, 20_000) }
-        return rv.layoutManager!!.findViewByPosition(list.orders.indexOfFirst { it.orderId == orderId })!!
+        var row: View? = null
+        idleUntil("the position's row was not laid out", stepMillis = 10) {
+            row = rv.layoutManager!!.findViewByPosition(list.orders.indexOfFirst { it.orderId == orderId })?.takeIf { it.isShown && it.height > 0 }
+            row != null
+        }
+        return row!!
     }
 
-    /** A user's tap, half a second after the last one (the screens drop a tap that follows another too soon). */
+    /** A user's tap on a view laid out with a size, half a second after the last one (the screens drop a tap that follows another too soon). */
     private fun tap(v: View) {
         idle()
+        assertTrue("a tap on a view laid out ${v.width}x${v.height}", v.isShown && v.width > 0 && v.height > 0)
         v.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** As [tap], on the view under [within] that shows [word]. */
+    private fun tap(within: View, word: String) {
+        idle()
+        within.tapShown(word)
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -116,7 +133,7 @@ class OpenPositionJobsTest {
     fun aTakeProfitTypedAsAProfitIsSetAtThePriceThatEarnsIt() {
         lateinit var p: BackendState.Order
         val list = positionsList(1) { p = open(1, "XAUUSD", 0.1) }
-        tap(row(list, p.orderId).findViewById(R.id.tvTpSl))
+        tap(row(list, p.orderId), main.getString(R.string.tp_sl))
         val d = dialog()
         // A position with neither starts with take profit ticked; it is typed as the profit wanted: 50 USD on a 0.1 lot sell of gold's 100 ounces a lot.
         val tp = d.findViewById<View>(R.id.viewTakeProfit)
@@ -132,7 +149,7 @@ class OpenPositionJobsTest {
     fun aStopLossAboveABuysPriceIsRefusedByTheDialog() {
         lateinit var p: BackendState.Order
         val list = positionsList(1) { p = open(0, "XAUUSD", 0.1) }
-        tap(row(list, p.orderId).findViewById(R.id.tvTpSl))
+        tap(row(list, p.orderId), main.getString(R.string.tp_sl))
         val d = dialog()
         // The user unticks take profit and ticks stop loss.
         tap(d.findViewById<View>(R.id.viewTakeProfit).findViewById(R.id.ivTitleSelect))
@@ -153,7 +170,7 @@ class OpenPositionJobsTest {
     fun aPartialCloseOfMoreThanThePositionHoldsIsRefusedByTheDialog() {
         lateinit var p: BackendState.Order
         val list = positionsList(1) { p = open(1, "EURUSD", 0.5) }
-        tap(row(list, p.orderId).findViewById(R.id.tvQuickClose))
+        tap(row(list, p.orderId), main.getString(R.string.partially_close))
         val d = dialog()
         d.findViewById<EditText>(R.id.etVolume).setText("0.6")
         shadowOf(Looper.getMainLooper()).idle()
@@ -190,7 +207,7 @@ class OpenPositionJobsTest {
             lateinit var first: BackendState.Order
             lateinit var second: BackendState.Order
             val list = positionsList(2) { first = open(0, "EURUSD", 0.1); second = open(1, "EURUSD", 0.1) }
-            tap(row(list, first.orderId).findViewById(R.id.tvClose))
+            tap(row(list, first.orderId), main.getString(R.string.close))
             val confirm = dialog()
             tap(confirm.findViewById(R.id.ivNotAgain))
             // The dialog's view model, which saves the choice, is cleared when the dialog has closed: the clock
@@ -199,7 +216,7 @@ class OpenPositionJobsTest {
             // frames wait meanwhile.
             ShadowChoreographer.setPaused(true)
             try {
-                tap(confirm.findViewById(R.id.tvConfirm))
+                tap(confirm.window!!.decorView, main.getString(R.string.confirm))
                 idleUntil("the choice was not saved") {
                     s.profiles[account.userId]?.settings?.get("us0003") == "1" && UserSession.quickCloseState() == "1"
                 }
@@ -209,7 +226,7 @@ class OpenPositionJobsTest {
             idleUntil("the first position was not closed", stepMillis = 10) { s.positions[first.orderId] == null }
             idleUntil("the list still shows the closed position", stepMillis = 10) { list.orders.size == 1 }
             val shown = ShadowDialog.getShownDialogs().size
-            tap(row(list, second.orderId).findViewById(R.id.tvClose))
+            tap(row(list, second.orderId), main.getString(R.string.close))
             idleUntil("the second position was not closed", stepMillis = 10) { positions().isEmpty() }
             // No confirmation was shown for it (only the request's loading).
             assertTrue(ShadowDialog.getShownDialogs().drop(shown).none { it.findViewById<View?>(R.id.tvConfirm) != null })
@@ -229,7 +246,7 @@ class OpenPositionJobsTest {
         val details = Robolectric.buildActivity(TradesPositionDetailActivity::class.java, next).setup().visible().get()
         tap(details.findViewById(R.id.closeButton))
         // The close is confirmed first.
-        tap(dialog().findViewById(R.id.tvConfirm))
+        tap(dialog().window!!.decorView, main.getString(R.string.confirm))
         idleUntil("the position was not closed", stepMillis = 10) { positions().isEmpty() }
         assertTrue(account.balance != 10_000.0)
         idleUntil("the details screen did not close", stepMillis = 10) { details.isFinishing }

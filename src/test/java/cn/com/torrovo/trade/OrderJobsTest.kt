@@ -31,6 +31,8 @@ import cn.com.torrovo.data.enums.OneTapState
 import cn.com.torrovo.idle
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.shownDialog
+import cn.com.torrovo.shownText
+import cn.com.torrovo.tapShown
 import cn.com.torrovo.trade.activity.BatchCloseDisclaimerActivity
 import cn.com.torrovo.trade.activity.CloseByOrderActivity
 import cn.com.torrovo.trade.activity.KLineActivity
@@ -43,7 +45,6 @@ import cn.com.torrovo.trade.view.OpenOrderView
 import cn.com.torrovo.trade.st.fragment.StManualTradingFragment
 import cn.com.torrovo.ui.order.OrderThemeFragment
 import cn.com.torrovo.ui.order.StOrderThemeFragment
-import cn.com.torrovo.withText
 import cn.com.torrovo.widget.dialog.base.AttachListPopupWindow
 import cn.com.torrovo.widget.SwitchButton
 import org.greenrobot.eventbus.EventBus
@@ -54,6 +55,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -64,6 +66,7 @@ import unnamed.UserSession
 
 /** A signed-in trader's order jobs, from the main screen and the chart, against the stand-in's trading account. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class OrderJobsTest {
 
@@ -109,7 +112,7 @@ class OrderJobsTest {
         return orderPage(tabs)
     }
 
-    /** The open positions list once it shows [count] rows; rows are laid out in full. */
+    /** The open positions list once it shows [count] rows. */
     private fun positionsList(tabs: MainFragment, count: Int): OpenTradesFragment {
         var list: OpenTradesFragment? = null
         idleUntil("the open positions list did not show $count rows", stepMillis = 10) {
@@ -117,7 +120,6 @@ class OrderJobsTest {
                 .filterIsInstance<OpenTradesFragment>().firstOrNull()
             list?.view != null && list!!.orders.size == count
         }
-        list!!.binding.recyclerView.apply { measure(0, 0); layout(0, 0, 1080, 20_000) }
         return list!!
     }
 
@@ -132,15 +134,18 @@ class OrderJobsTest {
             list = allFragments(tabs.childFragmentManager).filterIsInstance<OpenTradesFragment>().firstOrNull()
             list?.view != null && list!!.orders.size == count
         }
-        list!!.binding.recyclerView.apply { measure(0, 0); layout(0, 0, 1080, 20_000) }
         return list!!
     }
 
+    /** The position's row, as the list laid it out on the screen. */
     private fun row(list: OpenTradesFragment, orderId: String): View {
-        val index = list.orders.indexOfFirst { it.orderId == orderId }
-        val rv: RecyclerView = list.binding.recyclerView
-        rv.apply { measure(0, 0); layout(0, 0, 1080, 20_000) }
-        return rv.layoutManager!!.findViewByPosition(index)!!
+        var row: View? = null
+        idleUntil("the position's row was not laid out", stepMillis = 10) {
+            row = list.binding.recyclerView.layoutManager!!.findViewByPosition(list.orders.indexOfFirst { it.orderId == orderId })
+                ?.takeIf { it.isShown && it.height > 0 }
+            row != null
+        }
+        return row!!
     }
 
     private fun dialog(): Dialog = ShadowDialog.getLatestDialog()
@@ -177,7 +182,8 @@ class OrderJobsTest {
         SpManager.setNeedOneTapGuide(false)
         val kline = chart("EURUSD")
         idleUntil("the chart did not load its product", stepMillis = 10) { kline.getChartFragment()?.view != null }
-        kline.getChartFragment()!!.requireView().findViewById<View>(R.id.buyButton).performClick()
+        // The chart's bar shows Buy and Sell with their prices; Buy opens the order form.
+        kline.getChartFragment()!!.requireView().findViewById<View>(R.id.buySellView).tapShown(main.getString(R.string.buy))
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(tabs.tradeTabIndex, tabs.selectedTabIndex)
@@ -265,7 +271,7 @@ class OrderJobsTest {
         idleUntil("the one-tap volume did not show", stepMillis = 10) { page.findViewById<EditText?>(R.id.etVolume) != null }
         page.findViewById<EditText>(R.id.etVolume).setText(volume)
         shadowOf(Looper.getMainLooper()).idle()
-        page.findViewById<View>(R.id.sellButton).performClick()
+        page.findViewById<View>(R.id.buySellView).tapShown(main.getString(R.string.sell))
     }
 
     @Test
@@ -320,8 +326,7 @@ class OrderJobsTest {
         val symbol = form.binding.openOrderView.mViewModel!!.productName
         form.binding.openOrderView.mBinding.tvOrderType.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val types = dialog().findViewById<RecyclerView>(R.id.recyclerView).apply { measure(0, 0); layout(0, 0, 1080, 2000) }
-        types.layoutManager!!.findViewByPosition(1)!!.performClick()
+        dialog().window!!.decorView.tapShown(main.getString(R.string.limit_order))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, form.binding.openOrderView.mViewModel!!.tradeTypeIndex)
 
@@ -379,8 +384,7 @@ class OrderJobsTest {
         }
         form.mBinding.tvOrderType.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val types = dialog().findViewById<RecyclerView>(R.id.recyclerView).apply { measure(0, 0); layout(0, 0, 1080, 2000) }
-        types.layoutManager!!.findViewByPosition(2)!!.performClick()
+        dialog().window!!.decorView.tapShown(main.getString(R.string.stop_order))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(2, form.mViewModel!!.tradeTypeIndex)
         // Prices at the ask when the user starts.
@@ -557,7 +561,7 @@ class OrderJobsTest {
         manual!!.binding.viewPager.setCurrentItem(1, false)
         val list = manual!!.pendingOrdersPage
         idleUntil("the pending list did not take the order", stepMillis = 10) { list.view != null && list.viewModel.orderList.size == 1 }
-        fun row() = list.binding.mRecyclerView.apply { measure(0, 0); layout(0, 0, 1080, 5000) }.layoutManager!!.findViewByPosition(0)!!
+        fun row() = list.binding.mRecyclerView.also { rv -> idleUntil("the order's row was not laid out", stepMillis = 10) { rv.getChildAt(0)?.height ?: 0 > 0 } }.getChildAt(0)
         // The modify screen's ranges follow the symbol's quote.
         idleUntil("the symbols' quotes did not load", stepMillis = 10) { (ShareDataManager.findProduct("EURUSD")?.ask ?: 0f) > 0f }
 
@@ -586,18 +590,17 @@ class OrderJobsTest {
         lateinit var sell: BackendState.Order
         val tabs = mainScreen(copyTrading) { buy = open(0, lots = 0.3); other = open(1, lots = 0.2); sell = open(1, lots = 0.1) }
         val list = if (copyTrading) stPositionsList(tabs, 3) else { tapOrderTab(tabs); positionsList(tabs, 3) }
-        row(list, buy.orderId).findViewById<View>(R.id.tvCloseBy).performClick()
+        row(list, buy.orderId).tapShown(main.getString(R.string.close_by))
         shadowOf(Looper.getMainLooper()).idle()
         val next = shadowOf(main).nextStartedActivity
         assertEquals(CloseByOrderActivity::class.java.name, next.component?.className)
         val screen = Robolectric.buildActivity(CloseByOrderActivity::class.java, next).setup().get()
-        // The screen lists both opposite positions; the user picks the second sell.
-        val rows = screen.findViewById<RecyclerView>(R.id.mRecyclerView).apply { measure(0, 0); layout(0, 0, 1080, 20_000) }
-        assertEquals(2, rows.childCount)
-        (0 until rows.childCount).map { rows.getChildAt(it) }
-            .single { it.findViewById<TextView>(R.id.tvOrderId).text.toString() == "#" + sell.orderId }.performClick()
+        // The screen lists both opposite positions; the user picks the second sell and confirms.
+        val window = screen.window.decorView
+        window.tapShown("#" + sell.orderId)
+        assertTrue(window.shownText("#" + other.orderId) != null)
         shadowOf(Looper.getMainLooper()).idle()
-        screen.findViewById<View>(R.id.tvNext).performClick()
+        window.tapShown(screen.getString(R.string.confirm))
         idleUntil("the positions were not closed by each other", stepMillis = 10) { s.positions[sell.orderId] == null }
         assertEquals(0.2, s.positions.getValue(buy.orderId).volume, 1e-9)
         assertEquals(0.2, s.positions.getValue(other.orderId).volume, 1e-9)
@@ -607,12 +610,12 @@ class OrderJobsTest {
     private fun closeMenu(tabs: MainFragment, count: Int, item: Int, copyTrading: Boolean = false) {
         // The user scrolls the order form away, up to the list's header, whose close-all opens the menu below it.
         val list = if (copyTrading) stPositionsList(tabs, count) else { tapOrderTab(tabs).binding.appBarLayout.setExpanded(false, false); positionsList(tabs, count) }
-        list.binding.tvCloseAll.performClick()
+        list.requireView().tapShown(main.getString(R.string.close_all))
         idle()
         assertDrawn(dialog().window!!.decorView, AttachListPopupWindow::class.java)
         val menu = dialog().findViewById<RecyclerView>(R.id.recyclerView)
-        menu.apply { measure(0, 0); layout(0, 0, 1080, 2000) }
-        menu.layoutManager!!.findViewByPosition(item)!!.performClick()
+        idleUntil("the close menu's rows were not laid out", stepMillis = 10) { menu.childCount > item && menu.getChildAt(item).height > 0 }
+        menu.getChildAt(item).performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -628,13 +631,11 @@ class OrderJobsTest {
     private fun closeConfiguration(tabs: MainFragment, count: Int, vararg leftOut: String, copyTrading: Boolean = false): ModifiedCloseConfigurationEndActivity {
         closeMenu(tabs, count, 1, copyTrading)
         val step1 = Robolectric.buildActivity(ModifiedCloseConfigurationActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        val symbols = step1.findViewById<RecyclerView>(R.id.recyclerView).apply { measure(0, 0); layout(0, 0, 1080, 20_000) }
         for (symbol in leftOut) {
-            (0 until symbols.childCount).map { symbols.getChildAt(it) }
-                .single { v -> v.findViewById<TextView?>(R.id.tvSymbol)?.text == symbol }.performClick()
+            step1.window.decorView.tapShown(symbol)
             shadowOf(Looper.getMainLooper()).idle()
         }
-        step1.findViewById<View>(R.id.tvNext).performClick()
+        step1.window.decorView.tapShown(step1.getString(R.string.next))
         shadowOf(Looper.getMainLooper()).idle()
         return Robolectric.buildActivity(ModifiedCloseConfigurationEndActivity::class.java, shadowOf(step1).nextStartedActivity).setup().get()
     }
@@ -642,12 +643,14 @@ class OrderJobsTest {
     @Test
     fun closeSelectedsDisclaimerLinkOpensTheDisclaimer() {
         val step2 = closeConfiguration(mainScreen { open(0) }, 1)
-        step2.findViewById<View>(R.id.stvCloseAll).performClick()
+        step2.window.decorView.tapShown(step2.getString(R.string.by_clicking_close_you_the_disclaimer))
         shadowOf(Looper.getMainLooper()).idle()
         val next = shadowOf(step2).nextStartedActivity
         assertEquals(BatchCloseDisclaimerActivity::class.java.name, next.component?.className)
         val screen = Robolectric.buildActivity(BatchCloseDisclaimerActivity::class.java, next).setup().get()
-        assertTrue(screen.window.decorView.withText(screen.getString(R.string.disclaimer)) != null)
+        // Its title and its body show.
+        idleUntil("the disclaimer did not show") { screen.window.decorView.shownText(screen.getString(R.string.disclaimer)) != null }
+        assertTrue(screen.window.decorView.shownText(screen.getString(R.string.batch_close_disclaimer)) != null)
     }
 
     @Test
@@ -665,12 +668,15 @@ class OrderJobsTest {
         val step2 = closeConfiguration(tabs, 3, "XAUUSD", copyTrading = copyTrading)
         // Step 2 lists EURUSD's two positions, both chosen; the user keeps the sell open.
         assertEquals(setOf(buy.orderId, sell.orderId), step2.adapter.data.map { it.shareOrderData!!.orderId }.toSet())
-        val rows = step2.findViewById<RecyclerView>(R.id.mRecyclerView).apply { measure(0, 0); layout(0, 0, 1080, 20_000) }
-        rows.layoutManager!!.findViewByPosition(step2.adapter.data.indexOfFirst { it.shareOrderData!!.orderId == sell.orderId })!!.performClick()
+        val rows = step2.findViewById<RecyclerView>(R.id.mRecyclerView)
+        val sellRow = step2.adapter.data.indexOfFirst { it.shareOrderData!!.orderId == sell.orderId }
+        idleUntil("the positions' rows were not laid out", stepMillis = 10) { rows.layoutManager!!.findViewByPosition(sellRow)?.height ?: 0 > 0 }
+        rows.layoutManager!!.findViewByPosition(sellRow)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        step2.findViewById<View>(R.id.tvNext).performClick()
+        step2.window.decorView.tapShown(step2.getString(R.string.close))
         shadowOf(Looper.getMainLooper()).idle()
-        dialog().findViewById<View>(R.id.tvEnd).performClick()
+        // The confirmation shows its words; its confirm closes them.
+        dialog().window!!.decorView.tapShown(main.getString(R.string.confirm))
         idleUntil("the chosen position was not closed", stepMillis = 10) { s.positions[buy.orderId] == null }
         assertEquals(setOf(sell.orderId, gold.orderId), positions().map { it.orderId }.toSet())
     }

@@ -22,7 +22,7 @@ import cn.com.torrovo.data.init.ShareProductGroupsData
 import cn.com.torrovo.history.ui.HistoryActivity
 import cn.com.torrovo.history.ui.HistoryPositionDetailActivity
 import cn.com.torrovo.idleUntil
-import cn.com.torrovo.laidOut
+import cn.com.torrovo.tapShown
 import cn.com.torrovo.page.user.transfer.TransferTestSupport
 import cn.com.torrovo.trade.TradeTestSupport
 import org.junit.Assert.assertEquals
@@ -44,7 +44,8 @@ import unnamed.UserSession
 
 /** The history screen: the positions' symbol and period filters and a row's details screen; the funding records and their type filter. */
 @RunWith(AppTestRunner::class)
-@Config(sdk = [35])
+@Config(sdk = [35], qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HistoryScreenTest {
 
     private lateinit var account: BackendState.Account
@@ -93,13 +94,9 @@ class HistoryScreenTest {
         val (activity, list) = open()
         idleUntil { list.childCount == 2 }
 
-        activity.findViewById<TextView>(R.id.tvSymbols).performClick()
-        val symbols = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rvSymbols)
-        idleUntil { symbols.childCount > 2 }
-        // Every tradable symbol is listed: the list is laid out in full before a row is looked up.
-        symbols.measure(0, 0); symbols.layout(0, 0, 1080, 20_000)
-        (0 until symbols.childCount).map { symbols.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.tvSymbol).text.toString() == "XAUUSD" }.performClick()
+        activity.window.decorView.tapShown(activity.getString(R.string.symbols))
+        // Every tradable symbol is listed in the picker.
+        ShadowDialog.getLatestDialog().window!!.decorView.tapShown("XAUUSD")
 
         idleUntil { rows(list) == listOf("XAUUSD") }
         assertEquals("XAUUSD", activity.findViewById<TextView>(R.id.tvSymbols).text.toString())
@@ -109,7 +106,6 @@ class HistoryScreenTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aLongerPeriodShowsOlderPositions() {
         closeWhole("EURUSD")
         val old = System.currentTimeMillis() - 20L * 24 * 3600 * 1000
@@ -119,12 +115,15 @@ class HistoryScreenTest {
         idleUntil { list.childCount == 1 }
         assertEquals(listOf("EURUSD"), rows(list))
 
-        activity.findViewById<android.view.View>(R.id.ivFilter).performClick()
+        // The period button, an icon at the end of the symbol picker's row.
+        val filter = activity.findViewById<View>(R.id.ivFilter)
+        idleUntil("the period button has no size") { filter.isShown && filter.width > 0 && filter.height > 0 }
+        filter.performClick()
         val period = ShadowDialog.getLatestDialog()
         shadowOf(Looper.getMainLooper()).idle()
         assertDrawn(period, PickerView::class.java)
-        period.findViewById<TextView>(R.id.tvOneMonth).performClick()
-        period.findViewById<TextView>(R.id.tvConfirm).performClick()
+        period.window!!.decorView.tapShown(activity.getString(R.string._1_month))
+        period.window!!.decorView.tapShown(activity.getString(R.string.confirm))
 
         idleUntil { list.childCount == 2 }
         assertEquals(listOf("EURUSD", "XAUUSD"), rows(list))
@@ -147,7 +146,7 @@ class HistoryScreenTest {
         val list = activity.findViewById<RecyclerView>(R.id.mRecyclerView)
         idleUntil { rows(list) == listOf("XAUUSD") }
 
-        list.getChildAt(0).performClick()
+        activity.window.decorView.tapShown("XAUUSD")
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(HistoryPositionDetailActivity::class.java.name, opened.component!!.className)
         val details = Robolectric.buildActivity(HistoryPositionDetailActivity::class.java, opened).setup().get()
@@ -178,28 +177,25 @@ class HistoryScreenTest {
             System.currentTimeMillis() - 21L * 24 * 3600 * 1000, ""))
 
         val (activity, _) = open()
-        activity.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewPager).currentItem = 1
-        shadowOf(Looper.getMainLooper()).idle()
+        activity.window.decorView.tapShown(activity.getString(R.string.funding_history))
+        idleUntil("the funding page did not open") { activity.findViewById<RecyclerView>(R.id.mHistoryRcv) != null }
         val list = activity.findViewById<RecyclerView>(R.id.mHistoryRcv)
-        fun types() = list.laidOut().let { (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvTypeName).text.toString() } }
+        fun types() = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvTypeName).text.toString() }
         idleUntil { types().sorted() == listOf("Deposit", "Withdraw", "Withdraw") }
         idleUntil { activity.findViewById<TextView>(R.id.mTvWithdraw).text.toString() == "+65.00" }
         assertEquals("+100.00", activity.findViewById<TextView>(R.id.mTvDeposit).text.toString())
 
         // The type filter keeps the deposits only.
-        activity.findViewById<TextView>(R.id.mTypeLb).performClick()
-        val typesList = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rvTypes)
-        idleUntil { typesList.childCount == 6 }
-        (0 until typesList.childCount).map { typesList.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.tvTypeName).text.toString() == "Deposit" }.performClick()
+        activity.window.decorView.tapShown(activity.getString(R.string.type))
+        ShadowDialog.getLatestDialog().window!!.decorView.tapShown("Deposit")
         idleUntil { types() == listOf("Deposit") }
         assertEquals("100.00", list.getChildAt(0).findViewById<TextView>(R.id.tvAmount).text.toString())
 
         // A month's period brings the older deposit in as well.
         activity.findViewById<View>(R.id.mClTitleContainer).performClick()
         val period = ShadowDialog.getLatestDialog()
-        period.findViewById<TextView>(R.id.tvOneMonth).performClick()
-        period.findViewById<TextView>(R.id.tvConfirm).performClick()
+        period.window!!.decorView.tapShown(activity.getString(R.string._1_month))
+        period.window!!.decorView.tapShown(activity.getString(R.string.confirm))
         idleUntil { types() == listOf("Deposit", "Deposit") }
         assertEquals("50.00", list.getChildAt(1).findViewById<TextView>(R.id.tvAmount).text.toString())
     }
@@ -209,8 +205,8 @@ class HistoryScreenTest {
         // 25 deposits this week: the tab shows a page of 20, and a load more the 5 after its last row.
         repeat(25) { HistoryRoutes.funded(Backend.state, account.accountId, 2, 10.0 + it) }
         val (activity, _) = open()
-        activity.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewPager).currentItem = 1
-        shadowOf(Looper.getMainLooper()).idle()
+        activity.window.decorView.tapShown(activity.getString(R.string.funding_history))
+        idleUntil("the funding page did not open") { activity.findViewById<RecyclerView>(R.id.mHistoryRcv) != null }
         val list = activity.findViewById<RecyclerView>(R.id.mHistoryRcv)
         idleUntil { list.adapter?.itemCount == 20 }
 

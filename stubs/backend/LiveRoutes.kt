@@ -56,9 +56,9 @@ object LiveRoutes {
         // A room's and the list's answers come in the older "V00000" envelope, which the MVP room's and list's presenters check (the view models take either).
         fun older(obj: Any?) = b.v0(mapOf("obj" to obj))
 
-        // The areas the calendar's releases come from, for its filter.
+        // The areas the calendar's releases come from, for its filter, after the entry for all of them (the filter's first row).
         b.route("mo/finCalendar/areas") { _ ->
-            b.ok(HomeRoutes.calendar.map { it.country }.distinct().map { mapOf("areaCode" to it, "areaName" to it) })
+            b.ok((listOf("all") + HomeRoutes.calendar.map { it.country }.distinct()).map { mapOf("areaCode" to it, "areaName" to it) })
         }
 
         b.route("mo/getLiveStreamList/v1") { call -> older(streams.filter { it.live }.map { row(it, call) }) }

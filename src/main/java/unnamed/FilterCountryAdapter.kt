@@ -1,6 +1,6 @@
 package unnamed
 
-import android.widget.TextView
+import android.view.View
 import cn.com.torrovo.R
 import cn.com.torrovo.data.discover.FiltersCountryObj
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -18,8 +18,8 @@ class FilterCountryAdapter(tvAreaName: String? = null) : CountryFilterItem(tvAre
     override fun convert(holder: BaseViewHolder, item: FiltersCountryObj) {
         super.convert(holder, item)
 
-        // Marker shown only for the selected area code. Layouts without tvAll are skipped.
-        val znAll = holder.getViewOrNull<TextView>(R.id.tvAll)
+        // Marker shown only for the selected area code (the label tvAll stays). Layouts without it are skipped.
+        val znAll = holder.getViewOrNull<View>(R.id.ivSelected)
         if (item.areaCode == selectedAreaCode) {
             znAll?.let { ViewUtils2.show(it) }
         } else {

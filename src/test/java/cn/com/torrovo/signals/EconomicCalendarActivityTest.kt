@@ -4,7 +4,6 @@ import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import backend.Backend
 import backend.HomeRoutes
@@ -16,26 +15,27 @@ import cn.com.torrovo.common.view.assertDrawn
 import cn.com.torrovo.common.view.custom.CalendarLineChart
 import cn.com.torrovo.idle
 import cn.com.torrovo.idleUntil
-import cn.com.torrovo.laidOut
 import cn.com.torrovo.money.MoneyTestSupport
 import cn.com.torrovo.signals.activity.EconomicCalendarActivity
 import cn.com.torrovo.signals.activity.FiltersActivity
 import cn.com.torrovo.signals.fragment.EconomyCalendarFragment
-import cn.com.torrovo.tap
+import cn.com.torrovo.shownText
+import cn.com.torrovo.tapShown
 import cn.com.torrovo.waitFor
-import cn.com.torrovo.withText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** The discover tab's calendar lists the stand-in's releases of a picked day; a tapped one shows its figures, and following it is kept by the server. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class EconomicCalendarActivityTest {
 
@@ -58,7 +58,7 @@ class EconomicCalendarActivityTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
         assertEquals("04/12/2026", page.findViewById<TextView>(R.id.dateView).text.toString())
-        idleUntil(stepMillis = 50) { page.findViewById<RecyclerView>(R.id.recyclerView).laidOut().withText("Non-Farm Payrolls") != null }
+        idleUntil(stepMillis = 50) { page.shownText("Non-Farm Payrolls") != null }
         while (shadowOf(main).nextStartedActivity != null) Unit
         return page
     }
@@ -66,8 +66,7 @@ class EconomicCalendarActivityTest {
     @Test
     fun theReleaseShowsAndFollowingItIsKept() {
         val user = MoneyTestSupport.login("cal-1")
-        val list = calendarOfTheDay().findViewById<RecyclerView>(R.id.recyclerView)
-        list.tap("Non-Farm Payrolls")
+        calendarOfTheDay().tapShown("Non-Farm Payrolls")
         idleUntil(stepMillis = 50) { shadowOf(main).peekNextStartedActivity() != null }
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(EconomicCalendarActivity::class.java.name, intent.component?.className)
@@ -104,15 +103,12 @@ class EconomicCalendarActivityTest {
         val filter = shadowOf(main).nextStartedActivity
         assertEquals(FiltersActivity::class.java.name, filter.component?.className)
         val screen = Robolectric.buildActivity(FiltersActivity::class.java, filter).setup().get()
-        val areas = screen.findViewById<RecyclerView>(R.id.rvCountry)
-        idleUntil(stepMillis = 50) { areas.laidOut(height = 1920).withText("Euro Zone") != null }
+        screen.window.decorView.tapShown("Euro Zone")
         idle()
-        areas.tap("Euro Zone")
-        screen.findViewById<View>(R.id.tvConfirm).performClick()
+        screen.window.decorView.tapShown(screen.getString(R.string.confirm))
 
         shadowOf(main).receiveResult(filter, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
-        val list = page.findViewById<RecyclerView>(R.id.recyclerView)
-        idleUntil(stepMillis = 50) { list.laidOut().withText(main.getString(R.string.no_calendar)) != null }
-        assertEquals(null, list.withText("Non-Farm Payrolls"))
+        idleUntil(stepMillis = 50) { page.shownText(main.getString(R.string.no_calendar)) != null }
+        assertEquals(null, page.shownText("Non-Farm Payrolls"))
     }
 }

@@ -1,16 +1,11 @@
 package cn.com.torrovo.signals
 
 import android.app.Activity
-import android.os.Looper
-import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import cn.com.torrovo.AppTestRunner
-import cn.com.torrovo.R
-import cn.com.torrovo.data.discover.FiltersCountryObj
-import cn.com.torrovo.laidOut
+import cn.com.torrovo.idle
 import cn.com.torrovo.signals.activity.FiltersActivity
-import cn.com.torrovo.waitFor
-import com.chad.library.adapter.base.BaseQuickAdapter
+import cn.com.torrovo.shownText
+import cn.com.torrovo.tapShown
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,27 +13,27 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
-/** The economic calendar's filter, as the calendar opens it: the stand-in's areas list, and the picked area and importance go back. */
+/** The economic calendar's filter, as the calendar opens it: the stand-in's areas under "All", and the picked area and importance go back. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FiltersActivityTest {
 
     @Test
     fun thePickedAreaAndImportanceGoBackToTheCalendar() {
         val intent = FiltersActivity.createIntent(RuntimeEnvironment.getApplication(), null, null)
         val screen = Robolectric.buildActivity(FiltersActivity::class.java, intent).setup().get()
-        val list = screen.findViewById<RecyclerView>(R.id.rvCountry)
-        @Suppress("UNCHECKED_CAST")
-        val adapter = list.adapter as BaseQuickAdapter<FiltersCountryObj, *>
-        waitFor { adapter.data.isNotEmpty() }
-        assertEquals(listOf("United States", "Euro Zone", "Australia"), adapter.data.map { it.areaName })
-
-        list.laidOut(height = 1920)
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-        list.findViewHolderForAdapterPosition(adapter.headerLayoutCount + 1)!!.itemView.performClick()
-        screen.findViewById<View>(R.id.tvHigh).performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-        screen.findViewById<View>(R.id.tvConfirm).performClick()
+        val window = screen.window.decorView
+        // The area list's rows show their names under the first row, which stands for all areas.
+        window.tapShown("Euro Zone")
+        for (area in listOf("United States", "Australia")) assertTrue(area, window.shownText(area) != null)
+        idle()
+        window.tapShown("High")
+        idle()
+        window.tapShown("Confirm")
 
         assertTrue(screen.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)

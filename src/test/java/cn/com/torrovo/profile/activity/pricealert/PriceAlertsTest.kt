@@ -8,6 +8,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.tapProfileEntry
+import cn.com.torrovo.tapShown
 import backend.Backend
 import backend.ChartRoutes
 import cn.com.torrovo.AppTestRunner
@@ -43,7 +44,8 @@ import unnamed.UserSession
  * changes them; the manage screen (from the profile tab) lists, switches off and deletes them.
  */
 @RunWith(AppTestRunner::class)
-@Config(sdk = [35])
+@Config(sdk = [35], qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PriceAlertsTest {
 
     private lateinit var account: String
@@ -79,7 +81,6 @@ class PriceAlertsTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun anAlertEnteredOnTheCreateScreenIsStoredAndTheScreenCloses() {
         // The symbol's alert list, empty so far: its add button opens the create screen.
         val list = alertList()
@@ -136,16 +137,16 @@ class PriceAlertsTest {
         val list = { activity.findViewById<RecyclerView>(R.id.recyclerView) }
         idleUntil { list()?.findViewById<SwitchCompat>(R.id.switchEnable) != null }
 
-        activity.findViewById<TextView>(R.id.tvRightText).performClick()
+        val screen = activity.window.decorView
+        screen.tapShown(activity.getString(R.string.manage))
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.bottomBar).visibility)
-        activity.findViewById<View>(R.id.tvSelectAll).performClick()
-        val delete = activity.findViewById<TextView>(R.id.deleteButton)
-        assertEquals("${activity.getString(R.string.delete)}(2)", delete.text.toString())
+        screen.tapShown(activity.getString(R.string.select_all))
         val before = ShadowDialog.getLatestDialog()
-        delete.performClick()
+        screen.tapShown("${activity.getString(R.string.delete)}(2)")
         idleUntil { ShadowDialog.getLatestDialog().let { it !== before && it?.isShowing == true } }
         assertEquals(2, mine().size)
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvEnd).performClick()
+        val confirm = ShadowDialog.getLatestDialog().window!!.decorView
+        confirm.tapShown(confirm.findViewById<TextView>(R.id.tvEnd).text.toString())
         idleUntil { mine().isEmpty() }
         idleUntil { activity.findViewById<View>(R.id.bottomBar).visibility == View.GONE }
     }
@@ -173,7 +174,7 @@ class PriceAlertsTest {
         val list = alertList()
         val rows = { list.findViewById<RecyclerView>(R.id.recyclerView) }
         idleUntil { rows()?.findViewById<TextView>(R.id.tvAlterName) != null }
-        (0 until rows()!!.childCount).map { rows()!!.getChildAt(it) }.first { it.findViewById<View>(R.id.tvAlterName) != null }.performClick()
+        list.window.decorView.tapShown(rows()!!.findViewById<TextView>(R.id.tvAlterName).text.toString())
 
         val next = shadowOf(list).nextStartedActivity
         assertEquals(CreatePriceAlertActivity::class.java.name, next.component?.className)

@@ -13,13 +13,11 @@ import cn.com.torrovo.common.view.assertDrawn
 import cn.com.torrovo.common.view.dialog.QuickCloseOrderDialog
 import cn.com.torrovo.common.view.popup.InfoBottomListXPopup
 import cn.com.torrovo.idleUntil
-import cn.com.torrovo.laidOut
 import cn.com.torrovo.shownDialog
 import cn.com.torrovo.startedIntent
-import cn.com.torrovo.tap
+import cn.com.torrovo.tapShown
 import cn.com.torrovo.trade.activity.PositionDetailsActivity
 import cn.com.torrovo.trade.activity.ReverseOrderActivity
-import androidx.recyclerview.widget.RecyclerView
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import unnamed.AppInitManager
@@ -42,6 +41,7 @@ import unnamed.UserSession
  * TradesPositionDetailActivity), so it is started with the extra its code reads, "param_order_number".
  */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PositionDetailsActivityTest {
 
@@ -117,8 +117,7 @@ class PositionDetailsActivityTest {
     fun reverseFromTheEditMenuClosesThePositionAndOpensTheOppositeOne() {
         val (account, p, screen) = detailsOf("olddetailsreverse")
         screen.findViewById<View>(R.id.tvEdit).performClick()
-        screen.editMenu.contentView.findViewById<RecyclerView>(R.id.recyclerView).laidOut()
-            .tap(screen.getString(R.string.reverse))
+        screen.editMenu.contentView.tapShown(screen.getString(R.string.reverse))
         val reverse = Robolectric.buildActivity(ReverseOrderActivity::class.java, startedIntent(ReverseOrderActivity::class.java))
             .setup().visible().get()
 

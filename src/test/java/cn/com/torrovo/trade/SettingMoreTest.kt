@@ -12,9 +12,9 @@ import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.data.init.ShareProductData
 import cn.com.torrovo.data.init.ShareProductGroupsData
 import cn.com.torrovo.idleUntil
+import cn.com.torrovo.tapShown
 import cn.com.torrovo.trade.activity.KLineActivity
 import cn.com.torrovo.trade.activity.SettingMoreActivity
-import cn.com.torrovo.trade.view.SelectableGridView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -22,12 +22,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import unnamed.ChartStyleImageProvider
 import unnamed.ShareDataManager
 
 /** The chart settings' "more" screen: a K-line style picked there is kept and shown when the screen opens again. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SettingMoreTest {
 
     private val product = ShareProductData()
@@ -39,10 +43,10 @@ class SettingMoreTest {
         ShareDataManager.shareProductGroups.removeAll { product in it.symbolList.orEmpty() }
     }
 
-    /** The rows of the "more" screen's list, laid out in full. */
+    /** The rows of the "more" screen's list, as the screen laid them out. */
     private fun rows(screen: SettingMoreActivity): List<View> {
         val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
-        list.measure(0, 0); list.layout(0, 0, 1080, 6000)
+        idleUntil("the list laid out no rows", stepMillis = 50) { list.childCount > 0 && list.getChildAt(0).height > 0 }
         return (0 until list.childCount).map { list.getChildAt(it) }
     }
 
@@ -61,9 +65,7 @@ class SettingMoreTest {
         idleUntil("the chart did not load its product", stepMillis = 10) { chart.getChartFragment()?.view != null }
         chart.getChartFragment()!!.requireView().findViewById<View>(R.id.ivSetting).performClick()
         idleUntil { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View?>(R.id.rvChartSetting) != null } }
-        val grid = ShadowDialog.getShownDialogs().last { it.isShowing }.findViewById<SelectableGridView>(R.id.rvChartSetting)
-        grid.measure(0, 0); grid.layout(0, 0, 1080, 300)
-        (0 until grid.childCount).map { grid.getChildAt(it) as TextView }.first { it.text == chart.getString(R.string.more) }.performClick()
+        ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView.tapShown(chart.getString(R.string.more))
         shadowOf(Looper.getMainLooper()).idle()
         val next = shadowOf(chart).nextStartedActivity
         assertEquals(SettingMoreActivity::class.java.name, next.component?.className)
@@ -72,10 +74,7 @@ class SettingMoreTest {
         val hollow = more.getString(R.string.chart_kline_style_fully_hollow)
         styleRow(more).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val options = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recyclerView)
-        options.measure(0, 0); options.layout(0, 0, 1080, 2000)
-        (0 until options.childCount).map { options.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.tvMode).text == hollow }.performClick()
+        ShadowDialog.getLatestDialog().window!!.decorView.tapShown(hollow)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(ChartStyleImageProvider.INSTANCE.fullyHollowStyleCode, SpManager.get("chart_setting_kline_style", 0))
         assertEquals(hollow, styleRow(more).findViewById<TextView>(R.id.tvValue).text.toString())

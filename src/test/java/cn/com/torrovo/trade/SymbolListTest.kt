@@ -12,8 +12,8 @@ import cn.com.torrovo.MainFragment
 import cn.com.torrovo.R
 import cn.com.torrovo.allFragments
 import cn.com.torrovo.idleUntil
-import cn.com.torrovo.laidOut
 import cn.com.torrovo.shownDialog
+import cn.com.torrovo.tapShown
 import cn.com.torrovo.trade.activity.KLineActivity
 import cn.com.torrovo.trade.fragment.deal.DealItemFragment
 import cn.com.torrovo.trade.fragment.deal.DealItemOptionalFragment
@@ -24,12 +24,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import unnamed.AppInitManager
 import unnamed.EventBusHelper
 import unnamed.ShareDataManager
 
 /** The home tab's symbol lists: a product group's tab lists its symbols with their bids, which tick with the stand-in's quote feed, as does the page a row opens; the list-mode switch turns the lists to buy/sell. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SymbolListTest {
 
     @After
@@ -53,11 +57,11 @@ class SymbolListTest {
         home.binding.fragmentDeal.mViewPager.currentItem = tab
         val page = home.tabList[tab] as DealItemFragment
 
+        // EURUSD's row as the list laid it out on the screen.
         fun row(): View? {
             val rows = page.view?.findViewById<RecyclerView>(R.id.recyclerView) ?: return null
-            rows.measure(0, 0); rows.layout(0, 0, 1080, 20_000)
             return (0 until rows.childCount).map { rows.getChildAt(it) }
-                .firstOrNull { it.findViewById<TextView>(R.id.tvClassicSymbol).text.toString() == "EURUSD" }
+                .firstOrNull { it.isShown && it.height > 0 && it.findViewById<TextView>(R.id.tvClassicSymbol).text.toString() == "EURUSD" }
         }
         fun bidShown(): String? = row()?.findViewById<TextView>(R.id.tvClassicBid)?.text?.toString()?.takeIf { it.isNotEmpty() && it != "--" }
         idleUntil("EURUSD's bid was not shown", stepMillis = 10) { bidShown() != null }
@@ -88,16 +92,16 @@ class SymbolListTest {
         val home = allFragments(main.supportFragmentManager).filterIsInstance<HomepageFragment>().single()
         fun ask(): String? {
             val page = allFragments(main.supportFragmentManager).filterIsInstance<DealItemOptionalFragment>().firstOrNull()
-            val rows = page?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.laidOut(height = 20_000) ?: return null
+            val rows = page?.view?.findViewById<RecyclerView>(R.id.recyclerView) ?: return null
             return (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.tvBuySellAsk) }
-                .firstOrNull { it != null && it.visibility == View.VISIBLE }?.text?.toString()?.takeIf { it.isNotEmpty() && it != "--" }
+                .firstOrNull { it != null && it.isShown && it.width > 0 }?.text?.toString()?.takeIf { it.isNotEmpty() && it != "--" }
         }
         idleUntil("the watchlist was not loaded", stepMillis = 10) { ShareDataManager.getSpareList().any { it.symbol == "EURUSD" } }
 
         home.binding.fragmentDeal.ivSymbolSwitch.performClick()
         val modes = main.getString(R.string.switch_list_mode)
         idleUntil("no list modes", stepMillis = 50) { shownDialog(modes) != null }
-        shownDialog(modes)!!.findViewById<RecyclerView>(R.id.recyclerView).laidOut().findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        shownDialog(modes)!!.window!!.decorView.tapShown(main.getString(R.string.list_mode_buy_sell))
         idleUntil("the watchlist's rows did not turn to buy/sell", stepMillis = 10) { ask() != null }
         assertEquals(Backend.state.symbols.getValue("EURUSD").ask, ask()!!.replace(",", "").toDouble(), 0.01)
         TradeRoutes.watchlists.remove(account.accountId)

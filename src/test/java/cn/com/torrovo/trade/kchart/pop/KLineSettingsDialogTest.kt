@@ -17,6 +17,7 @@ import cn.com.torrovo.trade.activity.KLineActivity
 import cn.com.torrovo.trade.view.SelectableGridView
 import com.github.zaldavex.kchartlib.helper.chart.KChartView
 import org.junit.Assert.assertEquals
+import cn.com.torrovo.tapShown
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,7 +33,7 @@ import unnamed.KLineDataHolder
  * its price-change button opens the price ranges computed by the stand-in from its candles.
  */
 @RunWith(AppTestRunner::class)
-@Config(sdk = [35])
+@Config(sdk = [35], qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class KLineSettingsDialogTest {
 
@@ -63,9 +64,7 @@ class KLineSettingsDialogTest {
         page.findViewById<View>(R.id.ivSetting).performClick()
         val grid = shownDialogView<SelectableGridView>(R.id.rvChartDisplay)
         assertDrawn(grid.rootView, KLineSeekBar::class.java)
-        grid.measure(0, 0); grid.layout(0, 0, 1080, 300)
-        val askTitle = grid.context.getString(R.string.ask_price_line)
-        (0 until grid.childCount).map { grid.getChildAt(it) as TextView }.first { it.text == askTitle }.performClick()
+        grid.rootView.tapShown(grid.context.getString(R.string.ask_price_line))
         shadowOf(Looper.getMainLooper()).idle()
 
         try {

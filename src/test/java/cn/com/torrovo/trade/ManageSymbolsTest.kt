@@ -25,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import unnamed.AppInitManager
 import unnamed.EventBusHelper
 import unnamed.ShareDataManager
@@ -32,6 +33,7 @@ import unnamed.UserSession
 
 /** The watchlist edited from the home tab's watchlist ("add symbol" under it opens the manage screen's "my symbols"). */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class ManageSymbolsTest {
 
     private val s = Backend.state
@@ -87,11 +89,11 @@ class ManageSymbolsTest {
     private fun all(fragments: List<Fragment>): List<Fragment> =
         fragments.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
 
-    /** The row of [symbol] in "my symbols", laid out in full. */
+    /** The row of [symbol] in "my symbols", as the list laid it out on the screen. */
     private fun row(page: NewMySymbolsFragment, symbol: String): View {
         val list = page.requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        list.measure(0, 0); list.layout(0, 0, 1080, 20_000)
         val index = ShareDataManager.getSpareList().indexOfFirst { it.symbol == symbol }
+        idleUntil("the row of $symbol was not laid out", stepMillis = 10) { list.layoutManager!!.findViewByPosition(index)?.let { it.isShown && it.height > 0 } == true }
         return list.layoutManager!!.findViewByPosition(index)!!
     }
 

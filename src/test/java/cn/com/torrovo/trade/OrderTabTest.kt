@@ -28,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import unnamed.AppInitManager
@@ -35,6 +36,7 @@ import unnamed.TabPagerAdapter
 
 /** The order tab of a signed-in user: its pending orders and free stock orders lists against the stand-in (its open positions: PositionDetailTest), its account card's tips. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class OrderTabTest {
 
     private val s = Backend.state
@@ -104,8 +106,9 @@ class OrderTabTest {
         val list = second() as FreeOrderFragment
         pages.setCurrentItem(1, false)
         idleUntil("the free order was not loaded", stepMillis = 10) { list.view != null && list.getOrders().size == 1 }
-        // The list laid out in full: its row is there to read.
-        val row = list.binding.rvOrder.apply { measure(0, 0); layout(0, 0, 1080, 5000) }.getChildAt(0)
+        // The row as the list laid it out on the screen.
+        idleUntil("the free order's row was not laid out", stepMillis = 10) { list.binding.rvOrder.getChildAt(0)?.let { it.isShown && it.height > 0 } == true }
+        val row = list.binding.rvOrder.getChildAt(0)
         assertEquals("Gold", row.findViewById<TextView>(R.id.tvProdName).text.toString())
         assertEquals("0.10", row.findViewById<TextView>(R.id.tvVolume).text.toString())
     }

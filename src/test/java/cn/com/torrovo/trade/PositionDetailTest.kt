@@ -23,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import unnamed.AppInitManager
 import unnamed.EventBusHelper
@@ -30,6 +31,7 @@ import cn.com.torrovo.widget.LoadingButtonView
 
 /** An open position's row in the order tab opens its details: symbol, volume, open price, and the profit at the price shown as the quotes move. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PositionDetailTest {
 
@@ -56,9 +58,10 @@ class PositionDetailTest {
                 .filterIsInstance<OpenTradesFragment>().firstOrNull()
             list?.view != null && list!!.orders.size == 1
         }
+        // The row as the list laid it out on the screen.
         val rows: RecyclerView = list!!.binding.recyclerView
-        rows.measure(0, 0); rows.layout(0, 0, 1080, 20_000)
-        rows.layoutManager!!.findViewByPosition(0)!!.performClick()
+        idleUntil("the position's row was not laid out", stepMillis = 10) { rows.getChildAt(0)?.let { it.isShown && it.height > 0 } == true }
+        rows.getChildAt(0).performClick()
         // The screen opens a moment after the tap.
         idleUntil("nothing was opened", stepMillis = 10) { shadowOf(main).peekNextStartedActivity() != null }
         val next = shadowOf(main).nextStartedActivity

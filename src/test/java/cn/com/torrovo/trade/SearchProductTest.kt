@@ -16,6 +16,7 @@ import cn.com.torrovo.common.view.custom.WeeklyTrendBesselChart
 import cn.com.torrovo.idle
 import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.idleUntil
+import cn.com.torrovo.waitFor
 import cn.com.torrovo.trade.activity.KLineActivity
 import cn.com.torrovo.trade.activity.SearchProductActivity
 import org.junit.After
@@ -25,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import unnamed.AppInitManager
 import unnamed.ShareDataManager
@@ -32,6 +34,7 @@ import unnamed.UserSession
 
 /** The symbol search, opened from the home tab's search icon by a signed-in trader. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SearchProductTest {
 
@@ -62,7 +65,8 @@ class SearchProductTest {
     private fun type(screen: SearchProductActivity, text: String): RecyclerView {
         screen.mergeSearchBinding.searchEdit.setText(text)
         shadowOf(Looper.getMainLooper()).idle()
-        return screen.findViewById<RecyclerView>(R.id.rvSearch).apply { measure(0, 0); layout(0, 0, 1080, 5000) }
+        // The rows the list laid out on the screen, once the answer has filled it.
+        return screen.findViewById<RecyclerView>(R.id.rvSearch).also { list -> waitFor(10) { list.childCount > 0 && list.getChildAt(0).height > 0 } }
     }
 
     private fun symbols(list: RecyclerView) =

@@ -12,6 +12,7 @@ import cn.com.torrovo.common.view.popup.BottomKlineIndicatorFaqDialog
 import cn.com.torrovo.idle
 import cn.com.torrovo.data.init.ShareProductData
 import cn.com.torrovo.idleUntil
+import cn.com.torrovo.tapShown
 import cn.com.torrovo.trade.TradeTestSupport
 import com.github.zaldavex.kchartlib.helper.bean.KLineEntity
 import com.github.zaldavex.kchartlib.helper.chart.KChartView
@@ -29,7 +30,7 @@ import unnamed.KlineOptionStore
 
 /** A period changed on an indicator's settings page (opened from the chart's indicator settings) is saved and the open chart's line follows it. */
 @RunWith(AppTestRunner::class)
-@Config(sdk = [35])
+@Config(sdk = [35], qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class IndicatorDetailActivityTest {
 
@@ -50,13 +51,7 @@ class IndicatorDetailActivityTest {
         chartScreen.getChartFragment()!!.requireView().findViewById<View>(R.id.ivIndicatorSetting).performClick()
         val settings = Robolectric.buildActivity(SettingIndicatorActivity::class.java,
             shadowOf(chartScreen).nextStartedActivityForResult.intent).setup().get()
-        val rows = settings.findViewById<RecyclerView>(R.id.mRlvSetting)
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
-        rows.layout(0, 0, 1080, 6000)
-        (0 until rows.childCount).map { rows.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.tvTitle).text.toString() == settings.getString(R.string.indicators_ma) }
-            .performClick()
+        settings.window.decorView.tapShown(settings.getString(R.string.indicators_ma))
         val intent = shadowOf(settings).nextStartedActivity
         assertEquals(IndicatorDetailActivity::class.java.name, intent.component?.className)
         val activity = Robolectric.buildActivity(IndicatorDetailActivity::class.java, intent).setup().visible().get()
@@ -66,7 +61,7 @@ class IndicatorDetailActivityTest {
         assertDrawn(ShadowDialog.getLatestDialog(), BottomKlineIndicatorFaqDialog::class.java)
         ShadowDialog.getLatestDialog().dismiss()
         val list = activity.findViewById<RecyclerView>(R.id.rvList)
-        list.measure(0, 0); list.layout(0, 0, 1080, 2000)
+        idleUntil("the MA rows were not laid out") { list.getChildAt(1)?.let { it.isShown && it.height > 0 } == true }
         list.getChildAt(1).findViewById<EditText>(R.id.etValue).setText("7")
         activity.findViewById<View>(R.id.tvSetting).performClick()
         assertEquals(7, KlineOptionStore.INSTANCE.loadUserOptions().maOption.valueColorList[0].num)

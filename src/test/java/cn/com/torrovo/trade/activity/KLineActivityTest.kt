@@ -32,6 +32,7 @@ import cn.com.torrovo.trade.kchart.pop.LandDrawerKChartSettingsDialog
 import cn.com.torrovo.idle
 import cn.com.torrovo.data.init.ShareProductData
 import cn.com.torrovo.idleUntil
+import cn.com.torrovo.tapShown
 import cn.com.torrovo.trade.TradeTestSupport
 import cn.com.torrovo.trade.fragment.kchart.KLineCopyFragment
 import cn.com.torrovo.widget.dialog.base.AttachPopupWindow
@@ -42,7 +43,6 @@ import com.github.zaldavex.kchartlib.helper.bean.KLineEntity
 import com.github.zaldavex.kchartlib.helper.chart.KChartView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,7 +60,7 @@ import unnamed.UserSession
 
 /** A symbol's chart screen draws the stand-in's candles: a tapped period reloads them, a tapped indicator draws its lines, a picked drawing tool draws in the colour and width picked from its toolbar; its Copy tab lists the strategies that trade it; on the version that brought it, it shows its symbol guide. */
 @RunWith(AppTestRunner::class)
-@Config(sdk = [35])
+@Config(sdk = [35], qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class KLineActivityTest {
 
@@ -87,13 +87,6 @@ class KLineActivityTest {
     private fun clearTapGuard() =
         Class.forName("unnamed.NoRepeatKt").getDeclaredField("lastRun").apply { isAccessible = true }.setLong(null, 0L)
 
-    private fun rows(list: RecyclerView, width: Int, height: Int): List<View> {
-        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, width, height)
-        return (0 until list.childCount).map { list.getChildAt(it) }
-    }
-
     /** A finger put down and lifted at ([x], [y]). */
     private fun tap(view: View, x: Float, y: Float) {
         val time = SystemClock.uptimeMillis()
@@ -110,11 +103,7 @@ class KLineActivityTest {
         idleUntil { (chart.adapter?.count ?: 0) > 0 }
         assertEquals("15-minute bars", 900L, spacing(chart))
 
-        val periods = page.findViewById<RecyclerView>(R.id.intervalRecyclerView)
-        periods.measure(0, 0); periods.layout(0, 0, 1080, 120)
-        val hour = (0 until periods.childCount).map { periods.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.tvTab)?.text == "1h" }
-        hour.performClick()
+        page.findViewById<View>(R.id.intervalRecyclerView).tapShown("1h")
         idleUntil { spacing(chart) == 3600L }
         assertTrue(chart.adapter!!.count > 0)
 
@@ -149,9 +138,7 @@ class KLineActivityTest {
         idleUntil { (chart.adapter?.count ?: 0) > 20 }
         assertEquals(listOf(MainIndicatorType.MA), fragment.chartViewModel.mainIndicatorList)
 
-        val rows = rows(fragment.requireView().findViewById(R.id.chartMainTypeRecyclerView), 2000, 120)
-        rows.firstOrNull { it.findViewById<TextView>(R.id.tvMainParamsName)?.text?.toString() == "BOLL" }
-            ?.performClick() ?: fail(rows.map { it.findViewById<TextView>(R.id.tvMainParamsName)?.text }.toString())
+        fragment.requireView().findViewById<View>(R.id.chartMainTypeRecyclerView).tapShown("BOLL")
         assertEquals(listOf(MainIndicatorType.MA, MainIndicatorType.BOLL), fragment.chartViewModel.mainIndicatorList)
 
         // The legend the chart writes for the newest bar: "BOLL(n,k)", then "UP:…", "MB:…", "DN:…".
@@ -173,9 +160,7 @@ class KLineActivityTest {
         // KDJ tapped in the sub indicators' bar gets its pane; its legend "KDJ(n,m1,m2)", "K:…", "D:…", "J:…" for the
         // newest bar, worked out here: RSV from the last n bars' high and low, K and D smoothed over m1 and m2 bars
         // (from 50), J = 3K - 2D.
-        val subRows = rows(fragment.requireView().findViewById(R.id.chartSubTypeRecyclerView), 2000, 120)
-        subRows.firstOrNull { it.findViewById<TextView>(R.id.tvMainParamsName)?.text?.toString() == "KDJ" }
-            ?.performClick() ?: fail(subRows.map { it.findViewById<TextView>(R.id.tvMainParamsName)?.text }.toString())
+        fragment.requireView().findViewById<View>(R.id.chartSubTypeRecyclerView).tapShown("KDJ")
         assertTrue(SubIndicatorType.KDJ in fragment.chartViewModel.subIndicatorList)
         val kdj = legend().let { it.drop(it.indexOfFirst { text -> text.startsWith("KDJ(") }) }
         val (days, m1, m2) = kdj.first().removeSurrounding("KDJ(", ")").split(",").map { it.toInt() }
@@ -254,9 +239,7 @@ class KLineActivityTest {
         val chart = page.findViewById<KChartView>(R.id.kCharView)
         idleUntil { (chart.adapter?.count ?: 0) > 0 }
 
-        val tools = rows(page.findViewById(R.id.drawingRecyclerView), 120, 1000)
-        tools.firstOrNull { it.findViewById<TextView>(R.id.tvDrawingName)?.text?.toString() == "Rectangle" }
-            ?.performClick() ?: fail(tools.map { it.findViewById<TextView>(R.id.tvDrawingName)?.text }.toString())
+        page.findViewById<View>(R.id.drawingRecyclerView).tapShown("Rectangle")
         val drawView = page.findViewById<DrawView>(R.id.drawView)
         assertEquals(DrawType.Rect, drawView.getCurrentType())
 

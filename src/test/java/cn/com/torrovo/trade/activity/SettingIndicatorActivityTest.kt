@@ -31,7 +31,7 @@ import unnamed.UserSession
  * screen, opened again by the same account, lists it under "Add".
  */
 @RunWith(AppTestRunner::class)
-@Config(sdk = [35])
+@Config(sdk = [35], qualifiers = "w411dp-h891dp")
 class SettingIndicatorActivityTest {
 
     private val product = ShareProductData()
@@ -42,13 +42,12 @@ class SettingIndicatorActivityTest {
         TradeTestSupport.forget(product)
     }
 
-    /** The settings rows' titles as the screen shows them. */
+    /** The settings rows' titles as the screen shows them: the rows the list laid out with a size. */
     private fun titles(screen: SettingIndicatorActivity): List<String> {
         val list = screen.findViewById<RecyclerView>(R.id.mRlvSetting)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 6000)
-        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvTitle).text.toString() }
+        idleUntil("the settings list laid out no rows") { list.childCount > 0 && list.getChildAt(0).height > 0 }
+        return (0 until list.childCount).map { list.getChildAt(it) }.filter { it.isShown && it.height > 0 }
+            .map { it.findViewById<TextView>(R.id.tvTitle).text.toString() }
     }
 
     @Test

@@ -22,10 +22,12 @@ import cn.com.torrovo.data.init.ShareProductGroupsData
 import cn.com.torrovo.history.ui.HistoryActivity
 import cn.com.torrovo.history.ui.HistoryPositionDetailActivity
 import cn.com.torrovo.idleUntil
+import cn.com.torrovo.shownText
 import cn.com.torrovo.tapShown
 import cn.com.torrovo.page.user.transfer.TransferTestSupport
 import cn.com.torrovo.trade.TradeTestSupport
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -152,8 +154,11 @@ class HistoryScreenTest {
         val details = Robolectric.buildActivity(HistoryPositionDetailActivity::class.java, opened).setup().get()
         val rows = details.findViewById<RecyclerView>(R.id.recyclerView)
         idleUntil { rows.adapter!!.itemCount == 2 }
+        // The header row, as the list laid it out, shows the position's symbol and number.
+        idleUntil("the details' header was not laid out") { rows.shownText(position.orderId) != null }
         val header = rows.getChildAt(0)
         assertEquals("XAUUSD", header.findViewById<TextView>(R.id.tvSymbol).text.toString())
+        assertTrue(header.findViewById<TextView>(R.id.tvSymbol).let { it.isShown && it.width > 0 && it.height > 0 })
         assertEquals(position.orderId, header.findViewById<TextView>(R.id.tvOrderId).text.toString())
     }
 

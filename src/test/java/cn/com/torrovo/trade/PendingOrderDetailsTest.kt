@@ -2,6 +2,7 @@ package cn.com.torrovo.trade
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import backend.Backend
@@ -11,7 +12,9 @@ import cn.com.torrovo.MainActivity
 import cn.com.torrovo.MainFragment
 import cn.com.torrovo.R
 import cn.com.torrovo.common.view.assertDrawn
+import cn.com.torrovo.idle
 import cn.com.torrovo.idleUntil
+import cn.com.torrovo.tapShown
 import cn.com.torrovo.trade.activity.NewModifyOrderActivity
 import cn.com.torrovo.trade.activity.PendingDetailsActivity
 import cn.com.torrovo.trade.fragment.order.PendingOrderFragment
@@ -25,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -36,6 +40,7 @@ import unnamed.ShareDataManager
  * its delete against the stand-in.
  */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PendingOrderDetailsTest {
 
@@ -63,7 +68,7 @@ class PendingOrderDetailsTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val tabs = main.supportFragmentManager.fragments.filterIsInstance<MainFragment>().single()
-        tabs.binding.mBottomTabView.findViewById<android.view.View>(R.id.tab1Container).performClick()
+        tabs.binding.mBottomTabView.findViewById<View>(R.id.tab1Container).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         tabs.childFragmentManager.fragments.filterIsInstance<OrderThemeFragment>().single()
             .binding.viewPager2.setCurrentItem(1, false)
@@ -71,18 +76,26 @@ class PendingOrderDetailsTest {
         idleUntil("the pending orders list did not show the order", stepMillis = 10) {
             list = tabs.childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
                 .filterIsInstance<PendingOrderFragment>().firstOrNull()
-            list?.view != null && list!!.binding.mRecyclerView.childCount == 1
+            list?.view != null && list!!.viewModel.orderList.size == 1
         }
         // The modify screen's ranges follow the symbol's quote.
         idleUntil("the symbols' quotes did not load", stepMillis = 10) { (ShareDataManager.findProduct("EURUSD")?.ask ?: 0f) > 0f }
         return list!!
     }
 
-    private fun row(list: PendingOrderFragment) = list.binding.mRecyclerView.layoutManager!!.findViewByPosition(0)!!
+    /** The order's row, as the list laid it out on the screen. */
+    private fun row(list: PendingOrderFragment): View {
+        var row: View? = null
+        idleUntil("the order's row was not laid out", stepMillis = 10) {
+            row = list.binding.mRecyclerView.layoutManager!!.findViewByPosition(0)?.takeIf { it.isShown && it.height > 0 }
+            row != null
+        }
+        return row!!
+    }
 
-    /** Taps [id] in the list's row and opens the screen it starts. */
-    private fun <A : AppCompatActivity> tapRow(list: PendingOrderFragment, id: Int, cls: Class<A>): A {
-        row(list).findViewById<TextView>(id).performClick()
+    /** Taps [word] in the list's row and opens the screen it starts. */
+    private fun <A : AppCompatActivity> tapRow(list: PendingOrderFragment, word: String, cls: Class<A>): A {
+        row(list).tapShown(word)
         shadowOf(Looper.getMainLooper()).idle()
         val next = shadowOf(list.requireActivity()).nextStartedActivity
         assertEquals(cls.name, next.component?.className)
@@ -91,7 +104,7 @@ class PendingOrderDetailsTest {
 
     private fun modifyScreen(): Pair<PendingOrderFragment, NewModifyOrderActivity> {
         val list = pendingList()
-        return list to tapRow(list, R.id.tvModify, NewModifyOrderActivity::class.java)
+        return list to tapRow(list, list.getString(R.string.modify), NewModifyOrderActivity::class.java)
     }
 
     @Test
@@ -99,14 +112,14 @@ class PendingOrderDetailsTest {
         val list = pendingList()
         // The page lays out the order's row, its id over a dashed line.
         assertDrawn(list.requireView(), DashLineTextView::class.java)
-        val details = tapRow(list, R.id.tvProdName, PendingDetailsActivity::class.java)
+        val details = tapRow(list, "EURUSD", PendingDetailsActivity::class.java)
 
         assertFalse(details.isFinishing)
         assertEquals("EURUSD", details.findViewById<TextView>(R.id.tvProductName).text.toString())
         assertEquals("1.07000", details.findViewById<TextView>(R.id.tvOpenPrice).text.toString())
         assertEquals("#" + order.orderId, details.findViewById<TextView>(R.id.tvOrderId).text.toString())
         // The details offer the order's change: its modify button opens the modify screen with it.
-        details.findViewById<TextView>(R.id.tvModify).performClick()
+        details.window.decorView.tapShown(details.getString(R.string.modify))
         var modify: Intent? = null
         idleUntil("the modify screen was not started", stepMillis = 10) { modify != null || shadowOf(details).nextStartedActivity?.also { modify = it } != null }
         assertEquals(NewModifyOrderActivity::class.java.name, modify!!.component?.className)
@@ -120,7 +133,7 @@ class PendingOrderDetailsTest {
         assertEquals("1.07000", modify.findViewById<TextView>(R.id.etAtPrice).text.toString())
 
         modify.findViewById<TextView>(R.id.etAtPrice).text = "1.06000"
-        modify.findViewById<TextView>(R.id.tvNext).performClick()
+        modify.window.decorView.tapShown(modify.getString(R.string.confirm))
 
         idleUntil("the stand-in did not take the new price", stepMillis = 10) { s.orders[order.orderId]?.price == 1.06 }
         idleUntil("the modify screen did not close", stepMillis = 10) { modify.isFinishing }
@@ -131,11 +144,11 @@ class PendingOrderDetailsTest {
 
     @Test
     fun aPendingOrderIsDeletedFromItsDetails() {
-        val details = tapRow(pendingList(), R.id.tvProdName, PendingDetailsActivity::class.java)
+        val details = tapRow(pendingList(), "EURUSD", PendingDetailsActivity::class.java)
 
-        details.findViewById<TextView>(R.id.tvDelete).performClick()
+        details.window.decorView.tapShown(details.getString(R.string.delete))
         shadowOf(Looper.getMainLooper()).idle()
-        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvEnd).performClick()
+        ShadowDialog.getLatestDialog().window!!.decorView.tapShown(details.getString(R.string.yes_confirm))
 
         idleUntil("the stand-in still holds the order", stepMillis = 10) { s.orders[order.orderId] == null }
         // The confirmation's one button closes the details of the order that is gone.
@@ -143,7 +156,8 @@ class PendingOrderDetailsTest {
             ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tvTitle)?.text?.toString() ==
                 details.getString(R.string.delete_confirm)
         }
-        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvEnd).performClick()
+        idle()
+        ShadowDialog.getLatestDialog().window!!.decorView.tapShown(details.getString(R.string.ok))
         assertTrue(details.isFinishing)
     }
 
@@ -157,9 +171,8 @@ class PendingOrderDetailsTest {
         val price = modify.findViewById<TextView>(R.id.etAtPrice)
         val takeProfit = modify.findViewById<TextView>(R.id.etTakeProfit)
         val stopLoss = modify.findViewById<TextView>(R.id.etStopLoss)
-        val next = modify.findViewById<TextView>(R.id.tvNext)
         fun refused(message: Int) {
-            next.performClick()
+            modify.window.decorView.tapShown(modify.getString(R.string.confirm))
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(modify.getString(message), ShadowToast.getTextOfLatestToast())
             assertFalse(modify.isFinishing)
@@ -188,7 +201,7 @@ class PendingOrderDetailsTest {
         s.orders.remove(order.orderId)
 
         modify.findViewById<TextView>(R.id.etAtPrice).text = "1.06000"
-        modify.findViewById<TextView>(R.id.tvNext).performClick()
+        modify.window.decorView.tapShown(modify.getString(R.string.confirm))
 
         idleUntil("the refusal was not shown", stepMillis = 10) { ShadowToast.getTextOfLatestToast() == "No such order" }
         assertFalse(modify.isFinishing)

@@ -1,10 +1,11 @@
 package cn.com.torrovo.trade.view
 
-import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
+import cn.com.torrovo.idleUntil
+import cn.com.torrovo.tapShown
 import cn.com.torrovo.data.init.ShareProductData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -12,10 +13,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** The empty watchlist's recommendations: all picked at first, a tap unpicks one, the add button hands on the rest. */
 @RunWith(AppTestRunner::class)
-@Config(sdk = [35])
+@Config(sdk = [35], qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class WatchlistRecommendViewTest {
 
     @Test
@@ -29,15 +32,13 @@ class WatchlistRecommendViewTest {
         view.setData(ArrayList(products))
 
         val grid = view.findViewById<RecyclerView>(R.id.rvProducts)
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
-        grid.layout(0, 0, grid.measuredWidth, grid.measuredHeight)
+        idleUntil("the grid laid out no rows", stepMillis = 10) { grid.childCount > 0 && grid.getChildAt(0).height > 0 }
         assertEquals("at most six are shown", 6, grid.adapter!!.itemCount)
-        grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        view.tapShown("SYM2")
 
         var added: List<String>? = null
         view.setAddButtonListener { list -> added = list.map { it.symbol } }
-        view.findViewById<View>(R.id.tvAdd).performClick()
+        view.tapShown(activity.getString(R.string.add_to_watchlist))
         assertEquals(listOf("SYM1", "SYM3", "SYM4", "SYM5", "SYM6"), added)
         assertFalse("the shown products are copies", products.any { it.isOptionSelected })
     }

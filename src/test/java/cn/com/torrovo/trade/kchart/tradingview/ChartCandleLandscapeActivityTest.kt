@@ -3,13 +3,12 @@ package cn.com.torrovo.trade.kchart.tradingview
 import android.app.Activity
 import android.view.View
 import android.webkit.WebView
-import android.widget.TextView
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.data.init.ShareProductData
 import cn.com.torrovo.idleUntil
+import cn.com.torrovo.tapShown
 import cn.com.torrovo.trade.TradeTestSupport
-import cn.com.torrovo.trade.view.SelectableGridView
 import com.github.zaldavex.kchartlib.helper.bean.KLineEntity
 import com.github.zaldavex.kchartlib.helper.chart.KChartView
 import java.net.URLDecoder
@@ -21,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import unnamed.DomainConfig
 
@@ -30,7 +30,8 @@ import unnamed.DomainConfig
  * return the chart reloads at that interval.
  */
 @RunWith(AppTestRunner::class)
-@Config(sdk = [35])
+@Config(sdk = [35], qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ChartCandleLandscapeActivityTest {
 
     private val product = ShareProductData()
@@ -58,9 +59,7 @@ class ChartCandleLandscapeActivityTest {
         fragment.requireView().findViewById<View>(R.id.ivSetting).performClick()
         val tradingView = chartScreen.getString(R.string.trading_view_landscape_only)
         idleUntil { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(R.id.rvChartMode) != null } }
-        val modes = ShadowDialog.getShownDialogs().last { it.isShowing }.findViewById<SelectableGridView>(R.id.rvChartMode)
-        modes.measure(0, 0); modes.layout(0, 0, 1080, 300)
-        (0 until modes.childCount).map { modes.getChildAt(it) as TextView }.first { it.text == tradingView }.performClick()
+        ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView.tapShown(tradingView)
         val started = shadowOf(chartScreen).nextStartedActivityForResult
         assertEquals(ChartCandleLandscapeActivity::class.java.name, started.intent.component!!.className)
         val page = Robolectric.buildActivity(ChartCandleLandscapeActivity::class.java, started.intent).setup().get()

@@ -169,6 +169,8 @@ object ProfileRoutes {
 
         // The profile tab's header: the user and the account asked for (mt4AccountId), from the user's accounts. A user with
         // a wallet gets the Crypto wallet entry and the wallet pages' address, which the tab needs to offer the card and earn.
+        // The users here hold regulator 1's accounts, whose coupons the app opens for pro clients only (PushRouter's coupon
+        // view types): a pro client gets the Coupons entry.
         b.route("hgw/account-api/bsn/accountHome") { c ->
             val user = c.user()
             val account = s.accounts[c.param("mt4AccountId") ?: ""]?.takeIf { it.userId == user.userId }
@@ -176,7 +178,7 @@ object ProfileRoutes {
             val wallet = s.wallet.wallets.containsKey(user.userId)
             b.okData(mapOf("myHome" to mapOf("mt4AccountId" to (account?.accountId ?: ""), "userNickName" to name,
                 "userRealName" to name, "crmUserId" to user.userId, "currency" to (account?.currency ?: ""), "pic" to "",
-                "isIB" to (s.profiles[user.userId]?.ib == true), "showWallet" to wallet,
+                "isIB" to (s.profiles[user.userId]?.ib == true), "showWallet" to wallet, "showCoupon" to user.proClient,
                 "walletUrl" to (if (wallet) "${Backend.start()}h5/feature/appWallet/wallet" else null))))
         }
         // Verification: the account is approved ("1") once the user holds one, under review ("0") once level 1 is submitted,
@@ -216,7 +218,7 @@ object ProfileRoutes {
         // The IB portal link of the signed-in user (the profile tab's IB entry opens it in HtmlActivity).
         b.route("mo/getIbpUrl") { c ->
             val user = c.user()
-            b.ok(mapOf("url" to "${Backend.start()}h5/ibp?crmUserId=${user.userId}", "crmUserId" to user.userId))
+            b.ok(mapOf("url" to "${Backend.start()}h5/ibp", "crmUserId" to user.userId))
         }
         b.route("h5/ibp") { c -> Backend.Page("<html><body><h1>IB portal</h1><p>${c.param("crmUserId").orEmpty()}</p></body></html>") }
         // The invitation under one of the user's IB rebate accounts, or the user's own without one or for another account
@@ -244,7 +246,8 @@ object ProfileRoutes {
             val token = listOf("token", "userToken").firstNotNullOfOrNull { c.param(it) }
             b.ok(s.sessions.filter { it.value == user.userId }.keys.mapIndexed { i, t ->
                 mapOf("id" to i + 1, "deviceId" to t.take(8), "currentDevice" to (t == token), "model" to "Android",
-                    "systemType" to "Android", "lastLoginDateTime" to java.time.LocalDateTime.now().toString(), "timeZone" to "UTC")
+                    "systemType" to "Android", "timeZone" to "UTC", "lastLoginDateTime" to
+                    java.text.SimpleDateFormat("dd/MM/yyyy HH:mm:ss", java.util.Locale.ENGLISH).format(java.util.Date(s.loginTimes[t] ?: 0L)))
             })
         }
 

@@ -4,6 +4,7 @@ import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import backend.Backend
 import backend.HomeRoutes
@@ -16,6 +17,7 @@ import cn.com.torrovo.common.view.custom.CalendarLineChart
 import cn.com.torrovo.idle
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.money.MoneyTestSupport
+import cn.com.torrovo.rowShowing
 import cn.com.torrovo.signals.activity.EconomicCalendarActivity
 import cn.com.torrovo.signals.activity.FiltersActivity
 import cn.com.torrovo.signals.fragment.EconomyCalendarFragment
@@ -66,7 +68,11 @@ class EconomicCalendarActivityTest {
     @Test
     fun theReleaseShowsAndFollowingItIsKept() {
         val user = MoneyTestSupport.login("cal-1")
-        calendarOfTheDay().tapShown("Non-Farm Payrolls")
+        val list = calendarOfTheDay().findViewById<RecyclerView>(R.id.recyclerView)
+        // The row gives the release's importance, as its details do.
+        val row = list.rowShowing("Non-Farm Payrolls")!!
+        assertEquals(main.getString(R.string.high), row.findViewById<TextView>(R.id.tvImportance).text.toString())
+        list.tapShown("Non-Farm Payrolls")
         idleUntil(stepMillis = 50) { shadowOf(main).peekNextStartedActivity() != null }
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(EconomicCalendarActivity::class.java.name, intent.component?.className)

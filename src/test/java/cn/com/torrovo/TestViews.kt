@@ -102,15 +102,19 @@ fun View.shownText(text: String): View? = when {
 fun RecyclerView.shownRow(text: String): View? =
     generateSequence(shownText(text)) { it.parent as? View }.firstOrNull { it.parent === this }
 
-/** Taps the view under this one that shows [text] as the screen laid it out, or the first of its parents that takes taps. */
-fun View.tapShown(text: String) = generateSequence(checkNotNull(shownText(text)) { "$text is not shown" }) { it.parent as? View }
-    .first { it.hasOnClickListeners() }.performClick()
-
 /** The row that this list laid out and that shows a text containing [part]. */
 fun RecyclerView.shownRowWith(part: String): View? {
     fun View.shows(): Boolean = isShown && width > 0 && height > 0 &&
         (this is TextView && text.contains(part) || this is ViewGroup && (0 until childCount).any { getChildAt(it).shows() })
     return (0 until childCount).map { getChildAt(it) }.firstOrNull { it.shows() }
+}
+
+/** Once the screen lays out [text] under this view, taps it, or the first of its parents that takes taps, which must have a size too. */
+fun View.tapShown(text: String) {
+    idleUntil("'$text' was not laid out on the screen", stepMillis = 50) { shownText(text) != null }
+    val target = generateSequence(shownText(text)) { it.parent as? View }.first { it.hasOnClickListeners() }
+    org.junit.Assert.assertTrue("'$text' is tapped on a view laid out ${target.width}x${target.height}", target.width > 0 && target.height > 0)
+    target.performClick()
 }
 
 /** Scrolls this list as a user does, half its height at a time (from its end back to the top, as rows may come later), until [shown] holds. */

@@ -8,10 +8,10 @@ import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.data.init.ShareProductData
 import cn.com.torrovo.idleUntil
+import cn.com.torrovo.tapShown
 import cn.com.torrovo.tap
 import cn.com.torrovo.withText
 import cn.com.torrovo.trade.TradeTestSupport
-import cn.com.torrovo.trade.view.SelectableGridView
 import com.github.zaldavex.kchartlib.helper.bean.KLineEntity
 import com.github.zaldavex.kchartlib.helper.chart.KChartView
 import java.net.URLDecoder
@@ -36,7 +36,8 @@ import unnamed.ShareDataManager
  * return the chart reloads at that interval; the symbol search of its header changes its symbol.
  */
 @RunWith(AppTestRunner::class)
-@Config(sdk = [35])
+@Config(sdk = [35], qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ChartCandleLandscapeActivityTest {
 
     private val product = ShareProductData()
@@ -64,9 +65,7 @@ class ChartCandleLandscapeActivityTest {
         fragment.requireView().findViewById<View>(R.id.ivSetting).performClick()
         val tradingView = chartScreen.getString(R.string.trading_view_landscape_only)
         idleUntil { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(R.id.rvChartMode) != null } }
-        val modes = ShadowDialog.getShownDialogs().last { it.isShowing }.findViewById<SelectableGridView>(R.id.rvChartMode)
-        modes.measure(0, 0); modes.layout(0, 0, 1080, 300)
-        (0 until modes.childCount).map { modes.getChildAt(it) as TextView }.first { it.text == tradingView }.performClick()
+        ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView.tapShown(tradingView)
         val started = shadowOf(chartScreen).nextStartedActivityForResult
         assertEquals(ChartCandleLandscapeActivity::class.java.name, started.intent.component!!.className)
         val page = Robolectric.buildActivity(ChartCandleLandscapeActivity::class.java, started.intent).setup().get()
@@ -89,8 +88,6 @@ class ChartCandleLandscapeActivityTest {
     }
 
     @Test
-    @Config(qualifiers = "w411dp-h891dp")
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aSymbolPickedInTheHeadersSymbolSearchIsThePagesSymbol() {
         TradeTestSupport.trader("tv")
         AppInitManager.resetAndReload()

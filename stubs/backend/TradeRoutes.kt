@@ -135,7 +135,8 @@ object TradeRoutes {
         }
 
         b.route("api/trade/product/self-or-popular/list") { call ->
-            answer { selfOrPopular(s, watchlists[account(s, call).accountId].orEmpty()) }
+            // A logged-out user (no account) gets the popular symbols.
+            answer { selfOrPopular(s, if (call.param("account").isNullOrEmpty()) emptyList() else watchlists[account(s, call).accountId].orEmpty()) }
         }
     }
 

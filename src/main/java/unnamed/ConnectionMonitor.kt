@@ -22,10 +22,8 @@ object ConnectionMonitor {
 
     private val listeners = CopyOnWriteArrayList<EventListener>()
 
-    @Volatile
-    private var connected = false
-
-    fun isConnected(): Boolean = connected
+    /** Whether the quote socket is connected, as the sockets report it (also before this monitor was registered). */
+    fun isConnected(): Boolean = QuoteSocketManager.isConnected()
 
     fun register(listener: EventListener) {
         listeners.addIfAbsent(listener)
@@ -40,12 +38,10 @@ object ConnectionMonitor {
     fun onMsgEvent(msg: String) {
         when (msg) {
             "ws_success_connect", "socket_heartbeat_normal" -> {
-                connected = true
                 listeners.forEach { it.onConnected() }
             }
             "socket_heartbeat_error" -> listeners.forEach { it.onSlowConnection() }
             "socket_disconnected" -> {
-                connected = false
                 listeners.forEach { it.onDisconnected() }
             }
         }

@@ -7,8 +7,9 @@ import org.greenrobot.eventbus.EventBus
 /**
  * The trade server's socket for the accounts that are not copy-trading ones (AppInitManager starts
  * it): it connects to the trade quote address, asks for the account's data and sets the language on
- * each connect, hands every message to [TradeMessageHandler], and reconnects [RECONNECT_DELAY] ms
- * after a drop until [disconnect].
+ * each connect, hands every message to [TradeMessageHandler], reports its connects and drops to
+ * [QuoteSocketManager] as StWsManager does, and reconnects [RECONNECT_DELAY] ms after a drop until
+ * [disconnect].
  */
 class MarketSocket private constructor() : SocketClient.Listener {
 
@@ -37,6 +38,7 @@ class MarketSocket private constructor() : SocketClient.Listener {
         if (client !== this.client) return
         TradeMessageHandler.sendAccountInfoRequest(client)
         TradeMessageHandler.sendLanguage(client)
+        QuoteSocketManager.onConnected()
         EventBus.getDefault().post("ws_success_connect")
     }
 
@@ -48,6 +50,7 @@ class MarketSocket private constructor() : SocketClient.Listener {
     override fun onClose(client: SocketClient) {
         // A socket this manager closed or replaced reports nothing and is not reconnected.
         if (client !== this.client) return
+        QuoteSocketManager.onDisconnected()
         EventBus.getDefault().post("socket_disconnected")
         handler.postDelayed({ if (client === this.client) connectMarket() }, RECONNECT_DELAY)
     }

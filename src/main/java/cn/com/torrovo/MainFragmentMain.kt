@@ -233,6 +233,8 @@ open class MainFragmentMain<P : MainContract.Presenter, M : MainContract.Model> 
                 refreshData("source_switch_account")
                 // The home tab takes the new account as deposited until its deposit status is known.
                 mPresenter.fundCheckDepositStatusApi()
+                // The new account's symbols, positions and funds, and its quote socket.
+                AppInitManager.resetAndReload()
             }
             // A position opened, closed or changed: the open positions are fetched again.
             "change_of_open_order" -> AppInitManager.runStep(EnumInitStep.ORDER)

@@ -75,6 +75,8 @@ class MainScreenTest {
         }
         assertEquals(1 + groups.size, home.tabNames.size)
         assertEquals(account.accountId, home.binding.tvAccountId.text.toString())
+        // The quotes came: the home tab no longer says it is connecting.
+        idleUntil("the home tab still says Connecting...", stepMillis = 100) { !home.binding.tvConnecting.isShown }
         // A user who has not agreed to the data collection is asked.
         val notice = ShadowDialog.getShownDialogs().map { it.window!!.decorView }.last { d -> views(d).any { it is ScrollableCenterActionDialog } }
         assertDrawn(notice, ScrollableCenterActionDialog::class.java)

@@ -5,8 +5,17 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
+import backend.AccountRoutes
+import backend.Backend
+import backend.BackendState
+import backend.SignalsRoutes
+import backend.SignalsState
 import cn.com.torrovo.page.start.SplashActivity
 import cn.com.torrovo.page.start.WelcomeActivity
+import cn.com.torrovo.page.user.accountManager.AccountManagerActivity
+import cn.com.torrovo.page.user.login.LoginActivity
+import cn.com.torrovo.profile.stfund.StFundsActivity
 import java.time.Duration
 import org.junit.Assert.assertFalse
 import org.junit.Before
@@ -28,9 +37,19 @@ import unnamed.AppInitManager
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TradingDataTest {
 
+    private val s = Backend.state
+    private lateinit var user: BackendState.User
+
     /** A new process: the app's start chain idle and its socket closed (Robolectric keeps them from test to test). */
     @Before
-    fun newProcess() = AppInitManager.reset()
+    fun newProcess() {
+        AppInitManager.reset()
+        user = BackendState.User(s.newId(), "data${s.newId()}@example.com", "Secret123")
+        s.users[user.userId] = user
+    }
+
+    private fun account(balance: Double, currency: String = "USD") =
+        BackendState.Account(s.newId().take(7), user.userId, "live", currency, balance).also { s.accounts[it.accountId] = it }
 
     /** The texts shown with a size on [a]'s screen, in order. */
     private fun shown(a: Activity): List<TextView> {
@@ -70,6 +89,15 @@ class TradingDataTest {
         return Robolectric.buildActivity(MainActivity::class.java, next).setup().visible().get()
     }
 
+    /**
+     * The login screen the main screen opened, and through it ("Log in with Email", Email tab, "Log in", the authenticator offer
+     * closed) the account manager.
+     */
+    private fun logIn(): AccountManagerActivity {
+        startedIntent(LoginActivity::class.java)
+        return Robolectric.buildActivity(AccountManagerActivity::class.java, closeTheBindScreen(logIn(user.email, user.password))).setup().visible().get()
+    }
+
     /** Runs 1 and 5 of issue 46: a first start, logged out, shows the popular symbols; their prices move and "Connecting..." goes. */
     @Test
     fun aFirstStartShowsTheSymbolsAndTheirQuotesTick() {
@@ -79,5 +107,34 @@ class TradingDataTest {
         idleUntil("the quote of EURUSD did not move from $quote", stepMillis = 200) { after(main, "EURUSD") != quote }
         // The label went when the quotes came.
         assertFalse(texts(main).toString(), "Connecting..." in texts(main))
+    }
+
+    /** Run 4: a copy-trading account chosen after the login: the app restarts on it, its Trades tab and Funds show its money and fund history. */
+    @Test
+    fun aCopyTradingAccountShowsItsFundsAndFundHistory() {
+        val copy = account(895.30)
+        AccountRoutes.state.copyTrading.add(copy.accountId)
+        repeat(4) { SignalsRoutes.state.fundEvents.add(SignalsState.FundEvent(copy.accountId, "Investment $it", -10.0 * (it + 1), System.currentTimeMillis() - it * 1000L)) }
+        SignalsRoutes.state.copies.add(SignalsState.Copy("pf-${copy.accountId}", SignalsRoutes.state.strategies[0], copy.accountId, 120.0,
+            "FORMULA", "1", "", "", "ACTIVE", System.currentTimeMillis()))
+        try {
+            startFromLauncher()
+            tap(logIn(), copy.accountId)
+            val main = Robolectric.buildActivity(MainActivity::class.java, startedIntent(MainActivity::class.java)).setup().visible().get()
+            tap(main, "Trades")
+            idleUntil("the Trades tab does not show the balance", stepMillis = 100) { after(main, "Balance") == "895.30" }
+            tap(main, "Profile")
+            tap(main, "Funds")
+            val funds = Robolectric.buildActivity(StFundsActivity::class.java, startedIntent(StFundsActivity::class.java)).setup().visible().get()
+            // Manual trading: the account's equity; a swipe to copy trading: the copy's equity and the money moved into copies.
+            idleUntil("the manual trading equity", stepMillis = 100) { "895.30" in texts(funds).dropWhile { it != "Manual Trading" } }
+            funds.findViewById<ViewPager2>(R.id.vpAccountFund).currentItem = 1
+            idleUntil("the copy trading equity and history", stepMillis = 100) {
+                texts(funds).dropWhile { it != "Copy Trading" }.containsAll(listOf("120.00", "Investment 0", "-10.00"))
+            }
+        } finally {
+            AccountRoutes.state.copyTrading.remove(copy.accountId)
+            SignalsRoutes.state.copies.removeIf { it.accountId == copy.accountId }
+        }
     }
 }

@@ -17,6 +17,8 @@ import cn.com.torrovo.page.user.accountManager.AccountManagerActivity
 import cn.com.torrovo.page.user.login.LoginActivity
 import cn.com.torrovo.profile.stfund.StFundsActivity
 import java.time.Duration
+import org.junit.Assert.assertEquals
+import backend.MoneyState
 import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
@@ -107,6 +109,41 @@ class TradingDataTest {
         idleUntil("the quote of EURUSD did not move from $quote", stepMillis = 200) { after(main, "EURUSD") != quote }
         // The label went when the quotes came.
         assertFalse(texts(main).toString(), "Connecting..." in texts(main))
+    }
+
+    /**
+     * Runs 2, 3 and 5: the live account chosen after the login shows its equity on the home tab, its balance and position on the
+     * Trades tab (no "Connecting..." there); another account chosen from Profile's account row shows its balance and equity there.
+     */
+    @Test
+    fun theAccountsChosenAfterTheLoginAndInTheRunningAppShowTheirMoney() {
+        val account = account(730.50)
+        val other = account(1200.50, "EUR")
+        BackendState.Order(s.newId(), account.accountId, "EURUSD", 0, 0.1, s.symbols.getValue("EURUSD").ask, System.currentTimeMillis())
+            .also { s.positions[it.orderId] = it }
+        // The user has deposited; their regulator is a KYC one, whose live board the deposit alone chooses (the stand-in's
+        // opening guide keeps the others' boards from it).
+        Backend.state.money.records["D${account.accountId}"] = MoneyState.Record("D${account.accountId}", account.accountId, user.userId,
+            "00", 500.0, "USD", "16", System.currentTimeMillis(), 2)
+        val main = startFromLauncher()
+        val chooser = logIn()
+        kycAccount()
+        tap(chooser, account.accountId)
+        // The home tab shows the equity: the balance and the position's floating profit (a spread's worth and the moves since).
+        idleUntil("the home tab does not show the equity ${texts(main)}", stepMillis = 100) { after(main, account.accountId)?.replace(",", "")?.toDoubleOrNull()?.let { it in 710.0..750.0 } == true }
+        tap(main, "Trades")
+        idleUntil("the Trades tab does not show the balance and the position", stepMillis = 100) {
+            after(main, "Balance") == "730.50" && "EURUSD" in texts(main).dropWhile { it != "Positions" }
+        }
+        assertFalse(texts(main).toString(), "Connecting..." in texts(main))
+
+        tap(main, "Profile")
+        tap(main, account.accountId)
+        val manager = Robolectric.buildActivity(AccountManagerActivity::class.java, startedIntent(AccountManagerActivity::class.java)).setup().visible().get()
+        tap(manager, other.accountId)
+        tap(main, "Trades")
+        idleUntil("the switched account's balance", stepMillis = 100) { after(main, "Balance") == "1,200.50" }
+        assertEquals("1,200.50", after(main, "Equity (EUR)"))
     }
 
     /** Run 4: a copy-trading account chosen after the login: the app restarts on it, its Trades tab and Funds show its money and fund history. */

@@ -169,7 +169,8 @@ object HistoryRoutes {
 
     private fun price(d: Deal, v: Double) = String.format(Locale.ENGLISH, "%.${d.digits}f", v)
     private fun lots(v: Double) = String.format(Locale.ENGLISH, "%.2f", v)
-    private fun time(t: Long) = SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH).format(Date(t))
+    /** A time as the app shows the trade history's times. */
+    fun time(t: Long) = SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH).format(Date(t))
 
     private fun dealJson(d: Deal) = mapOf(
         "account" to d.accountId, "positionId" to d.positionId, "orderId" to d.dealId, "orderType" to d.cmd,

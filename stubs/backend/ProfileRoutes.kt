@@ -247,7 +247,7 @@ object ProfileRoutes {
             b.ok(s.sessions.filter { it.value == user.userId }.keys.mapIndexed { i, t ->
                 mapOf("id" to i + 1, "deviceId" to t.take(8), "currentDevice" to (t == token), "model" to "Android",
                     "systemType" to "Android", "timeZone" to "UTC", "lastLoginDateTime" to
-                    java.text.SimpleDateFormat("dd/MM/yyyy HH:mm:ss", java.util.Locale.ENGLISH).format(java.util.Date(s.loginTimes[t] ?: 0L)))
+                    HistoryRoutes.time(s.loginTimes[t] ?: 0L))
             })
         }
 

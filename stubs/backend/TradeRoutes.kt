@@ -2,8 +2,6 @@
 package backend
 
 import com.google.gson.JsonParser
-import java.text.SimpleDateFormat
-import java.util.Date
 import java.util.Locale
 import kotlin.math.abs
 import kotlin.math.roundToLong
@@ -464,7 +462,7 @@ object TradeRoutes {
             "closePnl" to money(list.sumOf { it.profit }), "closeNetPnl" to money(list.sumOf { it.profit }),
             "partCloseList" to list.map {
                 mapOf("closedVolume" to it.volume.toString(), "closePnl" to money(it.profit), "closeNetPnl" to money(it.profit),
-                    "closePrice" to it.price.toString(), "closeTime" to SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH).format(Date(it.time)), "partClose" to (s.positions[id] != null))
+                    "closePrice" to it.price.toString(), "closeTime" to HistoryRoutes.time(it.time), "partClose" to (s.positions[id] != null))
             })
     }
 
@@ -623,7 +621,7 @@ object TradeRoutes {
             "openPrice" to fmt(o.price), "tp" to fmt(o.tp), "sl" to fmt(o.sl), "digits" to digits,
             "bid" to sym?.bid, "ask" to sym?.ask, "profit" to if (o.cmd <= 1) profit(s, o) else 0.0,
             "margin" to sym?.let { margin(it, o.volume, o.price, o.accountId).toString() },
-            "openTimeStr" to SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH).format(Date(o.openTime)),
+            "openTimeStr" to HistoryRoutes.time(o.openTime),
             "lasttime" to (sym?.time ?: o.openTime).toString())
     }
 }

@@ -110,9 +110,14 @@ class SymbolListTest {
         val kline = Robolectric.buildActivity(KLineActivity::class.java, startedIntent(KLineActivity::class.java)).setup().get()
         fun board(id: Int) = kline.getChartFragment()?.view?.findViewById<TextView>(id)?.text?.toString().orEmpty()
         idleUntil("the chart showed no price", stepMillis = 10) { board(R.id.tvBoardSellPrice).replace(",", "").toDoubleOrNull() != null }
-        val change = board(R.id.tvBoardDiff)
-        val diff = change.substringBefore(" (").replace(",", "").toDouble()
-        assertEquals(board(R.id.tvBoardSellPrice).replace(",", "").toDouble() - eurusd.open, diff, 0.000011)
+        // The feed ticks between two reads: the change and the price are read again until one tick shows both.
+        var change = ""
+        var diff = 0.0
+        idleUntil("the chart's change was not its price's from the day's open", stepMillis = 10) {
+            change = board(R.id.tvBoardDiff)
+            diff = change.substringBefore(" (").replace(",", "").toDouble()
+            Math.abs(board(R.id.tvBoardSellPrice).replace(",", "").toDouble() - eurusd.open - diff) < 0.000011
+        }
         assertEquals(diff / eurusd.open * 100, change.substringAfter("(").removeSuffix("%)").toDouble(), 0.006)
         TradeRoutes.watchlists.remove(account.accountId)
     }

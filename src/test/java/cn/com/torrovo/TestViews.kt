@@ -137,3 +137,15 @@ fun View.tapWhenShown(text: String) {
 /** The row that this list laid out and that shows [text], if it shows with a size. */
 fun RecyclerView.rowShowing(text: String): View? =
     (0 until childCount).map(::getChildAt).firstOrNull { it.withText(text) != null && it.isShown && it.width > 0 && it.height > 0 }
+
+/** Taps the link [word] in this text as a finger does: a press and a release where the laid-out line shows it. */
+fun TextView.tapLink(word: String) {
+    idleUntil("'$word' was not laid out as a link", stepMillis = 50) { isShown && width > 0 && layout != null && text.contains(word) }
+    val at = text.indexOf(word) + word.length / 2
+    val line = layout.getLineForOffset(at)
+    val x = totalPaddingLeft + layout.getPrimaryHorizontal(at)
+    val y = totalPaddingTop + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f
+    val time = android.os.SystemClock.uptimeMillis()
+    dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
+    dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, x, y, 0))
+}

@@ -58,9 +58,10 @@ class StSignalSearchTest {
         idleUntil { discover.childFragmentManager.fragments.any { it is StCommunityFragment && it.view != null } }
         val community = discover.childFragmentManager.fragments.first { it is StCommunityFragment }
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-        val search = community.requireView().findViewById<View>(R.id.etSearch)
-        idleUntil(stepMillis = 50) { search.isShown && search.width > 0 && search.height > 0 }
-        search.performClick()
+        // The search bar is the list's header row: it is there once the list has laid it out.
+        fun search(): View? = community.requireView().findViewById(R.id.etSearch)
+        idleUntil(stepMillis = 50) { search()?.run { isShown && width > 0 && height > 0 } == true }
+        search()!!.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         val opened = shadowOf(host).nextStartedActivity
         assertEquals(StSignalSearchActivity::class.java.name, opened.component?.className)

@@ -2,8 +2,6 @@ package cn.com.torrovo.profile.activity.kycLink
 
 import android.app.Activity
 import android.content.Intent
-import android.text.Spanned
-import android.text.style.ClickableSpan
 import android.view.KeyEvent
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
@@ -30,6 +28,7 @@ import cn.com.torrovo.signals.stsignal.activity.PersonalDetailsActivity
 import cn.com.torrovo.signals.stsignal.viewmodel.PersonalDetailsViewModel
 import cn.com.torrovo.startedIntent
 import cn.com.torrovo.tap
+import cn.com.torrovo.tapLink
 import cn.com.torrovo.tapShown
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -179,12 +178,33 @@ class KycLinkTest {
         idleUntil(stepMillis = 100) { user.email == email }
     }
 
+    /** The device history's "Change your account password" link, tapped where it shows. */
+    private fun changePasswordFromTheDeviceHistory() = open(DeviceHistoryActivity::class.java).run {
+        mBinding.tvChangePassword.tapLink(getString(R.string.change_your_account_password))
+    }
+
+    @Test
+    fun theLoginPasswordIsChangedAfterThePhonesFirstCode() {
+        val user = logIn("kyc.sms${System.nanoTime()}@example.com", "7700${System.nanoTime() % 1_000_000}", "44")
+        val sent = Backend.asked.count { it == "mo/getTelSms" }
+        changePasswordFromTheDeviceHistory()
+
+        // One tap sends one code, and the code screen takes it.
+        val verify = next(VerifySmsCodeActivity::class.java)
+        type(verify, code("sms:44${user.phone}"))
+        val change = next(ChangeLoginPwdKycActivity::class.java)
+        assertEquals(1, Backend.asked.count { it == "mo/getTelSms" } - sent)
+        change.mBinding.currentPwdView.setInputText(user.password)
+        change.mBinding.newPwdView.setInputText("Changed1234!")
+        change.mBinding.confirmPwdView.setInputText("Changed1234!")
+        press(change, R.string.next)
+        idleUntil(stepMillis = 100) { user.password == "Changed1234!" }
+    }
+
     @Test
     fun theLoginPasswordChangedAfterTheEmailsCodeLogsIn() {
         val user = logIn("kyc.pwd${System.nanoTime()}@example.com")
-        val history = open(DeviceHistoryActivity::class.java)
-        val link = history.mBinding.tvChangePassword
-        (link.text as Spanned).getSpans(0, link.text.length, ClickableSpan::class.java).single().onClick(link)
+        changePasswordFromTheDeviceHistory()
 
         val verify = next(VerifyEmailCodeActivity::class.java)
         type(verify, code("email:${user.email}"))

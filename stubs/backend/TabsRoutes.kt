@@ -97,11 +97,12 @@ object TabsRoutes {
         val s = b.state
         val t = s.tabs
 
-        // The account board: how far the user got in opening a live account (type 2 step "0": not started).
+        // The account board: how far the user got in opening a live account (type 2 step "0": not started; a later
+        // step once a live account is open; type 3 would ask to resubmit an application, which the stand-in keeps none of).
         b.route("hgw/user-api/bsn/guide/accountOpeningGuide") { call ->
             val user = call.user()
-            val opened = accountsOf(s, user.userId).isNotEmpty()
-            ok200(mapOf("regulator" to 1, "type" to if (opened) 3 else 2, "step" to if (opened) "5" else "0"))
+            val opened = accountsOf(s, user.userId).any { it.serverId != AccountRoutes.DEMO_SERVER && it.serverId != "virtual" }
+            ok200(mapOf("regulator" to 1, "type" to 2, "step" to if (opened) "5" else "0"))
         }
 
         b.route("hgw/account-api/bsn/account/queryVirtualAccount") { call ->

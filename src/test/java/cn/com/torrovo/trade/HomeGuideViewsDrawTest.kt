@@ -74,7 +74,7 @@ class HomeGuideViewsDrawTest {
     }
 
     @Test
-    fun aRegulatedTraderWhoHasDepositedSeesTheAccountPanel() = fundedTraderSeesTheAccountPanel("draw.funded")
+    fun aTraderWithAnOpenLiveAccountWhoHasDepositedSeesTheAccountPanel() = fundedTraderSeesTheAccountPanel("draw.funded")
 
     @Test
     fun theAccountPanelsMarginLevelLinkShowsTheAccountsMarginLevels() = fundedTraderSeesTheAccountPanel("draw.margin") { main ->
@@ -93,8 +93,7 @@ class HomeGuideViewsDrawTest {
         val account = TradeTestSupport.trader(name)
         Backend.state.money.records["D${account.accountId}"] =
             MoneyState.Record("D${account.accountId}", account.accountId, account.userId, "00", 500.0, "USD", "16", System.currentTimeMillis(), 2)
-        // A KYC regulator's live account's board is chosen by the deposit alone (the stand-in's opening guide keeps it from the others).
-        kycAccount()
+        // The stand-in's opening guide says the live account is open: the board is then chosen by the deposit.
         homeShows(AccountLoggedInView::class.java, then = then)
     }
 }

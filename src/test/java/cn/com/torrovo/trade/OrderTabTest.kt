@@ -120,14 +120,17 @@ class OrderTabTest {
                 "name" to "Gold", "volume" to "0.10", "openTime" to "17/12/2026 10:00:00", "currency" to "USD"))
         }
         val pages = tabs.childFragmentManager.fragments.filterIsInstance<OrderThemeFragment>().single().binding.viewPager2
-        fun second() = (pages.adapter as TabPagerAdapter).createFragment(1)
-        idleUntil("the free orders tab was not added", stepMillis = 10) { second() is FreeOrderFragment }
-        val list = second() as FreeOrderFragment
-        pages.setCurrentItem(1, false)
-        idleUntil("the free order was not loaded", stepMillis = 10) { list.view != null && list.getOrders().size == 1 }
-        // The row as the list laid it out on the screen.
-        idleUntil("the free order's row was not laid out", stepMillis = 10) { list.binding.rvOrder.getChildAt(0)?.let { it.isShown && it.height > 0 } == true }
-        val row = list.binding.rvOrder.getChildAt(0)
+        // The tab's page as the pager holds it now: the account's data, when it comes, sets the tabs again.
+        fun list() = (pages.adapter as TabPagerAdapter).createFragment(1) as? FreeOrderFragment
+        idleUntil("the free orders tab was not added", stepMillis = 10) { list() != null }
+        // The row as the list laid it out on the screen, the tab turned to again if the tabs were set again.
+        fun row() = list()?.takeIf { it.view != null }?.binding?.rvOrder?.getChildAt(0)?.takeIf { it.isShown && it.height > 0 }
+        idleUntil("the free order's row was not laid out", stepMillis = 10) {
+            if (pages.currentItem != 1) pages.setCurrentItem(1, false)
+            row() != null
+        }
+        assertEquals(1, list()!!.getOrders().size)
+        val row = row()!!
         assertEquals("Gold", row.findViewById<TextView>(R.id.tvProdName).text.toString())
         assertEquals("0.10", row.findViewById<TextView>(R.id.tvVolume).text.toString())
     }

@@ -2,6 +2,7 @@ package cn.com.torrovo.common.view
 
 import android.view.View
 import android.widget.TextView
+import backend.AccountRoutes
 import backend.Backend
 import backend.BackendState
 import cn.com.torrovo.AppTestRunner
@@ -89,7 +90,8 @@ class SharedViewsDrawTest {
 
     @Test
     fun theMainScreenDrawsItsTabBarAndTheHomeTabsAccountGuideBannerAndList() {
-        TradeTestSupport.trader("draw")
+        // A demo account's user, who has not opened a live account: the board guides them to.
+        TradeTestSupport.trader("draw", AccountRoutes.DEMO_SERVER)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
         idleUntil("the deposit status is not known", stepMillis = 50) { TradeTestSupport.depositStatusKnown(main) }
         idleUntil("no account panel", stepMillis = 50) { views(main.window.decorView).any { it is AccountGuideView && it.isShown } }

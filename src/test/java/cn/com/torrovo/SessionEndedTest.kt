@@ -12,11 +12,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import unnamed.UserSession
 
 /** A session that the server ended while the user was on the main screen: the next answer logs the user out. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SessionEndedTest {
 
     @After
@@ -38,7 +42,7 @@ class SessionEndedTest {
 
         // The server ends the session (as a password change elsewhere does); the user opens the profile tab.
         Backend.state.sessions.values.removeIf { it == user.userId }
-        main.findViewById<View>(R.id.tab4Container).performClick()
+        main.findViewById<View>(R.id.tab4Container).tapShown()
         idleUntil("logged out") { !UserSession.isLogin() }
 
         // The login screen opened last, over the main screen.

@@ -50,7 +50,7 @@ fun kycAccount() {
 /** Opens the password screen from the login screen, on its e-mail tab; fills and taps log in. */
 fun logIn(email: String, password: String): LoginPwdActivity {
     val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-    login.mBinding.loginPwdView.performClick()
+    login.window.decorView.tapShown(login.getString(R.string.log_in_with_email))
     val next = shadowOf(login).nextStartedActivity
     assertEquals(LoginPwdActivity::class.java.name, next.component!!.className)
     val screen = Robolectric.buildActivity(LoginPwdActivity::class.java, next).setup().get()
@@ -60,7 +60,7 @@ fun logIn(email: String, password: String): LoginPwdActivity {
     waitFor { page.emailFragment.view != null }
     page.emailFragment.getBinding().etEmail.setText(email)
     page.emailFragment.getBinding().etPwd.setText(password)
-    page.emailFragment.getBinding().tvNext.performClick()
+    page.emailFragment.requireView().tapShown(screen.getString(R.string.log_in))
     return screen
 }
 
@@ -74,14 +74,14 @@ fun closeTheBindScreen(from: Activity): Intent {
     assertEquals(TFABindActivity::class.java.name, open.component!!.className)
     val bind = Robolectric.buildActivity(TFABindActivity::class.java, open).setup().get()
     idleUntil("the bind prompt") { bind.findViewById<View>(R.id.ivClose) != null }
-    bind.findViewById<View>(R.id.ivClose).performClick()
+    bind.findViewById<View>(R.id.ivClose).tapShown()
     idleUntil("leaving the bind screen opened nothing", stepMillis = 100) { shadowOf(bind).peekNextStartedActivity() != null }
     return shadowOf(bind).nextStartedActivity
 }
 
 /** Opens the main screen's profile tab and taps its entry titled [title], scrolling the tab's list down to it as a user does. */
 fun tapProfileEntry(main: MainActivity, title: String) {
-    main.findViewById<View>(R.id.tab4Container).performClick()
+    main.findViewById<View>(R.id.tab4Container).tapShown()
     idleUntil("no profile list") { main.supportFragmentManager.findFragmentByTag("MAIN_FRAGMENT")?.childFragmentManager
         ?.findFragmentByTag("main_tab_4")?.view?.findViewById<RecyclerView>(R.id.recyclerView) != null }
     val list = main.supportFragmentManager.findFragmentByTag("MAIN_FRAGMENT")!!.childFragmentManager

@@ -20,6 +20,7 @@ import cn.com.torrovo.page.login.activity.SignUpAsicPwdActivity
 import cn.com.torrovo.page.login.activity.VerifySmsCodeNewActivity
 import cn.com.torrovo.page.user.login.LoginActivity
 import cn.com.torrovo.page.user.loginPwd.LoginPwdActivity
+import cn.com.torrovo.tapShown
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,6 +30,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.UserSession
@@ -36,18 +39,17 @@ import unnamed.UserSession
 /** The sign-up screen that the login screen's sign-up link opens, once Australia is picked in its area-code picker. */
 fun signUpWithAustraliaPicked(): SignUpActivity {
     val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-    login.mBinding.signUpView.performClick()
+    login.window.decorView.tapShown(login.getString(R.string.sign_up))
     val open = shadowOf(login).nextStartedActivity
     assertEquals(SignUpActivity::class.java.name, open.component!!.className)
     val screen = Robolectric.buildActivity(SignUpActivity::class.java, open).setup().get()
 
-    screen.findViewById<View>(R.id.areaCode).performClick()
+    screen.findViewById<View>(R.id.areaCode).tapShown()
     val pick = shadowOf(screen).nextStartedActivity
     val picker = Robolectric.buildActivity(NewSelectAreaCodeActivity::class.java, pick).setup().get()
     val groups = picker.mBinding.elvAreaCode
-    idleUntil(stepMillis = 100) { groups.expandableListAdapter != null }
     // Australia heads the list (its first group, "A").
-    groups.expandableListAdapter.getChildView(0, 0, false, null, groups).performClick()
+    groups.tapShown("+61")
     idleUntil(stepMillis = 100) { picker.isFinishing }
     shadowOf(screen).receiveResult(pick, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
     shadowOf(Looper.getMainLooper()).idle()
@@ -59,6 +61,8 @@ fun signUpWithAustraliaPicked(): SignUpActivity {
  * then names, e-mail and password; the stand-in creates the user with a demo account, which the app logs into.
  */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SignUpTest {
 
     private val phone = "4" + (System.nanoTime() % 100_000_000).toString().padStart(8, '0')
@@ -72,8 +76,8 @@ class SignUpTest {
         assertEquals("+61", screen.mBinding.editMobileNumber.getAreaCodeText())
 
         screen.mBinding.editMobileNumber.setInputText(number)
-        screen.mBinding.checkbox.performClick()
-        screen.mBinding.btnNext.performClick()
+        screen.mBinding.checkbox.tapShown()
+        screen.window.decorView.tapShown(screen.getString(R.string.next))
         return screen
     }
 
@@ -99,7 +103,7 @@ class SignUpTest {
         screen.mBinding.etEmail.setInputText(email)
         screen.mBinding.etPassword.setInputText("Trade2026!")
         assertTrue(screen.mBinding.btnNext.isEnabled)
-        screen.mBinding.btnNext.performClick()
+        screen.window.decorView.tapShown(screen.getString(R.string.next))
         return screen
     }
 
@@ -137,14 +141,14 @@ class SignUpTest {
         // The stand-in refuses a second account for the e-mail; the app offers to link the number to it.
         val offer = details.getString(com.brand.config.R.string.this_email_has_would_account)
         idleUntil(stepMillis = 100) { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tvContent)?.text?.toString() == offer }
-        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvEnd).performClick()
+        ShadowDialog.getLatestDialog().window!!.decorView.tapShown(details.getString(R.string.link))
         idleUntil(stepMillis = 100) { shadowOf(details).peekNextStartedActivity() != null }
         val open = shadowOf(details).nextStartedActivity
         assertEquals(BindEmailActivity::class.java.name, open.component!!.className)
         val bind = Robolectric.buildActivity(BindEmailActivity::class.java, open).setup().get()
         assertEquals(owner.email, bind.mBinding.emailInput.getInputText())
         bind.mBinding.passwordInput.setInputText("Owner2026!")
-        bind.mBinding.nextButton.performClick()
+        bind.window.decorView.tapShown(bind.getString(R.string.next))
 
         idleUntil(stepMillis = 100) { UserSession.isLogin() }
         assertEquals(owner.userId, Backend.state.userOf(UserSession.getToken())?.userId)

@@ -17,6 +17,7 @@ import cn.com.torrovo.common.view.assertDrawn
 import cn.com.torrovo.profile.activity.passkey.PasskeyAuthVerificationActivity
 import cn.com.torrovo.profile.activity.passkey.PasskeyCreatingActivity
 import cn.com.torrovo.profile.activity.passkey.PasskeySettingActivity
+import cn.com.torrovo.tapShown
 import cn.com.torrovo.waitFor
 import cn.com.torrovo.widget.dialog.BottomInputDialog
 import org.junit.After
@@ -25,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowContextImpl
@@ -36,6 +38,7 @@ import unnamed.UserSession
  * button, which on a device with Play services asks for the authenticator's code, then creates the passkey.
  */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PasskeyTest {
 
@@ -59,14 +62,14 @@ class PasskeyTest {
         UserSession.setToken(Backend.state.login(user))
 
         val security = Robolectric.buildActivity(SecurityActivity::class.java).setup().get()
-        security.findViewById<View>(R.id.p).performClick()
+        security.window.decorView.tapShown(security.getString(R.string.passkey))
         val toSetting = next(security)
         assertEquals(PasskeySettingActivity::class.java.name, toSetting.component!!.className)
 
         val setting = Robolectric.buildActivity(PasskeySettingActivity::class.java, toSetting).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         PlayServices.install()
-        setting.findViewById<View>(R.id.tvNext).performClick()
+        setting.window.decorView.tapShown(setting.getString(R.string.add_more))
         val toVerify = next(setting)
         assertEquals(PasskeyAuthVerificationActivity::class.java.name, toVerify.component!!.className)
 
@@ -101,12 +104,12 @@ class PasskeyTest {
         UserSession.setToken(Backend.state.login(user))
 
         val security = Robolectric.buildActivity(SecurityActivity::class.java).setup().get()
-        security.findViewById<View>(R.id.p).performClick()
+        security.window.decorView.tapShown(security.getString(R.string.passkey))
         val setting = Robolectric.buildActivity(PasskeySettingActivity::class.java, next(security)).setup().get()
         waitFor { setting.findViewById<android.widget.TextView>(R.id.tvName) != null }
         assertEquals("Work phone", setting.findViewById<android.widget.TextView>(R.id.tvName).text.toString())
         // The row's pen asks for a new name.
-        setting.findViewById<View>(R.id.editIv).performClick()
+        setting.findViewById<View>(R.id.editIv).tapShown()
         shadowOf(Looper.getMainLooper()).idle()
         assertDrawn(ShadowDialog.getLatestDialog(), BottomInputDialog::class.java)
     }

@@ -11,6 +11,7 @@ import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.kycAccount
 import cn.com.torrovo.idleUntil
+import cn.com.torrovo.tapShown
 import cn.com.torrovo.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,6 +20,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.common.view.custom.SettingItemView
@@ -30,6 +33,8 @@ import unnamed.UserSession
 
 /** The security centre rates the account from the stand-in's status: an authenticator without a passkey is fair. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SecurityCentreTest {
 
     @After
@@ -67,7 +72,7 @@ class SecurityCentreTest {
         val change = activity.getString(R.string.change_funds_password)
         idleUntil("the change title") { row.getTitleText() == change }
 
-        row.performClick()
+        activity.window.decorView.tapShown(change)
         waitFor { shadowOf(activity).peekNextStartedActivity() != null }
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(ChangeFundsPwdActivity::class.java.name, next.component!!.className)
@@ -75,7 +80,7 @@ class SecurityCentreTest {
         screen.findViewById<LoginInputPwdView>(R.id.etCurrentPwd).setInputText("Funds123!")
         screen.findViewById<LoginInputPwdView>(R.id.etNewPwd).setInputText("Better456!")
         screen.findViewById<LoginInputPwdView>(R.id.etConfirmPwd).setInputText("Better456!")
-        screen.findViewById<View>(R.id.tvNext).performClick()
+        screen.window.decorView.tapShown(screen.getString(R.string.confirm))
         idleUntil("not changed") { profile.fundPwd == "Better456!" && screen.isFinishing }
     }
 
@@ -90,7 +95,7 @@ class SecurityCentreTest {
         val switch = activity.findViewById<SwitchButton>(R.id.switchAdvertising)
         assertEquals(true, switch.getState())
 
-        switch.performClick()
+        switch.tapShown()
         idleUntil("data collection off", stepMillis = 50) { !user.collectData }
         assertEquals(false, switch.getState())
         assertNull(ShadowToast.getTextOfLatestToast())
@@ -102,7 +107,7 @@ class SecurityCentreTest {
         val (_, activity) = openCentre("security.google@torrovo.example", ProfileState().apply { processes.add("google") })
         idleUntil("the security status") { activity.findViewById<View>(R.id.c).visibility == View.VISIBLE }
 
-        activity.findViewById<View>(R.id.h).performClick()
+        activity.window.decorView.tapShown(activity.getString(R.string.two_factor_authentication))
         var next: Intent? = null
         waitFor { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
         assertEquals(TFABindingPromptActivity::class.java.name, next?.component?.className)

@@ -15,6 +15,7 @@ import cn.com.torrovo.R
 import cn.com.torrovo.common.view.PasswordView
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.tapProfileEntry
+import cn.com.torrovo.tapShown
 import cn.com.torrovo.waitFor
 import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFABindActivity
 import org.junit.After
@@ -25,6 +26,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import unnamed.UserSession
 
@@ -34,6 +37,8 @@ import unnamed.UserSession
  * the right one.
  */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TFABindTest {
 
     @After
@@ -64,7 +69,7 @@ class TFABindTest {
 
         val centre = Robolectric.buildActivity(SecurityActivity::class.java, open).setup().get()
         idleUntil("the security status") { centre.findViewById<View>(R.id.c).visibility == View.VISIBLE }
-        centre.findViewById<View>(R.id.h).performClick()
+        centre.window.decorView.tapShown(centre.getString(R.string.two_factor_authentication))
         var next: Intent? = null
         waitFor { shadowOf(centre).nextStartedActivity?.also { next = it } != null }
         assertEquals(TFABindActivity::class.java.name, next?.component?.className)
@@ -72,12 +77,12 @@ class TFABindTest {
         // The prompt, then the secret the stand-in offers.
         val bind = Robolectric.buildActivity(TFABindActivity::class.java, next).setup().get()
         idleUntil("the prompt") { bind.findViewById<View>(R.id.tvDownloadTip) != null }
-        bind.findViewById<View>(R.id.tvNext).performClick()
+        bind.window.decorView.tapShown(bind.getString(R.string.next))
         val secretView = { bind.findViewById<TextView>(R.id.tvCopyCode)?.text?.toString().orEmpty() }
         idleUntil("the secret") { secretView().isNotEmpty() }
         val secret = secretView()
         assertEquals(Backend.state.profiles[user.userId]?.tfaPending, secret)
-        bind.findViewById<View>(R.id.tvNext).performClick()
+        bind.window.decorView.tapShown(bind.getString(R.string.next))
         idleUntil("the password step") { bind.findViewById<View>(R.id.etPassword) != null }
         return bind to secret
     }
@@ -91,7 +96,7 @@ class TFABindTest {
 
         // The login password.
         bind.findViewById<EditText>(R.id.etPassword).setText(user.password)
-        bind.findViewById<View>(R.id.tvNext).performClick()
+        bind.window.decorView.tapShown(bind.getString(R.string.confirm))
 
         // The authenticator's code: a wrong one is refused, the right one binds the secret.
         idleUntil("the code step") { bind.findViewById<View>(R.id.passwordView) != null }
@@ -116,7 +121,7 @@ class TFABindTest {
         val user = BackendState.User(Backend.state.newId(), "tfa.enable.wrong@torrovo.example", "Login1234!")
         val (bind, _) = toThePasswordStep(user)
         bind.findViewById<EditText>(R.id.etPassword).setText("Wrong1234!")
-        bind.findViewById<View>(R.id.tvNext).performClick()
+        bind.window.decorView.tapShown(bind.getString(R.string.confirm))
         idleUntil("the wrong password refused") { ShadowToast.getTextOfLatestToast() == "Incorrect password" }
         assertNotNull(bind.findViewById<View>(R.id.etPassword))
         assertNull(bind.findViewById<View>(R.id.passwordView))

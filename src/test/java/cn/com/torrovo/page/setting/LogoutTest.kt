@@ -8,6 +8,7 @@ import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
 import cn.com.torrovo.common.view.ScrollTextView
 import cn.com.torrovo.common.view.assertDrawn
+import cn.com.torrovo.tapShown
 import cn.com.torrovo.widget.dialog.CenterActionDialog
 import cn.com.torrovo.idle
 import cn.com.torrovo.page.login.activity.SignUpActivity
@@ -20,12 +21,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import unnamed.UserSession
 
 /** Logging out from the settings the profile tab opens forgets the user and returns to the main screen, logged out. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LogoutTest {
 
@@ -43,24 +46,24 @@ class LogoutTest {
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
-        main.findViewById<View>(R.id.tab4Container).performClick()
+        main.findViewById<View>(R.id.tab4Container).tapShown()
         idle()
-        main.findViewById<View>(R.id.ivSetting).performClick()
+        main.findViewById<View>(R.id.ivSetting).tapShown()
         idle()
         val settingsIntent = shadowOf(main).nextStartedActivity
         assertEquals(SettingActivity::class.java.name, settingsIntent.component!!.className)
 
         val settings = Robolectric.buildActivity(SettingActivity::class.java, settingsIntent).setup().get()
-        settings.findViewById<View>(R.id.logout).performClick()
+        settings.window.decorView.tapShown(settings.getString(R.string.log_out))
         idle()
         assertDrawn(ShadowDialog.getLatestDialog(), CenterActionDialog::class.java)
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvEnd).performClick()
+        ShadowDialog.getLatestDialog().window!!.decorView.tapShown(settings.getString(R.string.ok))
         idle()
 
         assertFalse(UserSession.isLogin())
         val reopened = shadowOf(main).nextStartedActivity
         assertEquals(MainActivity::class.java.name, reopened.component!!.className)
-        main.findViewById<View>(R.id.tab4Container).performClick()
+        main.findViewById<View>(R.id.tab4Container).tapShown()
         idle()
         val profile = main.supportFragmentManager.findFragmentByTag("MAIN_FRAGMENT")!!
             .childFragmentManager.findFragmentByTag("main_tab_4")!!.requireView()
@@ -75,7 +78,7 @@ class LogoutTest {
         assertTrue(strip.isShown)
         assertEquals(again.getString(R.string.more_than_1000_assets), strip.getTextView().text.toString())
         while (shadowOf(again).nextStartedActivity != null) Unit
-        again.findViewById<View>(R.id.tvSignUpLogIn).performClick()
+        again.window.decorView.tapShown(again.getString(R.string.sign_up) + " / " + again.getString(R.string.log_in))
         assertEquals(SignUpActivity::class.java.name, shadowOf(again).nextStartedActivity.component!!.className)
     }
 }

@@ -5,6 +5,7 @@ import android.view.View
 import backend.LoginRoutes
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.data.account.SelectCountryNumberObjDetail
+import cn.com.torrovo.tapShown
 import cn.com.torrovo.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -12,6 +13,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * The older MVP area-code picker (SelectAreaCodeActivity, its presenter and model) against the backend stand-in.
@@ -19,6 +22,8 @@ import org.robolectric.Shadows.shadowOf
  * extras its own code reads (selectAreaCode, selectCountryCode); the picked code goes back as its callers read it.
  */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class OlderSelectAreaCodeTest {
 
     @Test
@@ -34,9 +39,7 @@ class OlderSelectAreaCodeTest {
         val results = activity.binding.searchRecyclerView
         assertEquals(View.VISIBLE, activity.binding.searchResultLayout.visibility)
         assertEquals(2, results.adapter!!.itemCount)
-        results.measure(0, 0)
-        results.layout(0, 0, 1000, 2000)
-        results.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        results.tapShown("+44")
 
         waitFor { activity.isFinishing }
         assertEquals(10000, shadowOf(activity).resultCode)

@@ -5,6 +5,7 @@ import android.view.View
 import backend.LoginRoutes
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.data.account.SelectCountryNumberObjDetail
+import cn.com.torrovo.tapShown
 import cn.com.torrovo.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -12,12 +13,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * Picking a phone area code on the picker screen against the backend stand-in: the countries show
  * grouped by letter, a search lists the matches, and the tapped one goes back to the caller.
  */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SelectAreaCodeScreenTest {
 
     @Test
@@ -30,12 +35,9 @@ class SelectAreaCodeScreenTest {
 
         activity.mergeSearchBinding.searchEdit.setText("united")
         val results = activity.mBinding.rvSearchResult
-        waitFor { (results.adapter?.itemCount ?: 0) > 0 }
+        results.tapShown("+44")
         assertEquals(View.VISIBLE, activity.mBinding.layoutSearchResult.visibility)
         assertEquals(2, results.adapter!!.itemCount)
-        results.measure(0, 0)
-        results.layout(0, 0, 1000, 2000)
-        results.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
 
         waitFor { activity.isFinishing }
         assertEquals(10000, shadowOf(activity).resultCode)

@@ -7,6 +7,7 @@ import backend.LoginRoutes
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.data.account.SelectNationalityObjDetail
+import cn.com.torrovo.tapShown
 import cn.com.torrovo.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -15,6 +16,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * Picking a nationality on the picker screen against the backend stand-in: the nationalities show
@@ -22,6 +25,8 @@ import org.robolectric.Shadows.shadowOf
  * to the caller with its request code.
  */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SelectNationalityScreenTest {
 
     @Test
@@ -40,12 +45,9 @@ class SelectNationalityScreenTest {
 
         search.setText("united")
         val results = activity.mBinding.nationalityRecyclerView
-        waitFor { (results.adapter?.itemCount ?: 0) > 0 }
+        results.tapShown("United States")
         assertEquals(View.VISIBLE, activity.mBinding.contentLayout.visibility)
         assertEquals(2, results.adapter!!.itemCount)
-        results.measure(0, 0)
-        results.layout(0, 0, 1000, 2000)
-        results.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
 
         waitFor { activity.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)

@@ -17,6 +17,7 @@ import cn.com.torrovo.page.user.accountManager.AccountManagerActivity
 import cn.com.torrovo.page.user.loginBind.LoginBindFragment
 import cn.com.torrovo.page.user.loginBind.LoginBindSecondFragment
 import cn.com.torrovo.page.user.loginPwd.LoginPwdActivity
+import cn.com.torrovo.tapShown
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,6 +27,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import unnamed.UserSession
 
@@ -35,6 +38,8 @@ import unnamed.UserSession
  * account gets the phone and is logged in.
  */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class EmailCodeLoginTest {
 
     private lateinit var user: BackendState.User
@@ -62,7 +67,7 @@ class EmailCodeLoginTest {
     /** The password screen's e-mail tab: address and password, log in; the e-mail code typed; the bind step's number sent. */
     private fun reachPhoneStep(number: String): View {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        login.mBinding.loginPwdView.performClick()
+        login.window.decorView.tapShown(login.getString(R.string.log_in_with_email))
         screen = Robolectric.buildActivity(LoginPwdActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
         val host = screen.supportFragmentManager.findFragmentById(R.id.loginFragment) as NavHostFragment
         page = { host.childFragmentManager.primaryNavigationFragment }
@@ -71,7 +76,7 @@ class EmailCodeLoginTest {
         idleUntil(stepMillis = 100) { first.emailFragment.view != null }
         first.emailFragment.getBinding().etEmail.setText(user.email)
         first.emailFragment.getBinding().etPwd.setText(user.password)
-        first.emailFragment.getBinding().tvNext.performClick()
+        first.emailFragment.requireView().tapShown(screen.getString(R.string.log_in))
 
         idleUntil(stepMillis = 100) { page() is ForgetPwdSecondFragment }
         type((page() as ForgetPwdSecondFragment).binding.passwordView, Backend.state.codes["email:${user.email}"]!!)
@@ -79,7 +84,7 @@ class EmailCodeLoginTest {
         val bind = page()!!.requireView()
         assertTrue(bind.findViewById<TextView>(R.id.tvLoginType).text.contains(user.email))
         bind.findViewById<EditText>(R.id.etMobile).setText(number)
-        bind.findViewById<View>(R.id.tvNext).performClick()
+        bind.tapShown(screen.getString(R.string.next))
         return bind
     }
 

@@ -10,6 +10,7 @@ import cn.com.torrovo.closeTheBindScreen
 import cn.com.torrovo.idle
 import cn.com.torrovo.page.login.activity.SignUpActivity
 import cn.com.torrovo.page.user.accountManager.AccountManagerActivity
+import cn.com.torrovo.tapShown
 import cn.com.torrovo.waitFor
 import com.facebook.AccessToken
 import com.facebook.AccessTokenSource
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import unnamed.UserSession
 
@@ -38,7 +40,8 @@ import unnamed.UserSession
  * account bound to a user logs in; an unknown one is sent on to sign up; a cancel or an error goes no further.
  */
 @RunWith(AppTestRunner::class)
-@Config(shadows = [FacebookGraphHost::class])
+@Config(shadows = [FacebookGraphHost::class], qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FacebookLoginTest {
 
     @Before
@@ -53,7 +56,7 @@ class FacebookLoginTest {
     /** Taps the Facebook button and answers Facebook's login screen with [result] of its request; returns the login screen. */
     private fun logInWithFacebook(result: (LoginClient.Request) -> LoginClient.Result): LoginActivity {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        login.mBinding.ivFaceBookLogin.performClick()
+        login.mBinding.ivFaceBookLogin.tapShown()
         waitFor(stepMillis = 20) { shadowOf(login).peekNextStartedActivityForResult() != null }
         val started = shadowOf(login).nextStartedActivityForResult
         shadowOf(login).nextStartedActivity // the same start, taken off the list of screens started

@@ -1,7 +1,6 @@
 package cn.com.torrovo.page.user.login
 
 import android.view.KeyEvent
-import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -12,6 +11,7 @@ import cn.com.torrovo.R
 import cn.com.torrovo.idle
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.page.user.loginPwd.LoginPwdActivity
+import cn.com.torrovo.tapShown
 import cn.com.torrovo.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,7 +19,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import unnamed.FragmentLoginPwdEmailBinding
 import unnamed.LoginPwdMobileBinding
@@ -31,18 +34,21 @@ import unnamed.UserSession
  * refused and the new one logs in. From the phone tab the same steps run on the phone page, with an SMS code.
  */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ForgotPasswordScreenTest {
 
     @After
     fun logOut() = UserSession.setToken("")
 
     private lateinit var page: () -> Fragment?
+    private val logIn get() = RuntimeEnvironment.getApplication().getString(R.string.log_in)
 
     /** The login screen's password entry: the password screen, whose login page [page] then names. */
     private fun openPasswordScreen() {
         Backend.start()
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        login.mBinding.loginPwdView.performClick()
+        login.window.decorView.tapShown(login.getString(R.string.log_in_with_email))
         val screen = Robolectric.buildActivity(LoginPwdActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
         val host = screen.supportFragmentManager.findFragmentById(R.id.loginFragment) as NavHostFragment
         page = { host.childFragmentManager.primaryNavigationFragment }
@@ -53,7 +59,9 @@ class ForgotPasswordScreenTest {
         idleUntil("no first step") { (page() as? ForgetPwdFirstFragment)?.view != null }
         val pages = (page() as ForgetPwdFirstFragment).binding.viewPager.getChildAt(0) as RecyclerView
         idleUntil("no page $position", stepMillis = 100) { pages.findViewHolderForAdapterPosition(position) != null }
-        pages.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.tvSendEms).performClick()
+        // The phone page's button says how the code goes.
+        pages.findViewHolderForAdapterPosition(position)!!.itemView
+            .tapShown(pages.context.getString(if (position == 0) R.string.send_otp_via_sms else R.string.send))
 
         idleUntil("no code step") { (page() as? ForgetPwdSecondFragment)?.view != null }
         val second = page() as ForgetPwdSecondFragment
@@ -64,7 +72,7 @@ class ForgotPasswordScreenTest {
         val third = page() as ForgetPwdThirdFragment
         third.binding.etPassword.setText(password)
         third.binding.etPasswordRepeat.setText(password)
-        third.binding.tvNext.performClick()
+        third.requireView().tapShown(third.getString(R.string.next))
     }
 
     @Test
@@ -81,20 +89,20 @@ class ForgotPasswordScreenTest {
             return loginPage.emailFragment.getBinding()
         }
         emailTab().etEmail.setText(user.email)
-        emailTab().tvForgotPwd.performClick()
+        emailTab().root.tapShown("${RuntimeEnvironment.getApplication().getString(R.string.forgot_password)}?")
         // The e-mail page shows, holding the address typed on the login page.
         reset(1, { Backend.state.codes["email:${user.email}"]!! }, "NewPass45!")
         idleUntil("not reset") { user.password == "NewPass45!" }
 
         emailTab().etEmail.setText(user.email)
         emailTab().etPwd.setText("OldPass123")
-        emailTab().tvNext.performClick()
+        emailTab().root.tapShown(logIn)
         idleUntil("the old password not refused") { ShadowToast.getTextOfLatestToast() == "The account or password is incorrect" }
         assertFalse(UserSession.isLogin())
 
         idle()
         emailTab().etPwd.setText("NewPass45!")
-        emailTab().tvNext.performClick()
+        emailTab().root.tapShown(logIn)
         idleUntil("the new password not taken") { UserSession.isLogin() }
         assertEquals(user.userId, Backend.state.userOf(UserSession.getToken())?.userId)
     }
@@ -114,14 +122,14 @@ class ForgotPasswordScreenTest {
             return loginPage.mobileFragment.binding
         }
         phoneTab().etMobile.setText(user.phone)
-        phoneTab().tvForgotPassword.performClick()
+        phoneTab().root.tapShown("${RuntimeEnvironment.getApplication().getString(R.string.forgot_password)}?")
         reset(0, { Backend.state.codes["sms:1${user.phone}"]!! }, "NewPass67!")
         idleUntil("not reset") { user.password == "NewPass67!" }
 
         idle()
         phoneTab().etMobile.setText(user.phone)
         phoneTab().etPassword.setText("NewPass67!")
-        phoneTab().tvNext.performClick()
+        phoneTab().root.tapShown(logIn)
         idleUntil("the new password not taken") { UserSession.isLogin() }
         assertEquals(user.userId, Backend.state.userOf(UserSession.getToken())?.userId)
     }

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.KeyEvent
-import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
@@ -23,6 +22,7 @@ import cn.com.torrovo.page.user.accountManager.AccountManagerActivity
 import cn.com.torrovo.page.user.loginBind.LoginBindFragment
 import cn.com.torrovo.page.user.loginBind.LoginBindSecondFragment
 import cn.com.torrovo.page.user.loginPwd.LoginPwdActivity
+import cn.com.torrovo.tapShown
 import cn.com.torrovo.waitFor
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.Status
@@ -35,6 +35,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import unnamed.UserSession
 
 /**
@@ -44,6 +46,8 @@ import unnamed.UserSession
  * account" links it to the account whose e-mail and password are then given.
  */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class GoogleLinkLoginTest {
 
     /** The phone's Google Play services, which Google sign-in checks for. */
@@ -56,7 +60,7 @@ class GoogleLinkLoginTest {
     /** Taps the Google button and answers Google's sign-in with [googleId]'s account; returns the login screen. */
     private fun signInWithGoogle(googleId: String, email: String): LoginActivity {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        login.mBinding.ivGoogleLogin.performClick()
+        login.mBinding.ivGoogleLogin.tapShown()
         waitFor(stepMillis = 20) { shadowOf(login).peekNextStartedActivityForResult() != null }
         val request = shadowOf(login).nextStartedActivityForResult
         shadowOf(login).nextStartedActivity // the same start, taken off the list of screens started
@@ -106,7 +110,7 @@ class GoogleLinkLoginTest {
         waitFor(stepMillis = 20) { page.emailFragment.view != null }
         page.emailFragment.getBinding().etEmail.setText(user.email)
         page.emailFragment.getBinding().etPwd.setText(user.password)
-        page.emailFragment.getBinding().tvNext.performClick()
+        page.emailFragment.requireView().tapShown(screen.getString(R.string.link_now))
         return screen to { host.childFragmentManager.primaryNavigationFragment }
     }
 
@@ -138,7 +142,7 @@ class GoogleLinkLoginTest {
         (page() as ForgetPwdSecondFragment).binding.passwordView.type(Backend.state.codes["email:${user.email}"]!!)
         idleUntil(stepMillis = 100) { page() is LoginBindFragment }
         page()!!.requireView().findViewById<EditText>(R.id.etMobile).setText(phone)
-        page()!!.requireView().findViewById<View>(R.id.tvNext).performClick()
+        page()!!.requireView().tapShown(screen.getString(R.string.next))
         idleUntil(stepMillis = 100) { page() is LoginBindSecondFragment }
         assertFalse(UserSession.isLogin())
         val sms = Backend.state.codes.entries.single { it.key.startsWith("sms:") && it.key.endsWith(phone) }.value

@@ -14,6 +14,7 @@ import cn.com.torrovo.idleUntil
 import cn.com.torrovo.page.user.bindEmail.BindEmailActivity
 import cn.com.torrovo.page.user.loginPwd.LoginPwdActivity
 import cn.com.torrovo.startedIntent
+import cn.com.torrovo.tapShown
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,6 +25,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.UserSession
@@ -35,6 +38,8 @@ import unnamed.UserSession
  * first step).
  */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RegisterFlowTest {
 
     private val phone = "7" + (System.nanoTime() % 100_000_000).toString().padStart(8, '0')
@@ -59,9 +64,9 @@ class RegisterFlowTest {
         val screen = Robolectric.buildActivity(RegisterFirstActivity::class.java, intent).setup().get()
         val first = step(screen) as RegisterFirstFragment
         first.getBinding().layMobile.setInputText(phone)
-        first.getBinding().cbTerms.performClick()
+        first.getBinding().cbTerms.tapShown()
         assertTrue(first.getBinding().tvNextStep.isEnabled)
-        first.getBinding().tvNextStep.performClick()
+        first.requireView().tapShown(first.getString(R.string.send_otp_via_sms))
         return screen
     }
 
@@ -79,7 +84,7 @@ class RegisterFlowTest {
         details.binding.etEmail.setInputText(email)
         details.binding.etPassword.setInputText("Trade2026!")
         assertTrue(details.binding.tvNext.isEnabled)
-        details.binding.tvNext.performClick()
+        details.requireView().tapShown(details.getString(R.string.next))
         return details
     }
 
@@ -133,7 +138,7 @@ class RegisterFlowTest {
 
         val offer = details.getString(com.brand.config.R.string.this_email_has_would_account)
         idleUntil(stepMillis = 100) { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tvContent)?.text?.toString() == offer }
-        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvEnd).performClick()
+        ShadowDialog.getLatestDialog().window!!.decorView.tapShown(details.getString(R.string.link))
         val open = startedIntent(BindEmailActivity::class.java)
         assertEquals(owner.email, open.getStringExtra("email"))
         assertEquals(phone, open.getStringExtra("phoneNum"))

@@ -3,7 +3,6 @@ package cn.com.torrovo.profile.activity.twoFactorAuth
 import android.app.Activity
 import android.os.Looper
 import android.view.KeyEvent
-import android.view.View
 import android.widget.TextView
 import backend.Backend
 import backend.BackendState
@@ -14,6 +13,7 @@ import cn.com.torrovo.common.view.PasswordView
 import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFABindingActivity
 import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFABindingPromptActivity
 import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFABindingSuccessResultActivity
+import cn.com.torrovo.tapShown
 import cn.com.torrovo.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,11 +23,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import unnamed.UserSession
 
 /** Binding an authenticator from the security centre's prompt: a wrong code is refused, the app's code binds it. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TFABindingTest {
 
     @After
@@ -45,18 +49,18 @@ class TFABindingTest {
         UserSession.setToken(Backend.state.login(user))
 
         val prompt = Robolectric.buildActivity(TFABindingPromptActivity::class.java).setup().get()
-        prompt.findViewById<View>(R.id.tvNext).performClick()
+        prompt.window.decorView.tapShown(prompt.getString(R.string.next))
         var next: android.content.Intent? = null
         waitFor { shadowOf(prompt).nextStartedActivity?.also { next = it } != null }
         assertEquals(TFABindingActivity::class.java.name, next!!.component!!.className)
 
         val binding = Robolectric.buildActivity(TFABindingActivity::class.java, next).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        binding.findViewById<View>(R.id.tvNext).performClick()
+        binding.window.decorView.tapShown(binding.getString(R.string.next))
         val secretView = { binding.findViewById<TextView>(R.id.tvSecretKey)?.text?.toString().orEmpty() }
         waitFor { secretView().isNotEmpty() }
         val secret = secretView()
-        binding.findViewById<View>(R.id.btnNext).performClick()
+        binding.window.decorView.tapShown(binding.getString(R.string.next))
         shadowOf(Looper.getMainLooper()).idle()
 
         val code = binding.findViewById<PasswordView>(R.id.passwordView)

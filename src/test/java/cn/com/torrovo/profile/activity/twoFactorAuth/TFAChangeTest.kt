@@ -19,6 +19,7 @@ import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFAChangeActivity
 import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFAChangePromptActivity
 import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFASettingActivity
 import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFAVerifyActivity
+import cn.com.torrovo.tapShown
 import cn.com.torrovo.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,6 +27,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import unnamed.UserSession
 
@@ -34,6 +37,8 @@ import unnamed.UserSession
  * a code of the new secret; a wrong new code is refused and the stand-in keeps the old secret until the right one.
  */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TFAChangeTest {
 
     @After
@@ -69,13 +74,13 @@ class TFAChangeTest {
         // The security centre opens the settings for a bound user (the profile's route to the centre: TFABindTest).
         val centre = Robolectric.buildActivity(SecurityActivity::class.java).setup().get()
         idleUntil("the security status") { centre.findViewById<View>(R.id.c).visibility == View.VISIBLE }
-        centre.findViewById<View>(R.id.h).performClick()
+        centre.window.decorView.tapShown(centre.getString(R.string.two_factor_authentication))
         val toSettings = next(centre)
         assertEquals(TFASettingActivity::class.java.name, toSettings.component!!.className)
         val settings = Robolectric.buildActivity(TFASettingActivity::class.java, toSettings).setup().get()
-        settings.findViewById<View>(R.id.stvChange).performClick()
+        settings.window.decorView.tapShown(settings.getString(R.string.change_authenticator))
         val prompt = Robolectric.buildActivity(TFAChangePromptActivity::class.java, next(settings)).setup().get()
-        prompt.findViewById<View>(R.id.btnChange).performClick()
+        prompt.window.decorView.tapShown(prompt.getString(R.string.change_authenticator))
         val verify = Robolectric.buildActivity(TFAVerifyActivity::class.java, next(prompt)).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         verify.findViewById<PasswordView>(R.id.passwordView).type(Totp.code(old))
@@ -89,7 +94,7 @@ class TFAChangeTest {
         waitFor { secretView().isNotEmpty() }
         val secret = secretView()
         assertEquals(profile.tfaPending, secret)
-        page.findViewById<View>(R.id.tvNext).performClick()
+        page.tapShown(change.getString(R.string.next))
         val phone = "sms:${user.countryNum}${user.phone}"
         waitFor { Backend.state.codes[phone] != null && page.findViewById<View>(R.id.tvResend) != null }
         page.findViewById<PasswordView>(R.id.passwordView).type(Backend.state.codes[phone]!!)

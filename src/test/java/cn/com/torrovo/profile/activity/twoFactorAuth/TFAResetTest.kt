@@ -11,6 +11,7 @@ import cn.com.torrovo.R
 import cn.com.torrovo.idle
 import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFAResetActivity
 import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFASettingActivity
+import cn.com.torrovo.tapShown
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,10 +19,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import unnamed.UserSession
 
 /** Resetting the authenticator from its settings leads through the prompt to the page that names the support address. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TFAResetTest {
 
     @After
@@ -36,14 +41,14 @@ class TFAResetTest {
         UserSession.setToken(Backend.state.login(user))
 
         val settings = Robolectric.buildActivity(TFASettingActivity::class.java).setup().get()
-        settings.findViewById<View>(R.id.stvReset).performClick()
+        settings.window.decorView.tapShown(settings.getString(R.string.reset_authenticator))
         idle()
         val next = shadowOf(settings).nextStartedActivity
         assertEquals(TFAResetActivity::class.java.name, next.component!!.className)
 
         val reset = Robolectric.buildActivity(TFAResetActivity::class.java, next).setup().get()
         idle()
-        reset.findViewById<View>(R.id.tvNext).performClick()
+        reset.window.decorView.tapShown(reset.getString(R.string.next))
         idle()
 
         val email = reset.getString(R.string.app_support_email)

@@ -3,7 +3,6 @@ package cn.com.torrovo.profile.activity.twoFactorAuth
 import android.content.Intent
 import android.os.Looper
 import android.view.KeyEvent
-import android.view.View
 import backend.Backend
 import backend.BackendState
 import backend.ProfileState
@@ -15,6 +14,7 @@ import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFABindingSuccessR
 import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFAChangingPromptActivity
 import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFAUnbindingConfirmActivity
 import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFAVerifyingActivity
+import cn.com.torrovo.tapShown
 import cn.com.torrovo.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,10 +25,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import unnamed.UserSession
 
 /** Unbinding the authenticator: the current code proves it, the confirmation removes it at the stand-in. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TFAUnbindTest {
 
     @After
@@ -52,9 +56,9 @@ class TFAUnbindTest {
 
         val intent = Intent(RuntimeEnvironment.getApplication(), TFAChangingPromptActivity::class.java).putExtra("from_type", "8")
         val prompt = Robolectric.buildActivity(TFAChangingPromptActivity::class.java, intent).setup().get()
-        prompt.findViewById<View>(R.id.unbindView).performClick()
+        prompt.window.decorView.tapShown(prompt.getString(R.string.disable_authenticator))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        prompt.getBinding().continueButton.performClick()
+        prompt.getBinding().root.tapShown(prompt.getString(R.string.tv_continue))
         val verifyIntent = next(prompt)
         assertEquals(TFAVerifyingActivity::class.java.name, verifyIntent?.component?.className)
 
@@ -65,7 +69,7 @@ class TFAUnbindTest {
         assertEquals(TFAUnbindingConfirmActivity::class.java.name, confirmIntent?.component?.className)
 
         val confirm = Robolectric.buildActivity(TFAUnbindingConfirmActivity::class.java, confirmIntent).setup().get()
-        confirm.findViewById<View>(R.id.confirmButton).performClick()
+        confirm.window.decorView.tapShown(confirm.getString(R.string.confirm))
         val done = next(confirm)
         assertEquals(TFABindingSuccessResultActivity::class.java.name, done?.component?.className)
         assertNull(profile.tfaSecret)

@@ -3,7 +3,6 @@ package cn.com.torrovo.profile.activity.twoFactorAuth
 import android.content.Intent
 import android.os.Looper
 import android.view.KeyEvent
-import android.view.View
 import backend.Backend
 import backend.BackendState
 import backend.ProfileState
@@ -14,6 +13,7 @@ import cn.com.torrovo.common.view.PasswordView
 import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFAChangeActivity
 import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFAChangePromptActivity
 import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFAVerifyActivity
+import cn.com.torrovo.tapShown
 import cn.com.torrovo.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,11 +22,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import unnamed.UserSession
 
 /** Changing the authenticator starts by proving its current code: a wrong one is refused, the right one goes on to the change. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TFAVerifyTest {
 
     @After
@@ -46,7 +50,7 @@ class TFAVerifyTest {
         UserSession.setToken(Backend.state.login(user))
 
         val prompt = Robolectric.buildActivity(TFAChangePromptActivity::class.java).setup().get()
-        prompt.findViewById<View>(R.id.btnChange).performClick()
+        prompt.window.decorView.tapShown(prompt.getString(R.string.change_authenticator))
         var next: Intent? = null
         waitFor { shadowOf(prompt).nextStartedActivity?.also { next = it } != null }
         assertEquals(TFAVerifyActivity::class.java.name, next!!.component!!.className)

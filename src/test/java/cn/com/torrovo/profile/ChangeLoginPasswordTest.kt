@@ -3,7 +3,6 @@ package cn.com.torrovo.profile
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.KeyEvent
-import android.view.View
 import android.widget.TextView
 import backend.Backend
 import backend.BackendState
@@ -17,6 +16,7 @@ import cn.com.torrovo.page.setting.activity.DeviceHistoryActivity
 import cn.com.torrovo.idle
 import cn.com.torrovo.profile.SecurityCodeTestSupport.waitFor
 import cn.com.torrovo.profile.activity.changeLoginPWD.ChangeLoginPwdActivity
+import cn.com.torrovo.tapShown
 import cn.com.torrovo.widget.dialog.BottomInfoWithIconListDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import unnamed.UserSession
@@ -36,6 +37,7 @@ import unnamed.UserSession
  * to the user's phone, the code screen takes it.
  */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ChangeLoginPasswordTest {
 
@@ -61,7 +63,7 @@ class ChangeLoginPasswordTest {
         screen.findViewById<LoginInputPwdView>(R.id.newPwdView).setInputText(password)
         screen.findViewById<LoginInputPwdView>(R.id.confirmPwdView).setInputText(confirm)
         // A disabled button takes no tap.
-        screen.findViewById<TextView>(R.id.tvSendSms).takeIf { it.isEnabled }?.performClick()
+        screen.findViewById<TextView>(R.id.tvSendSms).takeIf { it.isEnabled }?.run { tapShown(text.toString()) }
         return screen
     }
 
@@ -78,7 +80,7 @@ class ChangeLoginPasswordTest {
         val input = verify.findViewById<PasswordView>(R.id.passwordView)
         assertDrawn(verify.window.decorView, PasswordView::class.java)
         // "Didn't receive the code?" lists what to try.
-        verify.findViewById<View>(R.id.tvNotReceiveCode).performClick()
+        verify.window.decorView.tapShown(verify.getString(R.string.did_not_receive_the_otp))
         idle()
         assertDrawn(ShadowDialog.getLatestDialog(), BottomInfoWithIconListDialog::class.java)
         code()!!.forEach { input.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + (it - '0'))) }

@@ -1,12 +1,12 @@
 package cn.com.torrovo.profile
 
-import android.widget.TextView
 import backend.Backend
 import backend.ProfileState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.profile.SecurityCodeTestSupport.waitFor
 import cn.com.torrovo.profile.activity.changeSecurityPWD.ChangeSecurityPWDActivity
+import cn.com.torrovo.tapShown
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -14,12 +14,16 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import unnamed.InputEditView
 import unnamed.UserSession
 
 /** Changing the funds password on its screen: the current one and the new one twice, against the stand-in. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FundsPasswordTest {
 
     private lateinit var state: ProfileState
@@ -39,7 +43,7 @@ class FundsPasswordTest {
         screen.findViewById<InputEditView>(R.id.etOldPwd).text = old
         screen.findViewById<InputEditView>(R.id.etNewPwd).text = new
         screen.findViewById<InputEditView>(R.id.etConfirmPwd).text = new
-        screen.findViewById<TextView>(R.id.tvOk).performClick()
+        screen.window.decorView.tapShown(screen.getString(R.string.ok))
         return screen
     }
 

@@ -3,10 +3,7 @@ package cn.com.torrovo.profile
 import android.net.Uri
 import android.content.Intent
 import android.os.Looper
-import android.view.View
 import android.webkit.WebView
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import backend.BackendState
 import backend.ProfileState
@@ -14,6 +11,7 @@ import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
 import cn.com.torrovo.page.html.HtmlActivity
+import cn.com.torrovo.tapProfileEntry
 import cn.com.torrovo.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,10 +20,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import unnamed.UserSession
 
 /** An introducing broker finds the IB entry on the profile tab; it opens the IB portal the stand-in names for the user. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class IbEntryTest {
 
     @After
@@ -46,19 +48,7 @@ class IbEntryTest {
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        main.findViewById<View>(R.id.tab4Container).performClick()
-        val profile = { main.supportFragmentManager.findFragmentByTag("MAIN_FRAGMENT")!!
-            .childFragmentManager.findFragmentByTag("main_tab_4")?.view }
-        fun ibRow(): View? {
-            val list = profile()?.findViewById<RecyclerView>(R.id.recyclerView) ?: return null
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 4000)
-            return (0 until list.childCount).map { list.getChildAt(it) }
-                .firstOrNull { it.findViewById<TextView>(R.id.tvTitle)?.text?.toString() == "IB" }
-        }
-        waitFor(stepMillis = 50) { ibRow() != null }
-        ibRow()!!.performClick()
+        tapProfileEntry(main, "IB")
         var next: Intent? = null
         waitFor(stepMillis = 50) { shadowOf(main).nextStartedActivity?.also { next = it } != null }
         assertEquals(HtmlActivity::class.java.name, next!!.component!!.className)

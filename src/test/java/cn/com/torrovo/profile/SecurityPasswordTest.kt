@@ -1,7 +1,6 @@
 package cn.com.torrovo.profile
 
 import android.app.Activity
-import android.widget.TextView
 import backend.Backend
 import backend.BackendState
 import backend.ProfileState
@@ -13,6 +12,7 @@ import cn.com.torrovo.profile.SecurityCodeTestSupport.verification
 import cn.com.torrovo.profile.SecurityCodeTestSupport.waitFor
 import cn.com.torrovo.profile.activity.addOrForgotSecurityPWD.AddOrForgotSecurityPWDActivity
 import cn.com.torrovo.profile.activity.addOrForgotSecurityPWD.AddOrForgotSecurityPWDActivityMain
+import cn.com.torrovo.tapShown
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,6 +23,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import unnamed.InputEditView
 import unnamed.UserSession
@@ -31,6 +33,8 @@ import unnamed.UserSession
  * The security (funds) password set or reset: the new password twice, a code to the phone, the code screen takes it.
  */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SecurityPasswordTest {
 
     private lateinit var user: BackendState.User
@@ -54,7 +58,7 @@ class SecurityPasswordTest {
             .setup().get()
         screen.findViewById<InputEditView>(R.id.etPassword).text = password
         screen.findViewById<InputEditView>(R.id.etConfirmPassword).text = confirm
-        screen.findViewById<TextView>(R.id.tvSendSms).performClick()
+        screen.window.decorView.tapShown(screen.getString(R.string.send_otp_via_sms))
         return screen
     }
 

@@ -15,6 +15,7 @@ import cn.com.torrovo.page.security.SecurityActivity
 import cn.com.torrovo.profile.SecurityCodeTestSupport.waitFor
 import cn.com.torrovo.profile.activity.fundspwd.ChangeFundsPwdActivity
 import cn.com.torrovo.profile.activity.fundspwd.SetFundsPwdAsicActivity
+import cn.com.torrovo.tapShown
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,6 +26,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import unnamed.UserSession
 
@@ -34,6 +37,8 @@ import unnamed.UserSession
  * stand-in stores the password.
  */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SetFundsPasswordAsicTest {
 
     private lateinit var user: BackendState.User
@@ -55,7 +60,7 @@ class SetFundsPasswordAsicTest {
         val row = centre.findViewById<SettingItemView>(R.id.itemFundsPassword)
         val text = centre.getString(title)
         waitFor { row.getTitleText() == text }
-        row.performClick()
+        row.tapShown(text)
         waitFor { shadowOf(centre).peekNextStartedActivity() != null }
         return shadowOf(centre).nextStartedActivity
     }
@@ -78,7 +83,7 @@ class SetFundsPasswordAsicTest {
     private fun verify(screen: SetFundsPwdAsicActivity): VerifySmsCodeActivity {
         val send = screen.findViewById<TextView>(R.id.tvSendSms)
         assertTrue(send.isEnabled)
-        send.performClick()
+        send.tapShown(send.text.toString())
         waitFor { shadowOf(screen).peekNextStartedActivity() != null }
         val next = shadowOf(screen).nextStartedActivity
         assertEquals(VerifySmsCodeActivity::class.java.name, next.component!!.className)
@@ -102,7 +107,7 @@ class SetFundsPasswordAsicTest {
         val next = fromCentre(R.string.change_funds_password)
         assertEquals(ChangeFundsPwdActivity::class.java.name, next.component!!.className)
         val change = Robolectric.buildActivity(ChangeFundsPwdActivity::class.java, next).setup().get()
-        change.findViewById<TextView>(R.id.tvForgetPwd).performClick()
+        change.window.decorView.tapShown(change.getString(R.string.forgot_password))
         waitFor { shadowOf(change).peekNextStartedActivity() != null }
         val screen = asic(shadowOf(change).nextStartedActivity, "Better456!", "Better456!")
         assertEquals(screen.getString(R.string.reset_new_funds_password), screen.findViewById<TextView>(R.id.tvPasswordLabel).text.toString())

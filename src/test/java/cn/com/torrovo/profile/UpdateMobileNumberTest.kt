@@ -17,6 +17,7 @@ import cn.com.torrovo.profile.activity.kycLink.UpdatePhoneKycActivity
 import cn.com.torrovo.profile.activity.updateMobileNumber.UpdateMobileNumberActivity
 import cn.com.torrovo.signals.stsignal.activity.PersonalDetailsActivity
 import cn.com.torrovo.startedIntent
+import cn.com.torrovo.tapShown
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,12 +25,16 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import unnamed.InputEditView
 import unnamed.UserSession
 
 /** A new mobile number: typed with the login password, its code sent to it and typed on the code screen. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class UpdateMobileNumberTest {
 
     private lateinit var user: BackendState.User
@@ -46,7 +51,7 @@ class UpdateMobileNumberTest {
     private fun send(password: String) = Robolectric.buildActivity(UpdateMobileNumberActivity::class.java).setup().get().also {
         it.findViewById<InputEditView>(R.id.etPhone).text = newPhone
         it.findViewById<InputEditView>(R.id.etPassword).text = password
-        it.findViewById<TextView>(R.id.tvSendCode).performClick()
+        it.window.decorView.tapShown(it.getString(R.string.send_otp_via_sms))
     }
 
     private fun code() = Backend.state.codes["sms:61$newPhone"]
@@ -75,17 +80,17 @@ class UpdateMobileNumberTest {
         SpManager.setCountryCode("AU")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
-        main.findViewById<View>(R.id.tab4Container).performClick()
+        main.findViewById<View>(R.id.tab4Container).tapShown()
         idleUntil("the profile header") { main.findViewById<View>(R.id.layoutUserInfo) != null }
-        main.findViewById<View>(R.id.layoutUserInfo).performClick()
+        main.findViewById<View>(R.id.layoutUserInfo).tapShown()
         val details = next(PersonalDetailsActivity::class.java)
         idleUntil("the phone row", stepMillis = 100) { details.findViewById<TextView>(R.id.tvPhone) != null }
-        details.findViewById<TextView>(R.id.tvPhone).performClick()
+        details.findViewById<TextView>(R.id.tvPhone).tapShown()
 
         val update = next(UpdatePhoneKycActivity::class.java)
         update.mBinding.mobileView.setInputText(newPhone)
         update.mBinding.pwdView.setInputText(user.password)
-        update.mBinding.tvNext.performClick()
+        update.window.decorView.tapShown(update.getString(R.string.next))
         val verify = next(VerifySmsCodeActivity::class.java)
         idleUntil("no code sent") { code() != null }
         type(verify, code()!!)

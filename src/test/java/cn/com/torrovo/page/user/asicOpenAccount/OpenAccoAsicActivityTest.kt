@@ -20,7 +20,8 @@ import cn.com.torrovo.page.common.selectNation.NewSelectNationalityActivity
 import cn.com.torrovo.page.user.accountManager.AccountManagerActivity
 import cn.com.torrovo.page.user.asicOpenAccount.activity.OpenAccoAsicActivity
 import cn.com.torrovo.page.user.asicOpenAccount.fragment.AsicStepFirstFragment
-import cn.com.torrovo.tap
+import cn.com.torrovo.tapShown
+import cn.com.torrovo.tapWhenShown
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,6 +31,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.UserSession
@@ -39,6 +42,8 @@ import unnamed.UserSession
  * saved on the stand-in and the flow moves to the address page; a required field left empty sends nothing.
  */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class OpenAccoAsicActivityTest {
 
     @After
@@ -55,7 +60,7 @@ class OpenAccoAsicActivityTest {
         idleUntil("not logged in") { UserSession.isLogin() }
         val manager = Robolectric.buildActivity(AccountManagerActivity::class.java, closeTheBindScreen(login)).setup().get()
         idle()
-        manager.liveEmptyView.findViewById<View>(R.id.tvOpenLiveAccount).performClick()
+        manager.liveEmptyView.tapShown(manager.getString(R.string.open_live_account))
         val app = shadowOf(RuntimeEnvironment.getApplication())
         var intent: Intent? = null
         idleUntil(stepMillis = 50) {
@@ -72,31 +77,28 @@ class OpenAccoAsicActivityTest {
         root.findViewById<EditText>(R.id.etEmail).setText(user.email)
         root.findViewById<EditText>(R.id.etFirstName).setText("Ada")
 
-        root.findViewById<View>(R.id.tvNationality).performClick()
+        root.findViewById<View>(R.id.tvNationality).tapShown()
         val nationIntent = shadowOf(asic).nextStartedActivityForResult.intent
         val nation = Robolectric.buildActivity(NewSelectNationalityActivity::class.java, nationIntent).setup().get()
         idleUntil(stepMillis = 50) { (nation.mBinding.countryListView.expandableListAdapter?.groupCount ?: 0) > 0 }
         nation.findViewById<EditText>(R.id.searchEdit).setText("united kingdom")
-        idleUntil(stepMillis = 50) { (nation.mBinding.nationalityRecyclerView.adapter?.itemCount ?: 0) > 0 }
-        val list = nation.mBinding.nationalityRecyclerView
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 2000)
-        list.tap("United Kingdom")
+        nation.mBinding.nationalityRecyclerView.tapWhenShown("United Kingdom")
         shadowOf(asic).receiveResult(nationIntent, Activity.RESULT_OK, shadowOf(nation).resultIntent)
 
-        root.findViewById<View>(R.id.tvDateOfBirth).performClick()
+        root.findViewById<View>(R.id.tvDateOfBirth).tapShown()
         val date = ShadowDialog.getLatestDialog() as DatePickerDialog
         date.updateDate(1990, 4, 12)
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        date.getButton(DialogInterface.BUTTON_POSITIVE).tapShown()
 
         // The last name is still empty: Next only says so.
-        root.findViewById<View>(R.id.tvNext).performClick()
+        root.tapShown(asic.getString(R.string.next))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         assertEquals(asic.getString(R.string.asic_fill_required), ShadowToast.getTextOfLatestToast())
         assertNull(AccountRoutes.state.steps[user.userId])
 
         root.findViewById<EditText>(R.id.etLastName).setText("Lovelace")
-        root.findViewById<View>(R.id.tvNext).performClick()
+        root.tapShown(asic.getString(R.string.next))
         idleUntil(stepMillis = 50) { AccountRoutes.state.steps[user.userId]?.get("1-1") != null }
         val personal = AccountRoutes.state.steps[user.userId]!!["1-1"]!!
         assertEquals(listOf("Ada", "Lovelace", "1990-05-12"), listOf(personal["firstName"], personal["lastName"], personal["dob"]))

@@ -2,7 +2,6 @@ package cn.com.torrovo.page.user.asicOpenAccount
 
 import android.app.Activity
 import android.content.Intent
-import android.view.View
 import backend.AccountRoutes
 import backend.Backend
 import backend.BackendState
@@ -13,8 +12,10 @@ import cn.com.torrovo.idleUntil
 import cn.com.torrovo.page.html.HtmlJsInterface
 import cn.com.torrovo.page.html.NewHtmlActivity
 import cn.com.torrovo.page.user.asicOpenAccount.activity.OpenAccoAsicQuizActivity
+import cn.com.torrovo.scrollUntil
 import cn.com.torrovo.shownDialog
-import cn.com.torrovo.withText
+import cn.com.torrovo.shownText
+import cn.com.torrovo.tapShown
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,11 +25,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import unnamed.UserSession
 import unnamed.WebUrls
 
 /** The ASIC quiz as an H5 page's account switch (bridge code 235) opens it: a wrong answer is refused, the right ones pass. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class OpenAccoAsicQuizActivityTest {
 
     @After
@@ -41,12 +46,10 @@ class OpenAccoAsicQuizActivityTest {
         val list = quiz.mBinding.mRecyclerView
         idleUntil("no questions", stepMillis = 50) { list.adapter?.itemCount == AccountRoutes.state.questions.size }
         AccountRoutes.state.questions.forEachIndexed { i, q ->
-            list.scrollToPosition(i)
-            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1000, 3000)
-            list.findViewHolderForAdapterPosition(i)!!.itemView.withText(q.third[pick(i)])!!.performClick()
+            list.scrollUntil("no ${q.third[pick(i)]}") { shownText(q.third[pick(i)]) != null }
+            list.tapShown(q.third[pick(i)])
         }
-        quiz.mBinding.tvNext.performClick()
+        quiz.window.decorView.tapShown(quiz.getString(R.string.next))
     }
 
     @Test
@@ -70,13 +73,13 @@ class OpenAccoAsicQuizActivityTest {
         val again = quiz.getString(R.string.try_again)
         idleUntil("not refused", stepMillis = 50) { shownDialog(again) != null }
         assertTrue(user.userId in AccountRoutes.state.unappraised)
-        shownDialog(again)!!.window!!.decorView.withText(again)!!.performClick()
+        shownDialog(again)!!.window!!.decorView.tapShown(again)
         assertTrue(quiz.mViewModel.quizAnswerMap.isEmpty())
 
         answer(quiz) { 0 }
         val ok = quiz.getString(R.string.ok)
         idleUntil("not passed", stepMillis = 50) { shownDialog(ok) != null }
-        shownDialog(ok)!!.window!!.decorView.withText(ok)!!.performClick()
+        shownDialog(ok)!!.window!!.decorView.tapShown(ok)
         assertEquals(101, shadowOf(quiz).resultCode)
         assertFalse(user.userId in AccountRoutes.state.unappraised)
     }

@@ -17,6 +17,7 @@ import cn.com.torrovo.page.user.asicOpenAccount.activity.OpenAccountFirstActivit
 import cn.com.torrovo.page.user.asicOpenAccount.activity.OpenAccountFirstSecondActivity
 import cn.com.torrovo.page.user.openAccountSecond.OpenAccountSecondActivity
 import cn.com.torrovo.startedIntent
+import cn.com.torrovo.tapShown
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,6 +28,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.SelectResidenceEvent
@@ -39,6 +42,8 @@ import unnamed.UserSession
  * pick back on the event bus, as posted here.
  */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class OpenAccountFirstStepsTest {
 
     @After
@@ -61,7 +66,7 @@ class OpenAccountFirstStepsTest {
         EventBus.getDefault().post(DataEvent("", SelectResidenceEvent("6903", "Australia", "NSW", "New South Wales", "SYD", "Sydney")))
         second.mBinding.etAddress.setText(address)
         second.mBinding.etPostcode.setText("2000")
-        second.mBinding.tvNext.performClick()
+        second.window.decorView.tapShown(second.getString(R.string.next))
     }
 
     @Test
@@ -77,17 +82,18 @@ class OpenAccountFirstStepsTest {
         assertFalse(b.etEmail.isEnabled)
         b.etFirstName.setText("Ada")
         b.etLastName.setText("Lovelace")
-        b.etNationality.performClick()
+        b.etNationality.tapShown()
         shadowOf(first).receiveResult(shadowOf(first).nextStartedActivityForResult.intent, Activity.RESULT_OK,
             Intent().putExtra("select_nationality_data", SelectNationalityObjDetail("6907", "United Kingdom")))
-        b.etDateOfBirth.performClick()
+        b.etDateOfBirth.tapShown()
         val date = ShadowDialog.getLatestDialog() as DatePickerDialog
         date.updateDate(1990, 4, 12)
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        date.getButton(DialogInterface.BUTTON_POSITIVE).tapShown()
         idle()
 
         // The locked e-mail is not asked about: Next saves the step and opens step 1-1 with the source reset to 0.
-        b.tvNext.performClick()
+        first.window.decorView.tapShown(first.getString(R.string.next))
         val next = startedIntent(OpenAccountFirstSecondActivity::class.java)
         assertEquals(0, next.getIntExtra("souce_open_acount", -9))
         val personal = AccountRoutes.state.steps[user.userId]!!["1-1"]!!

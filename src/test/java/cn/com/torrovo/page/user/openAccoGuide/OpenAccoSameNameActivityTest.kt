@@ -1,12 +1,11 @@
 package cn.com.torrovo.page.user.openAccoGuide
 
 import android.view.View
-import android.widget.CheckBox
 import android.widget.TextView
 import cn.com.torrovo.common.view.SerialLinkTextView
 import cn.com.torrovo.common.view.assertDrawn
 import cn.com.torrovo.shownDialog
-import cn.com.torrovo.tap
+import cn.com.torrovo.tapShown
 import cn.com.torrovo.waitFor
 import cn.com.torrovo.widget.dialog.CenterActionWithIconDialog
 import cn.com.torrovo.widget.dialog.base.BottomListDialog
@@ -24,12 +23,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import unnamed.UserSession
 
 /** The account manager's new live account: a further one under the user's name, in the currency picked on the same-name screen, then listed. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class OpenAccoSameNameActivityTest {
 
@@ -48,7 +49,7 @@ class OpenAccoSameNameActivityTest {
 
         val manager = Robolectric.buildActivity(AccountManagerActivity::class.java).setup().get()
         waitFor(stepMillis = 20) { manager.liveAdapter.data.isNotEmpty() }
-        manager.findViewById<View>(R.id.tvNewLiveAccount).performClick()
+        manager.window.decorView.tapShown(manager.getString(R.string.open_live_account))
         waitFor(stepMillis = 20) { shadowOf(manager).peekNextStartedActivityForResult() != null }
         val intent = shadowOf(manager).nextStartedActivityForResult.intent
         assertEquals(OpenAccoSameNameActivity::class.java.name, intent.component!!.className)
@@ -57,16 +58,15 @@ class OpenAccoSameNameActivityTest {
         waitFor(stepMillis = 20) { currency.text.toString() == "USD" }
         assertDrawn(activity.window.decorView, SerialLinkTextView::class.java)
 
-        currency.performClick()
+        currency.tapShown()
         waitFor(stepMillis = 20) { ShadowDialog.getLatestDialog()?.window?.decorView?.withText("EUR") != null }
         assertDrawn(ShadowDialog.getLatestDialog(), BottomListDialog::class.java)
-        generateSequence(ShadowDialog.getLatestDialog().window!!.decorView.withText("EUR")) { it.parent as? View }
-            .first { it.parent is androidx.recyclerview.widget.RecyclerView }.performClick()
+        ShadowDialog.getLatestDialog().window!!.decorView.tapShown("EUR")
         waitFor(stepMillis = 20) { currency.text.toString() == "EUR" }
         assertEquals("EUR", currency.text.toString())
 
-        activity.findViewById<CheckBox>(R.id.cbAgreement).isChecked = true
-        activity.findViewById<View>(R.id.tvNext).performClick()
+        activity.findViewById<View>(R.id.cbAgreement).tapShown()
+        activity.window.decorView.tapShown(activity.getString(R.string.next))
         fun mine() = Backend.state.accounts.values.filter { it.userId == user.userId }
         waitFor(stepMillis = 20) { mine().size == 2 }
         val opened = mine().single { it.accountId != "750001" }
@@ -76,7 +76,7 @@ class OpenAccoSameNameActivityTest {
         val title = activity.getString(R.string.congratulations)
         waitFor(stepMillis = 20) { shownDialog(title) != null }
         assertDrawn(shownDialog(title)!!, CenterActionWithIconDialog::class.java)
-        shownDialog(title)!!.window!!.decorView.tap(activity.getString(R.string.ok))
+        shownDialog(title)!!.window!!.decorView.tapShown(activity.getString(R.string.ok))
         waitFor(stepMillis = 20) { manager.liveAdapter.data.size == 2 }
         assertTrue(activity.isFinishing)
         assertEquals(setOf("750001", opened.accountId), manager.liveAdapter.data.map { it.acountCd }.toSet())

@@ -12,13 +12,15 @@ import cn.com.torrovo.idleUntil
 import cn.com.torrovo.page.user.asicOpenAccount.activity.OpenAccoAsicQuizActivity
 import cn.com.torrovo.shownDialog
 import cn.com.torrovo.startedIntent
-import cn.com.torrovo.tap
+import cn.com.torrovo.tapShown
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import unnamed.UserSession
 
 /**
@@ -27,6 +29,8 @@ import unnamed.UserSession
  * questionnaire, or tells the user that the tries are used and where to go.
  */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class OpenAccountSuccessAsicActivityTest {
 
     @After
@@ -45,10 +49,10 @@ class OpenAccountSuccessAsicActivityTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), OpenAccountSuccessAsicActivity::class.java)
             .putExtras(Bundle().apply { putInt("type", 2); putBoolean("isAppraisal", false) })
         val screen = Robolectric.buildActivity(OpenAccountSuccessAsicActivity::class.java, intent).setup().get()
-        screen.mBinding.btSubmit.performClick()
+        screen.window.decorView.tapShown(screen.getString(R.string.asic_questionnaire))
         val start = screen.getString(R.string.get_started)
         idleUntil("no questionnaire dialog", stepMillis = 50) { shownDialog(start) != null }
-        shownDialog(start)!!.window!!.decorView.tap(start)
+        shownDialog(start)!!.window!!.decorView.tapShown(start)
         return screen
     }
 

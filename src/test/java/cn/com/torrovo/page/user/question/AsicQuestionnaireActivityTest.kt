@@ -1,7 +1,6 @@
 package cn.com.torrovo.page.user.question
 
 import android.content.Intent
-import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import backend.AccountRoutes
 import backend.Backend
@@ -9,7 +8,10 @@ import backend.BackendState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.page.user.accountManager.AccountManagerActivity
+import cn.com.torrovo.scrollUntil
 import cn.com.torrovo.shownDialog
+import cn.com.torrovo.shownText
+import cn.com.torrovo.tapShown
 import cn.com.torrovo.waitFor
 import cn.com.torrovo.withText
 import org.junit.After
@@ -21,11 +23,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import unnamed.UserSession
 
 /** The appropriateness questionnaire: the stand-in's questions answered right pass the user, whom it no longer asks; a wrong answer is refused. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AsicQuestionnaireActivityTest {
 
     @After
@@ -44,12 +50,11 @@ class AsicQuestionnaireActivityTest {
         val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
         waitFor(stepMillis = 20) { (list.adapter?.itemCount ?: 0) == AccountRoutes.state.questions.size }
         AccountRoutes.state.questions.forEachIndexed { i, q ->
-            list.scrollToPosition(i)
-            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1000, 3000)
-            list.findViewHolderForAdapterPosition(i)!!.itemView.withText(q.third[if (i == wrong) 1 else 0])!!.performClick()
+            val answer = q.third[if (i == wrong) 1 else 0]
+            list.scrollUntil("no $answer") { shownText(answer) != null }
+            list.tapShown(answer)
         }
-        screen.findViewById<View>(R.id.tvNext).performClick()
+        screen.window.decorView.tapShown(screen.getString(R.string.next))
         return user to screen
     }
 
@@ -58,7 +63,7 @@ class AsicQuestionnaireActivityTest {
         val (user, screen) = answer()
         val ok = screen.getString(R.string.ok)
         waitFor(stepMillis = 20) { ShadowDialog.getShownDialogs().any { it.isShowing && it.window?.decorView?.withText(ok) != null } }
-        ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView.withText(ok)!!.performClick()
+        ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView.tapShown(ok)
         waitFor(stepMillis = 20) { screen.isFinishing }
         assertEquals(101, shadowOf(screen).resultCode)
         assertFalse(user.userId in AccountRoutes.state.unappraised)
@@ -72,7 +77,7 @@ class AsicQuestionnaireActivityTest {
         waitFor(stepMillis = 20) { shownDialog(failed) != null }
         val dialog = shownDialog(failed)!!.window!!.decorView
         assertTrue(dialog.withText("Questions 2 are not right: go to the account manager") != null)
-        dialog.withText(screen.getString(R.string.confirm))!!.performClick()
+        dialog.tapShown(screen.getString(R.string.confirm))
         assertEquals(AccountManagerActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
         assertTrue(user.userId in AccountRoutes.state.unappraised)
     }

@@ -1,6 +1,5 @@
 package cn.com.torrovo.page.user.question
 
-import android.view.View
 import backend.AccountRoutes
 import backend.Backend
 import backend.BackendState
@@ -12,12 +11,15 @@ import cn.com.torrovo.idleUntil
 import cn.com.torrovo.page.user.accountManager.AccountManagerActivity
 import cn.com.torrovo.page.user.asicOpenAccount.activity.OpenAccoAsicActivity
 import cn.com.torrovo.shownDialog
+import cn.com.torrovo.tapShown
 import org.junit.After
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import unnamed.UserSession
 import java.util.concurrent.ConcurrentHashMap
 
@@ -26,6 +28,8 @@ import java.util.concurrent.ConcurrentHashMap
  * manager's Open Live button: the stand-in's limit answer offers a retake, or refuses once the tries are used.
  */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class OnboardingRetakeTest {
 
     @After
@@ -42,7 +46,7 @@ class OnboardingRetakeTest {
         SpManager.setSuperviseNum("0")
         val activity = Robolectric.buildActivity(AccountManagerActivity::class.java).setup().get()
         idle()
-        activity.liveEmptyView.findViewById<View>(R.id.tvOpenLiveAccount).performClick()
+        activity.liveEmptyView.tapShown(activity.getString(R.string.open_live_account))
         return activity
     }
 
@@ -51,7 +55,7 @@ class OnboardingRetakeTest {
         val activity = openLiveTapped("noretake@torrovo.example", 3)
         val refusal = "You have taken the onboarding test 3 times: your application is being reviewed"
         idleUntil("no refusal", stepMillis = 50) { shownDialog(refusal) != null }
-        shownDialog(refusal)!!.findViewById<View>(R.id.tvEnd).performClick()
+        shownDialog(refusal)!!.window!!.decorView.tapShown(activity.getString(R.string.ok))
         idle()
         assertNull(generateSequence { shadowOf(activity).nextStartedActivity }
             .firstOrNull { it.component?.className == OpenAccoAsicActivity::class.java.name })

@@ -10,6 +10,7 @@ import cn.com.torrovo.R
 import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.common.view.assertDrawn
 import cn.com.torrovo.page.user.openAccoGuide.result.OpenAccountLvResultActivity
+import cn.com.torrovo.tapShown
 import cn.com.torrovo.waitFor
 import cn.com.torrovo.widget.dialog.BottomAgreeRejectDialog
 import java.time.Duration
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowSystemClock
 import unnamed.UserSession
@@ -30,6 +32,7 @@ import unnamed.UserSession
  * and runs the SDK stand-in, which closes, and the prompt with it.
  */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SumsubPromptActivityTest {
 
@@ -62,11 +65,11 @@ class SumsubPromptActivityTest {
         val allow = prompt.getString(R.string.allow_x_to_verification_function, prompt.getString(R.string.app_name))
         waitFor(stepMillis = 20) { cn.com.torrovo.shownDialog(allow) != null }
         assertDrawn(cn.com.torrovo.shownDialog(allow)!!, BottomAgreeRejectDialog::class.java)
-        cn.com.torrovo.shownDialog(allow)!!.findViewById<android.view.View>(R.id.tvEnd).performClick()
+        cn.com.torrovo.shownDialog(allow)!!.window!!.decorView.tapShown(prompt.getString(R.string.agree))
         assertEquals(true, SpManager.getSumsubDialogAgreed())
         waitFor(stepMillis = 20) { AccountRoutes.state.sumsubTokens.values.any { it.first == user.userId } }
         assertEquals(user.userId to "2", AccountRoutes.state.sumsubTokens.values.single { it.first == user.userId })
-        prompt.mBinding.verifyView.performClick()
+        prompt.window.decorView.tapShown(prompt.getString(R.string.verify_now))
         waitFor(stepMillis = 20) { prompt.isFinishing }
         assertEquals(true, prompt.isFinishing)
     }

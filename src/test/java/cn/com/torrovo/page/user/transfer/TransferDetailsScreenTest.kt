@@ -7,6 +7,7 @@ import backend.BackendState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.money.MoneyTestSupport
+import cn.com.torrovo.tapShown
 import cn.com.torrovo.waitFor
 import cn.com.torrovo.profile.activity.manageFunds.FundsActivity
 import cn.com.torrovo.profile.activity.transferNew.TransferDetailsActivity
@@ -16,10 +17,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import unnamed.UserSession
 
 /** A transfer between the user's own accounts moves both balances, stands in both accounts' funds records and opens its details. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TransferDetailsScreenTest {
 
     @After
@@ -41,7 +46,7 @@ class TransferDetailsScreenTest {
         assertEquals("-250.00 USD", list.getChildAt(0).findViewById<TextView>(R.id.tvAmount).text.toString())
         assertEquals("Transfer", list.getChildAt(0).findViewById<TextView>(R.id.tvAction).text.toString())
         assertEquals("Successful", list.getChildAt(0).findViewById<TextView>(R.id.tvStatus).text.toString())
-        list.getChildAt(0).performClick()
+        list.getChildAt(0).tapShown()
         waitFor { shadowOf(funds).peekNextStartedActivity() != null }
         val opened = shadowOf(funds).nextStartedActivity
         assertEquals(TransferDetailsActivity::class.java.name, opened.component!!.className)

@@ -10,6 +10,7 @@ import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
 import cn.com.torrovo.page.user.openAccoGuide.lv2.OpenAccoGuideLv2Activity
+import cn.com.torrovo.tapShown
 import cn.com.torrovo.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,6 +18,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import unnamed.UserSession
 
 /**
@@ -24,6 +27,8 @@ import unnamed.UserSession
  * reports it; a level not yet submitted offers its Verify now, which opens that level's guide.
  */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AuthenticationActivityTest {
 
     @After
@@ -42,10 +47,10 @@ class AuthenticationActivityTest {
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        main.findViewById<View>(R.id.tab4Container).performClick()
+        main.findViewById<View>(R.id.tab4Container).tapShown()
         val partly = main.getString(R.string.partially_verified)
         waitFor { main.findViewById<TextView>(R.id.tvVerified)?.text?.toString() == partly }
-        main.findViewById<View>(R.id.tvVerified).performClick()
+        main.findViewById<View>(R.id.tvVerified).tapShown()
         var next: Intent? = null
         waitFor(stepMillis = 50) { shadowOf(main).nextStartedActivity?.also { next = it } != null }
 
@@ -62,7 +67,7 @@ class AuthenticationActivityTest {
         assertEquals(View.GONE, standard!!.findViewById<View>(R.id.tvLv1VerifyNow).visibility)
         val verifyId = standard!!.findViewById<TextView>(R.id.tvLv2VerifyNow)
         assertEquals(View.VISIBLE, verifyId.visibility)
-        verifyId.performClick()
+        verifyId.tapShown()
         var guide: Intent? = null
         waitFor(stepMillis = 20) { shadowOf(screen).nextStartedActivity?.also { guide = it } != null }
         assertEquals(OpenAccoGuideLv2Activity::class.java.name, guide!!.component!!.className)

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -36,6 +37,8 @@ import unnamed.UserSession
 
 /** The start's jobs (issue 7): launch to the main screen, switch tabs, leave with two back presses. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MainScreenTest {
 
     private fun idle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
@@ -63,7 +66,6 @@ class MainScreenTest {
             .single { it.isAdded && !it.isHidden }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun launchOpensTheMainScreenOnTheHomeTab() {
         val main = launch()
         val home = shownTab(main) as HomepageFragment
@@ -93,7 +95,7 @@ class MainScreenTest {
         assertEquals(pictures.size, banner.realCount)
 
         assertEquals(View.VISIBLE, home.binding.ivBannerClose.visibility)
-        home.binding.ivBannerClose.performClick()
+        home.binding.ivBannerClose.tapShown()
         assertEquals(View.GONE, banner.visibility)
         idleUntil("the close did not reach the server") { Backend.state.tabs.closedEvents.containsAll(pictures) }
         // The main screen's next refresh asks again: the server leaves the closed pictures out.
@@ -104,7 +106,6 @@ class MainScreenTest {
 
     /** While the server reports trading under maintenance, the home tab's products give way to its notice once the main screen refreshes. */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun tradingUnderMaintenanceShowsTheNoticeOnTheHomeTab() {
         val main = launch()
         Backend.state.maintenance[14] = "Back at 06:00 GMT+3"
@@ -122,11 +123,11 @@ class MainScreenTest {
     @Test
     fun eachTabShowsItsScreen() {
         val main = launch()
-        val tabs = listOf(R.id.tab1Container to OrderThemeFragment::class.java, R.id.tab2Container to DiscoverFragment::class.java,
-            R.id.tab3Container to PromoFragment::class.java, R.id.tab4Container to ProfileFragment::class.java,
-            R.id.tab0Container to HomepageFragment::class.java)
+        val tabs = listOf(R.string.trades to OrderThemeFragment::class.java, R.string.discover to DiscoverFragment::class.java,
+            R.string.promo to PromoFragment::class.java, R.string.profile to ProfileFragment::class.java,
+            R.string.home to HomepageFragment::class.java)
         for ((tab, screen) in tabs) {
-            main.findViewById<View>(tab).performClick()
+            main.findViewById<View>(R.id.mBottomTabView).tapShown(main.getString(tab))
             idle(1)
             assertTrue("${screen.simpleName} not shown", screen.isInstance(shownTab(main)))
         }

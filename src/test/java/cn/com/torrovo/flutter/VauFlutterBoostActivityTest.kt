@@ -18,10 +18,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import unnamed.EngineManager
 
 /** The home shortcuts' promotions route opens its Flutter page in the app's container: the engine starts with it, its frame can be captured, and its channel calls run the app's handlers. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class VauFlutterBoostActivityTest {
 
     @Test
@@ -41,11 +45,7 @@ class VauFlutterBoostActivityTest {
         EngineManager.initialize(app) { engine = it }
         assertSame(engine, activity.flutterEngine)
 
-        activity.window.decorView.measure(
-            android.view.View.MeasureSpec.makeMeasureSpec(320, android.view.View.MeasureSpec.EXACTLY),
-            android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY)
-        )
-        activity.window.decorView.layout(0, 0, 320, 480)
+        shadowOf(Looper.getMainLooper()).idle()
         assertNotNull(activity.captureFlutterBitmap())
 
         // The page's method-channel call runs the app's handler, and its answer reaches the page.

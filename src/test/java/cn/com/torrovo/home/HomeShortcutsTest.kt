@@ -11,7 +11,8 @@ import cn.com.torrovo.MainActivity
 import cn.com.torrovo.MainFragment
 import cn.com.torrovo.R
 import cn.com.torrovo.idleUntil
-import cn.com.torrovo.laidOut
+import cn.com.torrovo.shownRow
+import cn.com.torrovo.tapShown
 import cn.com.torrovo.page.html.NewHtmlActivity
 import cn.com.torrovo.signals.DiscoverFragment
 import org.junit.After
@@ -20,10 +21,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import unnamed.UserSession
 
 /** The copy-trading home tab shows the stand-in's shortcuts and recommended strategies; a shortcut's tap follows the route it names. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HomeShortcutsTest {
 
     @After
@@ -43,30 +48,25 @@ class HomeShortcutsTest {
         UserSession.setAccountDealType("5")
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        fun shortcut(name: String): View? {
-            val grid = main.findViewById<RecyclerView>(R.id.mKingKong) ?: return null
-            grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.AT_MOST))
-            grid.layout(0, 0, 1080, grid.measuredHeight)
-            return (0 until grid.childCount).map { grid.getChildAt(it) }
-                .firstOrNull { it.findViewById<TextView>(R.id.tvName)?.text?.toString() == name }
-        }
+        fun shortcut(name: String): View? = main.findViewById<RecyclerView>(R.id.mKingKong)?.shownRow(name)
         idleUntil("the shortcuts did not show", stepMillis = 50) { shortcut("24/7") != null && shortcut("Deposit") != null }
 
         // The recommended strategies (strategy/discover/listAll/v2) show, the best return first.
         val recommended = main.findViewById<View>(R.id.mCopyTradeRecommend)
         idleUntil("no strategies were recommended", stepMillis = 50) { recommended.visibility == View.VISIBLE }
-        val first = recommended.findViewById<RecyclerView>(R.id.recyclerView).laidOut().getChildAt(0)
+        val strategies = recommended.findViewById<RecyclerView>(R.id.recyclerView)
+        idleUntil("no strategy row was laid out", stepMillis = 50) { strategies.shownRow("TrendRider") != null }
+        val first = strategies.getChildAt(0)
         assertEquals("TrendRider", first.findViewById<TextView>(R.id.tvName).text.toString())
 
         while (shadowOf(main).nextStartedActivity != null) Unit
-        shortcut("Deposit")!!.performClick()
+        main.findViewById<View>(R.id.mKingKong).tapShown("Deposit")
         idleUntil(stepMillis = 50) { shadowOf(main).peekNextStartedActivity() != null }
         val page = shadowOf(main).nextStartedActivity
         assertEquals(NewHtmlActivity::class.java.name, page.component!!.className)
         assertEquals("${Backend.start()}h5/feature/funds/active/deposit", page.getStringExtra(NewHtmlActivity.KEY_URL))
 
-        shortcut("24/7")!!.performClick()
+        main.findViewById<View>(R.id.mKingKong).tapShown("24/7")
         val tabs = main.supportFragmentManager.findFragmentByTag("MAIN_FRAGMENT") as MainFragment
         fun discoverPage(): String? {
             val discover = tabs.childFragmentManager.fragments.firstOrNull { it is DiscoverFragment && it.isVisible } as DiscoverFragment?

@@ -9,6 +9,8 @@ import cn.com.torrovo.R
 import cn.com.torrovo.data.msg.PushBean
 import cn.com.torrovo.home.activity.MainNewComerEventActivity
 import cn.com.torrovo.page.html.HtmlActivity
+import cn.com.torrovo.idleUntil
+import cn.com.torrovo.tapShown
 import cn.com.torrovo.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,10 +18,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import unnamed.AppJumper
 
 /** The newcomer events from the stand-in, opened by the app's router: each step's section shows its events, and an event with a link opens its page. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MainNewComerEventActivityTest {
 
     @Test
@@ -37,8 +43,7 @@ class MainNewComerEventActivityTest {
         assertEquals(View.VISIBLE, refer.visibility)
         fun firstRow(list: Int): TextView {
             val rv = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(list)
-            rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0)
-            rv.layout(0, 0, 480, rv.measuredHeight)
+            idleUntil("no rows were laid out") { rv.getChildAt(0)?.let { it.isShown && it.height > 0 } == true }
             return rv.getChildAt(0).findViewById(R.id.tvContent)
         }
         assertEquals("Open a live account", firstRow(R.id.rvOpen).text.toString())
@@ -46,7 +51,7 @@ class MainNewComerEventActivityTest {
 
         val row = firstRow(R.id.rvRefer)
         assertEquals("Refer a friend", row.text.toString())
-        row.performClick()
+        activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvRefer).tapShown("Refer a friend")
         val page = shadowOf(activity).nextStartedActivity
         assertEquals(HtmlActivity::class.java.name, page.component?.className)
         assertTrue(page.extras!!.getString("url")!!.endsWith("/h5/feature/event?type=refer"))

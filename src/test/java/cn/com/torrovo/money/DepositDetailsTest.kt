@@ -9,6 +9,8 @@ import cn.com.torrovo.data.depositcoupon.DepositFundData
 import cn.com.torrovo.page.deposit.selectCredit.SelectCreditModel
 import cn.com.torrovo.profile.activity.depositNew.DepositDetailsActivity
 import cn.com.torrovo.profile.activity.manageFunds.FundsActivity
+import cn.com.torrovo.shownRow
+import cn.com.torrovo.tapShown
 import cn.com.torrovo.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,11 +18,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import unnamed.ApiCallback
 import unnamed.UserSession
 
 /** A paid card deposit shows on the funds screen, and its row opens the deposit's details. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DepositDetailsTest {
 
     @After
@@ -52,10 +58,10 @@ class DepositDetailsTest {
 
         val funds = Robolectric.buildActivity(FundsActivity::class.java).setup().get()
         val list = funds.findViewById<RecyclerView>(R.id.rvFundFlow)
-        waitFor { list.childCount == 1 }
+        waitFor { list.childCount == 1 && list.shownRow("+120.00 USD") != null }
         assertEquals("+120.00 USD", list.getChildAt(0).findViewById<TextView>(R.id.tvAmount).text.toString())
 
-        list.getChildAt(0).performClick()
+        list.tapShown("+120.00 USD")
         waitFor { shadowOf(funds).peekNextStartedActivity() != null }
         val opened = shadowOf(funds).nextStartedActivity
         assertEquals(DepositDetailsActivity::class.java.name, opened.component!!.className)

@@ -11,6 +11,7 @@ import cn.com.torrovo.page.login.SendCodeType
 import cn.com.torrovo.page.login.SignUpRequestBean
 import cn.com.torrovo.profile.activity.fundspwd.ChangeFundsPwdActivity
 import cn.com.torrovo.profile.activity.fundspwd.SetFundsPwdKycActivity
+import cn.com.torrovo.tapShown
 import cn.com.torrovo.waitFor
 import org.robolectric.RuntimeEnvironment
 import org.junit.After
@@ -21,11 +22,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import unnamed.UserSession
 
 /** The funds password screens: the first one set after the e-mail code; a change with the current one and a new one twice. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FundsPasswordScreenTest {
 
     @After
@@ -44,7 +49,7 @@ class FundsPasswordScreenTest {
         val next = screen.findViewById<TextView>(R.id.tvNext)
         assertTrue(next.isEnabled)
 
-        next.performClick()
+        screen.window.decorView.tapShown("Confirm")
         waitFor { screen.isFinishing }
         assertEquals("Better456!", profile.fundPwd)
         assertTrue(screen.isFinishing)
@@ -65,7 +70,8 @@ class FundsPasswordScreenTest {
             screen.findViewById<LoginInputPwdView>(R.id.etConfirmPassword).setInputText("Funds123!")
             val next = screen.findViewById<TextView>(R.id.tvNext)
             assertTrue(next.isEnabled)
-            next.performClick()
+            assertEquals("Set funds password", next.text.toString())
+            next.tapShown()
         }
 
         // A code other than the e-mail's sets nothing and the screen stays.

@@ -9,6 +9,8 @@ import backend.MoneyState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.page.coupon.couponUse.VoucherDetailsActivity
+import cn.com.torrovo.shownRow
+import cn.com.torrovo.tapShown
 import cn.com.torrovo.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,6 +19,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.ApiClient
@@ -28,6 +32,8 @@ import unnamed.UserSession
  * voucher as the coupon list serves it.
  */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class VoucherDetailsTest {
 
     @After
@@ -51,15 +57,14 @@ class VoucherDetailsTest {
         waitFor { account.text.toString() == "70621" && money.text.isNotEmpty() }
         assertEquals("70621", account.text.toString())
 
-        screen.findViewById<TextView>(R.id.tvAccountManagerDesc).performClick()
+        screen.window.decorView.tapShown("Switch account")
         waitFor(stepMillis = 20) { ShadowDialog.getLatestDialog()?.isShowing == true }
         val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recyclerView)
-        waitFor(stepMillis = 20) { list.childCount == 2 }
-        (0 until list.childCount).map { list.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.tvTitle).text.toString() == "70622" }.performClick()
+        waitFor(stepMillis = 20) { list.childCount == 2 && list.shownRow("70622") != null }
+        list.tapShown("70622")
         assertEquals("70622", account.text.toString())
 
-        screen.findViewById<TextView>(R.id.tvNext).performClick()
+        screen.window.decorView.tapShown("Submit")
         waitFor { screen.isFinishing }
         assertEquals(2, shadowOf(screen).resultCode)
         assertEquals("2", voucher.status)
@@ -76,7 +81,7 @@ class VoucherDetailsTest {
         // Meanwhile the voucher was used elsewhere.
         voucher.status = "2"
 
-        screen.findViewById<TextView>(R.id.tvNext).performClick()
+        screen.window.decorView.tapShown("Submit")
         waitFor { ShadowToast.getTextOfLatestToast() == "This coupon cannot be used" }
         assertEquals("This coupon cannot be used", ShadowToast.getTextOfLatestToast())
         assertFalse(screen.isFinishing)

@@ -19,11 +19,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import unnamed.DomainConfig
 import unnamed.UserSession
 
 /** An offline web package published on the stand-in is fetched at the app's start, unpacked and served to the web view. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class OfflinePackageTest {
 
     @Test

@@ -10,6 +10,8 @@ import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
 import cn.com.torrovo.page.customerservice.help.FAQsActivity
 import cn.com.torrovo.page.customerservice.support.ContactUsActivity
+import cn.com.torrovo.shownRow
+import cn.com.torrovo.tapShown
 import cn.com.torrovo.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,6 +21,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import unnamed.UserSession
 import android.widget.TextView
@@ -27,17 +31,19 @@ import java.time.Duration
 
 /** The help centre against the backend stand-in: its rows, the FAQs with their answers, contact us. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HelpCenterTest {
 
     /** The help centre as the user opens it: the profile tab's help icon. */
     private fun openHelpCentre(): HelpCenterActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        main.findViewById<View>(R.id.tab4Container).performClick()
+        main.findViewById<View>(R.id.tab4Container).tapShown(main.getString(R.string.profile))
         shadowOf(Looper.getMainLooper()).idle()
         // What the main screen opened by itself (a logged-out user's login) is left aside.
         while (shadowOf(main).nextStartedActivity != null) Unit
-        main.findViewById<View>(R.id.ivHelpCenter).performClick()
+        main.findViewById<View>(R.id.ivHelpCenter).tapShown()
         shadowOf(Looper.getMainLooper()).idle()
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(HelpCenterActivity::class.java.name, intent.component?.className)
@@ -51,7 +57,7 @@ class HelpCenterTest {
         waitFor { faqs.visibility == View.VISIBLE }
         assertEquals("FAQs", help.findViewById<TextView>(R.id.tvFaqs).text.toString())
 
-        faqs.performClick()
+        help.window.decorView.tapShown("FAQs")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val intent = shadowOf(help).nextStartedActivity
         assertEquals(FAQsActivity::class.java.name, intent.component?.className)
@@ -62,12 +68,9 @@ class HelpCenterTest {
         waitFor { list.adapter?.itemCount == asked.size }
         assertEquals(asked.size, list.adapter?.itemCount)
 
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        list.getChildAt(0).performClick()
-        val content = { list.getChildAt(0).findViewById<TextView>(R.id.tvContent) }
-        waitFor { content().visibility == View.VISIBLE }
+        list.tapShown("1. ${asked[0].quest}")
+        val content = { list.shownRow("1. ${asked[0].quest}")!!.findViewById<TextView>(R.id.tvContent) }
+        waitFor { content().isShown && content().height > 0 }
         assertEquals("Open Funds and choose a deposit method.", content().text.toString())
     }
 
@@ -76,7 +79,7 @@ class HelpCenterTest {
         val help = openHelpCentre()
         val row = help.findViewById<View>(R.id.ctlContactUs)
         waitFor { row.visibility == View.VISIBLE }
-        row.performClick()
+        help.window.decorView.tapShown("Contact Us")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val intent = shadowOf(help).nextStartedActivity
         assertEquals(ContactUsActivity::class.java.name, intent.component?.className)
@@ -93,7 +96,7 @@ class HelpCenterTest {
         val help = openHelpCentre()
         val row = help.findViewById<View>(R.id.ctlCs)
         waitFor { row.visibility == View.VISIBLE }
-        row.performClick()
+        help.window.decorView.tapShown("Live Chat")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val intent = shadowOf(help).nextStartedActivity
         assertEquals(MessagingActivity::class.java.name, intent.component?.className)
@@ -101,7 +104,7 @@ class HelpCenterTest {
         val chat = Robolectric.buildActivity(MessagingActivity::class.java, intent).setup().get()
         val root = chat.window.decorView
         root.findViewWithTag<EditText>("zendesk_input").setText("Where is my deposit?")
-        root.findViewWithTag<View>("zendesk_send").performClick()
+        root.tapShown("Send")
         assertTrue(root.findViewWithTag<TextView>("zendesk_conversation").text.endsWith("Where is my deposit?"))
     }
 

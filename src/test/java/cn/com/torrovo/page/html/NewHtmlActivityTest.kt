@@ -11,11 +11,12 @@ import cn.com.torrovo.R
 import cn.com.torrovo.common.view.assertDrawn
 import cn.com.torrovo.common.view.dialog.BottomVerifyDialog
 import cn.com.torrovo.idleUntil
-import cn.com.torrovo.laidOut
 import cn.com.torrovo.money.MoneyTestSupport
 import cn.com.torrovo.page.customerservice.HelpCenterActivity
 import cn.com.torrovo.page.user.login.LoginActivity
 import cn.com.torrovo.shownDialog
+import cn.com.torrovo.shownRow
+import cn.com.torrovo.tapShown
 import cn.com.torrovo.widget.KycDialogContentView
 import java.net.URL
 import org.junit.Assert.assertEquals
@@ -24,12 +25,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import unnamed.UserSession
 import unnamed.WebUrls
 
 /** An H5 page in the app: it loads from the stand-in, its calls through the JS bridge reach the app, and the app answers it. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class NewHtmlActivityTest {
 
@@ -53,7 +56,7 @@ class NewHtmlActivityTest {
         page.webEvent("""{"code":"250","isUseAppTitle":false,"title":"Terms","iconList":"[\"HISTORY\"]"}""")
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Terms", activity.findViewById<TextView>(R.id.tvTitle).text.toString())
-        activity.findViewById<android.view.View>(R.id.mIvIcon).performClick()
+        activity.findViewById<android.view.View>(R.id.mIvIcon).tapShown()
         assertEquals("javascript:toWalletHistory()", web.lastLoadedUrl)
 
         page.webEvent("""{"code":"220"}""")
@@ -84,7 +87,7 @@ class NewHtmlActivityTest {
 
         // Level 1 is verified, level 2 not submitted yet: the user is asked to verify now.
         val levels = (dialog.findViewById<ViewGroup>(R.id.customViewContainer).getChildAt(0) as ViewGroup).getChildAt(0) as RecyclerView
-        levels.laidOut()
+        idleUntil("the levels were not laid out") { levels.shownRow(activity.getString(R.string.identity_verification)) != null }
         val rows = (0 until levels.childCount).map { levels.getChildAt(it) }
             .map { it.findViewById<TextView>(R.id.tvTitle).text.toString() to it.findViewById<TextView>(R.id.tvStatus).text.toString() }
         assertEquals(listOf(activity.getString(R.string.personal_details_verification) to activity.getString(R.string.verified),
@@ -92,7 +95,7 @@ class NewHtmlActivityTest {
         assertEquals(activity.getString(R.string.verify_now), dialog.findViewById<TextView>(R.id.tvButton).text.toString())
 
         // "Maybe later" closes it, and the page hears that the app closed it.
-        dialog.findViewById<android.view.View>(R.id.tvLink).performClick()
+        dialog.tapShown(activity.getString(R.string.maybe_later))
         idleUntil("the page was not told", stepMillis = 100) { web.lastEvaluatedJavascript == """window.vfx_android.closeKYC({"isAPP":true})""" }
     }
 

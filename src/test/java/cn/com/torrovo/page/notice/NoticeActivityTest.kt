@@ -13,6 +13,8 @@ import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
 import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.idleUntil
+import cn.com.torrovo.shownRow
+import cn.com.torrovo.tapShown
 import cn.com.torrovo.page.notice.activity.NoticeActivity
 import cn.com.torrovo.page.notice.fragment.NoticeFragment
 import cn.com.torrovo.page.notice.viewmodel.NoticeViewModel
@@ -27,10 +29,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import unnamed.UserSession
 
 /** The message centre (NoticeActivity): a tab's messages from the stand-in; a tapped one is opened and marked read. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class NoticeActivityTest {
 
     @After
@@ -47,23 +53,22 @@ class NoticeActivityTest {
         // The home tab's bell opens the message centre.
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        main.findViewById<View>(R.id.ivMessage).performClick()
+        main.findViewById<View>(R.id.ivMessage).tapShown()
         val open = shadowOf(main).nextStartedActivity
         assertEquals(NoticeActivity::class.java.name, open.component?.className)
         val screen = Robolectric.buildActivity(NoticeActivity::class.java, open).setup().get()
-        val tab = screen.mViewModel.titleList.indexOfFirst { it.code == NoticeViewModel.TYPE_ANNOUNCEMENT }
-        screen.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.mViewPager2).currentItem = tab
+        screen.window.decorView.tapShown(screen.getString(R.string.announcements))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val page = screen.supportFragmentManager.fragments.filterIsInstance<NoticeFragment>()
             .single { it.arguments?.getString("type") == NoticeViewModel.TYPE_ANNOUNCEMENT }
         val list = page.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         // The list's empty view is its one row until the page loads: wait for the notice's own row.
-        idleUntil(stepMillis = 100) { list.childCount == 1 && list.getChildAt(0).findViewById<TextView>(R.id.tvTitle) != null }
+        idleUntil(stepMillis = 100) { list.childCount == 1 && list.shownRow("Welcome") != null }
         val row = list.getChildAt(0)
         assertEquals("Welcome", row.findViewById<TextView>(R.id.tvTitle).text.toString())
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.viewRedDot).visibility)
 
-        row.performClick()
+        list.tapShown("Welcome")
         // The notice names the funds page, as a push would.
         assertEquals(FundsActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
         idleUntil(stepMillis = 100) { NoticeRoutes.read[user.userId]?.contains("1") == true }
@@ -81,7 +86,7 @@ class NoticeActivityTest {
         val text = screen.findViewById<TextView>(R.id.noticeText)
         assertEquals(screen.getString(R.string.unable_to_receive_app_notifications) + screen.getString(R.string.enable_now),
             text.text.toString())
-        screen.findViewById<View>(R.id.dismissButton).performClick()
+        screen.findViewById<View>(R.id.dismissButton).tapShown()
         assertEquals(View.GONE, (text.parent as View).visibility)
         assertTrue(SpManager.getNoticeNotificationDialogShow(false))
 

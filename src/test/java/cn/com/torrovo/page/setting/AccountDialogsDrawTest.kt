@@ -1,6 +1,5 @@
 package cn.com.torrovo.page.setting
 
-import android.view.View
 import backend.Backend
 import backend.BackendState
 import cn.com.torrovo.AppTestRunner
@@ -8,6 +7,7 @@ import cn.com.torrovo.R
 import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.common.view.assertDrawn
 import cn.com.torrovo.idle
+import cn.com.torrovo.tapShown
 import cn.com.torrovo.page.login.signUpWithAustraliaPicked
 import cn.com.torrovo.page.setting.activity.SettingActivity
 import cn.com.torrovo.widget.dialog.CenterInputDialog
@@ -16,12 +16,14 @@ import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import unnamed.UserSession
 
 /** The account's dialogs draw over the screens that ask them: sign-up's offline-registration notice, settings' deletion. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AccountDialogsDrawTest {
 
@@ -44,7 +46,7 @@ class AccountDialogsDrawTest {
         UserSession.setToken(Backend.state.login(user))
         // Started bare, as the profile tab's settings button starts it (it reads no extras).
         val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
-        settings.findViewById<View>(R.id.setDeleteAccount).performClick()
+        settings.window.decorView.tapShown(settings.getString(R.string.delete_account))
         idle()
         assertDrawn(ShadowDialog.getLatestDialog(), CenterInputDialog::class.java)
     }

@@ -11,12 +11,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
+import cn.com.torrovo.tapShown
 import cn.com.torrovo.page.setting.activity.SettingActivity
 import cn.com.torrovo.ui.common.activity.ChooseYourThemeActivity
 
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ThemeChoiceTest {
 
     /** The dark choice the theme picker stores draws the next screen in the dark theme, with light status icons. */
@@ -39,13 +44,13 @@ class ThemeChoiceTest {
         SpManager.setStyleFollowSystem(false)
         SpManager.setStyleState(0)
         val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
-        settings.findViewById<View>(R.id.setTheme).performClick()
+        settings.window.decorView.tapShown(settings.getString(R.string.theme))
         shadowOf(android.os.Looper.getMainLooper()).idle()
         val open = shadowOf(settings).nextStartedActivity
         assertEquals(ChooseYourThemeActivity::class.java.name, open.component!!.className)
         val chooser = Robolectric.buildActivity(ChooseYourThemeActivity::class.java, open).setup().get()
 
-        chooser.findViewById<View>(R.id.tvDark).performClick()
+        chooser.window.decorView.tapShown(chooser.getString(R.string.dark_theme))
         chooser.onBackPressedDispatcher.onBackPressed()
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
 

@@ -9,7 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.ImageView
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import cn.com.torrovo.AppTestRunner
@@ -22,6 +21,9 @@ import cn.com.torrovo.idleUntil
 import cn.com.torrovo.money.MoneyTestSupport
 import cn.com.torrovo.page.html.HtmlActivity
 import cn.com.torrovo.page.html.HtmlJsInterface
+import cn.com.torrovo.scrollUntil
+import cn.com.torrovo.shownRow
+import cn.com.torrovo.tapShown
 import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,6 +39,8 @@ import org.junit.After
 
 /** The promo tab lists the stand-in's promotions; a tapped one opens its page (HtmlActivity), is counted, and its page talks to the app. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PromoTabTest {
 
     @After
@@ -50,22 +54,16 @@ class PromoTabTest {
         val before = refer.clicks
         MoneyTestSupport.login("71520")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<View>(R.id.tab3Container).performClick()
+        main.findViewById<View>(R.id.tab3Container).tapShown()
         val list = { main.supportFragmentManager.findFragmentByTag("MAIN_FRAGMENT")!!.childFragmentManager
             .findFragmentByTag("main_tab_3")?.view?.findViewById<RecyclerView>(R.id.recyclerView) }
-        fun row(title: String): View? {
-            val rv = list() ?: return null
-            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-            rv.layout(0, 0, 1080, 4000)
-            return (0 until rv.childCount).map { rv.getChildAt(it) }
-                .firstOrNull { it.findViewById<TextView>(R.id.tvPromoTitle)?.text?.toString() == title }
-        }
-        idleUntil(stepMillis = 50) { row("Refer a friend") != null && row("Deposit bonus") != null }
+        idleUntil("no promotions list", stepMillis = 50) { list() != null }
+        list()!!.scrollUntil("no Deposit bonus row") { shownRow("Deposit bonus") != null }
+        list()!!.scrollUntil("no Refer a friend row") { shownRow("Refer a friend") != null }
 
         // What the main screen opened by itself is left aside.
         while (shadowOf(main).nextStartedActivity != null) Unit
-        row("Refer a friend")!!.performClick()
+        list()!!.tapShown("Refer a friend")
         idleUntil(stepMillis = 50) { shadowOf(main).peekNextStartedActivity() != null }
         val page = shadowOf(main).nextStartedActivity
         assertEquals(HtmlActivity::class.java.name, page.component!!.className)

@@ -1,7 +1,6 @@
 package cn.com.torrovo.trade
 
 import android.widget.EditText
-import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import backend.Backend
 import backend.BackendState
@@ -12,6 +11,7 @@ import cn.com.torrovo.common.view.assertDrawn
 import cn.com.torrovo.data.init.ShareOrderData
 import cn.com.torrovo.idle
 import cn.com.torrovo.idleUntil
+import cn.com.torrovo.tapShown
 import cn.com.torrovo.trade.dialog.BottomModifyOrderDialog
 import cn.com.torrovo.trade.model.PendingOrderViewModel
 import cn.com.torrovo.trade.view.OrderInputView
@@ -21,6 +21,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import unnamed.AppInitManager
@@ -33,6 +34,7 @@ import unnamed.ShareDataManager
  * the change request that nothing else calls).
  */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BottomModifyOrderDialogTest {
 
@@ -68,9 +70,8 @@ class BottomModifyOrderDialogTest {
 
     /** Ticks the take-profit item and types [price] into it. */
     private fun BottomModifyOrderDialog.setTakeProfit(price: String) {
-        val item = findViewById<TakeProfitStopLossItemView>(R.id.takeProfitItem)
-        item.findViewById<TextView>(R.id.tvTitle).performClick()
-        item.findViewById<EditText>(R.id.etPrice).setText(price)
+        tapShown(context.getString(R.string.take_profit))
+        findViewById<TakeProfitStopLossItemView>(R.id.takeProfitItem).findViewById<EditText>(R.id.etPrice).setText(price)
         idle()
     }
 
@@ -81,7 +82,7 @@ class BottomModifyOrderDialogTest {
         assertDrawn(dialog.rootView, BottomModifyOrderDialog::class.java)
 
         dialog.setTakeProfit("1.09000")
-        dialog.findViewById<TextView>(R.id.tvSubmit).performClick()
+        dialog.tapShown(dialog.context.getString(R.string.confirm))
 
         idleUntil("the stand-in did not take the new take profit", stepMillis = 10) { s.orders[order.orderId]?.tp == 1.09 }
         assertEquals(1.07, s.orders.getValue(order.orderId).price, 0.0)
@@ -93,7 +94,7 @@ class BottomModifyOrderDialogTest {
         val dialog = dialog()
 
         dialog.setTakeProfit("1.05000")
-        dialog.findViewById<TextView>(R.id.tvSubmit).performClick()
+        dialog.tapShown(dialog.context.getString(R.string.confirm))
         idle()
 
         assertEquals(dialog.context.getString(R.string.the_set_take_is_invalid), ShadowToast.getTextOfLatestToast())

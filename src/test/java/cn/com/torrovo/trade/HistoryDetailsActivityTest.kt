@@ -10,7 +10,7 @@ import cn.com.torrovo.R
 import cn.com.torrovo.data.trade.OrderHistoryObj
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.shownDialog
-import cn.com.torrovo.tap
+import cn.com.torrovo.tapShown
 import cn.com.torrovo.trade.activity.HistoryDetailsActivity
 import cn.com.torrovo.trade.model.HistoryOrderViewModel
 import org.junit.Assert.assertEquals
@@ -18,6 +18,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * The older closed order's details: the order as the older history (HistoryOrderViewModel) brings it from the stand-in,
@@ -25,6 +27,8 @@ import org.robolectric.RuntimeEnvironment
  * HistoryPositionDetailActivity), so it is started with the extra its code reads, "param_order_data".
  */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HistoryDetailsActivityTest {
 
     private val s = Backend.state
@@ -52,7 +56,7 @@ class HistoryDetailsActivityTest {
         assertEquals("#" + order.order, text(R.id.tvOrderId))
         assertEquals(HistoryRoutes.deals.single { it.positionId == p.orderId }.profit, text(R.id.tvPnl).substringBefore(" ").replace(",", "").toDouble(), 0.005)
         // The profit's title explains itself in a popup that takes the title's word.
-        screen.window.decorView.tap("P/L")
+        screen.window.decorView.tapShown("P/L")
         idleUntil("no profit explained") { shownDialog("P/L") != null }
     }
 }

@@ -17,6 +17,7 @@ import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
 import cn.com.torrovo.idle
 import cn.com.torrovo.idleUntil
+import cn.com.torrovo.tapShown
 import cn.com.torrovo.trade.activity.KLineActivity
 import com.github.zaldavex.kchartlib.chart.BaseKChartView
 import com.github.zaldavex.kchartlib.helper.chart.KChartView
@@ -30,6 +31,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.AppInitManager
@@ -38,6 +41,8 @@ import unnamed.ShareDataManager
 
 /** The K-line chart of a symbol with an open position, portrait and landscape: its take profit and stop loss lines, dragged and cancelled. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class KLinePositionLinesTest {
 
     private val s = Backend.state
@@ -77,7 +82,7 @@ class KLinePositionLinesTest {
         val portrait = activity.getChartFragment()!!.requireView()
         // A new test restarts Robolectric's clock, so the app's tap guard (last tap time, kept across tests) starts clear.
         Class.forName("unnamed.NoRepeatKt").getDeclaredField("lastRun").apply { isAccessible = true }.setLong(null, 0L)
-        portrait.findViewById<View>(R.id.ivSwitch).performClick()
+        portrait.findViewById<View>(R.id.ivSwitch).tapShown()
         idleUntil("the landscape chart did not open") { activity.landKLineFragment.view != null }
         chart = activity.landKLineFragment.requireView().findViewById(R.id.kCharView)
         idleUntil("the landscape chart has no candles or position", stepMillis = 10) {
@@ -122,7 +127,7 @@ class KLinePositionLinesTest {
 
     private fun confirm() {
         idle()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvEnd).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvEnd).tapShown()
     }
 
     @Test

@@ -10,6 +10,7 @@ import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
 import cn.com.torrovo.data.init.ShareOrderData
 import cn.com.torrovo.idleUntil
+import cn.com.torrovo.tapShown
 import cn.com.torrovo.trade.activity.ModifyOrderActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,6 +20,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import unnamed.AppInitManager
 import unnamed.ShareDataManager
@@ -29,6 +32,8 @@ import unnamed.ShareDataManager
  * its own code reads: the order under "param_order_data".
  */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class OlderModifyOrderTest {
 
     private val s = Backend.state
@@ -64,7 +69,7 @@ class OlderModifyOrderTest {
         assertEquals("#" + order.orderId, screen.findViewById<TextView>(R.id.tvOrderNumber).text.toString())
 
         screen.findViewById<TextView>(R.id.etAtPrice).text = "1.06000"
-        screen.findViewById<TextView>(R.id.tvNext).performClick()
+        screen.window.decorView.tapShown(screen.getString(R.string.confirm))
 
         idleUntil("the stand-in did not take the new price", stepMillis = 10) { s.orders[order.orderId]?.price == 1.06 }
     }
@@ -75,7 +80,7 @@ class OlderModifyOrderTest {
         val screen = modifyScreen()
 
         screen.findViewById<TextView>(R.id.etAtPrice).text = "1.20000"
-        screen.findViewById<TextView>(R.id.tvNext).performClick()
+        screen.window.decorView.tapShown(screen.getString(R.string.confirm))
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(screen.getString(R.string.error_at_price_range), ShadowToast.getTextOfLatestToast())

@@ -10,7 +10,7 @@ import cn.com.torrovo.R
 import cn.com.torrovo.data.init.ShareOrderData
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.shownDialog
-import cn.com.torrovo.tap
+import cn.com.torrovo.tapShown
 import cn.com.torrovo.trade.activity.StPendingDetailsActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,6 +20,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import unnamed.EventBusHelper
 import unnamed.UserSession
@@ -30,6 +32,8 @@ import unnamed.UserSession
  * the order under param_order_data.
  */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StPendingDetailsTest {
 
     private val s = Backend.state
@@ -58,10 +62,10 @@ class StPendingDetailsTest {
 
     /** Taps the delete and confirms it in the dialog that asks. */
     private fun deleteAndConfirm(screen: StPendingDetailsActivity) {
-        screen.findViewById<TextView>(R.id.tvDelete).performClick()
+        screen.window.decorView.tapShown(screen.getString(R.string.delete))
         val confirm = screen.getString(R.string.yes_confirm)
         idleUntil("the delete was not asked", stepMillis = 10) { shownDialog(confirm) != null }
-        shownDialog(confirm)!!.window!!.decorView.tap(confirm)
+        shownDialog(confirm)!!.window!!.decorView.tapShown(confirm)
     }
 
     @Test
@@ -76,7 +80,7 @@ class StPendingDetailsTest {
         // The confirmation's OK closes the details of the order that is gone.
         val ok = screen.getString(R.string.ok)
         idleUntil("the delete was not confirmed", stepMillis = 10) { shownDialog(screen.getString(R.string.delete_confirm)) != null }
-        shownDialog(ok)!!.window!!.decorView.tap(ok)
+        shownDialog(ok)!!.window!!.decorView.tapShown(ok)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(screen.isFinishing)
     }

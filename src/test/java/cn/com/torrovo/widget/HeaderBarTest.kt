@@ -3,9 +3,12 @@ package cn.com.torrovo.widget
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import cn.com.torrovo.R
+import cn.com.torrovo.idle
+import cn.com.torrovo.tapShown
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -14,9 +17,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import cn.com.torrovo.AppTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(AppTestRunner::class)
-@Config(sdk = [35])
+@Config(sdk = [35], qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HeaderBarTest {
 
     private fun screen(theme: Int): Pair<AppCompatActivity, HeaderBar> {
@@ -24,11 +29,9 @@ class HeaderBarTest {
         controller.get().setTheme(theme)
         val activity = controller.setup().get()
         val bar = HeaderBar(activity)
-        activity.setContentView(bar)
+        activity.setContentView(bar, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         bar.setTitleText("Notices").setEndText("Read all")
-        bar.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
-        bar.layout(0, 0, bar.measuredWidth, bar.measuredHeight)
+        idle()
         return activity to bar
     }
 
@@ -45,7 +48,7 @@ class HeaderBarTest {
     fun backIconFinishesTheScreen() {
         val (activity, bar) = screen(R.style.AppTheme)
         assertTrue(bar.startBackIconVisible)
-        bar.findViewById<View>(R.id.ivLeft).performClick()
+        bar.findViewById<View>(R.id.ivLeft).tapShown()
         assertTrue(activity.isFinishing)
     }
 

@@ -7,14 +7,19 @@ import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.idle
 import cn.com.torrovo.profile.activity.twoFactorAuth.bind.DisclaimerActivity
+import cn.com.torrovo.tapShown
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class OpenAccountDropDownTest {
 
     @Test
@@ -28,15 +33,13 @@ class OpenAccountDropDownTest {
         (activity.window.decorView as ViewGroup).addView(dropDown, ViewGroup.LayoutParams(600, ViewGroup.LayoutParams.WRAP_CONTENT))
         idle()
 
-        dropDown.findViewById<TextView>(R.id.etContent).performClick()
+        dropDown.findViewById<TextView>(R.id.etContent).tapShown()
         idle()
         val popup = ShadowDialog.getLatestDialog()
         val list = popup.findViewById<RecyclerView>(R.id.recyclerView)
-        list.measure(0, 0)
-        list.layout(0, 0, 600, 600)
         assertEquals(3, list.adapter!!.itemCount)
 
-        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        list.tapShown("Retired")
         idle()
         assertEquals(2, picked)
         assertEquals("Retired", dropDown.text())

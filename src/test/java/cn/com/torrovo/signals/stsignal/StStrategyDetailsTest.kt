@@ -8,15 +8,20 @@ import cn.com.torrovo.idleUntil
 import cn.com.torrovo.signals.stsignal.activity.StSignalDetailsActivity
 import cn.com.torrovo.signals.stsignal.activity.StStrategyDetailsActivity
 import cn.com.torrovo.signals.stsignal.activity.StStrategyDetailsActivityMain
+import cn.com.torrovo.tapShown
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import unnamed.UserSession
 
 /** A strategy's details page as the discover lists open it: its terms show, the star follows it and its provider's name opens the provider's page. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StStrategyDetailsTest {
 
     @Test
@@ -35,13 +40,13 @@ class StStrategyDetailsTest {
         assertEquals("FX Momentum", name.text.toString())
         assertEquals("TrendRider", screen.findViewById<TextView>(R.id.tvNickname).text.toString())
 
-        screen.findViewById<android.view.View>(R.id.ivFavourite).performClick()
+        screen.findViewById<android.view.View>(R.id.ivFavourite).tapShown()
         idleUntil { SignalsRoutes.state.watches.any { it.strategyId == "st-1002" && it.stUserId == "st-user-details" } }
         assertEquals("1", fans.text.toString())
 
         // The provider's name opens the provider's page (a tap takes one per half second).
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-        screen.findViewById<android.view.View>(R.id.tvNickname).performClick()
+        screen.window.decorView.tapShown("TrendRider")
         val provider = shadowOf(screen).nextStartedActivity
         assertEquals(StSignalDetailsActivity::class.java.name, provider?.component?.className)
         val page = Robolectric.buildActivity(StSignalDetailsActivity::class.java, provider).setup().get()

@@ -7,6 +7,7 @@ import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.data.init.ShareProductData
 import cn.com.torrovo.idleUntil
+import cn.com.torrovo.tapShown
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -14,6 +15,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
@@ -25,6 +28,8 @@ import unnamed.UserSession
  * extras its own code reads ("param_product_name", "param_order_type").
  */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class NewOrderScreenTest {
 
     private lateinit var account: BackendState.Account
@@ -58,7 +63,7 @@ class NewOrderScreenTest {
         val screen = openScreen()
 
         screen.binding.layoutVolume.etVolume.setText("0.25")
-        screen.binding.tvSubmit.performClick()
+        screen.binding.tvSubmit.tapShown(screen.getString(R.string.buy))
 
         idleUntil("no position was opened") { positionsOfAccount().isNotEmpty() }
         val position = positionsOfAccount().single()
@@ -71,7 +76,7 @@ class NewOrderScreenTest {
     private fun submitVolume(screen: NewOrderActivity, volume: String) {
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
         screen.binding.layoutVolume.etVolume.setText(volume)
-        screen.binding.tvSubmit.performClick()
+        screen.binding.tvSubmit.tapShown(screen.getString(R.string.buy))
         ShadowLooper.idleMainLooper()
     }
 

@@ -1,7 +1,6 @@
 package cn.com.torrovo.trade.activity
 
 import android.content.Intent
-import android.view.View
 import backend.Backend
 import backend.BackendState
 import cn.com.torrovo.AppTestRunner
@@ -11,6 +10,7 @@ import cn.com.torrovo.common.view.custom.VolSeekBar
 import cn.com.torrovo.common.view.kchart.views.ChartViewImp
 import cn.com.torrovo.data.init.ShareProductData
 import cn.com.torrovo.idleUntil
+import cn.com.torrovo.tapShown
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -18,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
@@ -29,6 +30,7 @@ import unnamed.UserSession
  * extras its own code reads ("param_product_name", "param_order_type").
  */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class OlderOrderScreenTest {
 
@@ -64,12 +66,12 @@ class OlderOrderScreenTest {
     fun aMarketBuyOpensAPosition() {
         val screen = openScreen()
         // The symbol's title unfolds the time-sharing chart of its last minutes.
-        screen.mBinding.chartView.findViewById<View>(R.id.tvSymbol).performClick()
+        screen.mBinding.chartView.tapShown("EURUSD " + screen.getString(R.string.chart_timesharing))
         idleUntil("the time-sharing chart got no quotes") { (screen.findViewById<ChartViewImp?>(R.id.chartTimeView)?.yMax ?: 0f) > 0f }
         assertDrawn(screen.window.decorView, VolSeekBar::class.java, ChartViewImp::class.java)
 
         screen.mBinding.etVolume.setText("0.10")
-        screen.mBinding.tvSubmit.performClick()
+        screen.window.decorView.tapShown(screen.getString(R.string.buy))
 
         idleUntil("no position was opened") { positionsOfAccount().isNotEmpty() }
         val position = positionsOfAccount().single()
@@ -84,7 +86,7 @@ class OlderOrderScreenTest {
 
         // Two decimals at most: "0.001" is cut to "0.00", under the symbol's 0.01.
         screen.mBinding.etVolume.setText("0.001")
-        screen.mBinding.tvSubmit.performClick()
+        screen.window.decorView.tapShown(screen.getString(R.string.buy))
         ShadowLooper.idleMainLooper()
 
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith(

@@ -5,15 +5,19 @@ import backend.Backend
 import backend.BackendState
 import backend.TradeRoutes
 import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.R
 import cn.com.torrovo.data.init.ShareOrderData
 import cn.com.torrovo.data.init.ShareProductData
 import cn.com.torrovo.idleUntil
+import cn.com.torrovo.tapShown
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import unnamed.ShareDataManager
 import unnamed.UserSession
 
@@ -22,6 +26,8 @@ import unnamed.UserSession
  * with the extras its own code reads ("param_order_data", the position as a ShareOrderData).
  */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class OlderPositionScreensTest {
 
     private lateinit var account: BackendState.Account
@@ -46,7 +52,7 @@ class OlderPositionScreensTest {
         val screen = Robolectric.buildActivity(CloseOrderActivity::class.java, intent).setup().get()
 
         screen.binding.etVolume.setText("0.04")
-        screen.binding.tvNext.performClick()
+        screen.window.decorView.tapShown(screen.getString(R.string.next))
 
         idleUntil("the position was not closed in part") { Backend.state.positions.getValue(position.orderId).volume < 0.1 }
         assertEquals(0.06, Backend.state.positions.getValue(position.orderId).volume, 1e-9)
@@ -68,9 +74,9 @@ class OlderPositionScreensTest {
         idleUntil("the quote did not reach the screen", 1000) { screen.digits == eurusd.digits }
 
         val tp = String.format(java.util.Locale.US, "%.${eurusd.digits}f", eurusd.bid + 0.01)
-        screen.binding.layoutTpSl.cbTakeProfit.isChecked = true
+        screen.binding.layoutTpSl.cbTakeProfit.tapShown()
         screen.binding.layoutTpSl.etTakeProfit.setText(tp)
-        screen.binding.tvNext.performClick()
+        screen.window.decorView.tapShown(screen.getString(R.string.confirm))
 
         idleUntil("the take profit was not set") { Backend.state.positions.getValue(position.orderId).tp > 0.0 }
         assertEquals(tp.toDouble(), Backend.state.positions.getValue(position.orderId).tp, 1e-9)

@@ -1,19 +1,24 @@
 package cn.com.torrovo.widget.dialog
 
 import android.widget.CheckBox
-import androidx.recyclerview.widget.RecyclerView
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.idle
 import cn.com.torrovo.profile.activity.twoFactorAuth.bind.DisclaimerActivity
+import cn.com.torrovo.shownRow
+import cn.com.torrovo.tapShown
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BottomSelectListDialogTest {
 
     private fun host(): DisclaimerActivity {
@@ -21,9 +26,6 @@ class BottomSelectListDialogTest {
         controller.get().setTheme(R.style.AppTheme)
         return controller.setup().get()
     }
-
-    private fun RecyclerView.checkBoxAt(position: Int): CheckBox =
-        findViewHolderForAdapterPosition(position)!!.itemView.findViewById(R.id.mCheckBox)
 
     @Test
     fun anOutOfRangeSelectionChecksNoRowAndATapReportsTheRowThenDismisses() {
@@ -39,9 +41,9 @@ class BottomSelectListDialogTest {
         assertTrue(dialog.isShowDialog())
         val list = dialog.getContentViewBinding().recyclerView
         assertEquals(3, list.adapter!!.itemCount)
-        assertFalse((0..2).any { list.checkBoxAt(it).isChecked })
+        assertFalse(listOf("Newest", "Oldest", "Largest").any { list.shownRow(it)!!.findViewById<CheckBox>(R.id.mCheckBox).isChecked })
 
-        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        list.tapShown("Oldest")
         idle()
         assertEquals(1, picked)
         assertFalse(dialog.isShowDialog())

@@ -5,15 +5,20 @@ import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.idle
 import cn.com.torrovo.profile.activity.twoFactorAuth.bind.DisclaimerActivity
+import cn.com.torrovo.tapShown
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CenterActionDialogTest {
 
     private fun host(): DisclaimerActivity {
@@ -39,7 +44,7 @@ class CenterActionDialogTest {
         assertEquals("OK", binding.tvEnd.text.toString())
         assertEquals("Body", binding.tvContent.text.toString())
 
-        binding.tvEnd.performClick()
+        dialog.tapShown("OK")
         idle()
         assertEquals(1, clicked)
         assertFalse(ShadowDialog.getLatestDialog().isShowing)

@@ -1,19 +1,24 @@
 package cn.com.torrovo.common.view.popup
 
 import android.os.Looper
-import android.widget.TextView
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.page.login.SendCodeType
 import cn.com.torrovo.profile.activity.twoFactorAuth.bind.DisclaimerActivity
+import cn.com.torrovo.shownRow
+import cn.com.torrovo.tapShown
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BottomSendSmsSwitchMethodDialogTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
@@ -31,13 +36,10 @@ class BottomSendSmsSwitchMethodDialogTest {
         idle()
 
         val list = dialog.getContentViewBinding().recyclerView
-        list.measure(0, 0)
-        list.layout(0, 0, 600, 600)
         assertEquals(2, list.adapter!!.itemCount)
-        val first = list.findViewHolderForAdapterPosition(0)!!.itemView
-        assertEquals("Voice Call", first.findViewById<TextView>(R.id.tvName).text.toString())
+        assertEquals(0, list.getChildAdapterPosition(list.shownRow("Voice Call")!!))
 
-        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        list.tapShown("SMS")
         idle()
         assertEquals(SendCodeType.PHONE, picked)
     }

@@ -7,6 +7,7 @@ import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.data.init.ShareProductData
 import cn.com.torrovo.idleUntil
+import cn.com.torrovo.tapShown
 import cn.com.torrovo.trade.activity.KLineActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,10 +16,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import unnamed.ShareDataManager
 
 /** A symbol's info tab shows the contract details the stand-in holds for that symbol. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class KLineInfoTabTest {
 
     private val gold = ShareProductData().apply { symbol = "XAUUSD"; digits = 2 }
@@ -35,9 +40,10 @@ class KLineInfoTabTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), KLineActivity::class.java)
             .putExtra("param_product_name", "XAUUSD")
         val chart = Robolectric.buildActivity(KLineActivity::class.java, intent).setup().get()
+        chart.window.decorView.tapShown(chart.getString(R.string.info))
         val info = chart.supportFragmentManager.fragments.filterIsInstance<KLineInfoFragmentMain<*, *>>().single()
         val gtc = info.requireView().findViewById<TextView>(R.id.tvGtc)
-        idleUntil { gtc.text.toString() != "" && gtc.text.toString() != "-" }
+        idleUntil { gtc.isShown && gtc.width > 0 && gtc.text.toString() != "" && gtc.text.toString() != "-" }
 
         assertEquals("Good till cancelled", gtc.text.toString())
         // The stand-in charges no swap; a locked lot takes the margin of both its legs.

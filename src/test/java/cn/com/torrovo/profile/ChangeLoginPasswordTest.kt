@@ -1,7 +1,5 @@
 package cn.com.torrovo.profile
 
-import android.text.Spanned
-import android.text.style.ClickableSpan
 import android.view.KeyEvent
 import android.widget.TextView
 import backend.Backend
@@ -18,6 +16,7 @@ import cn.com.torrovo.profile.SecurityCodeTestSupport.waitFor
 import cn.com.torrovo.profile.activity.changeLoginPWD.ChangeLoginPwdActivity
 import cn.com.torrovo.tapShown
 import cn.com.torrovo.widget.dialog.BottomInfoWithIconListDialog
+import cn.com.torrovo.tapLink
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -55,7 +54,7 @@ class ChangeLoginPasswordTest {
     private fun send(password: String, confirm: String): ChangeLoginPwdActivity {
         val history = Robolectric.buildActivity(DeviceHistoryActivity::class.java).setup().get()
         val link = history.findViewById<TextView>(R.id.tvChangePassword)
-        (link.text as Spanned).let { it.getSpans(0, it.length, ClickableSpan::class.java).first().onClick(link) }
+        link.tapLink(history.getString(R.string.change_your_account_password))
         waitFor { shadowOf(history).peekNextStartedActivity() != null }
         val open = shadowOf(history).nextStartedActivity
         assertEquals(ChangeLoginPwdActivity::class.java.name, open.component!!.className)

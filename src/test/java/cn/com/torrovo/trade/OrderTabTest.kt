@@ -1,8 +1,6 @@
 package cn.com.torrovo.trade
 
 import android.os.Looper
-import android.text.Spanned
-import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -22,6 +20,7 @@ import cn.com.torrovo.trade.fragment.order.FreeOrderFragment
 import cn.com.torrovo.trade.fragment.order.PendingOrderFragment
 import cn.com.torrovo.ui.order.OrderThemeFragment
 import cn.com.torrovo.widget.dialog.base.BottomDialog
+import cn.com.torrovo.tapLink
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -158,7 +157,7 @@ class OrderTabTest {
         val glossary = theme.getString(R.string.glossary)
         idleUntil("no glossary", stepMillis = 50) { shownDialog(glossary) != null }
         val more = shownDialog(glossary)!!.findViewById<TextView>(R.id.learnMoreText)
-        (more.text as Spanned).getSpans(0, more.text.length, ClickableSpan::class.java).single().onClick(more)
+        more.tapLink(theme.getString(R.string.learn_more))
         idleUntil("learn more did not switch to the margin level dialog", stepMillis = 50) { shownDialog(glossary) == null && marginLevelDialog() != null }
 
         // A tapped metric is the one the product bar shows.

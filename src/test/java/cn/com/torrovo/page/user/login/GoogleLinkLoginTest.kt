@@ -2,8 +2,6 @@ package cn.com.torrovo.page.user.login
 
 import android.app.Activity
 import android.content.Intent
-import android.text.Spanned
-import android.text.style.ClickableSpan
 import android.view.KeyEvent
 import android.widget.EditText
 import androidx.fragment.app.Fragment
@@ -24,6 +22,7 @@ import cn.com.torrovo.page.user.loginBind.LoginBindSecondFragment
 import cn.com.torrovo.page.user.loginPwd.LoginPwdActivity
 import cn.com.torrovo.tapShown
 import cn.com.torrovo.waitFor
+import cn.com.torrovo.tapLink
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.Status
 import org.junit.After
@@ -99,7 +98,7 @@ class GoogleLinkLoginTest {
 
         val signUp = Robolectric.buildActivity(SignUpActivity::class.java, open).setup().get()
         val link = signUp.mBinding.tvAlreadyHaveAnAccount
-        (link.text as Spanned).let { it.getSpans(0, it.length, ClickableSpan::class.java).single().onClick(link) }
+        link.tapLink(signUp.getString(R.string.link_your_account))
         waitFor(stepMillis = 20) { shadowOf(signUp).peekNextStartedActivity() != null }
         val linking = shadowOf(signUp).nextStartedActivity
         assertEquals(LoginPwdActivity::class.java.name, linking.component!!.className)

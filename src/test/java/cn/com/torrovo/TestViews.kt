@@ -128,15 +128,6 @@ fun View.tapShown() {
     performClick()
 }
 
-/** Waits until this view shows [text] with a size (a row its list laid out, a dialog's button) and taps it. */
-fun View.tapWhenShown(text: String) {
-    idleUntil("no $text shown", stepMillis = 20) { withText(text)?.run { isShown && width > 0 && height > 0 } == true }
-    tap(text)
-}
-
-/** The row that this list laid out and that shows [text], if it shows with a size. */
-fun RecyclerView.rowShowing(text: String): View? =
-    (0 until childCount).map(::getChildAt).firstOrNull { it.withText(text) != null && it.isShown && it.width > 0 && it.height > 0 }
 
 /** Taps the link [word] in this text as a finger does: a press and a release where the laid-out line shows it. */
 fun TextView.tapLink(word: String) {

@@ -17,7 +17,6 @@ import cn.com.torrovo.idleUntil
 import cn.com.torrovo.startedIntent
 import cn.com.torrovo.tap
 import cn.com.torrovo.tapShown
-import cn.com.torrovo.tapWhenShown
 import cn.com.torrovo.withText
 import cn.com.torrovo.page.html.HtmlActivity
 import cn.com.torrovo.money.MoneyTestSupport
@@ -171,7 +170,7 @@ class IbScreensTest {
         val open = listOf(commission("81006", "2026-11-02", 12.5, 0), commission("81006", "2026-11-03", 8.0, 0))
         val screen = Robolectric.buildActivity(IBCommissionActivity::class.java).setup().get()
         idleUntil("no commissions to apply for", stepMillis = 50) { amounts(list(screen.applyFragment)).size == 2 }
-        tab<IBCommissionIncompleteFragment>(screen)!!.requireView().tapWhenShown(screen.getString(R.string.apply))
+        tab<IBCommissionIncompleteFragment>(screen)!!.requireView().tapShown(screen.getString(R.string.apply))
         idleUntil("the tab keeps the applied commissions", stepMillis = 50) { amounts(list(screen.applyFragment)).isEmpty() }
         assertEquals(listOf(1, 1), open.map { it.status })
         assertTrue(screen.applyFragment.requireView().findViewById<View>(R.id.tvNoData).run { isShown && height > 0 })

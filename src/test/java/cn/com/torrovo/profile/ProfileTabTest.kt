@@ -14,7 +14,7 @@ import cn.com.torrovo.startedIntent
 import cn.com.torrovo.tap
 import cn.com.torrovo.withText
 import cn.com.torrovo.profile.activity.authentication.AuthenticationActivity
-import cn.com.torrovo.tapWhenShown
+import cn.com.torrovo.tapShown
 import cn.com.torrovo.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -59,7 +59,7 @@ class ProfileTabTest {
         assertEquals("profile.tab", text(R.id.tvNickName))
         assertEquals("70020", text(R.id.tvAccountId))
         assertEquals(verified, text(R.id.tvVerified))
-        activity.findViewById<android.view.View>(R.id.layoutVerifiedBadges).tapWhenShown(verified)
+        activity.findViewById<android.view.View>(R.id.layoutVerifiedBadges).tapShown(verified)
         startedIntent(AuthenticationActivity::class.java)
     }
 

@@ -17,7 +17,7 @@ import cn.com.torrovo.common.view.custom.CalendarLineChart
 import cn.com.torrovo.idle
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.money.MoneyTestSupport
-import cn.com.torrovo.rowShowing
+import cn.com.torrovo.shownRow
 import cn.com.torrovo.signals.activity.EconomicCalendarActivity
 import cn.com.torrovo.signals.activity.FiltersActivity
 import cn.com.torrovo.signals.fragment.EconomyCalendarFragment
@@ -70,7 +70,7 @@ class EconomicCalendarActivityTest {
         val user = MoneyTestSupport.login("cal-1")
         val list = calendarOfTheDay().findViewById<RecyclerView>(R.id.recyclerView)
         // The row gives the release's importance, as its details do.
-        val row = list.rowShowing("Non-Farm Payrolls")!!
+        val row = list.shownRow("Non-Farm Payrolls")!!
         assertEquals(main.getString(R.string.high), row.findViewById<TextView>(R.id.tvImportance).text.toString())
         list.tapShown("Non-Farm Payrolls")
         idleUntil(stepMillis = 50) { shadowOf(main).peekNextStartedActivity() != null }

@@ -16,7 +16,6 @@ import cn.com.torrovo.common.view.sudoku.GestureLockView
 import cn.com.torrovo.idle
 import cn.com.torrovo.startedIntent
 import cn.com.torrovo.tapShown
-import cn.com.torrovo.tapWhenShown
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.shadows.ShadowDialog
 import cn.com.torrovo.page.setting.activity.SecurityCodeSettingActivity
@@ -117,9 +116,9 @@ class AppLockSettingTest {
         val settings = Robolectric.buildActivity(SecurityCodeSettingActivity::class.java).setup().get()
         settings.findViewById<View>(R.id.viewStartVfxLock).tapShown()
         idle()
-        settings.window.decorView.tapWhenShown(settings.getString(R.string.lock_time))
+        settings.window.decorView.tapShown(settings.getString(R.string.lock_time))
         idle()
-        rows(ShadowDialog.getLatestDialog().window!!.decorView)!!.tapWhenShown("15 ${settings.getString(R.string.min)}")
+        rows(ShadowDialog.getLatestDialog().window!!.decorView)!!.tapShown("15 ${settings.getString(R.string.min)}")
         idle()
 
         assertEquals(15, SpManager.getUnlockTime(10))

@@ -16,7 +16,7 @@ import cn.com.torrovo.page.common.selectResidence.activity.SelectResidenceActivi
 import cn.com.torrovo.page.user.openAccoGuide.lv1.SelectCountryResidenceActivity
 import cn.com.torrovo.startedIntent
 import cn.com.torrovo.tap
-import cn.com.torrovo.tapWhenShown
+import cn.com.torrovo.tapShown
 import cn.com.torrovo.withText
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -96,7 +96,7 @@ class SelectResidenceActivityTest {
         idleUntil("no countries", stepMillis = 50) { screen.findViewById<ExpandableListView>(R.id.expandableList).expandableListAdapter != null }
         screen.findViewById<EditText>(R.id.searchEdit).setText("malay")
         val results = screen.findViewById<RecyclerView>(R.id.resultRecycler)
-        results.tapWhenShown("Malaysia")
+        results.tapShown("Malaysia")
         assertEquals(1, results.adapter?.itemCount)
 
         val picked = caller.picked.single()

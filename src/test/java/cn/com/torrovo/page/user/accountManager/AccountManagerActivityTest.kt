@@ -12,7 +12,7 @@ import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
 import cn.com.torrovo.idle
 import cn.com.torrovo.idleUntil
-import cn.com.torrovo.rowShowing
+import cn.com.torrovo.shownRow
 import cn.com.torrovo.shownDialog
 import cn.com.torrovo.tap
 import cn.com.torrovo.tapShown
@@ -36,7 +36,7 @@ import unnamed.UserSession
 class AccountManagerActivityTest {
 
     /** The card that the list [id] of [screen] laid out for the account [accountId], if it shows with a size. */
-    private fun card(screen: android.app.Activity, id: Int, accountId: String) = screen.findViewById<RecyclerView>(id).rowShowing(accountId)
+    private fun card(screen: android.app.Activity, id: Int, accountId: String) = screen.findViewById<RecyclerView>(id).shownRow(accountId)
 
     @After
     fun logOut() {

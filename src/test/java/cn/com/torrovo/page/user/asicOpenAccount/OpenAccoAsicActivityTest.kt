@@ -21,7 +21,6 @@ import cn.com.torrovo.page.user.accountManager.AccountManagerActivity
 import cn.com.torrovo.page.user.asicOpenAccount.activity.OpenAccoAsicActivity
 import cn.com.torrovo.page.user.asicOpenAccount.fragment.AsicStepFirstFragment
 import cn.com.torrovo.tapShown
-import cn.com.torrovo.tapWhenShown
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -82,7 +81,7 @@ class OpenAccoAsicActivityTest {
         val nation = Robolectric.buildActivity(NewSelectNationalityActivity::class.java, nationIntent).setup().get()
         idleUntil(stepMillis = 50) { (nation.mBinding.countryListView.expandableListAdapter?.groupCount ?: 0) > 0 }
         nation.findViewById<EditText>(R.id.searchEdit).setText("united kingdom")
-        nation.mBinding.nationalityRecyclerView.tapWhenShown("United Kingdom")
+        nation.mBinding.nationalityRecyclerView.tapShown("United Kingdom")
         shadowOf(asic).receiveResult(nationIntent, Activity.RESULT_OK, shadowOf(nation).resultIntent)
 
         root.findViewById<View>(R.id.tvDateOfBirth).tapShown()

@@ -36,7 +36,6 @@ import cn.com.torrovo.shownDialog
 import cn.com.torrovo.startedIntent
 import cn.com.torrovo.tap
 import cn.com.torrovo.tapShown
-import cn.com.torrovo.tapWhenShown
 import java.awt.image.BufferedImage
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
@@ -82,14 +81,14 @@ class OpenAccoAsicRestTest {
     private fun pick(view: View, item: String) {
         view.tapShown()
         idleUntil("no list with $item", stepMillis = 50) { shownDialog(item) != null }
-        shownDialog(item)!!.findViewById<RecyclerView>(R.id.recyclerView).tapWhenShown(item)
+        shownDialog(item)!!.findViewById<RecyclerView>(R.id.recyclerView).tapShown(item)
     }
 
     /** Searches a residence picker for [name] and taps it. */
     private fun choose(picker: AbsSelectRPCActivity<*, *>, name: String) {
         idleUntil("no list", stepMillis = 50) { picker.residenceAdapter != null }
         picker.mergeSearchBinding.searchEdit.setText(name)
-        picker.mBinding.resultRecycler.tapWhenShown(name)
+        picker.mBinding.resultRecycler.tapShown(name)
     }
 
     /** Adds [photo] from the photo library to the upload screen and sends it. */
@@ -99,7 +98,7 @@ class OpenAccoAsicRestTest {
         screen.mBinding.rvUpload.getChildAt(0).findViewById<View>(R.id.clUpload).tapShown()
         val library = screen.getString(R.string.photo_library)
         idleUntil("no source list", stepMillis = 50) { shownDialog(library) != null }
-        shownDialog(library)!!.findViewById<RecyclerView>(R.id.recyclerView).tapWhenShown(library)
+        shownDialog(library)!!.findViewById<RecyclerView>(R.id.recyclerView).tapShown(library)
         val chooser = shadowOf(screen).nextStartedActivityForResult.intent
         shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         idleUntil(stepMillis = 50) { screen.getUploadedItems().isNotEmpty() }
@@ -172,7 +171,7 @@ class OpenAccoAsicRestTest {
         idleUntil(stepMillis = 50) { vm.cacheDataSecond != null }
         val questions = asic.supportFragmentManager.fragments.filterIsInstance<AsicStepSecondFragment>().single().requireView()
             .findViewById<RecyclerView>(R.id.rvQuestions)
-        AsicRoutes.questions.forEach { (_, q) -> questions.tapWhenShown(q.second[1].second) }
+        AsicRoutes.questions.forEach { (_, q) -> questions.tapShown(q.second[1].second) }
         (questions.parent as View).tap(asic.getString(R.string.next))
         idleUntil(stepMillis = 50) { asic.mBinding.viewPager2.currentItem == 3 }
         assertTrue(saved("2")!!["employmentFinanceAnswers"]!!.replace(" ", "").contains("\"questionId\":2,\"answers\":[22]"))
@@ -201,11 +200,11 @@ class OpenAccoAsicRestTest {
         ImageIO.write(BufferedImage(64, 40, BufferedImage.TYPE_INT_RGB).apply { setRGB(3, 3, 0x3366cc) }, "png", photo)
         idleUntil(stepMillis = 50) { fifth.supportFragmentManager.fragments.any { it is AsicStepFifthIdentifyFragment && it.view != null } }
         fifth.supportFragmentManager.fragments.filterIsInstance<AsicStepFifthIdentifyFragment>().single().requireView()
-            .tapWhenShown(fifth.getString(R.string.passport))
+            .tapShown(fifth.getString(R.string.passport))
         upload(photo)
         idleUntil(stepMillis = 50) { fifth.mBinding.viewPager.currentItem == 1 && fifth.supportFragmentManager.fragments.any { it is AsicStepFifthAddressFragment && it.view != null } }
         fifth.supportFragmentManager.fragments.filterIsInstance<AsicStepFifthAddressFragment>().single().requireView()
-            .tapWhenShown(fifth.getString(R.string.bank_statement))
+            .tapShown(fifth.getString(R.string.bank_statement))
         upload(photo)
 
         val stored = AccountRoutes.state.uploads.filter { it.first == userId }.map { it.second }

@@ -10,7 +10,7 @@ import cn.com.torrovo.page.user.login.LoginActivity
 import cn.com.torrovo.page.user.login.LoginPwdFragment
 import cn.com.torrovo.page.user.loginPwd.LoginPwdActivity
 import cn.com.torrovo.tap
-import cn.com.torrovo.tapWhenShown
+import cn.com.torrovo.tapShown
 import cn.com.torrovo.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -44,7 +44,7 @@ class BindEmailTest {
 
         // The account manager offers the link beside the user's accounts.
         val manager = Robolectric.buildActivity(AccountManagerActivity::class.java).setup().get()
-        manager.window.decorView.tapWhenShown(manager.getString(R.string.link_your_account))
+        manager.window.decorView.tapShown(manager.getString(R.string.link_your_account))
         waitFor(stepMillis = 20) { shadowOf(manager).peekNextStartedActivity() != null }
         val next = shadowOf(manager).nextStartedActivity
         assertEquals(BindEmailActivity::class.java.name, next.component!!.className)

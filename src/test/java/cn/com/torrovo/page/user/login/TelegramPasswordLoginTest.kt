@@ -14,7 +14,7 @@ import cn.com.torrovo.page.user.accountManager.AccountManagerActivity
 import cn.com.torrovo.page.user.loginPwd.LoginPwdActivity
 import cn.com.torrovo.startedIntent
 import cn.com.torrovo.tap
-import cn.com.torrovo.tapWhenShown
+import cn.com.torrovo.tapShown
 import cn.com.torrovo.waitFor
 import org.json.JSONObject
 import org.junit.After
@@ -52,7 +52,7 @@ class TelegramPasswordLoginTest {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.window.decorView.tap(login.getString(R.string.log_in_with_email))
         val tabs = Robolectric.buildActivity(LoginPwdActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
-        tabs.window.decorView.tapWhenShown(tabs.getString(R.string.log_in_with_telegram))
+        tabs.window.decorView.tapShown(tabs.getString(R.string.log_in_with_telegram))
         var request: ShadowActivity.IntentForResult? = null
         idleUntil("the Telegram page did not open", stepMillis = 20) {
             request = request ?: generateSequence { shadowOf(tabs).nextStartedActivityForResult }

@@ -27,7 +27,6 @@ import cn.com.torrovo.profile.activity.authentication.AuthenticationActivity
 import cn.com.torrovo.shownDialog
 import cn.com.torrovo.tap
 import cn.com.torrovo.tapShown
-import cn.com.torrovo.tapWhenShown
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.waitFor
 import cn.com.torrovo.withText
@@ -84,7 +83,7 @@ class OpenAccoGuideLv1ActivityTest {
         info.firstNameInput.findViewById<EditText>(R.id.editText).setText("Ada")
         // The genders come in their own answer; a tap before it opens nothing, so the field is tapped until they show.
         waitFor(stepMillis = 20) { shownDialog("Female") != null || info.genderDropDown.findViewById<View>(R.id.etContent).tapShown() is Unit && false }
-        shownDialog("Female")!!.findViewById<RecyclerView>(R.id.recyclerView).tapWhenShown("Female")
+        shownDialog("Female")!!.findViewById<RecyclerView>(R.id.recyclerView).tapShown("Female")
         info.birthDatePicker.findViewById<View>(R.id.etContent).tapShown()
         val date = ShadowDialog.getLatestDialog() as DatePickerDialog
         date.updateDate(1990, 4, 12)
@@ -97,7 +96,7 @@ class OpenAccoGuideLv1ActivityTest {
         waitFor(stepMillis = 20) { (residence.mBinding.residenceList.expandableListAdapter?.groupCount ?: 0) > 0 }
         residence.findViewById<EditText>(R.id.searchEdit).setText("king")
         waitFor(stepMillis = 20) { (residence.mBinding.resultList.adapter?.itemCount ?: 0) > 0 }
-        residence.mBinding.resultList.tapWhenShown("United Kingdom")
+        residence.mBinding.resultList.tapShown("United Kingdom")
         shadowOf(guide).receiveResult(residenceIntent, Activity.RESULT_OK, shadowOf(residence).resultIntent)
 
         info.nationalityInput.findViewById<View>(R.id.etContent).tapShown()
@@ -106,7 +105,7 @@ class OpenAccoGuideLv1ActivityTest {
         waitFor(stepMillis = 20) { (nation.mBinding.countryListView.expandableListAdapter?.groupCount ?: 0) > 0 }
         nation.findViewById<EditText>(R.id.searchEdit).setText("united kingdom")
         waitFor(stepMillis = 20) { (nation.mBinding.nationalityRecyclerView.adapter?.itemCount ?: 0) > 0 }
-        nation.mBinding.nationalityRecyclerView.tapWhenShown("United Kingdom")
+        nation.mBinding.nationalityRecyclerView.tapShown("United Kingdom")
         shadowOf(guide).receiveResult(nationIntent, Activity.RESULT_OK, shadowOf(nation).resultIntent)
         assertEquals("United Kingdom", info.nationalityInput.text())
 
@@ -132,8 +131,8 @@ class OpenAccoGuideLv1ActivityTest {
         // The platforms show side by side: MT5 is picked beside MT4, then the currency.
         val conf = guide.supportFragmentManager.fragments.filterIsInstance<OpenLv1AccoConfFragment>().single().binding
         idleUntil("both platforms", stepMillis = 20) { conf.rvPlatform.childCount == 2 }
-        conf.rvPlatform.tapWhenShown("MT5")
-        conf.rvCurrency.tapWhenShown("EUR")
+        conf.rvPlatform.tapShown("MT5")
+        conf.rvCurrency.tapShown("EUR")
         conf.root.tap(guide.getString(R.string.next))
         waitFor(stepMillis = 20) { guide.supportFragmentManager.fragments.any { it is OpenLv1PersDeclFragment } }
 

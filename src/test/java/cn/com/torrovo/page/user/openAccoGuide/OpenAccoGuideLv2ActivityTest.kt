@@ -23,7 +23,6 @@ import cn.com.torrovo.shownDialog
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.tap
 import cn.com.torrovo.tapShown
-import cn.com.torrovo.tapWhenShown
 import cn.com.torrovo.waitFor
 import cn.com.torrovo.widget.dialog.BottomSelectListDialog
 import java.awt.image.BufferedImage
@@ -73,7 +72,7 @@ class OpenAccoGuideLv2ActivityTest {
         waitFor(stepMillis = 20) { guide.mViewModel.accountSelectLiveData.value != null }
         info.idTypeSelector.findViewById<View>(R.id.etContent).tapShown()
         waitFor(stepMillis = 20) { shownDialog("Passport") != null }
-        shownDialog("Passport")!!.findViewById<RecyclerView>(R.id.recyclerView).tapWhenShown("Passport")
+        shownDialog("Passport")!!.findViewById<RecyclerView>(R.id.recyclerView).tapShown("Passport")
         info.idNumberInput.findViewById<EditText>(R.id.editText).setText("P1234567")
         info.root.tap(guide.getString(R.string.next))
         waitFor(stepMillis = 20) { guide.supportFragmentManager.fragments.any { it is OpenLv2UploadFragment } }
@@ -86,7 +85,7 @@ class OpenAccoGuideLv2ActivityTest {
         upload.rvUpload.getChildAt(0).findViewById<View>(R.id.clUpload).tapShown()
         waitFor(stepMillis = 20) { shownDialog(guide.getString(R.string.file)) != null }
         assertDrawn(shownDialog(guide.getString(R.string.file))!!, BottomSelectListDialog::class.java)
-        shownDialog(guide.getString(R.string.file))!!.findViewById<RecyclerView>(R.id.recyclerView).tapWhenShown(guide.getString(R.string.file))
+        shownDialog(guide.getString(R.string.file))!!.findViewById<RecyclerView>(R.id.recyclerView).tapShown(guide.getString(R.string.file))
         val chooser = shadowOf(guide).nextStartedActivityForResult.intent
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, chooser.action)
         shadowOf(guide).receiveResult(chooser, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))

@@ -24,7 +24,6 @@ import cn.com.torrovo.shownDialog
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.tap
 import cn.com.torrovo.tapShown
-import cn.com.torrovo.tapWhenShown
 import cn.com.torrovo.waitFor
 import java.awt.image.BufferedImage
 import java.io.File
@@ -73,7 +72,7 @@ class OpenAccoGuideLv3ActivityTest {
         waitFor(stepMillis = 20) { ViewModelProvider(auth)[AuthViewModel::class.java].accountStatusLiveData.value != null &&
             auth.supportFragmentManager.fragments.filterIsInstance<AuthPlusFragment>().firstOrNull()?.view?.also { plus = it } != null }
         auth.window.decorView.tap(auth.getString(R.string.plus))
-        plus!!.tapWhenShown(auth.getString(R.string.verify_now))
+        plus!!.tapShown(auth.getString(R.string.verify_now))
         var open: Intent? = null
         waitFor(stepMillis = 20) { shadowOf(auth).nextStartedActivity?.also { open = it } != null }
         val guide = Robolectric.buildActivity(OpenAccoGuideLv3Activity::class.java, open).setup().get()
@@ -83,7 +82,7 @@ class OpenAccoGuideLv3ActivityTest {
         info.etCity.findViewById<EditText>(R.id.editText).setText("Paris")
         info.selectPoaType.findViewById<View>(R.id.etContent).tapShown()
         waitFor(stepMillis = 20) { shownDialog("Bank statement") != null }
-        shownDialog("Bank statement")!!.findViewById<RecyclerView>(R.id.recyclerView).tapWhenShown("Bank statement")
+        shownDialog("Bank statement")!!.findViewById<RecyclerView>(R.id.recyclerView).tapShown("Bank statement")
         info.root.tap(guide.getString(R.string.next))
         waitFor(stepMillis = 20) { guide.supportFragmentManager.fragments.any { it is OpenLv3POAUploadFragment } }
 
@@ -93,7 +92,7 @@ class OpenAccoGuideLv3ActivityTest {
         idleUntil("the add tile", stepMillis = 20) { upload.rvUploadList.childCount > 0 }
         upload.rvUploadList.getChildAt(0).findViewById<View>(R.id.clUpload).tapShown()
         waitFor(stepMillis = 20) { shownDialog(guide.getString(R.string.file)) != null }
-        shownDialog(guide.getString(R.string.file))!!.findViewById<RecyclerView>(R.id.recyclerView).tapWhenShown(guide.getString(R.string.file))
+        shownDialog(guide.getString(R.string.file))!!.findViewById<RecyclerView>(R.id.recyclerView).tapShown(guide.getString(R.string.file))
         val chooser = shadowOf(guide).nextStartedActivityForResult.intent
         shadowOf(guide).receiveResult(chooser, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
 

@@ -24,7 +24,6 @@ import cn.com.torrovo.shownDialog
 import cn.com.torrovo.startedIntent
 import cn.com.torrovo.tap
 import cn.com.torrovo.tapShown
-import cn.com.torrovo.tapWhenShown
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
@@ -67,7 +66,7 @@ class OpenAccountFifthFlowTest {
         val library = page.getString(R.string.photo_library)
         idleUntil("no source list", stepMillis = 50) { shownDialog(library) != null }
         assertDrawn(shownDialog(library)!!, BottomSelectPopup::class.java)
-        shownDialog(library)!!.findViewById<RecyclerView>(R.id.rvList).tapWhenShown(library)
+        shownDialog(library)!!.findViewById<RecyclerView>(R.id.rvList).tapShown(library)
         val chooser = shadowOf(page).nextStartedActivityForResult.intent
         shadowOf(page).receiveResult(chooser, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         page.window.decorView.tap(page.getString(R.string.next))
@@ -76,7 +75,7 @@ class OpenAccountFifthFlowTest {
         val uploading = Robolectric.buildActivity(UploadingActivity::class.java, waiting).setup().get()
         idleUntil("no upload answer", stepMillis = 50) { uploading.mBinding.tvNext.visibility == View.VISIBLE }
         assertEquals(page.getString(R.string.documents_received), uploading.mBinding.tvTitle.text.toString())
-        uploading.window.decorView.tapWhenShown(page.getString(R.string.ok))
+        uploading.window.decorView.tapShown(page.getString(R.string.ok))
         shadowOf(page).receiveResult(waiting, shadowOf(uploading).resultCode, null)
     }
 

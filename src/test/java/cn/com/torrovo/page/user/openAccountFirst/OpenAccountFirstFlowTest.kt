@@ -20,7 +20,6 @@ import cn.com.torrovo.shownDialog
 import cn.com.torrovo.startedIntent
 import cn.com.torrovo.tap
 import cn.com.torrovo.tapShown
-import cn.com.torrovo.tapWhenShown
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -64,7 +63,7 @@ class OpenAccountFirstFlowTest {
         // After the last pick's sheet has closed.
         idle()
         first.findViewById<android.view.View>(field).tapShown()
-        ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rvList).tapWhenShown(item)
+        ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rvList).tapShown(item)
     }
 
     @Test

@@ -12,7 +12,7 @@ import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.page.user.openAccountThird.OpenAccountThirdActivity
-import cn.com.torrovo.rowShowing
+import cn.com.torrovo.shownRow
 import cn.com.torrovo.shownDialog
 import cn.com.torrovo.tap
 import cn.com.torrovo.startedIntent
@@ -57,7 +57,7 @@ class OpenAccountSecondFlowTest {
             .putExtras(Bundle().apply { putInt("souce_open_acount", -2); putBoolean("isResetQuestion", reset) })
         val second = Robolectric.buildActivity(OpenAccountSecondActivity::class.java, intent).setup().get()
         val list = second.findViewById<RecyclerView>(R.id.recyclerView)
-        idleUntil("no questions", stepMillis = 50) { AsicRoutes.questions.all { (_, q) -> list.rowShowing(q.first) != null } }
+        idleUntil("no questions", stepMillis = 50) { AsicRoutes.questions.all { (_, q) -> list.shownRow(q.first) != null } }
         return second
     }
 
@@ -74,7 +74,7 @@ class OpenAccountSecondFlowTest {
             idleUntil("no options for ${q.first}", stepMillis = 50) { shownDialog(option) != null }
             shownDialog(option)!!.window!!.decorView.tap(option)
             idleUntil("${q.first} not answered", stepMillis = 50) {
-                list.rowShowing(q.first)?.findViewById<TextView>(R.id.tvAnswer)?.text?.toString() == option
+                list.shownRow(q.first)?.findViewById<TextView>(R.id.tvAnswer)?.text?.toString() == option
             }
         }
         second.window.decorView.tap(second.getString(R.string.next))
@@ -98,6 +98,6 @@ class OpenAccountSecondFlowTest {
         idleUntil("still loading", stepMillis = 50) { ShadowDialog.getLatestDialog()?.isShowing == false }
         val list = second.findViewById<RecyclerView>(R.id.recyclerView)
         assertEquals(List(AsicRoutes.questions.size) { "" }, AsicRoutes.questions.map { (_, q) ->
-            list.rowShowing(q.first)!!.findViewById<TextView>(R.id.tvAnswer).text.toString() })
+            list.shownRow(q.first)!!.findViewById<TextView>(R.id.tvAnswer).text.toString() })
     }
 }

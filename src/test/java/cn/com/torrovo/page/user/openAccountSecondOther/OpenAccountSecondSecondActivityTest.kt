@@ -12,10 +12,10 @@ import cn.com.torrovo.R
 import cn.com.torrovo.idle
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.page.user.openAccountThird.OpenAccountThirdActivity
-import cn.com.torrovo.rowShowing
+import cn.com.torrovo.shownRow
 import cn.com.torrovo.startedIntent
 import cn.com.torrovo.tap
-import cn.com.torrovo.tapWhenShown
+import cn.com.torrovo.tapShown
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -60,11 +60,11 @@ class OpenAccountSecondSecondActivityTest {
     private fun answer(screen: OpenAccountSecondSecondActivity, i: Int) {
         val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
         val question = AsicRoutes.questions[i].second.first
-        list.tapWhenShown(question)
+        list.tapShown(question)
         val option = AsicRoutes.questions[i].second.second[1].second
-        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.tapWhenShown(option)
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.tapShown(option)
         idleUntil("$question not answered", stepMillis = 50) {
-            list.rowShowing(question)?.findViewById<TextView>(R.id.tvAnswer)?.text?.toString() == option
+            list.shownRow(question)?.findViewById<TextView>(R.id.tvAnswer)?.text?.toString() == option
         }
     }
 

@@ -16,11 +16,10 @@ import cn.com.torrovo.idle
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.page.user.asicOpenAccount.activity.OpenAccountFifthActivity
 import cn.com.torrovo.page.user.openAccountForth.OpenAccountForthActivity
-import cn.com.torrovo.rowShowing
+import cn.com.torrovo.shownRow
 import cn.com.torrovo.startedIntent
 import cn.com.torrovo.tap
 import cn.com.torrovo.tapShown
-import cn.com.torrovo.tapWhenShown
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -66,17 +65,17 @@ class OpenAccountThirdFlowTest {
         assertDrawn(third.window.decorView, StepOpenAccountView::class.java)
 
         // The 4th platform (the first, chosen at first), picked again after another, asks whether to keep it.
-        b.rvAccountPlatform.tapWhenShown("MT5")
-        b.rvAccountPlatform.tapWhenShown("MT4")
+        b.rvAccountPlatform.tapShown("MT5")
+        b.rvAccountPlatform.tapShown("MT4")
         val keep = third.getString(R.string.are_you_sure_select_platform_4th)
         idleUntil("no question on the 4th platform") { cn.com.torrovo.shownDialog(keep) != null }
         assertDrawn(cn.com.torrovo.shownDialog(keep)!!, BottomSelectMt4ConfirmDialog::class.java)
 
         // The second of each: a platform, then an account type and a currency of it.
-        b.rvAccountPlatform.tapWhenShown("MT5")
-        idleUntil("the account types", stepMillis = 20) { b.rvAccountType.childCount > 1 && b.rvAccountCurrency.rowShowing("EUR") != null }
+        b.rvAccountPlatform.tapShown("MT5")
+        idleUntil("the account types", stepMillis = 20) { b.rvAccountType.childCount > 1 && b.rvAccountCurrency.shownRow("EUR") != null }
         b.rvAccountType.getChildAt(1).findViewById<View>(R.id.ivAccountType).tapShown()
-        b.rvAccountCurrency.rowShowing("EUR")!!.findViewById<View>(R.id.ivAccountCurrency).tapShown()
+        b.rvAccountCurrency.shownRow("EUR")!!.findViewById<View>(R.id.ivAccountCurrency).tapShown()
         third.window.decorView.tap(third.getString(R.string.next))
 
         val next = startedIntent(OpenAccountForthActivity::class.java)

@@ -14,7 +14,6 @@ import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.idle
 import cn.com.torrovo.tap
 import cn.com.torrovo.tapShown
-import cn.com.torrovo.tapWhenShown
 import cn.com.torrovo.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -60,7 +59,7 @@ class InvitationsTest {
         idle()
         // Only the rebate account is offered.
         val list = rows(ShadowDialog.getLatestDialog().window!!.decorView)!!
-        list.tapWhenShown("70052")
+        list.tapShown("70052")
         assertEquals(1, list.adapter!!.itemCount)
         waitFor(50) { screen.mPresenter.inviteCode != null }
         idle()

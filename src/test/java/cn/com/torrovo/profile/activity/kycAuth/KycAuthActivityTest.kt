@@ -10,7 +10,6 @@ import cn.com.torrovo.common.view.assertDrawn
 import cn.com.torrovo.idle
 import cn.com.torrovo.scrollUntil
 import cn.com.torrovo.tapShown
-import cn.com.torrovo.tapWhenShown
 import cn.com.torrovo.waitFor
 import cn.com.torrovo.widget.KycAuthFeaturesView
 import cn.com.torrovo.widget.KycAuthLimitView
@@ -81,7 +80,7 @@ class KycAuthActivityTest {
         val screen = Robolectric.buildActivity(KycAuthActivity::class.java).setup().visible().get()
         waitFor(stepMillis = 20) { screen.mBinding.viewPager.adapter?.itemCount == 2 }
         // The plus tab, as a tap on its title selects it.
-        screen.mBinding.tabLayout.tapWhenShown(screen.getString(R.string.plus))
+        screen.mBinding.tabLayout.tapShown(screen.getString(R.string.plus))
         idle()
         val plus = screen.supportFragmentManager.fragments.filterIsInstance<KycAuthFragment>().last()
         waitFor(stepMillis = 20) { plus.adapter.data.map { it.level } == listOf(11, 12) }

@@ -18,7 +18,6 @@ import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFAVerifyActivity
 import cn.com.torrovo.shownDialog
 import cn.com.torrovo.tap
 import cn.com.torrovo.tapShown
-import cn.com.torrovo.tapWhenShown
 import cn.com.torrovo.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -63,7 +62,7 @@ class TFABindingFailedResultTest {
         verify.findViewById<TextView>(R.id.tvSwitchMethod).tapShown()
         val reset = verify.getString(R.string.reset_two_factor_authentication)
         idleUntil("no methods", stepMillis = 50) { shownDialog(reset) != null }
-        shownDialog(reset)!!.findViewById<RecyclerView>(R.id.recyclerView).tapWhenShown(reset)
+        shownDialog(reset)!!.findViewById<RecyclerView>(R.id.recyclerView).tapShown(reset)
         waitFor { shadowOf(verify).peekNextStartedActivity() != null }
         val next = shadowOf(verify).nextStartedActivity
         assertEquals(TFABindingFailedResultActivity::class.java.name, next.component!!.className)

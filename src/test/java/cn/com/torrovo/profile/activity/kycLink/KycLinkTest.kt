@@ -26,6 +26,7 @@ import cn.com.torrovo.page.user.loginPwd.LoginPwdActivity
 import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFAVerifyActivity
 import cn.com.torrovo.signals.stsignal.activity.PersonalDetailsActivity
 import cn.com.torrovo.signals.stsignal.viewmodel.PersonalDetailsViewModel
+import cn.com.torrovo.shownDialog
 import cn.com.torrovo.startedIntent
 import cn.com.torrovo.tap
 import cn.com.torrovo.tapLink
@@ -207,6 +208,10 @@ class KycLinkTest {
         changePasswordFromTheDeviceHistory()
 
         val verify = next(VerifyEmailCodeActivity::class.java)
+        // "Did not receive the OTP?" lists what to try.
+        verify.window.decorView.tapShown(verify.getString(R.string.did_not_receive_the_otp))
+        idleUntil(stepMillis = 50) { shownDialog(verify.getString(R.string.did_not_receive_verification_code)) != null }
+        shownDialog(verify.getString(R.string.did_not_receive_verification_code))!!.dismiss()
         type(verify, code("email:${user.email}"))
 
         val change = next(ChangeLoginPwdKycActivity::class.java)

@@ -154,7 +154,7 @@ class StStrategyManageCopyTest {
         assertEquals("XAUUSD", page.findViewById<TextView>(R.id.symbolText).text.toString())
 
         // Its close history: the closed and the remaining lots, one row per close.
-        page.findViewById<View>(R.id.closeHistoryButton).performClick()
+        page.window.decorView.tapShown(page.getString(R.string.close_history))
         idleUntil(stepMillis = 100) { shadowOf(page).peekNextStartedActivity() != null }
         val history = Robolectric.buildActivity(CloseHistoryActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
         idleUntil("the close history was not shown") { history.adapter.data.size == 1 }
@@ -177,6 +177,10 @@ class StStrategyManageCopyTest {
         val page = Robolectric.buildActivity(StStrategyHistoryDetailsActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
         assertEquals("Sell", page.findViewById<TextView>(R.id.tvDirection).text.toString())
         assertEquals("#7002", page.findViewById<TextView>(R.id.tvOrderNumber).text.toString())
+        // Its close history opens from the details too.
+        page.window.decorView.tapShown(page.getString(R.string.close_history))
+        idleUntil(stepMillis = 100) { shadowOf(page).peekNextStartedActivity() != null }
+        assertEquals(CloseHistoryActivity::class.java.name, shadowOf(page).nextStartedActivity.component?.className)
         // The deal closed the whole position, so a tap on its volume opens its details too, not a close history
         // (half a second on: the row's taps take one per half second from the clock's start).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))

@@ -14,6 +14,7 @@ import cn.com.torrovo.R
 import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.common.view.ClearAndHideEditText
 import cn.com.torrovo.common.view.assertDrawn
+import cn.com.torrovo.common.view.drawsPixels
 import cn.com.torrovo.common.view.popup.CenterAvatarSelectDialog
 import cn.com.torrovo.common.view.views
 import cn.com.torrovo.idle
@@ -33,6 +34,7 @@ import cn.com.torrovo.widget.dialog.CenterAgreeRejectDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -140,13 +142,15 @@ class StCreateStrategyTest {
         val screen = openCreateScreen()
         val shown = { type: Class<out View> -> ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && views(it.window!!.decorView).any(type::isInstance) } }
         // The avatar offers camera, library or the recommended pictures, which the screen fetched as it opened.
-        screen.findViewById<View>(R.id.ivAvatar).performClick()
+        screen.findViewById<View>(R.id.ivAvatar).tapShown()
         val recommended = screen.getString(R.string.recommendation)
         waitFor(stepMillis = 20) { shownDialog(recommended)?.window?.decorView?.shownText(recommended) != null }
         shownDialog(recommended)!!.window!!.decorView.tapShown(recommended)
         idleUntil(stepMillis = 20) { shown(CenterAvatarSelectDialog::class.java) != null }
         assertDrawn(shown(CenterAvatarSelectDialog::class.java)!!.window!!.decorView, CenterAvatarSelectDialog::class.java)
         shown(CenterAvatarSelectDialog::class.java)!!.dismiss()
+        // With no avatar chosen yet, its place still shows.
+        assertTrue(drawsPixels(screen.findViewById(R.id.ivAvatar)))
 
         // With copier review on, choosing auto-reject first warns until the provider ticks "don't show this again".
         screen.findViewById<View>(R.id.sbCopierReview).performClick()

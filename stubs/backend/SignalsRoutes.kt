@@ -598,7 +598,7 @@ object SignalsRoutes {
         b.route("hgw/user-api/bsn/userForum/getUserForum") { call ->
             val u = call.user()
             b.okData(s.profiles.getOrPut(u.userId) { mutableMapOf("userNick" to u.email.substringBefore('@'), "signcontent" to "") } +
-                mapOf("email" to u.email, "username" to u.email, "emailStatus" to if (u.email.isEmpty()) 0 else 2,
+                mapOf("crmUserId" to u.userId, "email" to u.email, "username" to u.email, "emailStatus" to if (u.email.isEmpty()) 0 else 2,
                     "phoneStatus" to if (u.phone.isEmpty()) 0 else 2, "emailStr" to u.email, "phoneStr" to u.phone,
                     "phoneCode" to u.countryNum, "phoneCountryCode" to u.countryCode))
         }

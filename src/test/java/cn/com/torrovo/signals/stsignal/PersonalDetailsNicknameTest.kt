@@ -1,5 +1,7 @@
 package cn.com.torrovo.signals.stsignal
 
+import android.content.ClipboardManager
+import android.content.Context
 import android.widget.TextView
 import backend.Backend
 import backend.BackendState
@@ -9,9 +11,11 @@ import cn.com.torrovo.R
 import cn.com.torrovo.common.view.ClearAndHideEditText
 import cn.com.torrovo.common.view.assertDrawn
 import cn.com.torrovo.idleUntil
+import cn.com.torrovo.shownText
 import cn.com.torrovo.signals.stsignal.activity.EditNicknameActivity
 import cn.com.torrovo.signals.stsignal.activity.PersonalDetailsActivity
 import cn.com.torrovo.tap
+import cn.com.torrovo.tapShown
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -38,6 +42,10 @@ class PersonalDetailsNicknameTest {
         val screen = Robolectric.buildActivity(PersonalDetailsActivity::class.java).setup().get()
         // The header shows the user's signal (`signal/get`): the nickname the stand-in keeps.
         idleUntil { screen.findViewById<TextView>(R.id.nicknameText).text.toString() == "nick" }
+        // The info tab shows the profile (`userForum/getUserForum`): Telegram not linked, and the UID, which a tap copies.
+        idleUntil { screen.window.decorView.shownText(screen.getString(R.string.not_linked)) != null }
+        screen.window.decorView.tapShown(user.userId)
+        assertEquals(user.userId, (screen.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text)
         screen.window.decorView.tap("nick")
         val asked = shadowOf(screen).nextStartedActivityForResult
         assertEquals(EditNicknameActivity::class.java.name, asked.intent.component?.className)

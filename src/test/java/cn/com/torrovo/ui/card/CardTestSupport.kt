@@ -14,6 +14,8 @@ import cn.com.torrovo.common.view.PasswordView
 import cn.com.torrovo.common.view.assertDrawn
 import cn.com.torrovo.money.MoneyTestSupport
 import cn.com.torrovo.idle
+import cn.com.torrovo.idleUntil
+import cn.com.torrovo.shownText
 import cn.com.torrovo.ui.src.otp.OTPActivity
 import cn.com.torrovo.waitFor
 import cn.com.torrovo.startedIntent
@@ -70,6 +72,8 @@ object CardTestSupport {
     fun passPasscode(userId: String, wrongFirst: Boolean = false) {
         val before = Backend.state.money.otps.values.filter { it.userId == userId && it.code != null }.toSet()
         val otp = next(OTPActivity::class.java)
+        // The code screen's Next and "Did not receive the OTP?" show their words with a size.
+        listOf(R.string.next, R.string.did_not_receive_the_otp).forEach { idleUntil { otp.window.decorView.shownText(otp.getString(it)) != null } }
         waitFor { Backend.state.money.otps.values.any { it.userId == userId && it.code != null && it !in before } }
         val code = Backend.state.money.otps.values.first { it.userId == userId && it.code != null && it !in before }.code!!
         val box = otp.findViewById<PasswordView>(R.id.passwordView)

@@ -167,8 +167,10 @@ object LoginRoutes {
         }
 
         b.route("hgw/user-api/bsn/address/selectCountryNumberClassifyScreening") { _ ->
-            // The older picker's presenter reads the older envelope ("V00000") of the same answer.
-            mapOf("code" to "200", "msg" to "success", "resultCode" to "V00000", "msgInfo" to "success", "data" to COUNTRIES.groupBy { it.second.take(1) }.toSortedMap().map { (letter, list) ->
+            // The older picker's presenter reads the older envelope ("V00000") of the same answer. The popular countries
+            // come first (the pickers leave that group out of their search), then every one under its initial.
+            val groups = mapOf("Popular" to COUNTRIES.filter { it.first in setOf("AU", "GB", "MY") }) + COUNTRIES.groupBy { it.second.take(1) }.toSortedMap()
+            mapOf("code" to "200", "msg" to "success", "resultCode" to "V00000", "msgInfo" to "success", "data" to groups.map { (letter, list) ->
                 mapOf("letterName" to letter, "list" to list.map { mapOf("countryCode" to it.first, "countryName" to it.second, "countryNum" to it.third) })
             })
         }

@@ -48,9 +48,10 @@ class NavLetterAdapter(private val context: Context, private val listener: OnLet
         item.layoutParams = layoutParams
 
 
-        // Row 0 is always blank, so the first entry's letter is never shown.
+        // Row 0 (the server's popular group) shows a mark, not its name; letter rows clear it.
         if (position == 0) {
             item.text = ""
+            item.setCompoundDrawablesWithIntrinsicBounds(R.drawable.bitmap1_favorite_cf44040, 0, 0, 0)
         } else {
             val letterName = letters.getOrNull(position)?.letterName ?: ""
             // The leading space must match the " $selectedLetter" comparison below. Change both

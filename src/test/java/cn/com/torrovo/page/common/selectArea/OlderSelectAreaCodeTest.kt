@@ -33,7 +33,7 @@ class OlderSelectAreaCodeTest {
         val activity = Robolectric.buildActivity(SelectAreaCodeActivity::class.java, intent).setup().get()
         val groups = activity.binding.countryListView
         waitFor { groups.expandableListAdapter != null }
-        assertEquals(LoginRoutes.COUNTRIES.map { it.second.take(1) }.distinct().size, groups.expandableListAdapter.groupCount)
+        assertEquals(1 + LoginRoutes.COUNTRIES.map { it.second.take(1) }.distinct().size, groups.expandableListAdapter.groupCount)
 
         activity.searchBinding.searchEdit.setText("united")
         val results = activity.binding.searchRecyclerView

@@ -2,12 +2,14 @@ package cn.com.torrovo.page.common.selectArea
 
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import backend.LoginRoutes
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.data.account.SelectCountryNumberObjDetail
 import cn.com.torrovo.tapShown
 import cn.com.torrovo.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,7 +33,9 @@ class SelectAreaCodeScreenTest {
         val activity = Robolectric.buildActivity(NewSelectAreaCodeActivity::class.java, intent).setup().get()
         val groups = activity.mBinding.elvAreaCode
         waitFor { groups.expandableListAdapter != null }
-        assertEquals(LoginRoutes.COUNTRIES.map { it.second.take(1) }.distinct().size, groups.expandableListAdapter.groupCount)
+        assertEquals(1 + LoginRoutes.COUNTRIES.map { it.second.take(1) }.distinct().size, groups.expandableListAdapter.groupCount)
+        // The letter index's first row, the popular group, shows its mark with a size.
+        assertTrue(activity.mBinding.rvLetters.getChildAt(0).let { it.isShown && it.width > 0 && (it as TextView).compoundDrawables[0] != null })
 
         activity.mergeSearchBinding.searchEdit.setText("united")
         val results = activity.mBinding.rvSearchResult

@@ -84,7 +84,7 @@ class EconomicCalendarActivityTest {
         assertEquals(activity.getString(R.string.high), activity.findViewById<TextView>(R.id.tvImportance).text.toString())
         assertDrawn(activity.window.decorView, CalendarLineChart::class.java)
 
-        follow.performClick()
+        activity.window.decorView.tapShown(activity.getString(R.string.follow))
         waitFor { HomeRoutes.reminders[user.userId]?.contains("101") == true }
         assertTrue(HomeRoutes.reminders[user.userId]!!.contains("101"))
         assertEquals(activity.getString(R.string.unfollow), follow.text.toString())
@@ -93,7 +93,7 @@ class EconomicCalendarActivityTest {
         idle()
         Backend.stop()
         try {
-            follow.performClick()
+            activity.window.decorView.tapShown(activity.getString(R.string.unfollow))
             idleUntil("no network toast") { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.slow_or_no_internet_connection) }
         } finally {
             Backend.start()

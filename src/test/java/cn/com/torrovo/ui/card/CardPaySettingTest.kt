@@ -11,6 +11,7 @@ import cn.com.torrovo.page.security.CardPaySettingActivity
 import cn.com.torrovo.ui.card.CardTestSupport.next
 import cn.com.torrovo.ui.card.CardTestSupport.passPasscode
 import cn.com.torrovo.ui.card.CardTestSupport.shownDialog
+import cn.com.torrovo.tapShown
 import cn.com.torrovo.ui.card.CardTestSupport.userWithCard
 import cn.com.torrovo.ui.card.manage.activity.CardManageActivity
 import cn.com.torrovo.tap
@@ -62,7 +63,7 @@ class CardPaySettingTest {
         settings.window.decorView.tap(settings.getString(R.string.password_exempt_pay))
         val exempt = next(CardPasswordExemptPayActivity::class.java)
         exempt.findViewById<CheckBox>(R.id.cbAgree).isChecked = true
-        exempt.findViewById<View>(R.id.btnConfirm).performClick()
+        exempt.window.decorView.tapShown(exempt.getString(R.string.enable))
         passPasscode(card!!.userId)
 
         val title = exempt.findViewById<TextView>(R.id.tvResultTitle)

@@ -9,12 +9,14 @@ import java.util.concurrent.CopyOnWriteArrayList
 /** The copy-trading server's strategies and the copies that trading accounts hold of them. */
 class SignalsState {
 
-    /** [profitShield]: a profit-shield (growth-shield) strategy, whose copy screen asks a user without a copy-trading account to sign up first. */
+    /** [profitShield]: a profit-shield (growth-shield) strategy, whose copy screen asks a user without a copy-trading account to sign up first;
+     *  its terms, which the copy and funds screens' tips give: the funds (USD) a copy needs, [eligibleFundLevel], and the loss it covers, [lossCoverPercentage] (a fraction). */
     class Strategy(val strategyId: String, var name: String, val nickname: String, val minFollowAmount: Double,
                    val profitSharePercentage: Double, val settlementCycle: Int, val returnRate: Double,
                    val requireReview: Boolean, val leverage: String = "100", val stUserId: String = "provider-$strategyId",
                    val sourceAccount: String = "", val paymentAccount: String = "", var description: String = "",
-                   val symbols: List<String> = emptyList(), val profitShield: Boolean = false) {
+                   val symbols: List<String> = emptyList(), val profitShield: Boolean = false,
+                   val eligibleFundLevel: Double = 0.0, val lossCoverPercentage: Double = 0.0) {
         /** Taken off the public lists by its provider (delisted), until published again. */
         var delisted = false
     }
@@ -804,13 +806,15 @@ object SignalsRoutes {
         "minFollowAmount" to st.minFollowAmount, "minLotsRatioPerOrder" to 1.0, "minFollowVolume" to 0.01,
         "minFollowMultiplier" to 0.1, "balance" to balance, "requireReview" to st.requireReview,
         "accountLeverage" to TradeRoutes.leverage(accountId).toString(), "strategyLeverage" to st.leverage, "slippageProtection" to false,
-        "isProfitShieldStrategy" to st.profitShield)
+        "isProfitShieldStrategy" to st.profitShield, "eligibleFundLevel" to money(st.eligibleFundLevel),
+        "lossCoverPercentage" to st.lossCoverPercentage.toString(), "strategyNo" to st.strategyId.removePrefix("st-"))
 
     private fun copyJson(state: BackendState, c: SignalsState.Copy): Map<String, Any?> = mapOf(
         "portfolioId" to c.portfolioId, "strategyId" to c.strategy.strategyId, "strategyName" to c.strategy.name,
-        "stUserNickname" to c.strategy.nickname, "investmentAmount" to c.followAmount.toString(),
-        "balance" to c.followAmount.toString(), "followingStatus" to c.status,
-        "profitShareRatio" to c.strategy.profitSharePercentage.toString(),
+        "stUserNickname" to c.strategy.nickname, "strategyNo" to c.strategy.strategyId.removePrefix("st-"),
+        "investmentAmount" to c.followAmount.toString(), "balance" to c.followAmount.toString(), "followingStatus" to c.status,
+        // A fraction, as the funds screen reads it (0.2 for 20%).
+        "profitShareRatio" to (c.strategy.profitSharePercentage / 100).toString(),
         "minFollowAmount" to c.strategy.minFollowAmount.toString(), "applyDate" to c.applyTime.toString(),
         // The copy mirrors the open positions of the strategy's source account.
         "positions" to state.positions.values.filter { it.accountId == c.strategy.sourceAccount }.map {

@@ -15,7 +15,6 @@ import cn.com.torrovo.data.init.ShareOrderData
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.text.orEmpty as orEmptyString
-import unnamed.NumberUtil.formatDouble
 import unnamed.resolveColor as resolveAttrColor
 import unnamed.setTextSafe as setTextSafely
 import unnamed.updateTextColor as setTextColorRes
@@ -144,7 +143,7 @@ abstract class OpenTradesAdapter2(
 
         val profitValue =
             if (record.closePrice == "-") "-"
-            else record.profitUI.orFallback(formatDouble(record.profit))
+            else record.profitUI.orFallback(record.profit.formatNumberWithCurrency())
         holder.pnl.setTextSafely(profitValue)
 
         if (record.closePrice == "-") {

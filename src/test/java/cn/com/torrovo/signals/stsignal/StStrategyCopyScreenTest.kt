@@ -18,6 +18,7 @@ import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.shownRow
+import cn.com.torrovo.shownText
 import cn.com.torrovo.tapShown
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -25,6 +26,7 @@ import cn.com.torrovo.shownDialog
 import cn.com.torrovo.signals.stsignal.activity.StStrategyCopyActivity
 import cn.com.torrovo.signals.stsignal.activity.StStrategyCopyActivityMain
 import cn.com.torrovo.trade.TradeTestSupport
+import cn.com.torrovo.trade.st.activity.StStrategyAddOrRemoveFundsActivity
 import cn.com.torrovo.trade.st.activity.StStrategyOrdersActivity
 import cn.com.torrovo.trade.st.fragment.child.StCopyTradingPositionsOpenFragment
 import cn.com.torrovo.trade.st.fragment.strategy.StStrategyOrdersPositionsFragment
@@ -117,21 +119,38 @@ class StStrategyCopyScreenTest {
         idleUntil("the copy's row was not laid out", stepMillis = 100) { rows().shownRow("Gold Mirror") != null }
         val row = rows().shownRow("Gold Mirror")!!
 
-        // Its row opens the copy's orders page, which lists the mirrored position.
+        // Its manage menu's "Add funds" opens the funds screen with the strategy's number and share.
+        row.tapShown(main.getString(R.string.manage))
+        val addFunds = main.getString(R.string.add_funds)
+        idleUntil(stepMillis = 100) { shownDialog(addFunds)?.window?.decorView?.shownText(addFunds) != null }
+        shownDialog(addFunds)!!.window!!.decorView.tapShown(addFunds)
+        idleUntil(stepMillis = 100) { shadowOf(main).peekNextStartedActivity() != null }
+        val funds = Robolectric.buildActivity(StStrategyAddOrRemoveFundsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        assertEquals(funds.getString(R.string.strategy_id) + "：mirror", funds.findViewById<TextView>(R.id.tvStrategyId).text.toString())
+        assertEquals("20%", funds.findViewById<TextView>(R.id.tvProfitSharingRatio).text.toString())
+
+        // Its row opens the copy's orders page, which lists the mirrored position, its P/L in the currency's two decimals.
         row.performClick()
         idleUntil(stepMillis = 100) { shadowOf(main).peekNextStartedActivity() != null }
         val orders = Robolectric.buildActivity(StStrategyOrdersActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        val positions = { orders.supportFragmentManager.fragments.filterIsInstance<StStrategyOrdersPositionsFragment>().singleOrNull()?.positions }
-        idleUntil("the copy's positions did not show", stepMillis = 100) { positions()?.isNotEmpty() == true }
-        assertEquals(listOf("XAUUSD"), positions()!!.map { it.symbol })
+        val positions = { orders.supportFragmentManager.fragments.filterIsInstance<StStrategyOrdersPositionsFragment>().singleOrNull() }
+        idleUntil("the copy's positions did not show", stepMillis = 100) { positions()?.positions?.isNotEmpty() == true }
+        assertEquals(listOf("XAUUSD"), positions()!!.positions!!.map { it.symbol })
+        val held = positions()!!.requireView().findViewById<RecyclerView>(R.id.mRecyclerView)
+        idleUntil("the position's row was not laid out", stepMillis = 100) { held.shownRow("XAUUSD") != null }
+        val pnl = held.shownRow("XAUUSD")!!.findViewById<TextView>(R.id.tvPnl).text.toString()
+        assertTrue("P/L $pnl", Regex("-?[0-9,]+\\.[0-9]{2}").matches(pnl))
     }
 
     @Test
     fun aProfitShieldStrategyAsksAUserWithoutACopyTradingAccountToSignUpBeforeTheCopy() {
         // The session holds no copy-trading user (open sets none), so the growth-shield sign-up is still needed.
         SignalsRoutes.state.strategies.add(SignalsState.Strategy("st-shield", "Gold Shield", "GoldHand", 50.0, 20.0, 2, 12.5, false,
-            profitShield = true))
+            profitShield = true, eligibleFundLevel = 1000.0, lossCoverPercentage = 0.3))
         val (screen, a) = open("st-shield", 1000.0)
+        // Its tips give the shield's fund level and loss cover.
+        for (tip in listOf(screen.getString(R.string.to_qualify_for_the_x_other_currencies, "1000.00 USD"), screen.getString(R.string.to_qualify_for_the_above_x, "30%")))
+            assertTrue("not shown: $tip", screen.window.decorView.shownText(tip) != null)
         submit(screen, "300")
         val content = screen.getString(R.string.by_proceeding_to_you_the_program) + screen.getString(R.string.tnc_apply)
         idleUntil("the sign-up dialog did not show") { shownDialog(content) != null }

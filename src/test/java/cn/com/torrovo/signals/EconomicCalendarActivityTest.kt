@@ -82,6 +82,9 @@ class EconomicCalendarActivityTest {
         assertEquals("Non-Farm Payrolls", activity.findViewById<TextView>(R.id.tvEvent).text.toString())
         assertEquals("199", activity.findViewById<TextView>(R.id.tvAct).text.toString())
         assertEquals(activity.getString(R.string.high), activity.findViewById<TextView>(R.id.tvImportance).text.toString())
+        // The chart is shown by its own answer (showChart), apart from the release's figures: it is read once the screen lays it out.
+        val chart = activity.findViewById<CalendarLineChart>(R.id.lineChart)
+        idleUntil("the chart was not laid out", stepMillis = 50) { chart.isShown && chart.width > 0 && chart.height > 0 }
         assertDrawn(activity.window.decorView, CalendarLineChart::class.java)
 
         activity.window.decorView.tapShown(activity.getString(R.string.follow))

@@ -268,7 +268,8 @@ open class KLineChartNewFragmentMain<VB : KlineChartFragmentBinding> : BaseMvvmB
     }
 
     private suspend fun loadSymbolFromSetting(selectSymbol: String) {
-        delay(0)
+        // As the screen's own symbol search: the K-line page takes the symbol in onNewIntent.
+        openActivity(KLineActivity::class.java, bundleOf("param_product_name" to selectSymbol))
     }
 
     companion object {

@@ -1,13 +1,17 @@
 package cn.com.torrovo.trade.kchart.tradingview
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.data.init.ShareProductData
+import backend.Backend
 import cn.com.torrovo.idleUntil
+import cn.com.torrovo.startedIntent
+import cn.com.torrovo.trade.activity.KLineActivity
 import cn.com.torrovo.tapShown
 import cn.com.torrovo.tap
 import cn.com.torrovo.withText
@@ -33,7 +37,8 @@ import unnamed.ShareDataManager
 /**
  * The TradingView landscape page opened from the chart: its web page gets the symbol, period and
  * the stand-in's address, the page's interval change comes back through the JS bridge, and on
- * return the chart reloads at that interval; the symbol search of its header changes its symbol.
+ * return the chart reloads at that interval; the symbol search of its header changes its symbol, and on return
+ * the portrait chart's.
  */
 @RunWith(AppTestRunner::class)
 @Config(sdk = [35], qualifiers = "w411dp-h891dp")
@@ -52,6 +57,22 @@ class ChartCandleLandscapeActivityTest {
         return times.zipWithNext { a, b -> b - a }.toSet().singleOrNull() ?: -1
     }
 
+    /** A new test restarts Robolectric's clock, so the app's tap guard (last tap time, kept across tests) starts clear. */
+    private fun clearTapGuard() =
+        Class.forName("unnamed.NoRepeatKt").getDeclaredField("lastRun").apply { isAccessible = true }.setLong(null, 0L)
+
+    /** The chart's settings button, then the chart mode "TradingView": the page it starts, and its intent. */
+    private fun openTradingView(chartScreen: KLineActivity): Pair<ChartCandleLandscapeActivity, Intent> {
+        clearTapGuard()
+        chartScreen.getChartFragment()!!.requireView().findViewById<View>(R.id.ivSetting).performClick()
+        val tradingView = chartScreen.getString(R.string.trading_view_landscape_only)
+        idleUntil { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(R.id.rvChartMode) != null } }
+        ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView.tapShown(tradingView)
+        val started = shadowOf(chartScreen).nextStartedActivityForResult
+        assertEquals(ChartCandleLandscapeActivity::class.java.name, started.intent.component!!.className)
+        return Robolectric.buildActivity(ChartCandleLandscapeActivity::class.java, started.intent).setup().get() to started.intent
+    }
+
     @Test
     fun thePageGetsTheSymbolAndPeriodAndItsIntervalChangeReloadsTheChart() {
         val chartScreen = TradeTestSupport.eurusdChart(product).get()
@@ -59,16 +80,7 @@ class ChartCandleLandscapeActivityTest {
         val chart = fragment.requireView().findViewById<KChartView>(R.id.kCharView)
         idleUntil { spacing(chart) == 900L }
 
-        // A new test restarts Robolectric's clock, so the app's tap guard (last tap time, kept across tests) starts clear.
-        Class.forName("unnamed.NoRepeatKt").getDeclaredField("lastRun").apply { isAccessible = true }.setLong(null, 0L)
-        // The chart's settings button, then the chart mode "TradingView".
-        fragment.requireView().findViewById<View>(R.id.ivSetting).performClick()
-        val tradingView = chartScreen.getString(R.string.trading_view_landscape_only)
-        idleUntil { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(R.id.rvChartMode) != null } }
-        ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView.tapShown(tradingView)
-        val started = shadowOf(chartScreen).nextStartedActivityForResult
-        assertEquals(ChartCandleLandscapeActivity::class.java.name, started.intent.component!!.className)
-        val page = Robolectric.buildActivity(ChartCandleLandscapeActivity::class.java, started.intent).setup().get()
+        val (page, started) = openTradingView(chartScreen)
         val web = page.findViewById<WebView>(R.id.webView)
         val query = URLDecoder.decode(shadowOf(web).lastLoadedUrl.substringAfter('?'), "UTF-8").split('&')
         assertTrue(query.contains("symbol=EURUSD"))
@@ -83,29 +95,42 @@ class ChartCandleLandscapeActivityTest {
         idleUntil { page.tradingViewInterval == "60" }
         page.onBackPressedDispatcher.onBackPressed()
         assertTrue(page.isFinishing)
-        shadowOf(chartScreen).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(page).resultIntent)
+        shadowOf(chartScreen).receiveResult(started, Activity.RESULT_OK, shadowOf(page).resultIntent)
         idleUntil { spacing(chart) == 3600L }
     }
 
     @Test
-    fun aSymbolPickedInTheHeadersSymbolSearchIsThePagesSymbol() {
+    fun aSymbolPickedInTheHeadersSymbolSearchIsThePagesSymbolAndThePortraitChartsOnReturn() {
         TradeTestSupport.trader("tv")
         AppInitManager.resetAndReload()
         idleUntil("the products were not loaded", stepMillis = 10) { ShareDataManager.fetchShareProducts().any { it.symbol == "GBPUSD" && it.enable == "2" } }
-        Class.forName("unnamed.NoRepeatKt").getDeclaredField("lastRun").apply { isAccessible = true }.setLong(null, 0L)
-        val page = Robolectric.buildActivity(ChartCandleLandscapeActivity::class.java,
-            ChartCandleLandscapeActivityMain.createIntent(RuntimeEnvironment.getApplication(), "EURUSD", 1, 5)).setup()
-        val screen = page.get().window.decorView
-        val symbol = page.get().findViewById<TextView>(R.id.tvSymbol)
+        val chartScreen = Robolectric.buildActivity(KLineActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), KLineActivity::class.java).putExtra("param_product_name", "EURUSD")).setup().visible()
+        val chart = chartScreen.get().getChartFragment()!!.requireView().findViewById<KChartView>(R.id.kCharView)
+        idleUntil("the chart shows no candles") { spacing(chart) == 900L }
+        val (page, started) = openTradingView(chartScreen.get())
+        val screen = page.window.decorView
+        val symbol = page.findViewById<TextView>(R.id.tvSymbol)
         idleUntil("the header shows no symbol", stepMillis = 50) { symbol.text.toString() == "EURUSD" && symbol.isShown && symbol.width > 0 }
 
         // The header's symbol opens the symbol search; GBPUSD picked under Forex is the page's symbol.
+        clearTapGuard()
         symbol.tap("EURUSD")
         idleUntil("the symbol search shows no Forex", stepMillis = 50) { screen.withText("Forex")?.isShown == true }
         screen.tap("Forex")
         idleUntil("the symbol search shows no GBPUSD", stepMillis = 50) { screen.withText("GBPUSD")?.isShown == true }
         screen.tap("GBPUSD")
         idleUntil("the page kept its symbol", stepMillis = 50) { symbol.text.toString() == "GBPUSD" }
-        page.pause().stop().destroy()
+
+        // Back on the portrait screen (which takes the symbol as its own symbol search hands it on), GBPUSD's candles are charted.
+        page.onBackPressedDispatcher.onBackPressed()
+        shadowOf(chartScreen.get()).receiveResult(started, Activity.RESULT_OK, shadowOf(page).resultIntent)
+        chartScreen.newIntent(startedIntent(KLineActivity::class.java))
+        val gbpusd = Backend.state.symbols.getValue("GBPUSD").bid
+        idleUntil("the portrait screen kept EURUSD", stepMillis = 50) {
+            chartScreen.get().findViewById<TextView>(R.id.tvSymbol).text.toString() == "GBPUSD" &&
+                (chart.adapter?.count ?: 0) > 0 && Math.abs((chart.adapter.getItem(chart.adapter.count - 1) as KLineEntity).close - gbpusd) < 0.01
+        }
+        chartScreen.pause().stop().destroy()
     }
 }

@@ -140,3 +140,7 @@ fun TextView.tapLink(word: String) {
     dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
     dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, x, y, 0))
 }
+
+/** Fails where a refresh layout under this view holds no content view, so that the library shows its warning instead. */
+fun View.assertNoEmptyRefreshLayout() =
+    org.junit.Assert.assertNull("a refresh layout holds no content view", withText(context.getString(R.string.srl_content_empty)))

@@ -20,6 +20,7 @@ import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.MainActivity
 import cn.com.torrovo.MainFragment
 import cn.com.torrovo.R
+import cn.com.torrovo.assertNoEmptyRefreshLayout
 import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.common.view.assertDrawn
 import cn.com.torrovo.common.view.popup.AttachKlineOneTapTipsPopup
@@ -271,6 +272,8 @@ class OrderJobsTest {
                 ?.takeIf { it.view != null }?.binding?.openOrderView
             form?.mViewModel?.productData != null
         }
+        form!!.rootView.assertNoEmptyRefreshLayout()
+        assertTrue("the form is not laid out", form!!.isShown && form!!.height > 0)
         val vm = form!!.mViewModel!!
         form!!.etVolume.setText("1")
         // The form's margin follows the volume at the next quotes; a lot's margin at the form's price is the one the
@@ -635,7 +638,9 @@ class OrderJobsTest {
     /** The close menu of the [count] open positions (0 close all, 1 close selected): its [item] picked. */
     private fun closeMenu(tabs: MainFragment, count: Int, item: Int, copyTrading: Boolean = false) {
         // The user scrolls the order form away, up to the list's header, whose close-all opens the menu below it.
-        val list = if (copyTrading) stPositionsList(tabs, count) else { tapOrderTab(tabs).binding.appBarLayout.setExpanded(false, false); positionsList(tabs, count) }
+        val list = if (copyTrading) stPositionsList(tabs, count).also { allFragments(tabs.childFragmentManager)
+            .filterIsInstance<StManualTradingFragment>().single().binding.appBarLayout.setExpanded(false, false) }
+            else { tapOrderTab(tabs).binding.appBarLayout.setExpanded(false, false); positionsList(tabs, count) }
         list.requireView().tapShown(main.getString(R.string.close_all))
         idle()
         assertDrawn(dialog().window!!.decorView, AttachListPopupWindow::class.java)

@@ -9,6 +9,7 @@ import backend.TradeRoutes
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
+import cn.com.torrovo.assertNoEmptyRefreshLayout
 import cn.com.torrovo.common.view.assertDrawn
 import cn.com.torrovo.common.view.dialog.QuickCloseOrderDialog
 import cn.com.torrovo.common.view.popup.InfoBottomListXPopup
@@ -121,7 +122,8 @@ class PositionDetailsActivityTest {
         val reverse = Robolectric.buildActivity(ReverseOrderActivity::class.java, startedIntent(ReverseOrderActivity::class.java))
             .setup().visible().get()
 
-        reverse.findViewById<View>(R.id.tvNext).performClick()
+        reverse.window.decorView.assertNoEmptyRefreshLayout()
+        reverse.window.decorView.tapShown(reverse.getString(R.string.next))
 
         idleUntil("the reverse was not confirmed", stepMillis = 10) { shownDialog(reverse.getString(R.string.reverse_successful)) != null }
         assertNull(s.positions[p.orderId])

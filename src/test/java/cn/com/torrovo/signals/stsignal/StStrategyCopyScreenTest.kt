@@ -16,6 +16,7 @@ import backend.TradeRoutes
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
+import cn.com.torrovo.assertNoEmptyRefreshLayout
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.shownRow
 import cn.com.torrovo.tapShown
@@ -27,6 +28,7 @@ import cn.com.torrovo.signals.stsignal.activity.StStrategyCopyActivityMain
 import cn.com.torrovo.trade.TradeTestSupport
 import cn.com.torrovo.trade.st.activity.StStrategyOrdersActivity
 import cn.com.torrovo.trade.st.fragment.child.StCopyTradingPositionsOpenFragment
+import cn.com.torrovo.trade.st.fragment.child.StCopyTradingPositionsPendingReviewFragment
 import cn.com.torrovo.trade.st.fragment.strategy.StStrategyOrdersPositionsFragment
 import com.neovisionaries.ws.client.WebSocketState
 import org.greenrobot.eventbus.EventBus
@@ -124,6 +126,20 @@ class StStrategyCopyScreenTest {
         val positions = { orders.supportFragmentManager.fragments.filterIsInstance<StStrategyOrdersPositionsFragment>().singleOrNull()?.positions }
         idleUntil("the copy's positions did not show", stepMillis = 100) { positions()?.isNotEmpty() == true }
         assertEquals(listOf("XAUUSD"), positions()!!.map { it.symbol })
+    }
+
+    @Test
+    fun aCopyOfAReviewedStrategyShowsUnderPendingReviewInTheOrderTab() {
+        val (screen, a) = open("st-1002", 1000.0)
+        submit(screen, "300")
+        idleUntil { SignalsRoutes.state.copies.any { it.accountId == a.accountId && it.status == "PendingReview" } }
+        // The dialog's OK goes back to the main screen's order tab, on the copy requests pending review.
+        val done = screen.getString(R.string.submit_successful)
+        idleUntil(stepMillis = 100) { shownDialog(done) != null }
+        shownDialog(done)!!.findViewById<View>(R.id.tvEnd).performClick()
+        val list = { allFragments(main.supportFragmentManager).filterIsInstance<StCopyTradingPositionsPendingReviewFragment>().firstOrNull { it.view != null } }
+        idleUntil("the request's row was not laid out", stepMillis = 100) { list()?.requireView()?.findViewById<RecyclerView>(R.id.mRecyclerView)?.shownRow("FX Momentum") != null }
+        main.window.decorView.assertNoEmptyRefreshLayout()
     }
 
     @Test

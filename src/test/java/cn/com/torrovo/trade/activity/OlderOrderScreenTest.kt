@@ -5,6 +5,7 @@ import backend.Backend
 import backend.BackendState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
+import cn.com.torrovo.assertNoEmptyRefreshLayout
 import cn.com.torrovo.common.view.assertDrawn
 import cn.com.torrovo.common.view.custom.VolSeekBar
 import cn.com.torrovo.common.view.kchart.views.ChartViewImp
@@ -69,6 +70,7 @@ class OlderOrderScreenTest {
         screen.mBinding.chartView.tapShown("EURUSD " + screen.getString(R.string.chart_timesharing))
         idleUntil("the time-sharing chart got no quotes") { (screen.findViewById<ChartViewImp?>(R.id.chartTimeView)?.yMax ?: 0f) > 0f }
         assertDrawn(screen.window.decorView, VolSeekBar::class.java, ChartViewImp::class.java)
+        screen.window.decorView.assertNoEmptyRefreshLayout()
 
         screen.mBinding.etVolume.setText("0.10")
         screen.window.decorView.tapShown(screen.getString(R.string.buy))

@@ -9,6 +9,7 @@ import backend.AccountRoutes
 import backend.Backend
 import backend.BackendState
 import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.assertNoEmptyRefreshLayout
 import cn.com.torrovo.R
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.tap
@@ -72,7 +73,8 @@ class LeverageActivityTest {
         assertEquals("200:1", activity.findViewById<TextView>(R.id.tvSelectLeverage).text.toString())
 
         activity.findViewById<CheckBox>(R.id.cbAgree).tapShown()
-        activity.window.decorView.tap(activity.getString(R.string.confirm))
+        activity.window.decorView.assertNoEmptyRefreshLayout()
+        activity.window.decorView.tapShown(activity.getString(R.string.confirm))
         waitFor(stepMillis = 20) { AccountRoutes.state.leverage[account.accountId] == 200 }
         assertEquals("asked: ${Backend.asked.filter { "leverage" in it.lowercase() || "proclient" in it.lowercase() }}, " +
             "toast: ${ShadowToast.getTextOfLatestToast()}", 200, AccountRoutes.state.leverage[account.accountId])
@@ -112,7 +114,8 @@ class LeverageActivityTest {
         assertEquals("200:1", activity.findViewById<TextView>(R.id.tvLeverageChange).text.toString())
 
         activity.findViewById<CheckBox>(R.id.cbAgreement).tapShown()
-        activity.window.decorView.tap(activity.getString(R.string.confirm))
+        activity.window.decorView.assertNoEmptyRefreshLayout()
+        activity.window.decorView.tapShown(activity.getString(R.string.confirm))
         idleUntil("the leverage was not saved", stepMillis = 20) { AccountRoutes.state.leverage[account.accountId] == 200 }
         screen.pause().stop().destroy()
         settingsScreen.pause().stop().destroy()

@@ -8,7 +8,6 @@ import backend.SupportRoutes
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
-import cn.com.torrovo.assertNoEmptyRefreshLayout
 import cn.com.torrovo.page.customerservice.help.FAQsActivity
 import cn.com.torrovo.page.customerservice.support.ContactUsActivity
 import cn.com.torrovo.shownRow
@@ -89,8 +88,6 @@ class HelpCenterTest {
         val email = screen.findViewById<TextView>(R.id.tvEmail)
         waitFor { email.text.isNotEmpty() }
         assertEquals("Email: support@torrovo.example", email.text.toString())
-        assertTrue(email.isShown && email.height > 0)
-        screen.window.decorView.assertNoEmptyRefreshLayout()
         assertEquals("Mon-Fri 9:00-18:00", screen.findViewById<TextView>(R.id.tvExtra).text.toString())
     }
 

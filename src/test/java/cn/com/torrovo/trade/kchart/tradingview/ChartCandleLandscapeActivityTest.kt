@@ -57,13 +57,9 @@ class ChartCandleLandscapeActivityTest {
         return times.zipWithNext { a, b -> b - a }.toSet().singleOrNull() ?: -1
     }
 
-    /** A new test restarts Robolectric's clock, so the app's tap guard (last tap time, kept across tests) starts clear. */
-    private fun clearTapGuard() =
-        Class.forName("unnamed.NoRepeatKt").getDeclaredField("lastRun").apply { isAccessible = true }.setLong(null, 0L)
-
     /** The chart's settings button, then the chart mode "TradingView": the page it starts, and its intent. */
     private fun openTradingView(chartScreen: KLineActivity): Pair<ChartCandleLandscapeActivity, Intent> {
-        clearTapGuard()
+        AppTestRunner.HostLifecycle.forgetGuardedTap()
         chartScreen.getChartFragment()!!.requireView().findViewById<View>(R.id.ivSetting).performClick()
         val tradingView = chartScreen.getString(R.string.trading_view_landscape_only)
         idleUntil { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(R.id.rvChartMode) != null } }
@@ -114,7 +110,7 @@ class ChartCandleLandscapeActivityTest {
         idleUntil("the header shows no symbol", stepMillis = 50) { symbol.text.toString() == "EURUSD" && symbol.isShown && symbol.width > 0 }
 
         // The header's symbol opens the symbol search; GBPUSD picked under Forex is the page's symbol.
-        clearTapGuard()
+        AppTestRunner.HostLifecycle.forgetGuardedTap()
         symbol.tap("EURUSD")
         idleUntil("the symbol search shows no Forex", stepMillis = 50) { screen.withText("Forex")?.isShown == true }
         screen.tap("Forex")

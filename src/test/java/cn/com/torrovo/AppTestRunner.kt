@@ -37,7 +37,6 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         Thread.currentThread().name = "main"
         sandbox.bootstrappedClass<Any>(Class.forName("backend.Backend")).getMethod("start").invoke(null)
         val host = sandbox.bootstrappedClass<Any>(HostLifecycle::class.java)
-        host.getMethod("restartEventPoster").invoke(null)
         host.getMethod("forgetForegroundTracker").invoke(null)
         host.getMethod("forgetGuardedTap").invoke(null)
         host.getMethod("forgetInitChain").invoke(null)
@@ -72,7 +71,9 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
              * Robolectric empties the main looper's queue after each test, while EventBus's default bus outlives
              * it: a delivery to the main thread that its poster had queued (an event posted off the main thread,
              * e.g. by the trade socket) is dropped, and the poster, still counting it pending, would deliver no
-             * such event again. Each test starts the poster empty, as a process start does.
+             * such event again. Robolectric empties the looper once more when it sets up the next test's Application,
+             * while an earlier test's sockets still post (until the app's start chain is reset); so the poster is
+             * restarted after that, in [beforeTest]. Each test starts the poster empty, as a process start does.
              */
             @JvmStatic
             fun restartEventPoster() {
@@ -152,6 +153,7 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
 
         override fun beforeTest(method: Method) {
             super.beforeTest(method)
+            restartEventPoster()
             val app = RuntimeEnvironment.getApplication()
             openScreens.clear()
             app.registerActivityLifecycleCallbacks(screenTracker)

@@ -81,7 +81,7 @@ class KLinePositionLinesTest {
         val activity = portraitChart()
         val portrait = activity.getChartFragment()!!.requireView()
         // A new test restarts Robolectric's clock, so the app's tap guard (last tap time, kept across tests) starts clear.
-        Class.forName("unnamed.NoRepeatKt").getDeclaredField("lastRun").apply { isAccessible = true }.setLong(null, 0L)
+        AppTestRunner.HostLifecycle.forgetGuardedTap()
         portrait.findViewById<View>(R.id.ivSwitch).tapShown()
         idleUntil("the landscape chart did not open") { activity.landKLineFragment.view != null }
         chart = activity.landKLineFragment.requireView().findViewById(R.id.kCharView)

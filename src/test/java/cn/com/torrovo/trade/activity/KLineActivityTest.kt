@@ -90,16 +90,13 @@ class KLineActivityTest {
         return TradeTestSupport.eurusdChart(product).get()
     }
 
-    /** A new test restarts Robolectric's clock, so the app's tap guard (last tap time, kept across tests) starts clear. */
-    private fun clearTapGuard() =
-        Class.forName("unnamed.NoRepeatKt").getDeclaredField("lastRun").apply { isAccessible = true }.setLong(null, 0L)
-
     /** EURUSD's chart screen opened by a trader once the stand-in's products (which the symbol search lists) are loaded. */
     private fun openTradersChart(): ActivityController<KLineActivity> {
         TradeTestSupport.trader("kline.search")
         AppInitManager.resetAndReload()
         idleUntil("the products were not loaded", stepMillis = 10) { ShareDataManager.fetchShareProducts().any { it.symbol == "GBPUSD" } }
-        clearTapGuard()
+        // A new test restarts Robolectric's clock, so the app's tap guard (last tap time, kept across tests) starts clear.
+        AppTestRunner.HostLifecycle.forgetGuardedTap()
         return Robolectric.buildActivity(KLineActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), KLineActivity::class.java).putExtra("param_product_name", "EURUSD")).setup().visible()
     }
@@ -107,7 +104,7 @@ class KLineActivityTest {
     /** The header's EURUSD [symbol] tapped, then Forex and GBPUSD in the symbol search, by their words. */
     private fun pickGbpusd(symbol: TextView, screen: KLineActivity) {
         idleUntil("the header shows no EURUSD", stepMillis = 50) { symbol.text.toString() == "EURUSD" && symbol.isShown && symbol.width > 0 }
-        clearTapGuard()
+        AppTestRunner.HostLifecycle.forgetGuardedTap()
         symbol.tap("EURUSD")
         TradeTestSupport.pickInSymbolSearch(screen, "Forex", "GBPUSD")
     }
@@ -133,7 +130,7 @@ class KLineActivityTest {
         assertTrue(chart.adapter!!.count > 0)
 
         // The order bar's order-style switch shows its popup of the two styles.
-        clearTapGuard()
+        AppTestRunner.HostLifecycle.forgetGuardedTap()
         activity.findViewById<View>(R.id.buySellView).findViewById<View>(R.id.tvSwitchOrderStyle).performClick()
         idle()
         assertDrawn(ShadowDialog.getLatestDialog(), AttachPopupWindow::class.java)
@@ -212,7 +209,7 @@ class KLineActivityTest {
         val portrait = activity.getChartFragment()!!.requireView().findViewById<KChartView>(R.id.kCharView)
         idleUntil { (portrait.adapter?.count ?: 0) > 0 }
 
-        clearTapGuard()
+        AppTestRunner.HostLifecycle.forgetGuardedTap()
         activity.getChartFragment()!!.requireView().findViewById<View>(R.id.ivSwitch).performClick()
         idleUntil { activity.landKLineFragment.view != null }
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.flLandKLineContainer).visibility)
@@ -281,7 +278,7 @@ class KLineActivityTest {
         val activity = openChart()
         val portrait = activity.getChartFragment()!!
         idleUntil { (portrait.requireView().findViewById<KChartView>(R.id.kCharView).adapter?.count ?: 0) > 0 }
-        clearTapGuard()
+        AppTestRunner.HostLifecycle.forgetGuardedTap()
         portrait.requireView().findViewById<View>(R.id.ivSwitchToDrawing).performClick()
         idleUntil { activity.landKLineFragment.view != null }
         val page = activity.landKLineFragment.requireView()
@@ -349,7 +346,7 @@ class KLineActivityTest {
         val activity = openChart()
         val chart = activity.getChartFragment()!!.requireView().findViewById<KChartView>(R.id.kCharView)
         idleUntil { (chart.adapter?.count ?: 0) > 0 }
-        clearTapGuard()
+        AppTestRunner.HostLifecycle.forgetGuardedTap()
         activity.findViewById<View>(R.id.ivShare).performClick()
 
         val invite = { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tvInvite)?.takeIf { it.isShown && it.text.isNotEmpty() } }

@@ -19,6 +19,8 @@ class SignalsState {
                    val eligibleFundLevel: Double = 0.0, val lossCoverPercentage: Double = 0.0) {
         /** Taken off the public lists by its provider (delisted), until published again. */
         var delisted = false
+        /** The number that the answers give as "strategyNo": the id without its "st-". */
+        val strategyNo get() = strategyId.removePrefix("st-")
     }
 
     /** One account's copy of a strategy; [status] is ACTIVE, PAUSED or PendingReview. */
@@ -215,7 +217,7 @@ object SignalsRoutes {
             answer {
                 val (delisted, public) = s.strategies.filter { it.stUserId == call.param("stUserId") }.partition { it.delisted }
                 val json = { st: SignalsState.Strategy ->
-                    mapOf("strategyId" to st.strategyId, "strategyName" to st.name, "strategyNo" to st.strategyId.removePrefix("st-"),
+                    mapOf("strategyId" to st.strategyId, "strategyName" to st.name, "strategyNo" to st.strategyNo,
                         "stUserId" to st.stUserId, "copiers" to copiers(s, st), "sourceAccount" to st.sourceAccount,
                         "paymentAccount" to st.paymentAccount, "currency" to "USD", "description" to st.description)
                 }
@@ -506,7 +508,7 @@ object SignalsRoutes {
             answer {
                 s.stopped.filter { it.accountId == call.param("accountId") }.sortedByDescending { it.stopTime }.map { c ->
                     mapOf("portfolioId" to c.portfolioId, "strategyId" to c.strategy.strategyId, "strategyName" to c.strategy.name,
-                        "strategyNo" to c.strategy.strategyId.removePrefix("st-"), "investmentAmount" to c.followAmount.toString(),
+                        "strategyNo" to c.strategy.strategyNo, "investmentAmount" to c.followAmount.toString(),
                         "balance" to c.followAmount.toString(), "equity" to c.followAmount.toString(),
                         "pnL" to netProfit(c).toString(), "roi" to (netProfit(c) / c.followAmount).toString(),
                         "copyDate" to c.applyTime.toString(), "stopDate" to c.stopTime.toString())
@@ -629,7 +631,7 @@ object SignalsRoutes {
         b.route("stTradeApp/strategy/load") { call ->
             answer { own(s, call).let { own ->
                 mapOf("strategyId" to own.strategyId, "strategyName" to own.name, "stUserId" to own.stUserId,
-                    "strategyNo" to own.strategyId.removePrefix("st-"), "description" to own.description,
+                    "strategyNo" to own.strategyNo, "description" to own.description,
                     "avatar" to "https://127.0.0.1/avatar/${own.strategyId}.png", "sourceAccount" to own.sourceAccount,
                     "paymentAccount" to own.paymentAccount, "profitShareRatio" to own.profitSharePercentage.toString(),
                     "copierReview" to own.requireReview, "minInvestmentPerCopy" to own.minFollowAmount.toString())
@@ -684,7 +686,7 @@ object SignalsRoutes {
                 val copiers = s.copies.count { it.strategy === st && it.copying }
                 mapOf("strategyId" to st.strategyId, "strategyName" to st.name, "nickname" to st.nickname,
                     "owner" to (accounts[call.param("accountId") ?: ""]?.userId == st.stUserId),
-                    "stUserId" to st.stUserId, "strategyNo" to st.strategyId.removePrefix("st-"),
+                    "stUserId" to st.stUserId, "strategyNo" to st.strategyNo,
                     "profitShareRatio" to st.profitSharePercentage.toString(), "copierReview" to st.requireReview,
                     "minInvestmentPerCopy" to st.minFollowAmount.toString(), "isProfitShieldStrategy" to st.profitShield, "summaryData" to mapOf(
                         "strategyId" to st.strategyId, "stUserId" to st.stUserId, "returnRate" to st.returnRate.toString(), "copiers" to copiers,
@@ -807,11 +809,11 @@ object SignalsRoutes {
         "minFollowMultiplier" to 0.1, "balance" to balance, "requireReview" to st.requireReview,
         "accountLeverage" to TradeRoutes.leverage(accountId).toString(), "strategyLeverage" to st.leverage, "slippageProtection" to false,
         "isProfitShieldStrategy" to st.profitShield, "eligibleFundLevel" to money(st.eligibleFundLevel),
-        "lossCoverPercentage" to st.lossCoverPercentage.toString(), "strategyNo" to st.strategyId.removePrefix("st-"))
+        "lossCoverPercentage" to st.lossCoverPercentage.toString(), "strategyNo" to st.strategyNo)
 
     private fun copyJson(state: BackendState, c: SignalsState.Copy): Map<String, Any?> = mapOf(
         "portfolioId" to c.portfolioId, "strategyId" to c.strategy.strategyId, "strategyName" to c.strategy.name,
-        "stUserNickname" to c.strategy.nickname, "strategyNo" to c.strategy.strategyId.removePrefix("st-"),
+        "stUserNickname" to c.strategy.nickname, "strategyNo" to c.strategy.strategyNo,
         "investmentAmount" to c.followAmount.toString(), "balance" to c.followAmount.toString(), "followingStatus" to c.status,
         // A fraction, as the funds screen reads it (0.2 for 20%).
         "profitShareRatio" to (c.strategy.profitSharePercentage / 100).toString(),

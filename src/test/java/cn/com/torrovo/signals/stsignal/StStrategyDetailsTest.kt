@@ -9,6 +9,7 @@ import cn.com.torrovo.signals.stsignal.activity.StSignalDetailsActivity
 import cn.com.torrovo.signals.stsignal.activity.StStrategyDetailsActivity
 import cn.com.torrovo.signals.stsignal.activity.StStrategyDetailsActivityMain
 import cn.com.torrovo.tapShown
+import cn.com.torrovo.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,6 +43,8 @@ class StStrategyDetailsTest {
 
         screen.findViewById<android.view.View>(R.id.ivFavourite).tapShown()
         idleUntil { SignalsRoutes.state.watches.any { it.strategyId == "st-1002" && it.stUserId == "st-user-details" } }
+        // The count comes with the answer, which the app takes after the stand-in stored the follow.
+        waitFor { fans.text.toString() == "1" }
         assertEquals("1", fans.text.toString())
 
         // The provider's name opens the provider's page (a tap takes one per half second).

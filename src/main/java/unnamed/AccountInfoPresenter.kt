@@ -174,9 +174,10 @@ class AccountInfoPresenter(
         // With no changed fields, lastCardBean stays as it was and the view model is not called.
         val changedFields = cardBeanHelper.findChangedFields(lastCardBean, newBean)
         if (changedFields.isEmpty()) return
-        // Stored before the hand-off so the next fetch is compared with this bean.
+        // Stored once the view model takes it, so the next fetch is compared with this bean; one it does not take
+        // (an earlier pass still formatting) comes again with the next fetch.
+        if (accountInfoViewModel?.handleChangedFields(newBean, changedFields) == false) return
         lastCardBean = newBean
-        accountInfoViewModel?.handleChangedFields(newBean, changedFields)
     }
 
     // ==============================================================================

@@ -164,10 +164,10 @@ class TradeAccountInfoController(
         val changedFields = changeDetector.findChangedFields(lastCardBean, bean)
         // An empty diff leaves lastCardBean untouched and never reaches the view model.
         if (changedFields.isEmpty()) return
+        // A bean the view model does not take (an earlier pass still formatting) is not stored, so the next
+        // fetch offers its changes again. When accountInfoViewModel is still null, lastCardBean is updated.
+        if (accountInfoViewModel?.handleChangedFields(bean, changedFields) == false) return
         lastCardBean = bean
-        // When accountInfoViewModel is still null this call is skipped, but lastCardBean has
-        // already been updated.
-        accountInfoViewModel?.handleChangedFields(bean, changedFields)
     }
 
     private fun onFieldSelected(type: AccountAmountType) {

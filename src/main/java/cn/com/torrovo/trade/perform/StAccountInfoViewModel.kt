@@ -19,10 +19,10 @@ class StAccountInfoViewModel : BaseViewModel() {
 
     private var formatJob: Job? = null
 
-    fun handleChangedFields(cardBean: AccountInfoCardBean, changedFields: Set<AccountAmountType>) {
-        // Ignore new changes while a previous formatting pass is still running
+    /** Formats and emits the changed fields; false when a previous formatting pass is still running, which takes no new changes. */
+    fun handleChangedFields(cardBean: AccountInfoCardBean, changedFields: Set<AccountAmountType>): Boolean {
         if (formatJob?.isActive == true) {
-            return
+            return false
         }
         formatJob = viewModelScope.launch {
             val newCardBean = withContext(DispatcherProvider.background()) {
@@ -39,5 +39,6 @@ class StAccountInfoViewModel : BaseViewModel() {
             // dropped if none are collecting. While suspended, formatJob stays active.
             _cardBeanFlow.emit(newCardBean)
         }
+        return true
     }
 }

@@ -80,7 +80,7 @@ class KLinePositionLinesTest {
     private fun landscapeChart(): KLineActivity {
         val activity = portraitChart()
         val portrait = activity.getChartFragment()!!.requireView()
-        // A new test restarts Robolectric's clock, so the app's tap guard (last tap time, kept across tests) starts clear.
+        // Robolectric's clock barely moves within a test, so a guarded tap made earlier in it would block this one: the guard starts clear.
         AppTestRunner.HostLifecycle.forgetGuardedTap()
         portrait.findViewById<View>(R.id.ivSwitch).tapShown()
         idleUntil("the landscape chart did not open") { activity.landKLineFragment.view != null }

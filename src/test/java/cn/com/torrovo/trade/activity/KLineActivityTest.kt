@@ -95,7 +95,7 @@ class KLineActivityTest {
         TradeTestSupport.trader("kline.search")
         AppInitManager.resetAndReload()
         idleUntil("the products were not loaded", stepMillis = 10) { ShareDataManager.fetchShareProducts().any { it.symbol == "GBPUSD" } }
-        // A new test restarts Robolectric's clock, so the app's tap guard (last tap time, kept across tests) starts clear.
+        // Robolectric's clock barely moves within a test, so a guarded tap made earlier in it would block this one: the guard starts clear.
         AppTestRunner.HostLifecycle.forgetGuardedTap()
         return Robolectric.buildActivity(KLineActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), KLineActivity::class.java).putExtra("param_product_name", "EURUSD")).setup().visible()

@@ -50,6 +50,8 @@ class AuthenticationActivityTest {
         main.findViewById<View>(R.id.tab4Container).tapShown()
         val partly = main.getString(R.string.partially_verified)
         waitFor { main.findViewById<TextView>(R.id.tvVerified)?.text?.toString() == partly }
+        // The badge hands on the user's name from the user-info answer, which can come after the badge's.
+        waitFor { main.findViewById<TextView>(R.id.tvNickName)?.text?.toString() == "auth.status" }
         main.findViewById<View>(R.id.tvVerified).tapShown()
         var next: Intent? = null
         waitFor(stepMillis = 50) { shadowOf(main).nextStartedActivity?.also { next = it } != null }

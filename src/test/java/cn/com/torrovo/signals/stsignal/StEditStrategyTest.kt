@@ -57,7 +57,9 @@ class StEditStrategyTest {
         val screen = Robolectric.buildActivity(StCreateAndEditStrategyActivity::class.java,
             shadowOf(centre).nextStartedActivityForResult.intent).setup().get()
         val name = screen.findViewById<TextView>(R.id.tvStrategyName)
-        idleUntil(stepMillis = 50) { screen.window.decorView.shownText("Calm Carry") != null }
+        // The row's copy of the strategy shows at once; its own details (its minimum investment among them) then load over
+        // it, and would undo a rename made before they came.
+        idleUntil(stepMillis = 50) { screen.window.decorView.shownText("Calm Carry") != null && screen.mViewModel.strategy.minInvestmentPerCopy != null }
 
         screen.window.decorView.tapShown("Calm Carry")
         val asked = shadowOf(screen).nextStartedActivityForResult

@@ -21,6 +21,7 @@ import org.robolectric.internal.bytecode.Sandbox
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowActivity
 import unnamed.AppInitManager
+import unnamed.EventBusHelper
 import unnamed.ForegroundTracker
 import unnamed.ShareManager
 
@@ -85,6 +86,19 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
                     while (poll.invoke(queue) != null) Unit
                     poster.javaClass.getDeclaredField("handlerActive").apply { isAccessible = true }.setBoolean(poster, false)
                 }
+            }
+
+            /**
+             * The app's quote beat (EventBusHelper, one for the process) posts its one-second tick on the main looper only
+             * when it starts, and keeps whether it runs; Robolectric empties the main looper's queue after each test and
+             * when it sets up the next test's Application, so a tick queued then (callbacks were left in the beat) was
+             * dropped while the beat still counted itself running, and no later screen in the JVM got the one-second
+             * refresh of the account's figures. So after that, in [beforeTest], each test starts with no callbacks,
+             * in the foreground and the beat stopped, as a process start does.
+             */
+            @JvmStatic
+            fun restartQuoteBeat() {
+                EventBusHelper.instance.apply { reset(); onAppForeground() }
             }
 
             /**
@@ -154,6 +168,7 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         override fun beforeTest(method: Method) {
             super.beforeTest(method)
             restartEventPoster()
+            restartQuoteBeat()
             val app = RuntimeEnvironment.getApplication()
             openScreens.clear()
             app.registerActivityLifecycleCallbacks(screenTracker)

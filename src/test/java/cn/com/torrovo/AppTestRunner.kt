@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.ContentProvider
 import android.content.pm.PackageManager
 import android.os.Bundle
+import com.neovisionaries.ws.client.WebSocket
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import org.greenrobot.eventbus.EventBus
@@ -22,6 +23,9 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowActivity
 import unnamed.AppInitManager
 import unnamed.ForegroundTracker
+import unnamed.MarketSocket
+import unnamed.QuoteSocketManager
+import unnamed.StWsManager
 import unnamed.ShareManager
 
 /**
@@ -40,6 +44,7 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         host.getMethod("forgetForegroundTracker").invoke(null)
         host.getMethod("forgetGuardedTap").invoke(null)
         host.getMethod("forgetInitChain").invoke(null)
+        host.getMethod("closeSockets").invoke(null)
         super.beforeTest(sandbox, method, bootstrappedMethod)
     }
 
@@ -121,6 +126,25 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
                 AppInitManager.clearCallbacks()
                 AppInitManager::class.java.getDeclaredField("state").apply { isAccessible = true }.setInt(null, -1)
                 AppInitManager::class.java.getDeclaredField("loginPending").apply { isAccessible = true }.setBoolean(null, false)
+            }
+
+            /**
+             * The app's quote sockets (StWsManager's copy-trading one, MarketSocket's trade one) and QuoteSocketManager's
+             * connected flag last as long as the process; Robolectric keeps them from test to test, so a copy-trading socket
+             * that an earlier test opened kept posting its quotes, drops and connects on the event bus into later tests (and,
+             * broken by a later reset, its "socket_disconnected"), and the flag told a later test's first screen that it was
+             * connected before any socket of its own was. Each test starts with neither socket open, their listeners gone with
+             * them, and the flag clear, as a process start does.
+             */
+            @JvmStatic
+            fun closeSockets() {
+                (StWsManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.get(null) as StWsManager?)?.let {
+                    (StWsManager::class.java.getDeclaredField("webSocket").apply { isAccessible = true }.get(it) as WebSocket?)?.clearListeners()
+                    it.breakSocket2()
+                }
+                val market = MarketSocket::class.java.getDeclaredField("socket\$delegate").apply { isAccessible = true }.get(null) as Lazy<*>
+                if (market.isInitialized()) (market.value as MarketSocket).disconnect()
+                QuoteSocketManager::class.java.getDeclaredField("connected").apply { isAccessible = true }.setBoolean(null, false)
             }
 
             /** The screens the test created and has not destroyed, the first first. */

@@ -22,7 +22,8 @@ class MarketSocket private constructor() : SocketClient.Listener {
         handler.removeCallbacksAndMessages(null)
         if (client?.isOpen() == true) return
         client?.close()
-        client = SocketClient(DomainConfig.getTrade2WssUrl(), this).also { it.connect() }
+        // The client is current before it connects, so its open (which can come first) is not taken for a replaced one's.
+        SocketClient(DomainConfig.getTrade2WssUrl(), this).also { client = it }.connect()
     }
 
     fun isOpen(): Boolean = client?.isOpen() == true

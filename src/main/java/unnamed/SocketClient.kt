@@ -23,9 +23,11 @@ class SocketClient(private val url: String, private val listener: Listener) : We
     private var socket: WebSocket? = null
 
     fun connect() {
-        socket = WebSocketFactory().createSocket(url, CONNECT_TIMEOUT)
+        // Kept before the connect starts: its thread may open the socket, and the listener send on it, first.
+        WebSocketFactory().createSocket(url, CONNECT_TIMEOUT)
             .setPingInterval(PING_INTERVAL)
             .addListener(this)
+            .also { socket = it }
             .connectAsynchronously()
     }
 

@@ -24,8 +24,12 @@ open class TipPopupBase(private val anchor: View, owner: LifecycleOwner) : Quote
         anchor.removeCallbacks(dismiss)
         // Once connected, the tip goes a second later (after a screen's own "connected", where it heard the connect) also
         // where a screen's onTipDismissed keeps it, as when the connect came before the screen listened for it.
-        if (connected) anchor.postDelayed(dismiss, 1000)
-        if (connected) onTipDismissed() else onTipShown()
+        if (connected) {
+            anchor.postDelayed(dismiss, 1000)
+            onTipDismissed()
+        } else {
+            onTipShown()
+        }
     }
 
     open fun onTipShown() {

@@ -8,6 +8,7 @@ import cn.com.torrovo.trade.data.applyDisplayFormat
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.DispatcherProvider
@@ -19,7 +20,7 @@ class AccountInfoViewModel : BaseViewModel() {
 
     private var formatJob: Job? = null
 
-    /** Formats and emits the changed fields; false when a previous formatting pass is still running, which takes no new changes. */
+    /** Formats and emits the changed fields; false while a previous pass still runs (formatting, or waiting for the card), which takes no new changes. */
     fun handleChangedFields(cardBean: AccountInfoCardBean, changedFields: Set<AccountAmountType>): Boolean {
         if (formatJob?.isActive == true) {
             return false
@@ -35,8 +36,9 @@ class AccountInfoViewModel : BaseViewModel() {
                 }
             }
             newCardBean.changedFields = changedFields.toMutableSet()
-            // With no replay or buffer, emit suspends until every collector takes the value. It is
-            // dropped if none are collecting. While suspended, formatJob stays active.
+            // With no replay or buffer, a value emitted while none collects is lost, and the card collects only
+            // while its screen is started: the first figures wait for it. Until then formatJob stays active.
+            _cardBeanFlow.subscriptionCount.first { it > 0 }
             _cardBeanFlow.emit(newCardBean)
         }
         return true

@@ -159,6 +159,8 @@ class TradingDataTest {
             tap(logIn(), copy.accountId)
             val main = Robolectric.buildActivity(MainActivity::class.java, startedIntent(MainActivity::class.java)).setup().visible().get()
             tap(main, "Trades")
+            // The account's card is on the Manual Trading page, which the tab opens beside Copy Trading and fills once shown.
+            tap(main, "Manual Trading")
             idleUntil("the Trades tab does not show the balance", stepMillis = 100) { after(main, "Balance") == "895.30" }
             tap(main, "Profile")
             tap(main, "Funds")

@@ -3,6 +3,8 @@ package cn.com.torrovo.trade
 import cn.com.torrovo.allFragments
 import android.app.Dialog
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -452,6 +454,43 @@ class OrderJobsTest {
         assertEquals(4, o.cmd)
         assertEquals(price(1.02).toDouble(), o.price, 1e-9)
         assertEquals(price(1.01).toDouble(), o.sl, 1e-9)
+    }
+
+    /**
+     * The quotes reach the order form's price views: the price change shows the points the price moved, its bar
+     * leaning the same way, and a take profit's estimate follows the price.
+     */
+    @Test
+    fun thePriceChangeAndATakeProfitsEstimateFollowTheQuotes() {
+        val form = tapOrderTab(mainScreen()).binding.openOrderView
+        idleUntil("the order form has no product", stepMillis = 10) { form.mViewModel?.productData != null }
+        val change = form.mBinding.priceChangeView.findViewById<TextView>(R.id.tvChange)
+        val bar = form.mBinding.priceChangeView.findViewById<View>(R.id.ratioBar)
+        // The bar's rising (green) pixels less its falling (red) ones, along its middle.
+        fun lean(): Int {
+            val shot = Bitmap.createBitmap(bar.width, bar.height, Bitmap.Config.ARGB_8888).also { bar.draw(Canvas(it)) }
+            val row = (0 until bar.width).map { shot.getPixel(it, bar.height / 2) }
+            return row.count { it == main.getColor(R.color.c00c79c) } - row.count { it == main.getColor(R.color.cf44040) }
+        }
+        idleUntil("the price change stayed ${change.text}, its bar in the middle", stepMillis = 10) {
+            val points = change.text.toString().toIntOrNull() ?: 0
+            points != 0 && Math.abs(lean()) > 2 && (points > 0) == (lean() > 0)
+        }
+
+        // A take profit 1% above the ask for one lot: its estimate, under the field, is the profit from the ask.
+        val product = form.mViewModel!!.productData!!
+        form.etVolume.setText("1")
+        val stops = form.mBinding.tpSlView.mBinding
+        stops.ivSwitch.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        stops.inputViewTp.tapShown(main.getString(R.string.take_profit))
+        stops.inputViewTp.findViewById<EditText>(R.id.etInput)
+            .setText(java.math.BigDecimal(product.ask * 1.01).setScale(product.digits, java.math.RoundingMode.HALF_UP).toPlainString())
+        shadowOf(Looper.getMainLooper()).idle()
+        val estimate = stops.tvTpEstimatedValue
+        assertTrue("the take profit's estimate is not shown", estimate.isShown && estimate.width > 0)
+        val first = estimate.text.toString()
+        idleUntil("the take profit's estimate stayed $first", stepMillis = 10) { estimate.text.toString() != first && estimate.isShown }
     }
 
     @Test

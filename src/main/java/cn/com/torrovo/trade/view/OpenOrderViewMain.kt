@@ -16,6 +16,7 @@ import cn.com.torrovo.widget.dialog.BottomInfoListDialog
 import cn.com.torrovo.widget.dialog.base.BottomListDialog
 import unnamed.OpenOrderBinding
 import unnamed.PickerListAdapter
+import unnamed.ShareDataManager
 import unnamed.ToastUtils
 import unnamed.UserSession
 import unnamed.clickNoRepeat
@@ -111,9 +112,13 @@ open class OpenOrderViewMain @JvmOverloads constructor(
         volumeTextWatcher = listener
     }
 
-    /** New quotes or account data: the most the account can open and the margin follow them. */
+    /**
+     * New quotes or account data: the product's latest quote goes to the form's views (as
+     * refreshProductDataLiveData), and the most the account can open and the margin follow them.
+     */
     fun onCallback() {
-        if (mViewModel == null) return
+        val vm = mViewModel ?: return
+        ShareDataManager.findProduct(vm.productName)?.let(vm::setProductData)
         mBinding.volumeView.onCallback()
         showMargin()
     }

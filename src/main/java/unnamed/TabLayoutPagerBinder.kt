@@ -222,7 +222,7 @@ object TabLayoutPagerBinder {
             val adapter = pager.adapter as? TabPagerAdapter ?: return
             (pager.getChildAt(0) as RecyclerView).itemAnimator = null
             val layout = pager.tag as? DslTabLayout ?: return
-            adapter.addPage(layout, fragment, title, index)
+            if (!adapter.addPage(layout, fragment, title, index)) return
             if (scroll2Top) {
                 pager.setCurrentItem(0, false)
             } else {

@@ -41,13 +41,15 @@ class TabPagerAdapter(
         notifyItemChanged(0)
     }
 
-    /** Inserts [fragment] at [index] (clamped to the list) and rebuilds the tabs. */
-    fun addPage(layout: DslTabLayout, fragment: Fragment, title: String, index: Int) {
+    /** Inserts [fragment] at [index] (clamped to the list) and rebuilds the tabs; a [title] already there changes nothing (false). */
+    fun addPage(layout: DslTabLayout, fragment: Fragment, title: String, index: Int): Boolean {
+        if (title in titles) return false
         val at = index.coerceIn(0, pages.size)
         pages.add(at, fragment)
         titles.add(at.coerceAtMost(titles.size), title)
         TabLayoutPagerBinder.populateTabs(layout, titles)
         notifyItemInserted(at)
+        return true
     }
 
     /** Removes the page titled [title], if there is one, and rebuilds the tabs. */

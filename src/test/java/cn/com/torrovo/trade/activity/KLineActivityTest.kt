@@ -236,8 +236,24 @@ class KLineActivityTest {
     @Config(qualifiers = "w411dp-h891dp")
     fun aSymbolPickedInTheSymbolSearchOpensItsChart() {
         val screen = openTradersChart()
-        pickGbpusd(screen.get().findViewById(R.id.tvSymbol), screen.get())
-        assertEquals("GBPUSD", startedIntent(KLineActivity::class.java).getStringExtra("param_product_name"))
+        val activity = screen.get()
+        var copyAnswers = 0
+        activity.mViewModel.recommendRequestLiveData.observeForever { copyAnswers++ }
+        pickGbpusd(activity.findViewById(R.id.tvSymbol), activity)
+        val intent = startedIntent(KLineActivity::class.java)
+        assertEquals("GBPUSD", intent.getStringExtra("param_product_name"))
+
+        // The screen (single top) takes it: the board and the Sell and Buy buttons show GBPUSD's quote, once both
+        // products' Copy answers are in the Copy tab shows once.
+        screen.newIntent(intent)
+        val page = activity.getChartFragment()!!.requireView()
+        val quote = Backend.state.symbols.getValue("GBPUSD")
+        fun shows(id: Int, price: Double) = page.findViewById<TextView>(id).text.toString().toDoubleOrNull()?.let { Math.abs(it - price) < 0.01 } == true
+        idleUntil("the board kept EURUSD's prices", stepMillis = 50) {
+            copyAnswers >= 2 && shows(R.id.tvBoardSellPrice, quote.bid) && shows(R.id.tvBid, quote.bid) && shows(R.id.tvAsk, quote.ask)
+        }
+        val tabs = activity.findViewById<ViewGroup>(R.id.tabLayout)
+        assertEquals(1, (0 until tabs.childCount).count { tabs.getChildAt(it).findViewById<TextView>(R.id.tvTab)?.text == activity.getString(R.string.copy) })
         screen.pause().stop().destroy()
     }
 

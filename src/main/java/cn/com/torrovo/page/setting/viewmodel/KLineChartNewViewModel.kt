@@ -305,6 +305,8 @@ class KLineChartNewViewModel : BaseViewModel(), DefaultLifecycleObserver {
             else -> {
                 bars.clear()
                 bars.addAll(list)
+                // A first page ends a product switch (KLineActivity.onNewIntent raises the flag): the board refreshes again.
+                isSwitching = false
                 if (portrait) isEnableLoadMore = true else isLandEnableLoadMore = true
                 noDataLiveData.value = list.isEmpty()
                 if (list.isNotEmpty()) newListLiveData.value = Pair(!duplicateLoad, list)

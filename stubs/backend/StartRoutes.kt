@@ -131,8 +131,9 @@ object StartRoutes {
                         // over the leverage, other symbols' lots at the price over the leverage.
                         "marginMode" to if (it.group == "Forex") "forex" else "cfd-leverage", "initialMarginRateBuy" to "1",
                         "initialMarginRateSell" to "1", "marginCurrency" to if (it.group == "Forex") it.symbol.take(3) else "USD",
-                        // The profit's mode: a pair's profit is in its quote currency, the others' in USD.
+                        // The profit's mode and the prices' currency: a pair's are in its quote (second) currency, the others' in USD.
                         "stopLossMode" to if (it.group == "Forex") "forex" else "cfd",
+                        "priceCurrency" to if (it.group == "Forex") it.symbol.drop(3) else "USD",
                         // The share of that margin taken, in percent (a copy-trading account's margin reads it): all of it.
                         "percentage" to "100")
                 })

@@ -258,8 +258,8 @@ object TradeFormatUtils {
 
     @JvmStatic
     fun getModeDisplayName(mode: ComputeMode, ctx: Context): String = when (mode) {
-        // Appends the account id in parentheses after the PNL label.
-        ComputeMode.PNL -> ctx.getString(R.string.pnl).replaceText(" ").plus(" (${UserSession.getAccountId()})").replaceText(" ").toDisplayText()
+        // Appends the account currency in parentheses after the PNL label.
+        ComputeMode.PNL -> ctx.getString(R.string.pnl).replaceText(" ").plus(" (${UserSession.getCurrencyType()})").replaceText(" ").toDisplayText()
         ComputeMode.OFFSET -> ctx.getString(R.string.offset_percent)
     }
 

@@ -187,6 +187,20 @@ class OpenPositionJobsTest {
         assertEquals(0.0, p.sl, 0.0)
     }
 
+    /** The TP/SL dialog of a USDJPY position names the prices' currency, the yen, and the P/L's, the account's USD. */
+    @Test
+    fun theTakeProfitDialogNamesThePricesAndProfitsCurrencies() {
+        lateinit var p: BackendState.Order
+        val list = positionsList(1) { p = open(0, "USDJPY", 0.1) }
+        tap(row(list, p.orderId), main.getString(R.string.tp_sl))
+        val d = dialog()
+        val tp = d.findViewById<View>(R.id.viewTakeProfit)
+        assertEquals("Entry price (JPY)", d.findViewById<TextView>(R.id.tvEntryPriceLabel).text.toString())
+        assertEquals("Current Price (JPY)", d.findViewById<TextView>(R.id.tvCurrentPriceLabel).text.toString())
+        assertEquals("Price(JPY)", tp.findViewById<TextView>(R.id.tvPriceEditTitle).text.toString())
+        assertEquals("P/L (USD)", tp.findViewById<EditText>(R.id.etComputeMode).hint.toString())
+    }
+
     @Test
     fun aPartialCloseOfMoreThanThePositionHoldsIsRefusedByTheDialog() {
         lateinit var p: BackendState.Order

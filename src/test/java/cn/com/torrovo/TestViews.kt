@@ -122,6 +122,14 @@ fun RecyclerView.scrollUntil(what: String, shown: RecyclerView.() -> Boolean) = 
     shown().also { if (!it) scrollBy(0, if (canScrollVertically(1)) height / 2 else -computeVerticalScrollOffset()) }
 }
 
+/** The contrast of this view's words with its background as drawn (its middle, over the theme's page): 1 when they are one colour. */
+fun TextView.contrastOnItsBackground(): Double {
+    val fill = android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888)
+        .also { background.setBounds(0, 0, width, height); background.draw(android.graphics.Canvas(it)) }.getPixel(width / 2, height / 2)
+    val page = android.util.TypedValue().also { context.theme.resolveAttribute(R.attr.mainLayoutBg, it, true) }.data
+    return androidx.core.graphics.ColorUtils.calculateContrast(currentTextColor, androidx.core.graphics.ColorUtils.compositeColors(fill, page))
+}
+
 /** Taps this view as a user can: it shows, with a size. */
 fun View.tapShown() {
     assertTrue("${runCatching { resources.getResourceEntryName(id) }.getOrNull()} is not shown with a size", isShown && width > 0 && height > 0)

@@ -30,6 +30,7 @@ import cn.com.torrovo.common.view.bannermessage.view.DefaultMessageCard
 import cn.com.torrovo.common.view.bannermessage.view.MessageCardContainer
 import cn.com.torrovo.data.enums.OneTapState
 import cn.com.torrovo.idle
+import cn.com.torrovo.contrastOnItsBackground
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.shownDialog
 import cn.com.torrovo.shownText
@@ -236,11 +237,15 @@ class OrderJobsTest {
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun aMarketOrderFromTheOrderTabShowsItsMarginOnTheAccountBoard() {
+        // The dark theme that the welcome pages give a new user.
+        SpManager.setStyleFollowSystem(false)
+        SpManager.setStyleState(1)
         val form = tapOrderTab(mainScreen())
         idleUntil("the order form has no free margin", stepMillis = 10) { (form.binding.openOrderView.mViewModel?.getMaxOpenVolume()?.toDoubleOrNull() ?: 0.0) > 0 }
         typeVolume(form, "0.1")
         val buy = form.binding.openOrderView.mBinding.tvSubmit
         assertTrue("the order button is not shown", buy.isShown && buy.width > 0)
+        listOf(form.binding.openOrderView.mBinding.tvOrderType, buy).forEach { assertTrue("'${it.text}' does not read on its pill", it.contrastOnItsBackground() > 3) }
         buy.tap(buy.text.toString())
         val confirm = form.getString(R.string.confirm)
         idleUntil("no order confirmation", stepMillis = 10) { shownDialog(confirm) != null }

@@ -10,6 +10,8 @@ import backend.BackendState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
+import cn.com.torrovo.common.storage.SpManager
+import cn.com.torrovo.contrastOnItsBackground
 import cn.com.torrovo.idle
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.shownRow
@@ -175,9 +177,16 @@ class AccountManagerActivityTest {
         Backend.state.positions["p730001"] = BackendState.Order("p730001", account.accountId, "EURUSD", 0, 1.0, eurusd.bid - 0.01, System.currentTimeMillis())
         UserSession.setToken(Backend.state.login(user))
         UserSession.setAccountCd(account.accountId)
+        // The dark theme that the welcome pages give a new user.
+        SpManager.setStyleFollowSystem(false)
+        SpManager.setStyleState(1)
 
         val activity = Robolectric.buildActivity(AccountManagerActivity::class.java).setup().get()
         idleUntil("no live card", stepMillis = 20) { card(activity, R.id.rvLive, account.accountId) != null }
+        // With no demo or copy-trading account, their pills read.
+        val pills = listOf(R.id.tvSignUp, R.id.tvStartCopy).map { activity.findViewById<TextView>(it) }
+        idleUntil("the empty lists' pills", stepMillis = 20) { pills.all { it?.isShown == true && it.width > 0 } }
+        pills.forEach { assertTrue("'${it.text}' does not read on its pill", it.contrastOnItsBackground() > 3) }
         card(activity, R.id.rvLive, account.accountId)!!.findViewById<View>(R.id.llExt).tapShown()
         fun shown(id: Int) = card(activity, R.id.rvLive, account.accountId)?.findViewById<TextView>(id)?.takeIf { it.isShown && it.width > 0 }?.text?.toString()
         idleUntil("the unfolded card's leverage", stepMillis = 20) { shown(R.id.tvLeverageNum) == "200:1" }

@@ -109,12 +109,21 @@ fun RecyclerView.shownRowWith(part: String): View? {
     return (0 until childCount).map { getChildAt(it) }.firstOrNull { it.shows() }
 }
 
-/** Once the screen lays out [text] under this view, taps it, or the first of its parents that takes taps, which must have a size too. */
+/** Once the screen lays out [text] under this view, taps it, or the first of its parents that takes taps, which must have a size too and lie inside the window. */
 fun View.tapShown(text: String) {
     idleUntil("'$text' was not laid out on the screen", stepMillis = 50) { shownText(text) != null }
     val target = generateSequence(shownText(text)) { it.parent as? View }.first { it.hasOnClickListeners() }
     org.junit.Assert.assertTrue("'$text' is tapped on a view laid out ${target.width}x${target.height}", target.width > 0 && target.height > 0)
+    target.assertInWindow()
     target.performClick()
+}
+
+/** Fails unless this view, once the parents that scroll have scrolled to it as a user does, lies (in part) inside its window. */
+fun View.assertInWindow() {
+    requestRectangleOnScreen(android.graphics.Rect(0, 0, width, height), true)
+    val at = IntArray(2).also { getLocationInWindow(it) }
+    assertTrue("${runCatching { resources.getResourceEntryName(id) }.getOrNull()} lies at y = ${at[1]}, outside its window ${rootView.height} high",
+        getGlobalVisibleRect(android.graphics.Rect()))
 }
 
 /** Scrolls this list as a user does, half its height at a time (from its end back to the top, as rows may come later), until [shown] holds. */
@@ -122,9 +131,10 @@ fun RecyclerView.scrollUntil(what: String, shown: RecyclerView.() -> Boolean) = 
     shown().also { if (!it) scrollBy(0, if (canScrollVertically(1)) height / 2 else -computeVerticalScrollOffset()) }
 }
 
-/** Taps this view as a user can: it shows, with a size. */
+/** Taps this view as a user can: it shows, with a size, inside its window (once scrolled to). */
 fun View.tapShown() {
     assertTrue("${runCatching { resources.getResourceEntryName(id) }.getOrNull()} is not shown with a size", isShown && width > 0 && height > 0)
+    assertInWindow()
     performClick()
 }
 

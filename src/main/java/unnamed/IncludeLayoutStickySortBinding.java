@@ -19,17 +19,13 @@ public final class IncludeLayoutStickySortBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final View root;
-
-  @NonNull
   public final TextView tvFilter;
 
   @NonNull
   public final TextView tvSort;
 
-  private IncludeLayoutStickySortBinding(@NonNull LinearLayout rootView, @NonNull View root, @NonNull TextView tvFilter, @NonNull TextView tvSort) {
+  private IncludeLayoutStickySortBinding(@NonNull LinearLayout rootView, @NonNull TextView tvFilter, @NonNull TextView tvSort) {
     this.rootView = rootView;
-    this.root = root;
     this.tvFilter = tvFilter;
     this.tvSort = tvSort;
   }
@@ -59,11 +55,6 @@ public final class IncludeLayoutStickySortBinding implements ViewBinding {
   public static IncludeLayoutStickySortBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.root;
-      View root = (View) ViewBindings.findChildViewById(rootView, id);
-      if (root == null) {
-        break missingId;
-      }
       id = R.id.tvFilter;
       TextView tvFilter = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFilter == null) {
@@ -74,7 +65,7 @@ public final class IncludeLayoutStickySortBinding implements ViewBinding {
       if (tvSort == null) {
         break missingId;
       }
-      return new IncludeLayoutStickySortBinding((LinearLayout) rootView, root, tvFilter, tvSort);
+      return new IncludeLayoutStickySortBinding((LinearLayout) rootView, tvFilter, tvSort);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -60,7 +60,8 @@ class TFABindingTest {
         val secretView = { binding.findViewById<TextView>(R.id.tvSecretKey)?.text?.toString().orEmpty() }
         waitFor { secretView().isNotEmpty() }
         val secret = secretView()
-        binding.window.decorView.tapShown(binding.getString(R.string.next))
+        // The key's step, now the page shown (the first step's Next lies beside it, outside the window).
+        binding.findViewById<TextView>(R.id.btnNext).tapShown(binding.getString(R.string.next))
         shadowOf(Looper.getMainLooper()).idle()
 
         val code = binding.findViewById<PasswordView>(R.id.passwordView)

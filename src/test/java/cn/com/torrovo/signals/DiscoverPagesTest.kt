@@ -54,7 +54,19 @@ class DiscoverPagesTest {
         if (page == null) return
         val tabs = { main.findViewById<View>(R.id.mFragmentContainer).allViews().filterIsInstance<DslTabLayout>().firstOrNull { it.isShown } }
         idleUntil("no $page tab", stepMillis = 50) { tabs()?.shownText(page) != null }
+        // The row of tabs scrolls sideways: the user swipes it left until the page's tab lies inside the window.
+        repeat(3) { if (!tabs()!!.shownText(page)!!.getGlobalVisibleRect(android.graphics.Rect())) tabs()!!.swipeLeft() }
         tabs()!!.tapShown(page)
+    }
+
+    /** A finger's swipe from the right of this view to its left. */
+    private fun View.swipeLeft() {
+        val t = android.os.SystemClock.uptimeMillis()
+        listOf(android.view.MotionEvent.ACTION_DOWN to 0.9f, android.view.MotionEvent.ACTION_MOVE to 0.7f,
+            android.view.MotionEvent.ACTION_MOVE to 0.1f, android.view.MotionEvent.ACTION_UP to 0.1f).forEachIndexed { i, (action, x) ->
+            dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 100L, action, width * x, height / 2f, 0))
+        }
+        idle()
     }
 
     /** Taps [item] and returns the address of the page it opened, after what the main screen opened by itself. */

@@ -67,6 +67,9 @@ class OpenPositionJobsTest {
         idleUntil("the products were not loaded", stepMillis = 10) { ShareDataManager.fetchShareProducts().any { it.symbol == "EURUSD" && it.enable == "2" } }
         tabs = main.supportFragmentManager.fragments.filterIsInstance<MainFragment>().single()
         tabs.binding.mBottomTabView.findViewById<View>(R.id.tab1Container).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The user scrolls the order form away, up to the list.
+        tabs.childFragmentManager.fragments.filterIsInstance<OrderThemeFragment>().single().binding.appBarLayout.setExpanded(false, false)
         var list: OpenTradesFragment? = null
         idleUntil("the open positions list did not show $count rows", stepMillis = 10) {
             list = tabs.childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }

@@ -618,7 +618,7 @@ class OrderJobsTest {
         lateinit var other: BackendState.Order
         lateinit var sell: BackendState.Order
         val tabs = mainScreen(copyTrading) { buy = open(0, lots = 0.3); other = open(1, lots = 0.2); sell = open(1, lots = 0.1) }
-        val list = if (copyTrading) stPositionsList(tabs, 3) else { tapOrderTab(tabs); positionsList(tabs, 3) }
+        val list = scrolledPositionsList(tabs, 3, copyTrading)
         row(list, buy.orderId).tapShown(main.getString(R.string.close_by))
         shadowOf(Looper.getMainLooper()).idle()
         val next = shadowOf(main).nextStartedActivity
@@ -635,12 +635,16 @@ class OrderJobsTest {
         assertEquals(0.2, s.positions.getValue(other.orderId).volume, 1e-9)
     }
 
+    /** The open positions list of [count] rows, once the user scrolls the order form above it away. */
+    private fun scrolledPositionsList(tabs: MainFragment, count: Int, copyTrading: Boolean) =
+        if (copyTrading) stPositionsList(tabs, count).also { allFragments(tabs.childFragmentManager)
+            .filterIsInstance<StManualTradingFragment>().single().binding.appBarLayout.setExpanded(false, false) }
+        else { tapOrderTab(tabs).binding.appBarLayout.setExpanded(false, false); positionsList(tabs, count) }
+
     /** The close menu of the [count] open positions (0 close all, 1 close selected): its [item] picked. */
     private fun closeMenu(tabs: MainFragment, count: Int, item: Int, copyTrading: Boolean = false) {
-        // The user scrolls the order form away, up to the list's header, whose close-all opens the menu below it.
-        val list = if (copyTrading) stPositionsList(tabs, count).also { allFragments(tabs.childFragmentManager)
-            .filterIsInstance<StManualTradingFragment>().single().binding.appBarLayout.setExpanded(false, false) }
-            else { tapOrderTab(tabs).binding.appBarLayout.setExpanded(false, false); positionsList(tabs, count) }
+        // The list's header, whose close-all opens the menu below it.
+        val list = scrolledPositionsList(tabs, count, copyTrading)
         list.requireView().tapShown(main.getString(R.string.close_all))
         idle()
         assertDrawn(dialog().window!!.decorView, AttachListPopupWindow::class.java)

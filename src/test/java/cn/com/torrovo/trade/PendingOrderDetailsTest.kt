@@ -70,8 +70,9 @@ class PendingOrderDetailsTest {
         val tabs = main.supportFragmentManager.fragments.filterIsInstance<MainFragment>().single()
         tabs.binding.mBottomTabView.findViewById<View>(R.id.tab1Container).performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        // The user scrolls the order form away, up to the lists, and turns to the pending orders.
         tabs.childFragmentManager.fragments.filterIsInstance<OrderThemeFragment>().single()
-            .binding.viewPager2.setCurrentItem(1, false)
+            .binding.run { appBarLayout.setExpanded(false, false); viewPager2.setCurrentItem(1, false) }
         var list: PendingOrderFragment? = null
         idleUntil("the pending orders list did not show the order", stepMillis = 10) {
             list = tabs.childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }

@@ -479,7 +479,8 @@ class OrderJobsTest {
         }
         idleUntil("the price change stayed ${change.text}, its bar in the middle", stepMillis = 10) {
             val points = change.text.toString().toIntOrNull() ?: 0
-            points != 0 && Math.abs(lean()) > 2 && (points > 0) == (lean() > 0)
+            val lean = lean()
+            points != 0 && Math.abs(lean) > 2 && (points > 0) == (lean > 0)
         }
 
         // A take profit 1% above the ask for one lot: its estimate, under the field, is the profit from the ask.

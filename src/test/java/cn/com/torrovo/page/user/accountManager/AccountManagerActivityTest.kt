@@ -40,6 +40,29 @@ class AccountManagerActivityTest {
     /** The card that the list [id] of [screen] laid out for the account [accountId], if it shows with a size. */
     private fun card(screen: android.app.Activity, id: Int, accountId: String) = screen.findViewById<RecyclerView>(id).shownRow(accountId)
 
+    /** The account that the main screen's profile tab shows. */
+    private fun shownAccount(main: MainActivity) = main.findViewById<TextView>(R.id.tvAccountId)?.text?.toString()
+
+    /**
+     * The account manager as the user opens it: over the main screen, from the profile tab's account row once the tab shows
+     * the current account [accountId]. The main screen answers a switch as in the app: it restarts the start chain on the new
+     * account, which ends the old account's requests (whose late answers would otherwise write the old account back).
+     */
+    private fun openedFromTheProfileTab(accountId: String): Pair<MainActivity, AccountManagerActivity> {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        main.findViewById<View>(R.id.tab4Container).performClick()
+        idleUntil("the profile tab does not show the current account", stepMillis = 20) { shownAccount(main) == accountId }
+        main.findViewById<View>(R.id.clAccount).tapShown()
+        var opened: Intent? = null
+        idleUntil("the profile tab did not open the account manager", stepMillis = 20) {
+            opened = generateSequence { shadowOf(main).nextStartedActivity }
+                .firstOrNull { it.component?.className == AccountManagerActivity::class.java.name } ?: opened
+            opened != null
+        }
+        return main to Robolectric.buildActivity(AccountManagerActivity::class.java, opened).setup().get()
+    }
+
     @After
     fun logOut() {
         UserSession.setToken("")
@@ -57,22 +80,8 @@ class AccountManagerActivityTest {
         val token = Backend.state.login(user)
         UserSession.setToken(token)
         UserSession.setAccountCd(first.accountId)
-        // The main screen's profile tab shows the current account.
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
-        main.findViewById<View>(R.id.tab4Container).performClick()
-        fun shownAccount() = main.findViewById<TextView>(R.id.tvAccountId)?.text?.toString()
-        idleUntil("the profile tab does not show the current account", stepMillis = 20) { shownAccount() == first.accountId }
-
-        // Its account row opens the account manager.
-        main.findViewById<View>(R.id.clAccount).tapShown()
-        var opened: Intent? = null
-        idleUntil("the profile tab did not open the account manager", stepMillis = 20) {
-            opened = generateSequence { shadowOf(main).nextStartedActivity }
-                .firstOrNull { it.component?.className == AccountManagerActivity::class.java.name } ?: opened
-            opened != null
-        }
-        val activity = Robolectric.buildActivity(AccountManagerActivity::class.java, opened).setup().get()
+        // The main screen's profile tab shows the current account; its account row opens the account manager.
+        val (main, activity) = openedFromTheProfileTab(first.accountId)
         // The second account's card, as the list lays it out: its number and equity.
         idleUntil("the live cards with their equity", stepMillis = 20) {
             card(activity, R.id.rvLive, first.accountId) != null &&
@@ -90,7 +99,7 @@ class AccountManagerActivityTest {
         // The user stays logged in: the trading account's token is kept apart from the user's.
         assertEquals(token, UserSession.getToken())
         // The manager closes and the main screen shows the chosen account.
-        idleUntil("the main screen does not show the chosen account", stepMillis = 20) { shownAccount() == second.accountId }
+        idleUntil("the main screen does not show the chosen account", stepMillis = 20) { shownAccount(main) == second.accountId }
         assertTrue(activity.isFinishing)
     }
 
@@ -105,7 +114,7 @@ class AccountManagerActivityTest {
         UserSession.setToken(Backend.state.login(user))
         UserSession.setAccountCd(live.accountId)
 
-        val activity = Robolectric.buildActivity(AccountManagerActivity::class.java).setup().get()
+        val activity = openedFromTheProfileTab(live.accountId).second
         idleUntil("the copy-trading card with its equity", stepMillis = 20) {
             card(activity, R.id.rvCopyTrading, copy.accountId)?.findViewById<TextView>(R.id.tvAccountAmountUnit)?.text?.toString() == "USD"
         }
@@ -123,9 +132,7 @@ class AccountManagerActivityTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, restart).setup().get()
         idle()
         main.findViewById<View>(R.id.tab4Container).performClick()
-        idleUntil("the main screen does not show the copy-trading account", stepMillis = 20) {
-            main.findViewById<TextView>(R.id.tvAccountId)?.text?.toString() == copy.accountId
-        }
+        idleUntil("the main screen does not show the copy-trading account", stepMillis = 20) { shownAccount(main) == copy.accountId }
         assertEquals("Copy Trading", main.findViewById<TextView>(R.id.tvAccountType).text.toString())
         AccountRoutes.state.copyTrading.remove(copy.accountId)
     }
@@ -143,7 +150,7 @@ class AccountManagerActivityTest {
         UserSession.setToken(Backend.state.login(user))
         UserSession.setAccountCd(trading.accountId)
 
-        val activity = Robolectric.buildActivity(AccountManagerActivity::class.java).setup().get()
+        val activity = openedFromTheProfileTab(trading.accountId).second
         idleUntil("no demo card", stepMillis = 20) { card(activity, R.id.rvDemo, trading.accountId) != null }
         card(activity, R.id.rvDemo, trading.accountId)!!.findViewById<View>(R.id.ivSwitch).tapShown()
 

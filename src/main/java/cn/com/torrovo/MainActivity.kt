@@ -5,8 +5,14 @@ import android.os.Bundle
 import android.view.KeyEvent
 import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
+import androidx.activity.viewModels
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import cn.com.torrovo.common.base.activity.BaseActivity
+import cn.com.torrovo.common.vm.CardViewModel
+import cn.com.torrovo.common.vm.MainAndroidViewModel
 import unnamed.ActivityMainBinding
+import unnamed.UserSession
 
 /**
  * Hosts MainFragment under fragmentTag and sends back presses to a double-press check before
@@ -20,6 +26,13 @@ class MainActivity : BaseActivity() {
 
     private val binding: Lazy<ActivityMainBinding> =
         lazy { ActivityMainBinding.inflate(layoutInflater) }
+
+    // Held by this screen, which lies under every other one while the app runs: the card's pay-order watch (its
+    // dialogs show over the screen on top) and the in-app message types behind the home tab's message dot.
+    private val cardViewModel: Lazy<CardViewModel> =
+        viewModels { viewModelFactory { initializer { CardViewModel() } } }
+    private val mainAndroidViewModel: Lazy<MainAndroidViewModel> =
+        viewModels { viewModelFactory { initializer { MainAndroidViewModel() } } }
 
     private fun registerBackCallback() {
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
@@ -60,6 +73,22 @@ class MainActivity : BaseActivity() {
                 .replace(R.id.mMainFragmentContainer, MainFragment(), fragmentTag)
                 .commit()
         }
+    }
+
+    /**
+     * Each return to the front asks for the message types and (re)starts the card's watch, which polls while the user
+     * is logged in with an open card; a login brings this screen back to the front. A guest asks for neither.
+     */
+    override fun onResume() {
+        super.onResume()
+        if (!UserSession.isLogin()) return
+        mainAndroidViewModel.value.msgInAppType()
+        cardViewModel.value.looperOrder()
+    }
+
+    override fun onDestroy() {
+        if (cardViewModel.isInitialized()) cardViewModel.value.stopLoopOrder()
+        super.onDestroy()
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {

@@ -6,6 +6,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import backend.Backend
 import backend.BackendState
+import backend.NoticeRoutes
 import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.common.view.HintMaintenanceView
 import cn.com.torrovo.common.view.assertDrawn
@@ -19,6 +20,7 @@ import cn.com.torrovo.trade.TradeTestSupport
 import cn.com.torrovo.ui.order.OrderThemeFragment
 import cn.com.torrovo.util.widget.dialog.ScrollableCenterActionDialog
 import java.time.Duration
+import java.util.concurrent.ConcurrentHashMap
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -45,9 +47,9 @@ class MainScreenTest {
 
     private lateinit var account: BackendState.Account
 
-    /** A returning, logged-in user starts the app from the launcher; the splash opens the main screen. */
-    private fun launch(): MainActivity {
-        account = TradeTestSupport.trader("start")
+    /** A returning, logged-in user ([trader], a new one unless given) starts the app from the launcher; the splash opens the main screen. */
+    private fun launch(trader: BackendState.Account = TradeTestSupport.trader("start")): MainActivity {
+        account = trader
         UserSession.setUserId(account.userId)
         SpManager.setAppStartFirst(false)
         val app = RuntimeEnvironment.getApplication()
@@ -118,6 +120,17 @@ class MainScreenTest {
             Backend.state.maintenance.remove(14)
             StorageConfig.isLoggedIn = false
         }
+    }
+
+    /** The home tab's message dot at the start: shown while the user has an unread message, not once all are read. */
+    @Test
+    fun theHomeTabsMessageDotShowsWhileAMessageIsUnread() {
+        val dot = { main: MainActivity -> (shownTab(main) as HomepageFragment).binding.ivRedDot }
+        val unread = dot(launch())
+        idleUntil("no message dot") { unread.isShown }
+        NoticeRoutes.read.getOrPut(account.userId) { ConcurrentHashMap.newKeySet() }.addAll(NoticeRoutes.notices.map { it.id })
+        val allRead = dot(launch(account))
+        idleUntil("the message dot stayed") { !allRead.isShown }
     }
 
     @Test

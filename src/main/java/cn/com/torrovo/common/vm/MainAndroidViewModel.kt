@@ -18,7 +18,7 @@ class MainAndroidViewModel : AndroidViewModel(AppContext.get()) {
             // A failed response leaves the stored red point state unchanged.
             if (!it.isSuccess()) return@launchRequest
             it.data?.obj?.forEach { typeObj ->
-                if ((typeObj?.count).ifNull(0) != 0) {
+                if ((typeObj?.count?.toIntOrNull()).ifNull(0) != 0) {
                     SpManager.setRedPointState(true)
                     EventBus.getDefault().post("point_remind_msg_show")
                     // The first type with a nonzero count shows the red point; hiding below runs

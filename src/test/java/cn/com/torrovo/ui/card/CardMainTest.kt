@@ -7,16 +7,13 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.core.view.isVisible
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewmodel.initializer
-import androidx.lifecycle.viewmodel.viewModelFactory
 import backend.Backend
 import backend.CardState
 import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
 import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.common.view.assertDrawn
-import cn.com.torrovo.common.vm.CardViewModel
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.startedIntent
 import cn.com.torrovo.tap
@@ -33,6 +30,8 @@ import cn.com.torrovo.waitFor
 import cn.com.torrovo.widget.dialog.BottomActionDialog
 import cn.com.torrovo.widget.dialog.BottomContentDialog
 import cn.com.torrovo.widget.dialog.BottomEnableDialog
+import cn.com.torrovo.widget.dialog.BottomPayDialog
+import cn.com.torrovo.widget.dialog.BottomPayVerificationCodeDialog
 import cn.com.torrovo.widget.dialog.business.CenterApplySuccessDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -51,38 +50,39 @@ import unnamed.UserSession
 import java.net.URL
 import java.time.Duration
 
-/** The card's main screen: the card and its balance from the stand-in; freezing and unfreezing it through the passcode step. */
+/** The card's main screen: the card and its balance from the stand-in; freezing and unfreezing it through the passcode step;
+ *  the held payments that the main screen's watch shows over it. */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CardMainTest {
 
     private var cardId = ""
-    private var watched: CardMainActivity? = null
 
     @After
     fun tearDown() {
-        watched?.viewModelStore?.clear()
         Backend.state.card.payOrders.removeIf { it.card.cardId == cardId }
         UserSession.setToken("")
         Backend.state.card.cards.remove(cardId)
     }
 
     /**
-     * The card's pay-order watch, CardViewModel, held on the card screen: nothing in the program creates it (it is the only
-     * opener of the pay result screen), so the test does, and lets it poll once the card's state says the card is issued.
+     * The holder's main screen: it holds the card's pay-order watch, CardViewModel (started as the screen came to the
+     * front), which asks for the card's state and polls for held payments once that says the card is issued.
      */
-    private fun watchPayments(screen: CardMainActivity) {
-        watched = screen
-        val watch = ViewModelProvider(screen, viewModelFactory { initializer { CardViewModel() } })[CardViewModel::class.java]
+    private fun mainScreen(): MainActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idleUntil("the card's state") { SpManager.isCardOpenState() }
-        watch.looperOrder()
+        return main
     }
 
+    /** The watch's next round, once its interval has passed, finds the held payment. */
+    private fun watchPayments() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SpManager.getOrderLooperDelay()))
+
     /** The card screen as the profile opens an issued card (apply status 5). */
-    private fun openCard(card: backend.CardState.Card): CardMainActivity {
+    private fun openCard(card: backend.CardState.Card, from: android.app.Activity = CardTestSupport.launcher()): CardMainActivity {
         cardId = card.cardId
-        CardMainActivity.launch(CardTestSupport.launcher(), card.cardId, card.cardNo, card.level, "5")
+        CardMainActivity.launch(from, card.cardId, card.cardNo, card.level, "5")
         val screen = next(CardMainActivity::class.java)
         waitFor { screen.findViewById<TextView>(R.id.tvCardHolderName)?.text?.toString() == card.holder }
         return screen
@@ -178,15 +178,16 @@ class CardMainTest {
     @Test
     fun aHeldPaymentIsConfirmedWithThePasscodeAndPaid() {
         val card = userWithCard("70931", balance = 500.0)
-        val screen = openCard(card)
+        openCard(card, mainScreen())
         // The device has Touch ID bound, so the stand-in asks for the button; with no key on the device the app falls back
         // to the passcode step.
         Backend.state.card.paySettingOf(card.userId).touchIdDevices.add(AppInfo.getDeviceId())
         val order = CardState.PayOrder("po-70931", card, "Corner Cafe", 12.5, authForm = "0")
         Backend.state.card.payOrders.add(order)
-        watchPayments(screen)
+        watchPayments()
 
         val dialog = shownDialog(R.id.slideConfirm)
+        assertDrawn(dialog, BottomPayDialog::class.java)
         assertEquals("Corner Cafe", dialog.findViewById<TextView>(R.id.tvMerchantName).text.toString())
         val confirm = dialog.findViewById<View>(R.id.btnConfirm)
         idleUntil("the button to confirm") { confirm.isVisible }
@@ -204,12 +205,13 @@ class CardMainTest {
     @Test
     fun aPaymentsOneTimeCodeIsShownCopiedAndMarkedRead() {
         val card = userWithCard("70932")
-        val screen = openCard(card)
+        val screen = openCard(card, mainScreen())
         val order = CardState.PayOrder("po-70932", card, "Book Corner", 30.0, authForm = "1", otpCode = "482913")
         Backend.state.card.payOrders.add(order)
-        watchPayments(screen)
+        watchPayments()
 
         val dialog = shownDialog(R.id.tvOtpCode)
+        assertDrawn(dialog, BottomPayVerificationCodeDialog::class.java)
         assertEquals("482913", dialog.findViewById<TextView>(R.id.tvOtpCode).text.toString())
         CardTestSupport.later()
         dialog.findViewById<View>(R.id.btnComplete).performClick()
@@ -222,10 +224,10 @@ class CardMainTest {
     @Test
     fun aHeldPaymentTheUserRejectsIsNotPaid() {
         val card = userWithCard("70933", balance = 100.0)
-        val screen = openCard(card)
+        openCard(card, mainScreen())
         val order = CardState.PayOrder("po-70933", card, "Toy Shop", 40.0, authForm = "0")
         Backend.state.card.payOrders.add(order)
-        watchPayments(screen)
+        watchPayments()
 
         // No Touch ID on this device: the stand-in asks for the slide bar.
         val dialog = shownDialog(R.id.slideConfirm)
@@ -240,11 +242,11 @@ class CardMainTest {
     @Test
     fun aHeldPaymentLeftUnconfirmedTimesOut() {
         val card = userWithCard("70934")
-        val screen = openCard(card)
+        openCard(card, mainScreen())
         val now = System.currentTimeMillis()
         val order = CardState.PayOrder("po-70934", card, "Toy Shop", 40.0, authForm = "0", time = now, expireAt = now + 15_000)
         Backend.state.card.payOrders.add(order)
-        watchPayments(screen)
+        watchPayments()
 
         val dialog = shownDialog(R.id.slideConfirm)
         idleUntil("the slide bar") { dialog.findViewById<View>(R.id.slideConfirm).isVisible }

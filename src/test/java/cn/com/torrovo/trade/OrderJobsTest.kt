@@ -284,11 +284,10 @@ class OrderJobsTest {
         val vm = form!!.mViewModel!!
         form!!.etVolume.setText("1")
         // The form's margin follows the volume at the next quotes; a lot's margin at the form's price is the one the
-        // copy-trading server takes for it.
+        // copy-trading server takes for it (until then the form shows that of the product's own lots, 0.01).
         fun shown() = form!!.mBinding.tvMargin.text.toString().substringBefore(' ').replace(",", "").toDoubleOrNull() ?: 0.0
-        idleUntil("the form showed no margin", stepMillis = 10) { shown() > 0.0 }
-        val margin = TradeRoutes.margin(s.symbols.getValue(vm.productName), 1.0, vm.inputPrice.toDouble(), account.accountId)
-        assertEquals(margin, shown(), margin * 0.005)
+        fun margin() = TradeRoutes.margin(s.symbols.getValue(vm.productName), 1.0, vm.inputPrice.toDouble(), account.accountId)
+        idleUntil("the form showed no margin of a lot", stepMillis = 10) { Math.abs(shown() - margin()) < margin() * 0.005 }
         submit(form!!)
         idleUntil("the position was not opened", stepMillis = 10) { positions().isNotEmpty() }
         assertEquals(vm.productName, positions().single().symbol)
@@ -406,6 +405,42 @@ class OrderJobsTest {
         submit(form)
         idleUntil("the most the form offers was not opened", stepMillis = 10) { positions().isNotEmpty() }
         assertEquals(most.toDouble(), positions().single().volume, 1e-9)
+    }
+
+    /** The volume box starts at each product's lots: its minimum, or those of its last order; an emptied box is refused. */
+    @Test
+    fun theVolumeBoxStartsAtEachProductsLastLotsAndAnEmptiedOneIsRefused() {
+        val tabs = mainScreen()
+        val form = tapOrderTab(tabs)
+        val vm = form.binding.openOrderView.mViewModel!!
+        val box = form.binding.openOrderView.mBinding.volumeView.mBinding
+        fun shows(lots: String) = box.etVolume.isShown && box.etVolume.text.toString() == lots
+        idleUntil("the form did not show the most it opens", stepMillis = 10) { vm.productName == "EURUSD" && vm.getMaxOpenVolume().toDouble() > 0.0 }
+        assertTrue("the box does not show 0.01", shows("0.01"))
+        assertTrue("the box warns", !box.tvVolumeTips.isShown)
+        fun number(text: CharSequence) = text.toString().replace(",", "").filter { it.isDigit() || it == '.' }.toDouble()
+        val margin = TradeRoutes.margin(s.symbols.getValue("EURUSD"), 0.01, vm.inputPrice.toDouble(), account.accountId)
+        assertEquals(margin, number(form.binding.openOrderView.mBinding.tvMargin.text), 0.011)
+        // Tapped, the box shows what 0.01 lots are worth.
+        box.clVolume.tapShown()
+        assertTrue(box.tvVolumeConverted.isShown)
+        assertEquals(1000 * vm.inputPrice.toDouble(), number(box.tvVolumeConverted.text), 0.01)
+
+        typeVolume(form, "0.25")
+        submit(form)
+        idleUntil("the position was not opened", stepMillis = 10) { positions().isNotEmpty() }
+        val product = form.requireView().findViewById<TextView>(R.id.tvProductName)
+        for ((from, to, lots) in listOf(Triple("EURUSD", "GBPUSD", "0.01"), Triple("GBPUSD", "EURUSD", "0.25"))) {
+            product.tap(from)
+            TradeTestSupport.pickInSymbolSearch(main, "Forex", to)
+            idleUntil("$to's box did not show $lots", stepMillis = 10) { vm.productName == to && shows(lots) }
+        }
+        typeVolume(form, "")
+        submit(form)
+        val refusal = main.getString(R.string.the_minimum_value_volume_is, "0.01")
+        assertTrue(box.tvVolumeTips.isShown && box.tvVolumeTips.text.toString() == refusal)
+        assertEquals(refusal, ShadowToast.getTextOfLatestToast())
+        assertEquals(1, positions().size)
     }
 
     /**

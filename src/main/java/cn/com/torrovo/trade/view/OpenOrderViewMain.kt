@@ -18,6 +18,7 @@ import unnamed.OpenOrderBinding
 import unnamed.PickerListAdapter
 import unnamed.ShareDataManager
 import unnamed.ToastUtils
+import unnamed.TradingAvailability
 import unnamed.UserSession
 import unnamed.clickNoRepeat
 
@@ -148,6 +149,9 @@ open class OpenOrderViewMain @JvmOverloads constructor(
             onCallback()
         }
         viewModel.refreshProductDataLiveData.observe(owner) { showMargin() }
+        // A product chosen fills the volume box with its lots; no product empties it.
+        viewModel.productDataChangeLieData.observe(owner) { mBinding.volumeView.showProductData(); showMargin() }
+        viewModel.productStateLiveData.observe(owner) { if (it == TradingAvailability.NoProduct) mBinding.volumeView.resetOrderVolumeView() }
     }
 
     private fun changeTradeDirection(tradeType: String) {

@@ -1,4 +1,4 @@
-// Backend stand-in: the copy-trading server's strategies, copies (load, submit, list, requests, settings, update, add/remove funds, closed deals, profit sharing, pause, resume, stop, and the stopped copies kept for their history), a product's strategies, follows (follow, unfollow, following list, fans), the provider centre (summary and strategy count, own strategies, delist, publish), agent requests and the agent's payment account, and the accounts and avatars a strategy can take, and a signal's projection chart.
+// Backend stand-in: the copy-trading server's strategies, copies (load, submit, list, requests, settings, update, add/remove funds, closed deals, profit sharing, pause, resume, stop, and the stopped copies kept for their history), a product's strategies, follows (follow, unfollow, following list, fans), the provider centre (summary and strategy count, own strategies, delist, publish), agent requests and the agent's payment account, and the accounts and avatars a strategy can take, a signal's projection chart, and the figures of a strategy's share card (return, copiers, monthly returns, trades and their products).
 package backend
 
 import backend.TradeRoutes.Refused
@@ -691,6 +691,49 @@ object SignalsRoutes {
                     "minInvestmentPerCopy" to st.minFollowAmount.toString(), "isProfitShieldStrategy" to st.profitShield, "summaryData" to mapOf(
                         "strategyId" to st.strategyId, "stUserId" to st.stUserId, "returnRate" to st.returnRate.toString(), "copiers" to copiers,
                         "profitShareRatio" to st.profitSharePercentage.toString(), "riskLevel" to "3"))
+            }
+        }
+
+        // A strategy's share card: its return (a fraction), and how many accounts copy it now and ever did.
+        b.route("stTradeApp/strategy/share-postert-by-strategy-id") { call ->
+            answer {
+                val st = s.strategy(call.param("strategyId")) ?: throw Refused(REFUSED, "No such strategy")
+                mapOf("signalId" to st.strategyId, "returnRate" to (st.returnRate / 100).toString(),
+                    "currentCopiersCount" to copiers(s, st).toString(),
+                    "totalCopiersCount" to (s.copies + s.stopped).filter { it.strategy === st }.map { it.accountId }.distinct().size.toString())
+            }
+        }
+
+        // A strategy's returns by month at its yearly rate: this year's so far and its best month (fractions).
+        b.route("stTradeApp/social-trade/return-rate-chart/v2") { call ->
+            answer {
+                val st = s.strategy(call.param("accountId")) ?: throw Refused(REFUSED, "No such strategy")
+                val monthly = Math.pow(1 + st.returnRate / 100, 1 / 12.0) - 1
+                mapOf("returnYTD" to (Math.pow(1 + monthly, java.time.LocalDate.now().monthValue.toDouble()) - 1).toString(),
+                    "maxMonthlyReturn" to monthly.toString())
+            }
+        }
+
+        // A strategy's closed trades (the deals of its source account): how many, and the share that made a profit (percent);
+        // a delisted strategy is off line.
+        b.route("stTradeApp/social-trade/trade/category-chart") { call ->
+            answer {
+                val st = s.strategy(call.param("accountId")) ?: throw Refused(REFUSED, "No such strategy")
+                val trades = HistoryRoutes.deals.filter { it.accountId == st.sourceAccount }
+                mapOf("totalTrades" to trades.size, "offLine" to st.delisted,
+                    "profitableTradesPercent" to (if (trades.isEmpty()) 0.0 else trades.count { it.profit > 0 } * 100.0 / trades.size).toString())
+            }
+        }
+
+        // The same trades by product, the most traded first: each product's trades, their share and its profitable share (percent).
+        b.route("stTradeApp/social-trade/trade/product-chart") { call ->
+            answer {
+                val st = s.strategy(call.param("accountId")) ?: throw Refused(REFUSED, "No such strategy")
+                val trades = HistoryRoutes.deals.filter { it.accountId == st.sourceAccount }
+                trades.groupBy { it.symbol }.entries.sortedByDescending { it.value.size }.map { (symbol, list) ->
+                    mapOf("product" to symbol, "baseSymbol" to symbol, "trades" to list.size, "tradesPercent" to list.size * 100.0 / trades.size,
+                        "profitableTradesPercent" to list.count { it.profit > 0 } * 100.0 / list.size)
+                }
             }
         }
 

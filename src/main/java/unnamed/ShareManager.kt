@@ -8,54 +8,44 @@ import androidx.appcompat.app.AppCompatActivity
 import cn.com.torrovo.common.view.share.BaseShareHelper
 
 /**
- * Shares through the system share sheet: a strategy or an order, each as the lines a reader needs (names, numbers,
- * results), or the page on screen; [shareHelper] shares on the share popup's card.
+ * Shares on the share popup's card through [shareHelper]: a strategy, a copy, an order or a chart, each with the figures
+ * the helper works out, or the page on screen; the popup hands the card's picture to the system share sheet ([shareImage]).
  */
 object ShareManager {
 
-    /** The share popup's helper (its card for a strategy's profit, a copy record, a K-line picture), as the strategy order screen calls it. */
+    /** The share popup's helper (its card for each kind of share), as the strategy order screen calls it. */
     @JvmStatic
     val shareHelper: BaseShareHelper = object : BaseShareHelper() {}
 
-    /** The web page on screen (NewHtmlActivity's or HtmlActivity's address extra) with its title. */
-    fun share(activity: Activity) {
-        val url = activity.intent?.getStringExtra("vau_html_url") ?: activity.intent?.getStringExtra("url")
-        shareText(activity, activity.title, url)
-    }
+    /** The page on screen, as a picture. */
+    fun share(activity: AppCompatActivity) = shareHelper.shareScreen(activity)
 
-    fun shareStrategy(activity: Activity, strategyId: String?, avatar: String?, name: String?, strategyNo: String?) =
-        shareText(activity, name, "#$strategyNo".takeIf { strategyNo != null }, strategyId?.let { "ID $it" })
+    fun shareStrategy(activity: AppCompatActivity, strategyId: String?, avatar: String?, name: String?, strategyNo: String?) =
+        shareHelper.shareStrategyDetail(activity, strategyId, avatar, name, strategyNo)
 
     /** A copied strategy with its result so far. */
     fun shareStrategy(
-        activity: Activity, avatar: String?, name: String?, nickname: String?, strategyNo: String?,
-        strategyId: String?, profit: Any?, investment: Any?,
-    ) = shareStrategyProfit(activity, avatar, name, nickname, strategyNo, strategyId, profit, investment)
+        activity: AppCompatActivity, avatar: String?, name: String?, nickname: String?, strategyNo: String?,
+        strategyId: String?, profit: Double, investment: String?,
+    ) = shareHelper.shareStrategyProfit(activity, avatar, name, nickname, strategyNo, strategyId, profit, investment)
 
-    fun shareStrategyProfit(
-        activity: Activity, avatar: String?, name: String?, nickname: String?, strategyNo: String?,
-        strategyId: String?, profit: Any?, investment: Any?,
-    ) = shareText(activity, name, nickname, "#$strategyNo".takeIf { strategyNo != null }, "P/L $profit", "Investment $investment")
-
+    /** A finished copy: its result, return and dates. */
     fun shareStrategyHistory(
-        activity: Activity, avatar: String?, name: String?, strategyNo: String?, strategyId: String?,
-        pnl: Any?, roi: Any?, copyDate: Any?, stopDate: Any?,
-    ) = shareText(activity, name, "#$strategyNo".takeIf { strategyNo != null }, "P/L $pnl", "ROI $roi", "$copyDate - $stopDate")
+        activity: AppCompatActivity, avatar: String?, name: String?, strategyNo: String?, strategyId: String?,
+        pnl: String?, roi: String?, copyDate: String?, stopDate: String?,
+    ) = shareHelper.shareCopyRecord(activity, avatar, name, strategyNo, strategyId, pnl, roi, copyDate, stopDate)
 
-    /** A closed order: symbol, direction ("1" sell), prices and result. */
+    /** A closed order: symbol, prices, result on its margin ([estimate]), direction and close time. */
     fun showShare(
-        activity: Activity, symbol: String?, openPrice: Any?, closePrice: Any?, profit: Any?, estimate: Any?,
+        activity: AppCompatActivity, symbol: String?, openPrice: String?, closePrice: String?, profit: Any?, estimate: String?,
         direction: String?, closeTime: String?,
-    ) = shareText(activity, symbol, if (direction == "1") "Sell" else "Buy", "$openPrice -> $closePrice", "P/L $profit", estimate?.toString(), closeTime)
+    ) = shareHelper.shareClosedOrder(activity, symbol, openPrice, closePrice, profit?.toString(), estimate, direction, closeTime)
 
-    /** An open position: symbol, direction ("1" sell), open and current price at the symbol's digits, result and margin. */
+    /** An open position: symbol, open and current price at the symbol's digits, result on its margin and direction. */
     fun sharePosition(
-        activity: Activity, symbol: String?, openPrice: String?, currentPrice: String?, profit: Any?, margin: Any?,
+        activity: AppCompatActivity, symbol: String?, openPrice: String?, currentPrice: String?, profit: Any?, margin: String?,
         direction: String?, digits: Int,
-    ) = shareText(
-        activity, symbol, if (direction == "1") "Sell" else "Buy",
-        "${openPrice.formatDecimal(digits)} -> ${currentPrice.formatDecimal(digits)}", "P/L $profit", margin?.let { "Margin $it" },
-    )
+    ) = shareHelper.shareOpenOrder(activity, symbol, openPrice, currentPrice, profit?.toString(), margin, direction, digits)
 
     /** A picture of the chart of [symbol] on the share popup's card; [onDone] runs once the popup is closed. */
     fun shareKLine(activity: AppCompatActivity, bitmap: Bitmap, symbol: String?, onDone: () -> Unit) =
@@ -68,11 +58,5 @@ object ShareManager {
             .putExtra(Intent.EXTRA_TEXT, text)
             .apply { path?.let { putExtra(Intent.EXTRA_STREAM, android.net.Uri.parse(it)) } }
         activity.startActivity(Intent.createChooser(intent, text))
-    }
-
-    private fun shareText(activity: Activity, vararg lines: CharSequence?) {
-        val text = lines.filterNot { it.isNullOrBlank() }.joinToString("\n")
-        val intent = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
-        activity.startActivity(Intent.createChooser(intent, null))
     }
 }

@@ -22,6 +22,7 @@ import cn.com.torrovo.data.init.ShareProductGroupsData
 import cn.com.torrovo.history.ui.HistoryActivity
 import cn.com.torrovo.history.ui.HistoryPositionDetailActivity
 import cn.com.torrovo.idleUntil
+import cn.com.torrovo.shownRow
 import cn.com.torrovo.shownText
 import cn.com.torrovo.tapShown
 import cn.com.torrovo.page.user.transfer.TransferTestSupport
@@ -217,5 +218,25 @@ class HistoryScreenTest {
 
         activity.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).autoLoadMore()
         idleUntil(stepMillis = 50) { list.adapter!!.itemCount == 25 }
+    }
+
+    /** A closed position's share: its profit on the margin it took (25 on the 200 that 0.5 lots of gold at 2,000 take at 1:500) and its close date on the share popup's card. */
+    @Test
+    fun sharingAClosedPositionShowsItsProfitOnItsMarginOnTheSharePopup() {
+        val now = System.currentTimeMillis()
+        HistoryRoutes.deals.add(HistoryRoutes.Deal(Backend.state.newId(), account.accountId, Backend.state.newId(), "XAUUSD",
+            0, 0.5, 0.0, 2000.0, now - 3600_000, 2000.5, now, 25.0, 2))
+        val (activity, list) = open()
+        idleUntil("the closed position's row was not laid out") { list.shownRow("XAUUSD") != null }
+        list.shownRow("XAUUSD")!!.findViewById<View>(R.id.ivShare).tapShown()
+
+        val card = { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tvProfitRate)?.takeIf { it.isShown && it.text.isNotEmpty() } }
+        idleUntil(stepMillis = 100) { card() != null }
+        val popup = card()!!.rootView
+        assertEquals("XAUUSD", popup.findViewById<TextView>(R.id.tvTitle).text.toString())
+        assertEquals("+25.00", popup.findViewById<TextView>(R.id.tvProfit).text.toString())
+        assertEquals("+12.50%", card()!!.text.toString())
+        val closed = activity.getString(R.string.order_was_closed_on_x, java.text.SimpleDateFormat("yyyy/MM/dd").format(java.util.Date(now)))
+        assertTrue(popup.findViewById<TextView>(R.id.tvDetails).text.contains(closed))
     }
 }

@@ -12,6 +12,7 @@ import cn.com.torrovo.MainFragment
 import cn.com.torrovo.R
 import cn.com.torrovo.common.view.assertDrawn
 import cn.com.torrovo.idleUntil
+import cn.com.torrovo.tapShown
 import cn.com.torrovo.trade.activity.TradesPositionDetailActivity
 import cn.com.torrovo.trade.fragment.order.OpenTradesFragment
 import org.greenrobot.eventbus.EventBus
@@ -25,8 +26,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import unnamed.AppInitManager
 import unnamed.EventBusHelper
+import unnamed.OrderRepository
 import cn.com.torrovo.widget.LoadingButtonView
 
 /** An open position's row in the order tab opens its details: symbol, volume, open price, and the profit at the price shown as the quotes move. */
@@ -90,5 +93,29 @@ class PositionDetailTest {
             .putExtra("param_order_number", "closed-" + s.newId())
         val details = Robolectric.buildActivity(TradesPositionDetailActivity::class.java, intent).setup().get()
         assertTrue(details.isFinishing)
+    }
+
+    /** The details' share: the position's symbol and its profit on the margin it takes on the share popup's card. */
+    @Test
+    fun sharingThePositionShowsItsProfitOnItsMarginOnTheSharePopup() {
+        val account = TradeTestSupport.trader("detailshare")
+        val eurusd = s.symbols.getValue("EURUSD")
+        val p = TradeRoutes.open(s, account, eurusd, 0, 0.3, 0.0, 0.0)
+        AppInitManager.resetAndReload()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        idleUntil("the position did not reach the order list", stepMillis = 10) {
+            OrderRepository.getShareOrderList().any { it.order == p.orderId && it.ask > 0f }
+        }
+        val intent = Intent(RuntimeEnvironment.getApplication(), TradesPositionDetailActivity::class.java).putExtra("param_order_number", p.orderId)
+        val details = Robolectric.buildActivity(TradesPositionDetailActivity::class.java, intent).setup().visible().get()
+        idleUntil("the profit was not shown", stepMillis = 10) { details.findViewById<TextView>(R.id.tvPnl).text.isNotEmpty() }
+        details.findViewById<View>(R.id.shareButton).tapShown()
+
+        val card = { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tvProfitRate)?.takeIf { it.isShown && it.text.isNotEmpty() } }
+        idleUntil(stepMillis = 100) { card() != null }
+        val popup = card()!!.rootView
+        assertEquals("EURUSD", popup.findViewById<TextView>(R.id.tvTitle).text.toString())
+        val profit = popup.findViewById<TextView>(R.id.tvProfit).text.toString().replace(",", "").toDouble()
+        assertEquals(profit / TradeRoutes.margin(eurusd, 0.3, p.price, account.accountId) * 100, card()!!.text.toString().trimEnd('%').toDouble(), 0.011)
     }
 }

@@ -39,6 +39,7 @@ import cn.com.torrovo.trade.activity.CloseHistoryActivity
 import cn.com.torrovo.trade.activity.StStrategyHistoryDetailsActivity
 import cn.com.torrovo.trade.activity.StStrategyPositionDetailsActivity
 import cn.com.torrovo.trade.st.activity.StStrategyOrdersActivity
+import cn.com.torrovo.trade.st.fragment.StCopyTradingFragment
 import cn.com.torrovo.trade.st.fragment.child.StCopyTradingHistoryFragment
 import cn.com.torrovo.trade.st.fragment.strategy.StStrategyOrdersHistoryFragment
 import cn.com.torrovo.trade.st.fragment.strategy.StStrategyOrdersPositionsFragment
@@ -436,5 +437,39 @@ class StStrategyManageCopyTest {
         val day = { time: Long -> java.text.SimpleDateFormat("dd/MM/yyyy").format(java.util.Date(time)) }
         val copied = "${screen.getString(R.string.copied)} ${day(copy.applyTime)} - ${day(copy.stopTime)}"
         assertTrue(popup.findViewById<TextView>(R.id.tvDetails).text.toString(), popup.findViewById<TextView>(R.id.tvDetails).text.contains(copied))
+    }
+
+    /** The order tab's copy-trading history: a finished copy's share shows its record (125 made on 400 copied, its dates) on the share popup's card. */
+    @Test
+    fun sharingAFinishedCopyFromTheHistoryShowsItsRecordOnTheSharePopup() {
+        val a = BackendState.Account(Backend.state.newId(), "u-manage", "st", "USD", 600.0)
+        Backend.state.accounts[a.accountId] = a
+        UserSession.setAccountId(a.accountId)
+        val now = System.currentTimeMillis()
+        val copy = SignalsState.Copy(Backend.state.newId(), SignalsRoutes.state.strategy("st-1001")!!, a.accountId, 400.0,
+            "FORMULA", "1.0", "40", "", "ACTIVE", now - 3 * 86_400_000L).apply { stopTime = now }
+        SignalsRoutes.state.stopped.add(copy)
+        HistoryRoutes.deals.add(HistoryRoutes.Deal(Backend.state.newId(), copy.portfolioId, "7005", "XAUUSD", 0, 0.1, 0.0,
+            2300.0, now - 60_000, 2312.5, now, 125.0, 2))
+        BackendState.User("u-manage", "manage@torrovo.example", "Manage1234!").let { u -> Backend.state.users[u.userId] = u; UserSession.setToken(Backend.state.login(u)) }
+        UserSession.setAccountDealType("5")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.tab1Container).performClick()
+        val page = { allFragments(main.supportFragmentManager).filterIsInstance<StCopyTradingFragment>().firstOrNull { it.view != null } }
+        idleUntil(stepMillis = 100) { page() != null }
+        page()!!.requireView().tapShown(main.getString(R.string.history))
+        val history = { allFragments(main.supportFragmentManager).filterIsInstance<StCopyTradingHistoryFragment>().firstOrNull { it.view != null }
+            ?.requireView()?.findViewById<RecyclerView>(R.id.recyclerView) }
+        idleUntil("the finished copy's row was not laid out", stepMillis = 100) { history()?.shownRow("Steady Gold") != null }
+        history()!!.shownRow("Steady Gold")!!.findViewById<View>(R.id.ivShare).tapShown()
+
+        val card = { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tvProfit)?.takeIf { it.isShown } }
+        idleUntil(stepMillis = 100) { card() != null }
+        val popup = card()!!.rootView
+        assertEquals("Steady Gold", popup.findViewById<TextView>(R.id.tvTitle).text.toString())
+        assertEquals("+125.00", card()!!.text.toString())
+        assertEquals("+31.25%", popup.findViewById<TextView>(R.id.tvProfitRate).text.toString())
+        val day = { time: Long -> java.text.SimpleDateFormat("dd/MM/yyyy").format(java.util.Date(time)) }
+        assertTrue(popup.findViewById<TextView>(R.id.tvDetails).text.contains("${main.getString(R.string.copied)} ${day(copy.applyTime)} - ${day(now)}"))
     }
 }

@@ -15,6 +15,7 @@ import java.util.Locale
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
+import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.common.view.assertDrawn
 import cn.com.torrovo.common.view.timeSelection.view.PickerView
 import cn.com.torrovo.data.init.ShareProductData
@@ -220,7 +221,7 @@ class HistoryScreenTest {
         idleUntil(stepMillis = 50) { list.adapter!!.itemCount == 25 }
     }
 
-    /** A closed position's share: its profit on the margin it took (25 on the 200 that 0.5 lots of gold at 2,000 take at 1:500) and its close date on the share popup's card. */
+    /** A closed position's share: its profit on the margin it took (25 on the 200 that 0.5 lots of gold at 2,000 take at the account's 1:500) and its close date on the share popup's card. */
     @Test
     fun sharingAClosedPositionShowsItsProfitOnItsMarginOnTheSharePopup() {
         val now = System.currentTimeMillis()
@@ -228,6 +229,7 @@ class HistoryScreenTest {
             0, 0.5, 0.0, 2000.0, now - 3600_000, 2000.5, now, 25.0, 2))
         val (activity, list) = open()
         idleUntil("the closed position's row was not laid out") { list.shownRow("XAUUSD") != null }
+        idleUntil("the account's leverage was not loaded") { SpManager.getDefaultLeverage() == "500" }
         list.shownRow("XAUUSD")!!.findViewById<View>(R.id.ivShare).tapShown()
 
         val card = { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tvProfitRate)?.takeIf { it.isShown && it.text.isNotEmpty() } }

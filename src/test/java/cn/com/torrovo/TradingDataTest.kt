@@ -66,8 +66,8 @@ class TradingDataTest {
 
     private fun texts(a: Activity) = shown(a).map { it.text.toString() }
 
-    /** The first shown text after [title] on [a]'s screen. */
-    private fun after(a: Activity, title: String) = texts(a).dropWhile { it != title }.getOrNull(1)
+    /** The first shown text after [title] on [a]'s screen that is not [title] again (the home tab may show the account id twice). */
+    private fun after(a: Activity, title: String) = texts(a).dropWhile { it != title }.firstOrNull { it != title }
 
     /** Taps the text [word] shown on [a]'s screen (or the first of its parents that takes taps), once it shows. */
     private fun tap(a: Activity, word: String) {

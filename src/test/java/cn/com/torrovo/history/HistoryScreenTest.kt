@@ -221,7 +221,7 @@ class HistoryScreenTest {
         idleUntil(stepMillis = 50) { list.adapter!!.itemCount == 25 }
     }
 
-    /** A closed position's share: its profit on the margin it took (25 on the 200 that 0.5 lots of gold at 2,000 take at the account's 1:500) and its close date on the share popup's card. */
+    /** A closed position's share: its direction's word, its profit on the margin it took (25 on the 200 that 0.5 lots of gold at 2,000 take at the account's 1:500) and its close date on the share popup's card. */
     @Test
     fun sharingAClosedPositionShowsItsProfitOnItsMarginOnTheSharePopup() {
         val now = System.currentTimeMillis()
@@ -240,5 +240,6 @@ class HistoryScreenTest {
         assertEquals("+12.50%", card()!!.text.toString())
         val closed = activity.getString(R.string.order_was_closed_on_x, java.text.SimpleDateFormat("yyyy/MM/dd").format(java.util.Date(now)))
         assertTrue(popup.findViewById<TextView>(R.id.tvDetails).text.contains(closed))
+        assertTrue(popup.findViewById<TextView>(R.id.tvDetails).text.lines().contains("Buy"))
     }
 }

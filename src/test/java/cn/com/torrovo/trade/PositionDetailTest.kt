@@ -95,12 +95,12 @@ class PositionDetailTest {
         assertTrue(details.isFinishing)
     }
 
-    /** The details' share: the position's symbol and its profit on the margin it takes on the share popup's card. */
+    /** The details' share: the position's symbol, its direction's word and its profit on the margin it takes on the share popup's card. */
     @Test
     fun sharingThePositionShowsItsProfitOnItsMarginOnTheSharePopup() {
         val account = TradeTestSupport.trader("detailshare")
         val eurusd = s.symbols.getValue("EURUSD")
-        val p = TradeRoutes.open(s, account, eurusd, 0, 0.3, 0.0, 0.0)
+        val p = TradeRoutes.open(s, account, eurusd, 1, 0.3, 0.0, 0.0)
         AppInitManager.resetAndReload()
         Robolectric.buildActivity(MainActivity::class.java).setup()
         idleUntil("the position did not reach the order list", stepMillis = 10) {
@@ -117,5 +117,6 @@ class PositionDetailTest {
         assertEquals("EURUSD", popup.findViewById<TextView>(R.id.tvTitle).text.toString())
         val profit = popup.findViewById<TextView>(R.id.tvProfit).text.toString().replace(",", "").toDouble()
         assertEquals(profit / TradeRoutes.margin(eurusd, 0.3, p.price, account.accountId) * 100, card()!!.text.toString().trimEnd('%').toDouble(), 0.011)
+        assertTrue(popup.findViewById<TextView>(R.id.tvDetails).text.lines().contains("Sell"))
     }
 }

@@ -12,6 +12,7 @@ import unnamed.ImageLoader2
 import unnamed.PopupShareBinding
 import unnamed.ShareContentData
 import unnamed.ShareManager
+import unnamed.TradeTypeHelper
 
 /**
  * The share popup along the bottom: the card of [shareData] (its picture, title, numbers and the invitation's QR
@@ -55,7 +56,7 @@ open class SharePopupMain(
         mContentBinding.tvProfitRate.text = data.profitRate ?: data.returnRate
         mContentBinding.tvProfitRate.setTextColor(if (data.profitRate != null) data.profitColor else data.returnRateColor)
         mContentBinding.tvDetails.text = listOf(
-            data.profitTitle, data.nickname, data.strategyNo?.let { "#$it" }, data.cmd,
+            data.profitTitle, data.nickname, data.strategyNo?.let { "#$it" }, data.cmd?.let(TradeTypeHelper::getCmdText),
             data.entryPrice?.let { "$it -> ${data.currentPrice.orEmpty()}" }, data.closeDate, data.copyDate,
             data.totalCopiers, data.currentCopiers, data.returnYtd, data.maxMonthlyReturn, data.totalTrades, data.winRate,
             data.productList?.joinToString("  ") { "${it.first} ${it.second}" }, data.slogan,

@@ -8,6 +8,7 @@ import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
 import cn.com.torrovo.common.view.ScrollTextView
 import cn.com.torrovo.common.view.assertDrawn
+import cn.com.torrovo.shownDialog
 import cn.com.torrovo.tapShown
 import cn.com.torrovo.widget.dialog.CenterActionDialog
 import cn.com.torrovo.idle
@@ -23,7 +24,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowDialog
 import unnamed.UserSession
 
 /** Logging out from the settings the profile tab opens forgets the user and returns to the main screen, logged out. */
@@ -56,8 +56,10 @@ class LogoutTest {
         val settings = Robolectric.buildActivity(SettingActivity::class.java, settingsIntent).setup().get()
         settings.window.decorView.tapShown(settings.getString(R.string.log_out))
         idle()
-        assertDrawn(ShadowDialog.getLatestDialog(), CenterActionDialog::class.java)
-        ShadowDialog.getLatestDialog().window!!.decorView.tapShown(settings.getString(R.string.ok))
+        // The main screen underneath shows its own notices too, one of them at times after this: take the logout's.
+        val logOut = shownDialog(settings.getString(R.string.are_you_sure_log_out))!!
+        assertDrawn(logOut, CenterActionDialog::class.java)
+        logOut.window!!.decorView.tapShown(settings.getString(R.string.ok))
         idle()
 
         assertFalse(UserSession.isLogin())

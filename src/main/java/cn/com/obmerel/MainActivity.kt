@@ -279,10 +279,10 @@ class MainActivity : BaseFrameActivity<MainPresenter, MainModel>(), MainView {
     }
 
     fun handleDeepLink(deepLink: String) {
-        if (deepLink.startsWith(
+        if ((deepLink.startsWith(
                 "http://Trade_",
                 true
-            ) && securityState == 2 && SpUtils.getBoolean("app_lock_order", false)
+            ) || deepLink.startsWith("https://Trade_", true)) && securityState == 2 && SpUtils.getBoolean("app_lock_order", false)
         ) {
             AccountActionHelper.lock(this)
             return
@@ -1691,7 +1691,6 @@ class MainActivity : BaseFrameActivity<MainPresenter, MainModel>(), MainView {
                 transaction.add(R.id.containerFrameLayout, fragment, "fragment$position")
             }
         }
-        transaction.commitNow()
         transaction.runOnCommit {
             binding.bgGradient.visibility = if (position == 0) View.VISIBLE else View.GONE
             binding.mainLayout.setBackgroundColor(
@@ -1700,6 +1699,7 @@ class MainActivity : BaseFrameActivity<MainPresenter, MainModel>(), MainView {
                     .resolveColor(context, R.attr.color_cf5f5f5_c0e1324)
             )
         }
+        transaction.commitNow()
 
         currentTab = position
         lastSelectedTab = position

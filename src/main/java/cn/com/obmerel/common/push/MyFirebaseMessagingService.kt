@@ -223,7 +223,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 }
             }
         }
-        remoteMessage.data.takeIf { it.isNotEmpty() }?.apply {
+        remoteMessage.data.takeIf { it.isNotEmpty() && remoteMessage.notification == null }?.apply {
             showNotification(remoteMessage)
         }
     }

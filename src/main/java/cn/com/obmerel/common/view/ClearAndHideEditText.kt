@@ -39,6 +39,17 @@ class ClearAndHideEditText : ConstraintLayout {
     private var textChangeAction: ((Editable?) -> Unit)? = null
     /** true=键盘已弹出 false=已收起 null=未判断 */
     private var keyboardVisible: Boolean? = null
+    private var focusChangeListener: ViewTreeObserver.OnGlobalFocusChangeListener? = null
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        focusChangeListener?.let { viewTreeObserver.addOnGlobalFocusChangeListener(it) }
+    }
+
+    override fun onDetachedFromWindow() {
+        focusChangeListener?.let { viewTreeObserver.removeOnGlobalFocusChangeListener(it) }
+        super.onDetachedFromWindow()
+    }
 
     fun getLength() = binding.et.length()
 
@@ -69,7 +80,7 @@ class ClearAndHideEditText : ConstraintLayout {
         } else {
             arrayOf(DigitsKeyListener.getInstance(digits.toString()), filter)
         }
-        binding.et.setFilters(filters)
+        binding.et.setFilters(filters.filterNotNull().toTypedArray())
     }
 
     fun setHint(s:String?){
@@ -81,7 +92,7 @@ class ClearAndHideEditText : ConstraintLayout {
      */
     fun setText(s:CharSequence?){
         binding.et.setText(s)
-        binding.et.setSelection(s?.length?:0)
+        binding.et.setSelection(binding.et.text?.length?:0)
     }
 
     fun setOnTextChangeAction(onTextChangeAction: (Editable?) -> Unit) {
@@ -182,7 +193,7 @@ class ClearAndHideEditText : ConstraintLayout {
                 drawableStart, drawableTop, drawableEnd, drawableBottom
             )
             // 图标着色
-            TextViewUtils.setDrawableTint(this, ColorStateList.valueOf(this@ClearAndHideEditText.drawableTint))
+            if (this@ClearAndHideEditText.drawableTint != 0) TextViewUtils.setDrawableTint(this, ColorStateList.valueOf(this@ClearAndHideEditText.drawableTint))
             if (textColor != 0) setTextColor(textColor)
             if (textColorHint != 0) setHintTextColor(textColorHint)
             if (this@ClearAndHideEditText.textSize != -1) setTextSize(this@ClearAndHideEditText.textSize.toFloat())
@@ -230,7 +241,7 @@ class ClearAndHideEditText : ConstraintLayout {
 
         // This listener sees every focus change in the window. Focus moving to any other view
         // counts as unfocused.
-        binding.et.viewTreeObserver.addOnGlobalFocusChangeListener { _, newFocus ->
+        focusChangeListener = ViewTreeObserver.OnGlobalFocusChangeListener { _, newFocus ->
             focused = newFocus == binding.et
             if (focused) {
                 binding.root.background = focusDrawable?:DrawableUtils.getDrawable(context,R.drawable.draw_shape_stroke_c3eadff_r10)

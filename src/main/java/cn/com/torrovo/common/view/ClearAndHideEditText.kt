@@ -83,6 +83,8 @@ class ClearAndHideEditText @JvmOverloads constructor(
     //控制变量
     private var hasFocus: Boolean = false
     private var keyboardVisible: Boolean? = null
+    // Declared above init, so the listener initView() sets is not reset to null afterwards.
+    private var focusChangeListener: ViewTreeObserver.OnGlobalFocusChangeListener? = null
 
     //回调
     var onFocusChange: ((Boolean) -> Unit)? = null
@@ -128,7 +130,7 @@ class ClearAndHideEditText @JvmOverloads constructor(
             drawableEnd?.setBounds(0, 0, drawableEnd?.intrinsicWidth ?: 0, drawableEnd?.intrinsicHeight ?: 0)
             drawableBottom?.setBounds(0, 0, drawableBottom?.intrinsicWidth ?: 0, drawableBottom?.intrinsicHeight ?: 0)
             setCompoundDrawablesRelativeWithIntrinsicBounds(drawableStart, drawableTop, drawableEnd, drawableBottom)
-            TextViewCompat.setCompoundDrawableTintList(this, ColorStateList.valueOf(drawableTint))
+            if (drawableTint != 0) TextViewCompat.setCompoundDrawableTintList(this, ColorStateList.valueOf(drawableTint))
             // 0 means "not set" for both colours, so a fully transparent colour cannot be applied
             // through these attributes.
             if (textColor != 0) setTextColor(textColor)
@@ -177,10 +179,10 @@ class ClearAndHideEditText @JvmOverloads constructor(
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
 
-        // This fires for every focus change in the window, not only this field's. hasFocus is true
-        // only when the new focus is this edit text. When onFocusChange is set, the caller owns
-        // the background and the default drawables are skipped.
-        mBinding.editText.viewTreeObserver.addOnGlobalFocusChangeListener { _, newFocus ->
+        // This fires for every focus change in the window, not only this field's, while the view is
+        // attached. hasFocus is true only when the new focus is this edit text. When onFocusChange
+        // is set, the caller owns the background and the default drawables are skipped.
+        focusChangeListener = ViewTreeObserver.OnGlobalFocusChangeListener { _, newFocus ->
             hasFocus = newFocus == mBinding.editText
             if (hasFocus) {
                 if (onFocusChange == null) {
@@ -282,6 +284,16 @@ class ClearAndHideEditText @JvmOverloads constructor(
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        focusChangeListener?.let { viewTreeObserver.addOnGlobalFocusChangeListener(it) }
+    }
+
+    override fun onDetachedFromWindow() {
+        focusChangeListener?.let { viewTreeObserver.removeOnGlobalFocusChangeListener(it) }
+        super.onDetachedFromWindow()
+    }
+
     fun getText(): String = mBinding.editText.text.toString()
 
     fun length(): Int = mBinding.editText.length()
@@ -292,9 +304,9 @@ class ClearAndHideEditText @JvmOverloads constructor(
      */
     fun setFilter(filter: InputFilter?) {
         mBinding.editText.filters = if (!digits.isNullOrBlank()) {
-            arrayOf(DigitsKeyListener.getInstance(digits.toString()), filter)
+            listOfNotNull(DigitsKeyListener.getInstance(digits.toString()), filter).toTypedArray()
         } else {
-            arrayOf(filter)
+            listOfNotNull(filter).toTypedArray()
         }
     }
 
@@ -306,7 +318,7 @@ class ClearAndHideEditText @JvmOverloads constructor(
     fun setText(str: CharSequence?) {
         mBinding.editText.setText(str)
         // Moves the cursor to the end; null text puts it at 0.
-        mBinding.editText.setSelection(str?.length ?: 0)
+        mBinding.editText.setSelection(mBinding.editText.text?.length ?: 0)
     }
 
     fun setTextColorHint(hintColor: Int) {

@@ -176,7 +176,7 @@ class DropDownListView @JvmOverloads constructor(
         this.title = title
         items.addAll(data)
         selectIndex?.let {
-            if (items.size>=it){
+            if (it >= 0 && items.size > it){
                 if (itemListener!= null)
                     itemListener?.invoke(selectIndex)
                 else{

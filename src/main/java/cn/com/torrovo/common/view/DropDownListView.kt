@@ -176,14 +176,12 @@ class DropDownListView : ConstraintLayout, VerifiableCallback {
         this.data.clear()
         this.pupTitle = pupTitle
         this.data.addAll(data)
-        if (defaultSelectedIndex != null && defaultSelectedIndex <= this.data.size) {
+        if (defaultSelectedIndex != null && defaultSelectedIndex in this.data.indices) {
             if (onSelectedListener != null) {
                 onSelectedListener?.invoke(defaultSelectedIndex)
             } else {
                 pendingIndex = defaultSelectedIndex
             }
-            // An index with no matching item sets empty text, which the validation callback
-            // reports as not verified.
             setText(this.data.getOrNull(defaultSelectedIndex) ?: "")
         }
         return this

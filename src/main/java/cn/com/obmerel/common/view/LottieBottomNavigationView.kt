@@ -62,6 +62,7 @@ class LottieBottomNavigationView @JvmOverloads constructor(
      fun updateTabTitle(index:Int ,title: String?) {
             adapter.data.forEachIndexed { index1, item ->
                 if (index==index1){
+                    if (item.title == adapter.selectedTitle) adapter.selectedTitle = title
                     item.title = title
                     adapter.notifyItemRangeChanged(index ,1, "vau")
                 }
@@ -118,6 +119,7 @@ class LottieBottomNavigationView @JvmOverloads constructor(
 
         // Selects the first tab by title, or nothing if the list is empty.
         adapter.selectedTitle = adapter.data.getOrNull(0)?.title
+        selectedIndex = 0
         // A stored value of 0, also the default when unset, picks the tint background. Any other
         // value picks the dark one.
         val isDarkMode = SpUtils.getInt("style_state", 0)

@@ -137,4 +137,17 @@ class MultiNestedScrollableHost @JvmOverloads constructor(
         return super.onInterceptTouchEvent(ev)
     }
 
+    /**
+     * Sees every event, even while a descendant disallows interception, so the outer pager's input
+     * is restored when a gesture ends.
+     */
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+        if (ev.actionMasked == MotionEvent.ACTION_UP || ev.actionMasked == MotionEvent.ACTION_CANCEL) {
+            if (parentHost == null) {
+                parentViewPager?.isUserInputEnabled = true
+            }
+        }
+        return super.dispatchTouchEvent(ev)
+    }
+
 }

@@ -168,4 +168,15 @@ class MultiNestedScrollableHost : FrameLayout {
         handleTouch(e)
         return super.onInterceptTouchEvent(e)
     }
+
+    // A child that disallows interception hides UP and CANCEL from onInterceptTouchEvent, so the
+    // outer pager is re-enabled here at the end of every gesture.
+    override fun dispatchTouchEvent(e: MotionEvent): Boolean {
+        if (e.action == MotionEvent.ACTION_UP || e.action == MotionEvent.ACTION_CANCEL) {
+            if (getParentHost() == null && getParentViewPager() != null) {
+                getParentViewPager()?.isUserInputEnabled = true
+            }
+        }
+        return super.dispatchTouchEvent(e)
+    }
 }

@@ -123,12 +123,30 @@ class ScrollTextView : LinearLayout {
 
     fun setList(list: ArrayList<String>) {
         stopScroll()
-        clearList()
+        if (items !== list) {
+            clearList()
+        }
         items = list
+        index = 0
         // This adds to the caller's own list, since items now refers to it.
         if (items!!.size > 1) {
             items!!.add(items!![0])
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Resumes a loop that was paused when the view left its window.
+        if (running) {
+            handler.removeCallbacks(runnable)
+            handler.postDelayed(runnable, 3200)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        // Pauses the loop but keeps running set, so reattaching resumes it.
+        handler.removeCallbacks(runnable)
+        super.onDetachedFromWindow()
     }
 
     override fun setVisibility(visibility: Int) {

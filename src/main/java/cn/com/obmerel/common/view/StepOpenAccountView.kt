@@ -21,6 +21,10 @@ class StepOpenAccountView : LinearLayout {
      */
     private val binding by lazy { StepOpenAccountBinding.inflate(LayoutInflater.from(context), this, true) }
 
+    private val defaultBackgrounds by lazy {
+        binding.run { listOf(viewStep1, viewStep2, viewStep3, viewStep4, viewStep5) }.map { it.background?.constantState }
+    }
+
     constructor(context: Context) : this(context, null)
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
@@ -78,6 +82,9 @@ class StepOpenAccountView : LinearLayout {
                 }
             }
 
+        }
+        binding.run { listOf(viewStep1, viewStep2, viewStep3, viewStep4, viewStep5) }.forEachIndexed { i, v ->
+            v.background = defaultBackgrounds[i]?.newDrawable()
         }
         // Highlight the indicators up to the current step
         when(stepNum){

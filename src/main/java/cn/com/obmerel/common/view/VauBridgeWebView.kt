@@ -9,13 +9,12 @@ import cn.com.obmerel.common.util.LanguageUtils
 
 class VauBridgeWebView : BridgeWebView {
 
-    constructor(context: Context) : super(context, null)
+    constructor(context: Context) : this(context, null, android.R.attr.webViewStyle)
 
-    constructor(context: Context, attributeSet: AttributeSet?) : super(context, attributeSet, 0)
+    constructor(context: Context, attributeSet: AttributeSet?) : this(context, attributeSet, 0)
 
     /**
-     * Only this constructor applies the language. The one- and two-argument constructors call the
-     * superclass directly and skip it.
+     * This constructor applies the language. The one- and two-argument constructors delegate to it.
      */
     constructor(context: Context, attributeSet: AttributeSet?, i: Int) : super(context, attributeSet, i) {
         LanguageUtils.applyLanguage(context)

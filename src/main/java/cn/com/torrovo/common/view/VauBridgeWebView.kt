@@ -7,12 +7,12 @@ import unnamed.LocaleUtil
 
 class VauBridgeWebView : BridgeWebView {
 
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : this(context, null)
 
-    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, android.R.attr.webViewStyle)
 
     /**
-     * Only this constructor applies the locale, and only after the base WebView is built.
+     * Every constructor ends here, so the locale is applied after the base WebView is built.
      */
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         LocaleUtil.applyLocale(context)

@@ -147,7 +147,7 @@ class CalendarLineChart @JvmOverloads constructor(
         // Keeps the range nonzero for the divisions in drawCurve. For example, if all values are
         // 3, max becomes 6 and min stays 3.
         if (minValue == maxValue){
-            maxValue += maxValue
+            maxValue += if (maxValue == 0f) 1f else abs(maxValue)
         }
         
 
@@ -163,6 +163,7 @@ class CalendarLineChart @JvmOverloads constructor(
         for (i in 1..5) {
             yLabels.add(decimalFormat.format(maxValue - (maxValue - minValue) / 5 * i).toFloat())
         }
+        selectedIndex = -1
         values.clear()
         values.addAll(actuaList)
         // Uses the width at call time and truncates to whole pixels. Touch hit-testing uses this
@@ -344,7 +345,7 @@ class CalendarLineChart @JvmOverloads constructor(
         }
         //背景区域
         val bubbleRect = RectF(
-            leftPadding, leftPadding, leftPadding + leftPadding + xValueBounds.width() +
+            leftPadding, leftPadding, leftPadding + leftPadding + width +
                     rightMargin, leftPadding +
                     DimensionUtils.dp2px(5).toFloat() + xValueBounds.height() +
                     DimensionUtils.dp2px(5).toFloat() + xValueBounds.height() + DimensionUtils.dp2px(5).toFloat()
@@ -429,6 +430,7 @@ class CalendarLineChart @JvmOverloads constructor(
         try {
             when (event.actionMasked) {
                 MotionEvent.ACTION_DOWN -> {
+                    timer?.cancel()
                     updateSelectionByTouch(event)
                 }
 
@@ -457,6 +459,7 @@ class CalendarLineChart @JvmOverloads constructor(
     private fun updateSelectionByTouch(event: MotionEvent){
         var index = 0
         if (values.isEmpty()) return
+        stepX = ((width - leftPadding - rightPadding) / (values.size - 1)).toInt()
         // Touches to the right of the plot select the last point. Otherwise the first point within
         // half a step wins, and if nothing matches, index stays 0. For example, with stepX 100 and
         // leftPadding 20, x = 160 is 40 from point 1, so point 1 is selected.

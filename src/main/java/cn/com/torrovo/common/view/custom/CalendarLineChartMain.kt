@@ -323,6 +323,7 @@ open class CalendarLineChartMain @JvmOverloads constructor(
             val value = maxValue - (maxValue - minValue) / average * i
             yLabels.add(formatNumber(value, precision, false) ?: "")
         }
+        selectedIndex = -1
         values.clear()
         for (v in actuaList) {
             values.add(v.toFloat())

@@ -320,6 +320,12 @@ public class VFXOrderChart extends View {
         // The scale covers both series together, so bid and ask share one y axis.
         maxValue = (maxBidData > maxAskData ? maxBidData :maxAskData);
         minValue = (minBidData < minAskData ? minBidData :minAskData);
+        // A flat window gets the smallest usable spread so drawLines never divides by zero.
+        if (maxValue == minValue) {
+            float spread = Math.ulp(Math.max(Math.abs(maxValue), 1f));
+            maxValue += spread;
+            minValue -= spread;
+        }
 
         // Y轴刻度线
         scaleLabels.clear();

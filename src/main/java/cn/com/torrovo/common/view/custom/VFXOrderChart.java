@@ -268,6 +268,12 @@ public class VFXOrderChart extends View {
 
         maxValue = maxBidValue > maxAskValue ? maxBidValue : maxAskValue;
         minValue = minBidValue < minAskValue ? minBidValue : minAskValue;
+        // A flat window gets the smallest usable spread so drawLines never divides by zero.
+        if (maxValue == minValue) {
+            float spread = Math.ulp(Math.max(Math.abs(maxValue), 1f));
+            maxValue += spread;
+            minValue -= spread;
+        }
 
         // 更新刻度标签
         scaleLabels.clear();

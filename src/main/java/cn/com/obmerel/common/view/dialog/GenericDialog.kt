@@ -176,7 +176,7 @@ class GenericDialog(
                 // Both checks come before leftClick, so when either flag is true, p() and
                 // dismissCallback run before the left callback.
                 if (leftDismiss == true) p()
-                if (dismissOnClick) p()
+                else if (dismissOnClick) p()
                 leftClick?.invoke()
             }
             dialogBinding.tvRight.clickNoRepeat {

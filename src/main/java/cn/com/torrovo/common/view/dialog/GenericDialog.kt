@@ -417,8 +417,7 @@ class GenericDialog(
             leftButton.onClicks {
                 if (isLeftDismiss == true) {
                     dismiss()
-                }
-                if (autoDismiss) {
+                } else if (autoDismiss) {
                     dismiss()
                 }
                 leftClick?.invoke()

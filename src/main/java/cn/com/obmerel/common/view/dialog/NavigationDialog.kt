@@ -147,6 +147,7 @@ class NavigationDialog(context: Context) : AttachPopupView(context) {
                 .scaleX(0f)
                 .scaleY(0f)
                 .alpha(0f)
+                .setInterpolator(null)
                 .setDuration(350)
                 .withLayer()
                 .start()

@@ -131,6 +131,7 @@ open class NavigationDialogMain(context: Context) : AttachPopupView(context) {
                 .scaleX(0f)
                 .scaleY(0f)
                 .alpha(0f)
+                .setInterpolator(null)
                 .setDuration(350)
                 .withLayer()
                 .start()

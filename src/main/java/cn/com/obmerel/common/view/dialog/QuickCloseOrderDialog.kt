@@ -88,8 +88,8 @@ class QuickCloseOrderDialog(
             subtitle?.let { tvSubtitle.text = it }
             contentText?.let { tvContent.text = it }
             tipText?.let { tvTip.text = it }
-            okText?.let { tvCancel.text = it }
-            cancelText?.let { tvConfirm.text = it }
+            okText?.let { tvConfirm.text = it }
+            cancelText?.let { tvCancel.text = it }
 
             leftText?.let { tvAgree.text = it }
             rightText?.let { tvRight.text = it }
@@ -99,7 +99,7 @@ class QuickCloseOrderDialog(
             cbAgree.isSelected = true
 
             tvAgree.setOnClickListener {
-                cbAgree.isSelected = !cbAgree.isSelected
+                cbAgree.performClick()
             }
             tvCancel.setOnClickListener {
                 // When checked, quick close is set to "0" and persisted through the user DAO

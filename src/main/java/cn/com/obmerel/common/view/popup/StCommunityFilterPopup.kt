@@ -315,7 +315,7 @@ class StCommunityFilterPopup(context: Context) : BottomPopupView(context) {
                     AppDataManager.getInstance().getGroupDisplayName(context, groupName.ifNull()),
                     groupName.ifNull(),
                     "5"
-                )
+                ).also { it.isSelected = it.data == selectedCategoryBean?.data }
             }
             newList.addAll(groupFilters)
             

@@ -147,7 +147,8 @@ class BottomCommunityFilterDialog(activity: Activity) :
                     groupNameList.zip(currentList).all { (group, item) -> group == item.requestData })
         ) {
             // Only the tail is replaced. The fixed 22 entries are carried over as the same beans,
-            // so their selection state survives. The new category beans are freshly built.
+            // so their selection state survives. The new category beans are freshly built, the
+            // chosen trading category marked selected.
             filterAdapter.value.setNewData(
                 filterAdapter.value.data.take(22).toMutableList()
                     .apply {
@@ -160,7 +161,7 @@ class BottomCommunityFilterDialog(activity: Activity) :
                                 ),
                                 requestData = group.ifNull(),
                                 requestDataId = "6"
-                            )
+                            ).also { it.isSelected = it.data == tradingCategoryFilter?.data }
                         })
                     })
         }

@@ -391,6 +391,8 @@ class SharePopup(
                 accountAdapter.notifyItemRangeChanged(0, accountAdapter.itemCount)
                 selectAccountDialog?.p()
                 binding?.tvSelectAccount?.text = accountAdapter.selectedAccount
+            } else {
+                requestUtils.hideLoading()
             }
         }
     }

@@ -15,8 +15,8 @@ class MaxLimitRecyclerView @JvmOverloads constructor(
     mContext, attrs, defStyleAttr
 ) {
 
-    private var maxHeight: Int = 0
-    private var maxWidth: Int = 0
+    private var maxHeight: Int = -1
+    private var maxWidth: Int = -1
 
     init {
         readAttributes(attrs)
@@ -58,8 +58,8 @@ class MaxLimitRecyclerView @JvmOverloads constructor(
             // For example, a measured height of 800 px with a maxHeight of 600 px gives 600. A
             // height of 400 px stays 400.
             setMeasuredDimension(
-                if (mWidth > maxWidth) maxWidth else mWidth,
-                if (mHeight > maxHeight) maxHeight else mHeight
+                if (maxWidth >= 0 && mWidth > maxWidth) maxWidth else mWidth,
+                if (maxHeight >= 0 && mHeight > maxHeight) maxHeight else mHeight
             )
         }
     }

@@ -56,13 +56,13 @@ public class ScaleImageView extends androidx.appcompat.widget.AppCompatImageView
         if(height == 0) height = 1;
         if(scaleMode == 0){
             int maxSize = MeasureSpec.getSize(widthMeasureSpec);
-            // Divides before multiplying: a 1000 px width with "16:9" gives 1000 / 16 = 62, times
-            // 9 = 558.
-            height = maxSize / width * height;
+            // Multiplies before dividing: a 1000 px width with "16:9" gives 1000 * 9 = 9000, divided
+            // by 16 = 562.
+            height = (int) ((long) maxSize * height / width);
             width = maxSize;
         }else{
             int maxSize = MeasureSpec.getSize(heightMeasureSpec);
-            width = maxSize / height * width;
+            width = (int) ((long) maxSize * width / height);
             height = maxSize;
         }
         setMeasuredDimension(width,height);

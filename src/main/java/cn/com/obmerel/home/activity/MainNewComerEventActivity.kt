@@ -55,10 +55,10 @@ class MainNewComerEventActivity : BaseFrameActivity<MainNewComerEventPresenter, 
         tradeAdapter = EventAdapter(context, mPresenter.tradeEventList, 3)
         referAdapter = EventAdapter(context, mPresenter.referEventList, 4)
 
-        binding.rvRefer.adapter = openAdapter
-        binding.rvOpen.adapter = depositAdapter
+        binding.rvRefer.adapter = referAdapter
+        binding.rvOpen.adapter = openAdapter
         binding.rvTrade.adapter = tradeAdapter
-        binding.rvDeposit.adapter = referAdapter
+        binding.rvDeposit.adapter = depositAdapter
     }
     
     override fun initListener() {

@@ -75,6 +75,7 @@ class EconomicCalendarPresenter : EconomicCalendarContract.Presenter() {
                    private fun handleResult(result: ChartCalendarBean?) {
                        if ("00000000" != result?.resultCode) {
                            ToastUtils.show(result?.msgInfo)
+                           (mView as EconomicCalendarView?)?.hideLoading()
                            return
                        }
                        (mView as EconomicCalendarView?)

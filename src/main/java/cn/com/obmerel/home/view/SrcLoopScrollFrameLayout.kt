@@ -156,7 +156,7 @@ class SrcLoopScrollFrameLayout : FrameLayout {
             return
         }
         scrolling = true
-        if (handler != null) {
+        if (handler != null && scaledBitmap != null) {
             handler!!.postDelayed(scrollRunnable, 5)
         }
     }
@@ -295,9 +295,9 @@ class SrcLoopScrollFrameLayout : FrameLayout {
             }
             loopScrollFrameLayout.scrollOffset -= loopScrollFrameLayout.speed
             loopScrollFrameLayout.invalidate()
-            // Reverses after scrolling tileSize minus screen width. For example, a 1500 px tile on
-            // a 1080 px screen gives a threshold of −420.
-            if (loopScrollFrameLayout.scrollOffset < winSize - tileSize) {
+            // For a tile wider than the screen, reverses after scrolling tileSize minus screen
+            // width. For example, a 1500 px tile on a 1080 px screen gives a threshold of −420.
+            if (tileSize > winSize && loopScrollFrameLayout.scrollOffset < winSize - tileSize) {
                 loopScrollFrameLayout.cycleOrientation()
             }
         }

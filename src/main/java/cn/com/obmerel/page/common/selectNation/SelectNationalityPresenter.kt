@@ -29,11 +29,10 @@ class SelectNationalityPresenter: SelectNationalityContract.Presenter() {
                 }
             }
 
-            // A failure re-sends the request at once, which shows loading again; loading is not
-            // hidden here.
+            // A failure hides loading; the request is not re-sent here.
             override fun onError(e: Throwable) {
                 super.onError(e)
-                getNationalityData()
+                mView?.hideLoading()
             }
 
         })

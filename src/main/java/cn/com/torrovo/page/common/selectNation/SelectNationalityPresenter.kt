@@ -36,12 +36,10 @@ class SelectNationalityPresenter : SelectNationalityContract.Presenter() {
                 mRxManager.add(hc)
             }
 
-            // Retries the request after any error
+            // A failure hides loading; the request is not re-sent here.
             override fun onError(e: Throwable) {
                 super.onError(e)
-                // Each error starts the whole request again, loading indicator included, with no
-                // limit or delay.
-                getNationalityData()
+                (mView as SelectNationalityView?)?.hideLoading()
             }
         })
     }

@@ -134,9 +134,13 @@ public class SelectResidencePresenter extends SelectResidenceContract$Presenter 
                         if ("V00000".equals(info.getResultCode())) {
                             List<ResidenceObj> obj = info.getData().getObj();
                             if (isSearchScene == 0) {
-                                ((SelectResidenceView) mView).onNationsLoaded(obj);
+                                if (mView != null) {
+                                    ((SelectResidenceView) mView).onNationsLoaded(obj);
+                                }
                             } else {
-                                ((SelectResidenceView) mView).onResidenceSearchLoaded(obj);
+                                if (mView != null) {
+                                    ((SelectResidenceView) mView).onResidenceSearchLoaded(obj);
+                                }
                             }
                         } else {
                             ToastUtils.show(info.getMsgInfo());

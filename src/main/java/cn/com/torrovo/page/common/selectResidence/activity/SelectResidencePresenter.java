@@ -143,10 +143,14 @@ public class SelectResidencePresenter extends SelectResidenceContract$Presenter 
                     }
                     if ("V00000".equals(residenceBean.getResultCode())) {
                         List<ResidenceObj> residenceObjList = residenceBean.getData().getObj();
+                        SelectResidenceView mvpView2 = (SelectResidenceView) SelectResidencePresenter.this.mView;
+                        if (mvpView2 == null) {
+                            return;
+                        }
                         if (loadType == 0) {
-                            ((SelectResidenceView) SelectResidencePresenter.this.mView).onResidenceError(residenceObjList);
+                            mvpView2.onResidenceError(residenceObjList);
                         } else {
-                            ((SelectResidenceView) SelectResidencePresenter.this.mView).onCityLoaded(residenceObjList);
+                            mvpView2.onCityLoaded(residenceObjList);
                         }
                     } else {
                         ToastUtils.show(residenceBean.getMsgInfo());

@@ -164,7 +164,7 @@ class CouponSelectPresenter : CouponManagerContract.Presenter() {
                 when (aBoolean?.resultCode) {
                     "00010065" -> {
                         isCouponListChanged = true
-                        dataList.removeAt(position)
+                        item?.let { dataList.remove(it) }
                         mView?.updateEmptyState(false)
                     }
                     "00000000" -> {

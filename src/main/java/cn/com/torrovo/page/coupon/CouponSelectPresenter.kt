@@ -196,10 +196,10 @@ class CouponSelectPresenter : CouponManagerContract.Presenter() {
                 mView?.hideLoading()
 
                 ToastUtils.show(bean?.msgInfo)
-                // For this code the entry at position is removed instead of being marked.
+                // For this code the coupon sent is removed instead of being marked.
                 if ("00010065" == bean?.resultCode) {
                     isCouponListChanged = true
-                    dataList.removeAt(position)
+                    couponDetail?.let { dataList.remove(it) }
                     mView?.onCouponListChanged(false)
                     return
                 }

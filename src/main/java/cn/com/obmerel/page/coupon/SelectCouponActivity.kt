@@ -132,7 +132,7 @@ class SelectCouponActivity : BaseFrameActivity<CouponSelectPresenter, CouponMana
             .setButtonOnly(true)
             .setButtonText(getString(R.string.confirm))
             .setButtonClick {
-                binding.ivNotUseCoupon.isChecked = !TextUtils.isEmpty(mPresenter.selectCouponId)
+                binding.ivNotUseCoupon.isChecked = TextUtils.isEmpty(mPresenter.selectCouponId)
             }.show(this)
     }
 

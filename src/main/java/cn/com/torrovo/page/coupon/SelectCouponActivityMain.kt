@@ -162,7 +162,7 @@ open class SelectCouponActivityMain<P : CouponSelectPresenter, M : CouponManager
             .setContent(getString(R.string.redeemed_successfully_account_now))
             .setSingleButton(true)
             .setSingleButtonText(getString(R.string.confirm))
-            .setOnSingleButtonListener { binding.ivNotUseCoupon.isChecked = !TextUtils.isEmpty(mPresenter.selectCouponId) }
+            .setOnSingleButtonListener { binding.ivNotUseCoupon.isChecked = TextUtils.isEmpty(mPresenter.selectCouponId) }
             .build().showDialog()
     }
 

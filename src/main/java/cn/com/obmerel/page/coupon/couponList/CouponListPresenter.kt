@@ -78,7 +78,7 @@ class CouponListPresenter :CouponListContract.Presenter(){
      * fields.
      */
     override fun usercouponReleaseCoupon(position: Int) {
-        mView?.hideLoading()
+        mView?.showLoading()
         val coupon = ListUtils.getOrNull(dataList,position)
         val map = HashMap<String, Any>()
         map["userToken"] = UserManager.getInstance().getUserInfo().token ?: ""

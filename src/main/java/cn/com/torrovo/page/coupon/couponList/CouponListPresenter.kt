@@ -180,7 +180,7 @@ class CouponListPresenter : CouponListContract.Presenter() {
 
     //释放优惠券
     override fun usercouponReleaseCoupon(index: Int) {
-        mView?.hideLoading()
+        mView?.showLoading()
         // If the index is out of range, coupon is null and the request is sent with empty ids.
         val coupon = dataList.getOrNull(index)
         var params = HashMap<String, Any>()

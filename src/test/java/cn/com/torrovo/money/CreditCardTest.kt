@@ -90,7 +90,15 @@ class CreditCardTest {
         add.findViewById<EditText>(R.id.etBankName).setText("First Bank")
         pickExpiry(add.findViewById(R.id.tvExpiration))
         add.findViewById<TextView>(R.id.tvNext).performClick()
-        idleUntil("the new card's deposit not paid") { paid("70801").size == 1 }
+        // A new card's photo is asked for: the upload screen alone makes the order and pays it.
+        val asked = startedIntent(UploadCreditImageActivity::class.java)
+        val card = (asked.getSerializableExtra("depositBundleData") as DepositBundleData).apply {
+            imagePath = File.createTempFile("card", ".jpg").apply { writeBytes(ByteArray(64) { it.toByte() }) }.absolutePath
+        }
+        val upload = Robolectric.buildActivity(UploadCreditImageActivity::class.java, asked.putExtra("depositBundleData", card as Serializable)).setup().get()
+        upload.window.decorView.tap(upload.getString(R.string.submit))
+        idleUntil("the new card's deposit not paid") { paid("70801").size == 1 && upload.isFinishing }
+        assertEquals(1, Backend.state.money.records.values.count { it.accountId == "70801" })
         assertEquals(100.0, Backend.state.accounts["70801"]!!.balance, 0.001)
 
         val list = Robolectric.buildActivity(CreditManagerActivity::class.java, openedFromStep2("50", CreditManagerActivity::class.java)).setup().get()

@@ -119,10 +119,12 @@ class AddCreditPresenter : AddCreditContract.Presenter() {
                             val bundle = Bundle()
                             bundle.putSerializable("depositBundleData", depositBundleData)
                             openActivity(UploadCreditImageActivity::class.java, bundle)
+                            throw IllegalStateException("image upload required")
                         }
                     } else {
                         ToastUtils.show(it.msgInfo)
                         mView?.hideLoadDialog()
+                        throw IllegalStateException(it.msgInfo)
                     }
                 }
                 .p(s17.b())
@@ -148,6 +150,7 @@ class AddCreditPresenter : AddCreditContract.Presenter() {
                     if ("00000000" != it.resultCode) {
                         ToastUtils.show(it.msgInfo)
                         mView?.hideLoadDialog()
+                        throw IllegalStateException(it.msgInfo)
                     }
                 }
                 .p(s17.b())
@@ -197,7 +200,7 @@ class AddCreditPresenter : AddCreditContract.Presenter() {
                         // The dialog is hidden before branching, so it closes on both success and
                         // failure codes.
                         mView?.hideLoadDialog()
-                        if ("00000000" == bean.resultCode) {
+                        if ("00000000" == bean.resultCode || ("H00000000" == bean.resultCode && "05" == depositBundleData?.getPayType())) {
                             if ("05" == depositBundleData?.getPayType()) {
                                 // This cast and the one in the else branch depend on which request
                                 // was sent for the pay type.

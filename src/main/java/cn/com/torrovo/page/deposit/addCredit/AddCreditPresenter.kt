@@ -103,10 +103,13 @@ class AddCreditPresenter : AddCreditContract.Presenter() {
                             val bundle = Bundle()
                             bundle.putSerializable("depositBundleData", depositBundleData)
                             openActivity(UploadCreditImageActivity::class.java, bundle)
+                            // The upload screen creates the order and pays itself: the chain stops here.
+                            throw IllegalStateException("card image required")
                         }
                     } else {
                         ToastUtils.show(t.msgInfo)
                         mView?.hideLoading()
+                        throw IllegalStateException(t.msgInfo)
                     }
                 }.observeOn(Schedulers.io()).flatMap {
                     val map = HashMap<String, Any?>()
@@ -129,6 +132,7 @@ class AddCreditPresenter : AddCreditContract.Presenter() {
                     if ("00000000" != t.resultCode) {
                         ToastUtils.show(t.msgInfo)
                         mView?.hideLoading()
+                        throw IllegalStateException(t.msgInfo)
                     }
                 }.observeOn(Schedulers.io())
                 .flatMap {
@@ -161,8 +165,9 @@ class AddCreditPresenter : AddCreditContract.Presenter() {
                 .subscribe(object : ApiCallback<BaseBean>() {
                     override fun onNext(t: BaseBean) {
                         mView?.hideLoading()
-                        // Any result code other than "00000000" stops here and shows its message.
-                        if ("00000000" != t?.resultCode) {
+                        // Any result code other than "00000000" (or "H00000000" for type "05") stops
+                        // here and shows its message.
+                        if ("00000000" != t?.resultCode && !("H00000000" == t?.resultCode && depositBundleData?.payType == "05")) {
                             ToastUtils.show(t?.msgInfo)
                             return
                         }

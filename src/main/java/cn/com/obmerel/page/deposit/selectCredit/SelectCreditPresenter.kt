@@ -299,7 +299,7 @@ class SelectCreditPresenter : SelectCreditContract.Presenter() {
 
                 private fun handleResult(bean: DataObjStringBean?) {
                     mView?.hideLoading()
-                    if (!"00000000".equals(bean?.resultCode)) {
+                    if (!"00000000".equals(bean?.resultCode) && "H00000000" != bean?.resultCode) {
                         ToastUtils.show(bean?.msgInfo)
                         mView?.hideLoading()
                         return

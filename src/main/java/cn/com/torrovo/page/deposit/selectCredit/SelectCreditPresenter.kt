@@ -293,7 +293,7 @@ class SelectCreditPresenter : SelectCreditContract.Presenter() {
 
                 override fun onSuccess(d: DataObjStringBean) {
                     mView?.hideNetDialog()
-                    if ("00000000" == d?.resultCode) {
+                    if ("00000000" == d?.resultCode || "H00000000" == d?.resultCode) {
 
                         if ("H00000000" == d?.resultCode) {
 

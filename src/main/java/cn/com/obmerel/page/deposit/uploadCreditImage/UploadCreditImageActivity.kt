@@ -74,9 +74,10 @@ class UploadCreditImageActivity : BaseFrameActivity<UploadCreditPresenter, Uploa
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // The picker opens only when every requested permission was granted. The first denial
-        // shows a toast and stops. An empty result array, as on a cancelled request, passes the
-        // loop and opens the picker.
+        // shows a toast and stops. An empty result array, as on a cancelled request, opens
+        // nothing.
         if (requestCode == PermissionHelper.getPermissionRequestCode()) {
+            if (grantResults.isEmpty()) return
             for (i in grantResults.indices) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     ToastUtils.show(getString(R.string.please_give_us_settings))

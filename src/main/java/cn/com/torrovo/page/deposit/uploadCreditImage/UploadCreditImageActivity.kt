@@ -222,6 +222,8 @@ class UploadCreditImageActivity : BaseFrameActivity<UploadCreditPresenter, Uploa
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Only request code 85 is handled; any other code goes to super alone.
         if (requestCode == 85) {
+            // An empty result, as on a cancelled request, opens nothing.
+            if (grantResults.isEmpty()) return
             for (index in grantResults.indices) {
                 // The first denied permission shows a toast and stops, so the picker opens only
                 // when every permission is granted.

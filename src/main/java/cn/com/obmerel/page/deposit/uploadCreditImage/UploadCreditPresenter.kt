@@ -193,6 +193,7 @@ class UploadCreditPresenter : UploadCreditContract.Presenter() {
             }
             goPay(orderNum)
         } else {
+            mView?.hideNetDialog()
             ToastUtils.show(data?.msgInfo)
         }
     }
@@ -215,7 +216,7 @@ class UploadCreditPresenter : UploadCreditContract.Presenter() {
             val payResult = "00000000" == data?.resultCode
             mView?.showDepositResultDialog(
                 payResult,
-                mView?.getAc()?.getString(if (payResult) R.string.your_funds_will_hours else R.string.unfortunately_your_deposit_unsuccessful) + "\n" + data?.msgInfo,
+                mView?.getAc()?.getString(if (payResult) R.string.your_funds_will_hours else R.string.unfortunately_your_deposit_unsuccessful) + "\n" + (data?.msgInfo ?: ""),
                 data?.msgInfo ?: ""
             )
         }

@@ -77,6 +77,7 @@ class UploadCreditPresenter : UploadCreditContract.Presenter() {
                     // 执行信用卡支付
                     goPay(orderNo)
                 } else {
+                    mView?.hideLoading()
                     ToastUtils.show(fundData?.msgInfo)
                 }
             }

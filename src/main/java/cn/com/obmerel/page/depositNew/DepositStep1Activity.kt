@@ -211,7 +211,10 @@ class DepositStep1Activity : BaseMvvmActivity<ActivityDepositStep1Binding, Depos
 
         viewModel.accountErrorFlag.observe(this) {
             // The dialog closes the page once it is confirmed.
-            if (it == true) showErrorDialog(getString(R.string.account_information_is_please_again_later))
+            if (it == true) {
+                hideLoading()
+                showErrorDialog(getString(R.string.account_information_is_please_again_later))
+            }
         }
 
         viewModel.depositMethodsResult.observe(this) {
@@ -297,6 +300,7 @@ class DepositStep1Activity : BaseMvvmActivity<ActivityDepositStep1Binding, Depos
     }
 
     private fun setupTabs() {
+        tabsInitialized = false
         val titles = if (hasMoreOptions) {
             mutableListOf(
                 getString(R.string.frequently_used),

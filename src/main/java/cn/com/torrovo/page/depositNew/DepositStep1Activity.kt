@@ -364,6 +364,7 @@ class DepositStep1Activity : BaseMvvmActivity<ActivityDepositStep1Binding, Depos
 
         mViewModel.errorLiveData.observe(this, Observer {
             if (it == true) {
+                hideLoadDialog()
                 showErrorDialog(getString(R.string.account_information_is_please_again_later))
             }
         })

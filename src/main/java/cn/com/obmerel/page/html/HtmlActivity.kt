@@ -722,9 +722,10 @@ class HtmlActivity : BaseActivity(), ai5, nh5, mi5, wi5, mh5 {
             Thread {
                 try {
                     val stream: InputStream = URL(url).openStream()
-                    loadPdfStream(stream)
+                    runOnUiThread { loadPdfStream(stream) }
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    runOnUiThread { exitIfNotDeposit() }
                 }
             }.start()
             return
@@ -899,9 +900,10 @@ class HtmlActivity : BaseActivity(), ai5, nh5, mi5, wi5, mh5 {
         Thread {
             try {
                 val stream: InputStream = URL(url).openStream()
-                loadPdfStream(stream)
+                runOnUiThread { loadPdfStream(stream) }
             } catch (e: IOException) {
                 e.printStackTrace()
+                runOnUiThread { exitIfNotDeposit() }
             }
         }.start()
     }

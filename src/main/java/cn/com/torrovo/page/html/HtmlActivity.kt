@@ -501,6 +501,7 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
                         loadPdfFile(URL(url).openStream())
                     } catch (e: IOException) {
                         e.printStackTrace()
+                        runOnUiThread { hideLoadDialogUnlessDeposit() }
                     }
                 }.start()
                 return
@@ -569,6 +570,7 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
                         loadPdfFile(URL(url).openStream())
                     } catch (e: IOException) {
                         e.printStackTrace()
+                        runOnUiThread { hideLoadDialogUnlessDeposit() }
                     }
                 }.start()
                 return
@@ -630,6 +632,7 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
                         loadPdfFile(URL(url).openStream())
                     } catch (e: IOException) {
                         e.printStackTrace()
+                        runOnUiThread { hideLoadDialogUnlessDeposit() }
                     }
                 }.start()
                 return
@@ -1126,6 +1129,7 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
                 loadPdfFile(URL(htmlUrl).openStream())
             } catch (e: IOException) {
                 e.printStackTrace()
+                runOnUiThread { hideLoadDialogUnlessDeposit() }
             }
         }.start()
     }

@@ -75,9 +75,9 @@ class CustomServiceActivity : BaseFrameActivity<CSPresenter, CSModel>(), CSView 
                     "cs04" ->{
                         if (mPresenter!!.supervision == "CIMA"){
                             ToastUtils.show(getString(R.string.coming_soon))
-                            // This return leaves onConsultLoaded entirely, not just this item, so
-                            // items after cs04 are not applied under CIMA.
-                            return
+                            // This return skips only this item, so items after cs04 are still
+                            // applied under CIMA.
+                            return@forEach
                         }
                         binding.tvCs.text = item.name
                         binding.tvCsTime.text = consultObj?.extInfo?.customerTime

@@ -26,7 +26,7 @@ class HelpPresenter : HelpContact.Presenter(){
         }
         // This sends "1" for FAQ users and an empty string otherwise; the key is always present.
         requestData["stFaq"] = if(AccountPrefs.isFaqUser()) ("1") else ("")
-        (mModel as HelpContact.Model?)?.getCSQuests(requestData,object : BaseObserver(){
+        (mModel as HelpContact.Model?)?.getCSQuests(requestData,object : BaseObserver<Any?>(){
             override fun onNext(o: Any?) {
                 handleQuestsResult(o as CSQuestsBean?)
             }
@@ -46,7 +46,7 @@ class HelpPresenter : HelpContact.Presenter(){
         // The id is passed on to handleAnswerResult so the answer is cached under the requested
         // id.
         requestData["questId"] = id
-        (mModel as HelpContact.Model?)?.getCSAnswer(requestData,object : BaseObserver(){
+        (mModel as HelpContact.Model?)?.getCSAnswer(requestData,object : BaseObserver<Any?>(){
             override fun onNext(o: Any?) {
                 handleAnswerResult(o as CSAnswerBean?, id)
             }

@@ -37,9 +37,9 @@ class PhotoActivity : BaseActivity(){
         binding.ivBack.click {
             finish()
         }
-        // The first label uses initialPosition modulo the list size, e.g. initialPosition 7 with 5
-        // images shows "2/5".
-        binding.tvIndex.text = "${((initialPosition % imageList.size))}/${imageList.size}"
+        // The first label uses initialPosition modulo the list size shown one-based, e.g. initialPosition 7 with 5
+        // images shows "3/5". An empty list shows "0/0".
+        binding.tvIndex.text = if (imageList.isEmpty()) "0/0" else "${((initialPosition % imageList.size) + 1)}/${imageList.size}"
         val manager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL,false)
         binding.rvPhotos.layoutManager = manager
         binding.rvPhotos.adapter = adapter

@@ -63,7 +63,7 @@ class PhotoActivity : BaseMvvmBindingActivity<ActivityPhotoBinding>() {
         mBinding.ivBack.onClick { view: View ->
             this.onBackClick(view)
         }
-        mBinding.tvNumber.text = "${initialPosition % imageCount}/$imageCount"
+        mBinding.tvNumber.text = "${(initialPosition % imageCount) + 1}/$imageCount"
         val layoutManager = WrapContentLinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         mBinding.rvView.layoutManager = layoutManager
         mBinding.rvView.adapter = adapter

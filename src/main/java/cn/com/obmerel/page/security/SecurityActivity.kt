@@ -305,7 +305,7 @@ class SecurityActivity : BaseFrameActivity<SecurityPresenter, SecurityModel>(), 
         return PopupHelper.Builder(this)
             .dismissOnBackPressed(false)
             .dismissOnTouchOutside(false)
-            .isDestroyOnDismiss(true)
+            .isDestroyOnDismiss(false)
             .enableDrag(false)
             .asCustom(popup)
     }

@@ -170,7 +170,7 @@ class SettingActivity : BaseFrameActivity<SettingPresenter,SettingModel>(), Sett
         }
 
         // 删除账户下划线
-        binding.tvDeleteAccount.paintFlags = Paint.UNDERLINE_TEXT_FLAG
+        binding.tvDeleteAccount.paintFlags = binding.tvDeleteAccount.paintFlags or Paint.UNDERLINE_TEXT_FLAG
     }
 
 

@@ -103,7 +103,11 @@ class SettingPresenter : SettingContract.Presenter() {
             public override fun onNext(response: Any) {
                 val bean: BaseBean = response as BaseBean;
                 (mView as SettingView?)?.hideLoading()
-                (mView as SettingView?)?.onAccountUnbound()
+                if ("00000000" != bean.resultCode) {
+                    ToastUtils.show(bean.msgInfo)
+                } else {
+                    (mView as SettingView?)?.onAccountUnbound()
+                }
             }
 
             public override fun onSubscribe(disposable: Disposable) {

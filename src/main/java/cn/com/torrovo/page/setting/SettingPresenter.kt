@@ -92,6 +92,10 @@ class SettingPresenter : SettingContract.Presenter() {
         mModel?.unbindPhone(params, object : ApiCallback<BaseBean>() {
             override fun onSuccess(bean: BaseBean) {
                 mView?.hideLoading()
+                if ("00000000" != bean.resultCode) {
+                    ToastUtils.show(bean.msgInfo)
+                    return
+                }
                 mView?.unbindPhoneSuccess()
             }
 

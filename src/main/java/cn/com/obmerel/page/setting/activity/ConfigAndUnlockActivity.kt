@@ -38,6 +38,7 @@ class ConfigAndUnlockActivity : BaseActivity() {
     private var firstPattern = "" // 存储第一次绘制的密码图案
     private var gestureLockView: GestureLockView? = null
     private var lastBackPressTime = 0L
+    private var fingerprintSignal: FingerprintCancellationSignal? = null
 
     /**
      * 配置UI，取决于unlockType。
@@ -112,6 +113,13 @@ class ConfigAndUnlockActivity : BaseActivity() {
         setContentView(binding.root)
     }
 
+    override fun onDestroy() {
+        val signal = fingerprintSignal
+        fingerprintSignal = null
+        signal?.cancel()
+        super.onDestroy()
+    }
+
     /** 从 Intent 解析参数。 */
     override fun loadUserInfoIntoPresenter() {
         super.loadUserInfoIntoPresenter()
@@ -129,10 +137,12 @@ class ConfigAndUnlockActivity : BaseActivity() {
     private val authCallback = object : BiometricManager.Callback() {
         override fun onError(errorCode: Int, errorString: CharSequence) {
             super.onError(errorCode, errorString)
+            if (errorCode == 5 && fingerprintSignal == null) return
             if (errorCode == 7 && mode == "unlock") {
                 ToastUtils.show(context.getString(R.string.too_many_failed_please_later))
                 EventBus.getDefault().post(DataEvent("error", unlockType))
                 showError("error_finger_print")
+                return
             }
             if (errorCode != 5) {
                 ToastUtils.show(errorString.toString())
@@ -176,7 +186,9 @@ class ConfigAndUnlockActivity : BaseActivity() {
      * 配置指纹UI。
      */
     private fun setupFingerprintUi() {
-        biometricManager.authenticate(null, 0, FingerprintCancellationSignal(), authCallback, null)
+        val signal = FingerprintCancellationSignal()
+        fingerprintSignal = signal
+        biometricManager.authenticate(null, 0, signal, authCallback, null)
         if (mode == "unlock" || !changeType.isNullOrBlank()) {
             binding.b.e.text = getString(R.string.click_to_fingerprint_unlock)
             binding.b.d.visibility = View.VISIBLE
@@ -196,7 +208,9 @@ class ConfigAndUnlockActivity : BaseActivity() {
      * 重新发起指纹认证并隐藏重试按钮。
      */
     private fun cancelFingerprint() {
-        biometricManager.authenticate(null, 0, FingerprintCancellationSignal(), authCallback, null)
+        val signal = FingerprintCancellationSignal()
+        fingerprintSignal = signal
+        biometricManager.authenticate(null, 0, signal, authCallback, null)
         binding.b.f.visibility = View.GONE
     }
 

@@ -36,6 +36,7 @@ internal class ConfigAndUnlockActivity : BaseMvvmBindingActivity<ConfigAndUnlock
     private var lastBackPressTime: Long = 0
     private val messageType by LazyFactory.lazy { readMessageType() }
     private var gestureLockView: GestureLockView? = null
+    private var fingerprintSignal: CancellationSignal? = null
 
     companion object {
         const val TYPE_CONFIG = "config"
@@ -115,7 +116,8 @@ internal class ConfigAndUnlockActivity : BaseMvvmBindingActivity<ConfigAndUnlock
     }
 
     private fun setupFingerprintView() = with(mBinding.layoutFingerprintUnlock) {
-        fingerprintManager.authenticate(null, 0, CancellationSignal(), fingerprintCallback, null)
+        fingerprintSignal = CancellationSignal()
+        fingerprintManager.authenticate(null, 0, fingerprintSignal, fingerprintCallback, null)
 
         if (mode == TYPE_UNLOCK || !changeType.isNullOrBlank()) {
             tvHint.text = getString(R.string.click_to_fingerprint_unlock)
@@ -211,7 +213,8 @@ internal class ConfigAndUnlockActivity : BaseMvvmBindingActivity<ConfigAndUnlock
     }
 
     private fun startFingerprintScan() {
-        fingerprintManager.authenticate(null, 0, CancellationSignal(), fingerprintCallback, null)
+        fingerprintSignal = CancellationSignal()
+        fingerprintManager.authenticate(null, 0, fingerprintSignal, fingerprintCallback, null)
         mBinding.layoutFingerprintUnlock.tvRetry.visibility = View.GONE
     }
 
@@ -251,11 +254,14 @@ internal class ConfigAndUnlockActivity : BaseMvvmBindingActivity<ConfigAndUnlock
 
         override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
             super.onAuthenticationError(errorCode, errString)
+            // 5 after onDestroy cancelled the scan: the screen is gone.
+            if (errorCode == 5 && fingerprintSignal == null) return
             // 7：失败次数过多，指纹被锁定
             if (errorCode == 7 && mode == TYPE_UNLOCK) {
                 ToastUtils.show(VauApplication.context.getString(R.string.too_many_failed_please_later))
                 EventBus2.getDefault().post(DataEvent("error", unlockType))
                 showErrorDialog("error_finger_print")
+                return
             }
             if (errorCode != 5) ToastUtils.show(errString.toString())
             if(errorCode == 10 || errorCode == 1010){
@@ -288,6 +294,13 @@ internal class ConfigAndUnlockActivity : BaseMvvmBindingActivity<ConfigAndUnlock
                 else -> exitOnDoubleBack()
             }
         } else super.onBackPressed()
+    }
+
+    override fun onDestroy() {
+        val signal = fingerprintSignal
+        fingerprintSignal = null
+        signal?.cancel()
+        super.onDestroy()
     }
 
     private fun exitOnDoubleBack() {

@@ -156,6 +156,8 @@ class TradeSettingPresenter : TradeSettingContract.Presenter() {
 
                     override fun onError(e: Throwable?) {
                         super.onError(e)
+                        val view = mView as TradeSettingView?
+                        view?.hideLoading()
                     }
                 }
             )
@@ -192,6 +194,8 @@ class TradeSettingPresenter : TradeSettingContract.Presenter() {
 
                     override fun onError(e: Throwable?) {
                         super.onError(e)
+                        val view = mView as TradeSettingView?
+                        view?.hideLoading()
                     }
                 }
             )

@@ -523,7 +523,8 @@ class AccountManagerActivity :
                     if (etStNickName.text.length !in 4..20) {
                         ToastUtils.show(
                             this@AccountManagerActivity.getString(
-                                R.string.enter_4_x_characters
+                                R.string.enter_4_x_characters,
+                                "20"
                             )
                         )
                     } else {

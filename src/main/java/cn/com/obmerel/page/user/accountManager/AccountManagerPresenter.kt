@@ -479,7 +479,7 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
         params["mtsAccountId"] = data.mtsAccount ?: ""
         params["serverId"] = data.accountServer ?: ""
         params["nickName"] = nickName ?: ""
-        mView?.hideLoading()
+        mView?.showLoading()
         mModel?.modifyStNickName(params, object : BaseObserver() {
             fun handleResponse(info: BaseBean) {
                 mView?.hideLoading()

@@ -584,9 +584,7 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
         map["serverId"] = accountBean.accountServer ?: ""
         map["nickName"] = nickName ?: ""
 
-        // No loading indicator is shown for this request, so the hide calls here and in the
-        // callbacks have nothing visible to dismiss.
-        mView?.hideLoading()
+        mView?.showLoading()
         mModel?.modifyStNickName(map, object : ApiObserver<BaseBean>() {
             override fun onSubscribe(hc: Disposable) {
                 mRxManager.add(hc)

@@ -8,10 +8,10 @@ import unnamed.Disposable
 interface DailyStrategyContract {
     interface Model : BaseModel {
         //每日策略list
-        fun newsLetterList(map : HashMap<String, Any>, baseObserver: BaseObserver): Disposable
+        fun newsLetterList(map : HashMap<String, Any>, baseObserver: BaseObserver<*>): Disposable
 
         //评论和点赞
-        fun newsLetterAddrecord(map : HashMap<String, Any>, baseObserver: BaseObserver): Disposable
+        fun newsLetterAddrecord(map : HashMap<String, Any>, baseObserver: BaseObserver<*>): Disposable
     }
 
     /**

@@ -178,7 +178,7 @@ class ForgotPwdSecondPresenter: ForgetPwdSecondContract.Presenter() {
     }
 
     override fun startSendCodeUtil() {
-        if (SendCodeUtil.isSending() != false) {
+        if (SendCodeUtil.isSending() == false) {
             SendCodeUtil.start()
             // The timer's disposable goes into mRxManager alongside the request subscriptions.
             mRxManager.add(SendCodeUtil.timerDisposable)

@@ -142,8 +142,8 @@ class LoginBindFragment : BasePresenterFragment<LoginBindPresenter, LoginBindMod
             }
 
             override fun onError(code: Int, msg: String) {
-                // the error text is built but not reported anywhere
-                "\u9a8c\u8bc1\u51fa\u9519\uff0c\u9519\u8bef\u7801:$code \u9519\u8bef\u4fe1\u606f:$msg"
+                // the error text is built and logged
+                Logger8.warn("LoginBindFragment", "\u9a8c\u8bc1\u51fa\u9519\uff0c\u9519\u8bef\u7801:$code \u9519\u8bef\u4fe1\u606f:$msg")
             }
 
             override fun onReady() {

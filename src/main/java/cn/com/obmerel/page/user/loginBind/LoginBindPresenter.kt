@@ -73,7 +73,7 @@ class LoginBindPresenter : LoginBindContract.Presenter() {
     }
 
     override fun startSendCodeUtil() {
-        if (SendCodeUtil.isRunning() != false) {
+        if (SendCodeUtil.isRunning() != true) {
             SendCodeUtil.reset()
             mRxManager.add(SendCodeUtil.getDisposable())
         }

@@ -175,7 +175,7 @@ class LoginBindSecondPresenter : LoginBindContract.Presenter() {
         userInfo.headImage = regulatorCode?.pic
         userInfo.password = userPassword
         UserManager.get().database.userInfoDao().update(userInfo)
-        AnalyticsHelper.getInstance().tracker.setUserId(userInfo.userId + userInfo.token)
+        AnalyticsHelper.getInstance().tracker.setUserId("${userInfo.code}$userTel")
         PrefsUtils.put("user_tel", userTel)
         PrefsUtils.put("country_code", areaCodeData?.countryCode)
         PrefsUtils.put("country_num", areaCodeData?.countryNum)
@@ -226,7 +226,7 @@ class LoginBindSecondPresenter : LoginBindContract.Presenter() {
     }
 
     override fun startSendCodeUtil() {
-        if (SendCodeUtil.isCounting() != false) {
+        if (SendCodeUtil.isCounting() != true) {
             SendCodeUtil.startCounting()
             mRxManager.add(SendCodeUtil.disposable)
         }

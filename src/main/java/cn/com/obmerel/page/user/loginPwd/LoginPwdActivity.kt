@@ -35,8 +35,8 @@ class LoginPwdActivity : BaseActivity() {
      * @param y 同理
      */
     fun findViewAt(rootView: View, x: Int, y: Int): View? {
-        // Every view that contains the point overwrites this, so the result is the last hit
-        // popped, not necessarily the deepest or topmost view.
+        // Every view that contains the point overwrites this, and children are popped in drawing
+        // order, so the result is the last hit popped: the topmost view under the point.
         var foundView: View? = null
         // View 在屏幕坐标系中的区域
         val visibleRect = Rect()
@@ -50,13 +50,13 @@ class LoginPwdActivity : BaseActivity() {
         stack.push(rootView)
         while (!stack.isEmpty()) {
             val currentView = stack.pop()
-            currentView.getGlobalVisibleRect(visibleRect)
+            val isVisible = currentView.getGlobalVisibleRect(visibleRect)
             // Children are pushed only when their parent contains the point, so branches outside
             // it are never searched.
-            if (visibleRect.contains(x, y)) {
+            if (isVisible && visibleRect.contains(x, y)) {
                 foundView = currentView
                 if (currentView is ViewGroup) {
-                    for (i in 0..<currentView.childCount) {
+                    for (i in currentView.childCount - 1 downTo 0) {
                         stack.push(currentView.getChildAt(i))
                     }
                 }

@@ -43,9 +43,11 @@ class OpenAccountResultPresenter : OpenAccountResultContract.Presenter() {
                        initAccountData(data?.data?.obj!!)
                    } else {
                        mView?.showDataError()
+                       mView?.hideLoading()
                    }
                } else {
                    mView?.showDataError()
+                   mView?.hideLoading()
                }
             }
 
@@ -62,8 +64,8 @@ class OpenAccountResultPresenter : OpenAccountResultContract.Presenter() {
     }
 
     /**
-     * The loading indicator is hidden only here or in onError. A non-"V00000" result or a null obj
-     * shows the error view and leaves the indicator as it is.
+     * The loading indicator is hidden here, in onError, or in onNext. A non-"V00000" result or a
+     * null obj shows the error view and then hides the indicator.
      */
     private fun initAccountData(obj: AuditStatusData.Obj) {
         val accountAuditState = obj.accountAuditStatus

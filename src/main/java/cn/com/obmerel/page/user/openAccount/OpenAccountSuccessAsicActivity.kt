@@ -104,8 +104,6 @@ class OpenAccountSuccessAsicActivity : BaseActivity() {
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
         super.onBackPressed()
-        openActivity(AccountManagerActivity::class.java)
-        finish()
     }
 
 }

@@ -187,7 +187,7 @@ class OpenAccountFifthPresenter : OpenAccountFifthContract.Presenter() {
         }
 
 
-        val params = HashMap<String, String>()
+        val params = HashMap<String, Any?>()
         val userInfo = UserManager.getInstance().getUserInfo()
         params["token"] = userInfo.token ?: ""
         // "5-2" saves the identity step and "5-4" the address step.

@@ -144,7 +144,7 @@ class OpenFifthAddressExampleActivity :
             override fun onItemClick(pos: Int) {
                 if (pos == 0) {
                     AppConfig.openCamera(this@OpenFifthAddressExampleActivity, cameraCallback)
-                } else {
+                } else if (pos == 1) {
                     AppConfig.openAlbum(this@OpenFifthAddressExampleActivity, albumCallback)
                 }
             }

@@ -124,7 +124,7 @@ class OpenAccountFirstActivity : BaseFrameActivity<OpenAccountFirstPresenter, Op
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDataEvent(dataEvent: DataEvent) {
         val data = dataEvent.data
-        if (data is ResidenceObjDetail && TextUtils.isEmpty(data.id)) {
+        if (data is ResidenceObjDetail && !TextUtils.isEmpty(data.id)) {
             presenter.selectPlaceOfBirth = data
             binding.etPlaceOfBirth.text = data.name ?: ""
             updateNextButtonState()
@@ -440,7 +440,7 @@ class OpenAccountFirstActivity : BaseFrameActivity<OpenAccountFirstPresenter, Op
     }
 
     private fun showIdTypePopup() {
-        bottomPopup?.setTitle(getString(R.string.title))
+        bottomPopup?.setTitle(getString(R.string.type_of_identification))
         bottomPopup?.setAdapter(idTypeAdapter)
         bottomPopup?.K()
         KeyboardUtil.hideSoftInput(this)

@@ -585,7 +585,7 @@ class OpenAccountFirstActivity: BaseFrameActivity<OpenAccountFirstPresenter, Ope
     }
 
     private fun showIdTypePopup() {
-        selectPopup?.setTitle(getString(R.string.title))
+        selectPopup?.setTitle(getString(R.string.type_of_identification))
         selectPopup?.setAdapter(idTypeAdapter)
         selectPopup?.show()
 

@@ -197,7 +197,7 @@ class OpenAccountFirstPresenter : OpenAccountCacheContract.Presenter() {
        // Example: a birth of "05/03/1990" splits into [05, 03, 1990] and is sent as "1990-03-05".
        // A missing part is interpolated as the text "null".
        params["dob"] = "${tim?.getOrNull(2)}-${tim?.getOrNull(1)}-${tim?.getOrNull(0)}"
-      params["supervisionType"] = cacheData?.supervisionType?:1
+      params["supervisionType"] = cacheData?.supervisionType?:"0"
 
       mModel?.saveRealInfo(params, object : BaseObserver<Any?>() {
           override fun onSubscribe(sy: Disposable?) {

@@ -102,7 +102,7 @@ class OpenAccountFirstPresenter : OpenAccountCacheContract.Presenter() {
         val splitStr = birth?.split("/")
         // For example, "25/12/1990" becomes "1990-12-25".
         param["dob"] = "${splitStr?.getOrNull(2)}-${splitStr?.getOrNull(1)}-${splitStr?.getOrNull(0)}"
-        param["supervisionType"] = cacheData?.supervisionType ?: 1
+        param["supervisionType"] = cacheData?.supervisionType ?: "0"
         mModel?.saveRealInfo(GsonUtil.toJson(param).toRequestBody("application/json".toMediaTypeOrNull()), object : ApiObserver<RealAccountCacheBean>() {
             override fun onSuccess(bean: RealAccountCacheBean) {
                 mView?.dismissLoading()

@@ -258,6 +258,8 @@ class OpenAccountSecondActivity : BaseFrameActivity<OpenAccountSecondPresenter, 
             mPresenter.employmentSelected.put(1, -1)
             mPresenter.employmentSelected.put(2, -1)
             adapter.notifyDataSetChanged()
+            allAnswered = false
+            binding.tvNext.setBackgroundResource(R.drawable.next_tint)
         }
     }
 

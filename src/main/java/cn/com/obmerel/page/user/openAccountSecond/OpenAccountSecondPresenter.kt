@@ -62,8 +62,11 @@ class OpenAccountSecondPresenter : OpenAccountCacheContract.Presenter() {
                         employmentSelected[index] = -1
                     }
                 } else {
-                    // Only questions whose questionId matches a saved answer get an entry. Others
-                    // get no key at all, so the -1 check in saveRealInfo does not see them.
+                    // Every question starts as unanswered (-1). Only questions whose questionId
+                    // matches a saved answer are then given a selection.
+                    employmentList.forEachIndexed { index, _ ->
+                        employmentSelected[index] = -1
+                    }
                     cacheData?.employmentFinanceAnswers?.forEachIndexed { _, answer ->
                         employmentList.forEachIndexed { index, question ->
                             if (answer.questionId == question.questionId) {

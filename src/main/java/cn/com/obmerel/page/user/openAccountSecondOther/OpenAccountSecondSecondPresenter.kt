@@ -85,6 +85,9 @@ class OpenAccountSecondSecondPresenter : OpenAccountCacheContract.Presenter() {
                             tradingSelected.put(index, -1)
                         }
                     }else {
+                        tradingList.forEachIndexed { index, _ ->
+                            tradingSelected.put(index, -1)
+                        }
                         cacheData?.tradingAnswers?.forEachIndexed { index, bean ->
                             tradingList.forEachIndexed { k, v ->
                                 if (bean.questionId == v.questionId) {

@@ -69,6 +69,9 @@ class OpenAccountSecondSecondPresenter : OpenAccountCacheContract.Presenter() {
                         tradingSelected[idx] = -1
                     }
                 }else{
+                    tradingList.forEachIndexed { idx, _ ->
+                        tradingSelected[idx] = -1
+                    }
 
                     // Saved answers are matched to questions by questionId, and only their first
                     // answer id is used. An id that is no longer among the options gives

@@ -27,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import unnamed.UserSession
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * The older step 2-2 of the live-account steps: its questions are listed, each is answered from the options that its
@@ -43,16 +44,18 @@ class OpenAccountSecondSecondActivityTest {
         UserSession.setToken("")
     }
 
-    private fun open(): Pair<BackendState.User, OpenAccountSecondSecondActivity> {
+    /** Opens the step for a new user, with [saved] as the step's answers saved before, if given. */
+    private fun open(saved: Map<String, String>? = null): Pair<BackendState.User, OpenAccountSecondSecondActivity> {
         val user = BackendState.User(Backend.state.newId(), "secondsecond${System.nanoTime()}@torrovo.example", "Login1234!")
         Backend.state.users[user.userId] = user
+        saved?.let { AccountRoutes.state.steps[user.userId] = ConcurrentHashMap(mapOf("2-2" to it)) }
         UserSession.setToken(Backend.state.login(user))
         UserSession.setUserId(user.userId)
         val intent = Intent(RuntimeEnvironment.getApplication(), OpenAccountSecondSecondActivity::class.java)
             .putExtra("souce_open_acount", -2)
         val screen = Robolectric.buildActivity(OpenAccountSecondSecondActivity::class.java, intent).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
-        idleUntil("no questions", stepMillis = 50) { (list.adapter?.itemCount ?: 0) == AsicRoutes.questions.size && screen.presenter.tradingSelected.size == AsicRoutes.questions.size }
+        idleUntil("no questions", stepMillis = 50) { (list.adapter?.itemCount ?: 0) == AsicRoutes.questions.size && screen.presenter.cacheData != null }
         return user to screen
     }
 
@@ -91,6 +94,19 @@ class OpenAccountSecondSecondActivityTest {
         idle()
 
         assertNull(AccountRoutes.state.steps[user.userId]?.get("2-2"))
+        assertNull(shadowOf(screen).nextStartedActivity)
+    }
+
+    /** Answers saved before for the first question only: the others stay unanswered, so Next saves nothing. */
+    @Test
+    fun questionsWithoutASavedAnswerStayUnanswered() {
+        val (id, q) = AsicRoutes.questions[0]
+        val saved = mapOf("tradingAnswers" to """[{"questionId":$id,"answers":[${q.second[1].first}]}]""")
+        val (user, screen) = open(saved)
+        screen.window.decorView.tap(screen.getString(R.string.next))
+        idle()
+
+        assertEquals(saved, AccountRoutes.state.steps[user.userId]!!["2-2"])
         assertNull(shadowOf(screen).nextStartedActivity)
     }
 }

@@ -140,14 +140,28 @@ class OpenAccountThirdPresenter : OpenAccountCacheContract.Presenter() {
                     val supervisionType = obj?.supervisionType ?: "-1"
                     //保存到SP
                     SpUtils.putString("supervise_num", supervisionType)
-                    // These lists are the ones initAdapterData built just before this call, so the
-                    // saved type and currency are searched only among those entries.
+                    // The type list is rebuilt from the saved platform and the currency list from
+                    // the saved type, so each saved value is searched within its own parent.
                     platFormIndex = platFormDataList.indexOfFirst {
                         it.platFormName == obj?.tradingPlatform
                     }
+                    if (platFormIndex == -1) {
+                        platFormIndex = 0
+                    }
+                    val platForm: PlatFormAccountData.Obj? =
+                        ListUtils.getOrNull(platFormDataList, platFormIndex)
+                    accountTypeDataList.clear()
+                    accountTypeDataList.addAll(platForm?.listPlatFormAccountType ?: arrayListOf())
                     accountTypeIndex = accountTypeDataList.indexOfFirst {
                         it.accountTypeNum == obj?.accountType
                     }
+                    if (accountTypeIndex == -1) {
+                        accountTypeIndex = 0
+                    }
+                    val type: PlatFormAccountData.PlatFormAccountType? =
+                        ListUtils.getOrNull(accountTypeDataList, accountTypeIndex)
+                    accountCurrencyDataList.clear()
+                    accountCurrencyDataList.addAll(type?.listCurrency ?: arrayListOf())
                     accountCurrencyIndex = accountCurrencyDataList.indexOfFirst {
                         TextUtils.equals(it.currencyName, obj?.currency)
                     }

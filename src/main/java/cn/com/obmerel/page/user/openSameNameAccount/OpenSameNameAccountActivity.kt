@@ -393,6 +393,7 @@ class OpenSameNameAccountActivity :
     private fun showPlatFormPicker() {
         // The highlight is re-synced from the presenter index every time the picker opens, since
         // the index can change outside this picker.
+        platFormAdapter.setList(presenter.platFormDataList)
         platFormAdapter.setSelectedValue(platFormAdapter.data.getOrNull(presenter.platFormIndex)?.showItemValue)
         bottomSelectPopup?.setTitle(getString(R.string.platform))
         bottomSelectPopup?.setAdapter(platFormAdapter)
@@ -403,6 +404,7 @@ class OpenSameNameAccountActivity :
      * 账户类型选择器
      */
     private fun showAccountTypePicker() {
+        accountTypeAdapter.setList(presenter.accountTypeDataList)
         accountTypeAdapter.setSelectedValue(
             accountTypeAdapter.data.getOrNull(
                 presenter.accountTypeIndex
@@ -417,6 +419,7 @@ class OpenSameNameAccountActivity :
      * 货币选择器
      */
     private fun showCurrencyPicker() {
+        currencyAdapter.setList(presenter.accountCurrencyDataList)
         currencyAdapter.setSelectedValue(
             currencyAdapter.data.getOrNull(
                 presenter.accountCurrencyIndex

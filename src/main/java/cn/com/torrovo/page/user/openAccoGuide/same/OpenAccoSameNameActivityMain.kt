@@ -353,6 +353,7 @@ open class OpenAccoSameNameActivityMain<VB : OpenAccoSameNameBinding, VM : OpenS
     fun showPlatFormDialog() {
         // The selection is resynced on every open because platFormIndex can change outside this
         // adapter, for example through onSwitchToMt5Clicked or view-model events.
+        platFormAdapter.setList(mViewModel.platFormDataList)
         val platFormObj = platFormAdapter.data.getOrNull(mViewModel.platFormIndex)
         platFormAdapter.setSelectedValue(platFormObj?.showItemValue)
         bottomListDialog.setTitle(getString(R.string.platform))
@@ -361,6 +362,7 @@ open class OpenAccoSameNameActivityMain<VB : OpenAccoSameNameBinding, VM : OpenS
     }
 
     fun showAccountTypeDialog() {
+        accountTypeAdapter.setList(mViewModel.accountTypeDataList)
         val accountTypeObj = accountTypeAdapter.data.getOrNull(mViewModel.accountTypeIndex)
         accountTypeAdapter.setSelectedValue(accountTypeObj?.showItemValue)
         bottomListDialog.setTitle(getString(R.string.account_type))
@@ -369,6 +371,7 @@ open class OpenAccoSameNameActivityMain<VB : OpenAccoSameNameBinding, VM : OpenS
     }
 
     fun showCurrencyDialog() {
+        currencyAdapter.setList(mViewModel.accountCurrencyDataList)
         val currencyObj = currencyAdapter.data.getOrNull(mViewModel.accountCurrencyIndex)
         currencyAdapter.setSelectedValue(currencyObj?.showItemValue)
         bottomListDialog.setTitle(getString(R.string.currency))

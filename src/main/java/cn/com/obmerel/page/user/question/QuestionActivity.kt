@@ -55,7 +55,9 @@ class QuestionActivity : BaseFrameActivity<QuestionPresenter, QusetionModel>(), 
     }
 
     override fun onBackPressed() {
+        val handledByCallback = onBackPressedDispatcher.hasEnabledCallbacks()
         super.onBackPressed()
+        if (handledByCallback) return
         if (sourceFrom == "235") {
             openActivity(AccountManagerActivity::class.java)
         }

@@ -74,10 +74,6 @@ class AsicQuestionnaireActivity :
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
         super.onBackPressed()
-        if(from == "235"){
-            openActivity(AccountManagerActivity::class.java)
-        }
-        finish()
     }
 
     override fun onClick(v: View?) {

@@ -17,6 +17,7 @@ import cn.com.torrovo.withText
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -80,5 +81,19 @@ class AsicQuestionnaireActivityTest {
         dialog.tapShown(screen.getString(R.string.confirm))
         assertEquals(AccountManagerActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
         assertTrue(user.userId in AccountRoutes.state.unappraised)
+    }
+
+    /** Back, with the questionnaire opened from the account switch ("235"), goes to the account manager once. */
+    @Test
+    fun backFromTheAccountSwitchOpensTheAccountManagerOnce() {
+        val user = BackendState.User(Backend.state.newId(), "asicback@torrovo.example", "Login1234!")
+        Backend.state.users[user.userId] = user
+        UserSession.setToken(Backend.state.login(user))
+        val intent = Intent(RuntimeEnvironment.getApplication(), AsicQuestionnaireActivity::class.java).putExtra("from", "235")
+        val screen = Robolectric.buildActivity(AsicQuestionnaireActivity::class.java, intent).setup().get()
+        screen.onBackPressed()
+        assertEquals(AccountManagerActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+        assertNull(shadowOf(screen).nextStartedActivity)
+        assertTrue(screen.isFinishing)
     }
 }

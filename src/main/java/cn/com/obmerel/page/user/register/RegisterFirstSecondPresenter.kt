@@ -266,6 +266,7 @@ class RegisterFirstSecondPresenter : RegistestContract.Presenter() {
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
+                    mView?.hideLoading()
                     ToastUtils.show("faceBook注册失败")
                 }
             })
@@ -295,6 +296,11 @@ class RegisterFirstSecondPresenter : RegistestContract.Presenter() {
                         mView?.hideLoading()
                         ToastUtils.show(resUserInfoModel.msgInfo)
                     }
+                }
+
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    mView?.hideLoading()
                 }
             })
         }

@@ -363,7 +363,7 @@ class RegisterPresenter: RegistestContract.Presenter() {
     }
 
     override fun startSendCodeUtil() {
-        if (SendCodeUtil.instance.isRunning != false) {
+        if (SendCodeUtil.instance.isRunning != true) {
             SendCodeUtil.instance.start()
             mRxManager.add(SendCodeUtil.instance.disposable)
         }
@@ -505,6 +505,8 @@ class RegisterPresenter: RegistestContract.Presenter() {
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
+                    val mView = this@RegisterPresenter.mView as RegisterView?
+                    mView?.hideLoading()
                     ToastUtils.show("faceBook注册失败")
                 }
             })
@@ -539,6 +541,12 @@ class RegisterPresenter: RegistestContract.Presenter() {
                             ToastUtils.show(resUserInfoModel.msgInfo)
                         }
                     }
+                }
+
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    val mView = this@RegisterPresenter.mView as RegisterView?
+                    mView?.hideLoading()
                 }
             })
         }

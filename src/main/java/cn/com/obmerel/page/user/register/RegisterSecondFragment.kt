@@ -245,9 +245,9 @@ class RegisterSecondFragment : BasePresenterFragment<RegisterPresenter, Register
 
             }
             R.id.tvNext ->{
-                // Residence confirmation is checked first, in both modes, before any field
-                // validation.
-                if(!binding.cbResidence.isChecked){
+                // Residence confirmation is checked first in password-only mode, where the
+                // checkbox is shown, before any field validation.
+                if(!presenter.registerRequestBean.isFullRegistration && !binding.cbResidence.isChecked){
                     ToastUtils.show(getString(R.string.us_residence_is_account))
                     return
                 }

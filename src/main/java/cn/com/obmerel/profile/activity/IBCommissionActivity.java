@@ -61,6 +61,7 @@ public class IBCommissionActivity extends BaseActivity {
     public ImageView backButton;
     public final IBCommissionCompletedFragment completedFragment;
     public TextView dateView;
+    private CharSequence defaultDateText;
     public DateRangePopup datePopup;
     public final String displayDateFormat;
     public String endDate;
@@ -160,6 +161,7 @@ public class IBCommissionActivity extends BaseActivity {
         }
 
         this.clearDate();
+        this.dateView.setText(this.defaultDateText);
         this.queryAllCommissions();
     }
 
@@ -292,6 +294,7 @@ public class IBCommissionActivity extends BaseActivity {
         this.tabLayout = findViewById(R.id.tabLayout);
         this.viewPager = findViewById(R.id.viewPager);
         this.dateView = findViewById(R.id.tvDate);
+        this.defaultDateText = this.dateView.getText();
         this.accountView = findViewById(R.id.tvAccount);
         this.accountSwitchLayout = findViewById(R.id.ctlAccountSwitch);
         this.parentLayout = findViewById(R.id.llParent);

@@ -136,7 +136,7 @@ class AddOrForgotSecurityPWDActivity :
         binding.layoutPasswordCheck.tvCheckLetter.isSelected = TextValidator.hasLetter(pwd)
         binding.layoutPasswordCheck.tvCheckSpecial.isSelected = TextValidator.hasSpecialChar(pwd)
         binding.layoutPasswordCheck.tvCheckMatch.isSelected =
-            pwd.isNotEmpty() && pwd == binding.etConfirmPassword.text
+            pwd.isNotEmpty() && pwd.toString() == binding.etConfirmPassword.text.toString()
         updateSubmitState()
     }
 

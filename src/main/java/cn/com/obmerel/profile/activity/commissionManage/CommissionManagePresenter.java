@@ -207,14 +207,14 @@ public class CommissionManagePresenter extends CommissionManageContract$Presente
 					return;
 				}
 				// A missing data, obj or flag is read as "", which is not "0", so the server
-				// message is shown instead of continuing.
+				// message, when present, is shown instead of continuing.
 				String needUploadAddressProof = (bean.getData() == null || bean.getData().getObj() == null || bean.getData().getObj().getNeedUploadAddressProof() == null)
 						? ""
 						: bean.getData().getObj().getNeedUploadAddressProof();
 				// Only "0" moves on to the withdrawal-page check, passing accountId through.
 				if (TextUtils.equals("0", needUploadAddressProof)) {
 					isH5Withdraw(accountId);
-				} else {
+				} else if (bean.getData() != null && bean.getData().getObj() != null) {
 					ToastUtils.show(bean.getData().getObj().getMsg());
 				}
 

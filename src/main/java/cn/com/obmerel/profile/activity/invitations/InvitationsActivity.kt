@@ -87,6 +87,7 @@ class InvitationsActivity : BaseFrameActivity<InvitationsPresenter, InvitationsM
         if (requestCode == PermissionChecker.requestCode()) {
             // A single result that is not granted shows the settings hint and returns before
             // anything is shared.
+            if (grantResults.isEmpty()) return
             for (i in grantResults.indices) {
                 if (grantResults.getOrNull(i) != PackageManager.PERMISSION_GRANTED) {
                     ToastUtils.show(getString(R.string.please_give_us_settings))

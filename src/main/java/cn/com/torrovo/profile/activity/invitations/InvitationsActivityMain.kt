@@ -58,6 +58,7 @@ open class InvitationsActivityMain<P : InvitationsPresenter, M : InvitationsMode
         // Only request code 85 is handled here. A single denied permission aborts the share and
         // shows a toast.
         if (requestCode == 85) {
+            if (grantResults.isEmpty()) return
             for (n in grantResults) {
                 if (n != PackageManager.PERMISSION_GRANTED) {
                     ToastUtils.show(getString(R.string.please_give_us_settings))

@@ -347,7 +347,9 @@ class TFAVerifyActivity : BaseMvvmActivity<ActivityTfaVerifyBinding, TFAVerifyVi
      */
     override fun onBackPressed() {
         //发送 tfa_verify_back 消息
-        ha2.c().l(DataEvent("tfa_verify_back"))
+        if (!onBackPressedDispatcher.hasEnabledCallbacks()) {
+            ha2.c().l(DataEvent("tfa_verify_back"))
+        }
         super.onBackPressed()
     }
 

@@ -290,7 +290,9 @@ class TFAVerifyActivity :
     }
 
     override fun onBackPressed() {
-        EventBus2.getDefault().post(DataEvent("tfa_verify_back"))
+        if (!onBackPressedDispatcher.hasEnabledCallbacks()) {
+            EventBus2.getDefault().post(DataEvent("tfa_verify_back"))
+        }
         super.onBackPressed()
     }
 

@@ -27,8 +27,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.InputEditView
+import unnamed.LoadingDialog
 import unnamed.UserSession
 
 /** A new mobile number: typed with the login password, its code sent to it and typed on the code screen. */
@@ -97,6 +99,21 @@ class UpdateMobileNumberTest {
 
         idleUntil("the number not changed", stepMillis = 100) { user.phone == newPhone }
         assertEquals("61", user.countryNum)
+    }
+
+    /** A send that can't reach the server takes its loading dialog away again, so the screen can be used. */
+    @Test
+    fun aSendThatFailsLeavesTheScreenUsable() {
+        Backend.stop()
+        try {
+            send("Login1234!")
+            idleUntil("no loading dialog", stepMillis = 100) { ShadowDialog.getShownDialogs().any { it is LoadingDialog } }
+            idleUntil("the loading dialog stays", stepMillis = 100) {
+                ShadowDialog.getShownDialogs().none { it is LoadingDialog && it.isShowing }
+            }
+        } finally {
+            Backend.start()
+        }
     }
 
     @Test

@@ -43,7 +43,7 @@ class UpdateMobileNumberPresenter : UpdateMobileNumberContract.Presenter() {
         map["phoneCountryCode"] = countryCode ?: ""
         map["smsSendType"] = smsSendType
         map["code"] = telCode ?: ""
-        // The matching hideLoading call is in handleResult.
+        // The matching hideLoading calls are in handleResult and onError.
         mView?.showLoading()
         mModel?.getBindingTelSMS(
             map,
@@ -55,6 +55,11 @@ class UpdateMobileNumberPresenter : UpdateMobileNumberContract.Presenter() {
 
                 override fun onSubscribe(d: sy1) {
                     mRxManager.add(d)
+                }
+
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    mView?.hideLoading()
                 }
 
                 private fun handleResult(baseBean: ForgetPwdVerificationCodeBean) {

@@ -57,6 +57,11 @@ class UpdateMobileNumberPresenter : UpdateMobileNumberContract.Presenter() {
             override fun onAddDisposable(rxSubscribe: RxDisposable) {
                 this@UpdateMobileNumberPresenter.mRxManager.add(rxSubscribe)
             }
+
+            override fun onError(e: Throwable) {
+                super.onError(e)
+                imp?.hideLoadingDialog()
+            }
         })
     }
 

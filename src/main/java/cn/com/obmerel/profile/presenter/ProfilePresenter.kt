@@ -141,8 +141,8 @@ class ProfilePresenter : ProfileContract.Presenter() {
                         bannerPicList.add(it)
                     }
                 }
-                // toString() on a null referFriendUrl stores the text "null", not "".
-                referFriendUrl = homeOtherData?.myHome?.referFriendUrl.toString()
+                // A null referFriendUrl is stored as "".
+                referFriendUrl = homeOtherData?.myHome?.referFriendUrl?.toString() ?: ""
 
                 (mView as ProfileView?)?.onHomeOtherLoaded()
             }

@@ -107,7 +107,7 @@ class ProfilePresenter : ProfileContract.Presenter() {
                 (0..bannerList.size - 1).forEach {
                     bannerList.getOrNull(it)?.imgUrl?.let { imgUrl -> bannerPicList.add(imgUrl) }
                 }
-                referFriendUrl = homeOtherData?.myHome?.referFriendUrl.toString()
+                referFriendUrl = homeOtherData?.myHome?.referFriendUrl ?: ""
                 mView?.refreshHomeOther()
 
             }

@@ -135,8 +135,8 @@ class StProfilePresenter : StProfileContract.Presenter() {
         //把当前用户信息保存到数据库中
         UserManager.getInstance().database.userInfoDao().update(userInfo)
 
-        // A null referFriendUrl becomes the text "null" here, not an empty string.
-        referFriendUrl = obj.myHome?.referFriendUrl.toString()
+        // A null referFriendUrl becomes an empty string here.
+        referFriendUrl = obj.myHome?.referFriendUrl?.toString() ?: ""
         mView?.showHome(obj)
     }
 

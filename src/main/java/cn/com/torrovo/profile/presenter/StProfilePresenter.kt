@@ -94,7 +94,7 @@ class StProfilePresenter : StProfileContract.Presenter() {
         if (myHomeData?.isIB == true && !UserSession.isIB()) {
             UserSession.setIBType(0)
         }
-        referFriendUrl = myHomeData?.referFriendUrl.toString()
+        referFriendUrl = myHomeData?.referFriendUrl ?: ""
 
         (mView as StProfileContract.View?)?.showAccountHome(obj)
     }

@@ -90,8 +90,8 @@ class EditNicknameActivity : BaseActivity() {
     }
 
     private fun onSubmitClick(view: View) {
-        // The minimum of 4 is checked on the untrimmed text, so spaces count toward the length.
-        if (inflateBinding.etNickname.getText().length < 4) {
+        // The minimum of 4 is checked on the trimmed text, so leading and trailing spaces do not count toward the length.
+        if (inflateBinding.etNickname.getText().trim { it <= ' ' }.length < 4) {
             ToastUtils.show(getString(R.string.enter_4_x_characters, "100"))
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
             return

@@ -17,6 +17,7 @@ import cn.com.torrovo.signals.stsignal.activity.PersonalDetailsActivity
 import cn.com.torrovo.tap
 import cn.com.torrovo.tapShown
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import unnamed.UserSession
 
 /** One's public profile: a nickname typed on the edit page is saved on the stand-in and shown. */
@@ -59,5 +61,15 @@ class PersonalDetailsNicknameTest {
 
         idleUntil { SignalsRoutes.state.profiles[user.userId]?.get("userNick") == "Trader Joe" }
         idleUntil { screen.findViewById<TextView>(R.id.nicknameText).text.toString() == "Trader Joe" }
+    }
+
+    /** The four letters of the minimum are counted without the spaces around them, which the saved nickname drops. */
+    @Test
+    fun aNicknameOfTwoLettersInSpacesIsRefused() {
+        val edit = Robolectric.buildActivity(EditNicknameActivity::class.java).setup().get()
+        edit.findViewById<ClearAndHideEditText>(R.id.etNickname).setText("  ab")
+        edit.window.decorView.tap(edit.getString(R.string.submit))
+        assertFalse(edit.isFinishing)
+        assertEquals(edit.getString(R.string.enter_4_x_characters, "100"), ShadowToast.getTextOfLatestToast())
     }
 }

@@ -72,8 +72,8 @@ open class EditNicknameActivityMain<VB : EditNicknameBinding> : BaseMvvmBindingA
         // 保存
         mBinding.tvSubmit.setOnClickListener {
             // The button is not disabled while greyed, so the four-character minimum is enforced
-            // here too. The check counts untrimmed text, so spaces alone pass it.
-            if (mBinding.etNickname.getText().length < 4) {
+            // here too. The check counts the trimmed text that is saved.
+            if (mBinding.etNickname.getText().trim().length < 4) {
                 ToastUtils.show(getString(R.string.enter_4_x_characters, maxCount))
                 return@setOnClickListener
             }

@@ -220,6 +220,7 @@ class NormalVideoView @JvmOverloads constructor(val mContext: Context, attrs: At
         // Keeps the bar's starting position while the finger drags the thumb. Periodic updates are
         // stopped until release.
         mStartPosition = mVideoPlayer?.getCurrentPosition()
+        mSeekPosition = mStartPosition
     }
 
     override fun onStopTrackingTouch(seekBar: SeekBar?) {
@@ -362,7 +363,7 @@ class NormalVideoView @JvmOverloads constructor(val mContext: Context, attrs: At
                 MotionEvent.ACTION_MOVE -> {
                     onScrollGesture(event!!.x - mStartX, event.y - mStartY, event.x)
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     mTouching = false
                     dismissVolumeDialog()
                     dismissBrightnessDialog()
@@ -512,10 +513,13 @@ class NormalVideoView @JvmOverloads constructor(val mContext: Context, attrs: At
         val currentPosition = this.mStartPosition.longOrZero()
         // One full view width of drag equals the whole duration. For example, width 1000 px,
         // duration 600000 ms and a 250 px drag moves the position 150000 ms from mStartPosition.
-        // Only the upper end is clamped, to duration.
+        // The result is clamped to 0..duration.
         this.mSeekPosition = currentPosition + (deltaX / viewWidth * duration).toInt()
         if (this.mSeekPosition.longOrZero() >= duration) {
             this.mSeekPosition = duration
+        }
+        if (this.mSeekPosition.longOrZero() < 0L) {
+            this.mSeekPosition = 0L
         }
         val seekTime = ScreenUtil2.formatTime(this.mSeekPosition.longOrZero()) + "/" + ScreenUtil2.formatTime(duration)
         val seekProgress = (this.mSeekPosition.longOrZero() / duration.toFloat() * 100).toInt()

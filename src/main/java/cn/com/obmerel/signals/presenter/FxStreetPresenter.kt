@@ -102,16 +102,17 @@ class FxStreetPresenter : FxStreetContract.Presenter() {
                                 try {
                                     // Filtering runs on the IO dispatcher, and the view is touched
                                     // only after the result comes back to the main scope.
+                                    val snapshot = ArrayList(dataList)
                                     val newList = withContext(Dispatchers.IO) {
                                         // The newest known pubTime is taken from the first item of
                                         // dataList, or 0 when the list is empty. A null pubTime
                                         // counts as 0, so such an item never counts as newer.
-                                        val firstTime = ListUtils.getOrNull(dataList, 0)?.pubTime?:0L
+                                        val firstTime = ListUtils.getOrNull(snapshot, 0)?.pubTime?:0L
 
                                         // An item is new only if it is newer than that first item
                                         // and its id is not already in dataList.
                                         list?.filter { (it.pubTime?:0L) > firstTime}?.filter { item ->
-                                            !dataList.any { it.id == item.id }
+                                            !snapshot.any { it.id == item.id }
                                         } ?: ArrayUtils.emptyList<FxStreetBaseData>()
                                     }
                                     if (newList.isNotEmpty()) {

@@ -103,6 +103,7 @@ class FxStreetViewModel : BaseViewModel() {
                 return@requestNet
             }
 
+            val known = ArrayList(dataList)
             viewModelScope.launch(DispatcherProvider.background()) {
 
                 val listData = it.data
@@ -110,12 +111,12 @@ class FxStreetViewModel : BaseViewModel() {
                 val filterList = (listData as? ArrayList<FxStreetBaseData>)?.filter {
                     // Assumes dataList[0] holds the newest item. With an empty dataList, any item
                     // with a positive pubTime passes. A null pubTime never passes.
-                    return@filter it.pubTime ?: 0L > dataList.getOrNull(0)?.pubTime ?: 0L
+                    return@filter it.pubTime ?: 0L > known.getOrNull(0)?.pubTime ?: 0L
                 }
 
                 // 根据id来去重 找出不重复的数据列表
                 val result = filterList?.filter {
-                    dataList.any { dataBean ->
+                    known.any { dataBean ->
                         dataBean.id == it.id
                     }.not()
                 } ?: emptyList()

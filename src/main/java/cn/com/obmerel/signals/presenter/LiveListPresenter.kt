@@ -156,9 +156,9 @@ class LiveListPresenter : LiveListContract.Presenter() {
 
     override fun loadMoreLiveList() {
 
-        // Once pageNum passes totalPage, no request is made and the view is told loading is
+        // Once pageNum reaches totalPage, no request is made and the view is told loading is
         // complete.
-        if (pageNum <= totalPage) {
+        if (pageNum < totalPage) {
             pageNum += 1
 
             getHistoryAwsLiveStreamListPage(pageNum)

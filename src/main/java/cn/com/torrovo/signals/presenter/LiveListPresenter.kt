@@ -35,8 +35,8 @@ class LiveListPresenter : LiveListContract.Presenter() {
     }
 
     override fun loadMoreLiveList() {
-        // Once pageNum passes totalPage, no request is sent and the adapter is only refreshed.
-        if (pageNum <= totalPage) {
+        // Once pageNum reaches totalPage, no request is sent and the adapter is only refreshed.
+        if (pageNum < totalPage) {
             pageNum++
             getHistoryAwsLiveStreamListPage(pageNum)
         } else {

@@ -55,7 +55,7 @@ class LiveListViewModel : BaseViewModel() {
     fun canLoadMore(): Boolean {
         // pageNum is the last page requested, and totalPage is only set by a page-1 history
         // response, so before that this is false.
-        return pageNum <= totalPage
+        return pageNum < totalPage
     }
 
     /**

@@ -25,12 +25,14 @@ class NewsLetterPresenter : NewsletterContract.Presenter() {
      * holds the createTime of the last item of the latest non-empty page.
      */
     var createTime: String = ""
+    private var refreshSeq = 0
     var dataList = ArrayList<NewsLetterObjData>()
     var topDataList = ArrayList<NewsLetterObjData>()
     val bannerPicList = ArrayList<String>()
 
     override fun refreshNewsLetterList() {
         refreshState = RefreshType.stateRefresh()
+        refreshSeq++
         // The cursor must be cleared before the request, or a refresh would continue from the last
         // loaded page.
         createTime = ""
@@ -49,6 +51,8 @@ class NewsLetterPresenter : NewsletterContract.Presenter() {
             hashMap["createTime"] = createTime
         }
         hashMap["timeZone"] = TimeZoneUtils.getTimeZone()
+        val requestState = refreshState
+        val requestSeq = refreshSeq
 
         mModel?.newsLetterList(hashMap,
             object : BaseObserver<NewsLetterBean>() {
@@ -64,6 +68,9 @@ class NewsLetterPresenter : NewsletterContract.Presenter() {
 
                 override fun onHandleSuccess(bean: NewsLetterBean?) {
                     ApiResponseHandler.notifyView(mView)
+                    if (requestSeq != refreshSeq) {
+                        return
+                    }
                     // Any code other than "00000000", including a null bean, returns here, so the
                     // lists and the cursor are unchanged.
                     if ("00000000" != bean?.resultCode) {
@@ -71,7 +78,7 @@ class NewsLetterPresenter : NewsletterContract.Presenter() {
                         ApiResponseHandler.notifyView(mView)
                         return
                     }
-                    val serviceArray = bean?.data?.obj as ArrayList<NewsLetterObjData>
+                    val serviceArray = (bean?.data?.obj as ArrayList<NewsLetterObjData>?) ?: ArrayList()
                     // An empty page keeps the previous cursor, so the next load-more asks for the
                     // same position again.
                     if (serviceArray.size > 0) {
@@ -80,14 +87,14 @@ class NewsLetterPresenter : NewsletterContract.Presenter() {
                     }
 
                     //根据刷新参数，判断是下拉刷新还是加载更多
-                    if (refreshState == RefreshType.stateRefresh()) {
+                    if (requestState == RefreshType.stateRefresh()) {
                         // Only a refresh clears the lists. A load-more appends to what is already
                         // shown.
                         dataList.clear()
                         bannerPicList.clear()
                         topDataList.clear()
                     }
-                    if (refreshState != RefreshType.stateLoadMore()) {
+                    if (requestState != RefreshType.stateLoadMore()) {
                         // The first three items become the top list and the rest go to dataList.
                         // For example, 5 items give 3 top and 2 in the list. With 3 or fewer
                         // items, all go to the top and dataList stays empty.

@@ -143,6 +143,7 @@ class EditPersonalInfoActivity : BaseActivity() {
             }
             R.id.tvSubmit -> {
                 // 发布结果
+                if (isNeedCheck && TextUtils.isEmpty(etContent)) return
                 saveDescriptionResult()
             }
         }

@@ -74,8 +74,7 @@ class EditPersonalInfoActivity : BaseMvvmBindingActivity<EditPersonalInfoBinding
 
             override fun onTextChanged(s: CharSequence?, p1: Int, p2: Int, p3: Int) {
                 val et = mBinding.etPersonalInfo.text?.trim()
-                // Only the background reflects isNeedCheck. submitDescription still submits empty
-                // text.
+                // The background reflects isNeedCheck; onClick then submits no empty text.
                 if (isNeedCheck && TextUtils.isEmpty(et)) {
                     mBinding.tvSubmit.setBackgroundResource(R.drawable.draw_shape_c0a1e1e1e_c0affffff_r100)
                 } else {
@@ -129,6 +128,7 @@ class EditPersonalInfoActivity : BaseMvvmBindingActivity<EditPersonalInfoBinding
     override fun onClick(v: View?) {
         super.onClick(v)
         if (v?.id == R.id.tvSubmit) {
+            if (isNeedCheck && TextUtils.isEmpty(mBinding.etPersonalInfo.text?.trim())) return
             submitDescription()
         }
     }

@@ -80,7 +80,7 @@ class PersonalDetailsActivity :
     override fun initParams() {
         binding.includeToolbar.tvTitle.text = ""
 
-        binding.ivAddAvatar.visibility = View.VISIBLE
+        binding.ivAddAvatar.visibility = if (fromStProfile) View.GONE else View.VISIBLE
 
         // 设置 PopupWindow 消失时的回调
         imagePickerPopup.setOnDismissListener {

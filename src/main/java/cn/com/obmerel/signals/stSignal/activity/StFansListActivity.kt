@@ -178,6 +178,7 @@ class StFansListActivity : BaseMvvmActivity<ActivityStFansListBinding, StFansVie
                 } else {
                     fansAdapter.setList(null)
                     fansAdapter.setEmptyView(emptyView)
+                    binding.refreshLayout.finishRefresh()
                 }
             } else {
                 it.data?.fansList?.let { fansAdapter.addData(it) }

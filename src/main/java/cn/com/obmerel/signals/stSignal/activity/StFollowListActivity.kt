@@ -101,6 +101,7 @@ class StFollowListActivity : BaseMvvmActivity<StFollowListBinding, StFollowListV
         if ((bean?.watchingList?.size ?: 0) < viewModel.pageSize) {
             binding.refreshLayout.finishLoadMore()
         } else {
+            binding.refreshLayout.finishLoadMore()
             binding.refreshLayout.setEnableLoadMore(true)
         }
     }

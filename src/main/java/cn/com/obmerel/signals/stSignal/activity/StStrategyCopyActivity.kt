@@ -203,10 +203,11 @@ class StStrategyCopyActivity : BaseMvvmActivity<ActivityStStrategyCopyBinding, S
     override fun initIntent() {
         // A missing extra becomes an empty strategy id.
         strategyId = intent.extras?.getString("strategy_id", "").ifNull()
-        // The preselected mode is the one stored after the last successful submission.
+        // The preselected mode is the one passed to start, or else the one stored after the last
+        // successful submission.
         // copyModeIndexOf turns it into a dropdown position, and an empty or unknown value gives
         // 0.
-        copyMode = SpUtils.getString("strategy_order_copy_mode", "")
+        copyMode = intent.extras?.getString("strategy_order_copy_mode").orEmpty().ifEmpty { SpUtils.getString("strategy_order_copy_mode", "") }
     }
 
     override fun initParams() {
@@ -774,6 +775,7 @@ class StStrategyCopyActivity : BaseMvvmActivity<ActivityStStrategyCopyBinding, S
          * A null context starts nothing.
          */
         fun start(context: Context?, strategyId: String? = null, copyMode: String? = null) {
+            context ?: return
             val intent = Intent(context, StStrategyCopyActivity::class.java).apply {
                 putExtra("strategy_id", strategyId)
                 putExtra("strategy_order_copy_mode", copyMode)

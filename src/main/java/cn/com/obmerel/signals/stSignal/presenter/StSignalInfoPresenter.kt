@@ -179,7 +179,7 @@ class StSignalInfoPresenter : StSignalContract.StSignalInfoPresenter() {
 
             // A local picture path was given, so upload it as a multipart "pic" part
             val file = File(path!!)
-            val requestBody = file.asRequestBody("multipart/from-data".toMediaTypeOrNull())
+            val requestBody = file.asRequestBody("multipart/form-data".toMediaTypeOrNull())
             // The file is sent in the form field named "pic", under its own file name.
             val part = MultipartBody.Part.createFormData("pic", file.name, requestBody)
 

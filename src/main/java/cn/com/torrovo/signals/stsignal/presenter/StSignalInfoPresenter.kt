@@ -259,7 +259,7 @@ class StSignalInfoPresenter : StSignalContract.StSignalInfoPresenter(){
             // path is non-empty in this branch, so the non-null assertion holds.
             val file = File(path!!)
             val requestFile = file.asRequestBody(
-                "multipart/from-data".toMediaTypeOrNull()
+                "multipart/form-data".toMediaTypeOrNull()
             )
             // The part name "pic" and the file's own name are sent. asRequestBody reads the file
             // only when the body is written, so a missing file fails during the request.

@@ -648,7 +648,6 @@ public class HKLineChartActivity extends BaseActivity {
             // A zero bid is skipped so an empty quote does not flatten the last bar.
             if (productData.getBid() != 0.0f) {
                 lastItem.setClose(productData.getOriginalBid());
-                lastItem.setOpen(productData.getOriginalBid());
 
                 // For period position 7 the last bar takes the product's own high and low; every
                 // other period only widens its high and low with the bid.
@@ -1692,9 +1691,9 @@ public class HKLineChartActivity extends BaseActivity {
                             // isTP decides which price is replaced by the dropped one; the other
                             // is parsed from the order's current value.
                             if (isTP) {
-                                chartHelper.modifyOrder(price, Float.parseFloat(selectedOrder.getStopLoss()), selectedOrder);
+                                chartHelper.modifyOrder(price, (float) IntParser.parseDouble(selectedOrder.getStopLoss(), 0.0), selectedOrder);
                             } else {
-                                chartHelper.modifyOrder(Float.parseFloat(selectedOrder.getTakeProfit()), price, selectedOrder);
+                                chartHelper.modifyOrder((float) IntParser.parseDouble(selectedOrder.getTakeProfit(), 0.0), price, selectedOrder);
                             }
                         }
                         return null;

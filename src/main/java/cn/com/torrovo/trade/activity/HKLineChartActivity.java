@@ -754,9 +754,9 @@ public class HKLineChartActivity extends BaseActivity {
                                 if (isTakeProfit) {
                                     // Only the dragged side changes; the other side is reparsed
                                     // from the order's current string.
-                                    chartHelper.modifyOrderLines(price, Float.parseFloat(selectedOrder.getStopLoss()), selectedOrder);
+                                    chartHelper.modifyOrderLines(price, (float) NumberUtil.parseDouble(selectedOrder.getStopLoss(), 0.0), selectedOrder);
                                 } else {
-                                    chartHelper.modifyOrderLines(Float.parseFloat(selectedOrder.getTakeProfit()), price, selectedOrder);
+                                    chartHelper.modifyOrderLines((float) NumberUtil.parseDouble(selectedOrder.getTakeProfit(), 0.0), price, selectedOrder);
                                 }
                             }
                             return null;
@@ -1246,7 +1246,6 @@ public class HKLineChartActivity extends BaseActivity {
             CandleSeries.Item lastCandle =
                     (CandleSeries.Item) candleDataList.get(candleDataList.size() - 1);
             if (productData.getBid() != 0.0f) {
-                lastCandle.setOpen(productData.getOriginalBid());
                 lastCandle.setClose(productData.getOriginalBid());
                 // High and low only widen, never shrink.
                 if (productData.getBid() > lastCandle.getHigh()) {

@@ -150,8 +150,8 @@ class HistoryDetailsActivity:
             binding.tvStopLoss.text = it.stopLoss ?: "0.00"
             binding.tvTakeProfit.text = it.takeProfit ?: "0.00"
 
-            binding.tvCharges.text = "${it.commission?.numCurrencyFormat(viewModel.currencyType)} ${viewModel.currencyType}"
-            binding.tvSwap.text = "${it.swap?.numCurrencyFormat(viewModel.currencyType)} ${viewModel.currencyType}"
+            binding.tvCharges.text = "${(it.commission ?: "0").numCurrencyFormat(viewModel.currencyType)} ${viewModel.currencyType}"
+            binding.tvSwap.text = "${(it.swap ?: "0").numCurrencyFormat(viewModel.currencyType)} ${viewModel.currencyType}"
 
             binding.tvOpenTime.text = it.openTimeStr
             binding.tvCloseTime.text = it.closeTimeStr

@@ -299,9 +299,9 @@ open class HistoryDetailsActivityMain<VB : HistoryDetailsBinding, VM : PositionD
             mBinding.tvStopLoss.text = data.stopLoss ?: "0.00"
             mBinding.tvTakeProfit.text = data.takeProfit ?: "0.00"
             mBinding.tvCharges.text =
-                "${data.commission?.let { it.formatAmount(mViewModel.currencyType) }} ${mViewModel.currencyType}".formatWithSeparator(" ").ifNull()
+                "${data.commission.formatAmount(mViewModel.currencyType)} ${mViewModel.currencyType}".formatWithSeparator(" ").ifNull()
             mBinding.tvSwap.text =
-                "${data.swap?.let { it.formatAmount(mViewModel.currencyType) }} ${mViewModel.currencyType}".formatWithSeparator(" ").ifNull()
+                "${data.swap.formatAmount(mViewModel.currencyType)} ${mViewModel.currencyType}".formatWithSeparator(" ").ifNull()
             mBinding.tvOpenTime.text = data.openTimeStr
             mBinding.tvCloseTime.text = data.closeTimeStr
             mBinding.tvReason.text = data.reason.ifNull()

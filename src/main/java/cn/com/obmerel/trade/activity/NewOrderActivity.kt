@@ -385,14 +385,14 @@ class NewOrderActivity : BaseFrameActivity<NewOrderPresenter, NewOrderModel>(), 
 
                 var priceText = ""
                 var nextPrice = 0.0
-                // For a sell, index 2 starts one stop level below bid and the other indexes one
-                // above. The stop-limit field is set one stop level above that price. For example,
-                // bid 1.10000, stop level 0.0003 and index 3 give 1.10030 and 1.10060.
+                // For a sell, index 1 starts one stop level above bid and the other indexes one
+                // below. The stop-limit field is set one stop level above that price. For example,
+                // bid 1.10000, stop level 0.0003 and index 3 give 1.09970 and 1.10000.
                 if (mPresenter.getTradeType() == "1") {
-                    val tp = if (mPresenter.getTradeTypeIndex() == 2) {
-                        product.getBid() - stopsLevel
-                    } else {
+                    val tp = if (mPresenter.getTradeTypeIndex() == 1) {
                         product.getBid() + stopsLevel
+                    } else {
+                        product.getBid() - stopsLevel
                     }
                     priceText = tp.formatNumber(mPresenter.getDigits(), false)
                     nextPrice = priceText.toDoubleCatching() + stopsLevel
@@ -561,15 +561,15 @@ class NewOrderActivity : BaseFrameActivity<NewOrderPresenter, NewOrderModel>(), 
                 getBinding().layoutTpSl.etStopLoss.setText(if (getBinding().layoutTpSl.cbStopLoss.isChecked) tp else null)
             }
         } else {
-            // For a pending sell, index 2 starts one stop level below bid and the others one
-            // above, and the stop-limit price sits one stop level above the at-price. Index 3
+            // For a pending sell, index 1 starts one stop level above bid and the others one
+            // below, and the stop-limit price sits one stop level above the at-price. Index 3
             // takes its take-profit and stop-loss bounds from the stop-limit price; the other
             // indexes take them from the at-price.
             if (mPresenter.getTradeType() == "1") {
-                val pending = if (mPresenter.getTradeTypeIndex() == 2) {
-                    productData.getBid().toString().mathSub(stopLevel)
-                } else {
+                val pending = if (mPresenter.getTradeTypeIndex() == 1) {
                     productData.getBid().toString().mathAdd(stopLevel)
+                } else {
+                    productData.getBid().toString().mathSub(stopLevel)
                 }
                 val atPrice = pending.formatDecimal(mPresenter.getDigits(), false)
                 getBinding().layoutAtPrice.etAtPrice.setText(atPrice)

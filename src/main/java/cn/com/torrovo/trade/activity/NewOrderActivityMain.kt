@@ -721,12 +721,12 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
                 //  建议限价
                 val tempPriceStr1: String
                 var tempPriceStr2: Double
-                // Sell: index 2 gives bid - stops, other indexes bid + stops, and the stop-limit
+                // Sell: index 1 gives bid + stops, other indexes bid - stops, and the stop-limit
                 // sits one stop distance above that. With bid 1.10000, index 2 and stops 0.0005,
                 // at price is 1.09950 and stop-limit is 1.10000.
                 if (mPresenter.tradeType == "1") {
                     tempPriceStr1 = NumberUtil.format(
-                        if (mPresenter.tradeTypeIndex == 2) {
+                        if (mPresenter.tradeTypeIndex != 1) {
                             bid - norminalStops
                         } else {
                             bid + norminalStops
@@ -866,10 +866,10 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
         } else {
             //挂单 加减点
             if (mPresenter.tradeType == "1") {  //挂单按钮的价格
-                // Pending sell: index 2 places the at price one stop distance below bid, other
-                // indexes above it.
+                // Pending sell: index 1 places the at price one stop distance above bid, other
+                // indexes below it.
                 val priceSelltrim = NumberUtil.formatTrimmed(
-                    if (mPresenter.tradeTypeIndex == 2) {
+                    if (mPresenter.tradeTypeIndex != 1) {
                         NumberUtil.sub(
                             tempProductData.bid.toString(),
                             stopSyToStr

@@ -345,9 +345,9 @@ class PositionDetailsActivity : BaseMvvmActivity<PositionDetailsBinding, OrderDe
         binding.tvStopLoss.text = itemData.stopLoss ?: "0.00"
         binding.tvTakeProfit.text = itemData.takeProfit ?: "0.00"
         binding.tvCharges.text =
-            (itemData.commission?.let { it.formatAmount() }) + " " + viewModel.currency
+            (itemData.commission?.let { it.formatAmount() } ?: "0.00") + " " + viewModel.currency
         binding.tvSwap.text =
-            (itemData.swap?.let { it.formatAmount() }) + " " + viewModel.currency
+            (itemData.swap?.let { it.formatAmount() } ?: "0.00") + " " + viewModel.currency
         binding.tvOpenTime.text = itemData.openTimeStr.ifNull()
         binding.tvOrderNumber.text = "#" + itemData.order.ifNull()
     }

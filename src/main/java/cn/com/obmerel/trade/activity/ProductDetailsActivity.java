@@ -570,11 +570,13 @@ public class ProductDetailsActivity extends BaseActivity {
         int lastVisiblePosition = this.chartTypeLayoutManager.findLastVisibleItemPosition();
         // Centers the selected period: it scrolls by half the gap between the selected child and
         // its mirror across the visible range. Example: first visible 0, last 6, selected 5
-        // compares child 5 with child 1. Both child indexes must be among the currently laid-out
-        // children, because getChildAt returns null outside that range.
-        int left = this.chartTypeRecycler.getChildAt(event.getPeriodPosition() - firstVisiblePosition).getLeft();
-        int left2 = this.chartTypeRecycler.getChildAt(lastVisiblePosition - event.getPeriodPosition()).getLeft();
-        this.chartTypeRecycler.scrollBy((left - left2) / 2, 0);
+        // compares child 5 with child 1. When either child is not among the currently laid-out
+        // children, getChildAt returns null and no scroll is made.
+        View selectedChild = this.chartTypeRecycler.getChildAt(event.getPeriodPosition() - firstVisiblePosition);
+        View mirrorChild = this.chartTypeRecycler.getChildAt(lastVisiblePosition - event.getPeriodPosition());
+        if (selectedChild != null && mirrorChild != null) {
+            this.chartTypeRecycler.scrollBy((selectedChild.getLeft() - mirrorChild.getLeft()) / 2, 0);
+        }
         // Any pending period refresh is dropped; loadChart brings fresh data.
         this.refreshHandler.removeMessages(1000);
         this.lastScaleIndex = -1;
@@ -2334,8 +2336,8 @@ public class ProductDetailsActivity extends BaseActivity {
 
             @Override
             public void onMoved(int i, int i2, PointF pointF, PointF pointF2) {
-                // Volume chart: this listener casts the tip's params to FrameLayout.LayoutParams
-                // and sets gravity and margins. It reads the visible count from the main cross
+                // Volume chart: this listener casts the tip's params to RelativeLayout.LayoutParams
+                // and sets alignment rules and margins. It reads the visible count from the main cross
                 // line.
                 int i3 = i + i2;
                 detailsBean.setChartShowEndPosition(i3);
@@ -2348,13 +2350,15 @@ public class ProductDetailsActivity extends BaseActivity {
                 boolean onStart = !(visibleCount != 0 && i < visibleCount / 2);
                 if (ProductDetailsActivity.this.chartTipOnStart != onStart) {
                     ProductDetailsActivity.this.chartTipOnStart = onStart;
-                    FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) ProductDetailsActivity.this.chartTipLayout.getLayoutParams();
+                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ProductDetailsActivity.this.chartTipLayout.getLayoutParams();
                     if (onStart) {
-                        layoutParams.gravity = Gravity.START;
+                        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_START, RelativeLayout.TRUE);
+                        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_END, 0);
                         layoutParams.setMarginStart(DensityUtils.dpToPx(52.0f));
                         layoutParams.setMarginEnd(0);
                     } else {
-                        layoutParams.gravity = Gravity.END;
+                        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_START, 0);
+                        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE);
                         layoutParams.setMarginStart(0);
                         layoutParams.setMarginEnd(DensityUtils.dpToPx(58.0f));
                     }

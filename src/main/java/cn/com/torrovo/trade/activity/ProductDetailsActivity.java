@@ -946,13 +946,15 @@ public class ProductDetailsActivity extends BaseActivity {
                 }
                 if (crossLineOnRight != isRight) {
                     crossLineOnRight = isRight;
-                    FrameLayout.LayoutParams layout = (FrameLayout.LayoutParams) chartTipLayout.getLayoutParams();
+                    RelativeLayout.LayoutParams layout = (RelativeLayout.LayoutParams) chartTipLayout.getLayoutParams();
                     if (isRight) {
-                        layout.gravity = Gravity.START;
+                        layout.addRule(RelativeLayout.ALIGN_PARENT_START, RelativeLayout.TRUE);
+                        layout.addRule(RelativeLayout.ALIGN_PARENT_END, 0);
                         layout.setMarginStart(DimensionUtils.dp2px(52f));
                         layout.setMarginEnd(0);
                     } else {
-                        layout.gravity = Gravity.END;
+                        layout.addRule(RelativeLayout.ALIGN_PARENT_START, 0);
+                        layout.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE);
                         layout.setMarginStart(0);
                         layout.setMarginEnd(DimensionUtils.dp2px(58f));
                     }
@@ -2105,13 +2107,16 @@ public class ProductDetailsActivity extends BaseActivity {
         chartTypeAdapter.notifyDataSetChanged();
         PreferenceStore.put("chart_type_position", event.getPeriodPosition());
 
-        // The same centring as a tap. The target item must be among the visible children.
+        // The same centring as a tap. When the target item is not among the visible children,
+        // no scroll is made.
         int leftIndex = chartTypeLayoutManager.findFirstVisibleItemPosition();
         int rightIndex = chartTypeLayoutManager.findLastVisibleItemPosition();
         int position = event.getPeriodPosition();
-        int offset = (chartTypeRecycler.getChildAt(position - leftIndex).getLeft() -
-                chartTypeRecycler.getChildAt(rightIndex - position).getLeft()) / 2;
-        chartTypeRecycler.scrollBy(offset, 0);
+        View leftChild = chartTypeRecycler.getChildAt(position - leftIndex);
+        View rightChild = chartTypeRecycler.getChildAt(rightIndex - position);
+        if (leftChild != null && rightChild != null) {
+            chartTypeRecycler.scrollBy((leftChild.getLeft() - rightChild.getLeft()) / 2, 0);
+        }
 
         // 清除定时刷新
         refreshHandler.removeMessages(1000);

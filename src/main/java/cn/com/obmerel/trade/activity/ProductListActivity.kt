@@ -217,7 +217,7 @@ class ProductListActivity : BaseActivity() {
     override fun onClick(v: View) {
         super.onClick(v)
         when (v.id) {
-            R.id.ivLeft -> {
+            R.id.ivLeft, binding.titleBar.backButton.id -> {
                 finish()
             }
 

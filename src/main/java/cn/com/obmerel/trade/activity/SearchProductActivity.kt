@@ -307,7 +307,7 @@ class SearchProductActivity : BaseFrameActivity<SearchPresenter?, SearchModel?>(
                         PrefsUtils.remove("search_history_key")
                         historyList.clear()
                         historyAdapter.notifyDataSetChanged()
-                        binding.rvSearch.visibility = View.INVISIBLE
+                        binding.layoutHistory.visibility = View.INVISIBLE
                     }.show()
             }
 
@@ -488,7 +488,7 @@ class SearchProductActivity : BaseFrameActivity<SearchPresenter?, SearchModel?>(
             // Each stored entry ends with a comma. A string without one has never been written, so
             // the symbol is appended unconditionally.
             if (historyStr.contains(",")) {
-                if (!historyStr.contains(item.symbol)) {
+                if (!historyStr.split(",").contains(item.symbol)) {
                     PrefsUtils.put(
                         "search_history_key", historyStr + item.symbol + ","
                     )

@@ -106,12 +106,12 @@ open class SearchProductActivityMain<VB : SearchBinding, VM : SearchProductViewM
             openActivity(KLineActivity::class.java, it)
         }
         val key = SpManager.getSearchHistoryKey("")
-        // With a comma already in the history, a symbol is added only if its text appears nowhere
-        // in the stored string. An empty history is appended without that check. Appending keeps
+        // With a comma already in the history, a symbol is added only if it is none of the stored
+        // entries. An empty history is appended without that check. Appending keeps
         // the format: "A," + "B" + "," = "A,B,".
         if (key.contains(",")) {
             val product = mViewModel.hotList.getOrNull(position) ?: ShareProductData()
-            if (!key.contains(product.symbol)) {
+            if (!key.split(",").contains(product.symbol)) {
                 val hsMap = key + product.symbol + ","
                 SpManager.setSearchHistoryKey(hsMap)
                 recentList.add(product)
@@ -277,7 +277,7 @@ open class SearchProductActivityMain<VB : SearchBinding, VM : SearchProductViewM
 
             val product = searchList.getOrNull(position) ?: ShareProductData()
             if (hsMap.contains(",")) {
-                if (!hsMap.contains(product.symbol)) {
+                if (!hsMap.split(",").contains(product.symbol)) {
                     val hsMap2 = hsMap + product.symbol + ","
                     SpManager.setSearchHistoryKey(hsMap2)
                     recentList.add(product)

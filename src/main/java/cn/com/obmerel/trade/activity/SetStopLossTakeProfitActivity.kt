@@ -196,7 +196,7 @@ class SetStopLossTakeProfitActivity : BaseFrameActivity<SetTakeProfitStopLossPre
 
         val orderData = mPresenter.orderData
         // These signs must stay in step with the directions applied in adjustPrice.
-        if (orderData?.cmd == "1") {
+        if (orderData?.cmd in setOf("1", "3", "5")) {
             binding.layoutTpSl.tvTakeProfitStart.text = "-10\n" + getString(R.string.points)
             binding.layoutTpSl.tvTakeProfitCenter.text = "-100\n" + getString(R.string.points)
             binding.layoutTpSl.tvTakeProfitEnd.text = "-500\n" + getString(R.string.points)
@@ -259,9 +259,9 @@ class SetStopLossTakeProfitActivity : BaseFrameActivity<SetTakeProfitStopLossPre
                     10.0.pow(currentProduct.digits.toDouble()).toString(),
                     digits + 1
                 )
-                // Only cmd "1" takes ask-based limits with take profit below and stop loss above.
+                // Sell cmds (1, 3, 5) take ask-based limits with take profit below and stop loss above.
                 // Every other cmd takes bid-based limits the other way round.
-                if (mPresenter.orderData?.cmd == "1") {
+                if (mPresenter.orderData?.cmd in setOf("1", "3", "5")) {
                     binding.layoutTpSl.etTakeProfit.setText(if (binding.layoutTpSl.cbTakeProfit.isChecked) {
                         currentProduct.ask.toString().mathSub(distance).numFormat(currentProduct.digits, false)
                     } else null)
@@ -282,7 +282,7 @@ class SetStopLossTakeProfitActivity : BaseFrameActivity<SetTakeProfitStopLossPre
         // The range labels are rebuilt on every quote. validateAndSubmit and the empty-box fill
         // read their limits back from this text after stripping ">=" or "<=".
         val distance = currentProduct.stopslevel.mathDiv(10.0.pow(currentProduct.digits.toDouble()).toString(), digits + 1)
-        if (mPresenter.orderData?.cmd == "1") {
+        if (mPresenter.orderData?.cmd in setOf("1", "3", "5")) {
             binding.layoutTpSl.tvTakeProfitRange.updateText("<=${currentProduct.ask.toString().mathSub(distance).numFormat(currentProduct.digits, false)}")
             binding.layoutTpSl.tvStopLossRange.updateText(">=${currentProduct.ask.toString().mathAdd(distance).numFormat(currentProduct.digits, false)}")
         } else {
@@ -399,7 +399,7 @@ class SetStopLossTakeProfitActivity : BaseFrameActivity<SetTakeProfitStopLossPre
             if (!binding.layoutTpSl.cbTakeProfit.isChecked) binding.layoutTpSl.cbTakeProfit.isChecked = true
             val takeProfit = binding.layoutTpSl.etTakeProfit.text.toString()
             // The direction matches the signs drawn on the quick-adjust labels for this cmd.
-            val newPrice = if (mPresenter.orderData?.cmd == "1") {
+            val newPrice = if (mPresenter.orderData?.cmd in setOf("1", "3", "5")) {
                 takeProfit.mathSub(stepSize.mathMul(distanceVal))
             } else {
                 takeProfit.mathAdd(stepSize.mathMul(distanceVal))
@@ -412,7 +412,7 @@ class SetStopLossTakeProfitActivity : BaseFrameActivity<SetTakeProfitStopLossPre
         } else {
             if (!binding.layoutTpSl.cbStopLoss.isChecked) binding.layoutTpSl.cbStopLoss.isChecked = true
             val stopLoss = binding.layoutTpSl.etStopLoss.text.toString()
-            val newPrice = if (mPresenter.orderData?.cmd == "1") {
+            val newPrice = if (mPresenter.orderData?.cmd in setOf("1", "3", "5")) {
                 stopLoss.mathAdd(stepSize.mathMul(distanceVal))
             } else {
                 stopLoss.mathSub(stepSize.mathMul(distanceVal))

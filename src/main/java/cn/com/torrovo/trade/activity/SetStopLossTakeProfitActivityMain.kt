@@ -223,11 +223,12 @@ open class SetStopLossTakeProfitActivityMain<P : SetTakeProfitStopLossPresenter,
                     10.0.pow(productData.digits).toString(),
                     digits + 1
                 )
-                // For cmd "1" the take profit is placed below the ask and the stop loss above it.
-                // Every other cmd places the take profit above the bid and the stop loss below it.
+                // For sell cmds (1, 3, 5) the take profit is placed below the ask and the stop loss
+                // above it. Every other cmd places the take profit above the bid and the stop loss
+                // below it.
                 // applyPresetOffset, updateStepButtonLabels and the range labels below all follow
                 // this same split.
-                if (mPresenter.orderData?.cmd == "1") {
+                if (mPresenter.orderData?.cmd in setOf("1", "3", "5")) {
                     binding.layoutTpSl.etTakeProfit.setText(
                         if (binding.layoutTpSl.cbTakeProfit.isChecked)
                             productData.ask.toString().decimalSub(offset).formatDecimal(productData.digits, false)
@@ -258,7 +259,7 @@ open class SetStopLossTakeProfitActivityMain<P : SetTakeProfitStopLossPresenter,
             10.0.pow(productData.digits).toString(),
             digits + 1
         )
-        if (mPresenter.orderData?.cmd == "1") {
+        if (mPresenter.orderData?.cmd in setOf("1", "3", "5")) {
             binding.layoutTpSl.tvTakeProfitRange.applyText(
                 "<=${productData.ask.toString().decimalSub(levelOffset).formatDecimal(productData.digits, false)}"
             )
@@ -451,7 +452,7 @@ open class SetStopLossTakeProfitActivityMain<P : SetTakeProfitStopLossPresenter,
             val offset = stepValue.decimalMul(offsetValue.toString())
             // The direction matches the "+" or "-" sign shown on the preset buttons in
             // updateStepButtonLabels.
-            val result = if (mPresenter.orderData?.cmd == "1")
+            val result = if (mPresenter.orderData?.cmd in setOf("1", "3", "5"))
                 value.decimalSub(offset)
             else
                 value.decimalAdd(offset)
@@ -464,7 +465,7 @@ open class SetStopLossTakeProfitActivityMain<P : SetTakeProfitStopLossPresenter,
             if (!binding.layoutTpSl.cbStopLoss.isChecked) binding.layoutTpSl.cbStopLoss.isChecked = true
             val value = binding.layoutTpSl.etStopLoss.text.toString()
             val offset = stepValue.decimalMul(offsetValue.toString())
-            val result = if (mPresenter.orderData?.cmd == "1")
+            val result = if (mPresenter.orderData?.cmd in setOf("1", "3", "5"))
                 value.decimalAdd(offset)
             else
                 value.decimalSub(offset)
@@ -483,7 +484,7 @@ open class SetStopLossTakeProfitActivityMain<P : SetTakeProfitStopLossPresenter,
         binding.layoutTpSl.tvStopLossEnd.setOnClickListener(this)
         // The label signs must match the directions used in applyPresetOffset. The preset buttons
         // also get their click listeners here, not in initView.
-        if (mPresenter.orderData?.cmd == "1") {
+        if (mPresenter.orderData?.cmd in setOf("1", "3", "5")) {
             binding.layoutTpSl.tvTakeProfitStart.text = "-10\n${getString(R.string.points)}"
             binding.layoutTpSl.tvTakeProfitCenter.text = "-100\n${getString(R.string.points)}"
             binding.layoutTpSl.tvTakeProfitEnd.text = "-500\n${getString(R.string.points)}"

@@ -28,7 +28,7 @@ class StHistoryDetailsActivity : BaseMvvmActivity<PositionDetailsBinding, OrderD
          * initIntent, so both keys must stay equal. A null context starts nothing.
          */
         fun start(context: Context?, data: PortfolioDealsData?) {
-            val intent = Intent(context, StHistoryDetailsActivity::class.java)
+            val intent = Intent(context ?: return, StHistoryDetailsActivity::class.java)
             intent.putExtra("param_order_data", data)
             context?.startActivity(intent)
         }
@@ -114,7 +114,7 @@ class StHistoryDetailsActivity : BaseMvvmActivity<PositionDetailsBinding, OrderD
             }
             binding.tvProdName.text = portfolioDealsData.symbol.ifNull()
             binding.tvPnl.text =
-                portfolioDealsData.profit?.formatByCurrency(viewModel.currencyType) + " " + viewModel.currencyType
+                (portfolioDealsData.profit?.formatByCurrency(viewModel.currencyType)).ifNull() + " " + viewModel.currencyType
             binding.tvPnl.setTextColor(
                 ContextCompat.getColor(
                     this,
@@ -131,9 +131,9 @@ class StHistoryDetailsActivity : BaseMvvmActivity<PositionDetailsBinding, OrderD
             binding.tvSl.text = portfolioDealsData.priceSL ?: "0.00"
             binding.tvTp.text = portfolioDealsData.priceTP ?: "0.00"
             binding.tvCharges.text =
-                portfolioDealsData.commission?.formatByCurrency(viewModel.currencyType) + " " + viewModel.currencyType
+                (portfolioDealsData.commission?.formatByCurrency(viewModel.currencyType)).ifNull() + " " + viewModel.currencyType
             binding.tvSwap.text =
-                portfolioDealsData.storage?.formatByCurrency(viewModel.currencyType) + " " + viewModel.currencyType
+                (portfolioDealsData.storage?.formatByCurrency(viewModel.currencyType)).ifNull() + " " + viewModel.currencyType
             binding.tvOpenTime.text = portfolioDealsData.openTimeMT4
             binding.tvCloseTime.text = portfolioDealsData.closeTimeMT4
             binding.tvOrderId.text = "#" + portfolioDealsData.positionId.ifNull()

@@ -11,7 +11,7 @@ class StStrategyHistoryDetailsActivity :
     StStrategyHistoryDetailsActivityMain<StStrategyHistoryDetailsBinding, PositionDetailsViewModel>() {
     companion object {
         fun launch(context: Context?, data: StTradeHistoryOrdersBean.Data.PortfolioDealsData) {
-            Intent(context, StStrategyHistoryDetailsActivity::class.java).apply {
+            Intent(context ?: return, StStrategyHistoryDetailsActivity::class.java).apply {
                 // The order travels under "param_order_data"; whatever reads it must use the same
                 // key.
                 putExtra("param_order_data", data)

@@ -145,7 +145,7 @@ open class StStrategyHistoryDetailsActivityMain<VB : ActivityPositionDetailsBind
 
             // 平仓P&L
             mBinding.tvProfit.text =
-                (it.profit?.formatAmount(mViewModel.currencyType)
+                (it.profit.formatAmount(mViewModel.currencyType)
                     + " " + mViewModel.currencyType).formatBySeparator(" ")
             // Green only when compareStrings against "0" returns 1. Zero, a negative value or a
             // null profit all get ce35728.
@@ -173,11 +173,11 @@ open class StStrategyHistoryDetailsActivityMain<VB : ActivityPositionDetailsBind
             mBinding.tvClosePrice.text = it.closePrice.ifNull()
             // 平仓佣金
             mBinding.tvCommission.text =
-                (it.commission?.formatAmount(mViewModel.currencyType)
+                (it.commission.formatAmount(mViewModel.currencyType)
                     + " " + mViewModel.currencyType).formatBySeparator(" ")
             // Rollover interest
             mBinding.tvStorage.text =
-                (it.storage?.formatAmount(mViewModel.currencyType)
+                (it.storage.formatAmount(mViewModel.currencyType)
                     + " " + mViewModel.currencyType).formatBySeparator(" ")
             // 开仓时间和平仓时间
             mBinding.tvOpenTime.text = it.openTimeMT4

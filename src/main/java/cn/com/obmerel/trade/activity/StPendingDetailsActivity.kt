@@ -103,7 +103,7 @@ class StPendingDetailsActivity : BaseMvvmActivity<ActivityPendingDetailsBinding,
         when (v?.id) {
             R.id.ivLeft -> finish()
             //点击收藏
-            R.id.ivRight -> {
+            R.id.ivCollect -> {
                 viewModel.toggleCollect(viewModel.currentOrder()?.product.formatText())
             }
 

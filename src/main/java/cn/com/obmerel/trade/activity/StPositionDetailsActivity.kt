@@ -64,13 +64,13 @@ class StPositionDetailsActivity : BaseMvvmActivity<PositionDetailsBinding, Order
                     finish()
                 }
                 .show(this)
+            // 从持仓列表中移除当前订单
+            AppDataManager.instance().positionOrders().removeAll {
+                it.orderId == viewModel.orderData?.orderId
+            }
+            //刷新列表数据
+            MessageBus.instance().post("data_success_order")
         }
-        // 从持仓列表中移除当前订单
-        AppDataManager.instance().positionOrders().removeAll {
-            it.orderId == viewModel.orderData?.orderId
-        }
-        //刷新列表数据
-        MessageBus.instance().post("data_success_order")
     }
 
     override fun initListener() {
@@ -146,8 +146,8 @@ class StPositionDetailsActivity : BaseMvvmActivity<PositionDetailsBinding, Order
         // A missing stop loss or take profit is shown as "0.00".
         binding.tvStopLoss.text = order.stopLoss ?: "0.00"
         binding.tvTakeProfit.text = order.takeProfit ?: "0.00"
-        binding.tvCharges.text = "${order.commission?.let { IntParser.formatAmount(it) }} ${viewModel.currency}"
-        binding.tvSwap.text = "${order.swap?.let { IntParser.formatAmount(it) }} ${viewModel.currency}"
+        binding.tvCharges.text = "${order.commission?.let { IntParser.formatAmount(it) } ?: "0.00"} ${viewModel.currency}"
+        binding.tvSwap.text = "${order.swap?.let { IntParser.formatAmount(it) } ?: "0.00"} ${viewModel.currency}"
         binding.tvOpenTime.setText(order.openTimeMT4)
         binding.tvOrderNumber.text = "#" + StringUtils.ifNull(order.orderIdDisplay)
     }

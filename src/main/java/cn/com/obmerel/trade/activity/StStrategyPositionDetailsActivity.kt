@@ -181,8 +181,8 @@ class StStrategyPositionDetailsActivity :
         binding.tvVolume.text = "${orderData.volume.ifNull()} ${getString(R.string.lots)}"
         binding.tvOpenPrice.text = orderData.openPrice
 
-        binding.tvCharges.text = "${orderData.commission?.formatAmount()} ${viewModel.getCurrency()}"
-        binding.tvSwap.text = "${orderData.swap?.formatAmount()} ${viewModel.getCurrency()}"
+        binding.tvCharges.text = "${orderData.commission?.formatAmount() ?: ""} ${viewModel.getCurrency()}"
+        binding.tvSwap.text = "${orderData.swap?.formatAmount() ?: ""} ${viewModel.getCurrency()}"
 
         binding.tvOpenTime.text = orderData.openTimeMT4
 

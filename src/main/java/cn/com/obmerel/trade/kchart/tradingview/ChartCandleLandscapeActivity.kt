@@ -2,6 +2,7 @@ package cn.com.obmerel.trade.kchart.tradingview
 
 import android.app.Activity
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -284,7 +285,7 @@ class ChartCandleLandscapeActivity : BaseActivity(), ViewClickListener, ChartCal
             AccountPrefs.platformType() == "5" -> "mt5"
             else -> "mt4"
         }
-        val url = "file:///android_asset/tradingView/index.html?symbol=$symbol&chartType=Candles&timezone=Asia/Shanghai&product=acme&currency=$currency&locale=$language&interval=$period&priceScale=$digitsValue&theme=$theme&token=$token&serverId=$loginId&login=$login&mobileType=$mobile&userType=$userType&utc=${AppConfig.utcOffset}"
+        val url = "file:///android_asset/tradingView/index.html?symbol=${Uri.encode(symbol)}&chartType=Candles&timezone=Asia/Shanghai&product=acme&currency=${Uri.encode(currency)}&locale=${Uri.encode(language)}&interval=$period&priceScale=$digitsValue&theme=$theme&token=${Uri.encode(token)}&serverId=${Uri.encode(loginId)}&login=${Uri.encode(login)}&mobileType=${Uri.encode(mobile)}&userType=$userType&utc=${AppConfig.utcOffset}"
         JSHookAop.loadUrl(binding.webView, url)
         binding.webView.loadUrl(url)
     }
@@ -296,7 +297,7 @@ class ChartCandleLandscapeActivity : BaseActivity(), ViewClickListener, ChartCal
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         requestWindowFeature(Window.FEATURE_NO_TITLE)
-        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, 240)
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         window.decorView.systemUiVisibility =
             View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_FULLSCREEN
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {

@@ -459,7 +459,7 @@ open class ChartCandleLandscapeActivityMain<VB : ActivityChartCandleLandscapeBin
         super.initTheme()
         requestWindowFeature(1)
         val window = getWindow()
-        window.setFlags(1024, 240)
+        window.setFlags(1024, 1024)
         window.getDecorView().setSystemUiVisibility(1284)
         if (Build.VERSION.SDK_INT >= 28) {
             val attrs = window.getAttributes()

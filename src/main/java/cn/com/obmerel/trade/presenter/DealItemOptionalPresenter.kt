@@ -82,16 +82,15 @@ class DealItemOptionalPresenter : DealOptionalContract.Presenter() {
         ListUtils.processIterable(list)
         for (i in list.indices) {
             val optionalBean = list[i]
-            for (j in mGroupsList.indices) {
+            groups@ for (j in mGroupsList.indices) {
                 val productGroups = mGroupsList[j]
                 val productData = productGroups.symbolList?:continue
                 for (k in productData.indices) {
                     val shareProduct = productData[k]
                     if (shareProduct.symbol == optionalBean.prodCode && shareProduct.enable != "0") {
                         AppDataManager.getInstance().getOptionalList().add(shareProduct)
-                        // Stops at the first match within a group. The same symbol found in
-                        // another group is added again.
-                        break
+                        // Stops at the first match, so each symbol is added once.
+                        break@groups
                     }
                 }
             }

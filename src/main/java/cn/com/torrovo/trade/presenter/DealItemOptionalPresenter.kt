@@ -38,15 +38,15 @@ class DealItemOptionalPresenter: DealOptionalContract.Presenter(){
         //将拉取到的自选数据拼装成交易品种数据
         CollectionUtils.sortWith(optionalList as MutableList<OptionalObj>, compareBy { it.prodCode })
         optionalList.forEach {
-            OrderRepository.getProductGroupList().forEach { data ->
-                val symbolList = data.symbolList ?: return@forEach
-                // 每个分组只取第一个匹配且可用的交易品种
+            groups@ for (data in OrderRepository.getProductGroupList()) {
+                val symbolList = data.symbolList ?: continue
+                // 只取第一个匹配且可用的交易品种，同一品种只加一次
                 for (symbolInfo in symbolList) {
                     // A symbol whose enable is "0" is skipped. The selection follows the order of
                     // the sorted optional list.
                     if (symbolInfo.symbol == it.prodCode && symbolInfo.enable != "0"){
                         OrderRepository.selectedSymbols().add(symbolInfo)
-                        break
+                        break@groups
                     }
                 }
             }

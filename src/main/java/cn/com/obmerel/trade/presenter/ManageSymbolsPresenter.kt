@@ -84,8 +84,12 @@ class ManageSymbolsPresenter : ManageSymbolsContract.Presenter() {
                 mView?.hideLoading()
                 // Here c indexes the optional list, not unSelectDataList; rebuilding afterwards
                 // lets the removed symbol show up again as addable if its group is selected.
-                AppDataManager.getInstance().getOptionalList().removeAt(c)
-                initAddOptionalData()
+                if ("00000000" == (t?.resultCode)) {
+                    AppDataManager.getInstance().getOptionalList().removeAt(c)
+                    initAddOptionalData()
+                } else {
+                    ToastUtils.show(t?.msgInfo)
+                }
             }
         })
     }

@@ -43,12 +43,12 @@ class MySymbolsPresenter : MySymbolsContract.Presenter() {
         // Non-ST accounts send a form map keyed by login, token and serverId; ST accounts send a
         // JSON body keyed by accountId.
         if (!AccountPrefs.isStAccount()) {
-            val map: MutableMap<String, Any> = HashMap()
+            val map: HashMap<String, Any> = HashMap()
             map["login"] = UserManager.getInstance().getUserInfo().getLogin() ?: ""
             map["token"] = UserManager.getInstance().getUserInfo().getToken() ?: ""
             map["serverId"] = UserManager.getInstance().getUserInfo().getServerId() ?: ""
             map["symbols"] = symbols
-            mModel?.updOptionalProd(map, object : BaseObserver() {
+            mModel?.updOptionalProd(map, object : BaseObserver<Any?>() {
                 override fun onNext(baseBean: Any?) {
                     onOptionalProdUpdated(baseBean as BaseBean?)
                 }
@@ -80,7 +80,7 @@ class MySymbolsPresenter : MySymbolsContract.Presenter() {
             json.addProperty("accountId", accountInfo.getAccountId())
             json.addProperty("symbols", symbols)
             val body = json.toString().toRequestBody("application/json".toMediaTypeOrNull())
-            mModel?.updSTOptionalProd(body, object : BaseObserver() {
+            mModel?.updSTOptionalProd(body, object : BaseObserver<Any?>() {
                 override fun onSubscribe(sy: Disposable) {
                     mRxManager?.add(sy)
                 }

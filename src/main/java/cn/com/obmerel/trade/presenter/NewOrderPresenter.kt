@@ -358,9 +358,9 @@ class NewOrderPresenter : NewOrderContract.Presenter() {
             "portfolioId",
             UserManager.getInstance().getStAccountInfo().getPortfolioId() ?: ""
         )
-        // tradeType "0" sends the bid; any other value sends the ask.
+        // tradeType "0" sends the ask; any other value sends the bid.
         val price =
-            if (tradeType == "0") productData?.getBid() else productData?.getAsk()
+            if (tradeType == "0") productData?.getAsk() else productData?.getBid()
         dataJsonObject.addProperty("priceOrder", price)
         dataJsonObject.addProperty("stopLoss", IntParser.toDoubleSafe(slParam, 0.0))
         val symbol = productData?.getSymbol() ?: ""

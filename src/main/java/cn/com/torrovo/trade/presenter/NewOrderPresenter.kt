@@ -247,7 +247,7 @@ class NewOrderPresenter : NewOrderContract.Presenter() {
         mView?.showNetDialog()
         val jsonObject = JsonObject()
         jsonObject.addProperty("portfolioId", UserSession.getPortfolioId())
-        val priceOrder = if (tradeType == "0") productData?.bid else productData?.ask
+        val priceOrder = if (tradeType == "0") productData?.ask else productData?.bid
         jsonObject.addProperty("priceOrder", priceOrder)
 
         jsonObject.addProperty("stopLoss", NumberUtil.parseDouble(slParam))

@@ -54,11 +54,11 @@ class OpenTradesPresenter : OpenTradesContract.Presenter() {
             }
 
             fun onMT4LoginBound(tradeAccountLogin: TradeAccountLoginBean?) {
-                // Only a "200" reply replaces and saves the stored token; any other reply leaves
+                // Only a "200" reply replaces and saves the stored access token; any other reply leaves
                 // the user info unchanged.
                 if (tradeAccountLogin?.code == "200") {
                     val accessToken = tradeAccountLogin.getData()?.getToken() ?: ""
-                    userInfo.token = accessToken
+                    userInfo.accessToken = accessToken
                     UserManager.getInstance().userInfoStore.update(userInfo)
                 }
             }
@@ -111,13 +111,14 @@ class OpenTradesPresenter : OpenTradesContract.Presenter() {
 
             fun onTradeOrderClosed(baseBean: BaseBean?) {
                 mView?.hideLoading()
-                // No return here, so the final else also runs for this code, recording and showing
-                // a failure a second time.
+                // This code returns early after logging in to the trade account again, so it is
+                // recorded and shown once.
                 if (baseBean?.code == "10100051") {
                     SensorsTracker.recordFailure("close order:#${orderBean.order}", baseBean?.code.toString(),
                             "close", startTime)
                     bindMT4Login()
                     ToastUtils.show(baseBean?.info)
+                    return
                 }
                 // These two codes return early, so they are recorded once and skip the generic
                 // success/failure branch.

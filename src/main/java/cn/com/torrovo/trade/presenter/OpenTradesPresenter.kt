@@ -215,9 +215,9 @@ class OpenTradesPresenter(): OpenTradesContract.Presenter() {
                 if ("200"!= bean?.code){
                     return
                 }
-                // The token is replaced only on code "200". A response with no token stores an
+                // The trade token is replaced only on code "200". A response with no token stores an
                 // empty string.
-                UserSession.setToken(bean.data?.token.orEmpty())
+                UserSession.setTradeToken(bean.data?.token.orEmpty())
             }
 
             override fun onNext(any: Any) {

@@ -66,7 +66,9 @@ public class SearchPresenter extends SearchContract$Presenter {
                     // Clearing first drops keys that are absent from the new reply.
                     hotProductMap.clear();
                     hotProductMap.putAll(result.getData());
-                    ((SearchView) mView).onHotLoaded();
+                    if (mView != null) {
+                        ((SearchView) mView).onHotLoaded();
+                    }
                 }
             }
 
@@ -78,6 +80,9 @@ public class SearchPresenter extends SearchContract$Presenter {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (mView != null) {
+                    ((SearchView) mView).hideLoading();
+                }
             }
         });
     }
@@ -124,7 +129,9 @@ public class SearchPresenter extends SearchContract$Presenter {
                             hotProductMap.putAll(result.getData().getObj().get(i));
                         }
                     }
-                    ((SearchView) mView).onHotLoaded();
+                    if (mView != null) {
+                        ((SearchView) mView).onHotLoaded();
+                    }
                 }
             }
 
@@ -186,7 +193,9 @@ public class SearchPresenter extends SearchContract$Presenter {
                 // A null obj leaves the map as it was and does not notify the view.
                 if (result.getObj() != null) {
                     weekTrendMap.putAll(result.getObj());
-                    ((SearchView) mView).onTrendLoaded();
+                    if (mView != null) {
+                        ((SearchView) mView).onTrendLoaded();
+                    }
                 }
             }
 
@@ -231,7 +240,9 @@ public class SearchPresenter extends SearchContract$Presenter {
                 for (Map<String, ArrayList<Float>> trendMap : trendList) {
                     weekTrendMap.putAll(trendMap);
                 }
-                ((SearchView) mView).onTrendLoaded();
+                if (mView != null) {
+                    ((SearchView) mView).onTrendLoaded();
+                }
             }
 
             @Override

@@ -35,16 +35,15 @@ class StDealItemOptionalPresenter : StDealOptionalContract.Presenter() {
 
         ListUtils.sort(optionalProdList)
 
-        // A symbol found in several groups is added once per group, because break leaves only the
-        // inner loop.
-        for (symbol in optionalProdList) {
+        // A symbol found in several groups is added once, from the first group that has it enabled.
+        symbolLoop@ for (symbol in optionalProdList) {
             for (group in AppDataHolder.get().productGroups()) {
                 val symbols = group.symbolList ?: arrayListOf()
                 if (symbols.isEmpty()) continue
                 for (data in symbols) {
                     if (data.symbol.equals(symbol) && data.enable.equals("2")) {
                         AppDataHolder.get().selectedSymbols().add(data)
-                        break
+                        continue@symbolLoop
                     }
                 }
             }

@@ -23,15 +23,15 @@ class StDealItemOptionalPresenter : StDealOptionalContract.Presenter() {
         if (OrderRepository.groupList.size <= 0) return
         optionalList.sorted()
         //redundant
-        optionalList.forEach { symbol ->
+        optionalList.forEach symbol@{ symbol ->
             OrderRepository.groupList.forEach group@{
                 val list = it.symbolList ?: mutableListOf()
                 list.forEach {
                     if (it.symbol == symbol && it.enable == "2") {
                         OrderRepository.selectedList.add(it)
-                        // Moves on to the next group, so a symbol found in several groups is added
-                        // once per group.
-                        return@group
+                        // Moves on to the next symbol, so a symbol found in several groups is added
+                        // once.
+                        return@symbol
                     }
                 }
             }

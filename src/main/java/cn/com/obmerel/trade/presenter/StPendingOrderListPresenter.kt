@@ -79,8 +79,6 @@ class StPendingOrderListPresenter : StPendingOrderListContract.Presenter() {
                         ToastUtils.show(value?.msg ?: "")
                         mView?.showError()
                     }
-
-                    mView?.showError()
                 }
 
                 override fun onError(e: Throwable?) {

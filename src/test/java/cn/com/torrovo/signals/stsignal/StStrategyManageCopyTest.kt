@@ -338,6 +338,21 @@ class StStrategyManageCopyTest {
     }
 
     @Test
+    fun aCopysWholePositionTypedWithTwoDecimalsLeavesTheList() {
+        val (p, order) = goldPosition(0.2)
+        try {
+            val screen = Robolectric.buildActivity(StCloseOrderActivity::class.java, Intent().putExtra("param_order_data", order)).setup().get()
+            screen.findViewById<EditText>(R.id.etVolume).setText("0.20")
+            screen.findViewById<View>(R.id.tvNext).performClick()
+
+            idleUntil(stepMillis = 100) { Backend.state.positions[p.orderId] == null }
+            idleUntil("the closed position stayed listed", stepMillis = 100) { ShareDataManager.getShareOrders().none { it.order == p.orderId } }
+        } finally {
+            dropCachedOrder(order)
+        }
+    }
+
+    @Test
     fun aCopysPositionTakesItsTakeProfitAndStopLossInRangeOnly() {
         // Nothing in this program opens the screen (only the other version's position details do): it starts with the
         // extra its own code reads.

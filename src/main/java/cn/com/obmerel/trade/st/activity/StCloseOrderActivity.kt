@@ -217,17 +217,19 @@ class StCloseOrderActivity : BaseFrameActivity<StCloseOrderPresenter, StCloseOrd
 
             R.id.tvNext -> {
                 presenter.closeVolume = binding.etVolume.text.toString()
-                // True only when the entered text exactly matches the order's volume string, so
-                // "1" and "1.00" do not match.
-                presenter.isPartiallyClose = binding.etVolume.text.toString() == presenter.orderBean?.volume
+                // True when the entered value numerically equals the order's volume, so "1" and
+                // "1.00" match.
+                presenter.isPartiallyClose = binding.etVolume.text.toString()
+                    .mathCompare(presenter.orderBean?.volume.ifNullOrEmpty("0.00")) == 0
                 presenter.stTradePositionClose()
             }
 
             R.id.ivHandCountUp -> {
                 val nowStr = binding.etVolume.text.toString()
-                val nextStr = nowStr.mathAdd(stepVolume)
-                // Only the current value is checked against the maximum, so one step may go past
-                // it.
+                val nextStr = nowStr.mathAdd(stepVolume).let {
+                    if (it.mathCompare(maxVolume.toString()) == 1) maxVolume.toString() else it
+                }
+                // A step past the maximum is capped at the maximum.
                 if (nowStr.mathCompare(maxVolume.toString()) != -1) {
                     return
                 }

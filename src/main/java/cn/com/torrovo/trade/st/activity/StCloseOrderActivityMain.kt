@@ -156,18 +156,20 @@ open class StCloseOrderActivityMain<P : StCloseOrderPresenter, M : StCloseOrderM
         when (view?.id) {
             R.id.tvNext -> {
                 mPresenter.closeVolume = binding.etVolume.text.toString()
-                // the flag is set when the entered volume equals the whole position volume
+                // the flag is set when the entered volume equals the whole position volume in value
                 mPresenter.isPartiallyClose =
-                    binding.etVolume.text.toString() == mPresenter.orderBean?.volume
+                    NumberUtil.compare(binding.etVolume.text.toString(), mPresenter.orderBean?.volume ?: "0.00") == 0
                 mPresenter.stTradePositionClose()
             }
 
             R.id.ivHandCountUp -> {
                 val currentVolume = binding.etVolume.text.toString()
-                val newVolume = NumberUtil.add(currentVolume, stepVolume)
+                val newVolume = NumberUtil.add(currentVolume, stepVolume).let {
+                    if (NumberUtil.compare(it, maxVolume.toString()) == 1) maxVolume.toString() else it
+                }
                 // compare != -1 means equal or greater, so nothing changes once the text reaches
-                // maxVolume. The result is also kept under 1000 and cut to two decimals. Example:
-                // 0.10 with step 0.01 becomes 0.11.
+                // maxVolume, and a step past it stops at maxVolume. The result is also kept under
+                // 1000 and cut to two decimals. Example: 0.10 with step 0.01 becomes 0.11.
                 if (NumberUtil.compare(currentVolume, maxVolume.toString()) != -1) {
                     return
                 }

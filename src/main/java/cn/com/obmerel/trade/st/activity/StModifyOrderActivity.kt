@@ -594,8 +594,8 @@ class StModifyOrderActivity : BaseFrameActivity<StModifyOrderPresenter, StModify
         // For a buy, take profit must be at least open + volume and stop loss at most open −
         // volume. The sell branch mirrors this.
         if (isBuy) {
-            bidVolume = openPrice.mathSub(volume).numFormat(digits, false)
-            askVolume = openPrice.mathAdd(volume).numFormat(digits, false)
+            bidVolume = openPrice.mathSub(volume).numFormat(it.digits, false)
+            askVolume = openPrice.mathAdd(volume).numFormat(it.digits, false)
             // Direction "4" puts the open price bound one stop level above the ask. Other buy
             // directions put it one level below.
             val selectedPrice = (
@@ -603,7 +603,7 @@ class StModifyOrderActivity : BaseFrameActivity<StModifyOrderPresenter, StModify
                     it.ask.toString().mathAdd(volume)
                 else
                     it.ask.toString().mathSub(volume)
-                ).numFormat(digits, false)
+                ).numFormat(it.digits, false)
             binding.order.tvPriceRange.text = "${presenter.pendingTypeStr}=${selectedPrice}"
             binding.panel.tvTakeProfitRange.text = ">=${askVolume}"
             binding.panel.tvStopLossRange.text = "<=${bidVolume}"
@@ -625,8 +625,8 @@ class StModifyOrderActivity : BaseFrameActivity<StModifyOrderPresenter, StModify
                 binding.layoutTradeType.setBackgroundResource(R.drawable.draw_order_trade_type_bg_select_down)
             }
         } else {
-            askVolume = openPrice.mathAdd(volume).numFormat(digits, false)
-            bidVolume = openPrice.mathSub(volume).numFormat(digits, false)
+            askVolume = openPrice.mathAdd(volume).numFormat(it.digits, false)
+            bidVolume = openPrice.mathSub(volume).numFormat(it.digits, false)
 
             // Direction "5" puts the open price bound one stop level below the bid. Other sell
             // directions put it one level above.
@@ -635,7 +635,7 @@ class StModifyOrderActivity : BaseFrameActivity<StModifyOrderPresenter, StModify
                     it.bid.toString().mathSub(volume)
                 else
                     it.bid.toString().mathAdd(volume)
-                ).numFormat(digits, false)
+                ).numFormat(it.digits, false)
             binding.order.tvPriceRange.text = "${presenter.pendingTypeStr}=${selectedPrice}"
             binding.panel.tvTakeProfitRange.text = "<=${bidVolume}"
             binding.panel.tvStopLossRange.text = ">=${askVolume}"
@@ -769,8 +769,8 @@ class StModifyOrderActivity : BaseFrameActivity<StModifyOrderPresenter, StModify
                     )
                 )
 
-            // Results of 1,000,000 or more are discarded, and the field keeps its old value.
-            if (value.mathCompTo("1000000") != -1) return
+            // Results below zero or of 1,000,000 or more are discarded, and the field keeps its old value.
+            if (value.mathCompTo("0") == -1 || value.mathCompTo("1000000") != -1) return
             binding.panel.etTakeProfit.setText(value.numFormat(digits, false))
             binding.panel.etTakeProfit.setSelection(binding.panel.etTakeProfit.text.toString().length)
         } else {
@@ -790,8 +790,8 @@ class StModifyOrderActivity : BaseFrameActivity<StModifyOrderPresenter, StModify
                         changeValue
                     )
                 )
-            // Results of 1,000,000 or more are discarded, and the field keeps its old value.
-            if (value.mathCompTo("1000000") != -1) return
+            // Results below zero or of 1,000,000 or more are discarded, and the field keeps its old value.
+            if (value.mathCompTo("0") == -1 || value.mathCompTo("1000000") != -1) return
             binding.panel.etStopLoss.setText(value.numFormat(digits, false))
             binding.panel.etStopLoss.setSelection(binding.panel.etStopLoss.text.toString().length)
         }

@@ -152,9 +152,9 @@ open class StModifyOrderActivityMain<P : StModifyOrderPresenter, M : StModifyOrd
         // and "<=1.09950".
         if (buySide) {
             val stopLossPrice =
-                NumberUtil.format(NumberUtil.sub(atPrice, stopsLevel), priceDigits, false)
+                NumberUtil.format(NumberUtil.sub(atPrice, stopsLevel), symbolData.digits, false)
             val takeProfitPrice =
-                NumberUtil.format(NumberUtil.add(atPrice, stopsLevel), priceDigits, false)
+                NumberUtil.format(NumberUtil.add(atPrice, stopsLevel), symbolData.digits, false)
             // The pending bound starts from the ask. Cmd "4" adds the stop level and every other
             // buy cmd subtracts it. This text replaces the one set above.
             val distancePrice = NumberUtil.format(
@@ -163,7 +163,7 @@ open class StModifyOrderActivityMain<P : StModifyOrderPresenter, M : StModifyOrd
                 } else {
                     NumberUtil.sub(symbolData.ask.toString(), stopsLevel)
                 },
-                priceDigits,
+                symbolData.digits,
                 false
             )
             binding.layoutAtPrice.tvPendingPrice.setText("${presenter.pendingTypeStr}=$distancePrice")
@@ -178,9 +178,9 @@ open class StModifyOrderActivityMain<P : StModifyOrderPresenter, M : StModifyOrd
             // The sell side mirrors buy: stop loss at least one stop level above the at-price,
             // take profit at least one below.
             val stopLossPrice =
-                NumberUtil.format(NumberUtil.add(atPrice, stopsLevel), priceDigits, false)
+                NumberUtil.format(NumberUtil.add(atPrice, stopsLevel), symbolData.digits, false)
             val takeProfitPrice =
-                NumberUtil.format(NumberUtil.sub(atPrice, stopsLevel), priceDigits, false)
+                NumberUtil.format(NumberUtil.sub(atPrice, stopsLevel), symbolData.digits, false)
             // The bound starts from the bid. Cmd "5" subtracts the stop level and other sell cmds
             // add it.
             val distancePrice = NumberUtil.format(
@@ -189,7 +189,7 @@ open class StModifyOrderActivityMain<P : StModifyOrderPresenter, M : StModifyOrd
                 } else {
                     NumberUtil.add(symbolData.bid.toString(), stopsLevel)
                 },
-                priceDigits,
+                symbolData.digits,
                 false
             )
             binding.layoutAtPrice.tvPendingPrice.setText("${presenter.pendingTypeStr}=$distancePrice")
@@ -756,8 +756,8 @@ open class StModifyOrderActivityMain<P : StModifyOrderPresenter, M : StModifyOrd
     }
 
     /**
-     * Target 0 moves take profit, and any other value moves stop loss. Results of 1,000,000 or
-     * more are dropped, and unlike adjustAtPrice there is no zero floor.
+     * Target 0 moves take profit, and any other value moves stop loss. Results below zero or of
+     * 1,000,000 or more are dropped.
      */
     open fun adjustLevelByPoints(target: Int, delta: Int) {
         val buySide = TradeTypeHelper.isBuy(presenter.orderData?.cmd)
@@ -778,7 +778,7 @@ open class StModifyOrderActivityMain<P : StModifyOrderPresenter, M : StModifyOrd
                         pointStep, delta.toString()
                     )
                 )
-            }.let { if (NumberUtil.compare(it, "1000000") == -1) it else null }
+            }.let { if (NumberUtil.compare(it, "0") != -1 && NumberUtil.compare(it, "1000000") == -1) it else null }
             adjusted?.let {
                 binding.layoutTakeStop.etTakeProfit.setText(NumberUtil.format(it, priceDigits, false))
                 binding.layoutTakeStop.etTakeProfit.setSelection(binding.layoutTakeStop.etTakeProfit.getText().toString().length)
@@ -798,7 +798,7 @@ open class StModifyOrderActivityMain<P : StModifyOrderPresenter, M : StModifyOrd
                         pointStep, delta.toString()
                     )
                 )
-            }.let { if (NumberUtil.compare(it, "1000000") == -1) it else null }
+            }.let { if (NumberUtil.compare(it, "0") != -1 && NumberUtil.compare(it, "1000000") == -1) it else null }
             adjusted?.let {
                 binding.layoutTakeStop.etStopLoss.setText(NumberUtil.format(it, priceDigits, false))
                 binding.layoutTakeStop.etStopLoss.setSelection(binding.layoutTakeStop.etStopLoss.getText().toString().length)

@@ -306,10 +306,10 @@ class StSetStopLossTakeProfitActivity : BaseFrameActivity<StSetTakeProfitStopLos
         if (!isFirst) {
             isFirst = true
             digits = productBean.digits
-            // When the order already has a TP above zero, both fields are restored from the order.
-            // Otherwise a checked field is seeded with the nearest allowed price from the current
-            // bid (buy) or ask (sell).
-            if (presenter.orderBean?.takeProfit.toSafeDouble() > 0) {
+            // When the order already has a TP or SL above zero, both fields are restored from the
+            // order. Otherwise a checked field is seeded with the nearest allowed price from the
+            // current bid (buy) or ask (sell).
+            if (presenter.orderBean?.takeProfit.toSafeDouble() > 0 || presenter.orderBean?.stopLoss.toSafeDouble() > 0) {
                 binding.layoutTpSl.etTakeProfit.setText(if (binding.layoutTpSl.cbTakeProfit.isChecked) presenter.orderBean?.takeProfit else null)
                 binding.layoutTpSl.etStopLoss.setText(if (binding.layoutTpSl.cbStopLoss.isChecked) presenter.orderBean?.stopLoss else null)
             } else {

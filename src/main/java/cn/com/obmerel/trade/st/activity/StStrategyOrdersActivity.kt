@@ -219,7 +219,7 @@ class StStrategyOrdersActivity :
         // For OPEN, tvInvestment is written by updateSummary, so it is left alone here.
         if (EnumStrategyFollowState.OPEN == type) return
         binding.tvInvestment.text =
-            "${data?.totalInvestment?.let { it.formatAmount() }} ${getCurrencyCode()}"
+            "${data?.totalInvestment?.let { it.formatAmount() } ?: "0".formatAmount()} ${getCurrencyCode()}"
     }
 
     private fun bindFansCount(resp: StStrategyFansCountBean) {
@@ -538,7 +538,7 @@ class StStrategyOrdersActivity :
         )
 
         binding.tvInvestment.text =
-            "${strategy.investmentAmount?.let { it.formatAmount() }} ${getCurrencyCode()}"
+            "${strategy.investmentAmount?.let { it.formatAmount() } ?: "0".formatAmount()} ${getCurrencyCode()}"
     }
 
     /**

@@ -160,6 +160,7 @@ class StCopyTradingPositionsOpenPresenter : StCopyTradingPositionsOpenContract.P
                 override fun onError(o: Throwable?) {
                     super.onError(o)
                     (mView as CopyTradingView?)?.hideLoadingDialog()
+                    SensorsTracker.Companion.getInstance().trackFailure(analyticsLbl,"-1",stopCopyFollowerFlag, startTime)
                 }
 
                 private fun handleResult(bean: BaseBean?) {

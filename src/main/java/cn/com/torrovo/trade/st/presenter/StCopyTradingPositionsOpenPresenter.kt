@@ -179,6 +179,7 @@ class StCopyTradingPositionsOpenPresenter : StCopyTradingPositionsOpenContract.P
             override fun onError(e: Throwable) {
                 super.onError(e)
                 mView?.hideLoading()
+                TradeLogger.error(logContent, "-1", "resume copy", startTs)
             }
         })
     }

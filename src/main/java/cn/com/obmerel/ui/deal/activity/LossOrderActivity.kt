@@ -113,7 +113,11 @@ class LossOrderActivity : BaseActivity() {
         binding.ivEnd.setOnClickListener(this)
         binding.tvSubmit.setOnClickListener(this)
         binding.refreshLayout.setOnRefreshListener {
-            viewModel.loadLossOrders()
+            if (viewModel.isTradeHistoryTab()) {
+                viewModel.loadTradeHistory()
+            } else {
+                viewModel.loadLossOrders()
+            }
         }
     }
 
@@ -191,7 +195,10 @@ class LossOrderActivity : BaseActivity() {
                 return@observe
             }
             val data = result.getOrNull()
-            if(data == null) return@observe
+            if(data == null || "V00000" != data.resultCode) {
+                hideLoadDialog()
+                return@observe
+            }
             // Only resultCode "V00000" updates the account list. Any other code leaves it as it
             // was.
             if("V00000" == data.resultCode) {
@@ -274,6 +281,7 @@ class LossOrderActivity : BaseActivity() {
         }
 
         viewModel.tradeHistoryResult().observe(this) { result ->
+            hideLoadDialog()
             binding.refreshLayout.finishRefresh(500)
             if(result.isFailure){
                 return@observe
@@ -282,7 +290,6 @@ class LossOrderActivity : BaseActivity() {
             if(data == null) return@observe
 
             if("200" == data.code) {
-                hideLoadDialog()
                 var dataList = data.data
                 viewModel.getTradeHistories().clear()
                 viewModel.getTradeHistories().addAll( dataList ?: arrayListOf())

@@ -60,7 +60,11 @@ class LossOrderActivity : BaseMvvmActivity<LossOrderBinding, LossOrderViewModel>
         super.initListener()
         mBinding.apply {
             submitButton.setOnClickListener(this@LossOrderActivity)
-            refreshLayout.setOnRefreshListener { mViewModel.onRefreshLossOrders() }
+            // A copy-trading account's list is reloaded from the copy-trading server, as the account switch loads it.
+            refreshLayout.setOnRefreshListener {
+                if (mViewModel.isSt) mViewModel.getTradeLossOrder(mViewModel.accountList.getOrNull(mViewModel.currentSelect)?.mtsAccount.takeUnless { it.isNullOrEmpty() } ?: UserSession.getStAccountId())
+                else mViewModel.onRefreshLossOrders()
+            }
         }
     }
 

@@ -123,9 +123,9 @@ class DealLogActivity : BaseActivity() {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == PermissionChecker.requestCode) {
-            // A single denied permission stops the upload. An empty result array passes this check
-            // and the upload still runs.
-            if (grantResults.any { it != PackageManager.PERMISSION_GRANTED }) {
+            // A single denied permission stops the upload. An empty result array, from an
+            // interrupted request, stops it as well.
+            if (grantResults.isEmpty() || grantResults.any { it != PackageManager.PERMISSION_GRANTED }) {
                 ToastUtils.show(getString(R.string.please_give_us_settings))
                 return
             }

@@ -68,18 +68,18 @@ object GsonUtil {
     fun buildGson(): Gson = getGson()
 
     /**
-     * The number adapters are registered for the primitive types only, so boxed Int?, Long? and
-     * Double? fields keep Gson's own handling.
+     * The number adapters are registered for the boxed and the primitive types, so Int?, Long? and
+     * Double? fields take them too.
      */
     fun createGson(): Gson {
         return GsonBuilder()
                 .disableHtmlEscaping()
                 .registerTypeAdapter(String::class.java, StringAdapter())
+                .registerTypeAdapter(Integer::class.java, IntegerDefault0Adapter())
                 .registerTypeAdapter(Integer.TYPE, IntegerDefault0Adapter())
-                .registerTypeAdapter(Integer.TYPE, IntegerDefault0Adapter())
+                .registerTypeAdapter(java.lang.Double::class.java, DoubleDefault0Adapter())
                 .registerTypeAdapter(java.lang.Double.TYPE, DoubleDefault0Adapter())
-                .registerTypeAdapter(java.lang.Double.TYPE, DoubleDefault0Adapter())
-                .registerTypeAdapter(java.lang.Long.TYPE, LongDefault0Adapter())
+                .registerTypeAdapter(java.lang.Long::class.java, LongDefault0Adapter())
                 .registerTypeAdapter(java.lang.Long.TYPE, LongDefault0Adapter())
                 .create()
     }

@@ -164,6 +164,10 @@ public class VideoDetailsActivity extends BaseFrameActivity<VideoDetailsPresente
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Pages are keyed by the date of the last loaded item, so at least one item must
                 // be loaded.
+                if (webTVList.isEmpty()) {
+                    mRefreshLayout.n(500);
+                    return;
+                }
                 presenter.queryWebTVList(webTVList.get(webTVList.size() - 1).getDate());
             }
         });
@@ -228,7 +232,9 @@ public class VideoDetailsActivity extends BaseFrameActivity<VideoDetailsPresente
             // at that position.
             this.webTVList.get(i).setPlaying(i == playingIndex);
         }
-        adapter.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         mRefreshLayout.s(500);
     }
 

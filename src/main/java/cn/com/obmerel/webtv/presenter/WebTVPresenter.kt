@@ -63,7 +63,7 @@ class WebTVPresenter : WebTVContract.Presenter() {
         // The next request's date comes from the first item of this page; an empty page leaves it
         // unchanged, so loading more repeats the same date.
         if (list.size > 0) {
-            setDate(ListUtils.getFirst(list).date.toString())
+            date = ListUtils.getFirst(list).date.toString()
         }
         // a pull-down refresh replaces the list, loading more appends to it
         if (refreshState == RefreshState.mode.pullDown()) {

@@ -69,6 +69,9 @@ open class MainFragmentMain<P : MainContract.Presenter, M : MainContract.Model> 
     /** The dialog of a start-up check (update, maintenance, migration) now showing, if any. */
     private var checkDialog: AlertDialog? = null
 
+    /** The maintenance dialog last shown, so only it is closed when maintenance ends. */
+    private var maintenanceDialog: AlertDialog? = null
+
     // Tab positions in the bottom bar; -1 when the list has no such tab.
     private var homeIndex = 0
     private var marketIndex = if (StorageConfig.showMarketsTab()) 1 else -1
@@ -316,7 +319,7 @@ open class MainFragmentMain<P : MainContract.Presenter, M : MainContract.Model> 
 
     override fun showMaintenance(obj: MaintenanceObj) {
         if ("1" != obj.showMaintenance) {
-            checkDialog?.dismiss()
+            if (checkDialog === maintenanceDialog) checkDialog?.dismiss()
             return
         }
         showCheckDialog {
@@ -324,6 +327,7 @@ open class MainFragmentMain<P : MainContract.Presenter, M : MainContract.Model> 
             setMessage(obj.maintenanceMessage.orEmpty())
             setCancelable(false)
         }
+        maintenanceDialog = checkDialog.takeIf { isAdded }
     }
 
     override fun showServerMigration(obj: ServerMigrationObj) = showCheckDialog {

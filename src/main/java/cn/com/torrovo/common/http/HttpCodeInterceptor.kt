@@ -95,8 +95,11 @@ class HttpCodeInterceptor : Interceptor {
             } else {
                 AnalyticsHelper.logError(Exception("Report OtherException exception=$e, url=${request.url},data=$originalData"))
             }
-            // Rethrown so the caller sees the failure.
-            throw e
+            // Business-code failures are rethrown so the caller sees them; parse failures keep the response.
+            if (e is ApiException) {
+                resp1.close()
+                throw e
+            }
         }
         return resp1
     }

@@ -211,6 +211,9 @@ abstract class BaseMvvmBindingActivity<VB : ViewBinding> : AppCompatActivity(), 
         // throws.
         if (isFinishing || isDestroyed || mLoadingDialog.isShowing) return
         if (!mLoadingDialog.isShowing) {
+            mLoadingDialog.window?.clearFlags(
+                WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL or WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
+            )
             mLoadingDialog.show()
         }
     }
@@ -220,8 +223,8 @@ abstract class BaseMvvmBindingActivity<VB : ViewBinding> : AppCompatActivity(), 
      * 适用于需要在弹窗显示时仍然允许用户操作底层内容的场景
      */
     open fun showLoadDialogForTouchPenetrate() {
-        // Both flags stay on the shared mLoadingDialog after it is hidden. hideLoadDialog in this
-        // class does not clear them.
+        // Both flags stay on the shared mLoadingDialog after it is hidden, until showLoadDialog
+        // clears them.
         if (isFinishing || isDestroyed || mLoadingDialog.isShowing) return
         val dialog = mLoadingDialog
         // 设置触摸穿透属性

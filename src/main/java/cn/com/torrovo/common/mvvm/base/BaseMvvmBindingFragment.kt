@@ -229,9 +229,9 @@ abstract class BaseMvvmBindingFragment<VB : ViewBinding> : Fragment(), LoadDialo
             
             // 恢复Dialog的触摸模式
             loadingDialog?.window?.apply {
-                // Only FLAG_NOT_TOUCH_MODAL is cleared. FLAG_NOT_TOUCHABLE stays on the cached
+                // FLAG_NOT_TOUCH_MODAL and FLAG_NOT_TOUCHABLE are both cleared on the cached
                 // dialog.
-                clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)
+                clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL or WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
             }
         } catch (e: Exception) {
             e.printStackTrace()

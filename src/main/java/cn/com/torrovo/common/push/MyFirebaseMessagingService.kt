@@ -112,7 +112,7 @@ class MyFirebaseMessagingService :
 
         }
 
-        if (remoteMessage.data.isNotEmpty()) {
+        if (remoteMessage.data.isNotEmpty() && notification == null) {
             showNotification(remoteMessage)
         }
     }

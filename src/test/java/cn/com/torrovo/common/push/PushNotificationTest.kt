@@ -70,6 +70,29 @@ class PushNotificationTest {
     }
 
     @Test
+    fun aFundsChangeUpdateWithDataShowsNoNotification() {
+        val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
+        // A notification push (its gcm.n keys) titled as the silent funds-change update, with data.
+        service.onMessageReceived(RemoteMessage.Builder("torrovo@fcm.googleapis.com").setData(mapOf(
+            "gcm.n.e" to "1", "gcm.n.title" to "PUSHMSG_ACCOUNTCHANGE_PUBLISH", "gcm.n.body" to "",
+            "viewType" to "38")).build())
+
+        val app = RuntimeEnvironment.getApplication()
+        assertTrue(shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.isEmpty())
+    }
+
+    @Test
+    fun aPushWithBothANotificationAndDataIsShownOnce() {
+        val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
+        service.onMessageReceived(RemoteMessage.Builder("torrovo@fcm.googleapis.com").setData(mapOf(
+            "gcm.n.e" to "1", "gcm.n.title" to "New message", "gcm.n.body" to "Your deposit has arrived.",
+            "title" to "New message", "body" to "Your deposit has arrived.", "openType" to "appview", "viewType" to "38")).build())
+
+        val app = RuntimeEnvironment.getApplication()
+        assertEquals(1, shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.size)
+    }
+
+    @Test
     fun aUrlPushOpensItsPageWithTheLanguageAndTheUsersToken() {
         val user = BackendState.User(Backend.state.newId(), "push.url@torrovo.example", "Login1234!")
         Backend.state.users[user.userId] = user

@@ -2,11 +2,13 @@ package cn.com.torrovo.trade
 
 import android.widget.TextView
 import backend.Backend
+import backend.AccountRoutes
 import backend.BackendState
 import backend.MoneyState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
+import cn.com.torrovo.common.view.AccountGuideView
 import cn.com.torrovo.common.view.AccountKYCVerifyView
 import cn.com.torrovo.common.view.AccountLoggedInView
 import cn.com.torrovo.common.view.AccountNotDepositView
@@ -87,6 +89,17 @@ class HomeGuideViewsDrawTest {
         // The stand-in's accounts stop out at a margin level of 50 %.
         assertEquals("($title \u2264 50\u200e%)", dialog.findViewById<TextView>(R.id.tvStopOutRange).text.toString())
         assertDrawn(dialog, BottomDialog::class.java)
+    }
+
+    @Test
+    fun aDemoTradersOpenAccountGuideShowsTheAccountsEquity() {
+        TradeTestSupport.trader("guide.demo", AccountRoutes.DEMO_SERVER)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+        val guide = { views(main.window.decorView).filterIsInstance<AccountGuideView>().firstOrNull { it.isShown } }
+        idleUntil("no open-account guide", stepMillis = 50) { guide() != null && !AppInitManager.isActive() }
+        val equity = { guide()!!.findViewById<TextView>(R.id.equityText).text.toString() }
+        idleUntil("the equity is not shown", stepMillis = 50) { equity() != "..." }
+        assertEquals("10000.00", equity())
     }
 
     private fun fundedTraderSeesTheAccountPanel(name: String, then: (MainActivity) -> Unit = {}) {

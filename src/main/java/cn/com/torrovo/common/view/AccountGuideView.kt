@@ -227,11 +227,11 @@ class AccountGuideView @JvmOverloads constructor(
     }
 
     /**
-     * When logged in or AppInitManager is active, this shows placeholders and returns before
+     * When logged out or AppInitManager is active, this shows placeholders and returns before
      * anything is formatted.
      */
     fun refreshOpenGuideBoard(enableColorRes: Int, shareAccountBean: ShareAccountInfoData) {
-        if (UserSession.isLogin() || AppInitManager.isActive()) {
+        if (!UserSession.isLogin() || AppInitManager.isActive()) {
             binding?.equityText?.let { it.setTextDiff("...") }
             binding?.accountNumberText?.let { it.setTextDiff("") }
             binding?.profitText?.let { it.setTextDiff("...") }

@@ -102,6 +102,17 @@ class HomeGuideViewsDrawTest {
         assertEquals("10000.00", equity())
     }
 
+    @Test
+    fun theAccountPanelShowsTheAccountsNumberAndEquity() = fundedTraderSeesTheAccountPanel("draw.equity") { main ->
+        val board = views(main.window.decorView).filterIsInstance<AccountLoggedInView>().first { it.isShown }
+        // The live figures (the stand-in's trader holds 10,000 USD and no position), not the placeholders the board shows
+        // while the trade data loads or trading is closed.
+        val equity = board.findViewById<TextView>(R.id.equityText)
+        idleUntil("the board shows no equity", stepMillis = 50) { equity.text.toString() !in setOf("", "...") }
+        assertEquals("10000.00", equity.text.toString())
+        assertEquals(UserSession.getAccountCd(), board.findViewById<TextView>(R.id.accountText).text.toString())
+    }
+
     private fun fundedTraderSeesTheAccountPanel(name: String, then: (MainActivity) -> Unit = {}) {
         val account = TradeTestSupport.trader(name)
         Backend.state.money.records["D${account.accountId}"] =

@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat
 import cn.com.torrovo.R
 import cn.com.torrovo.data.init.ShareAccountInfoData
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AccountInfoFormatter
@@ -59,6 +60,8 @@ open class AccountLoggedInViewMain @JvmOverloads constructor(
      */
     open val ce35728: Int get() = accentColor
     private var marginLevelCallback: (() -> Unit)? = null
+    private var amountJob: Job? = null
+    private var marginLevelJob: Job? = null
     private var binding: AccountLoggedInBinding? = AccountLoggedInBinding.inflate(LayoutInflater.from(context), this)
 
     init {
@@ -79,13 +82,15 @@ open class AccountLoggedInViewMain @JvmOverloads constructor(
     }
 
     fun refreshLoggedInBoard(enableColorRes: Int, shareAccountBean: ShareAccountInfoData) {
+        amountJob?.cancel()
+        marginLevelJob?.cancel()
 
         // Live figures are shown only when both checks are false; otherwise every field gets
         // placeholders.
         if (!StorageConfig.isLoggedIn && !AppInitManager.isActive()) {
             // Formatting runs on the IO dispatcher and results are written back on the main scope,
             // so equity and profit text land after the account text and colours set below.
-            MainScope().launch {
+            amountJob = MainScope().launch {
                 val moneyFormat = withContext(DispatcherProvider.io()) {
                     shareAccountBean.equity.formatAmount()
                 }
@@ -103,7 +108,7 @@ open class AccountLoggedInViewMain @JvmOverloads constructor(
             if (shareAccountBean.marginLevel == 0.0) {
                 binding?.marginLevelText?.setTextDiff("---")
             } else {
-                MainScope().launch {
+                marginLevelJob = MainScope().launch {
                     val marginLevel = withContext(DispatcherProvider.io()) {
                         NumberFormatUtils.formatNumberOrZero(shareAccountBean.marginLevel, 2, false)
                     }

@@ -7,6 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import cn.com.torrovo.data.init.ShareAccountInfoData
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -25,6 +26,8 @@ class AccountNotDepositView @JvmOverloads constructor(
 
     var onDepositCallback: (() -> Unit)? = null
 
+    private var equityJob: Job? = null
+
     init {
         mBinding = ViewAccountNotDepositBinding.inflate(LayoutInflater.from(context), this)
         mBinding?.btnDeposit?.setOnClickListener {
@@ -41,11 +44,12 @@ class AccountNotDepositView @JvmOverloads constructor(
     fun refreshNotDepositEquity(shareAccountBean: ShareAccountInfoData) {
         // When either flag is set, equity is masked with "..." and the currency blanked, as after
         // a long stay in background. The real amount shows only when both are false.
+        equityJob?.cancel()
         if (StorageConfig.isLoggedIn || AppInitManager.isActive()) {
             mBinding?.tvEquity?.setTextDiff("...")
             mBinding?.tvCurrencyType?.setTextDiff("")
         } else {
-            MainScope().launch {
+            equityJob = MainScope().launch {
                 // Format the equity off the main thread, then show it
                 val result = withContext(Dispatchers.Default) {
                     shareAccountBean.equity.formatAmount()

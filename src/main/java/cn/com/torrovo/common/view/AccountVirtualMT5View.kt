@@ -7,6 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import cn.com.torrovo.data.init.ShareAccountInfoData
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -22,6 +23,8 @@ class AccountVirtualMT5View @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
     private var mBinding: ViewAccountVirtualMt5Binding? = null
+
+    private var equityJob: Job? = null
 
     var onVirtualSetupCallback: (() -> Unit)? = null
 
@@ -39,13 +42,14 @@ class AccountVirtualMT5View @JvmOverloads constructor(
     }
 
     fun refreshVirtualEquity(shareAccountBean: ShareAccountInfoData) {
+        equityJob?.cancel()
         // Either flag masks the amount with "..." and clears the currency, matching
         // appInBackgroundMoreThan1m. The formatted equity is shown only when both are false.
         if (StorageConfig.isLoggedIn || AppInitManager.isActive()) {
             mBinding?.tvEquity?.setTextDiff("...")
             mBinding?.tvCurrencyType?.setTextDiff("")
         } else {
-            MainScope().launch {
+            equityJob = MainScope().launch {
                 // Format the equity off the main thread, then show it
                 val result = withContext(Dispatchers.Default) {
                     shareAccountBean.equity.formatAmount()

@@ -109,7 +109,6 @@ class CustomSeekBar @JvmOverloads constructor(
         mBinding.tvMinScale.text = minScale
         mBinding.tvMaxScale.text = maxScale
         mBinding.tvMostSelectedScale.text = mostSelectedScale
-        mBinding.seekBar.progress = progress
         if (apiAboveO.value) {
             mBinding.seekBar.max = max
             mBinding.seekBar.min = min
@@ -120,6 +119,7 @@ class CustomSeekBar @JvmOverloads constructor(
             offset = if (min > 0) min else 0
             mBinding.seekBar.max = max - offset
         }
+        mBinding.seekBar.progress = progress - offset
     }
 
     fun setEnable(enabled: Boolean) {

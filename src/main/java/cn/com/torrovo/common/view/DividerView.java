@@ -54,7 +54,7 @@ public class DividerView extends View {
         linePaint.setColor(color);
         linePaint.setStyle(Paint.Style.STROKE);
         linePaint.setStrokeWidth(thickness);
-        linePaint.setPathEffect(new DashPathEffect(new float[]{gap, length}, 0));
+        linePaint.setPathEffect(new DashPathEffect(new float[]{length, gap}, 0));
     }
 
     @Override

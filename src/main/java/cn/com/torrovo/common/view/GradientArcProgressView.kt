@@ -58,7 +58,7 @@ class GradientArcProgressView @JvmOverloads constructor(
     fun updateShader() {
         val shader = SweepGradient(
             centerX, centerY,
-            colorArray, floatArrayOf(0f, progressValue / 2)
+            colorArray, floatArrayOf(0f, progressValue / maxValue / 2)
         )
         val matrix = android.graphics.Matrix()
         // A SweepGradient starts at the 3 o'clock position. Rotating it by 180° starts it at 9

@@ -169,7 +169,7 @@ open class LottieBottomNavigationViewMain @JvmOverloads constructor(
         // Selecting the current tab again does nothing, so its animation is not replayed. The old
         // tab is reset before the new one animates.
         if (this.selectedIndex != index) {
-            setDefaultTab(this.selectedIndex)
+            setDefaultTab(if (this.selectedIndex == -1) 0 else this.selectedIndex)
             setSelectTab(index)
             this.selectedIndex = index
         }

@@ -92,6 +92,7 @@ open class OpenAccountDatePickerMain(
      * 展示日期控件
      */
     private fun showDatePicker() {
+        clickListener?.invoke()
         val calendar = Calendar.getInstance()
         val dt = DatePickerDialog(
             this@OpenAccountDatePickerMain.context, R.style.VFXDateDialogTheme,

@@ -96,7 +96,8 @@ class OpenAccountForActivityResult : ConstraintLayout, VerifiableCallback {
         // If nothing changed, the title is not rewritten.
         if (this.mustFill == mustFill) return
         this.mustFill = mustFill
-        binding.tvTitle.text = "$hintText${if (mustFill) "*" else ""}"
+        binding.tvTitle.text =
+            "${if (titleText.isEmpty()) hintText else titleText}${if (mustFill) "*" else ""}"
     }
 
     /**
@@ -129,7 +130,7 @@ class OpenAccountForActivityResult : ConstraintLayout, VerifiableCallback {
     }
 
     fun setEnableEdit(enable: Boolean) {
-        binding.etContent.isEnabled = false
+        binding.etContent.isEnabled = enable
     }
 
     fun setOnClickListener(listener: (() -> Unit)?) {

@@ -150,9 +150,15 @@ class OpenAccountLengthEditText : FrameLayout {
         return "${binding.editText.text}"
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        binding.editText.removeTextChangedListener(textWatcher)
+        bindListeners()
+        updateCounter()
+    }
+
     override fun onDetachedFromWindow() {
-        // Watcher and focus listener are removed on detach. They are added only in the
-        // constructor.
+        // Watcher and focus listener are removed on detach. They are added again on attach.
         binding.editText.removeTextChangedListener(textWatcher)
         binding.editText.setOnFocusChangeListener(null)
         super.onDetachedFromWindow()

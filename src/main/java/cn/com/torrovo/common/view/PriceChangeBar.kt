@@ -85,8 +85,9 @@ open class PriceChangeBar @JvmOverloads constructor(
                 animator?.cancel()
             }
             // The single animator is reused. It is cancelled first so the new values don't change
-            // a running animation. Its duration is only taken when the animator is created.
+            // a running animation. Its duration is set again before each start.
             animator?.setFloatValues(startX, endX)
+            animator?.duration = animDuration
             animator?.start()
         }
     }

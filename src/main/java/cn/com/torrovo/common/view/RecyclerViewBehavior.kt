@@ -39,10 +39,12 @@ class RecyclerViewBehavior(context: Context?, attrs: AttributeSet?) :
                 }
             }
             is ViewPager -> {
-                // 只处理当前选中的页面child
+                // 处理所有已加载的页面child
                 parentView.run {
-                    // Only the child at index currentItem is visited.
-                    stopScrollingRecursive(getChildAt(currentItem))
+                    // Every loaded child is visited, since child order doesn't follow page index.
+                    repeat(childCount) {
+                        getChildAt(it)?.let { cd -> stopScrollingRecursive(cd) }
+                    }
                 }
             }
             is ViewPager2 -> {

@@ -56,6 +56,7 @@ class ScrollTextView @JvmOverloads constructor(
     private var textSize: Float = -1f
 
     private var textColor = -1
+    private var hasTextColor = false
     private var fontFamily = -1
 
     private val handler = ViewHandler(this)
@@ -77,7 +78,7 @@ class ScrollTextView @JvmOverloads constructor(
         textView2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, sp.toFloat())
         setAutoSizeText(textView1, sp)
         setAutoSizeText(textView2, sp)
-        if (textColor != -1) {
+        if (hasTextColor) {
             textView1.setTextColor(textColor)
             textView2.setTextColor(textColor)
         }
@@ -121,6 +122,7 @@ class ScrollTextView @JvmOverloads constructor(
     }
 
     private var scrolling = false
+    private var resumeOnAttach = false
     fun clearList() {
         list?.clear()
     }
@@ -134,6 +136,7 @@ class ScrollTextView @JvmOverloads constructor(
             DimensionUtils.dpToPx(14f).toFloat()
         )
 
+        hasTextColor = typedArray.hasValue(R.styleable.ScrollTextView_scroll_text_color)
         textColor =
             typedArray.getColor(R.styleable.ScrollTextView_scroll_text_color, -1)
         fontFamily = typedArray.getInt(R.styleable.ScrollTextView_scroll_font_family, fontFamily)
@@ -149,6 +152,10 @@ class ScrollTextView @JvmOverloads constructor(
         // Empties the previous list object in place, so any other holder of it sees it empty too.
         clearList()
         this.list = list
+        index = 0
+        flipped = false
+        textView1.translationY = 0f
+        textView2.translationY = slideHeight.toFloat()
         if (list.size > 1) {
             // The first item is appended to the caller's list so the cycle ends on it and restarts
             // from index 0 without a visible jump. Example: [A, B, C] becomes [A, B, C, A].
@@ -181,6 +188,23 @@ class ScrollTextView @JvmOverloads constructor(
     fun stopScroll() {
         handler.removeCallbacks(runnable)
         scrolling = false
+        resumeOnAttach = false
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (resumeOnAttach) {
+            resumeOnAttach = false
+            scrolling = true
+            handler.postDelayed(runnable, 2600 + 600)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        val wasScrolling = scrolling
+        stopScroll()
+        resumeOnAttach = wasScrolling
+        super.onDetachedFromWindow()
     }
 
     private fun advance() {

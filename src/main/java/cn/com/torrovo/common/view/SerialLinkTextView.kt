@@ -15,10 +15,12 @@ class SerialLinkTextView (context: Context, attrs: AttributeSet? = null) :
     private var spannable :SpannableString? = null
     /**
      * Reuses the existing spannable so repeated set calls add links to the same text. It is built
-     * from the content text only on the first call.
+     * from the content text again whenever that text has changed.
      */
     private fun getSpannableString(): SpannableString {
-        return spannable ?: SpannableString(getContentText())
+        val current = spannable
+        return if (current != null && current.toString() == getContentText().toString()) current
+        else SpannableString(getContentText())
     }
     fun set(span:String, color :Int = -1, click:(()->Unit)?= null): SerialLinkTextView {
         if(getContentText().isNotEmpty() && span.isNotEmpty()) {

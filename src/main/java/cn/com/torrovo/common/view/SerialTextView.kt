@@ -33,6 +33,7 @@ open class SerialTextView @JvmOverloads constructor(
     private var serialText = "•"
     private var content: CharSequence = "•"
     private var serialTextColor = -1
+    private var hasSerialTextColor = false
 
     init {
         val typedArray = context.obtainStyledAttributes(
@@ -43,7 +44,8 @@ open class SerialTextView @JvmOverloads constructor(
         maxLines = typedArray.getInteger(R.styleable.view_text_serial_content_max_lines, -1)
         serialText = typedArray.getString(R.styleable.view_text_serial_serial_text) ?: "•"
         content = typedArray.getString(R.styleable.view_text_serial_content_text) ?: ""
-        // -1 marks no colour, so both texts keep the colours from the layout.
+        // Without the attribute, both texts keep the colours from the layout.
+        hasSerialTextColor = typedArray.hasValue(R.styleable.view_text_serial_serial_text_color)
         serialTextColor =
             typedArray.getColor(R.styleable.view_text_serial_serial_text_color, -1)
         // Runs during construction, so an override runs before the subclass's own property
@@ -72,7 +74,7 @@ open class SerialTextView @JvmOverloads constructor(
             binding.tvContent.ellipsize = TextUtils.TruncateAt.END
         }
 
-        if (serialTextColor != -1) {
+        if (hasSerialTextColor) {
             binding.tvSerialNum.setTextColor(serialTextColor)
             binding.tvContent.setTextColor(serialTextColor)
         }

@@ -183,6 +183,7 @@ class TradeGuideView @JvmOverloads constructor(
                 notDepositStub?.visibility = View.GONE
                 loggedInStub?.visibility = View.GONE
                 virtualStub?.visibility = View.VISIBLE
+                refreshVirtualBoard(shareAccountBean)
             }
 
             /* Demo 账户 */

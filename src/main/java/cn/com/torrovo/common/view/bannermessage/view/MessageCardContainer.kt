@@ -202,6 +202,7 @@ class MessageCardContainer @JvmOverloads constructor(
                             .translationX(0f)
                             .alpha(1f)
                             .setDuration(200)
+                            .setListener(null)
                             .start()
                     }
                     true

@@ -66,9 +66,10 @@ public class MaskSurfaceView extends FrameLayout {
      * 设置扫描区域边界
      */
     public void setMaskSize(Integer maskWidth,Integer maskHeight) {
-        // Only stores the size; nothing is invalidated, so the mask shows on the next draw pass.
+        // Stores the size and requests a redraw of the mask.
         this.maskHeight=maskHeight;
         this.maskWidth=maskWidth;
+        maskView.postInvalidate();
     }
 
     public class MaskSizeHolder{

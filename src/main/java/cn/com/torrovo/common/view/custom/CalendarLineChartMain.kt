@@ -169,6 +169,7 @@ open class CalendarLineChartMain @JvmOverloads constructor(
         try {
             when (event.actionMasked) {
                 MotionEvent.ACTION_DOWN -> {
+                    hideTimer?.cancel()
                     updateSelectedIndex(event)
                 }
 
@@ -233,11 +234,12 @@ open class CalendarLineChartMain @JvmOverloads constructor(
             0
         }
 
+        val step = (width - leftPadding - chartRightMargin) / (values.size - 1)
         for (i in values.indices) {
-            val pointX: Float = leftPadding + stepWidth * i
-            // Hit test within half a step, using integer division. With leftPadding 30 and
-            // stepWidth 100, x=170 is 40 from point 1 at 130, so index 1 is picked.
-            if (abs(event.x - pointX) < stepWidth / 2) {
+            val pointX: Float = leftPadding + step * i
+            // Hit test within half a step, using the current width. With leftPadding 30 and
+            // a step of 100, x=170 is 40 from point 1 at 130, so index 1 is picked.
+            if (abs(event.x - pointX) < step / 2) {
                 newIndex = i
                 break
             }
@@ -303,10 +305,10 @@ open class CalendarLineChartMain @JvmOverloads constructor(
 
         maxValue = Collections.max(actuaList)
         minValue = Collections.min(actuaList)
-        // A flat series would give a zero range. Doubling the maximum widens it, so all values of
-        // 5 become max 10 and min 5.
+        // A flat series would give a zero range. Adding the maximum's size widens it, so all values
+        // of 5 become max 10 and min 5, and of -5 max 0 and min -5. An all-zero series gets a max of 1.
         if (maxValue == minValue) {
-            maxValue += maxValue
+            maxValue += if (maxValue == 0f) 1f else abs(maxValue)
         }
 
         yLabels.clear()
@@ -443,12 +445,12 @@ open class CalendarLineChartMain @JvmOverloads constructor(
             lineWidth = 45 + weekRect.width()
         }
 
-        // The box is anchored at (leftPadding, leftPadding) and its width follows the week text
-        // only. Its height fits two text rows and three 5dp gaps.
+        // The box is anchored at (leftPadding, leftPadding) and its width follows the wider of the
+        // two texts. Its height fits two text rows and three 5dp gaps.
         val tooltipRect = RectF(
             leftPadding.toFloat(),
             leftPadding.toFloat(),
-            leftPadding + leftPadding + weekRect.width() + labelMargin,
+            leftPadding + leftPadding + maxOf(labelRect.width(), weekRect.width()) + labelMargin,
             leftPadding + DimensionUtils.dp2px(5).toFloat() + weekRect.height() + DimensionUtils.dp2px(5).toFloat() + weekRect.height() + DimensionUtils.dp2px(5).toFloat()
         )
         // The outline is stroked first, then filled at alpha 100 of 255 for a translucent body.
@@ -484,7 +486,7 @@ open class CalendarLineChartMain @JvmOverloads constructor(
         paint.color = brokenLineColor
         paint.style = Paint.Style.FILL
         // Uses the same x and y mapping as drawChartLine, so the marker sits on the line.
-        val centerX = leftPadding + plotWidth / (values.size - 1) * selectedIndex
+        val centerX = if (values.size > 1) leftPadding + plotWidth / (values.size - 1) * selectedIndex else leftPadding
         val centerY = gridHeight / 6 + (scaleHeight / (maxValue - minValue)) * (maxValue - values[selectedIndex])
         // An 8 px ring in the line color with a 4 px black center drawn over it.
         canvas.drawCircle(centerX, centerY, 8f, paint)

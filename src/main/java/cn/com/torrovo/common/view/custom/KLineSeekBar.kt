@@ -122,12 +122,12 @@ class KLineSeekBar(context: Context, attrs: AttributeSet?, defStyle: Int) :
      * 根据 RTL 方向换算当前进度对应的 X 坐标。
      */
     private fun getCurrentXFromProgress(): Float {
-        // Progress is scaled by max: trackLength 300, max 100 and progress 25 put the thumb 75 px
-        // from trackStartX, or 75 px left of trackEndX in RTL.
+        // Progress is scaled over max - min: trackLength 300, min 0, max 100 and progress 25 put
+        // the thumb 75 px from trackStartX, or 75 px left of trackEndX in RTL.
         return if (ViewUtils.isRtl(this)) {
-            trackEndX - (trackLength / max) * progress
+            trackEndX - (trackLength / (max - min)) * (progress - min)
         } else {
-            (trackLength / max) * progress + trackStartX
+            (trackLength / (max - min)) * (progress - min) + trackStartX
         }
     }
 
@@ -159,7 +159,7 @@ class KLineSeekBar(context: Context, attrs: AttributeSet?, defStyle: Int) :
             }
             positions.add(trackEndX)
         } else {
-            val stepX = (trackEndX - trackStartX) / (dotCount - 1)
+            val stepX = if (dotCount > 1) (trackEndX - trackStartX) / (dotCount - 1) else 0f
             for (i in 0 until dotCount) {
                 positions.add(trackStartX + stepX * i)
             }
@@ -295,17 +295,17 @@ class KLineSeekBar(context: Context, attrs: AttributeSet?, defStyle: Int) :
 
         return if (ViewUtils.isRtl(this)) {
             when {
-                // Exact track ends map to min or max; points in between round the ratio times max:
-                // 150 px into a 300 px track with max 100 gives 50.
+                // Exact track ends map to min or max; points in between add to min the rounded
+                // ratio times (max - min): 150 px into a 300 px track with min 0 and max 100 gives 50.
                 clampedX <= trackStartX -> max
                 clampedX >= trackEndX -> min
-                else -> (((trackEndX - clampedX) / trackLength) * max).roundToInt()
+                else -> min + (((trackEndX - clampedX) / trackLength) * (max - min)).roundToInt()
             }
         } else {
             when {
                 clampedX <= trackStartX -> min
                 clampedX >= trackEndX -> max
-                else -> (((clampedX - trackStartX) / trackLength) * max).roundToInt()
+                else -> min + (((clampedX - trackStartX) / trackLength) * (max - min)).roundToInt()
             }
         }
     }
@@ -361,7 +361,7 @@ class KLineSeekBar(context: Context, attrs: AttributeSet?, defStyle: Int) :
             // 50, 75, 100. The list is only rebuilt here, so setNeedVibrate or setDotCount take
             // effect on steps after the next measure.
             repeat(dotCount) {
-                vibrateSteps.add((max - min) * it / (dotCount - 1))
+                vibrateSteps.add(if (dotCount > 1) (max - min) * it / (dotCount - 1) else 0)
             }
         }
         setMeasuredDimension(width, height)
@@ -641,11 +641,11 @@ class KLineSeekBar(context: Context, attrs: AttributeSet?, defStyle: Int) :
      */
     fun setThumbStrokeWidth(width: Float) = apply {
         if (thumbStrokeWidth != width) {
-            // Only redraws, no relayout, so trackLength and the measured size stay from the last
-            // measure.
+            // Redraws and requests a relayout, so trackLength follows the new width.
             if (width > 0) {
                 thumbStrokeWidth = width
                 invalidate()
+                requestLayout()
             }
         }
     }

@@ -312,16 +312,16 @@ open class VolSeekBarMain @JvmOverloads constructor(
     /**
      * Builds the vertical touch band around the track line, reusing trackLeft as the vertical
      * offset just as onDraw does for trackY: from the top of the thumb minus 4dp to its bottom
-     * plus 8dp, with the bubble height always counted.
+     * plus 8dp, with the bubble height counted only when the bubble is visible.
      */
     private fun getDraggingRange() {
         draggingMinY =
-            trackLeft + paddingTop + bubbleHeight + bubbleMargin - thumbRadius - thumbStrokeWidth - DimensionUtils.dpToPx(
+            trackLeft + paddingTop + (if (bubbleVisible) bubbleHeight + bubbleMargin else 0f) - thumbRadius - thumbStrokeWidth - DimensionUtils.dpToPx(
                 4f
             )
 
         draggingMaxY =
-            trackLeft + paddingTop + bubbleHeight + bubbleMargin + thumbRadius + thumbStrokeWidth + DimensionUtils.dpToPx(
+            trackLeft + paddingTop + (if (bubbleVisible) bubbleHeight + bubbleMargin else 0f) + thumbRadius + thumbStrokeWidth + DimensionUtils.dpToPx(
                 8f
             )
     }
@@ -362,8 +362,8 @@ open class VolSeekBarMain @JvmOverloads constructor(
                 ((thumbX - trackLeft) / trackLength * max).roundToInt()
             }
         }
-        // A computed 0 is raised to min, so a positive min is the lowest value a drag reports.
-        return if (progress == 0 && min > 0) min else progress
+        // A computed value below min is raised to min, so min is the lowest value a drag reports.
+        return if (progress < min) min else progress
     }
 
     /**
@@ -415,7 +415,7 @@ open class VolSeekBarMain @JvmOverloads constructor(
 
         // 气泡宽度 = 文字宽度 + 左右内边距*2
         val bubbleWidth = textWidth + bubbleHorizontalPadding * 2
-        val bubbleBottom = y + paddingTop - thumbRadius - bubbleMargin
+        val bubbleBottom = y - thumbRadius - bubbleMargin
         val bubbleTop = bubbleBottom - bubbleHeight
 
         // 气泡水平中心对齐滑块，并限制在view边界内
@@ -740,6 +740,7 @@ open class VolSeekBarMain @JvmOverloads constructor(
     fun setPercentTypeface(typeface: Typeface) = apply {
         if (percentTypeface != typeface) {
             percentTypeface = typeface
+            percentPaint.typeface = typeface
             invalidate()
         }
     }
@@ -747,6 +748,7 @@ open class VolSeekBarMain @JvmOverloads constructor(
     fun setBubbleTypeface(typeface: Typeface) = apply {
         if (bubbleTypeface != typeface) {
             bubbleTypeface = typeface
+            bubblePaint.typeface = typeface
             invalidate()
         }
     }

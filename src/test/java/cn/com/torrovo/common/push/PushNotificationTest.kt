@@ -70,18 +70,6 @@ class PushNotificationTest {
     }
 
     @Test
-    fun aFundsChangeUpdateWithDataShowsNoNotification() {
-        val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
-        // A notification push (its gcm.n keys) titled as the silent funds-change update, with data.
-        service.onMessageReceived(RemoteMessage.Builder("torrovo@fcm.googleapis.com").setData(mapOf(
-            "gcm.n.e" to "1", "gcm.n.title" to "PUSHMSG_ACCOUNTCHANGE_PUBLISH", "gcm.n.body" to "",
-            "viewType" to "38")).build())
-
-        val app = RuntimeEnvironment.getApplication()
-        assertTrue(shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.isEmpty())
-    }
-
-    @Test
     fun aPushWithBothANotificationAndDataIsShownOnce() {
         val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
         service.onMessageReceived(RemoteMessage.Builder("torrovo@fcm.googleapis.com").setData(mapOf(

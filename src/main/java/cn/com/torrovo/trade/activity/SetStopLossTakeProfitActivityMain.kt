@@ -60,6 +60,10 @@ open class SetStopLossTakeProfitActivityMain<P : SetTakeProfitStopLossPresenter,
     private var priceInitialized = false
     private var tpWatcher: TextWatcher? = null
     private var slWatcher: TextWatcher? = null
+
+    /** A sell cmd (1, 3, 5): its take profit lies below the price and its stop loss above. */
+    private val isSellOrder get() = mPresenter.orderData?.cmd in setOf("1", "3", "5")
+
     val buyColor by lazy { ContextCompat.getColor(mContext, R.color.c00c79c) }
     val sellColor by lazy { ContextCompat.getColor(mContext, R.color.cf44040) }
 
@@ -228,7 +232,7 @@ open class SetStopLossTakeProfitActivityMain<P : SetTakeProfitStopLossPresenter,
                 // below it.
                 // applyPresetOffset, updateStepButtonLabels and the range labels below all follow
                 // this same split.
-                if (mPresenter.orderData?.cmd in setOf("1", "3", "5")) {
+                if (isSellOrder) {
                     binding.layoutTpSl.etTakeProfit.setText(
                         if (binding.layoutTpSl.cbTakeProfit.isChecked)
                             productData.ask.toString().decimalSub(offset).formatDecimal(productData.digits, false)
@@ -259,7 +263,7 @@ open class SetStopLossTakeProfitActivityMain<P : SetTakeProfitStopLossPresenter,
             10.0.pow(productData.digits).toString(),
             digits + 1
         )
-        if (mPresenter.orderData?.cmd in setOf("1", "3", "5")) {
+        if (isSellOrder) {
             binding.layoutTpSl.tvTakeProfitRange.applyText(
                 "<=${productData.ask.toString().decimalSub(levelOffset).formatDecimal(productData.digits, false)}"
             )
@@ -452,7 +456,7 @@ open class SetStopLossTakeProfitActivityMain<P : SetTakeProfitStopLossPresenter,
             val offset = stepValue.decimalMul(offsetValue.toString())
             // The direction matches the "+" or "-" sign shown on the preset buttons in
             // updateStepButtonLabels.
-            val result = if (mPresenter.orderData?.cmd in setOf("1", "3", "5"))
+            val result = if (isSellOrder)
                 value.decimalSub(offset)
             else
                 value.decimalAdd(offset)
@@ -465,7 +469,7 @@ open class SetStopLossTakeProfitActivityMain<P : SetTakeProfitStopLossPresenter,
             if (!binding.layoutTpSl.cbStopLoss.isChecked) binding.layoutTpSl.cbStopLoss.isChecked = true
             val value = binding.layoutTpSl.etStopLoss.text.toString()
             val offset = stepValue.decimalMul(offsetValue.toString())
-            val result = if (mPresenter.orderData?.cmd in setOf("1", "3", "5"))
+            val result = if (isSellOrder)
                 value.decimalAdd(offset)
             else
                 value.decimalSub(offset)
@@ -484,7 +488,7 @@ open class SetStopLossTakeProfitActivityMain<P : SetTakeProfitStopLossPresenter,
         binding.layoutTpSl.tvStopLossEnd.setOnClickListener(this)
         // The label signs must match the directions used in applyPresetOffset. The preset buttons
         // also get their click listeners here, not in initView.
-        if (mPresenter.orderData?.cmd in setOf("1", "3", "5")) {
+        if (isSellOrder) {
             binding.layoutTpSl.tvTakeProfitStart.text = "-10\n${getString(R.string.points)}"
             binding.layoutTpSl.tvTakeProfitCenter.text = "-100\n${getString(R.string.points)}"
             binding.layoutTpSl.tvTakeProfitEnd.text = "-500\n${getString(R.string.points)}"

@@ -51,8 +51,6 @@ open class CalendarLineChartMain @JvmOverloads constructor(
     private var plotWidth = 0f // 折线绘制区域的宽度
     private var scaleHeight = 0f // 标尺总高度
 
-    private var stepWidth = 0 // X轴间距
-
     private var hideTimer: CountDownTimer? = null
 
     var startDate: String = ""
@@ -331,8 +329,6 @@ open class CalendarLineChartMain @JvmOverloads constructor(
             values.add(v.toFloat())
         }
 
-        //x轴间距
-        stepWidth = ((width  - leftPadding - chartRightMargin) / (values.size - 1)).toInt()
         invalidate()
     }
 

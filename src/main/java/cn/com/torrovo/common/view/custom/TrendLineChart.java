@@ -179,8 +179,7 @@ public class TrendLineChart extends View {
         // 根据缩放比例判断最大值和最小值
         float range = this.maxValue - this.minValue;
         this.maxValue = this.maxValue + range * this.paddingRatio;
-        // 下边界按已扩展后的最大值计算
-        this.minValue = this.minValue - (this.maxValue - this.minValue) * this.paddingRatio;
+        this.minValue = this.minValue - range * this.paddingRatio;
         // Flat data would leave a zero span and divide by zero in drawCurve, so the span is
         // widened by 1 each way.
         if (this.maxValue == this.minValue) {// 如果最大和最小值相等

@@ -286,8 +286,9 @@ public class WeeklyTrendBesselChart extends View {
         }
 
         //重设置最大值最小值
-        maxValue = maxValue + (maxValue - minValue)*rangeMargin;
-        minValue = minValue - (maxValue - minValue)*rangeMargin;
+        float margin = (maxValue - minValue)*rangeMargin;
+        maxValue = maxValue + margin;
+        minValue = minValue - margin;
 
         // Flat data would leave a zero range, which is the divisor in drawTrend; widening by 1
         // each way keeps it non-zero.

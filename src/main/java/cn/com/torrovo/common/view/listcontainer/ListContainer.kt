@@ -124,10 +124,10 @@ class ListContainer @JvmOverloads constructor(
      * @return [EditText] 或 null
      */
     fun getFocusEditText(): EditText? {
-        // Returns the first holder, in position order, that exposes an EditText.
+        // Returns the EditText of the first holder, in position order, whose EditText has focus.
         for (vh in viewHolders) {
             val et = vh.getEditText()
-            if (et != null) return et
+            if (et != null && et.isFocused) return et
         }
         return null
     }

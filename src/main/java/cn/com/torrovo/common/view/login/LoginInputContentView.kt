@@ -61,7 +61,7 @@ class LoginInputContentView @JvmOverloads constructor(
         }
 
         binding.editText.isEnabled = enabled
-        // The text color follows the enabled state, so this runs again whenever the state changes.
+        // The text color follows the enabled state; setEnable sets both again.
         binding.editText.setTextColor(
             context.getAttrColor(if (enabled) R.attr.color_c1e1e1e_cebffffff else R.attr.color_c731e1e1e_c61ffffff)
         )
@@ -138,16 +138,20 @@ class LoginInputContentView @JvmOverloads constructor(
     }
 
     /**
-     * Runs the whole of initView again so the color and clear-icon rule use the new state.
+     * Applies the new state to the field and its color, and hides the clear icon when disabled.
      */
     fun setEnable(enable: Boolean) {
         enabled = enable
-        initView()
+        binding.editText.isEnabled = enabled
+        binding.editText.setTextColor(
+            context.getAttrColor(if (enabled) R.attr.color_c1e1e1e_cebffffff else R.attr.color_c731e1e1e_c61ffffff)
+        )
+        if (!enabled) binding.clearIcon.visibility = GONE
     }
 
     fun setFilter(filter: InputFilter?) {
         // Replaces every filter, including any set in the layout.
-        binding.editText.filters = arrayOf(filter)
+        binding.editText.filters = if (filter != null) arrayOf(filter) else emptyArray<InputFilter>()
     }
 
     fun getEditTextView(): EditText {

@@ -121,7 +121,7 @@ class LoginInputPwdView @JvmOverloads constructor(
     }
 
     fun setFilter(inputFilter: InputFilter?) {
-        mBinding.etPassword.filters = arrayOf(inputFilter)
+        mBinding.etPassword.filters = if (inputFilter != null) arrayOf(inputFilter) else emptyArray<InputFilter>()
     }
 
     fun setHintText(hint: String?) {

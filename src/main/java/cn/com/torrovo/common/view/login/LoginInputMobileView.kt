@@ -27,6 +27,9 @@ class LoginInputMobileView @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
     private val binding: InputMobileBinding by lazy { InputMobileBinding.inflate(LayoutInflater.from(context), this) }
+    /** The layout's input type, kept while the field is not editable so setCanInput(true) restores it. */
+    private var defaultInputType: Int = InputType.TYPE_NULL
+    private var textWatcherAdded: Boolean = false
     private var canInput: Boolean = true
     private var canSelectCode: Boolean = true
     private var areaCodeClickCallback: () -> Unit = { emptyUnitCallback() }
@@ -114,9 +117,11 @@ class LoginInputMobileView @JvmOverloads constructor(
     }
 
     private fun updateCodeEnabled() {
-        // Only ever disables. Passing true leaves the current enabled state unchanged.
+        // When code selection is allowed, the area code is enabled only while the field is editable.
         if (!canSelectCode) {
             binding.areaCode.isEnabled = false
+        } else {
+            binding.areaCode.isEnabled = canInput
         }
     }
 
@@ -124,19 +129,24 @@ class LoginInputMobileView @JvmOverloads constructor(
         // When not editable, the field cannot take focus and TYPE_NULL keeps the keyboard away. No
         // listeners are attached in this branch, so the callbacks never fire.
         if (!canInput) {
+            if (binding.editText.inputType != InputType.TYPE_NULL) defaultInputType = binding.editText.inputType
             binding.editText.isFocusable = false
             binding.editText.isFocusableInTouchMode = false
             binding.editText.inputType = InputType.TYPE_NULL
             binding.areaCode.isEnabled = false
             binding.clearIcon.visibility = GONE
         } else {
-            // Listeners are attached only in this branch. Each call with canInput true adds
-            // another TextWatcher.
+            binding.editText.isFocusable = true
+            binding.editText.isFocusableInTouchMode = true
+            if (binding.editText.inputType == InputType.TYPE_NULL) binding.editText.inputType = defaultInputType
+            binding.areaCode.isEnabled = canSelectCode
+            // Listeners are attached only in this branch. The TextWatcher is added only
+            // once.
             binding.areaCode.clickNoRepeat {
                 areaCodeClickCallback.invoke()
             }
 
-            binding.editText.addTextChangedListener(object : TextWatcher {
+            if (!textWatcherAdded) binding.editText.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
@@ -150,6 +160,7 @@ class LoginInputMobileView @JvmOverloads constructor(
                     textChangedListener.invoke("$s")
                 }
             })
+            textWatcherAdded = true
 
             binding.editText.setOnFocusChangeListener { _, hasFocus ->
                 if (hasFocus) {

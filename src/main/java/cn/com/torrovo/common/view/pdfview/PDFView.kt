@@ -102,10 +102,12 @@ class PDFView @JvmOverloads constructor(
 
         /** 读入文档（可在子线程调用），在主线程画出各页。 */
         fun load() {
+            val reuse = configurator === this
             configurator = this
-            val file = document ?: try {
+            val file = document?.takeIf { reuse } ?: try {
                 File.createTempFile("pdfview", ".pdf", context.cacheDir).also { out ->
                     stream.use { input -> out.outputStream().use { input.copyTo(it) } }
+                    document?.delete()
                     document = out
                 }
             } catch (e: Exception) {
@@ -119,7 +121,9 @@ class PDFView @JvmOverloads constructor(
             pageContainer.removeAllViews()
             isVerticalScrollBarEnabled = isVerticalScrollBarEnabled && swipeEnabled
             val renderer = try {
-                PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY))
+                ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY).let { fd ->
+                    try { PdfRenderer(fd) } catch (e: Exception) { fd.close(); throw e }
+                }
             } catch (e: Exception) {
                 errorListener?.onError(e)
                 return

@@ -411,7 +411,9 @@ class StCommunityFilterPopup(context: Context) : BottomPopupView(context) {
                         SettingsUtil.getDisplayName(context,StringUtils.ifNull(it)),
                         StringUtils.ifNull(it),
                         "5"
-                    )
+                    ).apply {
+                        selected = this.data == categoryFilter?.data
+                    }
                 }
                 it.addAll(moreItems)
             }

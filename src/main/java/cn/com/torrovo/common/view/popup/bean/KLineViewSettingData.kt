@@ -35,8 +35,8 @@ data class KLineViewSettingData(
         SubIndicatorType.KDJ to KlineIndicatorItem(ResourceHelper.getString(R.string.kdj_indicator_intro), kdjSettings),
         SubIndicatorType.RSI to KlineIndicatorItem(ResourceHelper.getString(R.string.rsi_indicator_intro), rsiSettings),
         SubIndicatorType.WR to KlineIndicatorItem(ResourceHelper.getString(R.string.wr_indicator_intro), wrSettings),
-        SubIndicatorType.OBV to KlineIndicatorItem(ResourceHelper.getString(R.string.on_balance_volume_market_sentiment), wrSettings),
-        SubIndicatorType.STOCH_RSI to  KlineIndicatorItem(ResourceHelper.getString(R.string.the_stochastic_rsi_oversold_conditions), wrSettings),
+        SubIndicatorType.OBV to KlineIndicatorItem(ResourceHelper.getString(R.string.on_balance_volume_market_sentiment), obvSettings),
+        SubIndicatorType.STOCH_RSI to  KlineIndicatorItem(ResourceHelper.getString(R.string.the_stochastic_rsi_oversold_conditions), stochRsiSettings),
         SubIndicatorType.CCI to KlineIndicatorItem(ResourceHelper.getString(R.string.cci_indicator_intro), cciSettings),
         SubIndicatorType.KD to KlineIndicatorItem(ResourceHelper.getString(R.string.kd_indicator_intro), kdSettings)
     ),

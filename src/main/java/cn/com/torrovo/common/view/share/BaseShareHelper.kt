@@ -67,8 +67,8 @@ abstract class BaseShareHelper {
 
     fun shareScreen(activity: AppCompatActivity) {
         prepareDataAndShow(activity, 4104) { shareData, _ ->
-            val bitmap = withContext(Dispatchers.IO) {
-                // The decor view is captured on the IO dispatcher, and the result is assigned back
+            val bitmap = withContext(Dispatchers.Main) {
+                // The decor view is captured on the main thread, and the result is assigned back
                 // on the calling context.
                 BitmapCaptureUtils.captureView(activity.window.decorView)
             }

@@ -82,6 +82,8 @@ class AppLockSettingTest {
         assertTrue(unlock.findViewById<View>(R.id.tvForgotPwd).isShown)
         draw(unlock, 1, 2, 3)
         assertTrue(ShadowToast.getTextOfLatestToast().toString().startsWith("Wrong password"))
+        // A gesture the system cancels leaves nothing of itself in the next one.
+        draw(unlock, 1, 2, cancelled = true)
         draw(unlock, 1, 2, 3, 6)
         assertTrue(unlock.isFinishing)
         main.pause()
@@ -126,8 +128,8 @@ class AppLockSettingTest {
     }
 
     /** Drags a finger over the nodes numbered [nums] on the newest pattern pad of [lock]; with [linesDrawn], the pad's
-     *  lines draw before the finger lifts (they are cleared then). */
-    private fun draw(lock: Activity, vararg nums: Int, linesDrawn: Boolean = false) {
+     *  lines draw before the finger lifts (they are cleared then); with [cancelled], the gesture ends cancelled. */
+    private fun draw(lock: Activity, vararg nums: Int, linesDrawn: Boolean = false, cancelled: Boolean = false) {
         val pad = drawls(lock.window.decorView).last()
         val points = nums.map { n -> pad.nodes.first { it.num == n } }
         val t = SystemClock.uptimeMillis()
@@ -136,7 +138,7 @@ class AppLockSettingTest {
         send(MotionEvent.ACTION_DOWN, points[0].centerX, points[0].centerY)
         points.drop(1).forEach { send(MotionEvent.ACTION_MOVE, it.centerX, it.centerY) }
         if (linesDrawn) assertDrawn(lock.window.decorView, Drawl::class.java)
-        send(MotionEvent.ACTION_UP, points.last().centerX, points.last().centerY)
+        send(if (cancelled) MotionEvent.ACTION_CANCEL else MotionEvent.ACTION_UP, points.last().centerX, points.last().centerY)
         idle()
     }
 

@@ -138,8 +138,11 @@ public class Drawl extends View {
                     invalidate();
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     // The pattern is empty if the gesture never touched a node.
-                    listener.onPatternComplete(pattern.toString());
+                    if (event.getAction() == MotionEvent.ACTION_UP) {
+                        listener.onPatternComplete(pattern.toString());
+                    }
 
                     // Reset happens after the callback so the listener sees the full pattern.
                     // lastNode is kept; the next ACTION_DOWN overwrites it.

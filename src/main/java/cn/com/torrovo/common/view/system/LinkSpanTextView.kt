@@ -96,7 +96,7 @@ class LinkSpanTextView @JvmOverloads constructor(
     }
 
     private fun getSpannableString(): SpannableString {
-        return spannableString ?: SpannableString(text)
+        return spannableString?.takeIf { it.toString() == text } ?: SpannableString(text)
     }
 
     class ActionSpan(

@@ -36,31 +36,31 @@ public class MyRecyclerView extends RecyclerView {
 
         @Override
         public void onItemRangeChanged(int positionStart, int itemCount) {
-            wrapperAdapter.notifyItemRangeChanged(positionStart, itemCount);
+            wrapperAdapter.notifyItemRangeChanged(positionStart + getHeaderViewsCount(), itemCount);
             updateEmptyState(emptyView, emptyViews);
         }
 
         @Override
         public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-            wrapperAdapter.notifyItemRangeChanged(positionStart, itemCount, payload);
+            wrapperAdapter.notifyItemRangeChanged(positionStart + getHeaderViewsCount(), itemCount, payload);
             updateEmptyState(emptyView, emptyViews);
         }
 
         @Override
         public void onItemRangeInserted(int positionStart, int itemCount) {
-            wrapperAdapter.notifyItemRangeInserted(positionStart, itemCount);
+            wrapperAdapter.notifyItemRangeInserted(positionStart + getHeaderViewsCount(), itemCount);
             updateEmptyState(emptyView, emptyViews);
         }
 
         @Override
         public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-            wrapperAdapter.notifyItemMoved(fromPosition, toPosition);
+            wrapperAdapter.notifyItemMoved(fromPosition + getHeaderViewsCount(), toPosition + getHeaderViewsCount());
             updateEmptyState(emptyView, emptyViews);
         }
 
         @Override
         public void onItemRangeRemoved(int positionStart, int itemCount) {
-            wrapperAdapter.notifyItemRangeRemoved(positionStart, itemCount);
+            wrapperAdapter.notifyItemRangeRemoved(positionStart + getHeaderViewsCount(), itemCount);
             updateEmptyState(emptyView, emptyViews);
         }
     };
@@ -162,6 +162,9 @@ public class MyRecyclerView extends RecyclerView {
         // The adapter must not be null, or registering the observer fails. The header and footer
         // lists are passed by reference, so later setHeaderView calls change what the wrapper
         // shows.
+        if (this.originalAdapter != null) {
+            this.originalAdapter.unregisterAdapterDataObserver(this.dataObserver);
+        }
         this.originalAdapter = adapter;
         this.wrapperAdapter = new WrapperAdapter(this.headerViews, this.footerViews, adapter);
         super.setAdapter(this.wrapperAdapter);
@@ -287,19 +290,15 @@ public class MyRecyclerView extends RecyclerView {
 
         @Override
         public void registerAdapterDataObserver(AdapterDataObserver observer) {
-            // RecyclerView's own observer is attached to the inner adapter, so change notices
-            // reach it straight from there.
-            if (adapter != null) {
-                adapter.registerAdapterDataObserver(observer);
-            }
+            // RecyclerView's own observer is attached to this wrapper, which passes on inner
+            // change notices shifted past the header.
+            super.registerAdapterDataObserver(observer);
 
         }
 
         @Override
         public void unregisterAdapterDataObserver(AdapterDataObserver observer) {
-            if (adapter != null) {
-                adapter.unregisterAdapterDataObserver(observer);
-            }
+            super.unregisterAdapterDataObserver(observer);
 
         }
 

@@ -29,6 +29,7 @@ open class DslTabLayout @JvmOverloads constructor(
     private var currentIndex = -1
     private val indexListeners = mutableListOf<(Int, Int, Boolean, Boolean) -> Unit>()
     private val badges = SparseArray<TabBadge>()
+    private val tabs = mutableListOf<View>()
     private val dividerPaint = Paint(Paint.ANTI_ALIAS_FLAG)
 
     private val scroller = OverScroller(context)
@@ -111,6 +112,7 @@ open class DslTabLayout @JvmOverloads constructor(
     override fun onViewAdded(child: View) {
         super.onViewAdded(child)
         val index = indexOfChild(child)
+        tabs.add(index, child)
         tabLayoutConfig.onTabAdded(child, index)
         tabLayoutConfig.onTabStyle(child, index, index == currentIndex)
         child.setOnClickListener {
@@ -120,6 +122,19 @@ open class DslTabLayout @JvmOverloads constructor(
 
     override fun onViewRemoved(child: View) {
         super.onViewRemoved(child)
+        val index = tabs.indexOf(child)
+        tabs.remove(child)
+        if (index >= 0) {
+            val moved = (0 until badges.size()).map { badges.keyAt(it) to badges.valueAt(it) }
+            badges.clear()
+            moved.forEach { (key, badge) -> if (key != index) badges.put(if (key > index) key - 1 else key, badge) }
+            if (index < currentIndex) {
+                val old = currentIndex
+                currentIndex = old - 1
+                indexListeners.toList().forEach { it(old, currentIndex, false, false) }
+            }
+            invalidate()
+        }
         if (childCount == 0) {
             currentIndex = -1
             badges.clear()
@@ -248,10 +263,13 @@ open class DslTabLayout @JvmOverloads constructor(
             MotionEvent.ACTION_MOVE -> {
                 if (!dragging && maxScrollX() > 0 && abs(event.x - downX) > touchSlop) dragging = true
                 if (dragging) {
-                    val target = (scrollX + (lastX - event.x).toInt()).coerceIn(0, maxScrollX())
+                    val dx = (lastX - event.x).toInt()
+                    val target = (scrollX + dx).coerceIn(0, maxScrollX())
                     scrollTo(target, 0)
+                    lastX -= dx
+                } else {
+                    lastX = event.x
                 }
-                lastX = event.x
             }
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 if (dragging) {

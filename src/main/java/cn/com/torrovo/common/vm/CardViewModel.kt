@@ -20,6 +20,7 @@ import cn.com.torrovo.widget.dialog.BottomActionWithIconDialog
 import cn.com.torrovo.widget.dialog.BottomPayDialogFragment
 import cn.com.torrovo.widget.dialog.BottomPayVerificationCodeDialogFragment
 import java.security.Signature
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.catch
@@ -383,7 +384,7 @@ class CardViewModel : AndroidViewModel(AppContext.get()) {
             dataAndViewReset()
             if (status == "1") {
                 openPayResultActivity(3)
-            } else if (response.code() == "2") {
+            } else if (status == "2") {
                 openPayResultActivity(4)
             }
         }
@@ -515,6 +516,7 @@ class CardViewModel : AndroidViewModel(AppContext.get()) {
             delay(1000)
             return looperOrderVerifyStateApi(orderNo)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             return looperOrderVerifyStateApi(orderNo)
         }

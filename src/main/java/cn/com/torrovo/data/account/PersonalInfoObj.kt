@@ -20,7 +20,7 @@ data class PersonalInfoObj(
     var phoneNumDesensitization: String? = null, // 手机号脱敏
     var regulator: String? = null, // 公司信息
     var crmUserId: String? = null, // 用于关联该账号telegram的crm用户id
-    var telegramStatus: Int? = BOUND_NOT_VERIFIED, //绑定telegram的标志：0--未绑定，1--已绑定（未验证），2--已绑定（已验证）
+    var telegramStatus: Int? = UNBOUND, //绑定telegram的标志：0--未绑定，1--已绑定（未验证），2--已绑定（已验证）
     val emailStatus: Int? = null, //邮箱绑定与否的标志
     val phoneStatus: Int? = null, //手机绑定与否的标志
     val emailStr: String? = null,

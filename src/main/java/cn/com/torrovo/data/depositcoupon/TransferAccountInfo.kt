@@ -29,7 +29,7 @@ class TransferAccountInfo : Serializable,LabelProvider {
             // Adds the code unless the name already contains it. For example, name "Gold" with
             // code "123" gives "Gold 123", while "Gold 123" stays as it is.
             if (!(name != null && name.containsText(code.ifNull()))) {
-                "$name $code"
+                "${name.ifNull()} ${code.ifNull()}"
             } else {
                 name
             }

@@ -81,14 +81,14 @@ open class HistoryFundingFragmentMain<VB: FragmentHistoryFundingBinding> : BaseM
         }
         // Collects only while the lifecycle is at least STARTED, and collection restarts each time
         // it returns to STARTED.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             mViewModel.statisticsFlow
-                .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+                .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
                 .collect(StatisticsCollector())
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             mViewModel.statisticsErrorFlow
-                .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+                .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
                 .collect(StatisticsErrorCollector())
         }
     }

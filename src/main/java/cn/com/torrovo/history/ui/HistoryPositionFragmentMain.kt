@@ -115,7 +115,7 @@ open class HistoryPositionFragmentMain<VB : FragmentPositionHistoryBinding> : Ba
                 showChargesDialog(it)
         }
 
-        viewModel.selectedSymbol.observe(this) { result ->
+        viewModel.selectedSymbol.observe(viewLifecycleOwner) { result ->
             updateSymbolLabel(result)
         }
 
@@ -131,9 +131,9 @@ open class HistoryPositionFragmentMain<VB : FragmentPositionHistoryBinding> : Ba
             submitHistoryList(it)
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.statisticsFlow
-                .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+                .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
                 .collect {
                     applyStatistics(it)
                     // Re-applies the stored expand state 100 ms after the new values are set, so
@@ -143,9 +143,9 @@ open class HistoryPositionFragmentMain<VB : FragmentPositionHistoryBinding> : Ba
                 }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.statisticsErrorFlow
-                .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+                .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
                 .collect {
                     resetPnlValues()
                     // After an error both figures show "--", and the current expand state is

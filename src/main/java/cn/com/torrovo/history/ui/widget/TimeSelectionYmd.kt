@@ -153,6 +153,7 @@ class TimeSelectionYmd @JvmOverloads constructor(
 
     private fun updateDays(year: Int, month: Int) {
         val daysArray = Calendar.getInstance().apply {
+            set(Calendar.DAY_OF_MONTH, 1)
             set(Calendar.YEAR, year)
             set(Calendar.MONTH, month - 1)
         }.getActualMaximum(Calendar.DAY_OF_MONTH)

@@ -36,10 +36,12 @@ public class ViewStubPro extends View {
 
     public ViewStubPro(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.context = context;
         final TypedArray a =
                 context.obtainStyledAttributes(attrs, R.styleable.ViewStubPro);
         layoutResource = a.getResourceId(R.styleable.ViewStubPro_layout, 0);
         inflatedId = a.getResourceId(R.styleable.ViewStubPro_inflatedId, NO_ID);
+        a.recycle();
 
         // This goes through the override below. Since launchedView is still null, it only hides
         // the stub, and GONE never starts inflation.
@@ -55,8 +57,8 @@ public class ViewStubPro extends View {
         LayoutInflater factory = LayoutInflater.from(context);
         final View view = factory.inflate(layoutId, parent, false);
 
-        if (layoutId != NO_ID) {
-            view.setId(layoutId);
+        if (inflatedId != NO_ID) {
+            view.setId(inflatedId);
         }
 
         return view;

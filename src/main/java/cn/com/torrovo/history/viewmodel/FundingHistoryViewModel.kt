@@ -411,7 +411,7 @@ class FundingHistoryViewModel : BaseViewModel(), TimeFilterViewModel {
         // the last row shown, or "" when the list is empty.
         requestParams = requestParams.copy(pageNum = requestParams.pageNum + 1)
         requestParamsV2 = requestParamsV2.copy(
-            pageNum = requestParams.pageNum + 1,
+            pageNum = requestParamsV2.pageNum + 1,
             order = _historyData.value?.lastOrNull()?.order ?: ""
         )
 

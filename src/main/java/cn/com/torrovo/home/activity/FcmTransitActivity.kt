@@ -54,6 +54,7 @@ class FcmTransitActivity : BaseActivity() {
                         val bundle = Bundle().apply {
                             putString("vau_html_url", url)
                             putString("vau_html_title", title)
+                            putString("KEY_RULE_ID", ruleId) // 添加 ruleId
                         }
                         putExtras(bundle)
                     }

@@ -133,9 +133,9 @@ class CouponFragment : BaseMvvmFragment<FragmentRefreshBinding, CouponViewModel>
         )
 
         //优惠券使用流程
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // This ViewModel is shared by the whole activity, so events posted for other fragments
-            // reach this collector too. It runs in the fragment's lifecycleScope, not the view's.
+            // reach this collector too. It runs in the view's lifecycleScope.
             couponManagerViewModel.eventFlow.collectLatest { event ->
                 if (event !is DataEvent) return@collectLatest
                 when (event.tag) {
@@ -155,7 +155,7 @@ class CouponFragment : BaseMvvmFragment<FragmentRefreshBinding, CouponViewModel>
         }
 
         //优惠券激活
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.eventFlow.collectLatest { event ->
                 if (event !is DataEvent) return@collectLatest
                 when (event.tag) {

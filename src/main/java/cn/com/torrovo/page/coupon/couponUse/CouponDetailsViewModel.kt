@@ -65,7 +65,7 @@ class CouponDetailsViewModel : BaseViewModel() {
     }
 
     /**
-     * Converts for the session account, not the selected currentAccount, but uses the selected
+     * Converts for the selected currentAccount and uses the selected
      * currentCurrency.
      */
     fun currencyTransform(){
@@ -74,7 +74,7 @@ class CouponDetailsViewModel : BaseViewModel() {
                 ApiClient.apiService().transformCurrency(
                     hashMapOf(
                         "token" to UserSession.getToken(),
-                        "login" to UserSession.getAccountCd(),
+                        "login" to (currentAccount ?: ""),
                         "currency" to currentCurrency,
                         "couponId" to (currentCoupon?.couponId ?: ""),
                         "userCouponId" to (currentCoupon?.userCouponId ?: ""),

@@ -126,4 +126,36 @@ class CouponsTest {
         assertEquals("1", larger.status)
         assertEquals(120.0, Backend.state.accounts["70613"]!!.balance, 0.001)
     }
+
+    /** A code redeemed in the picker becomes its selection; leaving the picker hands the changed list back with it, and the deposit uses it, not the larger coupon step 2 had chosen. */
+    @Test
+    fun aCouponRedeemedInThePickerIsTheOneTheDepositUses() {
+        val user = MoneyTestSupport.login("70614", balance = 0.0)
+        val larger = MoneyState.Coupon("uc70614", "cash60", 60.0, "USD", "1", System.currentTimeMillis() + 86_400_000L)
+        Backend.state.money.couponsOf(user.userId).add(larger)
+        val step1 = Robolectric.buildActivity(DepositStep1Activity::class.java).setup().get()
+        val methods = { step1.findViewById<RecyclerView>(R.id.rvMethod) }
+        idleUntil("no pay methods listed", stepMillis = 50) { (methods()?.childCount ?: 0) == 3 }
+        methods()!!.tap("Bank transfer")
+        val step2 = Robolectric.buildActivity(DepositStep2Activity::class.java, startedIntent(DepositStep2Activity::class.java)).setup().get()
+        step2.findViewById<EditText>(R.id.etAmount).setText("100")
+
+        step2.findViewById<View>(R.id.clCoupon).performClick()
+        val opened = generateSequence { shadowOf(step2).nextStartedActivityForResult }
+            .first { it.intent.component?.className == SelectCouponActivity::class.java.name }.intent
+        val picker = Robolectric.buildActivity(SelectCouponActivity::class.java, opened).setup().get()
+        waitFor { picker.findViewById<RecyclerView>(R.id.mRecyclerView).childCount == 1 }
+        picker.findViewById<EditText>(R.id.etCode).setText("WELCOME50")
+        picker.findViewById<View>(R.id.tvCouponExchange).performClick()
+        waitFor { picker.findViewById<RecyclerView>(R.id.mRecyclerView).childCount == 2 }
+        picker.onBackPressed()
+        assertEquals(255, shadowOf(picker).resultCode)
+        shadowOf(step2).receiveResult(opened, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+
+        step2.window.decorView.tap(step2.getString(R.string.next))
+        idleUntil("no deposit paid") { Backend.state.money.records.values.any { it.accountId == "70614" && it.status == 2 } }
+        val redeemed = Backend.state.money.couponsOf(user.userId).single { it.couponId == "cp-WELCOME50" }
+        assertEquals(redeemed.userCouponId, Backend.state.money.records.values.single { it.accountId == "70614" }.couponId)
+        assertEquals(150.0, Backend.state.accounts["70614"]!!.balance, 0.001)
+    }
 }

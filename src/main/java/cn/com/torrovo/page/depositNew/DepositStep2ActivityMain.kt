@@ -419,10 +419,10 @@ open class DepositStep2ActivityMain : BaseMvvmActivity<ActivityDepositStep2Bindi
                 manualCouponSelect = viewModel.selectedCoupon != null
                 loadCouponLists()
                 updateSelectedCouponAmount()
-                // selectBestCoupon afterwards resets manualCouponSelect and picks again by amount
-                // from the rebuilt list.
+                // The sorted list is rebuilt for the current amount and the views are redrawn,
+                // keeping the returned selection.
                 recalcSortedCoupons(binding.etAmount.text.toString())
-                selectBestCoupon(binding.etAmount.text.toString())
+                updateAmountViews()
             }
             254 -> {
                 useCoupon = true
@@ -631,6 +631,7 @@ open class DepositStep2ActivityMain : BaseMvvmActivity<ActivityDepositStep2Bindi
                             // recommended coupon instead.
                             if (isLess) {
                                 showUpgradeHint(shouldCoupon)
+                                targetTv.visibility = View.VISIBLE
                             } else {
                                 logCouponDebug("[优惠券提示] 用户手动选券 -- 不是该档最大优惠的券")
                                 // A different coupon with the same amount and threshold is treated
@@ -778,10 +779,10 @@ open class DepositStep2ActivityMain : BaseMvvmActivity<ActivityDepositStep2Bindi
                 coupons.forEach { coupon ->
                     val tipCoupon = if ("10" == coupon.couponType) {
                         // Cloned so the tip values never change the coupons used for selection.
-                        // The tip threshold is maxAmount divided by discount at the currency's
+                        // The tip threshold is maxAmount × 100 divided by discount at the currency's
                         // decimal places. The tip amount is the cap.
                         val cloned = coupon.clone()
-                        cloned.limitMinDeposit = cloned.maxAmount.divide(cloned.discount, decimalPlaces)
+                        cloned.limitMinDeposit = cloned.maxAmount.multiply("100").divide(cloned.discount, decimalPlaces)
                             .roundTo(decimalPlaces, false)
                         cloned.amount = cloned.maxAmount
                         cloned
@@ -905,6 +906,8 @@ open class DepositStep2ActivityMain : BaseMvvmActivity<ActivityDepositStep2Bindi
             viewModel.payMethod?.typeCoupons?.clear()
             viewModel.payMethod?.typeCoupons?.addAll(couponList.orEmpty())
             loadCouponLists()
+            recalcSortedCoupons(binding.etAmount.text.toString())
+            updateAmountViews()
         }
     }
 

@@ -126,7 +126,9 @@ class DepositStep2ViewModel : BaseViewModel() {
                     hideLoading()
                 }
 
-                else -> {}
+                else -> {
+                    hideLoading()
+                }
             }
         }
         // Sits outside the callback, so tracking runs on every pre-check attempt, whatever result

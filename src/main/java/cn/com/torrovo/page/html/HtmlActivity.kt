@@ -235,7 +235,7 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
             setSupportMultipleWindows(true)
             // 追加WebView的userAgent
             this.userAgentString = WebSettings.getDefaultUserAgent(this@HtmlActivity) + "/mo_android"
-            this.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            this.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             jsBridgeHelper.setWebView(mBinding.webViewBase)
         }
         // WebView对象的addJavascriptInterface方法桥梁，把一个Java对象绑定到一个JS对象中的
@@ -270,6 +270,7 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
             ) {
                 super.onReceivedError(view, request, error)
                 Logger8.debug("onReceivedError: ${error?.description} ${error?.errorCode}")
+                if (request?.isForMainFrame != true) return
                 if (error?.errorCode == -1) {
                     switchH5Domain(view?.url)
                 }
@@ -358,6 +359,13 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
                     override fun onPageFinished(webView: WebView, s: String) {
                         super.onPageFinished(webView, s)
                         hideLoadDialog()
+                    }
+                })
+                newWebView.setWebChromeClient(object : WebChromeClient() {
+                    override fun onCloseWindow(window: WebView) {
+                        super.onCloseWindow(window)
+                        (window.parent as? ViewGroup)?.removeView(window)
+                        window.destroy()
                     }
                 })
 
@@ -682,6 +690,7 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
     }
 
     override fun onDestroy() {
+        val closeUrl = mBinding.webViewBase.url
         fixInputMethodManagerLeak(this)
         if (mBinding.webViewBase != null) {
             try {
@@ -700,7 +709,7 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
         }
         super.onDestroy()
         EventBus2.getDefault().unregister(this)
-        tracker.track(JsEventSource.CLOSE_PAGE, null, mBinding.webViewBase.url)
+        tracker.track(JsEventSource.CLOSE_PAGE, null, closeUrl)
     }
 
     override fun onPause() {

@@ -22,6 +22,8 @@ class SignUpActivity : SignUpAsicActivityMain<SignUpAsicBinding, SignUpAsicViewM
 
     private var actionDialog: BaseDialog? = null
 
+    private var scaWebsite: String = ""
+
     override fun initListener() {
         super.initListener()
         mBinding.editMobileNumber.areaCodeClickListener {
@@ -69,6 +71,7 @@ class SignUpActivity : SignUpAsicActivityMain<SignUpAsicBinding, SignUpAsicViewM
     }
 
     private fun showScaDialog(offlineRegisterWebsite: String) {
+        scaWebsite = offlineRegisterWebsite
         // Built once and then reused for later picks.
         if (actionDialog == null) {
             actionDialog = ScaCenterActionDialog.Builder(this)
@@ -80,7 +83,7 @@ class SignUpActivity : SignUpAsicActivityMain<SignUpAsicBinding, SignUpAsicViewM
                     actionDialog?.dismissDialog()
                 }
                 .setOnEndListener {
-                    openWebsite(offlineRegisterWebsite)
+                    openWebsite(scaWebsite)
                 }
                 .build()
         }

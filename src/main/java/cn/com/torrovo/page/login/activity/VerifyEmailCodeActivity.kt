@@ -44,6 +44,7 @@ import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFAVerifyActivity
 import cn.com.torrovo.widget.dialog.BottomInfoWithIconListDialog
 import cn.com.torrovo.widget.dialog.CenterActionWithIconDialog
 import com.netease.nis.captcha.Captcha
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
@@ -75,6 +76,9 @@ class VerifyEmailCodeActivity :
     val loginViewModel by viewModels<LoginViewModel>()
 
     private var captcha: Captcha? = null
+
+    private var loadingObserved = false
+    private var softInputJob: Job? = null
 
     @Keep
     @Parcelize
@@ -189,7 +193,10 @@ class VerifyEmailCodeActivity :
     }
 
     override fun initView() {
-        addLoadingObserve(sendCodeViewModel, loginViewModel)
+        if (!loadingObserved) {
+            loadingObserved = true
+            addLoadingObserve(sendCodeViewModel, loginViewModel)
+        }
 
         mBinding.tvSentTip.text = getString(R.string.the_verification_code_has_been_sent_to) + ":"
         mBinding.tvEmail.text = mViewModel.signUpRequestBean?.email
@@ -204,7 +211,8 @@ class VerifyEmailCodeActivity :
             mBinding.tvChangeEmail.visibility = View.GONE
         }
 
-        lifecycleScope.launch {
+        softInputJob?.cancel()
+        softInputJob = lifecycleScope.launch {
             // This body runs again every time the screen returns to RESUMED, for example after the
             // help center closes. Each time, the keyboard reopens 500 ms later.
             repeatOnLifecycle(Lifecycle.State.RESUMED) {

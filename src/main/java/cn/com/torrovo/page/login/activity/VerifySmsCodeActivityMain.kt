@@ -41,6 +41,7 @@ import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFAVerifyActivity
 import cn.com.torrovo.widget.dialog.BottomInfoWithIconListDialog
 import cn.com.torrovo.widget.dialog.CenterActionWithIconDialog
 import com.netease.nis.captcha.Captcha
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.ActivityStack
@@ -102,8 +103,14 @@ open class VerifySmsCodeActivityMain<VB : ActivityVerifySmsCodeBinding, VM : Ver
         sendCodeViewModel.stopSendCodeUtil()
     }
 
+    private var loadingObserved = false
+    private var softInputJob: Job? = null
+
     override fun initView() {
-        addLoadingObserve(sendCodeViewModel, loginViewModel)
+        if (!loadingObserved) {
+            loadingObserved = true
+            addLoadingObserve(sendCodeViewModel, loginViewModel)
+        }
         mBinding.tvCodeSentTip.text = getString(R.string.the_verification_code_has_been_sent_to) + ":"
         mBinding.tvPhone.text = "+" + mViewModel.signUpRequestBean?.countryNum + " " + mViewModel.signUpRequestBean?.mobile
 
@@ -115,7 +122,8 @@ open class VerifySmsCodeActivityMain<VB : ActivityVerifySmsCodeBinding, VM : Ver
 
         // The keyboard is requested again each time the screen is resumed. The 500 ms delay gives
         // the input view time to be laid out before focus is taken.
-        lifecycleScope.launch {
+        softInputJob?.cancel()
+        softInputJob = lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 delay(500)
                 mBinding.passwordView.showSoftInput()

@@ -38,6 +38,7 @@ import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFABindingPromptAc
 import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFAVerifyActivity
 import cn.com.torrovo.widget.dialog.CenterActionWithIconDialog
 import com.netease.nis.captcha.Captcha
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.ActivityStack
@@ -149,6 +150,9 @@ class VerifySmsCodeNewActivity : BaseMvvmActivity<VerifySmsCodeBinding, VerifySm
 
     // 是否切换了发送短信方式（发送短信、Whatsapp、Zalo）
     private var sendCodeTypeChanged = false
+
+    private var loadingObserved = false
+    private var softInputJob: Job? = null
 
     // 校验ASIC短信验证码
     private val onValidateSmsCodeSuccess: (Boolean) -> Unit = {
@@ -309,7 +313,10 @@ class VerifySmsCodeNewActivity : BaseMvvmActivity<VerifySmsCodeBinding, VerifySm
     }
 
     override fun initView() {
-        addLoadingObserve(sendCodeViewModel, loginViewModel)
+        if (!loadingObserved) {
+            loadingObserved = true
+            addLoadingObserve(sendCodeViewModel, loginViewModel)
+        }
 
         // Stops any countdown still running from an earlier intent. Otherwise it would keep
         // ticking over the new one that initData starts.
@@ -349,11 +356,12 @@ class VerifySmsCodeNewActivity : BaseMvvmActivity<VerifySmsCodeBinding, VerifySm
         mBinding.tvNotReceiveCodeTips.text = SpannedString(tips)
 
         // 当前Activity处于resumed状态时，延迟500毫秒后，展示软键盘
-        lifecycleScope.launch {
+        softInputJob?.cancel()
+        softInputJob = lifecycleScope.launch {
             // The block restarts each time the screen reaches RESUMED and is cancelled when it
             // leaves that state. The keyboard is reshown after every return to the foreground, and
-            // a pause within 500 ms skips it. Each call of initView, including the one from
-            // onNewIntent, launches another such loop.
+            // a pause within 500 ms skips it. A call of initView from onNewIntent replaces the
+            // loop of the call before.
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 delay(500)
                 mBinding.passwordView.showSoftInput()

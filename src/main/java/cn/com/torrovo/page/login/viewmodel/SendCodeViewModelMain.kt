@@ -659,7 +659,7 @@ open class SendCodeViewModelMain : BaseViewModel() {
      * */
     fun validateEmailCodeApi(type: String, isAutoDismissDialog: Boolean = true) {
         if (type == "24") {
-            validateEmailCodeNewApi(type = "24")
+            validateEmailCodeNewApi(type = "24", isAutoDismissDialog = isAutoDismissDialog)
         } else {
             val appRequestInfo = HashMap<String, Any?>()
 

@@ -237,6 +237,7 @@ class BindEmailViewModel : BaseViewModel() {
                 when {
                     response.code() == "V10045" -> {
                         //引导登录
+                        hideLoading()
                         _guideLoginLiveData.postValue(Unit)
                     }
 

@@ -95,9 +95,9 @@ open class HelpCenterActivityMain<P : CSPresenter, M : CSModel> : BaseFrameActiv
 
                     if (mPresenter.supervision == "CIMA") {
                         ToastUtils.show(getString(R.string.coming_soon))
-                        // Returns from showConsult, so items after cs04 are skipped and the chat
+                        // Skips only this item, so the chat
                         // row stays hidden.
-                        return
+                        return@forEach
                     }
 
                     binding.tvCs.text = csObj.name

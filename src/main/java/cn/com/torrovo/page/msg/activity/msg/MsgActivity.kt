@@ -87,10 +87,11 @@ class MsgActivity: BaseMvvmActivity<ActivityMsgBinding, MsgViewModel>() {
 
         // 埋点
         val eventParam = Bundle().apply {
-            // Positions 2 and 3 both log "Other".
+            // Each tab position logs its own name.
             val name = when (position) {
                 0 -> "Account"
                 1 -> "Annoucement"
+                2 -> "PriceAlert"
                 else -> "Other"
             }
             putString("Position", name)

@@ -151,6 +151,7 @@ class NoticeFragment : BaseMvvmFragment<FragmentNoticeBinding, NoticeItemViewMod
     fun openMessage(position: Int) {
         // A position outside the current data does nothing.
         val messageBean = adapter.getItemOrNull(position) ?: return
+        val wasRead = messageBean.read == true
         if (messageBean.read == false) {
             messageBean.read = true
             adapter.notifyItemChanged(position, "READ")
@@ -173,7 +174,7 @@ class NoticeFragment : BaseMvvmFragment<FragmentNoticeBinding, NoticeItemViewMod
         }
 
         SensorsTracker.track("MessagesPage_Messages_Click", JSONObject().apply {
-            put("messages_status", if (messageBean.read == true) "read" else "unread")
+            put("messages_status", if (wasRead) "read" else "unread")
             put(
                 "tab_name",
                 when (getViewModel().type) {

@@ -42,7 +42,9 @@ class SecurityActivity : SecurityActivityMain<SecurityActivityBinding, SecurityV
         } else {
             mBinding.t.text = getString(R.string.weak)
             mBinding.t.setTextColor(getColor(R.color.cf44040))
+            mBinding.c.visibility = View.GONE
             mBinding.h.setRightStatusResource(unavailableRes)
+            mBinding.p.setRightStatusResource(unavailableRes)
         }
 
         mBinding.p.showRightStatusIcon(!mViewModel.needShowLock())

@@ -99,7 +99,7 @@ abstract class StrategyItemAdapter(
         }
         val historicalPayoutKey = holder.getView<TextView>(R.id.tvHistoricalPayoutKey)
         val unpaidAmountKey = holder.getView<TextView>(R.id.tvUnpaidAmountKey)
-        historicalPayoutKey.paintFlags = Paint.UNDERLINE_TEXT_FLAG
-        unpaidAmountKey.paintFlags = Paint.UNDERLINE_TEXT_FLAG
+        historicalPayoutKey.paintFlags = historicalPayoutKey.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+        unpaidAmountKey.paintFlags = unpaidAmountKey.paintFlags or Paint.UNDERLINE_TEXT_FLAG
     }
 }

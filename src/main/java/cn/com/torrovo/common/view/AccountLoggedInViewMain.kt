@@ -65,7 +65,7 @@ open class AccountLoggedInViewMain @JvmOverloads constructor(
     private var binding: AccountLoggedInBinding? = AccountLoggedInBinding.inflate(LayoutInflater.from(context), this)
 
     init {
-        binding?.marginLevelLink?.paintFlags = Paint.UNDERLINE_TEXT_FLAG
+        binding?.marginLevelLink?.let { it.paintFlags = it.paintFlags or Paint.UNDERLINE_TEXT_FLAG }
         binding?.marginLevelLink?.setOnClickListener { onMarginLevelClicked(this@AccountLoggedInViewMain, it) }
     }
 

@@ -102,7 +102,7 @@ open class SettingActivityMain<P : SettingPresenter, M : SettingModel> :
             val cacheFolder = File(context.cacheDir, "image_manager_disk_cache")
             val cacheSize = DiskCacheCleaner(tvClearCacheDetail)
             cacheSize.execute(cacheFolder)
-            tvDeleteAccount.paintFlags = Paint.UNDERLINE_TEXT_FLAG
+            tvDeleteAccount.paintFlags = tvDeleteAccount.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         }
     }
 

@@ -124,7 +124,7 @@ class InfoBottomListXPopup(
             bind.tvLink.text = linkText
             // Assigning paintFlags replaces every existing flag with the underline flag alone, so
             // anti-aliasing has to be turned back on.
-            bind.tvLink.paintFlags = Paint.UNDERLINE_TEXT_FLAG
+            bind.tvLink.paintFlags = bind.tvLink.paintFlags or Paint.UNDERLINE_TEXT_FLAG
             bind.tvLink.paint.isAntiAlias = true
         }
         bind.tvLink.setOnClickListener {

@@ -56,7 +56,7 @@ class IBActivity : BaseMvvmActivity<ActivityIbBinding, IBViewModel>() {
 
     fun loadUrlWithParams(url: String) {
         var newUrl = url
-        newUrl = "${newUrl}?&appsflyerid=" + SpManager.getAppsFlyerId()
+        newUrl = newUrl + (if (newUrl.contains("?")) "&" else "?&") + "appsflyerid=" + SpManager.getAppsFlyerId()
         if (newUrl.contains("?&appsflyerid")) {
             newUrl = newUrl.replace("?&appsflyerid", "?appsflyerid")
         }
@@ -139,8 +139,8 @@ class IBActivity : BaseMvvmActivity<ActivityIbBinding, IBViewModel>() {
                 javaScriptEnabled = true
                 domStorageEnabled = true //3.添加缓存开关
                 databaseEnabled = true //4.添加DataBase开关
-// Enable HTTP
-                mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+// Block HTTP scripts on HTTPS pages; passive content such as images still loads
+                mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
 // 暴露JavaScript 同名方法给前端调用
                 addJavascriptInterface(
                     HtmlJsInterface(

@@ -173,6 +173,7 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
     fun getChildHeight() = childHeightPx
 
     private val intervalTabAdapter by lazy { IntervalTabAdapter() }
+    private val shareOrderSnapshot by lazy { CopyOnWriteArrayList(getKlineViewModel().shareOrderList) }
     /**
      * The order list is copied when the adapter is first used, so later list changes do not reach
      * it.
@@ -180,7 +181,7 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
     private val shareOrderAdapter by lazy {
         OrderSelectAdapter(
             requireContext(),
-            CopyOnWriteArrayList(getKlineViewModel().shareOrderList),
+            shareOrderSnapshot,
             KLineSettingHolder.selectedOrderId
         )
     }
@@ -201,7 +202,7 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
         applyInterval(interval, notify)
         // Tick (time-share) selections are not reported to analytics.
         if (interval != "Tick") {
-            val status = "Portrait"
+            val status = "Landscape"
             SensorsTracker.track("CandlestickchartPage_TimeBtn_Click", JSONObject().apply {
                 put("time_interval", interval)
                 put("screen_orientation", status)
@@ -377,7 +378,7 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
      */
     private fun onOrderSelected(position: Int) {
         KLineSettingHolder.selectedOrderId =
-            getKlineViewModel().shareOrderList.getOrNull(position)?.orderId ?: ""
+            shareOrderSnapshot.getOrNull(position)?.orderId ?: ""
         getKlineViewModel().setOrderLine()
         binding.kChartView.setOrderData(getKlineViewModel().orderData)
         getOrderListDialog().dismissDialog()
@@ -1548,7 +1549,7 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
             putString("Account_type", KLineActivity.getPointAccountType())
             putString(
                 "Mode",
-                "Lite-vertical"
+                "Lite-horizontal"
             )
             putString("Line", lineType)
             putString("Toggle", status)

@@ -129,9 +129,9 @@ open class ChartCandleLandscapeActivityMain<VB : ActivityChartCandleLandscapeBin
     }
 
     private fun onOrderSelected(position: Int) {
-        // A position outside the bridge list yields "0", and refreshSelectedOrder then falls back
+        // A position outside the adapter's list yields "0", and refreshSelectedOrder then falls back
         // to the first order.
-        TradingViewState.selectedOrderId = StringUtils.ifNull(this.jsBridge?.orders?.getOrNull(position)?.orderId, "0")
+        TradingViewState.selectedOrderId = StringUtils.ifNull((this.orderListAdapter.orders.getOrNull(position) as? ShareOrderData)?.orderId, "0")
         this.refreshSelectedOrder()
         this.jsBridge?.storeOrders()
         this.orderDialog.dismissDialog()

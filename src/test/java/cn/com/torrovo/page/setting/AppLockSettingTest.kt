@@ -93,6 +93,36 @@ class AppLockSettingTest {
         assertTrue(unlockScreen().findViewById<View>(R.id.tvForgotPwd).isShown)
     }
 
+    /** "No lock" asks for the pattern; backing out of that and then changing the pattern keeps the timeout lock. */
+    @Test
+    fun changingThePatternAfterLeavingTheNoLockUnlockKeepsTheTimeoutLock() {
+        val settings = Robolectric.buildActivity(SecurityCodeSettingActivity::class.java).setup().get()
+        settings.findViewById<View>(R.id.viewStartVfxLock).tapShown()
+        idle()
+        settings.findViewById<SwitchButton>(R.id.switchPattern).tapShown()
+        val config = lockScreen(shadowOf(settings).nextStartedActivity)
+        draw(config, 1, 2, 3, 6)
+        draw(config, 1, 2, 3, 6)
+        assertEquals(1, SpManager.getSecuritySetState(0))
+
+        settings.findViewById<View>(R.id.viewNoLock).tapShown()
+        idle()
+        assertEquals("no_lock", shadowOf(settings).nextStartedActivity.getStringExtra("changeType"))
+        settings.findViewById<View>(R.id.layoutChangePattern).tapShown()
+        val change = lockScreen(shadowOf(settings).nextStartedActivity)
+        draw(change, 1, 2, 3, 6)
+        draw(change, 1, 2, 5, 8)
+        draw(change, 1, 2, 5, 8)
+
+        assertTrue(change.isFinishing)
+        assertEquals(1, SpManager.getSecuritySetState(0))
+        assertEquals(1, SpManager.getSecurityOpenSetState(0))
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun lockScreen(open: android.content.Intent): Activity =
+        Robolectric.buildActivity(Class.forName(open.component!!.className) as Class<Activity>, open).setup().get()
+
     /** The unlock screen the app started last, laid out. */
     private fun unlockScreen(): Activity {
         val cls = Class.forName("cn.com.torrovo.page.setting.activity.ConfigAndUnlockActivity").asSubclass(Activity::class.java)
@@ -103,6 +133,12 @@ class AppLockSettingTest {
 
     @Test
     fun theFingerprintLockNeedsAnEnrolledFingerprint() {
+        // A phone with a sensor: the fingerprint row is offered only where the hardware is there.
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_FINGERPRINT, true)
+        org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowFingerprintManager>(
+            app.getSystemService(android.hardware.fingerprint.FingerprintManager::class.java)
+        ).setIsHardwareDetected(true)
         val settings = Robolectric.buildActivity(SecurityCodeSettingActivity::class.java).setup().get()
         settings.findViewById<View>(R.id.viewPartActivity).tapShown()
         idle()

@@ -118,7 +118,8 @@ open class SecurityCodeSettingActivityMain : BaseMvvmBindingActivity<SecurityCod
     fun setSecurityViewsVisible(visible: Boolean) {
         val visibility = if (visible) View.VISIBLE else View.GONE
         mBinding.layoutPattern.visibility = visibility
-        mBinding.layoutFingerprint.visibility = visibility
+        mBinding.layoutFingerprint.visibility =
+            if (fingerprintHelper.isFingerprintSupported()) visibility else View.GONE
         mBinding.viewUnlockMethodsTitle.visibility = visibility
     }
 
@@ -257,7 +258,6 @@ open class SecurityCodeSettingActivityMain : BaseMvvmBindingActivity<SecurityCod
      * is applied at once.
      */
     fun selectNoLock() {
-        unlockType = 0
         val currentType = SpManager.getUnlockType()
         if (currentType == 1) {
             ConfigAndUnlockActivity.launch(
@@ -271,6 +271,7 @@ open class SecurityCodeSettingActivityMain : BaseMvvmBindingActivity<SecurityCod
             )
             return
         }
+        unlockType = 0
         setNoLockDetail(false)
     }
 
@@ -389,7 +390,10 @@ open class SecurityCodeSettingActivityMain : BaseMvvmBindingActivity<SecurityCod
         mBinding.switchPattern.setState(false)
         mBinding.switchFingerprint.setState(false)
         when (event.data) {
-            "no_lock" -> setNoLockDetail(false)
+            "no_lock" -> {
+                unlockType = 0
+                setNoLockDetail(false)
+            }
             "pattern" -> {
                 val spManager = SpManager
                 // Saves the scope chosen in the row list together with the method: open state 1

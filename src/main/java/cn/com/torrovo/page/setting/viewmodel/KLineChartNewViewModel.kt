@@ -21,6 +21,7 @@ import com.github.zaldavex.kchartlib.data.OrderData
 import com.github.zaldavex.kchartlib.helper.bean.KLineEntity
 import com.github.zaldavex.kchartlib.helper.bean.KLineOptionData
 import com.google.gson.JsonObject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -279,6 +280,7 @@ class KLineChartNewViewModel : BaseViewModel(), DefaultLifecycleObserver {
                     onBars(list, isLoadMore, isAutoRefresh, portrait)
                 }
                 .onFailure {
+                    if (it is CancellationException) return@onFailure
                     loadingChange.liveData.value = false
                     finishLoadMore(isLoadMore, portrait, emptyList())
                     if (!isLoadMore && !isAutoRefresh) noDataLiveData.value = bars.isEmpty()

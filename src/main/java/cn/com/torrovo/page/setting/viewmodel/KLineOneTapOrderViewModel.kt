@@ -329,7 +329,7 @@ class KLineOneTapOrderViewModel : BaseViewModel() {
             addProperty("portfolioId", UserSession.getPortfolioId())
             addProperty(
                 "priceOrder",
-                if (tradeType == EnumTradeType.BUY) mProductData?.bid else mProductData?.ask
+                if (tradeType == EnumTradeType.BUY) mProductData?.ask else mProductData?.bid
             )
             addProperty("symbol", mProductData?.symbol ?: "")
             addProperty("takeProfit", tpParam)
@@ -480,7 +480,7 @@ class KLineOneTapOrderViewModel : BaseViewModel() {
                     )
             } else {
                 MarginCalculator
-                    .getMinTradeVolume(
+                    .getMaxTradeVolume(
                         EnumTradeType.SELL.value,
                         mProductData,
                         "",

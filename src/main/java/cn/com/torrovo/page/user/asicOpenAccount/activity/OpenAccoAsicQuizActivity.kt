@@ -327,9 +327,10 @@ class OpenAccoAsicQuizActivity :
      */
     private fun onTryAgainClick() {
         // Clear the answers and redraw before fetching again, so no old selections are shown. Next
-        // is rechecked when the new list arrives.
+        // is rechecked now and again when the new list arrives.
         mViewModel.quizAnswerMap.clear()
         mAdapter.notifyDataSetChanged()
+        updateNextButtonState()
         mBinding.mRecyclerView.scrollToPosition(0)
         mViewModel.getQustionListApi()
     }

@@ -6,6 +6,7 @@ import android.Manifest
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.SpannedString
@@ -197,6 +198,16 @@ class OpenAccoAsicUploadActivity : BaseMvvmActivity<ActivityOpenAccoAsicUploadBi
         if (success) photoUri?.let { handleSelectedFile(it) }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("key_asic_upload_photo_uri", photoUri)
+    }
+
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+        photoUri = savedInstanceState.getParcelable("key_asic_upload_photo_uri")
+    }
+
     private fun handleSelectedFile(uri: Uri) {
         val allowedTypes = arrayOf("png", "jpg", "jpeg", "bmp")
         var fileType = ""
@@ -216,6 +227,7 @@ class OpenAccoAsicUploadActivity : BaseMvvmActivity<ActivityOpenAccoAsicUploadBi
                 .setSingleButtonText(getString(R.string.ok))
                 .build()
                 .showDialog()
+            return
         }
         
         if (!isAllowed) {

@@ -84,6 +84,8 @@ class OpenAsicUploadViewModel : BaseViewModel() {
                             success = { response -> onUploadResult(this@OpenAsicUploadViewModel, response) },
                             error = { error -> onUploadError(this@OpenAsicUploadViewModel, error) }
                         )
+                    } else {
+                        hideLoadingNotify.postValue(Unit)
                     }
                 }
             }

@@ -140,6 +140,7 @@ open class BindEmailActivityMain<P : BindEmailPresenter,M : BindEmailModel>: Bas
 
                 override fun onNext(loginBean: LoginBean) {
                     if (loginBean.resultCode == "V10045") {
+                        hideNetDialog()
                         KeyboardUtils.showGuideLoginDialog(this@BindEmailActivityMain)
                         return
                     }

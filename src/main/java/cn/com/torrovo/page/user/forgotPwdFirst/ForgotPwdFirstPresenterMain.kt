@@ -103,8 +103,9 @@ open class ForgotPwdFirstPresenterMain : ForgetPwdFirstContract.Presenter() {
             userMap["smsCodeId"] = SpManager.getSmsCodeId("")
         }
         // With no selected area, "GB" and "44" are used, which match the defaults in initCode.
-        val newCountryCode = areaCodeData?.countryCode ?: "GB"
-        val newCountryNum = areaCodeData?.countryNum ?: "44"
+        val sentAreaData = areaCodeData
+        val newCountryCode = sentAreaData?.countryCode ?: "GB"
+        val newCountryNum = sentAreaData?.countryNum ?: "44"
         // Number "86" needs exactly 11 characters. Any other number allows up to 15, and non-empty
         // is the only lower bound.
         if ((newCountryNum == "86" && mobile?.length != 11) || (newCountryNum != "86" && mobile?.length ?: 0 > 15)) {
@@ -144,14 +145,14 @@ open class ForgotPwdFirstPresenterMain : ForgetPwdFirstContract.Presenter() {
                     mView?.showGuideLoginDialog()
                 } else if (bean.code == "200") {
                     ToastUtils.show(bean.msg)
-                    // Read again when the response arrives, so an area changed while the request
-                    // was pending is the one saved.
-                    val newCountryCode = areaCodeData?.countryCode ?: "GB"
-                    val newCountryNum = areaCodeData?.countryNum ?: "44"
+                    // Taken from the area captured when the request was sent, so the saved
+                    // details match the number the code was sent to.
+                    val newCountryCode = sentAreaData?.countryCode ?: "GB"
+                    val newCountryNum = sentAreaData?.countryNum ?: "44"
                     SpManager.setUserTel(StringUtils.nullToEmpty(mobile))
                     SpManager.setCountryCode(newCountryCode)
                     SpManager.setCountryNum(newCountryNum)
-                    SpManager.setCountryName(StringUtils.nullToEmpty(areaCodeData?.countryName))
+                    SpManager.setCountryName(StringUtils.nullToEmpty(sentAreaData?.countryName))
                     mView?.onCodeSent()
                 } else {
                     ToastUtils.show(bean.msg)

@@ -157,7 +157,7 @@ class EnterPasswordActivity : BaseFrameActivity<LoginPwdPresenter, LoginPwdModel
 
             override fun afterTextChanged(s: Editable?) {
                 // Whitespace-only input counts as empty here and in updateNextButtonState.
-                binding.ivClearPwd.visibility = if (s.isNullOrBlank()) View.GONE else View.VISIBLE
+                binding.ivClearPwd.visibility = if (s.isNullOrBlank()) View.INVISIBLE else View.VISIBLE
                 updateNextButtonState()
             }
         })

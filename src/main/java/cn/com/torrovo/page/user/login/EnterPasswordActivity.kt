@@ -77,6 +77,7 @@ class EnterPasswordActivity : BaseFrameActivity<LoginPwdPresenter, LoginPwdModel
             override fun onClose(closeType: Captcha.CloseType?) = Unit
 
             override fun onValidate(result: String?, validate: String?, message: String?) {
+                if (validate.isNullOrEmpty()) return
                 mPresenter.thirdLoginTelegramApi(validate, binding.etPwd.text.toString())
             }
 

@@ -180,6 +180,7 @@ open class LoginActivityMain<P: LoginPwdPresenter,M: LoginPwdModel> : BaseFrameA
             ) {
                 // Only types 1–3 act, and any other value is ignored. Type 1 forwards the validate
                 // token with an empty second argument. Type 2 does not use the token.
+                if (validate.isNullOrEmpty()) return
                 when (type) {
                     1 -> (mPresenter as LoginPwdPresenterMain).thirdLoginTelegramApi(
                         validate,

@@ -307,6 +307,7 @@ class TFAVerifyActivity :
             }
 
             override fun onValidate(result: String?, validate: String, message: String) {
+                if (validate.isEmpty()) return
                 // 处理验证结果
                 // validate 最核心的参数
                 val bean = sendCodeViewModel.signUpRequestBean

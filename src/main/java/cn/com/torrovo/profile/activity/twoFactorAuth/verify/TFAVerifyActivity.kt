@@ -235,6 +235,7 @@ class TFAVerifyActivity : BaseMvvmActivity<ActivityTfaVerifyBinding, TFAVerifyVi
                 }
 
                 override fun onValidate(result: String, validate: String, msg: String) {
+                    if (validate.isEmpty()) return
                     // The captcha token goes into a new SMS request, whose reply returns through
                     // onSmsResult and may open the captcha again on V10060.
                     viewModel.getTelSms(validate)

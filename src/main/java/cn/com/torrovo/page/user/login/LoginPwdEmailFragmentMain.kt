@@ -291,11 +291,13 @@ open class LoginPwdEmailFragmentMain : BaseFragment() {
 
     private fun onHintTextChanged(hint: String?) {
         // Dropping the reference makes the next suggestion request build a new popup.
+        suggestionPopup?.dismiss()
         suggestionPopup = null
         getBinding().tvHint.text = hint
     }
 
     private fun onHintColorChanged(color: Int?) {
+        suggestionPopup?.dismiss()
         suggestionPopup = null
         // A null colour falls back to the default hint colour from the theme.
         color?.let { getBinding().tvHint.setTextColor(it) }
@@ -315,7 +317,7 @@ open class LoginPwdEmailFragmentMain : BaseFragment() {
     }
 
     private fun onHideBottomView(hide: Boolean?) {
-        getBinding().layoutBottom.visibility = View.GONE
+        getBinding().layoutBottom.visibility = if (hide == false) View.VISIBLE else View.GONE
     }
 
     private fun showPasswordKeyboard() {

@@ -365,7 +365,7 @@ open class LoginPwdFragmentMain<P: LoginPwdPresenter, M: LoginPwdModel> : BaseFr
     }
 
     override fun showVerifyEmail(email: String, pwd: String, bizType: String) {
-        initCaptcha(4,email,pwd,bizType = bizType)
+        initCaptcha(4,email,pwd = pwd,bizType = bizType)
     }
 
     override fun showDialogToChangePassword() {

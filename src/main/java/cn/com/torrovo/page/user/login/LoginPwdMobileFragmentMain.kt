@@ -169,6 +169,7 @@ open class LoginPwdMobileFragmentMain : BaseFragment() {
 
     private fun applyAreaCode(areaCode: String) {
         // Dropping the popup makes the next loadHistory build a new one.
+        popupWindow?.dismiss()
         popupWindow = null
         binding.tvAreaCode.setText("+${areaCode} ")
     }
@@ -181,12 +182,13 @@ open class LoginPwdMobileFragmentMain : BaseFragment() {
     }
 
     private fun hideBottomView(b: Boolean?) {
-        binding.layoutBottom.visibility = View.GONE
+        binding.layoutBottom.visibility = if (b == false) View.VISIBLE else View.GONE
     }
 
     private fun setMobileText(mobile: String) {
         // This must be cleared before setText. setText fires afterTextChanged, and that calls
         // loadHistory, which then builds a new popup.
+        popupWindow?.dismiss()
         popupWindow = null
         binding.etMobile.setText(mobile)
         binding.etMobile.moveCursorToEnd()

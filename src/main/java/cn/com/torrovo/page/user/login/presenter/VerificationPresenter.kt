@@ -61,7 +61,6 @@ class VerificationPresenter : VerificationContract.Presenter(){
         bodyMap["smsSendType"] = smsSendType
         bodyMap["userPassword"] = userPassword
         bodyMap["phoneCode"] = code
-        bodyMap["smsSendType"] = 1
 
         val s1 = GsonUtil.toJson(bodyMap)
         val encrypt = CryptoUtil.encrypt(s1, "AES_KEY_PLACEHOLDER")
@@ -330,7 +329,7 @@ class VerificationPresenter : VerificationContract.Presenter(){
     }
     fun dealLoginData(handleType: Int, nextType: Int, loginBean: LoginBean, userTel: String, userPassword: String) {
         loginBean.data?.obj?.crmUserId?.apply {
-            if (!StringUtils3.hasContent(loginBean.data?.obj?.crmUserId)) {
+            if (StringUtils3.hasContent(loginBean.data?.obj?.crmUserId)) {
                 UserSession.setCrmUserId(loginBean.data?.obj?.crmUserId.ifNull())
             }
         }

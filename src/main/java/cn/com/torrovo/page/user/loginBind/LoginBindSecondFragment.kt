@@ -89,7 +89,7 @@ class LoginBindSecondFragment : BaseFrameFragment<LoginBindSecondPresenter, Logi
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         binding.tvNotReceiveCode.text = SpannedString(stringBuilder)
-        sendCodeViewModel.signUpRequestBean = SignUpRequestBean(
+        sendCodeViewModel.signUpRequestBean = sendCodeViewModel.signUpRequestBean ?: SignUpRequestBean(
             countryCode = presenter.areaCodeData?.countryCode,
             countryNum = presenter.areaCodeData?.countryNum
         )
@@ -151,6 +151,7 @@ class LoginBindSecondFragment : BaseFrameFragment<LoginBindSecondPresenter, Logi
             // 点击后执行操作
             binding.passwordView.hiddenSoftInputFromWindow()
             showNetDialog()
+            channelsRequested = true
             sendCodeViewModel.getSmsChannelsApi()
             presenter.sensorsTrackOtpFlow(VerifySmsCodeViewModel.OTPSensorsButtonName.DID_NOT_RECEIVE_THE_OTP.value)
         }
@@ -191,9 +192,11 @@ class LoginBindSecondFragment : BaseFrameFragment<LoginBindSecondPresenter, Logi
             presenter.startSendCodeUtil()
             presenter.isFirstCount = false
         }
-        // Each channels response closes the loading dialog opened by the "not received" click and
-        // opens the method picker.
-        sendCodeViewModel.getSmsChannelsLiveData.observe(this) {
+        // Each requested channels response closes the loading dialog opened by the "not received"
+        // click and opens the method picker.
+        sendCodeViewModel.getSmsChannelsLiveData.observe(viewLifecycleOwner) {
+            if (!channelsRequested) return@observe
+            channelsRequested = false
             hideNetDialog()
             // 显示切换发送方式的对话框
             showSwitchMethodDialog()
@@ -252,6 +255,7 @@ class LoginBindSecondFragment : BaseFrameFragment<LoginBindSecondPresenter, Logi
     }
     var captcha: Captcha? = null
     var methodChanged = false
+    private var channelsRequested = false
     /**
      * 点击切换验证码的方式
      */

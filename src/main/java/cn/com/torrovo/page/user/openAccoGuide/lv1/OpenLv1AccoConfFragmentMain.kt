@@ -467,7 +467,7 @@ open class OpenLv1AccoConfFragmentMain : BaseFragment() {
                     platformAdapter.selectedPosition = 0
                 }
                 openAccountData = viewModel.openAccountData.value
-                openAccountData?.platform=platformGroups.getOrNull(0)?.platFormName
+                openAccountData?.platform=platformGroups.getOrNull(platformAdapter.selectedPosition)?.platFormName
                 viewModel.openAccountData.value = openAccountData
 
                 accountTypeAdapter.selectedPosition = 0

@@ -120,6 +120,7 @@ class SelectCountryResidenceActivity : BaseActivity() {
             if ("V00000" == result.resultCode) {
                 groups.clear()
                 groups.addAll(result.data?.obj ?: arrayListOf())
+                allCountries.clear()
 
                 // The adapter must be set before expandGroup is called below, because expanding
                 // needs the groups to exist.

@@ -156,4 +156,16 @@ class OpenAccoGuideLv1ActivityTest {
 
         assertEquals(1, fromAuthenticationPage().getBinding().viewPager.currentItem)
     }
+
+    @Test
+    fun theResidencePickerTurnedStillFindsACountryOnce() {
+        val picker = Robolectric.buildActivity(NewSelectCountryResidenceActivity::class.java).setup()
+        waitFor(stepMillis = 20) { picker.get().mViewModel.loadingChange.liveData.value == false }
+        // Turned, the screen keeps its view model and asks for the countries again.
+        val residence = picker.recreate().get()
+        waitFor(stepMillis = 20) { residence.mViewModel.loadingChange.liveData.value == false }
+        residence.findViewById<EditText>(R.id.searchEdit).setText("united kingdom")
+        waitFor(stepMillis = 20) { (residence.mBinding.resultList.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(1, residence.mBinding.resultList.adapter!!.itemCount)
+    }
 }

@@ -56,6 +56,7 @@ class SelectCountryResidenceViewModel : BaseViewModel() {
             if (it.isSuccess()) {
                 mList.clear()
                 mList.addAll(it.data ?: emptyList())
+                allData.clear()
                 // Index 0 is skipped, so that group's entries are never searchable. Entries from
                 // every other group are flattened into `allData`. Null lists are passed through
                 // `StringUtils.ifNull`.

@@ -265,7 +265,7 @@ class PersonalDetailsViewModel : BaseViewModel() {
             execute = {
 
                 // 添加文件
-                val fileBytes = inputStream.readBytes()
+                val fileBytes = inputStream.use { it.readBytes() }
                 val requestBody = fileBytes.toRequestBody(
                     "multipart/form-data".toMediaTypeOrNull(), 0,
                     fileBytes.size

@@ -237,7 +237,7 @@ class StCreateAndEditStrategyViewModel: BaseViewModel() {
             val builder = MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("token", UserSession.getToken())
             // The whole image is read into memory. A read failure lands in onFailure below.
-            val bytes = inputStream.readBytes()  // 获取文件流
+            val bytes = inputStream.use { it.readBytes() }  // 获取文件流
             val requestBody =
                 bytes.toRequestBody("multipart/form-data".toMediaTypeOrNull(), 0, bytes.size)
             builder.addFormDataPart(

@@ -71,7 +71,7 @@ class OpenLv2ViewModel : BaseViewModel() {
                     CoroutineBuilders.launch(ViewModelScopeProvider.scopeOf(this)) {
                         // The bytes are read off the calling thread inside the launched coroutine;
                         // a null read posts nothing.
-                        val fileBt = UriStreamOpener.open(uri)?.readBytes()
+                        val fileBt = UriStreamOpener.open(uri)?.use { it.readBytes() }
                         if (fileBt != null) {
                             // The whole array goes in the body: offset 0, length fileBt.size.
                             val requestBody = fileBt.toRequestBody(

@@ -197,6 +197,7 @@ class FileUploadHelper(private val activity: AppCompatActivity) {
                 .setCancelable(true)
                 .setEndText(activity.getString(R.string.ok))
                 .build().showDialog()
+            return
         }
         if (!imgTypeOK) {
             CenterActionDialog.Builder(activity)

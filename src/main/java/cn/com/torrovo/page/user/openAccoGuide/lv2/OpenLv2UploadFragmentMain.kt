@@ -487,9 +487,8 @@ open class OpenLv2UploadFragmentMain : BaseFragment() {
                 .setSingleButtonText(getString(R.string.ok))
                 .build()
                 .showDialog()
-            // When reading the type fails, isVerFy stays false, so the type-restriction dialog
-            // appears after the failure dialog and the method returns.
-            fileType = ""
+            // When reading the type fails, only the failure dialog shows and the method returns.
+            return
         }
         if(!isVerFy) {
             //文件类型限制

@@ -528,6 +528,7 @@ open class OpenLv3POAUploadFragmentMain : BaseFragment() {
                 .setSingleButtonText(getString(R.string.ok))
                 .build()
                 .showDialog()
+            return
         }
 
         if (!isValid) {

@@ -210,8 +210,7 @@ class KycPoaVerificationUploadFragment :
 
     private fun handleSelectedFile(uri: Uri) {
         // The extension match is case-sensitive, so "PNG" fails. If reading the extension throws,
-        // isFileTypePass stays false, and the type-restriction dialog is shown after the
-        // upload-failed one.
+        // only the upload-failed dialog is shown.
         var suffixType = ""
         var isFileTypePass = false
         val suffixArray = arrayOf("png", "jpg", "jpeg", "bmp", "pdf", "doc", "docx")
@@ -227,6 +226,7 @@ class KycPoaVerificationUploadFragment :
                 .setEndText(getString(R.string.ok))
                 .build()
             dialog.showDialog()
+            return
         }
         if (!isFileTypePass) {
             CenterActionDialog.Builder(requireActivity())

@@ -34,9 +34,9 @@ class OpenSameNameAccountPresenter: OpenSameNameAccountContract.Presenter() {
     private fun filterCopyTrading(dataList: List<PlatFormAccountData.Obj>): List<PlatFormAccountData.Obj> {
         val result = ArrayList<PlatFormAccountData.Obj>()
         dataList.forEach {
-            // Keeps only entries whose platFormName is exactly "mts", in their original order. An
-            // empty input gives an empty list.
-            if ("mts" == it.platFormName) {
+            // Keeps only entries whose platFormName is "mts" in any case, in their original order.
+            // An empty input gives an empty list.
+            if ("mts".equals(it.platFormName, true)) {
                 result.add(it)
             }
         }

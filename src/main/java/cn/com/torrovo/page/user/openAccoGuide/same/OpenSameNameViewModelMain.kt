@@ -98,8 +98,8 @@ open class OpenSameNameViewModelMain : BaseViewModel() {
     private fun filterCopyTrading(dataList : List<PlatFormAccountDataOld.Obj>) : List<PlatFormAccountDataOld.Obj>{
         val list = mutableListOf<PlatFormAccountDataOld.Obj>()
         for (obj in dataList) {
-            // Matching is case-sensitive, so only platforms named exactly "mts" are kept.
-            if ("mts" == obj.platFormName) {
+            // Matching ignores letter case, so only platforms named "mts" in any case are kept.
+            if ("mts".equals(obj.platFormName, true)) {
                 list.add(obj)
             }
         }

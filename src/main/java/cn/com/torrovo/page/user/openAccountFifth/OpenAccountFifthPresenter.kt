@@ -147,7 +147,7 @@ class OpenAccountFifthPresenter : OpenAccountFifthContract.Presenter() {
                 val stream = UriStreamOpener.open(it)
                 if (stream != null) {
                     // The whole file is read into memory before it is sent.
-                    val bytes = stream.readBytes()
+                    val bytes = stream.use { s -> s.readBytes() }
                     val fileTypes = "multipart/form-data".toMediaTypeOrNull()
                     val body = bytes.toRequestBody(fileTypes, 0, bytes.size)
                     val builder = MultipartBody.Builder().setType(MultipartBody.FORM)
@@ -190,9 +190,11 @@ class OpenAccountFifthPresenter : OpenAccountFifthContract.Presenter() {
                             mRxManager.add(d)
                         }
                     })
+                } else {
+                    EventBus2.getDefault().post("upload_photo_fail")
                 }
             }
-        }
+        } ?: EventBus2.getDefault().post("upload_photo_fail")
     }
     fun sensorsTrack() {
         val propertyJson = JSONObject()

@@ -163,12 +163,12 @@ class OpenAccountFirstSecondActivity :
 				binding.tvYes.setTextColor(ContextColorUtils.getAttrColor(this, R.attr.color_c1e1e1e_cebffffff))
 				binding.ivYes.setImageResource(R.drawable.icon2_cb_tick_circle_c00c79c)
 
-				binding.tvNo.setTextColor(ContextColorUtils.getAttrColor(this, R.attr.color_c1e1e1e_cebffffff))
+				binding.tvNo.setTextColor(ContextColorUtils.getAttrColor(this, R.attr.color_c731e1e1e_c61ffffff))
 				binding.ivNo.setImageResource(R.drawable.draw_shape_oval_stroke_c731e1e1e_c61ffffff_s14)
 			}
 			R.id.clNo -> {
 				presenter.isTax = false
-				binding.tvYes.setTextColor(ContextColorUtils.getAttrColor(this, R.attr.color_c1e1e1e_cebffffff))
+				binding.tvYes.setTextColor(ContextColorUtils.getAttrColor(this, R.attr.color_c731e1e1e_c61ffffff))
 				binding.ivYes.setImageResource(R.drawable.draw_shape_oval_stroke_c731e1e1e_c61ffffff_s14)
 
 				binding.tvNo.setTextColor(ContextColorUtils.getAttrColor(this, R.attr.color_c1e1e1e_cebffffff))

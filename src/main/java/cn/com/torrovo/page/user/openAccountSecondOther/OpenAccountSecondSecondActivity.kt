@@ -115,8 +115,8 @@ class OpenAccountSecondSecondActivity :
 
     // The next button is only enabled once every question has an answer
     private fun refreshNextButton() {
-        // Any -1 in the answer map means a question is unanswered.
-        if (mPresenter.tradingSelected.values.contains(-1)) {
+        // A -1 or missing entry in the answer map means a question is unanswered.
+        if (mPresenter.tradingList.indices.any { (mPresenter.tradingSelected[it] ?: -1) == -1 }) {
             for ((i, item) in mPresenter.tradingList.withIndex()) {
                 val selected = mPresenter.tradingSelected[i]
                 if (selected == -1) {

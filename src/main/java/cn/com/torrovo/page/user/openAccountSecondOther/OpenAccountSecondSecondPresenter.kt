@@ -132,7 +132,7 @@ class OpenAccountSecondSecondPresenter : OpenAccountCacheContract.Presenter() {
 
     override fun saveRealInfo() {
         // Nothing is saved while any question is still unanswered
-        if (tradingSelected.values.contains(-1)) {
+        if (tradingList.indices.any { (tradingSelected[it] ?: -1) == -1 }) {
             tradingList.forEachIndexed { idx, _ ->
                 val selected = tradingSelected[idx]
                 if (selected == -1) {

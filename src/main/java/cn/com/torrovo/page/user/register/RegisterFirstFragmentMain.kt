@@ -196,10 +196,11 @@ open class RegisterFirstFragmentMain<P : RegisterPresenter, M : RegisterModel> :
                 ToastUtils.show(getString(R.string.please_enter_who_referred_you))
                 return
             }
-            // The referral is written only when the option is checked; otherwise the bean keeps
-            // its earlier value.
+            // The referral is written when the option is checked; otherwise it is cleared.
             if (rbReferralCode.isChecked) {
                 presenter.registerRequestBean.referral = evReferralCode.getInputText()
+            } else {
+                presenter.registerRequestBean.referral = ""
             }
             presenter.registerRequestBean.mobile = layMobile.getInputText()
             presenter.registerRequestBean.readingProtocol = cbTerms.isChecked

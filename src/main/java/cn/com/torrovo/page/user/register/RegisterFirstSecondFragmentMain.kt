@@ -144,7 +144,8 @@ open class RegisterFirstSecondFragmentMain<P : RegisterFirstSecondPresenter, M :
         super.onCreate(savedInstanceState)
 
         arguments?.let {
-            // Replaces the presenter's bean with the one passed in; a missing key gives null.
+            // Replaces the presenter's bean with the one passed in by RegisterFirstFragmentMain; a
+            // missing key would make the cast throw.
             presenter.registerRequestBean =
                 it.getSerializable("registerRequestBean") as RegisterRequestBean
         }

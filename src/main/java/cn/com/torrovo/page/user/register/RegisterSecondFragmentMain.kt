@@ -134,7 +134,8 @@ open class RegisterSecondFragmentMain<P : RegisterPresenter, M : RegisterModel> 
         // events reach a destroyed fragment.
         EventBus2.getDefault().register(this)
         arguments?.let {
-            // If the key is missing, the nullable cast passes null to the presenter.
+            // The step before always passes the bean (RegisterFirstSecondFragmentMain); a missing
+            // key would make the cast throw.
             presenter.registerRequestBean = it.getSerializable("registerRequestBean") as RegisterRequestBean
         }
     }

@@ -46,7 +46,10 @@ public final class ActivityTransferBinding implements ViewBinding {
   @NonNull
   public final TextView tvTransferableBalance;
 
-  private ActivityTransferBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivLeft, @NonNull ConstraintLayout ctlTransferFrom, @NonNull TextView tvTransferFrom, @NonNull TextView tvTransferTo, @NonNull TextView tvAmountDesc, @NonNull ConstraintLayout ctlAmount, @NonNull EditText etAmount, @NonNull TextView tvCurrency, @NonNull TextView tvTransferableBalance) {
+  @NonNull
+  public final TextView tvNext;
+
+  private ActivityTransferBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivLeft, @NonNull ConstraintLayout ctlTransferFrom, @NonNull TextView tvTransferFrom, @NonNull TextView tvTransferTo, @NonNull TextView tvAmountDesc, @NonNull ConstraintLayout ctlAmount, @NonNull EditText etAmount, @NonNull TextView tvCurrency, @NonNull TextView tvTransferableBalance, @NonNull TextView tvNext) {
     this.rootView = rootView;
     this.ivLeft = ivLeft;
     this.ctlTransferFrom = ctlTransferFrom;
@@ -57,6 +60,7 @@ public final class ActivityTransferBinding implements ViewBinding {
     this.etAmount = etAmount;
     this.tvCurrency = tvCurrency;
     this.tvTransferableBalance = tvTransferableBalance;
+    this.tvNext = tvNext;
   }
 
   @Override
@@ -128,7 +132,12 @@ public final class ActivityTransferBinding implements ViewBinding {
       if (tvTransferableBalance == null) {
         break missingId;
       }
-      return new ActivityTransferBinding((LinearLayout) rootView, ivLeft, ctlTransferFrom, tvTransferFrom, tvTransferTo, tvAmountDesc, ctlAmount, etAmount, tvCurrency, tvTransferableBalance);
+      id = R.id.tvNext;
+      TextView tvNext = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvNext == null) {
+        break missingId;
+      }
+      return new ActivityTransferBinding((LinearLayout) rootView, ivLeft, ctlTransferFrom, tvTransferFrom, tvTransferTo, tvAmountDesc, ctlAmount, etAmount, tvCurrency, tvTransferableBalance, tvNext);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -158,6 +158,7 @@ class TransferActivity : BaseFrameActivity<TransferPresenter, TransferModel>(), 
         binding.tvTransferTo.setOnClickListener(this)
         binding.tvAmountDesc.setOnClickListener(this)
         binding.ivLeft.setOnClickListener(this)
+        binding.tvNext.setOnClickListener(this)
         // Falls back to an empty string when the extra is absent.
         accountCode = intent.extras?.getString("accountCd") ?: ""
         mPresenter.getTransferAcountList(accountCode)

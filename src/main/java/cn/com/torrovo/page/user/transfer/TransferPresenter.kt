@@ -226,6 +226,7 @@ class TransferPresenter : TransContract.Presenter() {
                 mView?.hideLoading()
                 if ("V10000" == data.resultCode) {
                     mView?.showTransferTypeDialog(data.data?.obj.orEmpty())
+                    return
                 }
 
                 // 成功，直接进行转账

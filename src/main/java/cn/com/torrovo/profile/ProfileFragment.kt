@@ -148,9 +148,11 @@ class ProfileFragment : ProfileFragmentMain<FragmentProfileBinding, ProfileViewM
         val securityItem =
             otherItem?.childNode?.firstOrNull { (it as ProfileItemBean).title == getString(R.string.security) }
 
-        // A null status counts as not enabled. The badge is only ever set here, never cleared.
+        // A null status counts as not enabled. The badge is cleared once both are set.
         if (data.passKeyStatus != true || data.twoFactorUser != true) {
             (securityItem as ProfileItemBean).rightTopIcon = R.drawable.icon2_cb_info_circle_c3eadff
+        } else {
+            (securityItem as? ProfileItemBean)?.rightTopIcon = null
         }
         // A full refresh is used because the badge sits on a nested child item.
         profileAdapter.notifyDataSetChanged()

@@ -895,6 +895,8 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
             !(viewModel as ProfileViewModelMain).isSetLocalLock
         ) {
             (securityItem as ProfileItemBean).rightTopIcon = R.drawable.icon2_cb_info_circle_ce35728
+        } else {
+            (securityItem as? ProfileItemBean)?.rightTopIcon = null
         }
         profileAdapter.notifyDataSetChanged()
     }
@@ -986,21 +988,23 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        if (mainBinding.vsBanner.visibility == View.VISIBLE) {
-            if (hidden) {
+        if (hidden) {
+            if (mainBinding.vsBanner.visibility == View.VISIBLE) {
                 // Auto-scroll is halted while the tab is hidden and resumed when it is shown
                 // again.
                 bannerBinding?.banner?.stop()
-            } else {
-                initViewStub()
-                updateLoginVisibility()
+            }
+        } else {
+            initViewStub()
+            updateLoginVisibility()
+            if (mainBinding.vsBanner.visibility == View.VISIBLE) {
                 bannerBinding?.banner?.start()
-                // Events that arrive while hidden set this flag. It is cleared before the query so
-                // that one show triggers one reload.
-                if ((viewModel as ProfileViewModelMain).isNeedResumeRefresh) {
-                    (viewModel as ProfileViewModelMain).isNeedResumeRefresh = false
-                    (viewModel as ProfileViewModelMain).queryAllData()
-                }
+            }
+            // Events that arrive while hidden set this flag. It is cleared before the query so
+            // that one show triggers one reload.
+            if ((viewModel as ProfileViewModelMain).isNeedResumeRefresh) {
+                (viewModel as ProfileViewModelMain).isNeedResumeRefresh = false
+                (viewModel as ProfileViewModelMain).queryAllData()
             }
         }
     }

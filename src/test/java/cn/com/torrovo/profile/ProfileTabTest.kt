@@ -16,6 +16,7 @@ import cn.com.torrovo.withText
 import cn.com.torrovo.profile.activity.authentication.AuthenticationActivity
 import cn.com.torrovo.tapShown
 import cn.com.torrovo.waitFor
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -61,6 +62,33 @@ class ProfileTabTest {
         assertEquals(verified, text(R.id.tvVerified))
         activity.findViewById<android.view.View>(R.id.layoutVerifiedBadges).tapShown(verified)
         startedIntent(AuthenticationActivity::class.java)
+    }
+
+    /** A step that ends while another tab shows (here the guide's, which tells the tab by event) shows once the profile tab is back. */
+    @Test
+    fun backOnTheProfileTabAVerificationMadeMeanwhileShows() {
+        Backend.start()
+        val user = BackendState.User(Backend.state.newId(), "profile.back@torrovo.example", "Login1234!")
+        Backend.state.users[user.userId] = user
+        Backend.state.accounts["70030"] = BackendState.Account("70030", user.userId, "live", "USD", 0.0)
+        UserSession.setToken(Backend.state.login(user))
+        UserSession.setAccountCd("70030")
+        UserSession.setAccountType("1")
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<View>(R.id.tab4Container).performClick()
+        val verified = activity.getString(R.string.verified)
+        fun shown() = activity.findViewById<TextView>(R.id.tvVerified)?.takeIf { it.isShown }?.text?.toString().orEmpty()
+        idleUntil("no verification state") { shown().isNotEmpty() }
+        assertTrue(shown() != verified)
+
+        activity.findViewById<View>(R.id.tab0Container).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        Backend.state.tabs.kycLevels[user.userId] = 2
+        EventBus.getDefault().post("refresh_open_account_guide")
+        activity.findViewById<View>(R.id.tab4Container).performClick()
+        idleUntil("the profile tab still shows ${shown()}") { shown() == verified }
     }
 
     /** A pro client (the stand-in's accounts are regulator 1's) finds the Coupons entry, which opens the coupon centre. */

@@ -32,7 +32,7 @@ class AuthPlusFragment : AuthPlusFragmentMain<AuthPlusBinding>() {
             tvPoaVerify.setTextColorInt(whiteColor)
             tvIbtVerify.setTextColorInt(whiteColor)
             tvPoaVerify.background = pillBackground
-            tvIbtVerify.background = pillBackground
+            tvIbtVerify.background = pillBackground?.constantState?.newDrawable()
         }
     }
 }

@@ -31,7 +31,7 @@ class AuthStandardFragment : AuthStandardFragmentMain<FragmentAuthStandardBindin
             tvActionFirst.setTextColorInt(whiteColor)
             tvActionSecond.setTextColorInt(whiteColor)
             tvActionFirst.background = pillBackground
-            tvActionSecond.background = pillBackground
+            tvActionSecond.background = pillBackground?.constantState?.newDrawable()
         }
     }
 }

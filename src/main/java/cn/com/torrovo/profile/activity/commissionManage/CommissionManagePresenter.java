@@ -116,8 +116,8 @@ public class CommissionManagePresenter extends CommissionManageContract$Presente
 
             public void handleH5Withdraw(NeedH5WithdrawBean needH5WithdrawBean) {
                 ((CommissionManageView) mView).hideLoading();
-                NeedH5WithdrawObj obj = needH5WithdrawBean.getData().getObj();
-                if (obj.isH5page().intValue() == 1) {
+                NeedH5WithdrawObj obj = needH5WithdrawBean.getData() != null ? needH5WithdrawBean.getData().getObj() : null;
+                if (obj != null && obj.isH5page() != null && obj.isH5page().intValue() == 1) {
                     Bundle bundle = new Bundle();
 
                     String h5Url = obj.getH5Url();

@@ -132,8 +132,7 @@ public class IBCommissionDetailsActivity extends BaseFrameActivity<IBCommissionD
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
                 linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 recyclerView.setLayoutManager(linearLayoutManager);
-                // The adapter is created only on an initial load that has data. The refresh path
-                // calls notifyDataSetChanged on it, so that load must come first.
+                // The adapter is created on the first load that has data, initial or refresh.
                 adapter = new IBCommissionDetailsAdapter(this, this.dataList);
                 recyclerView.setAdapter(adapter);
 
@@ -149,7 +148,15 @@ public class IBCommissionDetailsActivity extends BaseFrameActivity<IBCommissionD
             //刷新
             if (dataList != null) {
                 this.dataList.addAll(dataList);
-                adapter.notifyDataSetChanged();
+                if (adapter == null) {
+                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+                    linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+                    recyclerView.setLayoutManager(linearLayoutManager);
+                    adapter = new IBCommissionDetailsAdapter(this, this.dataList);
+                    recyclerView.setAdapter(adapter);
+                } else {
+                    adapter.notifyDataSetChanged();
+                }
 
                 refreshLayout.setVisibility(View.VISIBLE);
                 noDataStub.setVisibility(View.GONE);

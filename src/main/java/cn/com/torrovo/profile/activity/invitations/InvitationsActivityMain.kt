@@ -132,7 +132,7 @@ open class InvitationsActivityMain<P : InvitationsPresenter, M : InvitationsMode
             text = mPresenter.currentAccount ?: ""
         }
         binding.layoutShare.tvAccountNo.run {
-            text = getString(R.string.account_no) + ": " + mPresenter.currentAccount
+            text = getString(R.string.account_no) + ": " + (mPresenter.currentAccount ?: "")
         }
     }
 

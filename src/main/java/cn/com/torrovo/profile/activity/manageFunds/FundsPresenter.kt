@@ -55,6 +55,11 @@ class FundsPresenter : FundsContract.Presenter() {
                     ToastUtils.show(t.msgInfo)
                 }
             }
+
+            override fun onError(t: Throwable) {
+                super.onError(t)
+                mView?.dismissLoading()
+            }
         })
 
     }

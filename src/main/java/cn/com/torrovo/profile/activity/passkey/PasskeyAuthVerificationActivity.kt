@@ -211,6 +211,10 @@ class PasskeyAuthVerificationActivity :
                     binding.resendView.setDebouncedClick {
                         requestEmailCodeIfIdle()
                     }
+
+                    binding.notReceiveView.setOnClickListener {
+                        showNotReceiveCodeDialog()
+                    }
                 }
                 showKeyboardDelayed()
             }

@@ -300,9 +300,6 @@ open class CreatePriceAlertActivityMain <VB: ActivityCreatePriceAlertBinding, VM
     fun updateQuotes() {
 
 
-        //计算变化
-        updateSummary()
-
 
         val data = mViewModel.data
         if (data != null) {
@@ -332,6 +329,9 @@ open class CreatePriceAlertActivityMain <VB: ActivityCreatePriceAlertBinding, VM
             mBinding.r.setTextSafe(data.askUI.takeIf { it.isNotEmpty() } ?: run { data.ask.formatNonZeroOr(data.digits, true,"--") })
             mBinding.C.setTextSafe(data.spreadUI.takeIf { it.isNotEmpty() } ?: run { data.spreadNum.formatNumberOrZero(0, true) })
         }
+
+        //计算变化
+        updateSummary()
     }
 
     /**
@@ -469,10 +469,10 @@ open class CreatePriceAlertActivityMain <VB: ActivityCreatePriceAlertBinding, VM
                 decimalDigits =
                     mBinding.c.text?.split(".")?.getOrNull(1)?.length.ifNull()
                 // When the keyboard closes, the input is reformatted to the product's digits,
-                // whichever alert type is active.
+                // or to the percent limit for percent alert types.
                 mBinding.c.setText(
                     mBinding.c.text.toString().formatStringNumber(
-                        mViewModel.digits
+                        if (isPriceBased()) mViewModel.digits else mViewModel.percentLimitCount
                     )
                 )
                 setUnfocusedBackground();

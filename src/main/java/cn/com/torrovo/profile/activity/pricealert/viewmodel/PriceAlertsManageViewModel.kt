@@ -94,7 +94,7 @@ class PriceAlertsManageViewModel : BaseViewModel() {
                                     produceAlter.list?.filter { idList?.contains(it.id) != true }
                                         ?.toMutableList()
                             }
-                            item?.count = item?.list?.size.ifNull().toString()
+                            item?.count = item?.list?.count { it.list.orEmpty().isNotEmpty() }.ifNull().toString()
                         }
                         // Products left with no alerts are dropped first. Then groups left with no
                         // products are removed, so emptied sections disappear from every group.
@@ -135,6 +135,8 @@ class PriceAlertsManageViewModel : BaseViewModel() {
             },
             success = {
                 if (it.isSuccess()) {
+                } else {
+                    ToastUtils.show(it.message())
                 }
             }
         )

@@ -26,7 +26,6 @@ import cn.com.torrovo.profile.activity.twoFactorAuth.viewmodel.TFAViewModel
 import cn.com.torrovo.util.KeyboardUtil
 import cn.com.torrovo.widget.dialog.CenterActionWithIconDialog
 import com.netease.nis.captcha.Captcha
-import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collect
 import unnamed.AnalyticsHelper
@@ -334,7 +333,7 @@ open class TFABindActivityMain<VB : TfaBindBinding,VM : TFAViewModel> : BaseMvvm
     /**
      * 导航回退
      */
-    fun navigateBack() = MainScope().launch {
+    fun navigateBack() = lifecycleScope.launch {
         ViewUtils2.runDelayed {
             navigateBackOrFinish()
         }

@@ -131,6 +131,11 @@ class TFAVerifyingActivity : BaseMvvmActivity<ActivityTfaVerifyingBinding, TFACh
             mViewModel.businessGoogleSecretForgetApi()
         }
 
+        ViewUtils2.clickNoRepeat(mBinding.layoutCode.submitButton) {
+            mBinding.layoutCode.passwordView.hiddenSoftInputFromWindow()
+            mViewModel.businessGoogleSecretOldValidApi(mBinding.layoutCode.passwordView.password)
+        }
+
         lifecycleScope.launch {
             // Runs again on every return to RESUMED. Leaving that state within the 300 ms cancels
             // the keyboard request.

@@ -59,6 +59,7 @@ class TFABindingStepThirdFragment : BaseMvvmBindingFragment<TfaBindingStepThirdB
     override fun initView() {
         binding.layoutOtp.tvPrompt.text = getString(R.string.submit_the_otp_new_authenticator)
         binding.layoutOtp.tvPaste.setDebounceClick { pasteFromClipboard(it) }
+        binding.layoutOtp.btnConfirm.setDebounceClick { viewModel.businessGoogleSecretBindApi(binding.layoutOtp.passwordView.getPassword()) }
     }
 
     private fun updateButtonState() {

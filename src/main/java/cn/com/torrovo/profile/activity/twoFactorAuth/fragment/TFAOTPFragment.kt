@@ -247,10 +247,10 @@ class TFAOTPFragment : BaseMvvmBindingFragment<TfaOtpBinding>() {
                 //密码文本改变
             }
         })
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Runs again on every resume. The block is cancelled on pause, so leaving within 300
             // ms skips showing the keyboard.
-            repeatOnLifecycle(Lifecycle.State.RESUMED){
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED){
                 delay(300)
                 getBinding()!!.passwordView.showSoftInput()
             }

@@ -73,10 +73,10 @@ class TFAVerifyFragment : BaseMvvmBindingFragment<TfaVerifyBinding>() {
             }
         })
         // Show the keyboard shortly after the page is resumed
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // The block re-runs on every resume and is cancelled on pause, so the keyboard
             // reappears each time the page returns, and leaving within 300 ms skips it.
-            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 delay(300)
                 binding.passwordView.showSoftInput()
             }

@@ -55,7 +55,7 @@ class TFAVerifyFragment : BaseMvvmBindingFragment<TfaVerifyBinding>() {
                         if (viewModel.signUpRequestBean?.verifySmsCodeType == VerifySmsCodeActivity.VerifySmsCodeType.CHANGE_TOTP) {
                             viewModel.verificationType = 3
                         }
-                        viewModel.sendTypeLiveData.postValue(viewModel.signUpRequestBean?.sendCodeType?.value)
+                        viewModel.sendTypeLiveData.value = viewModel.signUpRequestBean?.sendCodeType?.value
                     }
                     viewModel.twoFactorChangeBindApi(binding.passwordView.getPassword())
                 } else {

@@ -147,7 +147,7 @@ class TFAViewModel : BaseViewModel() {
         params["type"] = "18"
         params["recaptcha"] = recaptcha
         params["smsCodeId"] = null
-        params["smsSendType"] = sendTypeLiveData.value
+        params["smsSendType"] = smsSendType
         params["userPassword"] = null
 
         val paramMap = hashMapOf<String, Any?>()

@@ -227,8 +227,8 @@ open class UpdateMobileNumberActivityMain<P : UpdateMobileNumberPresenter, M : U
 
     override fun goVerification() {
         VerificationActivityMain.start(this,"change_mobile_number",mPresenter.smsSendType,LoginVerificationParam(
-            mobile = binding.etPhone.text.toString(),
-            userPassword = binding.etPassword.text.toString(),
+            mobile = binding.etPhone.text.trim().toString(),
+            userPassword = binding.etPassword.text.trim().toString(),
             areaCode = mPresenter.telCode,
             countryCode = mPresenter.countryCode,
             nextType = 0,

@@ -153,9 +153,9 @@ class ProfilePresenter : ProfileContract.Presenter() {
     }
 
     override fun queryMyHome(showLoading: Boolean) {
-        if (showLoading) mView?.showLoading()
+        if (showLoading && UserSession.isLogin()) mView?.showLoading()
         if (UserSession.isLogin()) {
-            accountHomeBase(showLoading)
+            accountHomeBase(false)
             if (supervise != "1") {
                 getPOAStatus()
             }

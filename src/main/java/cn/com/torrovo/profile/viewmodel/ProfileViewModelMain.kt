@@ -391,6 +391,7 @@ open class ProfileViewModelMain : BaseViewModel() {
             if (!params.contains("type=")) { params += "&type=${SpManager.getSuperviseNum("")}"}
             // socialtradingtype is appended on every path, even if the URL already carries it.
             params += "&socialtradingtype=$socialTradingType"
+            hideLoading()
             sendEvent(DataEvent(TAG_JUMP_WITHDRAW, params))
         }, {
             hideLoading()

@@ -164,10 +164,11 @@ open class EconomicCalendarActivityMain<VB : EconomicCalendarBinding, VM : Econo
         // A remind state of -1 means the detail has not been loaded yet
         if (mViewModel.isRemind != -1) {
             // On each resume after the detail has loaded, the chart is hidden behind the stub and
-            // the detail is refetched.
+            // both the detail and the chart are refetched.
             mBinding.vsNoData.visibility = View.VISIBLE
             mBinding.lineChart.visibility = View.GONE
             mViewModel.finCalendarDetail()
+            mViewModel.finCalendarChartData()
         }
     }
 

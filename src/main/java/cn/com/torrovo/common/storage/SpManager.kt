@@ -408,5 +408,6 @@ object SpManager {
     fun setDebugBrandVersion(value: String?) = putStr("debug_brand_version", value)
     fun getDebugBffSite(): String = str("debug_bff_site")
     fun setDebugBffSite(value: String?) = putStr("debug_bff_site", value)
+    fun getDebugXUserTag(): String = str("debug_x_user_tag")
     fun setDebugXUserTag(value: String?) = putStr("debug_x_user_tag", value)
 }

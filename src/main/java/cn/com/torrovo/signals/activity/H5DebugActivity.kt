@@ -61,6 +61,7 @@ class H5DebugActivity : BaseMvvmBindingActivity<H5DebugBinding>() {
     override fun initView() {
         // Pre-fills the saved values so the current setting is visible and can be edited.
         mBinding.etBrandVersion.setText(SpManager.getDebugBrandVersion())
+        mBinding.etUserTag.setText(SpManager.getDebugXUserTag())
         mBinding.etBffSite.setText(SpManager.getDebugBffSite())
     }
 

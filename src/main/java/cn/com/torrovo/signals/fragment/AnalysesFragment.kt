@@ -133,7 +133,8 @@ class AnalysesFragment : BaseMvvmBindingFragment<FragmentAnalysesBinding>() {
             // The header text starts from the first banner item. Later pages update it in
             // onPageSelected.
             binding2.tvProduct.text = viewModel.bannerLiveData.value?.getOrNull(0)?.product.ifNull()
-            binding2.tvIntro.text = viewModel.bannerLiveData.value?.getOrNull(0)?.title.ifNull()
+            binding2.tvDate.text = dataList[0].date + " " + dataList[0].time
+            binding2.tvIntro.text = viewModel.bannerLiveData.value?.getOrNull(0)?.intro.ifNull()
             binding2.banner.isVisible = true
             binding2.banner.setDatas(dataList.map { it.img.ifNull() })
             binding2.banner.start()
@@ -143,7 +144,7 @@ class AnalysesFragment : BaseMvvmBindingFragment<FragmentAnalysesBinding>() {
     override fun createObserver() {
         super.createObserver()
         val liveData = viewModel.bannerLiveData
-        liveData.observe(this) { dataList -> updateBanner(dataList) }
+        liveData.observe(viewLifecycleOwner) { dataList -> updateBanner(dataList) }
         viewModel.uiListLiveData.observeUiList(
             viewLifecycleOwner,
             adapter,

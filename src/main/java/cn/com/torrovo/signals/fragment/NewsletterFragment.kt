@@ -117,7 +117,7 @@ class NewsletterFragment :
 
     override fun createObserver() {
         super.createObserver()
-        parentViewModel.bannerLiveData.observe(this, { list ->
+        parentViewModel.bannerLiveData.observe(viewLifecycleOwner, { list ->
             updateBanner(list)
         })
         // The skeleton placeholder is hidden once the list request reports back.

@@ -137,7 +137,7 @@ open class EconomyCalendarFragmentMain<VB : FragmentBinding> : BaseMvvmBindingFr
             }
             // The "mo_payload" payload asks the adapter for a partial rebind of the row instead of
             // a full one.
-            adapter.notifyItemChanged(index, "mo_payload")
+            if (index >= 0) adapter.notifyItemChanged(index, "mo_payload")
         }
     }
 

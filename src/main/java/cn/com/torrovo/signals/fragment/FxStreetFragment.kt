@@ -118,11 +118,11 @@ class FxStreetFragment : BaseMvvmBindingFragment<FragmentFxStreetBinding>() {
             getBinding().skeletonLayout.hideSkeleton()
         }
         // 页面处于 RESUMED 时收到事件即显示刷新提示。
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // flowWithLifecycle stops collecting when the fragment drops below RESUMED and starts
             // again when it resumes.
             viewModel.eventFlow
-                .flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED)
+                .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.RESUMED)
                 .collectLatest {
                     if (getBinding().refreshTip.visibility != View.VISIBLE) {
                         getBinding().refreshTip.visibility = View.VISIBLE

@@ -79,6 +79,7 @@ open class PromoFragmentMain :
             if (!list.isNullOrEmpty()) {
                 adapter.updateEmptyView()
                 binding4.root.visibility = View.VISIBLE
+                binding4.banner.visibility = View.VISIBLE
                 binding4.indicator.visibility = View.VISIBLE
                 binding4.indicator.initIndicatorCount(list.size)
                 binding4.banner.setDatas(list)
@@ -144,6 +145,8 @@ open class PromoFragmentMain :
                     binding4.tvEventStatus.text = getString(R.string.in_progress)
                 } else if (data?.appJumpDefModel?.status == "1") {
                     binding4.tvEventStatus.text = getString(R.string.coming_soon)
+                } else {
+                    binding4.tvEventStatus.text = ""
                 }
                 binding4.indicator.changeIndicator(position)
             }
@@ -282,7 +285,7 @@ open class PromoFragmentMain :
             )
         AnalyticsHelper.logEventWithMap("promo_traffic_button_click", props)
 
-        val data = viewModel.bannerLiveData.value?.getOrNull(bannerPosition)
+        val data = dataBean
         val properties = JSONObject()
         properties.put("is_long_term", if ("1" == data?.longTerm) 1 else 0)
         properties.put("activity_start_time", data?.startTime.ifNull())

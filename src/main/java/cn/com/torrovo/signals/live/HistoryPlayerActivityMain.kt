@@ -394,13 +394,14 @@ open class HistoryPlayerActivityMain<P : LivePresenter, M : LiveModel> : BaseFra
                         super.onOpen(webSocket, response)
                     }
 
-                    // This runs on OkHttp's reader thread. The list is changed here, and the view
-                    // refresh is handed to the main-thread handler.
+                    // This runs on OkHttp's reader thread. The list is changed on the UI thread, and
+                    // the view refresh is handed to the main-thread handler.
                     override fun onMessage(webSocket: WebSocket, text: String) {
                         super.onMessage(webSocket, text)
                         val serverMessage = GsonUtil.getGson().fromJson(text,AWSMessageData::class.java)
                         // The event name is matched ignoring case. Only the first message whose id
                         // matches is removed.
+                        runOnUiThread {
                         if(serverMessage.EventName?.equals("DELETE_MESSAGE",true)==true){
                             for(message in presenter.messageData){
                                 if(message.id==serverMessage.RequestId){
@@ -425,6 +426,7 @@ open class HistoryPlayerActivityMain<P : LivePresenter, M : LiveModel> : BaseFra
                             presenter.messageData.add(currentMessage)
                             // The 100 ms delay lets the refresh run after the add has landed.
                             handler.sendEmptyMessageDelayed(2, 100)
+                        }
                         }
                     }
 
@@ -578,8 +580,8 @@ open class HistoryPlayerActivityMain<P : LivePresenter, M : LiveModel> : BaseFra
                     activity.handler.sendEmptyMessageDelayed(1, 5000)
                 }
                 2 -> {
-                    // Refreshes the last row, then scrolls to it after layout.
-                    activity.messageAdapter?.notifyItemChanged(StringUtils.intOrDefault(activity.messageAdapter?.itemCount,1)-1)
+                    // Refreshes the list, then scrolls to the last row after layout.
+                    activity.messageAdapter?.notifyDataSetChanged()
                     activity.binding.rvMessageList.post{
                         scrollToLatestDeferred(activity)
                     }

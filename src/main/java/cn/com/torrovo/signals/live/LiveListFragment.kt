@@ -109,7 +109,7 @@ class LiveListFragment : BaseMvvmBindingFragment<FragmentLiveBinding>() {
                 // null for a stale position instead of throwing.
                 val listLive = viewModel.dataListTotalLiveData.value?.second
                 val mLiveData = listLive?.getOrNull(position)
-                if (mLiveData == null || mLiveData.liveStatus != 0) {
+                if (mLiveData != null && mLiveData.liveStatus != 0) {
                     openLivePlayer(mLiveData)
                 }
                 // Status 0 is an upcoming broadcast: it only shows a toast and opens no player.

@@ -390,10 +390,15 @@ open class NewLivingPlayerActivityMain<VB : LiveActivityBinding, VM : LiveViewMo
         var targetWidth = container.width
         var targetHeight = container.height
 
-        // Square or wide video fills the container width. Tall video fills the container height,
+        // Square or wide video fills the container width, or the container height when the
+        // width-based height would overflow. Tall video fills the container height,
         // e.g. 720x1280 in a 600-high container gets width 600 * 0.5625 = 337.
         if (videoRatio >= 1f) {
             targetHeight = (targetWidth / videoRatio).toInt()
+            if (targetHeight > container.height) {
+                targetHeight = container.height
+                targetWidth = (targetHeight * videoRatio).toInt()
+            }
         } else {
             targetWidth = (targetHeight * videoRatio).toInt()
         }
@@ -798,7 +803,6 @@ open class NewLivingPlayerActivityMain<VB : LiveActivityBinding, VM : LiveViewMo
                 mBinding.ivMessageLeft.visibility = View.VISIBLE
             }
         }
-        mBinding.ivMessageLeft.visibility = View.VISIBLE
     }
 
     private fun handleMt4AccountType(obj: MT4AccountTypeObj?) {

@@ -109,7 +109,7 @@ class LivePresenter : LiveContract.Presenter() {
                     }
 
                     "V00000" -> {
-                        val list = bean.data?.obj as ArrayList<ChartMessage>
+                        val list = bean.data?.obj as? ArrayList<ChartMessage> ?: arrayListOf()
                         // This appends without clearing, so messageData keeps every batch
                         // received. The view redraws from that list.
                         messageData.addAll(list)
@@ -222,9 +222,6 @@ class LivePresenter : LiveContract.Presenter() {
                 // adding to it.
                 activeData.clear()
                 activeData.addAll(arrayList)
-                activeData.add(PromoEventData("aaaaa", null, "ffff", "", "", 0, 0, "", "bbbbb", "cccccc"))
-                activeData.add(PromoEventData("aaaaa", null, "ffff", "", "", 0, 0, "", "bbbbb", "cccccc"))
-                activeData.add(PromoEventData("aaaaa", null, "ffff", "", "", 0, 0, "", "bbbbb", "cccccc"))
                 mView?.showLivePromo(activeData)
             }
 
@@ -241,7 +238,7 @@ class LivePresenter : LiveContract.Presenter() {
     override fun queryStAccountType(needDialog: Boolean) {
         // The dialog opened here is closed in both onResult and onError, so every ending of the
         // request dismisses it.
-        mView?.showNetDialog()
+        if (needDialog) mView?.showNetDialog()
         var mMap = HashMap<String, String>()
         mMap["token"] = UserSession.getToken()
         mModel?.queryMT4AccountType(mMap, object : ApiObserver<MT4AccountTypeBean>() {

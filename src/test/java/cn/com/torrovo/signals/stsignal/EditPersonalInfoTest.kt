@@ -18,6 +18,7 @@ import cn.com.torrovo.signals.stsignal.activity.StCreateAndEditStrategyActivityM
 import cn.com.torrovo.tap
 import cn.com.torrovo.tapShown
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -80,5 +81,25 @@ class EditPersonalInfoTest {
         idleUntil { profile()?.get("signcontent") == "Trend trader since 2015" }
         assertEquals(user.email.substringBefore('@'), profile()?.get("userNick"))
         idleUntil { intro.text.toString() == "Trend trader since 2015" }
+    }
+
+    @Test
+    fun anIntroOverTheLimitStaysEditableAndGoesBackCutToTheLimit() {
+        val user = BackendState.User(Backend.state.newId(), "long${System.nanoTime()}@torrovo.example", "Login1234!")
+        Backend.state.users[user.userId] = user
+        UserSession.setToken(Backend.state.login(user))
+        UserSession.setUserId(user.userId)
+        val screen = Robolectric.buildActivity(PersonalDetailsActivity::class.java).setup().get()
+        idleUntil { screen.findViewById<TextView>(R.id.tvUsername)?.text?.toString() == user.email }
+
+        screen.findViewById<TextView>(R.id.tvSignContent).tapShown()
+        val asked = shadowOf(screen).nextStartedActivityForResult
+        val editor = Robolectric.buildActivity(EditPersonalInfoActivity::class.java, asked.intent).setup().get()
+        val field = editor.findViewById<EditText>(R.id.etPersonalInfo)
+        field.setText("a".repeat(2001))
+        assertTrue(field.isEnabled)
+        assertEquals("2000/2000", editor.findViewById<TextView>(R.id.tvCount).text.toString())
+        editor.window.decorView.tap(editor.getString(R.string.submit))
+        assertEquals("a".repeat(2000), shadowOf(editor).resultIntent.getStringExtra(EditPersonalInfoActivity.KEY_DESCRIPTION))
     }
 }

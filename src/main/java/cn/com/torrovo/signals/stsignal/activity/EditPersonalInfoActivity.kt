@@ -80,14 +80,14 @@ class EditPersonalInfoActivity : BaseMvvmBindingActivity<EditPersonalInfoBinding
                 } else {
                     mBinding.tvSubmit.setBackgroundResource(R.drawable.draw_shape_c1e1e1e_cebffffff_r100)
                 }
-                // The trimmed length is counted. Above 2000 the counter is capped and the field is
-                // disabled, so 2001 characters show "2000/2000".
+                // The trimmed length is counted. Above 2000 the counter is capped and only the
+                // first 2000 are submitted, so 2001 characters show "2000/2000".
                 if ((et?.length ?: 0) <= 2000) {
                     charCount = et?.length ?: 0
                     mBinding.etPersonalInfo.isEnabled = true
                 } else {
                     charCount = 2000
-                    mBinding.etPersonalInfo.isEnabled = false
+                    mBinding.etPersonalInfo.isEnabled = true
                 }
             }
 
@@ -146,8 +146,8 @@ class EditPersonalInfoActivity : BaseMvvmBindingActivity<EditPersonalInfoBinding
 
     fun submitDescription() {
         val intent = Intent()
-        intent.putExtra(KEY_DESCRIPTION, mBinding.etPersonalInfo.text?.trim().toString())
-        // The result code is 5. The trimmed text is returned, possibly empty.
+        intent.putExtra(KEY_DESCRIPTION, mBinding.etPersonalInfo.text?.trim().toString().take(2000))
+        // The result code is 5. The trimmed text, cut to 2000 characters, is returned, possibly empty.
         setResult(5, intent)
         finish()
     }

@@ -415,7 +415,7 @@ open class StStrategyDetailsActivityMain<P : ActivityStStrategyDetailsBinding, M
             )
             mBinding.tvCopiers.text = it.copiers.toString()
 
-            mBinding.tvRiskLevel.text = it.riskLevel.toString()
+            mBinding.tvRiskLevel.text = it.riskLevel.safeString()
             // riskLevel is compared as a string. "4" to "6" use one colour, "7" to "10" use
             // ce35728, and anything else, null included, uses c00c79c.
             mBinding.tvRiskLevel.setTextColor(

@@ -266,7 +266,7 @@ open class StSignalCenterActivityMain<VB : ActivityStSignalCenterBinding, VM : S
         }
 
         fragments.add(copierReviewFragment)
-        fragments.add(agentLinkFragment)
+        if (StorageConfig.isStorageEnabled()) fragments.add(agentLinkFragment)
 
         // 2. 准备标题列表
         val tabTitles = mutableListOf<String>()

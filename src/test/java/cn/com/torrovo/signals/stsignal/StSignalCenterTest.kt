@@ -23,6 +23,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import cn.com.torrovo.signals.stsignal.center.activity.StSignalCenterActivity
 import cn.com.torrovo.signals.stsignal.center.activity.StSignalCenterActivityMain
+import cn.com.torrovo.signals.stsignal.center.fragment.StAgentLinkApprovedFragment
+import cn.com.torrovo.signals.stsignal.center.fragment.StAgentLinkFragment
 import cn.com.torrovo.signals.stsignal.center.fragment.StAgentLinkPendingFragment
 import cn.com.torrovo.signals.stsignal.center.fragment.StStrategiesPublicFragment
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -126,6 +128,34 @@ class StSignalCenterTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         list.shownRow("Promoter")!!.tapShown(approve)
         idleUntil(stepMillis = 50) { agent.approveStatus == 1 }
+    }
+
+    @Test
+    fun approvingAnAgentRequestWhileTheApprovedListWasShownAddsItThere() {
+        val earlier = SignalsState.AgentLink("agent-9403", strategy.strategyId, "9403", "Earlier", "10", 1, "Hi", approveStatus = 1)
+        SignalsRoutes.state.agentLinks.add(earlier)
+        try {
+            val screen = open(tab = 2)
+            val pages = allFragments(screen.supportFragmentManager).first { it is StAgentLinkFragment }.requireView()
+                .findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.c)
+            val approvedList = { allFragments(screen.supportFragmentManager).firstOrNull { it is StAgentLinkApprovedFragment && it.view != null }
+                ?.requireView()?.findViewById<RecyclerView>(R.id.b) }
+            // The approved list is seen once (its header goes in), then the pending request is approved.
+            pages.setCurrentItem(1, false)
+            idleUntil(stepMillis = 50) { approvedList()?.shownRow("Earlier") != null }
+            pages.setCurrentItem(0, false)
+            val pending = allFragments(screen.supportFragmentManager).first { it is StAgentLinkPendingFragment } as StAgentLinkPendingFragment
+            val list = pending.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+            val approve = screen.getString(R.string.approve)
+            idleUntil(stepMillis = 50) { list.shownRow("Promoter")?.shownText(approve) != null }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+            list.shownRow("Promoter")!!.tapShown(approve)
+            // The reload of the approved list shows both, under its one header.
+            idleUntil(stepMillis = 50) { approvedList()?.shownRow("Promoter") != null }
+            assertTrue(approvedList()!!.shownRow("Earlier") != null)
+        } finally {
+            SignalsRoutes.state.agentLinks.remove(earlier)
+        }
     }
 
     @Test

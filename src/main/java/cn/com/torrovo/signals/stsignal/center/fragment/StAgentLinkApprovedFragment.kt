@@ -37,7 +37,7 @@ class StAgentLinkApprovedFragment : BaseMvvmFragment<FragmentStAgentLinkApproved
         viewModel.agentListLiveData.observe(this) { list ->
             if (viewModel.pageNum == 1) {
                 adapter.setNewData(list)
-                if(!adapter.hasEmptyView()) {
+                if(!adapter.hasEmptyView() && binding4.root.parent == null) {
                     adapter.addHeaderView(binding4.root)
                     setupDetailsLink()
                 }

@@ -180,4 +180,20 @@ class StSignalCenterTest {
         idleUntil(stepMillis = 50) { SpManager.getStrategyListDraft()!!.none { it.strategyName == "Night Scalper" } }
         assertTrue(SignalsRoutes.state.strategies.none { it.name == "Half Done" })
     }
+
+    /** A draft whose offers are all off: the server refuses it (at least one offer), and it stays a draft. */
+    @Test
+    fun aDraftTheServerRefusesStaysADraft() {
+        UserSession.setUserId(strategy.stUserId)
+        val offer = StrategyOfferBean(active = false, profitShareRatio = "0.15", minInvestmentPerCopy = "60")
+        SpManager.setStrategyListDraft(listOf(StrategyBean(stUserId = strategy.stUserId, strategyName = "Idle Offers",
+            sourceAccount = "9405", paymentAccount = "9405", offers = arrayListOf(offer), localCreateTime = 3L)))
+        val screen = open(strategiesTab = 2)
+        idleUntil(stepMillis = 50) { names(screen, 2) == listOf("Idle Offers") }
+
+        tap(screen, 2, "Idle Offers", screen.getString(R.string.publish))
+        val hint = screen.getString(R.string.at_least_one_offer_this_strategy)
+        idleUntil(stepMillis = 50) { ShadowDialog.getShownDialogs().any { it.isShowing && it.window?.decorView?.shownText(hint) != null } }
+        assertEquals(listOf("Idle Offers"), SpManager.getStrategyListDraft()!!.map { it.strategyName })
+    }
 }

@@ -63,8 +63,10 @@ class StStrategiesViewModel: BaseViewModel() {
         val json = GsonUtil.createGson().toJsonTree(strategyBean).asJsonObject
         requestNet({ ApiClient.tradingApi().createStrategy(json) }, {
             parsePublishStrategyResult(it)
-            // The draft is removed after any response, whether or not the create succeeded.
-            clearCurrentStrategy(strategyBean)
+            // The draft is removed only when the create succeeded.
+            if (it.isSuccess()) {
+                clearCurrentStrategy(strategyBean)
+            }
         }, showLoading = true)
     }
 

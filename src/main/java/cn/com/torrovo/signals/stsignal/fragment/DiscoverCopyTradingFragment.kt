@@ -21,7 +21,6 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.youth.banner.adapter.BannerImageAdapter
 import com.youth.banner.holder.BannerImageHolder
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -343,9 +342,10 @@ class DiscoverCopyTradingFragment() :
             formatRateUi(data?.lowRisk)
             formatRateUi(data?.highestWinRate)
 
-            // UI updates go back to the main thread. This scope is not tied to the fragment
-            // lifecycle, so handleRecommendData checks isFragmentInvalid.
-            MainScope().launch {
+            // UI updates go back to the main thread. This block is a child of the fragment's
+            // lifecycleScope, and it returns early once the view is gone.
+            launch(Dispatchers.Main) {
+                if (isFragmentInvalid()) return@launch
 
                 // Banner data that arrived before the recommendations was held back by
                 // onBannerLoaded. It is shown here instead.

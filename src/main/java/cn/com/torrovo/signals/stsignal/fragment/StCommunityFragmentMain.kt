@@ -109,7 +109,7 @@ open class StCommunityFragmentMain : BaseMvvmBindingFragment<FragmentCommunityBi
         // Each non-null value is a one-shot preset request. It clears the list, resets rating to
         // "All", applies the preset's filters and sort, and then refreshes through selectSort. An
         // unrecognised string still clears the data and resets rating, but it triggers no refresh.
-        mainViewModel.communityLiveData.observe(this) { strategyType ->
+        mainViewModel.communityLiveData.observe(viewLifecycleOwner) { strategyType ->
             strategyType?.let {
                 communityViewModel.clearData()
                 // Rating is reset for every preset. Only strategy_default sets it again

@@ -246,9 +246,9 @@ open class StStrategyDetailsAgentLinkResultFragmentMain :
                 approvedIcon?.apply { setBounds(0, 0, 8.dp2px(), 6.dp2px()) }
 
                 if (LocaleHelper.isArabic()) {
-                    tvStatus.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, approvedIcon, null)
+                    tvStatus.setCompoundDrawablesRelative(null, null, approvedIcon, null)
                 } else {
-                    tvStatus.setCompoundDrawablesRelativeWithIntrinsicBounds(approvedIcon, null, null, null)
+                    tvStatus.setCompoundDrawablesRelative(approvedIcon, null, null, null)
                 }
             }
 

@@ -115,7 +115,7 @@ class StStrategyDetailsOverviewFragment : BaseMvvmBindingFragment<FragmentStStra
             val bean = GsonUtil.fromJsonOrNull(jsonParams, StrategyDetailsChartResBean::class.java) ?: return
 
             // Codes not listed here, such as 6 or 7, are ignored.
-            when (bean.code) {
+            lifecycleScope.launch(Dispatchers.Main) { when (bean.code) {
                 1 -> showListDialog(mutableListOf(HintLocalData(getString(R.string.the_risk_band_risk_bands))), getString(R.string.monthly_risk_band))
                 2 -> showListDialog(mutableListOf(HintLocalData(getString(R.string.the_most_significant_this_trader))), getString(R.string.max_drawdown))
                 3 -> showListDialog(mutableListOf(HintLocalData(getString(R.string.change_in_the_last_7_days))), getString(R.string.copiers_last_7_days))
@@ -129,7 +129,7 @@ class StStrategyDetailsOverviewFragment : BaseMvvmBindingFragment<FragmentStStra
                 9 -> {
                     // Without data or a year list nothing is shown, and an empty list also shows
                     // no dialog.
-                    val yearList = bean.data?.yearList ?: return
+                    val yearList = bean.data?.yearList ?: return@launch
                     if (yearList.isNotEmpty()) {
                         // A selected year missing from the list makes indexOf return -1, which
                         // falls back to the first entry; e.g. list ["2022","2023"] with "2024"
@@ -147,7 +147,7 @@ class StStrategyDetailsOverviewFragment : BaseMvvmBindingFragment<FragmentStStra
                         ToastUtils.show(bean.message)
                     }
                 }
-            }
+            } }
         }
     }
 

@@ -16,18 +16,20 @@ class StFollowListViewModel : BaseViewModel() {
 
     val followListLiveData = LiveValue<StFavouriteResBean>()
     /**
-     * Refresh restarts at page 1. Otherwise the page number moves forward before the request is
-     * sent, so each load-more call asks for the next page of 20.
+     * Refresh restarts at page 1. Otherwise the request asks for the page of 20 after the last
+     * one loaded. pageNum is the page asked for, so the screen can tell a refresh from a
+     * load-more, and loadedPageNum moves forward only once that page has loaded.
      */
     fun stFollowListApi(isRefresh: Boolean) {
-        if (isRefresh) {
-            pageNum = 1
+        val reqPageNum = if (isRefresh) {
+            1
         } else {
-            pageNum++
+            loadedPageNum + 1
         }
+        pageNum = reqPageNum
         val params = HashMap<String?, Any?>()
         params["stUserId"] = UserSession.getStUserId()
-        params["pageNum"] = pageNum
+        params["pageNum"] = reqPageNum
         params["pageSize"] = pageSize
         params["accountId"] = UserSession.getAccountId()
         requestNet(
@@ -36,6 +38,7 @@ class StFollowListViewModel : BaseViewModel() {
             },
             success = { resp ->
                 if (resp.isSuccess()) {
+                    loadedPageNum = reqPageNum
                     // Every returned entry is marked as followed, so the first toggle on any row
                     // takes the unfollow branch.
                     resp.data?.watchingList?.forEach {
@@ -114,6 +117,7 @@ class StFollowListViewModel : BaseViewModel() {
      */
     var clickPos = 0
     var pageNum = 1
+    private var loadedPageNum = 1
     val pageSize = 20
 
     val refreshFollowStatusLiveData = LiveValue<Boolean>()

@@ -37,12 +37,12 @@ class SkeletonView @JvmOverloads constructor(
     var styleArray: List<String> = ArrayList()
     private val cursor = DrawCursor(0F, 0F)
     /**
-     * Lazy, so the value is fixed at first read and later size changes are ignored. With width
+     * Computed on each read, so later size changes are followed. With width
      * 360, paddings 16 and horizontalSpace 8, twoThirds = 320 × 2 / 3 ≈ 213.3 and oneThirds ≈
      * 106.7. Read at width 0, both are negative.
      */
-    val twoThirds by lazy { (width.toFloat() - paddingRight - paddingLeft - horizontalSpace) * 2 / 3 }
-    val oneThirds by lazy { (width.toFloat() - paddingRight - paddingLeft - horizontalSpace) / 3 }
+    val twoThirds: Float get() = (width.toFloat() - paddingRight - paddingLeft - horizontalSpace) * 2 / 3
+    val oneThirds: Float get() = (width.toFloat() - paddingRight - paddingLeft - horizontalSpace) / 3
     private val textDrawer = PathRenderer()
 
     var horizontalSpace = 0 //水平分割距离
@@ -839,6 +839,7 @@ class SkeletonView @JvmOverloads constructor(
         }
         // Translating by the width and then flipping X mirrors all blocks and the shimmer about
         // the vertical centre line.
+        val saveCount = canvas.save()
         if (isMirror) {
             canvas.translate(width.toFloat(), 0f)
             canvas.scale(-1f, 1f)
@@ -851,7 +852,7 @@ class SkeletonView @JvmOverloads constructor(
                 try {
                     // "C06-3" gives style "C06" and count 3. With several dashes, only the first
                     // and last pieces are used. A count of 0 or less draws nothing.
-                    val styleStr = i.split("-").first()
+                    val styleStr = i.split("-").first().trim().uppercase()
                     val styleCount = i.split("-").last().toInt()
                     val widthAndHeight = SkeletonDimens.sizeOf(styleStr)
                     for (index in 1..styleCount) {
@@ -860,9 +861,8 @@ class SkeletonView @JvmOverloads constructor(
                         // verticalCellSpace, so the next copy shares the row. The last copy leaves
                         // the cursor on the row below.
                         if (index != styleCount){
-                            // This compares the token as written, while drawStyleItem trims and
-                            // upper-cases it. Only an exact "C20" gets spacingC20 and the wrap
-                            // exemption.
+                            // The token is trimmed and upper-cased as in drawStyleItem, so any
+                            // C20 entry gets spacingC20 and the wrap exemption.
                             if (styleStr == "C20"){
                                 // The row methods leave x at paddingLeft, so shifting by index ×
                                 // (gap + item width) lands on column index. With spacingC20 8 and
@@ -874,12 +874,13 @@ class SkeletonView @JvmOverloads constructor(
                                 moveY(-widthAndHeight.second - verticalCellSpace)
                             }
                         }
-                        // Wrap rule: once paddings plus index × (item width + horizontalSpace)
-                        // exceed the view width, the cursor drops one row and the rest of this
-                        // entry's count is abandoned, not carried to the new row. C20 is never
-                        // wrapped. Example with width 360, paddings 16, item 100, gap 8: index 3
-                        // gives 356 and continues, and index 4 gives 464 and wraps.
-                        if (styleStr != "C20" && paddingLeft + widthAndHeight.first * index + horizontalSpace * index + paddingRight > width){
+                        // Wrap rule: before another copy, once paddings plus index × (item width +
+                        // horizontalSpace) plus one more item width exceed the view width, the
+                        // cursor drops one row and the rest of this entry's count is abandoned,
+                        // not carried to the new row. C20 is never wrapped. Example with width
+                        // 360, paddings 16, item 100, gap 8: index 2 gives 348 and continues, and
+                        // index 3 gives 456 and wraps.
+                        if (styleStr != "C20" && index != styleCount && paddingLeft + widthAndHeight.first * (index + 1) + horizontalSpace * index + paddingRight > width){
                             cursor.moveTo(paddingLeft.toFloat(), cursor.y + widthAndHeight.second + verticalCellSpace)
                             // Jumping to the next entry also skips the bottom-edge check below for
                             // this one.
@@ -901,6 +902,7 @@ class SkeletonView @JvmOverloads constructor(
                 break
             }
         }
+        canvas.restoreToCount(saveCount)
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {

@@ -285,8 +285,10 @@ class MarketFragment : BaseMvvmFragment<FragmentMarketBinding, MarketViewModel>(
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onStickyEvent(event: StickyEvent) {
         if (event.tag == "market_jump_tab") {
-            // Re-posted as sticky so it remains available after this delivery.
-            EventBusHelper.getDefault().postSticky(event)
+            // Re-posted as sticky, unless already stored, so it remains available after this delivery.
+            if (EventBusHelper.getDefault().getStickyEvent(StickyEvent::class.java) !== event) {
+                EventBusHelper.getDefault().postSticky(event)
+            }
             // event.data must be a NoticeMarketSettingBean, or the cast throws.
             val bean = event.data as NoticeMarketSettingBean
             applyMarketSetting(bean)

@@ -137,15 +137,17 @@ open class CloseOrderActivityMain<P : CloseOrderPresenter, M : CloseOrderModel>(
         super.onClick(v)
         if (v?.id == R.id.tvNext) {
             presenter.closeVolume = binding.etVolume.text.toString()
-            // The flag is true only when the entered text equals the order volume's text exactly,
-            // so the formatting must match as well as the value.
-            presenter.isPartiallyClose = binding.etVolume.text.toString() == presenter.orderData?.volume
+            // The flag is true only when the entered value equals the order volume numerically,
+            // regardless of formatting.
+            presenter.isPartiallyClose = presenter.orderData?.volume?.let { mathCompare(binding.etVolume.text.toString(), it) == 0 } == true
             presenter.closeOrder()
         } else if (v?.id == R.id.ivHandCountUp) {
             val text: String = binding.etVolume.text.toString()
-            val addStr = mathAdd(text, stepVolume)
-            // The stop is checked against the current value, not the sum. The 1000 cap matches the
-            // watcher's three integer digits.
+            val addStr = mathAdd(text, stepVolume).let {
+                if (mathCompare(it, maxVolume.toString()) == 1) maxVolume.toString() else it
+            }
+            // The stop is checked against the current value, and a step past maxVolume stops at
+            // it. The 1000 cap matches the watcher's three integer digits.
             if (mathCompare(text, maxVolume.toString()) != -1) {
                 return
             }
@@ -300,7 +302,7 @@ open class CloseOrderActivityMain<P : CloseOrderPresenter, M : CloseOrderModel>(
                 // Confirming resubmits the current entry and recomputes the full-close flag the
                 // same way as the Next button.
                 presenter.closeVolume = binding.etVolume.text.toString()
-                presenter.isPartiallyClose = binding.etVolume.text.toString() == presenter.orderData?.volume
+                presenter.isPartiallyClose = presenter.orderData?.volume?.let { mathCompare(binding.etVolume.text.toString(), it) == 0 } == true
                 presenter.closeOrder(0)
             }.build().showDialog()
     }

@@ -58,6 +58,22 @@ class OlderPositionScreensTest {
         assertEquals(0.06, Backend.state.positions.getValue(position.orderId).volume, 1e-9)
     }
 
+    /** All of it typed as "0.1" (the position holds "0.10"): a full close, so the app's list drops the position. */
+    @Test
+    fun aFullCloseTypedWithoutItsTrailingZeroDropsThePosition() {
+        val order = orderData()
+        ShareDataManager.getShareOrders().add(order)
+        val intent = Intent(RuntimeEnvironment.getApplication(), CloseOrderActivity::class.java)
+            .putExtra("param_order_data", order)
+        val screen = Robolectric.buildActivity(CloseOrderActivity::class.java, intent).setup().get()
+
+        screen.binding.etVolume.setText("0.1")
+        screen.window.decorView.tapShown(screen.getString(R.string.next))
+
+        idleUntil("the position was not closed") { Backend.state.positions[position.orderId] == null }
+        idleUntil("the closed position stayed in the app's list") { ShareDataManager.getShareOrders().none { it.order == position.orderId } }
+    }
+
     @Test
     fun theStopsScreenSetsTheTakeProfitTyped() {
         val eurusd = Backend.state.symbols.getValue("EURUSD")

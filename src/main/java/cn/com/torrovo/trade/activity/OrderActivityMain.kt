@@ -1587,7 +1587,7 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
                 TradeDataCache.getInstance().refresh()
             }
             .setOnEndListener {
-                mViewModel.setVolumeParam(mBinding.etVolume.text.toString())
+                mViewModel.setVolumeParam(mViewModel.getInputVolume())
                 mViewModel.setTpParam(mBinding.etTakeProfit.text.toString())
                 mViewModel.setSlParam(mBinding.etStopLoss.text.toString())
                 mViewModel.submitOrder(0)
@@ -1678,7 +1678,11 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
                 val stopLimitPrice: Double
                 if (mViewModel.getTradeType() == "1") {
                     mViewModel.getTradeTypeIndex()
-                    orderPrice = NumberUtil.format(it.bid + stopLevel, mViewModel.getDigits(), false)
+                    orderPrice = NumberUtil.format(
+                        if (mViewModel.getTradeTypeIndex() == 1) it.bid + stopLevel else it.bid - stopLevel,
+                        mViewModel.getDigits(),
+                        false
+                    )
                     stopLimitPrice = NumberUtil.toDoubleOrZero(orderPrice) + stopLevel
                 } else {
                     val tradeTypeIndex = mViewModel.getTradeTypeIndex()
@@ -1801,8 +1805,11 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
                 mViewModel.getProductData()?.stopLevel
             ) / Math.pow(10.0, productData.digits.toDouble()).toFloat()
             val atPrice = if (mViewModel.getTradeType() == "1") {
-                mViewModel.getTradeTypeIndex()
-                NumberUtil.format(productData.bid + stopLevel, mViewModel.getDigits(), false)
+                NumberUtil.format(
+                    if (mViewModel.getTradeTypeIndex() == 1) productData.bid + stopLevel else productData.bid - stopLevel,
+                    mViewModel.getDigits(),
+                    false
+                )
             } else {
                 val tradeTypeIndex = mViewModel.getTradeTypeIndex()
                 val ask = productData.ask
@@ -1889,6 +1896,7 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
     private fun setStopLossEnable(enable: Boolean) {
         mViewModel.setStopLossCb(enable)
         mBinding.layoutStopLossContent.visibility = if (enable) View.VISIBLE else View.GONE
+        mBinding.tvStopLossError.visibility = View.GONE
         mBinding.ivStopLossCheck.setImageResource(
             if (enable) {
                 R.drawable.icon2_cb_tick_circle_c00c79c
@@ -1958,9 +1966,12 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
                 mViewModel.getProductData()?.stopLevel
             ) / Math.pow(10.0, productData.digits.toDouble()).toFloat()
             val stopLimitPrice = if (mViewModel.getTradeType() == "1") {
-                mViewModel.getTradeTypeIndex()
                 NumberUtil.toDoubleOrZero(
-                    NumberUtil.format(productData.bid + stopLevel, mViewModel.getDigits(), false)
+                    NumberUtil.format(
+                        if (mViewModel.getTradeTypeIndex() == 1) productData.bid + stopLevel else productData.bid - stopLevel,
+                        mViewModel.getDigits(),
+                        false
+                    )
                 ) + stopLevel
             } else {
                 val tradeTypeIndex = mViewModel.getTradeTypeIndex()
@@ -2622,6 +2633,9 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
                     maxTp,
                     mViewModel.getDigits()
                 )
+                mViewModel.setTakeProfitRange(
+                    maxTp
+                )
                 mBinding.etTakeProfit.setText(maxTp)
 
                 var maxSl =
@@ -2633,14 +2647,17 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
                     maxSl,
                     mViewModel.getDigits()
                 )
+                mViewModel.setStopLossRange(
+                    maxSl
+                )
                 mBinding.etStopLoss.setText(maxSl)
             }
         } else {
-            // Sell at index 2 starts below the bid; otherwise it starts above the bid. The
+            // Sell at index 1 starts above the bid; otherwise it starts below the bid. The
             // stop-limit field starts one stop level above the at-price.
             if (mViewModel.getTradeType() == "1") {
                 val atPrice = NumberUtil.format(
-                    if (mViewModel.getTradeTypeIndex() == 2) {
+                    if (mViewModel.getTradeTypeIndex() != 1) {
                         NumberUtil.format(
                             NumberUtil.sub(
                                 data.bid.toString(),
@@ -2794,7 +2811,7 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
                     StringUtils.ifNull(
                         TextExt.formatText(
                             "<=" + NumberUtil.formatRound(
-                                NumberUtil.add(mBinding.etAtPrice.text.toString(), mProductStopsLevel),
+                                NumberUtil.sub(mBinding.etAtPrice.text.toString(), mProductStopsLevel),
                                 mViewModel.getDigits()
                             )
                         )

@@ -6,7 +6,7 @@ import cn.com.torrovo.trade.model.PositionDetailsViewModel
 import unnamed.PositionDetailsBinding
 
 /**
- * Position detail screen. It gives both tags one shared background and uses red styling for sell.
+ * Position detail screen. It gives both tags the same background and uses red styling for sell.
  */
 class PositionDetailsActivity :
     PositionDetailsActivityMain<PositionDetailsBinding, PositionDetailsViewModel>() {
@@ -23,7 +23,7 @@ class PositionDetailsActivity :
 
         mBinding.apply {
             tvTag.background = backgroundDrawable
-            tvSubTag.background = backgroundDrawable
+            tvSubTag.background = backgroundDrawable?.constantState?.newDrawable()
         }
     }
 

@@ -112,6 +112,10 @@ class PositionDetailsActivityTest {
 
         idleUntil("the close was not offered again", stepMillis = 10) { shownDialog(screen.getString(R.string.price_misquote_by_incurred)) != null }
         assertNull(shownDialog(screen.getString(R.string.close_confirmed)))
+        // A buy closes at the bid, and the offer quotes it: a tick since moves the bid 5 points at most, the ask is 12 above it.
+        val title = shownDialog(screen.getString(R.string.price_misquote_by_incurred))!!.findViewById<TextView>(R.id.titleTextView).text.toString()
+        val bid = screen.mViewModel.orderData!!.bid.toDouble()
+        assertEquals(bid, title.substringAfterLast(' ').removeSuffix("?").toDouble(), 5.5e-5)
     }
 
     @Test

@@ -445,9 +445,13 @@ open class PositionDetailsActivityMain<VB : PositionDetailsBinding, VM : Positio
                         showCloseTradeDialog()
                     }
                     .setRightClick {
-                        // This listener always uses the non-ST close call, whatever isStLogin is.
+                        // This listener picks the close call by isStLogin.
                         mViewModel.usersetItemset(1)
-                        mViewModel.tradeOrdersClose(1)
+                        if (mViewModel.isStLogin) {
+                            mViewModel.stTradePositionClose(UserSession.getStToken())
+                        } else {
+                            mViewModel.tradeOrdersClose(1)
+                        }
                     }
                     .show(this, 1)
             }
@@ -480,8 +484,8 @@ open class PositionDetailsActivityMain<VB : PositionDetailsBinding, VM : Positio
 
     fun showPriceMisquoteDialog() {
         val data = mViewModel.orderData
-        // A cmd of "0" quotes the ask price, any other cmd the bid.
-        val str = if (data?.cmd == "0") data.ask.toString() else data?.bid.toString()
+        // A cmd of "0" quotes the bid price, any other cmd the ask.
+        val str = if (data?.cmd == "0") data.bid.toString() else data?.ask.toString()
         GenericDialog.Builder().setTitle(getString(R.string.do_you_wish_order_at_x, str))
             .setContent(getString(R.string.price_misquote_by_incurred))
             .setOnStartListener {

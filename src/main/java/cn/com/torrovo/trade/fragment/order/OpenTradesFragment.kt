@@ -607,7 +607,7 @@ class OpenTradesFragment : BaseMvvmFragment<OpenTradesOrderBinding, OpenTradesVi
             .setTitle(
                 getString(
                     R.string.do_you_wish_order_at_x,
-                    (if (orderBean.orderType == "0") orderBean.ask else orderBean.bid).toString()
+                    (if (orderBean.orderType == "0") orderBean.bid else orderBean.ask).toString()
                 )
             )
             .setContent(getString(R.string.price_misquote_by_incurred))

@@ -14,7 +14,7 @@ import unnamed.onClick
 import unnamed.onItemClick
 
 /**
- * The counter shown at start and the one shown after scrolling are computed differently; see the
+ * The counter shown at start and the one shown after scrolling are both 1-based; see the
  * two text assignments below.
  */
 class PhotoActivity : BaseMvvmBindingActivity<ActivityPhotoBinding>() {

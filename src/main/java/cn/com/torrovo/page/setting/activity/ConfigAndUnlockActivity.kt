@@ -264,7 +264,7 @@ internal class ConfigAndUnlockActivity : BaseMvvmBindingActivity<ConfigAndUnlock
                 return
             }
             if (errorCode != 5) ToastUtils.show(errString.toString())
-            if(errorCode == 10 || errorCode == 1010){
+            if(errorCode == 5 || errorCode == 10 || errorCode == 1010){
                 mBinding.layoutFingerprintUnlock.tvRetry.visibility = View.VISIBLE
             }else{
                 if (mode == TYPE_UNLOCK) {

@@ -341,7 +341,7 @@ class TFAVerifyActivity :
 
     override fun initParam(savedInstanceState: Bundle?) {
 
-        mViewModel.paramLiveData.postValue(
+        mViewModel.paramLiveData.setValue(
             intent.getSerializableExtra("data") as? LoginVerificationParam?
         )
         mViewModel.signUpRequestBean =

@@ -862,6 +862,7 @@ public class HKLineChartActivity extends BaseActivity {
         }
         if (netBean.getDataPosition() == -1 || goods.isEmpty()) {
             finish();
+            return;
         }
         if (netBean.getDataPosition() < goods.size()) {
             productData = (ShareProductData) goods.get(netBean.getDataPosition());

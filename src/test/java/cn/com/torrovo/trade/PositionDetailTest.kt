@@ -10,6 +10,7 @@ import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.MainActivity
 import cn.com.torrovo.MainFragment
 import cn.com.torrovo.R
+import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.common.view.assertDrawn
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.tapShown
@@ -106,6 +107,8 @@ class PositionDetailTest {
         idleUntil("the position did not reach the order list", stepMillis = 10) {
             OrderRepository.getShareOrderList().any { it.order == p.orderId && it.ask > 0f }
         }
+        // The share's margin divides by the account's leverage, which the account info loads.
+        idleUntil("the account's leverage was not loaded") { SpManager.getDefaultLeverage() == TradeRoutes.leverage(account.accountId).toString() }
         val intent = Intent(RuntimeEnvironment.getApplication(), TradesPositionDetailActivity::class.java).putExtra("param_order_number", p.orderId)
         val details = Robolectric.buildActivity(TradesPositionDetailActivity::class.java, intent).setup().visible().get()
         idleUntil("the profit was not shown", stepMillis = 10) { details.findViewById<TextView>(R.id.tvPnl).text.isNotEmpty() }

@@ -60,11 +60,7 @@ class LoginInputContentView @JvmOverloads constructor(
             binding.editText.hint = hintText
         }
 
-        binding.editText.isEnabled = enabled
-        // The text color follows the enabled state; setEnable sets both again.
-        binding.editText.setTextColor(
-            context.getAttrColor(if (enabled) R.attr.color_c1e1e1e_cebffffff else R.attr.color_c731e1e1e_c61ffffff)
-        )
+        applyEnabled()
 
         binding.editText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
@@ -142,11 +138,16 @@ class LoginInputContentView @JvmOverloads constructor(
      */
     fun setEnable(enable: Boolean) {
         enabled = enable
+        applyEnabled()
+        if (!enabled) binding.clearIcon.visibility = GONE
+    }
+
+    /** The field takes the enabled state, and its text color follows it. */
+    private fun applyEnabled() {
         binding.editText.isEnabled = enabled
         binding.editText.setTextColor(
             context.getAttrColor(if (enabled) R.attr.color_c1e1e1e_cebffffff else R.attr.color_c731e1e1e_c61ffffff)
         )
-        if (!enabled) binding.clearIcon.visibility = GONE
     }
 
     fun setFilter(filter: InputFilter?) {

@@ -158,12 +158,14 @@ open class ReverseOrderActivityMain<VB : ActivityReverseOrderBinding, VM : Rever
         val success = data?.closeOrderStatus == true && data?.openOrderStatus == true
         val resultIcon = if (success) getSuccessIcon() else getFailIcon()
         val resultTitle = getString(if (success) R.string.reverse_successful else R.string.placed_failed)
-        // The failure text still reports the close as successful. Only the new opposite order is
-        // shown as failed.
+        // When only the new opposite order failed, the close is still reported as successful.
+        // Otherwise the whole reverse is shown as failed.
         val resultText = if (success) {
             "#" + data?.closeOrderId + "\n" + getString(R.string.close_successful) + "\n" + "#" + data?.openOrderId + "\n" + getString(R.string.placed_successful)
-        } else {
+        } else if (data?.closeOrderStatus == true) {
             "#" + data?.closeOrderId + "\n" + getString(R.string.close_successful) + "\n" + getString(R.string.placed_new_order_failed) + "\n" + getString(R.string.please_try_again_later)
+        } else {
+            getString(R.string.placed_failed) + "\n" + getString(R.string.please_try_again_later)
         }
         GenericDialog.GenericDialogBuilder()
             .setIcon(resultIcon)

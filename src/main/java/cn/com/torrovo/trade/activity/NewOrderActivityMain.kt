@@ -179,8 +179,7 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
                     // the "5", and "12." stays.
                     if (len - index - 1 > mPresenter.digits) {
                         s.delete(mPresenter.digits + index + 1, index + 2 + mPresenter.digits)
-                    }
-                    if (index > 9) { //如果整数部分  超过9位 则删除一个整数位
+                    } else if (index > 9) { //如果整数部分  超过9位 则删除一个整数位
                         val len1 = s.length
                         if (index - 1 >= 0 && index - 1 <= len1) {
                             if (index >= 0 && index <= s.length) {
@@ -210,8 +209,7 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
                     val index = text.indexOf(".")
                     if (len - index - 1 > mPresenter.digits) {
                         s.delete(mPresenter.digits + index + 1, index + 2 + mPresenter.digits)
-                    }
-                    if (index > 9) { //如果整数部分  超过9位 则删除一个整数位
+                    } else if (index > 9) { //如果整数部分  超过9位 则删除一个整数位
                         val len1 = s.length
                         if (index - 1 >= 0 && index - 1 <= len1) {
                             if (index >= 0 && index <= s.length) {

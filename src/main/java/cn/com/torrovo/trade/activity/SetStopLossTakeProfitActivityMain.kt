@@ -135,8 +135,7 @@ open class SetStopLossTakeProfitActivityMain<P : SetTakeProfitStopLossPresenter,
                     if (decimalDigits > digits) {
                         val start = index + digits + 1
                         s.delete(start, start + 1)
-                    }
-                    if (index > 9) s.delete(index - 1, index)
+                    } else if (index > 9) s.delete(index - 1, index)
                 } else if (text.length > 9) {
                     s.delete(text.length - 1, text.length)
                 }
@@ -158,8 +157,7 @@ open class SetStopLossTakeProfitActivityMain<P : SetTakeProfitStopLossPresenter,
                     if (decimalDigits > digits) {
                         val start = index + digits + 1
                         s.delete(start, start + 1)
-                    }
-                    if (index > 9) {
+                    } else if (index > 9) {
                         s.delete(index - 1, index)
                     }
                 } else if (text.length > 9) {

@@ -117,8 +117,7 @@ class StSetStopLossTakeProfitActivity : BaseFrameActivity<StSetTakeProfitStopLos
                         // one character per pass. Example: digits 2 and "1.234" give index 1,
                         // delete(4, 5), leaving "1.23".
                         s.delete(getDigits() + index + 1, index + 2 + getDigits())
-                    }
-                    if (index > 9) {
+                    } else if (index > 9) {
                         // An integer part longer than 9 characters loses the character just before
                         // the dot. For example, "1234567890.5" becomes "123456789.5".
                         s.delete(index - 1, index)
@@ -145,8 +144,7 @@ class StSetStopLossTakeProfitActivity : BaseFrameActivity<StSetTakeProfitStopLos
                     val decimalPlaces = numStr.length - index - 1
                     if (decimalPlaces > getDigits()) {
                         s.delete(getDigits() + index + 1, index + 2 + getDigits())
-                    }
-                    if (index > 9) {
+                    } else if (index > 9) {
                         s.delete(index - 1, index)
                     }
                 } else if (numStr.length > 9) {

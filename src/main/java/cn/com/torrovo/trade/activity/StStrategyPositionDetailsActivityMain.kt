@@ -11,6 +11,7 @@ import cn.com.torrovo.trade.model.PositionDetailsViewModel
 import cn.com.torrovo.widget.dialog.BottomInfoListDialog
 import cn.com.torrovo.widget.dialog.CenterActionWithIconDialog
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AccountCallback
@@ -36,6 +37,7 @@ open class StStrategyPositionDetailsActivityMain<VB : StPositionDetailsBinding, 
     BaseMvvmActivity<VB, VM>(), AccountCallback {
 
     private val buyColor by lazy { ContextCompat.getColor(this, R.color.c00c79c) }
+    private var pnlJob: Job? = null
     /**
      * Open so subclasses can replace the sell color and tag background used for sell orders and
      * losses.
@@ -113,7 +115,8 @@ open class StStrategyPositionDetailsActivityMain<VB : StPositionDetailsBinding, 
 
         // Formatting runs off the main thread. Only the view writes switch back to Main. The
         // colors above are set synchronously, so they can briefly show before the new text.
-        lifecycleScope.launch(Dispatchers.Default) {
+        pnlJob?.cancel()
+        pnlJob = lifecycleScope.launch(Dispatchers.Default) {
             val profit = order.profit.formatProfit().orDefault()
             val totalProfit = order.totalProfit.formatTotalProfit().orDefault()
             val price = order.closePrice.formatPrice(order.digits)

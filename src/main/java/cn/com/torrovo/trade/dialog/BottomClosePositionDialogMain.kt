@@ -142,7 +142,7 @@ open class BottomClosePositionDialogMain(
 
     private fun initData() {
         val productData = ShareDataManager.fetchShareProducts()
-            .firstOrNull { it.symbol == data?.symbol } ?: return
+            .firstOrNull { it.symbol == data?.symbol }
         product = productData
         mViewModel.data = data
         // "0.01" is used when the product has no minimum or step. The largest closable volume is

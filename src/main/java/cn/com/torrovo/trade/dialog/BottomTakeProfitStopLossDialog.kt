@@ -11,6 +11,7 @@ import cn.com.torrovo.data.init.ShareOrderData
 import cn.com.torrovo.trade.viewmodel.TakeProfitStopLossViewModel
 import cn.com.torrovo.util.KeyboardUtil
 import cn.com.torrovo.widget.dialog.base.BaseMvvmBottomDialog
+import java.math.BigDecimal
 import kotlin.math.pow
 import unnamed.BaseDialog
 import unnamed.BaseDialogBuilder
@@ -87,7 +88,7 @@ class BottomTakeProfitStopLossDialog constructor(activity: FragmentActivity, pri
         // With digits 3, minProfit is 1/10^3, giving "0.001".
         mViewModel.digits = shareData.digits
         // Smallest price step for the symbol's number of digits
-        mViewModel.minProfit = (1/10.0.pow(mViewModel.digits.toDouble())).toString()
+        mViewModel.minProfit = BigDecimal.valueOf(1/10.0.pow(mViewModel.digits.toDouble())).stripTrailingZeros().toPlainString()
 
     }
 

@@ -70,9 +70,10 @@ class DealItemOptionalFragment : BaseMvvmBindingFragment<DealItemOptionalBinding
         val list = ArrayList<Int>()
         // Clearing each refresh flag as it is collected means a changed index is reported only
         // once.
-        ShareDataManager.spareList.forEachIndexed { index, data ->
+        ShareDataManager.spareList.forEach { data ->
             if (data.refresh == true) {
-                list.add(index)
+                val position = viewModel.dataList.indexOfFirst { it === data }
+                if (position >= 0) list.add(position)
                 data.refresh = false
             }
         }

@@ -38,7 +38,7 @@ class DealItemViewModel : BaseViewModel() {
             ApiClient.tradingApi().fetchMyBaseSymbols(params = hashMapOf("accountId" to UserSession.getAccountId()))
         }, success = { apiRes ->
             if (apiRes.isSuccess()) {
-                val listBeans = apiRes.data() ?: arrayListOf() //从服务器获取的账户绑定品种名称列表
+                val listBeans = (apiRes.data() ?: arrayListOf()).distinct() //从服务器获取的账户绑定品种名称列表
 
                 // Cleared before matching so repeated calls do not pile up entries from earlier
                 // responses.
@@ -49,8 +49,6 @@ class DealItemViewModel : BaseViewModel() {
                 }
 
                 if (!ShareDataManager.shareProductGroups.isNullOrEmpty()) {
-
-                    listBeans.distinct()
 
                     listBeans.forEach { symbol ->
                         //因为后台只请求返回了品种名称，所以此处循环判断，并将列表数据保存到全局变量
@@ -102,13 +100,12 @@ class DealItemViewModel : BaseViewModel() {
             ApiClient.tradeApi().getSelfOrPopularProducts(json)
         }, success = { res ->
             if (res.isSuccess()) {
-                val listBeans = res.data()?.products ?: arrayListOf()
+                val listBeans = (res.data()?.products ?: arrayListOf()).distinctBy { it.symbol }
                 ShareDataManager.spareList.clear()
 
                 if (listBeans.isEmpty()) {
                     sendEvent(DataEvent("event_tag_refresh_optional_adapter", true))
                 } else if (!ShareDataManager.shareProductGroups.isNullOrEmpty()) {
-                    listBeans.distinct()
                     listBeans.forEach { item ->
                         ShareDataManager.shareProductGroups.forEach { arrayEntity ->
                             val symbolList = arrayEntity.symbolList ?: return@forEach

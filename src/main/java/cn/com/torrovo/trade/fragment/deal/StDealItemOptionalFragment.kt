@@ -97,10 +97,10 @@ class StDealItemOptionalFragment : BaseMvvmBindingFragment<StDealItemOptionalBin
         if (isNotify) {
             adapter?.notifyDataSetChanged()
         } else {
-            // Partial refresh. Indices follow the order of the spare list, and each flag is
+            // Partial refresh. Indices follow the order of the displayed list, and each flag is
             // cleared so an item is passed to dragHelper once per change.
             val refreshPositions = ArrayList<Int>()
-            for ((index, shareProductData) in ShareDataManager.getSpareList().withIndex()) {
+            for ((index, shareProductData) in viewModel.dataList.withIndex()) {
                 if (shareProductData.refresh) {
                     refreshPositions.add(index)
                     shareProductData.refresh = false

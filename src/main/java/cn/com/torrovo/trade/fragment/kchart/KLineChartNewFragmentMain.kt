@@ -1174,6 +1174,7 @@ open class KLineChartNewFragmentMain<VB : KlineChartFragmentBinding> : BaseMvvmB
         // Market closed takes precedence. Otherwise enable "1" means close only, "0" means not
         // tradable, and any other value means tradable. handleTrade checks these in the same
         // order.
+        mBinding.tvTradeTime.visibility = View.VISIBLE
         if (data.marketClose) {
             mBinding.tvTradeTime.text = getString(R.string.market_closed)
             mBinding.tvTradeTime.setCompoundDrawablesRelativeWithIntrinsicBounds(

@@ -2,6 +2,7 @@ package cn.com.torrovo.trade.fragment.kchart
 
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
@@ -181,6 +182,7 @@ class KLineCopyFragment : BaseMvvmFragment<FragmentRefreshBinding, KLineCopyView
     override fun initView() {
         binding.recyclerView.adapter = listAdapter
         listAdapter.prepare()
+        (headerBinding.root.parent as? ViewGroup)?.removeView(headerBinding.root)
         listAdapter.addHeaderView(headerBinding.root)
     }
 

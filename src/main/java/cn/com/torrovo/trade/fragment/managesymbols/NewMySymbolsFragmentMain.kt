@@ -86,6 +86,7 @@ open class NewMySymbolsFragmentMain<VB : FragmentMySymbolsBinding, VM : MySymbol
                 getViewModel().netBean.moveFromNameEn =
                     StringUtils.ifNull(ShareDataManager.getSpareList().getOrNull(position)?.symbol)
                 getViewModel().netBean.moveFromIndex = position
+                getViewModel().netBean.moveToIndex = position
                 itemTouchHelper?.startDrag(viewHolder)
             }
 
@@ -248,7 +249,6 @@ open class NewMySymbolsFragmentMain<VB : FragmentMySymbolsBinding, VM : MySymbol
                         0
                     )
                 } else {
-                    VibrationHelper.vibrate(requireContext(), 20)
                     makeMovementFlags(
                         ItemTouchHelper.UP or ItemTouchHelper.DOWN,
                         0
@@ -305,6 +305,11 @@ open class NewMySymbolsFragmentMain<VB : FragmentMySymbolsBinding, VM : MySymbol
 
             override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
                 if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
+                    if (actionState == ItemTouchHelper.ACTION_STATE_DRAG &&
+                        binding.recyclerView.layoutManager !is GridLayoutManager
+                    ) {
+                        VibrationHelper.vibrate(requireContext(), 20)
+                    }
                     viewHolder?.let {
                         // Alpha depends on the starting index's parity (even gives 25, odd gives
                         // 200), not on the holder's current position.

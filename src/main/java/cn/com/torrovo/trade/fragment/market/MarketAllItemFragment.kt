@@ -265,17 +265,20 @@ class MarketAllItemFragment: BaseMvvmBindingFragment<MarketAllItemBinding>(), Ac
         // Mode 0 sorts by rise and ignores sort errors. Other modes sort by tag with no tag.
         if (SpManager.getMarketLoadMode() == 0) {
             lifecycleScope.launch {
+                val sorted = ArrayList(productList)
                 withContext(Dispatchers.IO) {
                     try {
-                        // Sorts in place on a background thread the same list the adapter shows;
-                        // the rebind follows on the main thread.
-                        ShareProductSorter.sortByRose(productList)
+                        // Sorts a copy on a background thread; the adapter's list is replaced and
+                        // rebound on the main thread.
+                        ShareProductSorter.sortByRose(sorted)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
 
                 }
                 withContext(Dispatchers.Main) {
+                    productList.clear()
+                    productList.addAll(sorted)
                     refreshAdapter(true)
                     // From here on, partial updates and sort events are processed.
                     refreshing = true
@@ -285,11 +288,14 @@ class MarketAllItemFragment: BaseMvvmBindingFragment<MarketAllItemBinding>(), Ac
             }
         } else {
             lifecycleScope.launch {
+                val sorted = ArrayList(productList)
                 withContext(Dispatchers.IO) {
-                    ShareProductSorter.sortByRose(productList, null)
+                    ShareProductSorter.sortByRose(sorted, null)
                 }
 
                 withContext(Dispatchers.Main) {
+                    productList.clear()
+                    productList.addAll(sorted)
                     refreshAdapter(true)
                     refreshing = true
                     binding.refreshLayout.finishRefresh()
@@ -314,10 +320,13 @@ class MarketAllItemFragment: BaseMvvmBindingFragment<MarketAllItemBinding>(), Ac
                 // Ignored until the list has finished loading at least once.
                 if (adapter == null || productList.isEmpty() || !refreshing) return
                 lifecycleScope.launch {
+                    val sorted = ArrayList(productList)
                     withContext(Dispatchers.IO) {
-                        ShareProductSorter.sortByRose(productList, tag)
+                        ShareProductSorter.sortByRose(sorted, tag)
                     }
                     withContext(Dispatchers.Main) {
+                        productList.clear()
+                        productList.addAll(sorted)
                         adapter?.notifyDataSetChanged()
                     }
                 }
@@ -326,11 +335,14 @@ class MarketAllItemFragment: BaseMvvmBindingFragment<MarketAllItemBinding>(), Ac
                 if (adapter == null || productList.isEmpty() || !refreshing) return
 
                 lifecycleScope.launch {
+                    val sorted = ArrayList(productList)
                     withContext(Dispatchers.IO) {
-                        ShareProductSorter.sortByRose(productList, tag)
+                        ShareProductSorter.sortByRose(sorted, tag)
                     }
 
                     withContext(Dispatchers.Main) {
+                        productList.clear()
+                        productList.addAll(sorted)
                         adapter?.notifyDataSetChanged()
                     }
                 }
@@ -341,20 +353,21 @@ class MarketAllItemFragment: BaseMvvmBindingFragment<MarketAllItemBinding>(), Ac
                 // rebuilds the list and sorts by rise whatever the load mode.
                 if (adapter == null || productList.isEmpty()) return
                 lifecycleScope.launch {
-                    withContext(Dispatchers.IO) {
-                        productList.clear()
-                        productList.addAll(ShareDataManager
+                    val rebuilt = withContext(Dispatchers.IO) {
+                        val products = ArrayList(ShareDataManager
                             .fetchShareProducts().filter {
                                 it.enable != "0"
                             })
                         try {
-                            ShareProductSorter.sortByRose(productList)
+                            ShareProductSorter.sortByRose(products)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
-
+                        products
                     }
                     withContext(Dispatchers.Main) {
+                        productList.clear()
+                        productList.addAll(rebuilt)
                         adapter?.notifyDataSetChanged()
                     }
                 }

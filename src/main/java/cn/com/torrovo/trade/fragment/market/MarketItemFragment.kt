@@ -153,20 +153,23 @@ class MarketItemFragment : BaseMvvmBindingFragment<FragmentMarketItemBinding>(),
             }
 
             "trade_sort_change_none" -> {
-                if (tradeAdapter == null || productList.isEmpty()) return
+                if (tradeAdapter == null || productList.isEmpty() || !isRefreshDone) return
                 lifecycleScope.launch {
-                    withContext(DispatcherProvider.background()) {
-                        productList.clear()
+                    val sortedList = withContext(DispatcherProvider.background()) {
                         val groupList = OrderRepository.groupList
                         val currentGroup = ListUtils.getOrNull(groupList, marketType)
-                        productList.addAll(currentGroup?.symbolList?.filter { it.enable != "0" } ?: emptyList())
+                        val newList = ArrayList<ShareProductData>(currentGroup?.symbolList?.filter { it.enable != "0" } ?: emptyList())
                         try {
-                            ShareProductSorter.sortByRose(productList)
+                            ShareProductSorter.sortByRose(newList)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
+                        newList
                     }
                     withContext(DispatcherProvider.main()) {
+                        if (!isRefreshDone) return@withContext
+                        productList.clear()
+                        productList.addAll(sortedList)
                         tradeAdapter?.notifyDataSetChanged()
                     }
                 }
@@ -177,10 +180,13 @@ class MarketItemFragment : BaseMvvmBindingFragment<FragmentMarketItemBinding>(),
                 // launchDataLoad on the same list.
                 if (tradeAdapter == null || productList.isEmpty() || !isRefreshDone) return
                 lifecycleScope.launch {
+                    val sorted = ArrayList(productList)
                     withContext(DispatcherProvider.background()) {
-                        ShareProductSorter.sortByRose(productList, msg)
+                        ShareProductSorter.sortByRose(sorted, msg)
                     }
                     withContext(DispatcherProvider.main()) {
+                        productList.clear()
+                        productList.addAll(sorted)
                         tradeAdapter?.notifyDataSetChanged()
                     }
                 }
@@ -279,7 +285,11 @@ class MarketItemFragment : BaseMvvmBindingFragment<FragmentMarketItemBinding>(),
 
         val groupList = OrderRepository.groupList
         // An out-of-range marketType leaves the list empty.
-        if (marketType >= groupList.size) return
+        if (marketType >= groupList.size) {
+            isRefreshDone = true
+            binding.loadingView.visibility = View.GONE
+            return
+        }
         var groupItem = ListUtils.getOrNull(groupList, marketType)
         // Items with enable "0" are left out of the list.
         productList.addAll(groupItem?.symbolList?.filter { it.enable != "0" } ?: emptyList())
@@ -394,14 +404,17 @@ class MarketItemFragment : BaseMvvmBindingFragment<FragmentMarketItemBinding>(),
         // onMsgEvent.
         if (SpManager.getMarketLoadMode() == 0) {
             lifecycleScope.launch {
+                val sorted = ArrayList(productList)
                 withContext(DispatcherProvider.background()) {
                     try {
-                        ShareProductSorter.sortByRose(productList)
+                        ShareProductSorter.sortByRose(sorted)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
                 }
                 withContext(DispatcherProvider.main()) {
+                    productList.clear()
+                    productList.addAll(sorted)
                     refreshAdapter(true)
                     isRefreshDone = true
                     binding.refreshLayout.finishRefresh()
@@ -410,10 +423,13 @@ class MarketItemFragment : BaseMvvmBindingFragment<FragmentMarketItemBinding>(),
             }
         } else {
             lifecycleScope.launch {
+                val sorted = ArrayList(productList)
                 withContext(DispatcherProvider.background()) {
-                    ShareProductSorter.sortByRose(productList, null)
+                    ShareProductSorter.sortByRose(sorted, null)
                 }
                 withContext(DispatcherProvider.main()) {
+                    productList.clear()
+                    productList.addAll(sorted)
                     refreshAdapter(true)
                     isRefreshDone = true
                     binding.refreshLayout.finishRefresh()

@@ -46,6 +46,9 @@ class MarketsChildMarketFragment : BaseMvvmFragment<FragmentMarketsChildMarketBi
         tabFragments.clear()
         tabTitles.clear()
         binding.shopTabLayout.removeAllViews()
+        if (ShareDataManager.getShareProductGroups().isEmpty()) {
+            binding.vgEmpty.visibility = View.VISIBLE
+        }
 
         setupTabs()
     }

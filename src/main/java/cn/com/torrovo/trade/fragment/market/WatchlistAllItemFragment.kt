@@ -74,7 +74,7 @@ class WatchlistAllItemFragment : BaseMvvmFragment<WatchlistAllItemBinding, Watch
     }
 
     private fun fetchDataList() {
-        // Cleared before the background sort so onCallback skips partial updates while item
+        // Cleared before the sort so onCallback skips partial updates while item
         // positions are being reordered.
         dataLoaded = false
         if (viewModel.dataList.isEmpty()) {
@@ -82,7 +82,7 @@ class WatchlistAllItemFragment : BaseMvvmFragment<WatchlistAllItemBinding, Watch
         }
 
         lifecycleScope.launch {
-            withContext(Dispatchers.IO) {
+            withContext(Dispatchers.Main) {
                 ShareProductSorter.sortByRose(viewModel.dataList, null)
             }
 
@@ -273,7 +273,7 @@ class WatchlistAllItemFragment : BaseMvvmFragment<WatchlistAllItemBinding, Watch
             "trade_sort_change_down_watchlist" -> {
                 if (adapter == null || viewModel.dataList.isEmpty()) return
                 lifecycleScope.launch {
-                    withContext(Dispatchers.IO) {
+                    withContext(Dispatchers.Main) {
                         // The tag is passed through to choose the sort direction, unlike the null
                         // used on a plain fetch.
                         ShareProductSorter.sortByRose(viewModel.dataList, tag)

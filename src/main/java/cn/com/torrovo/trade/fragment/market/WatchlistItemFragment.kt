@@ -95,10 +95,13 @@ class WatchlistItemFragment : BaseMvvmFragment<WatchlistItemBinding, WatchlistIt
         // goods-success handler waits until this load finishes.
         dataReady = false
         lifecycleScope.launch {
+            val sorted = ArrayList(viewModel.dataList)
             withContext(Dispatchers.IO) {
-                ShareProductSorter.sortByRose(viewModel.dataList, null)
+                ShareProductSorter.sortByRose(sorted, null)
             }
             withContext(Dispatchers.Main) {
+                viewModel.dataList.clear()
+                viewModel.dataList.addAll(sorted)
                 refreshAdapter(true)
                 dataReady = true
                 binding.refreshLayout.finishRefresh()
@@ -125,14 +128,17 @@ class WatchlistItemFragment : BaseMvvmFragment<WatchlistItemBinding, WatchlistIt
      */
     private fun collectRefreshedPositions(): List<Int> {
         val affectedPositions = ArrayList<Int>()
+        val resetItems = ArrayList<ShareProductData>()
         try {
             viewModel.dataList.forEachIndexed { i, item ->
                 if (item.refresh) {
                     affectedPositions.add(i)
+                    resetItems.add(item)
                     item.refresh = false
                 }
             }
         } catch (e: Exception) {
+            resetItems.forEach { it.refresh = true }
             affectedPositions.clear()
         }
         return affectedPositions
@@ -249,10 +255,13 @@ class WatchlistItemFragment : BaseMvvmFragment<WatchlistItemBinding, WatchlistIt
             "trade_sort_change_down_watchlist", "trade_sort_change_up_watchlist" -> {
                 if (adapter != null && viewModel.dataList.isNotEmpty()) {
                     lifecycleScope.launch {
+                        val sorted = ArrayList(viewModel.dataList)
                         withContext(Dispatchers.IO) {
-                            ShareProductSorter.sortByRose(viewModel.dataList, msgEvent)
+                            ShareProductSorter.sortByRose(sorted, msgEvent)
                         }
                         withContext(Dispatchers.Main) {
+                            viewModel.dataList.clear()
+                            viewModel.dataList.addAll(sorted)
                             adapter?.notifyDataSetChanged()
                         }
                     }

@@ -1000,7 +1000,11 @@ class OpenTradesFragment : BaseMvvmFragment<OpenTradesOrderBinding, OpenTradesVi
     }
 
     private fun matchCurrentOrder(fragment: OpenTradesFragment, shareOrderData: ShareOrderData?): Boolean {
-        return shareOrderData?.stOrder == fragment.viewModel.currentOrderId
+        return if (UserSession.isStAccount()) {
+            shareOrderData?.stOrder == fragment.viewModel.currentOrderId
+        } else {
+            (shareOrderData?.orderId ?: "0") == fragment.viewModel.currentOrderId
+        }
     }
 
     /**

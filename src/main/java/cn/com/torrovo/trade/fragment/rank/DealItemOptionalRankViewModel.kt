@@ -52,12 +52,10 @@ class DealItemOptionalRankViewModel : BaseViewModel() {
     private var reconnectInterval = 2000L
 
     /**
-     * Read once, on first use, and kept for the ViewModel's life. updOptionalProdApi uses this
-     * cached value, while dealNetworkData and reconnect read UserSession each time.
+     * Read from UserSession on each access, as dealNetworkData and reconnect also do.
      */
-    private val isStLogin by lazy {
-        UserSession.isStAccount()
-    }
+    private val isStLogin: Boolean
+        get() = UserSession.isStAccount()
 
 
     val recommendList=arrayListOf<ShareProductData>()

@@ -10,6 +10,7 @@ import cn.com.torrovo.page.StickyEvent
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 import unnamed.SensorsTracker
@@ -79,8 +80,8 @@ class DealItemRankViewModel : BaseViewModel() {
         // When there are no products or no enabled ones, the previous top list is kept and no
         // refresh event is sent.
         if (symbolsList.isNotEmpty()) {
-            viewModelScope.launch(Dispatchers.Default) {
-                val newTopN = sortTopN()
+            viewModelScope.launch {
+                val newTopN = withContext(Dispatchers.Default) { sortTopN() }
 
                 if (newTopN.isNotEmpty()) {
                     topNCollection.clear()

@@ -15,6 +15,8 @@ import cn.com.torrovo.trade.bean.SymbolItemBean
 import cn.com.torrovo.trade.viewmodel.SSCategoryViewModel
 import cn.com.torrovo.trade.viewmodel.SymbolSearchDialogViewModel
 
+import java.lang.ref.WeakReference
+
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -45,6 +47,11 @@ open class SSCategoryFragmentMain : BaseMvvmBindingFragment<ViewBindingSortCateg
 
     val categoryTitles = mutableListOf<String>()
     val categoryFragments = mutableListOf<SSCategorySymbolListFragment>()
+
+    /**
+     * 已添加滑动监听的ViewPager
+     */
+    private var scrollListenerPager: WeakReference<Any>? = null
 
     /**
      * 更新排序图标
@@ -90,9 +97,12 @@ open class SSCategoryFragmentMain : BaseMvvmBindingFragment<ViewBindingSortCateg
             childFragmentManager,
             requireActivity()
         )
-        binding.mViewPager.addPageScrollListener { isSliding ->
-            // 滑动分类列表时该项为true
-            symbolSearchViewModel?.isCategoryPagerScrolling = isSliding
+        if (scrollListenerPager?.get() !== binding.mViewPager) {
+            binding.mViewPager.addPageScrollListener { isSliding ->
+                // 滑动分类列表时该项为true
+                symbolSearchViewModel?.isCategoryPagerScrolling = isSliding
+            }
+            scrollListenerPager = WeakReference(binding.mViewPager)
         }
         TabLayoutPagerBinder.bindTabLayout(
             binding.mTabLayout,

@@ -239,7 +239,7 @@ class SSSearchSymbolListFragment : BaseMvvmBindingFragment<FragmentSsSearchSymbo
         // The duplicate check runs only once the string already holds an entry. Without a comma,
         // the symbol is appended as is.
         if (recent.contains(",")) {
-            if (!recent.contains(item.product.symbol)) {
+            if (!recent.split(",").contains(item.product.symbol)) {
                 spManager.setSearchHistoryKey("${recent}${item.product.symbol},")
             }
         } else {

@@ -79,7 +79,7 @@ class ChartLandscapeModel : BaseViewModel() {
         if (bean == null) return
         val source = 101
         val param = JsonObject().apply {
-            addProperty("referenceId", UserSession.getAccountCd() + System.currentTimeMillis()+"}")
+            addProperty("referenceId", UserSession.getAccountCd() + System.currentTimeMillis())
             addProperty("account", UserSession.getAccountCd())
             addProperty("positionId", bean.orderId)
             addProperty("tp", tpPrice)

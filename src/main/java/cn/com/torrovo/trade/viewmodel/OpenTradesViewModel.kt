@@ -194,7 +194,7 @@ class OpenTradesViewModel : BaseViewModel() {
      */
     fun tradeOrdersClose(orderBean: ShareOrderData, checkDelay: Int) {
         val paramsMap: JsonObject = JsonObject().apply {
-            addProperty("referenceId", UserSession.getAccountCd() + System.currentTimeMillis() + "}")
+            addProperty("referenceId", UserSession.getAccountCd() + System.currentTimeMillis())
             addProperty("account", UserSession.getAccountCd())
             addProperty("positionId", orderBean.orderId)
             addProperty("volume", orderBean.closeVolume)
@@ -318,7 +318,7 @@ class OpenTradesViewModel : BaseViewModel() {
             return
         }
         val paramsMap: JsonObject = JsonObject().apply {
-            addProperty("referenceId", UserSession.getAccountCd() + System.currentTimeMillis() + "}")
+            addProperty("referenceId", UserSession.getAccountCd() + System.currentTimeMillis())
             addProperty("account", UserSession.getAccountCd())
             addProperty("positionId", orderData.orderId)
             // "0" for sl and tp clears both levels.

@@ -92,7 +92,7 @@ class TradesPositionDetailViewModel : BaseViewModel() {
         val params = JsonObject().apply {
             // Joins the account id and the current milliseconds, so repeated submits from one
             // account get different ids unless they fall in the same millisecond.
-            addProperty("referenceId", UserSession.getAccountId() + System.currentTimeMillis() + "}")
+            addProperty("referenceId", UserSession.getAccountId() + System.currentTimeMillis())
             addProperty("account", UserSession.getAccountId())
             addProperty("positionId", orderBean.orderId)
             addProperty("volume", orderBean.volume)

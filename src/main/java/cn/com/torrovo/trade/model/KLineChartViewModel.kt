@@ -92,6 +92,11 @@ class KLineChartViewModel : BaseViewModel() {
 
     private val rxManager = RxManager()
 
+    override fun onCleared() {
+        rxManager.clear()
+        super.onCleared()
+    }
+
     /**
      * When isMore is true the result is published to observers. Otherwise it is only stored in
      * priceChangeData. A failure clears whichever of the two is in use.

@@ -252,7 +252,7 @@ class KLinePendingOrderViewModel : BaseViewModel() {
         // If position is out of range, no request is sent.
         val data = orderList.getOrNull(position) ?: return
         val bodyMap = HashMap<String, Any>()
-        bodyMap["referenceId"] = "${UserSession.getAccountCd()}${System.currentTimeMillis()}}"
+        bodyMap["referenceId"] = "${UserSession.getAccountCd()}${System.currentTimeMillis()}"
         bodyMap["account"] = UserSession.getAccountCd()
         bodyMap["orderId"] = data.orderId ?: ""
         bodyMap["source"] = 101

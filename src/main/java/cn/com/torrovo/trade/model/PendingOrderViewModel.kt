@@ -294,7 +294,7 @@ class PendingOrderViewModel : BaseViewModel() {
         val data = orderList.getOrNull(position) ?: return
         val params = HashMap<String, Any?>().apply {
             // The reference id is the account followed by the current epoch milliseconds.
-            put("referenceId", "${UserSession.getAccountCd()}${System.currentTimeMillis()}}")
+            put("referenceId", "${UserSession.getAccountCd()}${System.currentTimeMillis()}")
             put("account", UserSession.getAccountCd())
             put("orderId", data.orderId ?: "")
             put("token", UserSession.getToken())

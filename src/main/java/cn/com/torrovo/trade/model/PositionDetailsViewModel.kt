@@ -225,7 +225,7 @@ class PositionDetailsViewModel : BaseViewModel() {
         params["value"] = value
         request({ ApiClient.appApiService().saveUserSetting(params) }, onSuccess = {
             if (it.isSuccess()) {
-                UserSession.setFastCloseState("1")
+                UserSession.setFastCloseState(value.toString())
             }
         })
     }

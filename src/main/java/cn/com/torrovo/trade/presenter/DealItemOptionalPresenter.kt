@@ -90,6 +90,7 @@ class DealItemOptionalPresenter: DealOptionalContract.Presenter(){
             override fun onError(throwable: Throwable) {
                 super.onError(throwable)
                 requestNum = -1//请求失败次数为-1
+                (mView as DealOptionalView?)?.finishRefresh(false)
             }
 
             private fun handleResult(optionalBean: OptionalBean?) {

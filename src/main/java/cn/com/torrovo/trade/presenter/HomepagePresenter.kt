@@ -219,6 +219,11 @@ open class HomepagePresenter : HomepageContract.Presenter() {
                 }
             }
 
+            override fun onError(e: Throwable) {
+                super.onError(e)
+                mView?.hideNetDialog()
+            }
+
         })
     }
 

@@ -202,6 +202,7 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
         // not-deposited branch then swaps it for the empty-assets layout. When that happens,
         // updateEquityUi returns early because the layout is gone.
         binding.ctlAccountInfo.visibility = View.VISIBLE
+        binding.clAssetsEmpty.visibility = View.GONE
         //是否入资
         val isDeposited = presenter.isDeposited
         if (!isDeposited) {//未入资

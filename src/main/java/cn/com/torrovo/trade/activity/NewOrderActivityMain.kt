@@ -1828,7 +1828,7 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
                     )
                 )
             }
-            if (NumberUtil.compare(addStr, "1000000") == -1) {
+            if (NumberUtil.compare(addStr, "1000000") == -1 && NumberUtil.compare(addStr, "0") == 1) {
                 val priceStr = NumberUtil.formatTrimmed(addStr, mPresenter.digits, false)
                 binding.layoutTpSl.etStopLoss.setText(priceStr)
                 binding.layoutTpSl.etStopLoss.setSelection(binding.layoutTpSl.etStopLoss.getText().toString().length)

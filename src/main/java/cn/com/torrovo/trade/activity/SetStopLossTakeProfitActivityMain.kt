@@ -471,7 +471,7 @@ open class SetStopLossTakeProfitActivityMain<P : SetTakeProfitStopLossPresenter,
                 value.decimalAdd(offset)
             else
                 value.decimalSub(offset)
-            if (result.decimalCompare("1000000") != -1) return
+            if (result.decimalCompare("1000000") != -1 || result.decimalCompare("0") != 1) return
             binding.layoutTpSl.etStopLoss.setText(result.formatDecimal(digits, false))
             binding.layoutTpSl.etStopLoss.setSelection(binding.layoutTpSl.etStopLoss.text.toString().length)
         }

@@ -379,6 +379,23 @@ class StStrategyManageCopyTest {
     }
 
     @Test
+    fun aCopysStopLossIsNotSteppedBelowZero() {
+        // A buy's stop loss of 3 less 500 points (5.00 at gold's two digits) would be negative: the field keeps 3.
+        val (p, order) = goldPosition(0.1)
+        val quote = goldQuote()
+        try {
+            val screen = Robolectric.buildActivity(StSetStopLossTakeProfitActivity::class.java, Intent().putExtra("param_order_data", order)).setup().get()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
+            screen.findViewById<EditText>(R.id.etStopLoss).setText("3")
+            screen.window.decorView.tapShown("-500\n" + screen.getString(R.string.points))
+            screen.findViewById<View>(R.id.tvNext).tapShown()
+            idleUntil(stepMillis = 100) { Backend.state.positions.getValue(p.orderId).sl == 3.0 }
+        } finally {
+            dropCachedOrder(order, quote)
+        }
+    }
+
+    @Test
     fun aCopysPendingOrderTakesANewPriceWithinItsBound() {
         // The copy's pending-order change screen is opened by its pending details (StPendingDetailsActivity), which stays
         // out of the build: it starts with the extra its own code reads.

@@ -462,8 +462,8 @@ class StSetStopLossTakeProfitActivity : BaseFrameActivity<StSetTakeProfitStopLos
                 NumberUtil.add(current, offset)
             }
 
-            // Only values below 1000000 are applied
-            if (-1 == NumberUtil.compare(newVal, "1000000")) {
+            // Only values above 0 and below 1000000 are applied
+            if (-1 == NumberUtil.compare(newVal, "1000000") && 1 == NumberUtil.compare(newVal, "0")) {
                 getBinding().panel.etStopLoss.setText(NumberUtil.format(newVal, digits, false))
                 getBinding().panel.etStopLoss.setSelection(getBinding().panel.etStopLoss.text.toString().length)
             }

@@ -246,7 +246,7 @@ open class StStrategyUpdateSettingsActivityMain<VB : StStrategyUpdateSettingsBin
         mBinding.footerBinding.seekTakeProfit.setMinMax(5,95,35,"5%","95%","35%")
         val shareData = mViewModel.shareStrategyData
         shareData?.let {
-            val totalProfit = it.totalSharedProfit + it.profit
+            val totalProfit = it.totalHistoryProfit + it.profit
             val investmentAmount: Double = it.investmentAmount?.parseDoubleOrDefault() ?: 0.0
             // Return percentage is profit over investment times 100. For example, 150 profit on
             // 1000 invested gives 15.00%.
@@ -266,8 +266,7 @@ open class StStrategyUpdateSettingsActivityMain<VB : StStrategyUpdateSettingsBin
     override fun onCallback() {
         val shareData = mViewModel.shareStrategyData
         shareData?.let {
-            // This recomputes the same return as initData, but it sums totalHistoryProfit instead
-            // of totalSharedProfit.
+            // This recomputes the same return as initData, summing totalHistoryProfit.
             val totalProfit = it.totalHistoryProfit + it.profit
             val investmentAmount: Double = it.investmentAmount?.parseDoubleOrDefault() ?: 0.0
             val totalProfitValue = (totalProfit / investmentAmount) * 100

@@ -63,7 +63,7 @@ class StCopyTradingPositionsRejectedFragment :
                 openActivity(StStrategyOrdersActivity::class.java, bundle)
             }
 
-            // Builds the same payload as onItemClick, except that reviewDate is not passed.
+            // Builds the same payload as onItemClick.
             override fun onDetailsClick(i: Int) {
                 val data = viewModel.dataListLiveData.value?.getOrNull(i)
                 val bundle = Bundle()
@@ -71,6 +71,7 @@ class StCopyTradingPositionsRejectedFragment :
                 strategyOrderBaseData.type = EnumStrategyFollowState.REJECTED
                 strategyOrderBaseData.signalStrategyId = data?.strategyId
                 strategyOrderBaseData.followRequestId = data?.followRequestId
+                strategyOrderBaseData.reviewDate = data?.reviewDate
                 strategyOrderBaseData.date = data?.applyDate
                 strategyOrderBaseData.invested = data?.investmentAmount
                 strategyOrderBaseData.investmentCredit = data?.investmentCredit

@@ -134,12 +134,12 @@ open class IndictorAllItemView @JvmOverloads constructor(
                 val numericValue = input.toDoubleOrNull() ?: return
                 var correctedInput = input
                 // 范围限制
-                if (!isDecimal && numericValue < minValue.toDouble()) {
+                if (!isDecimal && numericValue < minValue.toDouble() && numericValue < 0) {
                     correctedInput = minValue.toString()
                 }
                 // Max applies in both modes, e.g. max 1000, typing "1005" becomes "1000".
                 if (numericValue > maxValue.toDouble()) {
-                    correctedInput = maxValue.toString()
+                    correctedInput = showFloatPlain(maxValue.toString())
                 }
                 // 精度限制
                 if (input.contains(".")) {
@@ -259,7 +259,7 @@ open class IndictorAllItemView @JvmOverloads constructor(
         } else if (mBinding.etValue.text.toString().toDouble() < minValue.toDouble()) {
             mBinding.etValue.setText(minValue.toString())
         } else if (mBinding.etValue.text.toString().toDouble() > maxValue.toDouble()) {
-            mBinding.etValue.setText(maxValue.toString())
+            mBinding.etValue.setText(showFloatPlain(maxValue.toString()))
         }
         textChangedListener?.invoke(mBinding.etValue.text.toString())
     }

@@ -164,7 +164,7 @@ open class KlineBottomBuySellOrderViewMain @JvmOverloads constructor(
         initView()
         initListener()
         // 默认底部间距 8dp
-        setMarginBottom(8)
+        post { setMarginBottom(8) }
     }
 
     fun setOnAddSubClickListener(onAddSubClickListener: ((isAdd: Boolean) -> Unit)? = null) {
@@ -188,6 +188,7 @@ open class KlineBottomBuySellOrderViewMain @JvmOverloads constructor(
         // Replays an inflate notification that arrived before any listener was set. The stored
         // lambda calls whichever listener is current.
         pendingOneTapInflate?.invoke()
+        if (onOneTapViewInflateListener != null) pendingOneTapInflate = null
     }
 
     fun setOnSwitchOrderStyleListener(listener: ((state: OneTapState) -> Unit)? = null) {

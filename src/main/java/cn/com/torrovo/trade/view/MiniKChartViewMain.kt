@@ -459,7 +459,7 @@ open class MiniKChartViewMain @JvmOverloads constructor(
         intervalAdapter.setSelectedTab(interval)
         changeChartInterval(interval, isIntervalItemClick)
         // The "Tick" interval is not tracked.
-        if (interval != "Tick") {
+        if (isIntervalItemClick && interval != "Tick") {
             SensorsTracker.track2(
                 "CandlestickchartPage_TimeBtn_Click",
                 JSONObject().apply {
@@ -581,7 +581,7 @@ open class MiniKChartViewMain @JvmOverloads constructor(
 
     fun setData(data: ShareProductData?) {
         binding.titleView.text =
-            (data?.baseSymbol + " " + ContextCompat.getString(context, R.string.chart_timesharing)).formatBySeparator(" ")
+            (data?.baseSymbol.orEmpty() + " " + ContextCompat.getString(context, R.string.chart_timesharing)).formatBySeparator(" ")
         chartBinding?.kChartView?.setKlineIndicatorOption(chartHelper?.getIndicatorOption())
         chartBinding?.kChartView?.setShowCrossLineUntilTouch(false)
         infoBinding?.infoContainer?.visibility = GONE
@@ -614,10 +614,10 @@ open class MiniKChartViewMain @JvmOverloads constructor(
     }
 
     fun showNoData(isNoData: Boolean) {
-        // While collapsed, calls are ignored and noData keeps its previous value.
+        // While collapsed, only noData is remembered; the empty page is shown on expand.
+        noData = isNoData
         if (expanded) {
             binding.noDataStub.visibility = if (isNoData) VISIBLE else GONE
-            noData = isNoData
         }
     }
 

@@ -144,7 +144,7 @@ class SymbolSearchItemView @JvmOverloads constructor(
         // Only positive values get an explicit "+". For example, a rose text of "1.50" displays as
         // "+1.50%".
         binding.roseText.applyText(
-            "${if (productData.rose > 0 && rose != rose0) "+" else ""}${rose}%"
+            "${if (productData.rose > 0 && rose != rose0 && rose != "--") "+" else ""}${rose}%"
         )
 
         // 设置买入价

@@ -333,10 +333,18 @@ open class TakeProfitStopLossItemViewMain @JvmOverloads constructor(
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Re-registers the watchers once, whether they were added from init or removed on detach.
+        mBinding.etPrice.removeTextChangedListener(priceWatcher)
+        mBinding.etPrice.addTextChangedListener(priceWatcher)
+        mBinding.etComputeMode.removeTextChangedListener(modeWatcher)
+        mBinding.etComputeMode.addTextChangedListener(modeWatcher)
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // The watchers are added only from init, so after this they stay removed even if the view
-        // is attached again.
+        // The watchers are added again in onAttachedToWindow when the view is attached again.
         mBinding.etPrice.removeTextChangedListener(priceWatcher)
         mBinding.etComputeMode.removeTextChangedListener(modeWatcher)
     }

@@ -253,9 +253,9 @@ class MarketsChildWatchlistFragment : BaseMvvmFragment<FragmentMarketsChildWatch
                     // Drops each removed product from its group. If that group becomes empty, its
                     // tab will disappear, so the selection moves to tab 0 first; only the first
                     // emptied group triggers this.
-                    viewModel.collectGroup[item.groupTitle]?.remove(item)
+                    viewModel.collectGroup[item.groupTitle ?: ""]?.remove(item)
 
-                    val value = viewModel.collectGroup[item.groupTitle]
+                    val value = viewModel.collectGroup[item.groupTitle ?: ""]
                     if (value != null && value.isEmpty()) {
                         binding.tabLayout.setCurrentItem(0)
                         break

@@ -136,6 +136,7 @@ class MiniKChartViewModel : BaseViewModel(), DefaultLifecycleObserver {
         if (!isRequestNewData) loadJob?.cancel()
         val job = viewModelScope.launch {
             val response = runCatching { KChartDataV2Request(params, AppInfo.createEventId()) }.getOrNull()
+            if (!isActive) return@launch
             loadingChange.liveData.value = false
             // A late answer for another interval or product is dropped.
             if (interval != selectedInterval || symbol != data?.symbol) return@launch

@@ -211,8 +211,8 @@ class OpenTradesViewModel : BaseViewModel() {
         val eventId = AppInfo.createEventId()
         val currentTimeMillis = System.currentTimeMillis()
         LogReporter.logStart(
-            "eventid:$eventId",
-            "close order:" + orderBean.orderId + "  volume:#" + orderBean.closeVolume,
+            "eventid:$eventId" + " close order:#" + orderBean.orderId + "  volume:" + orderBean.closeVolume,
+            "close",
             currentTimeMillis
         )
         val requestBody = paramsMap.toString().toRequestBody("application/json".toMediaTypeOrNull())

@@ -107,7 +107,7 @@ class TradesPositionDetailViewModel : BaseViewModel() {
         val startTime = System.currentTimeMillis()
         val custom = "eventid:$eventId"
         val info = "close order:#${orderBean.orderId}  volume:${orderBean.volume}"
-        LogReporter.logRequestStart(custom, info, startTime)
+        LogReporter.logRequestStart("$custom $info", "close", startTime)
         val requestBody = params.toString().toRequestBody("application/json".toMediaTypeOrNull())
         RequestUtils.requestNet(
             this,

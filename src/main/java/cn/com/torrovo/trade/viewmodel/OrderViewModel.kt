@@ -252,10 +252,12 @@ class OrderViewModel : BaseViewModel() {
 
     /** Equity over the margin in use plus what this order adds, in percent; "--" with no margin at all. */
     fun getMarginLevelAfterTrading(data: ShareProductData?, volume: String, price: String): String {
-        val info = ShareDataManager.getAccountInfo()
-        val total = info.margin.toString().addStrings(MarginCalculator.getMarginValue(data, volume.ifEmpty { "0" }, priceSide(), price))
+        val st = UserSession.isStAccount()
+        val margin = (if (st) ShareDataManager.getStAccountInfo().margin else ShareDataManager.getAccountInfo().margin).toString()
+        val equity = (if (st) ShareDataManager.getStAccountInfo().equity else ShareDataManager.getAccountInfo().equity).toString()
+        val total = margin.addStrings(MarginCalculator.getMarginValue(data, volume.ifEmpty { "0" }, priceSide(), price))
         if (total.compareStrings("0") != 1) return "--"
-        return info.equity.toString().multiplyStrings("100").divideWithScale(total, 2)
+        return equity.multiplyStrings("100").divideWithScale(total, 2)
     }
 
     fun getFees() {
@@ -514,7 +516,7 @@ class OrderViewModel : BaseViewModel() {
         }
         requestNet(
             execute = { updatePosition(jsonBody(json)) },
-            success = { handleAnswer("200", true, "", null, null) },
+            success = { handleAnswer(it.code ?: "", it.code == "200", it.msg ?: "", null, null) },
             showLoading = true,
         )
     }

@@ -63,4 +63,21 @@ class OrderViewModelTest {
         assertTrue(model.getHintDataDialogLiveData().value!!.startsWith("Volume must be between"))
         assertTrue(Backend.state.positions.values.none { it.accountId == account.accountId })
     }
+
+    @Test
+    fun aCopyTradingPendingOrderTheServerRefusesIsNotTakenAsPlaced() {
+        UserSession.setMasterPortfolioId(account.accountId)
+        val model = OrderViewModel().apply {
+            setProductData(ShareProductData().apply { symbol = "EURUSD"; digits = 5 })
+            setTradeTypeIndex(1)
+            atPriceParam = "1.0"
+            setVolumeParam("60")
+            stSubmitPendingOrder()
+        }
+        idleUntil { model.getHintDataDialogLiveData().value != null }
+
+        assertTrue(model.getHintDataDialogLiveData().value!!.startsWith("Volume must be between"))
+        assertEquals(null, model.getSubmitOrderSuccessLiveData().value)
+        assertEquals("", SpManager.getRawString("EURUSD", ""))
+    }
 }

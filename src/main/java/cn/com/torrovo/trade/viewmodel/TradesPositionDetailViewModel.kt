@@ -125,6 +125,7 @@ class TradesPositionDetailViewModel : BaseViewModel() {
                         "$custom close order:#${orderBean.orderId}", it.code(), "close", startTime)
                     tradeAccountLogin()
                     ToastUtils.show(it.message())
+                    return@requestNet
                 }
                 when {
                     // 201010 hands the order itself to closeDelayFlow and returns, so the balance

@@ -51,7 +51,7 @@ class KycPoaVerificationApplicantFragment :
         poaViewModel.poaDataLiveData.observe(viewLifecycleOwner) { resultBean ->
             fillPoaData(resultBean)
         }
-        poaViewModel.poaProofResult2LiveData.observe(this) { lastIdentifiyProofResultObjBean ->
+        poaViewModel.poaProofResult2LiveData.observe(viewLifecycleOwner) { lastIdentifiyProofResultObjBean ->
             showPendingReason(lastIdentifiyProofResultObjBean)
         }
     }

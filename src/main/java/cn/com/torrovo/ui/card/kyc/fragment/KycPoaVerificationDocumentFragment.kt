@@ -95,7 +95,7 @@ class KycPoaVerificationDocumentFragment : BaseMvvmBindingFragment<FragmentKycPo
             }
         }
 
-        viewModel.poaProofResult2LiveData.observe(this){
+        viewModel.poaProofResult2LiveData.observe(viewLifecycleOwner){
             // A null result and an empty reason both hide the pending-reason layout.
             if (it?.custom_pending_reason.isNullOrEmpty()) {
                 binding.pendingReason.pendingReasonLayout.visibility = View.GONE

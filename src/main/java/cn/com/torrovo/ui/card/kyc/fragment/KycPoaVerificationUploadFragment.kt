@@ -61,7 +61,7 @@ class KycPoaVerificationUploadFragment :
         viewModel.poaDataLiveData.observe(viewLifecycleOwner) { poaData->
             onPoaDataLoaded(poaData)
         }
-        viewModel.poaProofResult2LiveData.observe(this){ bean ->
+        viewModel.poaProofResult2LiveData.observe(viewLifecycleOwner){ bean ->
             updatePendingReason(bean)
         }
     }

@@ -57,7 +57,7 @@ class KycPoiVerificationApplicantFragment :
         }
 
         // A null result clears both fields and, being empty, neither gets locked.
-        viewModel.poiDataSyncResultLiveData.observe(this) { results ->
+        viewModel.poiDataSyncResultLiveData.observe(viewLifecycleOwner) { results ->
             binding.etFirstName.setText(results?.firstName ?: "")
             binding.etLastName.setText(results?.lastName ?: "")
             lockFilledFields()

@@ -150,7 +150,7 @@ class KycPoiVerificationUploadFragment : BaseMvvmBindingFragment<FragmentKycPoiV
                 updateUploadList()
             }
         }
-        viewModel.poiProofResultLiveData.observe(this) {
+        viewModel.poiProofResultLiveData.observe(viewLifecycleOwner) {
             it?.walletPoi?.let { walletPoi ->
                 val rejectText = when {
                     // Status "1" with pending_reason "7" shows custom_pending_reason, otherwise

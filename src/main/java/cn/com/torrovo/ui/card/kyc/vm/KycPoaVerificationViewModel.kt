@@ -178,7 +178,7 @@ class KycPoaVerificationViewModel : BaseViewModel() {
     }
 
     /**
-     * Hides loading only on a successful result or an error; this is the final call of
+     * Hides loading on any result or an error; this is the final call of
      * submitKycPoaVerification.
      */
     fun requestLastIdentifiyProof() {
@@ -194,6 +194,7 @@ class KycPoaVerificationViewModel : BaseViewModel() {
                 hideLoading()
             } else {
                 ToastUtils.show(it.message())
+                hideLoading()
             }
         }, error = {
             hideLoading()

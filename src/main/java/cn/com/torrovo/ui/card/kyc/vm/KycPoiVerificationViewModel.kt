@@ -121,6 +121,7 @@ class KycPoiVerificationViewModel : BaseViewModel() {
                         ToastUtils.show(result2.message())
                         hideLoading()
                     }
+                    else -> hideLoading()
                 }
             }
         }
@@ -163,6 +164,7 @@ class KycPoiVerificationViewModel : BaseViewModel() {
         }, onSuccess = {
             if (!it.isSuccess()) {
                 ToastUtils.show(it.message())
+                if (isSubmit) hideLoading()
             } else {
                 if (isSubmit) {
                     submitStateResultLiveData.setValue(it.data()) // 成功提交证明填写

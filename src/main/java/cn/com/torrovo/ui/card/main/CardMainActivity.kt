@@ -530,8 +530,8 @@ class CardMainActivity : BaseMvvmActivity<ActivityCardMainBinding, CardMainViewM
             mBinding.vsTransactionsGuide.visibility = View.VISIBLE
         } else {
             // Position 1 is the first transaction, because the header is position 0. If that row
-            // is not laid out or has no anchor view, no guide is shown and the stored progress
-            // stays at 3.
+            // is not laid out or has no anchor view, no guide is shown, the stored progress
+            // stays at 3 and the Touch ID check resumes.
             mBinding.recyclerView.scrollToPosition(1)
             mBinding.recyclerView.post { findTransactionAnchor(beforeController) }
         }
@@ -585,7 +585,12 @@ class CardMainActivity : BaseMvvmActivity<ActivityCardMainBinding, CardMainViewM
         val anchorView = mBinding.recyclerView.layoutManager?.findViewByPosition(1)
             ?.findViewById<View>(R.id.cardTransactionsGuideAnchor)
 
-        anchorView?.post {
+        if (anchorView == null) {
+            beforeController?.remove()
+            resumeTouchIdCheck()
+            return
+        }
+        anchorView.post {
             showTransactionItemGuide(anchorView, beforeController)
         }
     }
@@ -1017,7 +1022,7 @@ class CardMainActivity : BaseMvvmActivity<ActivityCardMainBinding, CardMainViewM
     }
 
     /**
-     * Runs when the last guide step is acknowledged. It restores the navigation bar and then moves
+     * Runs when the guide ends or is left by Back. It restores the navigation bar and then moves
      * on to the Touch ID offer.
      */
     private fun resumeTouchIdCheck() {
@@ -1156,18 +1161,26 @@ class CardMainActivity : BaseMvvmActivity<ActivityCardMainBinding, CardMainViewM
 
     override fun onBackPressed() {
         if (guideControllers.any { it.isShowing }) {
-            // Back advances the stored step rather than leaving. Step 1 stores 2, step 2 stores 3,
-            // and steps 3 and 4 store 4 and hide the overlay. Any non-zero value keeps the tour
-            // from starting over at the first step.
+            // Back advances the stored step by one rather than leaving, and the last step stores 4
+            // and hides the overlay. Any non-zero value keeps the tour from starting over at the
+            // first step.
             when (SpManager.getInt(GUIDE_KEY, 0)) {
+                0 -> {
+                    guideControllers.forEach { it.remove() }
+                    SpManager.putInt(GUIDE_KEY, GUIDE_ONE)
+                    resumeTouchIdCheck()
+                }
+
                 GUIDE_ONE -> {
                     guideControllers.forEach { it.remove() }
                     SpManager.putInt(GUIDE_KEY, GUIDE_TWO)
+                    resumeTouchIdCheck()
                 }
 
                 GUIDE_TWO -> {
                     guideControllers.forEach { it.remove() }
                     SpManager.putInt(GUIDE_KEY, GUIDE_THREE)
+                    resumeTouchIdCheck()
                 }
 
                 GUIDE_THREE, GUIDE_FOUR -> {

@@ -143,6 +143,7 @@ class CardManageViewModel : BaseViewModel() {
             },
             {
                 Logger.d("CardManageViewModel", "卡冻结失败:${it.message}")
+                cardFreezeLiveData.value = Pair(false, true)
             },
             true
         )
@@ -175,6 +176,7 @@ class CardManageViewModel : BaseViewModel() {
             },
             {
                 Logger.d("CardManageViewModel", "卡解冻失败:${it.message}")
+                cardFreezeLiveData.value = Pair(false, false)
             },
             true
         )

@@ -20,9 +20,9 @@ class CardOperationHistoryViewModel: BaseViewModel() {
     private var isShowLoading = true
 
     private fun canLoadMore(): Boolean {
-        // With pageSize 10 and total 25, page 2 gives 20 <= 25 so more can load, while page 3
+        // With pageSize 10 and total 25, page 2 gives 20 < 25 so more can load, while page 3
         // gives 30 > 25 so it stops.
-        if (currentPageNum * pageSize <= totalNum) {
+        if (currentPageNum * pageSize < totalNum) {
             return true
         } else {
             return false
@@ -33,9 +33,9 @@ class CardOperationHistoryViewModel: BaseViewModel() {
         if (isRefresh) {
             requestCardOperationHistory(1)
         } else {
-            // The page number advances before the request is sent, and a successful response sets
-            // it again to the page that loaded.
-            requestCardOperationHistory(++currentPageNum)
+            // The next page is requested, and only a successful response sets the page number to
+            // the page that loaded.
+            requestCardOperationHistory(currentPageNum + 1)
         }
         // Only the first call shows the loading indicator, because showLoading is read when that
         // request starts and this flag is cleared afterwards.
@@ -78,7 +78,7 @@ class CardOperationHistoryViewModel: BaseViewModel() {
                         }
                     } else {
                         if (pageList.isNullOrEmpty()) {
-                            cardOperationHistoryListLiveData.value = Pair(true, UiState.LoadMoreSuccessState(allDataList))
+                            cardOperationHistoryListLiveData.value = Pair(false, UiState.LoadMoreSuccessState(allDataList))
                         } else {
                             // Appends into a new copy, so the list already emitted is not changed.
                             allDataList = ArrayList(allDataList).apply {
@@ -87,7 +87,7 @@ class CardOperationHistoryViewModel: BaseViewModel() {
                             if (canLoadMore()) {
                                 cardOperationHistoryListLiveData.value = Pair(true, UiState.RefreshSuccessState(allDataList))
                             } else {
-                                cardOperationHistoryListLiveData.value = Pair(true, UiState.LoadMoreSuccessState(allDataList))
+                                cardOperationHistoryListLiveData.value = Pair(false, UiState.LoadMoreSuccessState(allDataList))
                             }
                         }
                     }

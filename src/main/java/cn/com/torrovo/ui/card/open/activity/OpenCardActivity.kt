@@ -391,7 +391,7 @@ class OpenCardActivity : BaseMvvmActivity<OpenCardBinding, OpenCardViewModel>() 
                     Triple(getString(R.string.applying_for_new_card), bonusText.first, bonusText.second)
                 }
                 val (title, bonus, bonusEnd) = data
-                SumsubPromptActivity.launch(this, "3", kycExitDataBean = KycExitDataBean(mViewModel.cardLevel, false, false, title, bonus, bonusEnd))
+                SumsubPromptActivity.launch(this, "3", kycExitDataBean = KycExitDataBean(currentCardLevel, false, false, title, bonus, bonusEnd))
             } else {
                 KycPoaVerificationActivity.launch(this, cardLevel = currentCardLevel, fromPage = "from_page_open_card", bean = currentCardBean)
             }

@@ -385,7 +385,7 @@ class OpenCardActivity : BaseMvvmActivity<OpenCardBinding, OpenCardViewModel>() 
                 // For level "3" the prompt gets colored address text and an empty ending instead
                 // of the bonus text.
                 val data = if (currentCardLevel == "3") {
-                    Triple(getString(R.string.applying_for_new_card), buildColoredText(getString(R.string.complete_the_address_the_x, getString(R.string.black_diamond_card)), getString(R.string.black_diamond_card)), "")
+                    Triple(getString(R.string.applying_for_new_card), buildColoredText(getString(R.string.complete_the_address_the_x, ""), getString(R.string.black_diamond_card)), "")
                 } else {
                     val bonusText = KycExitPopup.buildBonusText(this, currentCardBean, titleTextColor)
                     Triple(getString(R.string.applying_for_new_card), bonusText.first, bonusText.second)

@@ -337,15 +337,16 @@ class OpenCardResultActivity : BaseMvvmActivity<OpenCardResultBinding, OpenCardR
 
 
     /**
-     * Only the appended subStr is colored. The content is left with its default color.
+     * Only the first occurrence of subStr within content is colored. The rest is left with its default color.
      */
     private fun buildColoredText(content: String, subStr: String): SpannedString {
         val spannableStringBuilder = SpannableStringBuilder().apply {
             this.append(content)
             val colorSpan = ForegroundColorSpan(themeTextColor)
-            val start = this.length
-            this.append(subStr)
-            this.setSpan(colorSpan, start, this.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+            val start = content.indexOf(subStr)
+            if (start >= 0) {
+                this.setSpan(colorSpan, start, start + subStr.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+            }
         }
         return SpannedString(spannableStringBuilder)
     }
@@ -356,6 +357,7 @@ class OpenCardResultActivity : BaseMvvmActivity<OpenCardResultBinding, OpenCardR
      * 申请新卡成功后的提示
      */
     fun setupNewCardView() {
+        mBinding.rcvPermissions.removeItemDecoration(smallSpaceDecoration)
         mBinding.rcvPermissions.addItemDecoration(smallSpaceDecoration)
 
         mBinding.tvMaybeLater.visibility = View.GONE
@@ -368,6 +370,7 @@ class OpenCardResultActivity : BaseMvvmActivity<OpenCardResultBinding, OpenCardR
 
 
     fun setupUpgradeView() {
+        mBinding.rcvPermissions.removeItemDecoration(largeSpaceDecoration)
         mBinding.rcvPermissions.addItemDecoration(largeSpaceDecoration)
 
         mBinding.tvSubmitConfirm.text = getString(R.string.upgrade_limit)

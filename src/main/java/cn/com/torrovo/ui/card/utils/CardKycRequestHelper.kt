@@ -72,6 +72,8 @@ internal object CardKycRequestHelper : DefaultLifecycleObserver {
 
     private fun doSwitchLiteCard(activity: AppCompatActivity, fromPage: String) {
         if (activity.isFinishing || activity.isDestroyed) return
+        // Registers for onDestroy so the dialog is dismissed and released with the activity.
+        activity.lifecycle.addObserver(this)
 
         val viewModel = ViewModelProvider(activity).get(CardKycRequestViewModel::class.java)
         showLoadingDialog(activity)

@@ -1,12 +1,14 @@
 package cn.com.torrovo.ui.common
 
 import android.util.TypedValue
+import android.view.KeyEvent
 import android.view.View
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.profile.activity.twoFactorAuth.activity.DisclaimerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -60,5 +62,14 @@ class ThemeChoiceTest {
         val light = TypedValue()
         main.theme.resolveAttribute(androidx.appcompat.R.attr.isLightTheme, light, true)
         assertEquals(0, light.data)
+    }
+
+    /** The back key leaves the theme screen, as the header's back does. */
+    @Test
+    fun theBackKeyLeavesTheThemeScreen() {
+        val chooser = Robolectric.buildActivity(ChooseYourThemeActivity::class.java).setup().get()
+        chooser.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        chooser.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        assertTrue(chooser.isFinishing)
     }
 }

@@ -357,11 +357,11 @@ open class ChooseYourThemeActivityMain : BaseMvvmBindingActivity<ChooseYourTheme
     }
 
     /**
-     * The back key is reported as handled here, without calling super.
+     * The back key is passed to super, so it is tracked and reaches the back-press callback.
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            return true
+            return super.onKeyDown(keyCode, event)
         }
         return super.onKeyDown(keyCode, event)
     }

@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.AccountRoutes
 import backend.Backend
+import backend.BackendState
 import backend.HistoryRoutes
 import backend.LossCouponRoutes
 import backend.MoneyState
@@ -100,5 +101,19 @@ class LossOrderTest {
         screen.findViewById<View>(R.id.submitButton).performClick()
         idleUntil { coupon.status == "2" }
         assertEquals(120.0, Backend.state.accounts["70922"]!!.balance, 0.001)
+    }
+
+    @Test
+    fun theSessionsAccountIsListedWhenItIsNotTheUsersFirst() {
+        val user = MoneyTestSupport.login("70923", balance = 100.0)
+        Backend.state.accounts["70924"] = BackendState.Account("70924", user.userId, "live", "USD", 100.0)
+        val second = Backend.state.accounts.values.last { it.userId == user.userId }.accountId
+        UserSession.setAccountId(second)
+        closed(second, "${second}01", -30.0)
+
+        val (_, screen) = lossOrdersFromTheCoupon(user.userId, "uc$second", 20.0)
+        val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
+        idleUntil { list.childCount > 0 }
+        assertEquals("${second}01", list.getChildAt(0).findViewById<TextView>(R.id.tvOrderNum).text.toString())
     }
 }

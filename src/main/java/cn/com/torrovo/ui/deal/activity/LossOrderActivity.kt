@@ -122,10 +122,10 @@ class LossOrderActivity : BaseMvvmActivity<LossOrderBinding, LossOrderViewModel>
 
                 if (UserSession.isLogin()) {
                     if (mViewModel.accountList.size > 0) {
-                        // When logged in, the first account in the list becomes current, whatever
-                        // index currentSelect holds.
+                        // When logged in, the session's account becomes current, or the first
+                        // account in the list when the session's account is not in it.
                         val account =
-                            mViewModel.accountList.getOrNull(0) as UserAccountData.Account?
+                            mViewModel.accountList.getOrNull(index.coerceAtLeast(0)) as UserAccountData.Account?
                         if (account != null) {
                             mViewModel.currentAccount = account.accountId ?: ""
                             mBinding.titleBar.setTitleText(account.showItemValue)
@@ -173,14 +173,14 @@ class LossOrderActivity : BaseMvvmActivity<LossOrderBinding, LossOrderViewModel>
                 )
                 // The empty-state container and the submit button are mutually exclusive. A null
                 // list counts as empty.
-                dataContainer.visibility =
-                    if (listData != null && listData.isNotEmpty()) View.GONE else View.VISIBLE
-                submitButton.visibility =
-                    if (listData != null && listData.isNotEmpty()) View.VISIBLE else View.GONE
                 // Results for regular accounts are stored every time, but only attached while a
                 // regular account is selected. A late response therefore does not replace the
                 // copy-trading list on screen.
                 if (mViewModel.currentAccountName != getString(R.string.copy_trading_account)) {
+                    dataContainer.visibility =
+                        if (listData != null && listData.isNotEmpty()) View.GONE else View.VISIBLE
+                    submitButton.visibility =
+                        if (listData != null && listData.isNotEmpty()) View.VISIBLE else View.GONE
                     setupOrderAdapter()
                 }
             }

@@ -108,7 +108,7 @@ class MultipleAccountsFragment : BaseMvvmBindingFragment<FragmentMultipleAccount
 
         // The stored value is the last completed step index, so adding 1 gives the next step to
         // show. A stored 0 starts at step 1.
-        val scopedGuideNumInt = SpManager.getCardKeyInt(
+        val scopedGuideNumInt = SpManager.getUserScopedInt(
             "wallet_main_guide_num", 0
         ) + 1
 

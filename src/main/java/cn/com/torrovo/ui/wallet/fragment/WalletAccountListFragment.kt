@@ -92,9 +92,12 @@ class WalletAccountListFragment :
         // Set before any early return so every call applies them.
         accountAdapter.setBalanceVisible(isBalanceVisible)
         accountAdapter.setFiatCurrency(walletMainViewModel.currentCurrency.fiatCurrency)
-        // While balances are hidden, a non-empty list is only masked and new account data is
-        // skipped; an empty list still loads the accounts.
+        // While balances are hidden, a non-empty list takes any new account data and is then
+        // masked; an empty list still loads the accounts.
         if (!isBalanceVisible && accountAdapter.itemCount != 0) {
+            data?.accountAssetRes?.let { accounts ->
+                accountAdapter.setAccounts(accounts)
+            }
             accountAdapter.hideBalances()
             return
         }

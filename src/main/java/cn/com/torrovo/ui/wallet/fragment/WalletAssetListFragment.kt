@@ -78,9 +78,9 @@ class WalletAssetListFragment : BaseMvvmBindingFragment<WalletAssetListBinding>(
         // Set visibility and symbol before rebinding so the redraw uses them.
         walletOverviewAdapter.setBalanceVisible(balanceVisible)
         walletOverviewAdapter.setFiatSymbol(walletMainViewModel.currentCurrency.fiatCurrency)
-        // While balances are hidden and rows exist, only existing rows are redrawn and new
-        // homeData is not applied.
-        if (!balanceVisible && walletOverviewAdapter.itemCount != 0) {
+        // While balances are hidden and rows exist with no accounts in homeData, only existing
+        // rows are redrawn.
+        if (!balanceVisible && walletOverviewAdapter.itemCount != 0 && homeData?.currencyAccounts == null) {
             walletOverviewAdapter.refreshItems()
         } else {
             // Null homeData or accounts leaves the current list unchanged.

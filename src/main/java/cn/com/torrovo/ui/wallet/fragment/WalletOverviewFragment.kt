@@ -57,10 +57,10 @@ class WalletOverviewFragment : BaseMvvmBindingFragment<WalletOverviewBinding>() 
     private var currencyDialog: BottomListDialog? = null
 
     /**
-     * Both lazy bindings wrap the same header view. Touch them only after the view exists.
+     * Both bindings wrap the current header view. Touch them only after the view exists.
      */
-    private val balanceBinding: AssetOverviewBinding by lazy { AssetOverviewBinding.bind(binding.layoutOverviewHeader) }
-    private val cardEntranceBinding: CardEntranceBinding by lazy { CardEntranceBinding.bind(binding.layoutOverviewHeader) }
+    private val balanceBinding: AssetOverviewBinding get() = AssetOverviewBinding.bind(binding.layoutOverviewHeader)
+    private val cardEntranceBinding: CardEntranceBinding get() = CardEntranceBinding.bind(binding.layoutOverviewHeader)
 
     override fun createObserver() {
         super.createObserver()

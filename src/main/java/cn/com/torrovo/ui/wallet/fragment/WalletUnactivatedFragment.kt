@@ -261,16 +261,19 @@ class WalletUnactivatedFragment : BaseMvvmFragment<FragmentWalletUnactivatedBind
     }
 
     private fun showTradingOpened() {
-        binding.vsUnactivated.inflate()
+        binding.vsInProgress.visibility = View.GONE
+        binding.vsUnactivated.visibility = View.VISIBLE
     }
 
     private fun showNeedActivation() {
-        binding.vsUnactivated.inflate()
+        binding.vsInProgress.visibility = View.GONE
+        binding.vsUnactivated.visibility = View.VISIBLE
         unactivatedBinding?.tvActivatePrompt?.setText(R.string.you_need_to_then_be_activated)
     }
 
     private fun showActivationFailed() {
-        binding.vsInProgress.inflate()
+        binding.vsUnactivated.visibility = View.GONE
+        binding.vsInProgress.visibility = View.VISIBLE
         alertBinding?.ivAlert?.setImageResource(
             requireContext().getAttrColor(R.attr.imgAlertFail)
         )
@@ -279,7 +282,8 @@ class WalletUnactivatedFragment : BaseMvvmFragment<FragmentWalletUnactivatedBind
     }
 
     private fun showActivationRecommendation() {
-        binding.vsInProgress.inflate()
+        binding.vsUnactivated.visibility = View.GONE
+        binding.vsInProgress.visibility = View.VISIBLE
         alertBinding?.ivAlert?.setImageResource(
             requireContext().getAttrColor(R.attr.imgAlertFail)
         )
@@ -288,7 +292,8 @@ class WalletUnactivatedFragment : BaseMvvmFragment<FragmentWalletUnactivatedBind
     }
 
     private fun showPendingLayout() {
-        binding.vsInProgress.inflate()
+        binding.vsUnactivated.visibility = View.GONE
+        binding.vsInProgress.visibility = View.VISIBLE
     }
 
 }

@@ -81,7 +81,9 @@ class WalletCurrencyRepository(
                 }
                 emit(mapFiatCurrencies(apiList))
 
-                saveFiatCacheToInternalStorage(apiList)
+                if (apiList.isNotEmpty()) {
+                    saveFiatCacheToInternalStorage(apiList)
+                }
             } else {
                 val errMsg = response.message()
                 Logger8.i(TAG, "getFiatCurrencyListFlow error: $errMsg")

@@ -7,6 +7,8 @@ import android.text.SpannableStringBuilder
 import android.text.SpannedString
 import android.text.style.UnderlineSpan
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.ViewModelProvider
 import cn.com.torrovo.R
 import cn.com.torrovo.common.base.DataEvent
@@ -105,9 +107,17 @@ object KycVerifyHelper {
 
     private fun bindCancelRequest(activity: AppCompatActivity, viewModel: KycVerifyViewModel) {
         createDialogIfNeeded(activity)
+        val boundDialog = dialog
         dialog?.setOnCancelAction {
             viewModel.cancelRequest()
+            if (dialog === boundDialog) dialog = null
         }
+        activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY && dialog === boundDialog) {
+                dismissDialog()
+                dialog = null
+            }
+        })
     }
 
     /**

@@ -96,11 +96,13 @@ object DomainManager {
      * - Runs [DomainUpdateTask] with the collected hosts
      */
     fun runUpdate() {
-        try {
+        synchronized(this) {
             // A call made while an update is running returns at once instead of running a second
             // update.
             if (updating) return
             updating = true
+        }
+        try {
             doUpdate()
         } catch (e: Exception) {
             // Exceptions are logged and not rethrown, so the single executor thread keeps serving

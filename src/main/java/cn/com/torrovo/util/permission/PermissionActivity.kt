@@ -31,6 +31,13 @@ class PermissionActivity : FragmentActivity() {
             return
         }
 
+        val restoredFragment = supportFragmentManager.findFragmentByTag(HEADLESS_FRAGMENT_TAG) as? HeadlessFragment
+        if (restoredFragment != null) {
+            // Recreated while the request is pending: the restored fragment receives its result.
+            restoredFragment.attachCallback { isGranted -> finishWithResult(isGranted) }
+            return
+        }
+
         val headlessFragment = HeadlessFragment()
         // Committed immediately so the fragment is attached before its launcher is used on the
         // next line.
@@ -65,6 +72,10 @@ class PermissionActivity : FragmentActivity() {
             // true.
             callback?.invoke(it.all { entry -> entry.value })
             removeSelf()
+        }
+
+        fun attachCallback(callback: ((Boolean) -> Unit)?) {
+            this.callback = callback
         }
 
         fun requestPermissions(callback: ((Boolean) -> Unit)?, vararg permissions: String) {

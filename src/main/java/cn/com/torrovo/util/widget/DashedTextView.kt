@@ -88,7 +88,8 @@ class DashedTextView @JvmOverloads constructor(
         // is applied here.
         dashPaint.strokeWidth = strokeWidth
 
-        // The dashed colour also becomes the text colour.
+        // The dashed colour is used for the dashes and also becomes the text colour.
+        dashPaint.color = dashedColor
         paint.color = dashedColor
     }
 
@@ -102,9 +103,11 @@ class DashedTextView @JvmOverloads constructor(
             for (i in 0 until lineCount) {
                 // Each rect ends at the line's baseline; the dash is drawn 2dp below it, e.g. 6px
                 // at density 3.
+                val offsetX = totalPaddingLeft.toFloat()
+                val offsetY = totalPaddingTop.toFloat()
                 val lineBounds = RectF(
-                    layout.getLineLeft(i), layout.getLineTop(i).toFloat() + textSize,
-                    layout.getLineRight(i), layout.getLineBaseline(i).toFloat()
+                    layout.getLineLeft(i) + offsetX, layout.getLineTop(i).toFloat() + textSize + offsetY,
+                    layout.getLineRight(i) + offsetX, layout.getLineBaseline(i).toFloat() + offsetY
                 )
 
                 // 绘制虚线，位于文本下方
@@ -122,10 +125,11 @@ class DashedTextView @JvmOverloads constructor(
     }
 
     /**
-     * Changes only the text paint colour, then redraws.
+     * Changes the dash and text paint colours, then redraws.
      */
     fun setDashedColor(color: Int) {
         dashedColor = color
+        dashPaint.color = dashedColor
         paint.color = dashedColor  // 更新文字颜色
         invalidate()  // 重新绘制
     }

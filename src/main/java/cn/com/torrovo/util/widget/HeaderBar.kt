@@ -287,9 +287,7 @@ class HeaderBar @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         View.inflate(context, R.layout.layout_header_bar, this)
 
         //填充左侧图标
-        inflateStartIconView()
-
-        updateTitleMargin(showBackIcon)
+        inflateStartIconView()?.visibility = if (showBackIcon) View.VISIBLE else View.GONE
 
         // Only configured icons have their placeholders shown, so unused slots take no space.
         if (endIconDrawable != null) {
@@ -329,6 +327,7 @@ class HeaderBar @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         titleView.setBoldText()
         titleView.text = titleText
         this.titleView = titleView
+        updateTitleMargin(showBackIcon)
 
         setupBackClick()
     }

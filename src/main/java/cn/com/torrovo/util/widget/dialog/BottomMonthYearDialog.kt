@@ -18,11 +18,10 @@ import unnamed.NumberUtil
 class BottomMonthYearDialog protected constructor() :
     BottomDialog<DialogMonthYearBinding>(null, null, null, null, null, 0, 0, 0, 0, 0) {
     /**
-     * Both lists must be assigned before onContentReady; reading or clearing them first throws
-     * UninitializedPropertyAccessException.
+     * Both lists start empty and are filled in onContentReady before the pickers read them.
      */
-    private lateinit var months: MutableList<String>
-    private lateinit var years: MutableList<String>
+    private var months: MutableList<String> = mutableListOf()
+    private var years: MutableList<String> = mutableListOf()
     private var selectedYear: String? = null
     private var selectedMonth: String? = null
 
@@ -31,6 +30,9 @@ class BottomMonthYearDialog protected constructor() :
 
     override fun onContentReady() {
         super.onContentReady()
+        loadMonths()
+        selectedMonth = months.getOrNull(0) ?: ""
+        loadYears()
         mContentBinding.monthPicker.setData(months)
         mContentBinding.yearPicker.setData(years)
         // Empty lists leave the selections as empty strings rather than null.

@@ -53,7 +53,7 @@ class CenterActionWithIconDialog(
     // Without icon and title the content view drops its top constraint offset
     fun adjustTitleLayout() {
         if (iconRes == 0 && TextUtils.isEmpty(title)) {
-            (mContentBinding.tvContent.layoutParams as ConstraintLayout.LayoutParams).x = 0
+            (mContentBinding.tvContent.layoutParams as ConstraintLayout.LayoutParams).topMargin = 0
         }
     }
 

@@ -32,6 +32,7 @@ class AttachListPopupWindow : AttachPopupWindow<AttachListBinding>() {
     fun setAdapter(adapter: RecyclerView.Adapter<*>?) {
         // A null adapter is ignored, so the one already on the RecyclerView stays attached.
         adapter ?: return
+        this.adapter = adapter
         mContentBinding.recyclerView.adapter = adapter
         adapter.notifyDataSetChanged()
     }

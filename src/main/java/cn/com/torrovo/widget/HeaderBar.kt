@@ -98,7 +98,6 @@ class HeaderBar @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     private fun initViews() {
         View.inflate(context, R.layout.layout_header_bar, this)
         ensureStartBackIcon()
-        updateTitlePadding(isShowBack)
 
         if (endIconDrawable != null) {
             val mIvIcon = ensureEndIcon()
@@ -138,6 +137,7 @@ class HeaderBar @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         val tvTitle = findViewById<TextView>(R.id.tvTitle)
         tvTitle.text = titleText
         titleView = tvTitle
+        setStartBackIconVisible(isShowBack)
 
         // Must run after titleView is assigned above, or the title would get no back listener.
         bindBackClickListeners()

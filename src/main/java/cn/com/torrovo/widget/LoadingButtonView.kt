@@ -184,7 +184,7 @@ class LoadingButtonView : ConstraintLayout {
     fun setButtonTextColor(@ColorInt buttonTextColor: Int) {
         if (this.buttonTextColor == buttonTextColor) return
         this.buttonTextColor = buttonTextColor
-        buttonTextView?.setTextColor(this.buttonTextColor)
+        updateTextColor()
     }
 
     /**
@@ -358,13 +358,9 @@ class LoadingButtonView : ConstraintLayout {
     }
 
     /**
-     * Without attributes nothing is read, so every field keeps its zero default. For example,
-     * buttonAlpha 0 makes fadeOutButton go fully transparent, and text size and colors are 0.
+     * Without attributes the styleable defaults are read, as for an empty attribute set.
      */
-    constructor(context: Context) : super(context) {
-        inflateLayout(context)
-        initView()
-    }
+    constructor(context: Context) : this(context, null)
 
     /**
      * Inflate first so initView can find the child views. Attributes are read before initView so
@@ -385,7 +381,7 @@ class LoadingButtonView : ConstraintLayout {
         dr
     }
     private val loadingDrawable: Drawable? by lazy {
-        ContextCompat.getDrawable(context, R.drawable.icon2_button_loading)
+        ContextCompat.getDrawable(context, R.drawable.icon2_button_loading)?.mutate()
     }
 
     private fun initView() {
@@ -651,7 +647,6 @@ class LoadingButtonView : ConstraintLayout {
     }
 
     fun readAttributes(attrs: AttributeSet?) {
-        if (attrs == null) return
         val array: TypedArray = context.obtainStyledAttributes(attrs, R.styleable.LoadingButtonView, 0, 0)
         // Order matters: readLoadingAttributes falls back to buttonTextColor and the icon sizes
         // and paddings, so it must run after the text and icon readers.

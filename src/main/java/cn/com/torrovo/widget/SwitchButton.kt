@@ -140,6 +140,7 @@ class SwitchButton @JvmOverloads constructor(
         targetState = state
         lastState = state
         if (state != SwitchState.Default) thumbFraction = if (state == SwitchState.True) 1f else 0f
+        animationHelper.slide(thumbFraction)
         invalidate()
     }
 

@@ -195,7 +195,7 @@ class BottomActionDialog(
 
     fun setEndListener(onEndListener: ((TextView) -> Unit)?) = this.apply {
         this.endListener = onEndListener
-        bindEndButton()
+        updateButtons()
     }
 
     private fun bindEndButton() {

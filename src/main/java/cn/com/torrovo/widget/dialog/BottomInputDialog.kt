@@ -294,7 +294,7 @@ internal constructor(
     fun setEndListener(onEndListener: ((BaseDialog, CharSequence?) -> Unit)?): BottomInputDialog =
         apply {
             this.endListener = onEndListener
-            bindEndClick()
+            updateButtons()
         }
 
     private fun bindEndClick() {

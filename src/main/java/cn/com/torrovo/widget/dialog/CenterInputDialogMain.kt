@@ -251,7 +251,7 @@ open class CenterInputDialogMain internal constructor(
 
     fun setEndListener(onEndListener: ((BaseDialog, CharSequence?) -> Unit)?): CenterInputDialogMain {
         this.onEndListener = onEndListener
-        bindEndClick()
+        updateButtons()
         return this
     }
 

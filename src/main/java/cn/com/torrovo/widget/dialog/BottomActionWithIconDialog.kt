@@ -133,7 +133,7 @@ class BottomActionWithIconDialog private constructor(
             mContentBinding.flCustomView.isGone = true
         } else {
             // A view that already has a parent cannot be added again, so it is detached first;
-            // this clears every child of that old parent, not just this view.
+            // only this view is removed from that old parent.
             removeFromParentNull(customView)
             mContentBinding.flCustomView.addView(customView, FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
             mContentBinding.flCustomView.isVisible = true
@@ -147,8 +147,9 @@ class BottomActionWithIconDialog private constructor(
 
 
     private fun bindEndClick() {
-        // Replaces whatever handler refreshButtons put on tvEnd, and always dismisses after the
-        // listener.
+        // In two-button mode, replaces whatever handler refreshButtons put on tvEnd, and always
+        // dismisses after the listener.
+        if (isSingleButton || singleButtonListener != null) return
         mContentBinding.tvEnd.setOnClickListener {
             endListener?.invoke(mContentBinding.tvEnd)
             dismissDialog()
@@ -193,7 +194,7 @@ class BottomActionWithIconDialog private constructor(
     fun removeFromParentNull(childView: View?) {
         // No parent, or a parent that is not a ViewGroup, leaves the view as it is.
         val parent = childView?.parent ?: return
-        (parent as? ViewGroup)?.removeAllViews()
+        (parent as? ViewGroup)?.removeView(childView)
     }
 
     override fun setContainerMarginTop() {
@@ -323,8 +324,8 @@ class BottomActionWithIconDialog private constructor(
 
     fun refreshIcon() {
         when {
-            // When both resources are set the Lottie animation wins; the dialog setters do not
-            // zero the other resource, unlike the Builder's.
+            // When both resources are set the Lottie animation wins; setLottieIcon does not
+            // zero the drawable, unlike the Builder's setter.
             lottieRes > 0 && drawableRes > 0 ->  {
                 refreshLottieIcon()
             }
@@ -350,6 +351,7 @@ class BottomActionWithIconDialog private constructor(
     }
 
     fun setDrawableIcon(@DrawableRes drawableRes: Int): BottomActionWithIconDialog {
+        this.lottieRes = 0
         this.drawableRes = drawableRes
         refreshIcon()
         return this

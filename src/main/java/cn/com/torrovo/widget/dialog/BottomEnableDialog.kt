@@ -106,6 +106,9 @@ class BottomEnableDialog(
         startText?.takeIf { !StringUtils3.isBlank(it) }?.let {
             mContentBinding.tvStart.text = startText
         } ?: mContentBinding.tvStart.setVisibility(View.GONE)
+        mContentBinding.tvStart.throttleFirstClick {
+            onStartListener?.invoke(mContentBinding.cbAgree.isChecked)
+        }
         mContentBinding.tvEnd.text = endText
         // The second argument is always true here, because the callback is reached only when the
         // box is checked.

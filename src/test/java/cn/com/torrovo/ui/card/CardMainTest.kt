@@ -17,6 +17,7 @@ import cn.com.torrovo.common.view.assertDrawn
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.startedIntent
 import cn.com.torrovo.tap
+import cn.com.torrovo.tapShown
 import cn.com.torrovo.ui.card.CardTestSupport.next
 import cn.com.torrovo.ui.card.CardTestSupport.passPasscode
 import cn.com.torrovo.ui.card.CardTestSupport.shownDialog
@@ -143,6 +144,9 @@ class CardMainTest {
         val offer = screen.getString(R.string.turn_on_password_payment_certain_conditions)
         waitFor { cn.com.torrovo.shownDialog(offer) != null }
         assertDrawn(cn.com.torrovo.shownDialog(offer)!!, BottomEnableDialog::class.java)
+        // "Maybe later" closes the offer.
+        cn.com.torrovo.shownDialog(offer)!!.window!!.decorView.tapShown(screen.getString(R.string.maybe_later))
+        idleUntil("the offer stays", stepMillis = 50) { cn.com.torrovo.shownDialog(offer) == null }
     }
 
     @Test

@@ -145,7 +145,7 @@ internal constructor(
         if (hasContent) {
             mContentBinding.etInput.setText(editTextContent)
             // Places the cursor after the preset text.
-            mContentBinding.etInput.setSelection(editTextContent!!.length)
+            mContentBinding.etInput.setSelection(mContentBinding.etInput.length())
         }
         // 根据当前内容是否为空来设置初始的清空按钮可见性
         val isContentEmptyOnInit = mContentBinding.etInput.text.isNullOrEmpty()

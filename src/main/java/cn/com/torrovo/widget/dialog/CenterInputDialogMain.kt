@@ -124,7 +124,7 @@ open class CenterInputDialogMain internal constructor(
     private fun setupEditText() {
         editTextContent?.takeIf { it.isNotEmpty() }?.let {
             mContentBinding.etInput.setText(it)
-            mContentBinding.etInput.setSelection(it.length)
+            mContentBinding.etInput.setSelection(mContentBinding.etInput.length())
         }
         mContentBinding.ivClear.visibility =
             if (mContentBinding.etInput.text.isNullOrEmpty()) View.INVISIBLE else View.VISIBLE

@@ -66,7 +66,9 @@ class CenterInputDialog(
         // The attribute is resolved through this dialog's context, so the color follows the
         // current theme.
         val color = ContextColorUtils.getAttrColor(context, color_c1e1e1e_cebffffff)
-        mContentBinding.tvEnd.setTextColor(color)
+        if (mContentBinding.etInput.text.isNullOrEmpty()) {
+            mContentBinding.tvEnd.setTextColor(color)
+        }
     }
 
     companion object {

@@ -112,7 +112,7 @@ open class CenterInputDialogMain internal constructor(
             )
             setTextColor(
                 if (hasText) AttrResourceUtil.getColor(this@CenterInputDialogMain.context, R.attr.color_cebffffff_c1e1e1e)
-                else AttrResourceUtil.getColor(this@CenterInputDialogMain.context, R.attr.color_c1e1e1e_cebffffff)
+                else AttrResourceUtil.getColor(this@CenterInputDialogMain.context, color_c1e1e1e_cebffffff)
             )
         }
     }

@@ -146,7 +146,7 @@ interface HtmlPageView {
                 databaseEnabled = true
                 setSupportMultipleWindows(true)
                 userAgentString = WebSettings.getDefaultUserAgent(activity) + "/mo_android"
-                mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             }
             pageView.mWebView?.let {
                 pageView.openUploadToH5Util.setWebView(it)

@@ -75,8 +75,8 @@ open class PreloadWebView : BridgeWebView {
             setSupportMultipleWindows(true)
             // UA 追加 /mo_android 标识
             userAgentString = "${WebSettings.getDefaultUserAgent(context)}/mo_android"
-            // 允许混合内容
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            // Block HTTP scripts on HTTPS pages; passive content such as images still loads
+            mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             allowFileAccess = true
             allowFileAccessFromFileURLs = false
             allowUniversalAccessFromFileURLs = false

@@ -95,7 +95,7 @@ public class DynamicModel {
     public static final String KEY_ABBR_OPERATION_TYPES = "ot";
     public static final String KEY_ABBR_VM_CODE = "vc";
     public static final String KEY_ABBR_VM_CODE64 = "v6";
-    private static Map<String, String> ABBR_NAME_MAP = null;
+    private static volatile Map<String, String> ABBR_NAME_MAP = null;
 
     public static final int MODE_DYN = 0;
     public static final int MODE_VM = 1;
@@ -113,19 +113,20 @@ public class DynamicModel {
         if (ABBR_NAME_MAP == null) {
             synchronized (DynamicModel.class) {
                 if (ABBR_NAME_MAP == null) {
-                    ABBR_NAME_MAP = new HashMap<String, String>();
-                    ABBR_NAME_MAP.put(KEY_ABBR_DYNAMIC_OS, KEY_DYNAMIC_OS);
-                    ABBR_NAME_MAP.put(KEY_ABBR_DYNAMIC_TRACE, KEY_DYNAMIC_TRACE);
-                    ABBR_NAME_MAP.put(KEY_ABBR_DYNAMIC_NUM, KEY_DYNAMIC_NUM);
-                    ABBR_NAME_MAP.put(KEY_ABBR_DYNAMIC_INTERVAL, KEY_DYNAMIC_INTERVAL);
-                    ABBR_NAME_MAP.put(KEY_ABBR_ADYNAMIC_SWI, KEY_ADYNAMIC_SWI);
-                    ABBR_NAME_MAP.put(KEY_ABBR_DYNAMIC_CMD, KEY_DYNAMIC_CMD);
-                    ABBR_NAME_MAP.put(KEY_ABBR_DYNAMIC_CONFIG, KEY_DYNAMIC_CONFIG);
-                    ABBR_NAME_MAP.put(KEY_ABBR_DYNAMIC_EXPIRE, KEY_DYNAMIC_EXPIRE);
-                    ABBR_NAME_MAP.put(KEY_ABBR_DEPENDENCY_MODE, KEY_DEPENDENCY_MODE);
-                    ABBR_NAME_MAP.put(KEY_ABBR_OPERATION_TYPES, KEY_OPERATION_TYPES);
-                    ABBR_NAME_MAP.put(KEY_ABBR_VM_CODE, KEY_VM_CODE);
-                    ABBR_NAME_MAP.put(KEY_ABBR_VM_CODE64, KEY_VM_CODE64);
+                    Map<String, String> map = new HashMap<String, String>();
+                    map.put(KEY_ABBR_DYNAMIC_OS, KEY_DYNAMIC_OS);
+                    map.put(KEY_ABBR_DYNAMIC_TRACE, KEY_DYNAMIC_TRACE);
+                    map.put(KEY_ABBR_DYNAMIC_NUM, KEY_DYNAMIC_NUM);
+                    map.put(KEY_ABBR_DYNAMIC_INTERVAL, KEY_DYNAMIC_INTERVAL);
+                    map.put(KEY_ABBR_ADYNAMIC_SWI, KEY_ADYNAMIC_SWI);
+                    map.put(KEY_ABBR_DYNAMIC_CMD, KEY_DYNAMIC_CMD);
+                    map.put(KEY_ABBR_DYNAMIC_CONFIG, KEY_DYNAMIC_CONFIG);
+                    map.put(KEY_ABBR_DYNAMIC_EXPIRE, KEY_DYNAMIC_EXPIRE);
+                    map.put(KEY_ABBR_DEPENDENCY_MODE, KEY_DEPENDENCY_MODE);
+                    map.put(KEY_ABBR_OPERATION_TYPES, KEY_OPERATION_TYPES);
+                    map.put(KEY_ABBR_VM_CODE, KEY_VM_CODE);
+                    map.put(KEY_ABBR_VM_CODE64, KEY_VM_CODE64);
+                    ABBR_NAME_MAP = map;
                 }
             }
         }

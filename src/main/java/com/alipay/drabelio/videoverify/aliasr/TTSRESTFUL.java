@@ -37,7 +37,7 @@ public class TTSRESTFUL implements TTSPlayer.ITTS {
     private Locale locale;
     private String accessToken = "";
     String ttsUrl = "https://nls-gateway-ap-southeast-1.aliyuncs.com/stream/v1/tts";
-    private boolean isSpeaking = false;
+    private volatile boolean isSpeaking = false;
     private HandlerThread mHanderThread = new HandlerThread("tts_rest_thread");
     private Handler mHander;
     private UtteranceProgressListener utteranceProgressListener;
@@ -136,7 +136,7 @@ public class TTSRESTFUL implements TTSPlayer.ITTS {
                     // ends.
                     while ((size = bis.read(buffer, downloadLength, buffer.length - downloadLength)) != -1) {
                         downloadLength += size;
-                        if (downloadLength >= buffer.length - 1) {
+                        if (downloadLength >= buffer.length) {
                             downloadLength = 0;
                             // Copied because the buffer is overwritten by the next read while the
                             // audio thread is still writing.
@@ -195,7 +195,7 @@ public class TTSRESTFUL implements TTSPlayer.ITTS {
         int l = 0;
         for (int i = 0; i < strings.length; i++) {
             // The +1 leaves room for the mark appended after the segment.
-            if (stringBuilder.length() + strings[i].length() + 1 > maxLength) {
+            if (stringBuilder.length() > 0 && stringBuilder.length() + strings[i].length() + 1 > maxLength) {
                 result.add(stringBuilder.toString());
                 stringBuilder.delete(0, stringBuilder.length());
             }
@@ -263,7 +263,7 @@ public class TTSRESTFUL implements TTSPlayer.ITTS {
             pcmResult.start = 0;
             pcmResult.end = word.length();
             result.add(pcmResult);
-            ttsMap.put(uttid, result);
+            if (audio != null) ttsMap.put(uttid, result);
         }
     }
 
@@ -275,10 +275,12 @@ public class TTSRESTFUL implements TTSPlayer.ITTS {
         List<String> parts = splitLongText(word, 100);
         List<PCMResult> result = new ArrayList<>();
         int index = 0;
+        boolean complete = true;
         try {
             for (int i = 0; i < parts.size(); i++) {
                 String part = parts.get(i);
                 byte[] audio = download(appkey, accesstoken, uttid, part);
+                if (audio == null) complete = false;
                 PCMResult pcmResult = new PCMResult();
                 pcmResult.data = audio;
                 pcmResult.start = index;
@@ -290,7 +292,7 @@ public class TTSRESTFUL implements TTSPlayer.ITTS {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ttsMap.put(uttid, result);
+        if (complete) ttsMap.put(uttid, result);
     }
 
     @Override

@@ -51,7 +51,7 @@ public class TTSWS implements TTSPlayer.ITTS {
     private long subtitleStartMill = 0;
     private int subtitleIndex = 0, textIndex = 0;
     protected static final int TIMEOUT = 40000;
-    private boolean isSpeaking = false;
+    private volatile boolean isSpeaking = false;
 
     private AudioTrack audioTrack;
     private int audioBufferSize;
@@ -88,10 +88,11 @@ public class TTSWS implements TTSPlayer.ITTS {
 
     private WebSocketClient buildWebSocketClient(final String uttid, final String text) throws URISyntaxException {
         BioLog.e(TAG, "buildWebSocketClient: ");
-        // A session that is still running is stopped first, so its queued audio and subtitle
-        // callbacks don't mix with the new utterance.
-        if (wsc != null && isSocketStarted) {
-            stop();
+        // A session that is still running or connecting is closed first, so its queued messages
+        // and subtitle callbacks don't mix with the new utterance.
+        if (wsc != null) {
+            mHander.removeCallbacksAndMessages(null);
+            closeWebSocketClient();
         }
         // One task_id per utterance. Start, Run and Stop messages must all carry it.
         task_id = UUID.randomUUID().toString().replace("-", "");
@@ -146,11 +147,12 @@ public class TTSWS implements TTSPlayer.ITTS {
             @Override
             public void onException(Exception e) {
                 BioLog.e(TAG, e);
-                // After SynthesisStarted, an exception only drops pending subtitle callbacks
-                // without reporting. Before it, the listener gets onError.
+                // After SynthesisStarted, an exception also drops pending subtitle callbacks.
+                // In both cases the listener gets onError.
                 if (isSocketStarted) {
                     isSocketStarted = false;
                     mHander.removeCallbacksAndMessages(null);
+                    utteranceProgressListener.onError(uttid);
                 } else {
                     utteranceProgressListener.onError(uttid);
                 }
@@ -197,10 +199,9 @@ public class TTSWS implements TTSPlayer.ITTS {
             record(jsonS.header.name, message);
             switch (jsonS.header.name) {
                 case "TaskFailed":
-                    if (isSocketStarted) {
-                        isSocketStarted = false;
-                        utteranceProgressListener.onError(uttid);
-                    }
+                    isSocketStarted = false;
+                    utteranceProgressListener.onError(uttid);
+                    closeWebSocketClient();
                     break;
                 case "SynthesisStarted":
                     isSocketStarted = true;
@@ -240,7 +241,7 @@ public class TTSWS implements TTSPlayer.ITTS {
     /**
      * Reports spoken ranges. subtitleIndex admits each begin_index only once, in increasing order.
      * textIndex moves forward, so repeated words match their next occurrence. With text "ab ab",
-     * the first "ab" gives j=0, i=0. The second gives j=1, i=3.
+     * the first "ab" gives i=0, j=2. The second gives i=3, j=5.
      */
     private void processSynthesis(final String uttid, final String text, final TTSResult jsonS) {
         if (jsonS == null || jsonS.payload == null || jsonS.payload.subtitles == null) {
@@ -255,7 +256,7 @@ public class TTSWS implements TTSPlayer.ITTS {
                 }
                 final int i = text.indexOf(subtitle.text, textIndex);
                 if (i >= 0) {
-                    final int j = textIndex;
+                    final int j = i + subtitle.text.length();
                     textIndex = i + 1;
                     long now = System.currentTimeMillis();
                     int time = subtitle.end_time;
@@ -271,7 +272,7 @@ public class TTSWS implements TTSPlayer.ITTS {
                             }
                             // onRangeStart exists only from API 26.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                                utteranceProgressListener.onRangeStart(uttid, j, i, jsonS.payload.index);
+                                utteranceProgressListener.onRangeStart(uttid, i, j, jsonS.payload.index);
                             }
                         }
                     }, delay < 0 ? 0 : delay);

@@ -115,6 +115,8 @@ public class WillingRecognizerWS extends WillingRecognizer {
                     mHander.removeCallbacksAndMessages(null);
                     mHander.post(handleResultRunnable);
                 } else {
+                    mHander.removeCallbacksAndMessages(null);
+                    isRecognizing = false;
                     callback.onError(e);
                 }
             }
@@ -167,10 +169,9 @@ public class WillingRecognizerWS extends WillingRecognizer {
             record(jsonS.header.name, message);
             switch (jsonS.header.name) {
                 case "TaskFailed":
-                    if (isSocketStarted) {
-                        isSocketStarted = false;
-                        callback.onError(new Exception(jsonS.header.status_text));
-                    }
+                    isSocketStarted = false;
+                    reset();
+                    callback.onError(new Exception(jsonS.header.status_text));
                     break;
                 case "TranscriptionStarted":
                     isSocketStarted = true;
@@ -289,8 +290,10 @@ public class WillingRecognizerWS extends WillingRecognizer {
 
     @Override
     public void release() {
-        mHander.removeCallbacksAndMessages(null);
-        mHanderThread.quitSafely();
+        reset();
+        if (mHanderThread != null) {
+            mHanderThread.quitSafely();
+        }
     }
 
     @Override
@@ -306,7 +309,9 @@ public class WillingRecognizerWS extends WillingRecognizer {
             }
         }
         isRecognizing = false;
-        mHander.removeCallbacksAndMessages(null);
+        if (mHander != null) {
+            mHander.removeCallbacksAndMessages(null);
+        }
     }
 
     public void setAccessToken(String accessToken) {

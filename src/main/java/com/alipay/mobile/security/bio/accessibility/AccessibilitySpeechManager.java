@@ -187,8 +187,8 @@ public class AccessibilitySpeechManager {
      */
     public void recheckAccessibilityStatus() {
         checkAccessibilityStatus();
-        // initTts() returns early once mIsTtsInited is set. After any onInit, including a failed
-        // one, this does not create another engine.
+        // initTts() returns early once TTS is prepared. After a failed onInit, this shuts down the
+        // failed engine and creates another one.
         if (mIsAccessibilityEnabled && !isTtsPrepared()) {
             initTts();
         }
@@ -207,9 +207,14 @@ public class AccessibilitySpeechManager {
      * 初始化 TTS
      */
     private void initTts() {
-        if (mIsTtsInited || mContext == null) {
+        if (isTtsPrepared() || mContext == null) {
             return;
         }
+        if (mTts != null) {
+            mTts.shutdown();
+            mTts = null;
+        }
+        mIsTtsInited = false;
         final Locale locale = getSystemLocale();
         mTts = new TextToSpeech(mContext, new TextToSpeech.OnInitListener() {
             @Override
@@ -445,7 +450,7 @@ public class AccessibilitySpeechManager {
                 BioLog.d(TAG, "playNextSpeech");
                 final TextToSpeech tts = mTts;
                 // 如果正在播放，跳过
-                if (mCurrentSpeech != null && tts != null && tts.isSpeaking()) {
+                if (mCurrentSpeech != null) {
                     return;
                 }
                 if (!mIsTtsInited || mTtsStatus != TextToSpeech.SUCCESS) {
@@ -524,6 +529,7 @@ public class AccessibilitySpeechManager {
             }
         }
         // The queue moves on after every completion, including the welcome line.
+        mCurrentSpeech = null;
         playNextSpeech();
     }
 

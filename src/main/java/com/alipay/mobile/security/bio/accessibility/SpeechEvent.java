@@ -3,6 +3,7 @@ package com.alipay.mobile.security.bio.accessibility;
 import android.view.View;
 
 import java.util.Comparator;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * 无障碍语音事件实体。
@@ -16,6 +17,9 @@ public class SpeechEvent {
     private int mPriority;                   // 优先级(P0/P1/P2)
     private long mTimestamp;                 // 时间戳，同优先级按先后排序
     private String mUtteranceId;             // TTS utteranceId
+    private final long mSequence;            // 创建序号，同时间戳按先后排序
+
+    private static final AtomicLong sSequence = new AtomicLong();
 
     public SpeechEvent(View sender, String eventType, CharSequence content, int priority) {
         // The default utterance id is the type plus the current milliseconds, for example
@@ -29,9 +33,10 @@ public class SpeechEvent {
         this.mEventType = eventType;
         this.mContent = content;
         this.mPriority = priority;
-        // Events made in the same millisecond with the same priority compare as equal, and the
-        // queue gives no fixed order between them.
+        // Events made in the same millisecond with the same priority are ordered by creation
+        // sequence.
         this.mTimestamp = System.currentTimeMillis();
+        this.mSequence = sSequence.getAndIncrement();
         this.mUtteranceId = utteranceId;
     }
 
@@ -81,7 +86,11 @@ public class SpeechEvent {
                 return a.getPriority() - b.getPriority();
             }
             // 优先级相同，时间戳小的排前面（FIFO）
-            return Long.compare(a.getTimestamp(), b.getTimestamp());
+            int byTime = Long.compare(a.getTimestamp(), b.getTimestamp());
+            if (byTime != 0) {
+                return byTime;
+            }
+            return Long.compare(a.mSequence, b.mSequence);
         }
     }
 }

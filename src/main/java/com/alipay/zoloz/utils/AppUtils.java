@@ -39,7 +39,7 @@ public class AppUtils {
     public static String getIETFLanguageTag(Locale locale) {
         String language = locale.getLanguage();
         String country = locale.getCountry();
-        if (!(language == null || country == null)) {
+        if (!(language == null || country == null || country.isEmpty())) {
             return language + "-" + country;
         }
         return language;

@@ -82,7 +82,7 @@ public class WillingVerificationStateMachine {
      * With sync set and a caller off the handler thread, this posts a marker behind queued work
      * and waits at most 800 ms for it. The result may therefore still predate queued messages.
      */
-    public synchronized State getState(boolean sync) {
+    public State getState(boolean sync) {
         if (sync) {
             long threadId = Thread.currentThread().getId();
             long handlerThreadId = handlerThread.getId();
@@ -168,7 +168,7 @@ public class WillingVerificationStateMachine {
         }
         record("willingVerification", params);
         long threadId = Thread.currentThread().getId();
-        long handlerThreadId = handlerThread.getThreadId();
+        long handlerThreadId = handlerThread.getId();
         if (threadId == handlerThreadId) {
             state.handleMessage(message);
         } else {

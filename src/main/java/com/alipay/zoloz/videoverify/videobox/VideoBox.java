@@ -104,10 +104,10 @@ public class VideoBox {
 
     /**
      * Encodes one merged PCM chunk and drains the audio encoder into the muxer. Normally runs on
-     * the handler thread; endOfStream calls it directly on the caller's thread. Only isRecording
-     * is read under the lock.
+     * the handler thread; endOfStream calls it directly on the caller's thread. The whole method
+     * runs under the lock.
      */
-    private void _feedMergedBuffer(byte[] ba, boolean isEndOfStream) {
+    private synchronized void _feedMergedBuffer(byte[] ba, boolean isEndOfStream) {
         synchronized (this) {
             if (!isRecording) {
                 return;
@@ -125,12 +125,17 @@ public class VideoBox {
         // bytes → 4096 samples → 256000 us. The clock advances before queuing, so the first chunk
         // is stamped with its own duration, not zero.
         micPresTime += ba.length * 1000000L  / 2 / audioSampleRateInHz;
-        inputBuffer(micCodec, ba, micPresTime, isEndOfStream);
+        boolean drainToEnd = isEndOfStream;
+        if (isEndOfStream) {
+            drainToEnd = queueEndOfStream(micCodec);
+        } else {
+            inputBuffer(micCodec, ba, micPresTime, isEndOfStream);
+        }
 
         // Drains only until the track is added or once the muxer is running; between those points
         // encoded audio stays queued inside the codec.
         if (micTrackIdx < 0 || muxerStarted) {
-            outputBuffer(micCodec, isEndOfStream, new IEncoderCallback() {
+            outputBuffer(micCodec, drainToEnd, new IEncoderCallback() {
                 @Override
                 public boolean onHandleBuffer(MediaCodec.BufferInfo bufferInfo, int trackIndex) {
                     boolean finished = false;
@@ -319,6 +324,15 @@ public class VideoBox {
         }
     }
 
+    private boolean queueEndOfStream(MediaCodec codec) {
+        int index = codec.dequeueInputBuffer(0);
+        if (index < 0) {
+            return false;
+        }
+        codec.queueInputBuffer(index, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+        return true;
+    }
+
     /**
      * MediaMuxer accepts no tracks after start, so it starts only once both encoders have reported
      * their output format. Whichever reports last triggers it.
@@ -459,6 +473,7 @@ public class VideoBox {
         synchronized (this) {
             isRecording = false;
         }
+        FileUtil.delete(outputFile);
         outputFile = null;
         outputFileUri = null;
         if (muxer != null) {
@@ -471,10 +486,12 @@ public class VideoBox {
         videoTrackIdx = -1;
         micTrackIdx = -1;
         if (videoCodec != null) {
-            videoCodec.reset();
+            videoCodec.release();
+            videoCodec = null;
         }
         if (micCodec != null) {
-            micCodec.reset();
+            micCodec.release();
+            micCodec = null;
         }
         init(context, handler);
     }
@@ -513,7 +530,7 @@ public class VideoBox {
      * End-of-stream buffers are queued while isRecording is still true. muxer.stop runs only if
      * both tracks were added; a failure there goes to the callback.
      */
-    public void stop() {
+    public synchronized void stop() {
         BioLog.e(TAG, "stop: ");
         endOfStream();
         videoCodec.stop();
@@ -613,10 +630,12 @@ public class VideoBox {
 
     public byte[] getOutputVideoBytes(Uri uri) {
         ByteArrayOutputStream o = null;
+        ParcelFileDescriptor parcelFileDescriptor = null;
+        FileInputStream i = null;
         try {
-            ParcelFileDescriptor parcelFileDescriptor = context.getContentResolver().openFileDescriptor(uri, "r");
+            parcelFileDescriptor = context.getContentResolver().openFileDescriptor(uri, "r");
 
-            FileInputStream i = new FileInputStream(parcelFileDescriptor.getFileDescriptor());
+            i = new FileInputStream(parcelFileDescriptor.getFileDescriptor());
             o = new ByteArrayOutputStream();
             byte[] buf = new byte[1024];
             while (true) {
@@ -631,6 +650,21 @@ public class VideoBox {
         } catch (Exception e) {
             BioLog.e(TAG, e);
             return null;
+        } finally {
+            if (i != null) {
+                try {
+                    i.close();
+                } catch (IOException e) {
+                    BioLog.e(TAG, e);
+                }
+            }
+            if (parcelFileDescriptor != null) {
+                try {
+                    parcelFileDescriptor.close();
+                } catch (IOException e) {
+                    BioLog.e(TAG, e);
+                }
+            }
         }
     }
 

@@ -68,7 +68,8 @@ public class WillingRecognizer {
     public IWillingRecognizerCakkback callback;
 
     /**
-     * Armed by recognizeAgreement and cleared only by a result, an error, stop, reset or release.
+     * Armed by recognizeAgreement and cleared only by a result, an error, the no-voice cutoff,
+     * stop, reset or release.
      * Speech starting does not clear it.
      */
     private Runnable timeoutRunnable = new Runnable() {
@@ -88,6 +89,7 @@ public class WillingRecognizer {
     private Runnable noVoiceRunnable = new Runnable() {
         @Override
         public void run() {
+            mainHandler.removeCallbacks(timeoutRunnable);
             isRecognizing = false;
             if (speechRecognizer != null) {
                 speechRecognizer.cancel();
@@ -162,7 +164,7 @@ public class WillingRecognizer {
     /**
      * The callback must be set before this call, because failures are reported through it. Every
      * other method needs init to have completed. The recognizer is created once and reused by
-     * later inits.
+     * later inits until release.
      */
     public void init(Context context, final String keyword) {
         if (ContextCompat.checkSelfPermission(context, "android.permission.RECORD_AUDIO")
@@ -173,6 +175,9 @@ public class WillingRecognizer {
         this.context = context;
         this.keyword = keyword;
         mainHandler = new Handler(Looper.getMainLooper());
+        if (writerThread != null) {
+            writerThread.quitSafely();
+        }
         writerThread = new HandlerThread("writerThread");
         writerThread.start();
         writerHandler = new Handler(writerThread.getLooper());
@@ -366,7 +371,14 @@ public class WillingRecognizer {
     public void release() {
         isRecognizing = false;
         mainHandler.removeCallbacksAndMessages(null);
-        speechRecognizer.destroy();
+        if (speechRecognizer != null) {
+            speechRecognizer.destroy();
+            speechRecognizer = null;
+        }
+        releaseVoiceSegmentFD();
+        if (writerThread != null) {
+            writerThread.quitSafely();
+        }
     }
 
     /**
@@ -396,7 +408,10 @@ public class WillingRecognizer {
     public void reset() {
         isRecognizing = false;
         mainHandler.removeCallbacksAndMessages(null);
-        speechRecognizer.cancel();
+        if (speechRecognizer != null) {
+            speechRecognizer.cancel();
+        }
+        releaseVoiceSegmentFD();
     }
 
     public void setCallback(IWillingRecognizerCakkback callback) {
@@ -406,6 +421,9 @@ public class WillingRecognizer {
     public void stop() {
         isRecognizing = false;
         mainHandler.removeCallbacksAndMessages(null);
-        speechRecognizer.cancel();
+        if (speechRecognizer != null) {
+            speechRecognizer.cancel();
+        }
+        releaseVoiceSegmentFD();
     }
 }

@@ -126,9 +126,11 @@ public class ZFacePhotinusActionPresenter implements ZFaceActionPresenter {
                 }
             }
             try {
-                // The queue was just seen non-empty, so this returns at once. It waits up to one
-                // second only if a reset empties the queue in between.
-                mColorQueue.poll(1, TimeUnit.SECONDS);
+                // This returns at once. If a reset empties the queue in between, nothing is
+                // consumed and no frame is counted.
+                if (mColorQueue.poll(0, TimeUnit.SECONDS) != null) {
+                    mPhotinusAddCount++;
+                }
             } catch (InterruptedException e) {
                 BioLog.e(e);
             }

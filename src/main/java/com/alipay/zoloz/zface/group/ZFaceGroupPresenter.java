@@ -318,6 +318,7 @@ public class ZFaceGroupPresenter extends ZFacePresenter implements ZGroupPresent
         if (collectExifTask != null) {
             exifCountDownLatch = new CountDownLatch(1);
         }
+        ndkCameraCountDownLatch = new CountDownLatch(1);
         if (collectNdkCameraFrameTask != null) {
             collectNdkCameraFrameTask.reset();
         }

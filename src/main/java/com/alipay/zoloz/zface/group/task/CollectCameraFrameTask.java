@@ -106,15 +106,16 @@ public class CollectCameraFrameTask implements CollectBlobInfoTask {
         this.mFaceGroupPresenter = mFaceGroupPresenter;
         currentIndex = 0;
         if (FalconUtil.needCollectCameraFrame(mFaceGroupPresenter.mExtInfo)) {
-            String cameraParamsTypeAndroid = mFaceGroupPresenter.getRemoteConfig().getColl().cameraParamsTypeAndroid;
+            String cameraParamsTypeAndroid = mFaceGroupPresenter.getRemoteConfig() != null && mFaceGroupPresenter.getRemoteConfig().getColl() != null
+                    ? mFaceGroupPresenter.getRemoteConfig().getColl().cameraParamsTypeAndroid : null;
             try {
                 // Groups come from the comma-separated config string. A parse error, or a null
                 // string, lands in the catch block, which still releases the latch.
                 cameraParamList = FalconUtil.parsePairCameraParameters(Arrays.asList(cameraParamsTypeAndroid.split(",")));
-                // The first tick comes only after one full delay, so the group applied right below
-                // is in effect for that whole delay.
-                future = scheduler.scheduleWithFixedDelay(setCameraParam, mFalconCollectTime, mFalconCollectTime, TimeUnit.MILLISECONDS);
+                // The first tick comes only after one full delay, so the group applied just before
+                // scheduling is in effect for that whole delay.
                 setCameraParameter(cameraParamList.get(currentIndex));
+                future = scheduler.scheduleWithFixedDelay(setCameraParam, mFalconCollectTime, mFalconCollectTime, TimeUnit.MILLISECONDS);
             } catch (Exception e) {
                 BioLog.e(e);
 

@@ -39,6 +39,7 @@ final class VideoFrameTransformer implements SurfaceTexture.OnFrameAvailableList
     private Surface inputSurface = null;
 
     private EGLManager.IVSSurface outputRenderSurface = null;
+    private final Object outputSurfaceLock = new Object();
     private EGLSurface offscreenSurface = null;
 
     private GLManager.Texture textureExternal;
@@ -109,16 +110,23 @@ final class VideoFrameTransformer implements SurfaceTexture.OnFrameAvailableList
      * Manually flush video <br/>
      */
     public void flush() {
+        Future<DecodedImageBuffer> inFlight;
         synchronized (this) {
-            if (sampleInFlight != null && !sampleInFlight.isCancelled() && !sampleInFlight.isDone()) {
-                try {
-                    // Waits for the submitted render so its sample is released before the queue is
-                    // cleared. The render task takes no lock on this object.
-                    sampleInFlight.get();
-                } catch (Exception ignore) {
-                    //not necessary if once complete normally,
-                    //so we also don't log it.
-                }
+            inFlight = sampleInFlight;
+        }
+        if (inFlight != null && !inFlight.isCancelled() && !inFlight.isDone()) {
+            try {
+                // Waits for the submitted render so its sample is released before the queue is
+                // cleared. The wait holds no lock on this object, since tasks queued ahead of it
+                // on the render thread may take that lock.
+                inFlight.get();
+            } catch (Exception ignore) {
+                //not necessary if once complete normally,
+                //so we also don't log it.
+            }
+        }
+        synchronized (this) {
+            if (sampleInFlight == inFlight) {
                 sampleInFlight = null;
             }
             for (DecodedImageBuffer sample : samplesToBeRendered) {
@@ -222,13 +230,15 @@ final class VideoFrameTransformer implements SurfaceTexture.OnFrameAvailableList
         boolean shouldRenderImmediately = samplesToBeRendered.isEmpty() && sampleInFlight==null;
         try {
             renderExecutor.submit(() -> {
-                eglManager.currentCall(() -> {
-                    try (Performance.Trackable t = performanceMonitor.time("capture")) {
-                        surfaceTexture.updateTexImage();
-                        surfaceTexture.getTransformMatrix(this.textureExternal.transform);
-                        this.textureExternal.setPresentationTimestamp(surfaceTexture.getTimestamp());
-                    }
-                }, this.outputRenderSurface.eglSurface);
+                synchronized (outputSurfaceLock) {
+                    eglManager.currentCall(() -> {
+                        try (Performance.Trackable t = performanceMonitor.time("capture")) {
+                            surfaceTexture.updateTexImage();
+                            surfaceTexture.getTransformMatrix(this.textureExternal.transform);
+                            this.textureExternal.setPresentationTimestamp(surfaceTexture.getTimestamp());
+                        }
+                    }, outputRenderSurface != null ? outputRenderSurface.eglSurface : offscreenSurface);
+                }
 
                 if(shouldRenderImmediately) {
                     onFrameRendered(textureExternal.id, textureExternal.targetType, textureExternal.presentationTimestamp);
@@ -258,29 +268,33 @@ final class VideoFrameTransformer implements SurfaceTexture.OnFrameAvailableList
         // Set before drawing so the renderNextSample call at the end may submit the next sample.
         wantsFrame.set(true);
 
-        eglManager.currentCall(() -> {
-            try(Performance.Trackable t = performanceMonitor.time("render")) {
-                GLES20.glViewport(0, 0, outputRenderSurface.width(), outputRenderSurface.height());
+        synchronized (outputSurfaceLock) {
+            if (outputRenderSurface != null) {
+                eglManager.currentCall(() -> {
+                    try(Performance.Trackable t = performanceMonitor.time("render")) {
+                        GLES20.glViewport(0, 0, outputRenderSurface.width(), outputRenderSurface.height());
 
-                GLException e = textureExternalShader.draw(textureExternal);
-                if (e != null) {
-                    errorCallback.accept(e);
-                }
-                if (outputRenderSurface != null) {
-                    // The frame timestamp is scaled by 1000 before it is set on the output
-                    // surface, e.g. 33,333 becomes 33,333,000.
-                    outputRenderSurface.setPresentationTimestamp(presentationTimestamp * 1000);
-                    // paused may have been set since the check above, so check again before swapping
-                    boolean ok = true;
-                    if(!paused.get()) {
-                        ok = outputRenderSurface.swapBuffers();
+                        GLException e = textureExternalShader.draw(textureExternal);
+                        if (e != null) {
+                            errorCallback.accept(e);
+                        }
+                        if (outputRenderSurface != null) {
+                            // The frame timestamp is scaled by 1000 before it is set on the output
+                            // surface, e.g. 33,333 becomes 33,333,000.
+                            outputRenderSurface.setPresentationTimestamp(presentationTimestamp * 1000);
+                            // paused may have been set since the check above, so check again before swapping
+                            boolean ok = true;
+                            if(!paused.get()) {
+                                ok = outputRenderSurface.swapBuffers();
+                            }
+                            if (!ok) {
+                                errorCallback.accept(new EGLException("EGLSwapBuffers fail", 0));
+                            }
+                        }
                     }
-                    if (!ok) {
-                        errorCallback.accept(new EGLException("EGLSwapBuffers fail", 0));
-                    }
-                }
+                }, outputRenderSurface.eglSurface);
             }
-        }, outputRenderSurface.eglSurface);
+        }
 
         FrameIndex++;
         // Every 1800 drawn frames, about once a minute at 30 frames per second, the timers are
@@ -399,18 +413,20 @@ final class VideoFrameTransformer implements SurfaceTexture.OnFrameAvailableList
                     final DecodedImageBuffer sample = samplesToBeRendered.remove();
 
                     Callable<DecodedImageBuffer> renderTask = (() -> {
-                        eglManager.currentCall(() -> {
-                            try {
-                                // A render that returns false or throws gives the token back, so
-                                // the next sample can be tried without waiting for a
-                                // frame-available callback.
-                                if (!sample.render()) {
+                        synchronized (outputSurfaceLock) {
+                            eglManager.currentCall(() -> {
+                                try {
+                                    // A render that returns false or throws gives the token back, so
+                                    // the next sample can be tried without waiting for a
+                                    // frame-available callback.
+                                    if (!sample.render()) {
+                                        wantsFrame.set(true);
+                                    }
+                                } catch (Exception e) {
                                     wantsFrame.set(true);
                                 }
-                            } catch (Exception e) {
-                                wantsFrame.set(true);
-                            }
-                        }, outputRenderSurface.eglSurface);
+                            }, outputRenderSurface != null ? outputRenderSurface.eglSurface : offscreenSurface);
+                        }
 
                         sample.release();
 
@@ -437,24 +453,26 @@ final class VideoFrameTransformer implements SurfaceTexture.OnFrameAvailableList
      * @return true when success
      */
     public boolean setOutputSurface(Surface outputSurface) {
-        if (outputRenderSurface != null) {
-            outputRenderSurface.release();
-            outputRenderSurface = null;
+        synchronized (outputSurfaceLock) {
+            if (outputRenderSurface != null) {
+                outputRenderSurface.release();
+                outputRenderSurface = null;
+            }
+            // A null surface only detaches output. The previous surface is always released first.
+            if (outputSurface == null) {
+                return true;
+            }
+            return eglManager.createIVSSurface(outputSurface).fold(
+                    (e) -> {
+                        errorCallback.accept(e);
+                        return false;
+                    },
+                    (surface) -> {
+                        outputRenderSurface = surface;
+                        return true;
+                    }
+            );
         }
-        // A null surface only detaches output. The previous surface is always released first.
-        if (outputSurface == null) {
-            return true;
-        }
-        return eglManager.createIVSSurface(outputSurface).fold(
-                (e) -> {
-                    errorCallback.accept(e);
-                    return false;
-                },
-                (surface) -> {
-                    outputRenderSurface = surface;
-                    return true;
-                }
-        );
     }
 
     /**

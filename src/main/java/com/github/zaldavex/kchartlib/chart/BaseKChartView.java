@@ -85,6 +85,7 @@ public abstract class BaseKChartView extends ScrollAndScaleView implements Chart
     public float[] childGridLines;
     public ChartValueFormatter valueFormatter;
     public Bitmap cancelIconBitmap;
+    private int cancelIconResId;
     public ChartDateFormatter dateTimeFormatter;
     public ChartRenderer mainDraw;
     public ValueAnimator animator;
@@ -274,6 +275,7 @@ public abstract class BaseKChartView extends ScrollAndScaleView implements Chart
     };
     Paint mLogoPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     float mLogoMarginBottom = ChartConfig.logoMarginBottom();
+    private boolean logoMarginFromAttr = false;
     public List pointList = new ArrayList<>();
     RectF bgOrderRect = null;
     RectF bgTpRect = null;
@@ -616,9 +618,10 @@ public abstract class BaseKChartView extends ScrollAndScaleView implements Chart
                     if (isSlSelected) {
                         try {
                             Bitmap bitmap = cancelIconBitmap;
-                            if (bitmap == null || bitmap.isRecycled()) {
-                                cancelIconBitmap = BitmapFactory.decodeResource(getResources(),
-                                        lightTheme ? R.mipmap.icon_cancel_tpsl : R.mipmap.icon_cancel_tpsl_d);
+                            int resId = lightTheme ? R.mipmap.icon_cancel_tpsl : R.mipmap.icon_cancel_tpsl_d;
+                            if (bitmap == null || bitmap.isRecycled() || cancelIconResId != resId) {
+                                cancelIconBitmap = BitmapFactory.decodeResource(getResources(), resId);
+                                cancelIconResId = resId;
                             }
                             float iconSize = valueRect.bottom - valueRect.top - ChartConfig.cornerRadius() * 2;
                             if (slIconRect == null) {
@@ -730,10 +733,11 @@ public abstract class BaseKChartView extends ScrollAndScaleView implements Chart
                     if (isTpSelected) {
                         try {
                             Bitmap bitmap = cancelIconBitmap;
-                            if (bitmap == null || bitmap.isRecycled()) {
-                                cancelIconBitmap = BitmapFactory.decodeResource(getResources(),
-                                        lightTheme ? com.example.myapplication.R.drawable.icon2_close_circle_24x24
-                                                : com.example.myapplication.R.drawable.icon2_close_circle_24x24_d);
+                            int resId = lightTheme ? com.example.myapplication.R.drawable.icon2_close_circle_24x24
+                                    : com.example.myapplication.R.drawable.icon2_close_circle_24x24_d;
+                            if (bitmap == null || bitmap.isRecycled() || cancelIconResId != resId) {
+                                cancelIconBitmap = BitmapFactory.decodeResource(getResources(), resId);
+                                cancelIconResId = resId;
                             }
                             float iconSize = valueRect.bottom - valueRect.top - ChartConfig.cornerRadius() * 2;
                             if (tpIconRect == null) {
@@ -890,6 +894,7 @@ public abstract class BaseKChartView extends ScrollAndScaleView implements Chart
             }
             mLogoMarginBottom = ta.getDimension(R.styleable.KChartView_logo_margin_bottom,
                     ChartConfig.defaultLogoMarginBottom());
+            logoMarginFromAttr = ta.hasValue(R.styleable.KChartView_logo_margin_bottom);
             // TypedArray must be recycled after reading.
             ta.recycle();
         }
@@ -1573,7 +1578,7 @@ public abstract class BaseKChartView extends ScrollAndScaleView implements Chart
      * The cancel icon's hit area is grown by iconSize on every side.
      */
     public boolean isInSlCancelIcon(MotionEvent event) {
-        if (slIconRect != null && showSlLine) {
+        if (slIconRect != null && showSlLine && isSlSelected) {
             float slop = ChartConfig.iconSize();
             RectF rect = ShapePool.obtainRectF();
             rect.set(slIconLeft - slop, slIconTop - slop, slIconRight + slop, slIconBottom + slop);
@@ -1585,7 +1590,7 @@ public abstract class BaseKChartView extends ScrollAndScaleView implements Chart
     }
 
     public boolean isInTpCancelIcon(MotionEvent event) {
-        if (tpIconRect != null && showTpLine) {
+        if (tpIconRect != null && showTpLine && isTpSelected) {
             float slop = ChartConfig.iconSize();
             RectF rect = ShapePool.obtainRectF();
             rect.set(tpIconLeft - slop, tpIconTop - slop, tpIconRight + slop, tpIconBottom + slop);
@@ -1711,7 +1716,7 @@ public abstract class BaseKChartView extends ScrollAndScaleView implements Chart
                 Object selectedItem = getItem(selectedIndex);
                 if (selectedItem == null) return;
                 if (lastSelectedIndex != selectedIndex) {
-                    isCrossOnLeft = getX(selectedIndex) < (getWidth() / 2.0f);
+                    isCrossOnLeft = translateXtoX(getX(selectedIndex)) < (getWidth() / 2.0f);
                     onCrossMoved(this, selectedItem, selectedIndex, true,
                             isCrossOnLeft, true);
                 }
@@ -2338,6 +2343,7 @@ public abstract class BaseKChartView extends ScrollAndScaleView implements Chart
     public void setMinuteStopColor(int color) {
         if (minuteStopColor == color) return;
         minuteStopColor = color;
+        gradientCache.evictAll();
         invalidate();
     }
 
@@ -2700,8 +2706,6 @@ public abstract class BaseKChartView extends ScrollAndScaleView implements Chart
                 || showSellLine && lastItemX < sellLabelRight - labelThreshold) {
             updateLabelLayout(false);
         }
-        ShapePool.recycleRectF(buyPriceRect);
-        ShapePool.recycleRectF(sellPriceRect);
     }
 
     /**
@@ -2808,6 +2812,7 @@ public abstract class BaseKChartView extends ScrollAndScaleView implements Chart
         if (isEnableCrossLine && isShowCrossLine) {
             if (selectedIndex >= 0) {
                 if ((ChartItem) getItem(selectedIndex) == null) {
+                    canvas.restore();
                     return;
                 }
                 float x = getX(selectedIndex);
@@ -2854,8 +2859,10 @@ public abstract class BaseKChartView extends ScrollAndScaleView implements Chart
             setTextTypeFace(mLogoPaint);
             mLogoPaint.setFilterBitmap(true);
             Drawable drawable = ContextCompat.getDrawable(getContext(), logoResId);
-            // The margin is read from ChartConfig on every draw.
-            mLogoMarginBottom = ChartConfig.logoOffsetBottom();
+            // Without the layout attribute, the margin is read from ChartConfig on every draw.
+            if (!logoMarginFromAttr) {
+                mLogoMarginBottom = ChartConfig.logoOffsetBottom();
+            }
             if (drawable != null) {
                 Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
                 Rect src = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
@@ -2912,7 +2919,7 @@ public abstract class BaseKChartView extends ScrollAndScaleView implements Chart
         if (data == null) return;
         if (tpSlMovePrice > mMainMaxValue) tpSlMovePrice = mMainMaxValue;
         if (tpSlMovePrice < mainMinValue) tpSlMovePrice = mainMinValue;
-        String profit = estimatedPnl;
+        String profit = estimatedPnl != null ? estimatedPnl : "";
         String currency = data.getCurrencyType();
         String role = "SL";
         int color;

@@ -136,8 +136,8 @@ data class KLineOptionData(
         ).toMutableList())
 
         /**
-         * hideMA flips to isShowWR. The default of false leaves WR shown, and true builds the
-         * option with WR hidden.
+         * hideMA clears isIncrementalFirst. The default of false leaves the first-load
+         * transparency step to KlineOptionStore, and true (a reset) skips it.
          */
         fun getWrDefault(hideMA: Boolean = false) = WROption(isIncrementalFirst = !hideMA, valueColorList = mutableListOf(KlineIndicatorValueItem("WR", 14, color = KChartColors.ma1Color)))
         fun getObvDefault() = OBVOption()

@@ -425,11 +425,7 @@ public class KChartView extends BaseKChartView {
         // The flag must be set before setCandleColor, because that method reads it to choose the
         // up and down colors.
         this.isRateColor = rate;
-        if (isRateColor) {
-            setCandleColor(greenColor, redColor);
-        } else {
-            setCandleColor(redColor, greenColor);
-        }
+        setCandleColor(greenColor, redColor);
     }
 
     /**

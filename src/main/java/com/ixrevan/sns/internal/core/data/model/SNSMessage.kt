@@ -1154,7 +1154,7 @@ sealed class SNSMessage {
             @Serializable
             data class Payload(
                 val levelName: String? = null,
-                val newToken: String?
+                val newToken: String? = null
             )
         }
 

@@ -728,7 +728,13 @@ class DrawView @JvmOverloads constructor(
     }
 
     fun release() {
-        listOf(snapshotBitmap, loupeBitmap, viewBitmap).forEach { it?.recycle() }
+        val backgroundBitmap = (background as? BitmapDrawable)?.bitmap
+        listOf(snapshotBitmap, loupeBitmap, viewBitmap).forEach {
+            if (it !== backgroundBitmap) it?.recycle()
+        }
+        snapshotBitmap = null
+        loupeBitmap = null
+        viewBitmap = null
     }
 
     private fun clearSelection() {
@@ -750,6 +756,8 @@ class DrawView @JvmOverloads constructor(
     fun setCurrentDrawLineType(lineStyle: LineStyles) {
         currentLineDrawView?.style?.lineStyle = lineStyle.number
         line.lineStyle = lineStyle.number
+        drawDataManager?.saveDraw(pairName, period, currentLineDrawView)
+        setDrawShape(currentLineDrawView)
         invalidate()
     }
 

@@ -15,12 +15,13 @@ abstract class DrawToolsDatabase : RoomDatabase() {
         /**
          * Cached after the first build and returned by later calls.
          */
+        @Volatile
         private var instance: DrawToolsDatabase? = null
         fun getDatabase(context: Context): DrawToolsDatabase {
             return instance ?: synchronized(this) {
                 // The application context is used so the cached database does not keep an activity
                 // alive.
-                Room.databaseBuilder(
+                instance ?: Room.databaseBuilder(
                     context.applicationContext,
                     DrawToolsDatabase::class.java,
                     "drawTools_database"

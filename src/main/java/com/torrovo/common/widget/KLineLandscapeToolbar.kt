@@ -18,4 +18,8 @@ class KLineLandscapeToolbar @JvmOverloads constructor(
     private val mBinding: KLineLandscapeToolbarBinding by lazy {
         KLineLandscapeToolbarBinding.inflate(LayoutInflater.from(context), this)
     }
+
+    init {
+        mBinding
+    }
 }

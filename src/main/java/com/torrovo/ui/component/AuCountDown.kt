@@ -223,6 +223,7 @@ class AuCountDown @JvmOverloads constructor(
         } else {
             // A target at or before now finishes at once: zeros are shown and the finish listener
             // is called synchronously, with no tick.
+            stop()
             updateDisplay(0L)
             finishListener?.invoke()
         }

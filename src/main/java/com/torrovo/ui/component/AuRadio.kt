@@ -134,12 +134,12 @@ class AuRadio @JvmOverloads constructor(
             )
 
             disabledCheckedIconColor = ta.getColor(
-                R.styleable.AuRadio_auNormalUncheckedIconColor,
+                R.styleable.AuRadio_auDisabledCheckedIconColor,
                 ThemeColors.getUtilityGray200()
             )
 
             disabledUncheckedIconColor = ta.getColor(
-                R.styleable.AuRadio_auNormalUncheckedIconColor,
+                R.styleable.AuRadio_auDisabledUncheckedIconColor,
                 ThemeColors.getUtilityGray200()
             )
 

@@ -490,10 +490,8 @@ class AuSearchBar @JvmOverloads constructor(
     private fun refreshColors() {
         container.background = createRoundedBackground()
         // 更新颜色过滤器
-        if (!isFocused) {
-            iconTintColor?.let { leadingIcon.setColorFilter(it) }
-            clearIconTintColor?.let { clearIcon.setColorFilter(it) }
-        }
+        iconTintColor?.let { leadingIcon.setColorFilter(it) }
+        clearIconTintColor?.let { clearIcon.setColorFilter(it) }
     }
 
     interface OnSearchListener {

@@ -6,6 +6,8 @@ import android.accounts.AccountManager;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.BatteryManager;
@@ -512,8 +514,9 @@ public class ExtendedDeviceInfoCollector {
             try {
                 BatteryManager bm = (BatteryManager) mContext.getSystemService(Context.BATTERY_SERVICE);
                 if (bm != null) {
-                    int cycleCount = bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
-                    fields.put("cycle_count", cycleCount + "\u6b21");
+                    Intent battery = mContext.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+                    int cycleCount = battery != null ? battery.getIntExtra(BatteryManager.EXTRA_CYCLE_COUNT, -1) : -1;
+                    if (cycleCount >= 0) fields.put("cycle_count", cycleCount + "\u6b21");
                 }
             } catch (Exception e) {
                 new StringBuilder().append("collectBatteryAdvanced cycleCount error: ").append(e.getMessage());

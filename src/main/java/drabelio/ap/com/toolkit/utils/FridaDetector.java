@@ -481,13 +481,22 @@ public class FridaDetector {
     }
 
     private static String executeCommand() {
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec("netstat -tan");
+            process = Runtime.getRuntime().exec("netstat -tan");
             @SuppressWarnings("resource")
             Scanner scanner = new Scanner(process.getInputStream()).useDelimiter("\\A");
-            return scanner.hasNext() ? scanner.next() : null;
+            try {
+                return scanner.hasNext() ? scanner.next() : null;
+            } finally {
+                scanner.close();
+            }
         } catch (IOException e) {
             return null;
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
     }
 }

@@ -136,6 +136,10 @@ public class TeeKeyAttestationHelper {
             if (certificateChain != null) {
                 for (int i = 0; i < certificateChain.length; i++) {
                     if (i > 0) json.append(",");
+                    if (certificateChain[i] == null) {
+                        json.append("null");
+                        continue;
+                    }
                     json.append("\"").append(certificateChain[i].replace("\\", "\\\\")
                             .replace("\"", "\\\"")).append("\"");
                 }

@@ -353,8 +353,8 @@ public class TeeKeyAttestationVerifier {
             // Parse the attestation extension of the leaf certificate
             AttestationData attestationData = parseAttestationExtension(certChain.get(0));
             if (attestationData == null) {
-                // Chain data exists, but no attestation extension, try basic verification
-                return verifyBasic(certChain.get(0), challenge, chainInfo);
+                // Chain data exists, but no usable attestation extension
+                return VerificationResult.failure("Attestation extension missing or unparseable");
             }
 
             // Compare the Challenge when an expected one is supplied
@@ -481,7 +481,7 @@ public class TeeKeyAttestationVerifier {
                 if (elem instanceof ASN1Integer) {
                     ASN1Integer intVal = (ASN1Integer) elem;
                     int intValue = intVal.getValue().intValue();
-                    if (i == 0 && intValue <= 1) {
+                    if (i == 0) {
                         data.version = intValue;
                     } else if (i == 7 || hasTag(seq, i, TAG_OS_VERSION)) {
                         data.osVersion = intValue / 10000;
@@ -549,8 +549,8 @@ public class TeeKeyAttestationVerifier {
                 if (elem instanceof DEROctetString) {
                     DEROctetString octetStr = (DEROctetString) elem;
                     byte[] octetData = octetStr.getOctets();
-                    if (i == 6) {
-                        // Possibly attestationChallenge (index 6)
+                    if (i == 4) {
+                        // Possibly attestationChallenge (index 4)
                         data.challenge = octetData;
                         continue;
                     }
@@ -751,7 +751,7 @@ public class TeeKeyAttestationVerifier {
                             if (objValue instanceof ASN1Integer) {
                                 ASN1Integer intVal = (ASN1Integer) objValue;
                                 int vendorPatchValue = intVal.getValue().intValue();
-                                data.vendorPatchLevel = String.format("%d-%02d", vendorPatchValue / 100, vendorPatchValue % 100);
+                                data.vendorPatchLevel = formatPatchLevel(vendorPatchValue);
                             }
                             break;
 
@@ -759,7 +759,7 @@ public class TeeKeyAttestationVerifier {
                             if (objValue instanceof ASN1Integer) {
                                 ASN1Integer intVal = (ASN1Integer) objValue;
                                 int bootPatchValue = intVal.getValue().intValue();
-                                data.bootPatchLevel = String.format("%d-%02d", bootPatchValue / 100, bootPatchValue % 100);
+                                data.bootPatchLevel = formatPatchLevel(bootPatchValue);
                             }
                             break;
 
@@ -873,6 +873,13 @@ public class TeeKeyAttestationVerifier {
         try (ASN1InputStream ais = new ASN1InputStream(data)) {
             return ais.readObject();
         }
+    }
+
+    private static String formatPatchLevel(int value) {
+        if (value > 999999) {
+            return String.format("%d-%02d-%02d", value / 10000, (value / 100) % 100, value % 100);
+        }
+        return String.format("%d-%02d", value / 100, value % 100);
     }
 
     private static String bytesToHex(byte[] bytes) {

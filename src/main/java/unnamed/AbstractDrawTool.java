@@ -517,6 +517,7 @@ public abstract class AbstractDrawTool {
             }
         }
         canvas.drawPath(this.curvePath, getLinePaint());
+        canvas.restore();
     }
 
     /**

@@ -92,6 +92,6 @@ public abstract class AbstractImmutableList extends AbstractReadOnlyList impleme
    @Override
    @NotNull
    public ImmutableList immutableSubList(int fromIndex, int toIndex) {
-      return ImmutableList.super.immutableSubList(fromIndex, toIndex);
+      return PersistentList.super.immutableSubList(fromIndex, toIndex);
    }
 }

@@ -121,6 +121,7 @@ internal class AnchoredPopupNode(
         val marginXHasChanged = marginX != this.marginX
         val marginYHasChanged = marginY != this.marginY
         val focusableHasChanged = focusable != this.focusable
+        val clippingEnabledHasChanged = clippingEnabled != this.clippingEnabled
         val popupPropertiesHasChanged = popupProperties != this.popupProperties
 
         this.positionProvider = positionProvider
@@ -135,13 +136,14 @@ internal class AnchoredPopupNode(
         this.popupProperties = popupProperties
 
         // A change in elevation forces a new popup only when the properties cannot be updated in
-        // place. Any change to offset, margins, focus or properties always rebuilds it.
+        // place. Any change to clipping, offset, margins, focus or properties always rebuilds it.
         if (popup == null ||
             elevationHasChanged && !popupProperties.updatable() ||
             offsetXHasChanged ||
             marginXHasChanged ||
             marginYHasChanged ||
             focusableHasChanged ||
+            clippingEnabledHasChanged ||
             popupPropertiesHasChanged
         ) {
             placePopup()

@@ -60,7 +60,9 @@ public final class AntiFraudInitializer {
                 final Result.Companion failureCompanion = Result.Companion;
                 createResult = Result.constructor_impl(ResultKt.createFailure(e));
             }
-            result = Result.constructor_impl(Result.box_impl(createResult));
+            result = Result.exceptionOrNull_impl(createResult) != null
+                    ? createResult
+                    : Result.constructor_impl(Result.box_impl(createResult));
         } catch (final Throwable e) {
             final Result.Companion failureCompanion = Result.Companion;
             result = Result.constructor_impl(ResultKt.createFailure(e));

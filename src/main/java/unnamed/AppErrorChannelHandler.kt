@@ -41,6 +41,7 @@ class AppErrorChannelHandler(
             }
         } ?: Exception(stackTrace)
         AnalyticsHelper.logError(exception)
+        result.success(null)
     }
 
     override fun canHandle(method: String) =

@@ -411,10 +411,8 @@ object AppInitManager {
                         }
                     }
                 }
-            }
 
-            // 更新商品报价集合
-            GlobalScope.launch {
+                // 更新商品报价集合
                 ShareDataManager.getShareProductGroups().forEach { productData ->
                     productData.symbolList?.forEach {
                         ShareDataManager.postProductUpdate(it)
@@ -893,10 +891,8 @@ object AppInitManager {
                         }
                     }
                 }
-            }
 
-            // 更新商品报价集合
-            GlobalScope.launch {
+                // 更新商品报价集合
                 ShareDataManager.getShareProductGroups().forEach { productData ->
                     productData.symbolList?.forEach {
                         ShareDataManager.postProductUpdate(it)

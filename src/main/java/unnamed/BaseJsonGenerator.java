@@ -50,7 +50,7 @@ public abstract class BaseJsonGenerator extends BaseGenerator {
     public JsonParser2 enableFeature(JsonParser2.Feature f) {
         super.enableFeature(f);
         if (f == JsonParser2.Feature.QUOTE_FIELD_NAMES) {
-            this.fieldNamesUnquoted = true;
+            this.fieldNamesUnquoted = false;
         }
         return this;
     }

@@ -64,7 +64,7 @@ object BitmapCaptureUtils {
         val cacheDir = context.applicationContext.cacheDir
         Thread {
             val file = try {
-                val name = Uri.parse(url).lastPathSegment?.takeIf { it.isNotBlank() } ?: "download_${System.currentTimeMillis()}"
+                val name = Uri.parse(url).lastPathSegment?.substringAfterLast('/')?.takeIf { it.isNotBlank() && it != "." && it != ".." } ?: "download_${System.currentTimeMillis()}"
                 val target = java.io.File(cacheDir, name)
                 okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(url).build()).execute().use { response ->
                     val body = response.body

@@ -21,7 +21,7 @@ public final class BitmapResource implements Resource {
 
   @Override
   public int getSize() {
-    return BitmapUtil.getByteSize(bitmap.getConfig());
+    return bitmap.getWidth() * bitmap.getHeight() * BitmapUtil.getByteSize(bitmap.getConfig());
   }
 
   /**

@@ -79,10 +79,14 @@ public abstract class BottomItemAdapter extends RecyclerView.Adapter {
      * position when the listener runs.
      */
     public static final void onCheckBoxClick(BottomItemAdapter bottomItemAdapter, ItemViewHolder itemViewHolder, View view) {
-        bottomItemAdapter.setSelectedIndex(itemViewHolder.getBindingAdapterPosition());
-        Function2 function2 = bottomItemAdapter.onItemClick;
-        if (function2 != null) {
-            function2.invoke(Integer.valueOf(itemViewHolder.getBindingAdapterPosition()), bottomItemAdapter.items.get(itemViewHolder.getBindingAdapterPosition()));
+        int position = itemViewHolder.getBindingAdapterPosition();
+        if (position != RecyclerView.NO_POSITION) {
+            bottomItemAdapter.setSelectedIndex(position);
+            itemViewHolder.getCheckBox().setChecked(true);
+            Function2 function2 = bottomItemAdapter.onItemClick;
+            if (function2 != null) {
+                function2.invoke(Integer.valueOf(position), bottomItemAdapter.items.get(position));
+            }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
@@ -91,10 +95,13 @@ public abstract class BottomItemAdapter extends RecyclerView.Adapter {
      * Same steps as the checkbox handler, so clicking the row or its checkbox behaves identically.
      */
     public static final void onItemViewClick(BottomItemAdapter bottomItemAdapter, ItemViewHolder itemViewHolder, View view) {
-        bottomItemAdapter.setSelectedIndex(itemViewHolder.getBindingAdapterPosition());
-        Function2 function2 = bottomItemAdapter.onItemClick;
-        if (function2 != null) {
-            function2.invoke(Integer.valueOf(itemViewHolder.getBindingAdapterPosition()), bottomItemAdapter.items.get(itemViewHolder.getBindingAdapterPosition()));
+        int position = itemViewHolder.getBindingAdapterPosition();
+        if (position != RecyclerView.NO_POSITION) {
+            bottomItemAdapter.setSelectedIndex(position);
+            Function2 function2 = bottomItemAdapter.onItemClick;
+            if (function2 != null) {
+                function2.invoke(Integer.valueOf(position), bottomItemAdapter.items.get(position));
+            }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

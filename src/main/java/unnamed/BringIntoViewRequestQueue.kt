@@ -50,8 +50,8 @@ internal class BringIntoViewRequestQueue {
                         "bringIntoView call interrupted by a newer, non-overlapping call"
                     )
 
-                    for (i in requests.size - 1..index) {
-                        (requests.array[index] as Request).continuation.cancel(cancellation)
+                    for (i in requests.size - 1 downTo index) {
+                        (requests.array[i] as Request).continuation.cancel(cancellation)
                     }
                 }
             }

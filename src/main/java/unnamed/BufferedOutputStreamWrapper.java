@@ -48,9 +48,12 @@ public final class BufferedOutputStreamWrapper extends OutputStream {
         try {
             flush();
         } finally {
-            this.out.close();
+            try {
+                this.out.close();
+            } finally {
+                releaseBuffer();
+            }
         }
-        releaseBuffer();
     }
 
     @Override

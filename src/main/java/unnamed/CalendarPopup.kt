@@ -155,10 +155,12 @@ class CalendarPopup(private val context: Context) : PopupWindow() {
             override fun onItemClick(row: Int, column: Int) {
                 // At most one entry carries type 2 across all months, so the scan stops at the
                 // first one it finds.
+                var oldRow = -1
                 run loop@{
-                    calendarList.forEach {
-                        it.dateList.forEach { dateEntity ->
-                            if (dateEntity.type == 2 ) { dateEntity.type = 1
+                    calendarList.forEachIndexed { rowIndex, calendarData ->
+                        calendarData.dateList.forEach { dateEntity ->
+                            if (dateEntity.type == 2 ) { dateEntity.type = if (DealLogManager.getInstance().getLogs(dateEntity.likeDate).size > 0) 1 else 0
+                                oldRow = rowIndex
                                 return@loop
                             }
                         }
@@ -178,6 +180,7 @@ class CalendarPopup(private val context: Context) : PopupWindow() {
                 val firstVisibleView = layoutManager.findViewByPosition(firstVisibleItemPosition)
                 val offset = firstVisibleView?.top ?: 0
                 adapter?.notifyItemChanged(row, "mo_payload")
+                if (oldRow >= 0 && oldRow != row) adapter?.notifyItemChanged(oldRow, "mo_payload")
                 layoutManager.scrollToPositionWithOffset(firstVisibleItemPosition, offset)
 
             }

@@ -1,6 +1,8 @@
 package cn.com.torrovo.ui.mine
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.MineRoutes
 import cn.com.torrovo.AppTestRunner
@@ -10,17 +12,25 @@ import cn.com.torrovo.page.setting.activity.SettingActivity
 import cn.com.torrovo.ui.card.CardTestSupport.next
 import cn.com.torrovo.ui.mine.activity.AccountActivityActivity
 import cn.com.torrovo.tap
+import cn.com.torrovo.tapShown
+import cn.com.torrovo.idleUntil
 import cn.com.torrovo.waitFor
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import unnamed.DealLogInfo
 import unnamed.DealLogManager
 import unnamed.LogReporter
 import unnamed.UserSession
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
 
 /** Account activity, opened from the settings: the day's log of the user's requests is listed and uploaded. */
 @RunWith(AppTestRunner::class)
@@ -60,5 +70,29 @@ class AccountActivityTest {
         assertTrue(uploaded, uploaded.startsWith("Android\n"))
         assertTrue(uploaded, uploaded.contains("eventid:71201-1  open order ;"))
         assertTrue(uploaded, uploaded.contains("order:71201") && uploaded.contains("open order success ;"))
+    }
+
+    @Test
+    fun aDayPickedInTheCalendarIsTheOnlyOneShownChosen() {
+        MoneyTestSupport.login("71202")
+        // A request the user made on the 1st of last month.
+        val lastMonth = Calendar.getInstance().apply { add(Calendar.MONTH, -1); set(Calendar.DAY_OF_MONTH, 1) }
+        DealLogManager.getInstance().onDealLog(DealLogInfo().apply {
+            formattedTime = SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH).format(lastMonth.time)
+            message = "open order"
+        })
+        val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        settings.findViewById<View>(R.id.setAccount).performClick()
+        val screen = next(AccountActivityActivity::class.java)
+        screen.window.decorView.tapShown(screen.findViewById<TextView>(R.id.tvTime).text.toString())
+        val months = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.recyclerView)
+        // The months as laid out, the last one this month, whose last day cell is today, chosen as the calendar opens.
+        fun month(fromLast: Int) = months.findViewHolderForAdapterPosition(months.adapter!!.itemCount - 1 - fromLast)?.itemView?.takeIf { it.isShown && it.height > 0 }
+        fun today() = month(0)?.findViewById<ViewGroup>(R.id.llDays)?.let { it.getChildAt(it.childCount - 1) as ViewGroup }
+            ?.let { week -> (0 until week.childCount).map(week::getChildAt).filterIsInstance<TextView>().last() }
+        idleUntil("today was not shown chosen") { month(1) != null && today()?.background != null }
+
+        month(1)!!.tapShown("1")
+        idleUntil("today was still shown chosen beside the day picked") { today()?.background == null }
     }
 }

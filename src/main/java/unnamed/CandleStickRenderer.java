@@ -30,7 +30,8 @@ public final class CandleStickRenderer implements Painter {
 
     @Override
     public void setAlpha(int alpha) {
-        increasePaint.setColor(alpha);
+        increasePaint.setAlpha(alpha);
+        decreasePaint.setAlpha(alpha);
     }
 
     @Override

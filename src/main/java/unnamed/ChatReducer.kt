@@ -354,9 +354,9 @@ internal class ChatReducer(
                     val newLastMessage = newActiveConversation?.messages?.lastOrNull()
                     val oldLastMessage = action.persistedConversation.messages.last()
                     if (newLastMessage != oldLastMessage) {
-                        // The name is taken from the first conversation in the list, which need
-                        // not be the active one compared above.
-                        tasks += UserAction.ConversationName(status.conversations.first().name)
+                        // The name is taken from the active conversation compared above, or from
+                        // the first conversation in the list when none is active.
+                        tasks += UserAction.ConversationName((newActiveConversation ?: status.conversations.first()).name)
                     }
                 }
             }

@@ -143,7 +143,7 @@ public abstract class CircularProgressIndicatorKt {
             TwoWayConverter intConverter = MathUtils.vectorConverter(VectorConverters.INSTANCE);
             // An integer step from 0 to 5 over 6660 ms, which is five 1332 ms sweep cycles. Each
             // step therefore lines up with one grow-and-shrink of the arc.
-            InfiniteRepeatableSpec rotationSpec = AnimationSpecs.infinite$default(AnimationSpecs.tweenSpec$default(6660, 0, Easings.getDefaultEasing(), 2, null), null, 0L, 6, null);
+            InfiniteRepeatableSpec rotationSpec = AnimationSpecs.infinite$default(AnimationSpecs.tweenSpec$default(6660, 0, new CubicEasing(0.0f, 0.0f, 1.0f, 1.0f), 2, null), null, 0L, 6, null);
             int transitionStable = InfiniteTransition.$stable;
             int specStable = InfiniteRepeatableSpec.$stable;
             boolean alwaysChanged = true;

@@ -288,8 +288,8 @@ private fun ComposerTextField(
                             )
                             .align(Alignment.CenterVertically),
                     ) {
-                        // The placeholder is shown while the field is empty or disabled
-                        if (text.isEmpty() || !isEnabled) {
+                        // The placeholder is shown while the field is empty
+                        if (text.isEmpty()) {
                             placeholder()
                         }
                         innerTextField()

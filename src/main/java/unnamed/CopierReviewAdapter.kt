@@ -120,6 +120,8 @@ class CopierReviewAdapter(val reviewMode: Int) :
                     R.id.tvInvestment,
                     "${followAmount?.formatStringNumber(NumberUtil.currencyDigits(currency), false)} $currency"
                 )
+            holder.setGone(R.id.clStrategyOffer, !isExpand)
+            holder.getView<ImageView>(R.id.ivArrow).rotation = if (isExpand) 180f else 0f
         }
     }
 

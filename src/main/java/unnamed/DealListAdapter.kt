@@ -161,16 +161,16 @@ abstract class DealListAdapter(
                 )
                 if (rose == "--") {
                     // The placeholder gets no percent sign.
-                    holder.classicRose.bindText("${if (item.rose > 0 && rose != defaultRose) "+" else ""}$rose")
+                    holder.classicRose.bindText(rose)
                 } else {
                     holder.classicRose.bindText("${if (item.rose > 0 && rose != defaultRose) "+" else ""}${rose}%")
                 }
                 holder.classicRose.background =
-                    when {
+                    (when {
                         rose == defaultRose -> neutralBgDrawable
                         rose == "--" -> neutralBgDrawable
                         else -> if (item.rose > 0) greenBgDrawable else redBgDrawable
-                    }
+                    })?.constantState?.newDrawable()
                 holder.classicBid.bindTextColor(if (bid == "--") disabledTextColor else neutralTextColor)
                 //bid
                 holder.classicBid.bindText(bid)
@@ -203,7 +203,7 @@ abstract class DealListAdapter(
                 }
 
                 if (rose == "--") {
-                    holder.buySellRose.bindText("${if (item.rose > 0 && rose != defaultRose) "+" else ""}$rose")
+                    holder.buySellRose.bindText(rose)
                 } else {
                     holder.buySellRose.bindText("${if (item.rose > 0 && rose != defaultRose) "+" else ""}${rose}%")
                 }
@@ -222,11 +222,11 @@ abstract class DealListAdapter(
                 // In buy/sell mode, bid is always red and ask always green, whatever the price
                 // direction.
                 holder.buySellBid.bindTextColor(if(bid=="--") disabledTextColor else redColor)
-                holder.buySellBid.background = if(bid=="--") neutralBgDrawable else redAlphaBgDrawable
+                holder.buySellBid.background = (if(bid=="--") neutralBgDrawable else redAlphaBgDrawable)?.constantState?.newDrawable()
 
                 holder.buySellAsk.bindText(ask)
                 holder.buySellAsk.bindTextColor(if(ask=="--") disabledTextColor else greenColor)
-                holder.buySellAsk.background = if(ask=="--") neutralBgDrawable else greenAlphaBgDrawable
+                holder.buySellAsk.background = (if(ask=="--") neutralBgDrawable else greenAlphaBgDrawable)?.constantState?.newDrawable()
                 holder.buySellSpread.bindText(spreadUi)
             }
         }

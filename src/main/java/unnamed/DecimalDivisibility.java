@@ -42,9 +42,9 @@ public abstract class DecimalDivisibility {
             double plx = Math.pow(10,pl); //需要乘以的数字
             Double aa = a*plx;
             Double bb = b*plx;
-            // intValue truncates toward zero.
-            aInteger = aa.intValue();
-            bInteger = bb.intValue();
+            // Math.round snaps the scaled product to the nearest whole number.
+            aInteger = (int) Math.round(aa);
+            bInteger = (int) Math.round(bb);
         }else if(a>=1&&b<1){
             if(a%1 ==0){
                 Integer ainta = a.intValue();
@@ -72,10 +72,10 @@ public abstract class DecimalDivisibility {
             double plx = Math.pow(10,pl); //需要乘以的数字
             Double aa = a*plx;
             Double bb = b*plx;
-            aInteger = aa.intValue();
-            bInteger = bb.intValue();
+            aInteger = (int) Math.round(aa);
+            bInteger = (int) Math.round(bb);
         }
-        else if(a>=1&&b>=1){
+        else if(b>=1){
             if(patternInt.matcher(a.toString()).matches()){
                 Integer ainta = a.intValue();
                 System.err.println("目标数检测到整数:"+a);
@@ -102,8 +102,8 @@ public abstract class DecimalDivisibility {
             double plx = Math.pow(10,pl); //需要乘以的数字
             Double aa = a*plx;
             Double bb = b*plx;
-            aInteger = aa.intValue();
-            bInteger = bb.intValue();
+            aInteger = (int) Math.round(aa);
+            bInteger = (int) Math.round(bb);
         }
         if(aInteger%1==0&&bInteger%1==0){
             // A divisor that scales to zero counts as divisible instead of reaching % and throwing

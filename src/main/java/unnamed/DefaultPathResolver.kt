@@ -16,7 +16,9 @@ class DefaultPathResolver : PathResolver {
         if (config.isCanUse != true || config.businessType.isNullOrBlank()) return null
         val path = Uri.parse(url).path.orEmpty().trimStart('/')
         val file = if (path.isEmpty() || path.endsWith("/")) path + "index.html" else path
-        return File(packageDir(config), file).absolutePath
+        val dir = packageDir(config)
+        val target = File(dir, file)
+        return if (target.canonicalPath.startsWith(dir.canonicalPath + File.separator)) target.absolutePath else null
     }
 
     companion object {

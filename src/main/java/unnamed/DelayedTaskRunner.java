@@ -18,7 +18,7 @@ public final class DelayedTaskRunner {
     public final Lazy handlerThread = LazyFactory.create(() -> createHandlerThread());
     public final Lazy workerHandler;
     public final Lazy mainHandler;
-    public boolean pending;
+    public volatile boolean pending;
 
     public DelayedTaskRunner() {
         DelayedTaskRunner runner = this;
@@ -99,10 +99,11 @@ public final class DelayedTaskRunner {
         return new HandlerThread("Util-threadHandler");
     }
 
-    public final void replaceAndPost(final long delayMs, final Function0 task) {
+    public final synchronized void replaceAndPost(final long delayMs, final Function0 task) {
         // Clears every callback and message on the worker handler, including ones posted by the
         // other methods.
         getWorkerHandler().removeCallbacksAndMessages(null);
+        pending = false;
         postWithDelay(delayMs, task, getWorkerHandler());
     }
 

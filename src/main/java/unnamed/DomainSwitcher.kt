@@ -144,9 +144,9 @@ object DomainSwitcher {
 
         if (domain.isNullOrBlank()) return
 
-        // The new value is compared in lowercase against the stored one. isLogin forces the
+        // The new value is compared ignoring case against the stored one. isLogin forces the
         // refresh even when the value is unchanged.
-        if (isLogin.not() && domain.lowercase() == SpManager.getRegionAccount()) return
+        if (isLogin.not() && domain.equals(SpManager.getRegionAccount(), ignoreCase = true)) return
 
 
         SpManager.setRegionAccount(domain)
@@ -218,7 +218,7 @@ object DomainSwitcher {
         if (domain.isNullOrBlank()) return
 
         // Unlike setTradeDomain, this path does not call DomainManager.clearCache().
-        if (isLogin.not() && domain.lowercase() == SpManager.getUserRegion()) return
+        if (isLogin.not() && domain.equals(SpManager.getUserRegion(), ignoreCase = true)) return
 
         SpManager.setRegionUser(domain)
 

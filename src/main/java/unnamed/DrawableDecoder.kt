@@ -113,10 +113,10 @@ class DrawableDecoder(
 
         val animationOptions = options.animationOptions
 
-        // The post processor is read, but none is installed on the decoder.
-        animationOptions.postProcessor()
+        // The post processor is read and installed on the decoder.
+        val postProcessor = animationOptions.postProcessor()
 
-        decoder.setPostProcessor(null)
+        decoder.setPostProcessor(postProcessor)
     }
 
     private fun createImageSource(

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.text.TextWatcher;
 import android.widget.TextView;
 
 import cn.com.torrovo.R;
@@ -64,6 +65,12 @@ public final class EmploymentQuestionAdapter2 extends BaseQuickAdapter<Object, B
             }
         }
         helper.setText(R.id.etEmploymentStatus, selectedText);
-        etEmploymentStatus.addTextChangedListener(new HintTextWatcher(helper));
+        Object oldWatcher = etEmploymentStatus.getTag(R.id.etEmploymentStatus);
+        if (oldWatcher instanceof TextWatcher) {
+            etEmploymentStatus.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        HintTextWatcher watcher = new HintTextWatcher(helper);
+        etEmploymentStatus.addTextChangedListener(watcher);
+        etEmploymentStatus.setTag(R.id.etEmploymentStatus, watcher);
     }
 }

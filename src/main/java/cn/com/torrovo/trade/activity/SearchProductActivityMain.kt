@@ -116,6 +116,7 @@ open class SearchProductActivityMain<VB : SearchBinding, VM : SearchProductViewM
                 SpManager.setSearchHistoryKey(hsMap)
                 recentList.add(product)
                 recentAdapter.notifyDataSetChanged()
+                mBinding.llRecent.visibility = View.VISIBLE
             }
         } else {
             val product = mViewModel.hotList.getOrNull(position) ?: ShareProductData()
@@ -123,6 +124,7 @@ open class SearchProductActivityMain<VB : SearchBinding, VM : SearchProductViewM
             SpManager.setSearchHistoryKey(hsMap)
             recentList.add(product)
             recentAdapter.notifyDataSetChanged()
+            mBinding.llRecent.visibility = View.VISIBLE
         }
 
         mViewModel.sensorsProductClick("Popular Markets", mViewModel.hotList.getOrNull(position)?.baseSymbol ?: "")

@@ -151,13 +151,8 @@ class MarketsWatchlistViewModel : BaseViewModel() {
                             if (data1?.symbol == data?.symbol && data1?.enable != "0") {
                                 //enable=0禁用，不展示
                                 unnamed.ShareDataManager.getSpareList().add(data1)
-                                if (collectGroup.containsKey(data1.groupTitle ?: "")) {
-                                    collectGroup[data1.groupTitle ?: ""]?.add(data1)
-                                } else {
-                                    // A null groupTitle is stored under the key "".
-                                    collectGroup[data1.groupTitle ?: ""] = ArrayList()
-                                    collectGroup[data1.groupTitle ?: ""]?.add(data1)
-                                }
+                                // A null groupTitle is stored under the key "".
+                                collectGroup.getOrPut(data1.groupTitle ?: "") { ArrayList() }.add(data1)
                                 continue@l1
                             }
                         }
@@ -197,12 +192,7 @@ class MarketsWatchlistViewModel : BaseViewModel() {
                 data2?.symbolList ?: arrayListOf<ShareProductData>()) {
                     // A symbol listed only as disabled is left out of every group.
                     if (data1?.symbol == data.symbol && data1.enable != "0") {
-                        if (collectGroup.containsKey(data1.groupTitle ?: "")) {
-                            collectGroup[data1.groupTitle ?: ""]?.add(data1)
-                        } else {
-                            collectGroup[data1.groupTitle ?: ""] = ArrayList()
-                            collectGroup[data1.groupTitle ?: ""]?.add(data1)
-                        }
+                        collectGroup.getOrPut(data1.groupTitle ?: "") { ArrayList() }.add(data1)
                         continue@l1
                     }
                 }
@@ -324,12 +314,7 @@ class MarketsWatchlistViewModel : BaseViewModel() {
                             if (data1?.symbol == data?.symbol && data1?.enable != "0") {
                                 //enable=0禁用，不展示
                                 unnamed.ShareDataManager.getSpareList().add(data1)
-                                if (collectGroup.containsKey(data1.groupTitle ?: "")) {
-                                    collectGroup[data1.groupTitle ?: ""]?.add(data1)
-                                } else {
-                                    collectGroup[data1.groupTitle ?: ""] = ArrayList()
-                                    collectGroup[data1.groupTitle ?: ""]?.add(data1)
-                                }
+                                collectGroup.getOrPut(data1.groupTitle ?: "") { ArrayList() }.add(data1)
                                 continue@l1
                             }
                         }

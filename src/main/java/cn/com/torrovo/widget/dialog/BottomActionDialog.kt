@@ -198,15 +198,6 @@ class BottomActionDialog(
         updateButtons()
     }
 
-    private fun bindEndButton() {
-        mContentBinding.tvEnd.setOnClickListener {
-            endListener?.invoke(mContentBinding.tvEnd)
-            if (autoDismiss) {
-                dismissDialog()
-            }
-        }
-    }
-
     fun setEndText(endText: CharSequence?) = this.apply {
         if (!endText.isNullOrEmpty()) {
             this.endText = endText

@@ -399,18 +399,6 @@ public class TeeKeyAttestationVerifier {
                 notBeforeDates, notAfterDates, isSelfSigned, attestationInfo);
     }
 
-    private static VerificationResult verifyBasic(X509Certificate leaf,
-                                                  byte[] challenge, ChainInfo chainInfo) throws Exception {
-        // Check validity period
-        Date now = new Date();
-        if (now.before(leaf.getNotBefore()) || now.after(leaf.getNotAfter())) {
-            return VerificationResult.failure("Certificate is expired or not yet valid");
-        }
-
-        return VerificationResult.success(SecurityLevel.UNKNOWN, BootState.UNKNOWN,
-                false, null, chainInfo);
-    }
-
     // ==================== Internal Methods ====================
 
     /**

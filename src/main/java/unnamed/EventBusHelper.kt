@@ -23,7 +23,8 @@ class EventBusHelper private constructor() {
     private val tick = object : Runnable {
         override fun run() {
             callbacks.forEach { it.onCallback() }
-            handler.postDelayed(this, INTERVAL_MILLIS)
+            handler.removeCallbacks(this)
+            if (ticking) handler.postDelayed(this, INTERVAL_MILLIS)
         }
     }
 

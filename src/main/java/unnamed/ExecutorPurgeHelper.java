@@ -39,7 +39,7 @@ public abstract class ExecutorPurgeHelper {
    */
   public static ScheduledExecutorService createExecutor(ThreadFactory factory) {
     ScheduledExecutorService executor = Executors.newScheduledThreadPool(1, factory);
-    if (executor instanceof ScheduledThreadPoolExecutor) {
+    if (purgeEnabled && executor instanceof ScheduledThreadPoolExecutor) {
       ScheduledThreadPoolExecutor e = (ScheduledThreadPoolExecutor) executor;
       executors.put(e, executor);
     }
@@ -47,6 +47,9 @@ public abstract class ExecutorPurgeHelper {
   }
 
   public static void startPurgeThread() {
+    if (!purgeEnabled) {
+      return;
+    }
     // If another thread installs a purge executor first, compareAndSet fails, this attempt's
     // executor is shut down and the loop rechecks, so one purge executor survives.
     for (;;) {

@@ -219,7 +219,9 @@ public class ExoVideoView extends VideoPlayer {
             // RawResourceException.
             RawResourceReader rawResourceDataSource = new RawResourceReader(context);
             rawResourceDataSource.open(new DataSpec(RawResourceReader.buildRawResourceUri(seekPosition)));
-            player.O0(createMediaSource(rawResourceDataSource.getUri(), null));
+            Uri rawUri = rawResourceDataSource.getUri();
+            rawResourceDataSource.close();
+            player.O0(createMediaSource(rawUri, null));
         } else {
             player.O0(createMediaSource(videoUri, null));
         }

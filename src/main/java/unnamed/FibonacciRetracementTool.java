@@ -49,16 +49,16 @@ public final class FibonacciRetracementTool extends AbstractDrawTool {
 
         // Each level line is placed at p1.y + height * f. Because p1 is level 1.0, the line at
         // fraction f from p1 stands for level 1 - f.
-        canvas.drawLine(p1.getX(), p1.getY() + height * 0.786f, p2.getX(), p1.getY() + height * 0.786f,
+        canvas.drawLine(p1.getX(), p1.getY() + height * 0.764f, p2.getX(), p1.getY() + height * 0.764f,
                 getLinePaint());
         final String formatValue2 = formatValue(
                 (float) (ListUtils.last(getPoints()).getValue()
-                        + (ListUtils.first(getPoints()).getValue() - ListUtils.last(getPoints()).getValue()) * 0.21399999F));
+                        + (ListUtils.first(getPoints()).getValue() - ListUtils.last(getPoints()).getValue()) * 0.236f));
         if (formatValue2 != null) {
             final String text2 = "0.236" + "(" + formatValue2 + ")";
             Rect rect = measureText(text2, getTextPaint());
             canvas.drawText(text2, minX - rect.width() - DimensionUtils.dpToPx(10f),
-                    p1.getY() + height * 0.786f + rect.height() / 2, getTextPaint());
+                    p1.getY() + height * 0.764f + rect.height() / 2, getTextPaint());
         }
 
         canvas.drawLine(p1.getX(), p1.getY() + height * 0.618f, p2.getX(), p1.getY() + height * 0.618f,
@@ -97,16 +97,16 @@ public final class FibonacciRetracementTool extends AbstractDrawTool {
                     p1.getY() + height * 0.382f + rect.height() / 2, getTextPaint());
         }
 
-        canvas.drawLine(p1.getX(), p1.getY() + height * 0.236f, p2.getX(), p1.getY() + height * 0.236f,
+        canvas.drawLine(p1.getX(), p1.getY() + height * 0.214f, p2.getX(), p1.getY() + height * 0.214f,
                 getLinePaint());
         final String formatValue6 = formatValue(
                 (float) (ListUtils.last(getPoints()).getValue()
-                        + (ListUtils.first(getPoints()).getValue() - ListUtils.last(getPoints()).getValue()) * 0.764f));
+                        + (ListUtils.first(getPoints()).getValue() - ListUtils.last(getPoints()).getValue()) * 0.786f));
         if (formatValue6 != null) {
             final String text6 = "0.786" + "(" + formatValue6 + ")";
             Rect rect = measureText(text6, getTextPaint());
             canvas.drawText(text6, minX - rect.width() - DimensionUtils.dpToPx(10f),
-                    p1.getY() + height * 0.236f + rect.height() / 2, getTextPaint());
+                    p1.getY() + height * 0.214f + rect.height() / 2, getTextPaint());
         }
 
         canvas.drawLine(p1.getX(), p2.getY(), p2.getX(), p2.getY(),

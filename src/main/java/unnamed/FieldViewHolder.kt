@@ -9,6 +9,7 @@ class FieldViewHolder(
 
     // Only value items are rendered; other item types leave the views untouched.
     fun bind(data: FieldListItem) {
+        binding.root.setOnClickListener { onItemClick(data) }
         if (data is FieldValueItem) {
             binding.primaryTextView.text = data.primaryText
             binding.secondaryTextView.text = data.secondaryText

@@ -163,7 +163,7 @@ internal class HistoryPositionAdapter(val viewModel: HistoryPositionViewModel) :
         }
 
         override fun areContentsTheSame(oldItem: HistoryItemUiData, newItem: HistoryItemUiData): Boolean {
-            return oldItem.orderId == newItem.orderId
+            return oldItem == newItem
         }
     }
 }

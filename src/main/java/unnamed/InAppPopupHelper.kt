@@ -10,6 +10,7 @@ import cn.com.torrovo.common.view.system.LinkSpanTextView
 import cn.com.torrovo.data.init.InAppBean.InAppData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -17,13 +18,15 @@ import org.json.JSONObject
 
 abstract class InAppPopupHelper {
 
+    private var autoCloseJob: Job? = null
+
     open fun onPopupAction(
         data: InAppData,
         from: Int,
         action: String,
         onItemClick: ((eventId: String?) -> Unit)?
     ) {
-        // Analytics and click tracking run only for "close"; every action still resets AdIdConfig
+        // Analytics run only for "close" and click tracking only for "click"; every action still resets AdIdConfig
         // and reports eventId.
         if (action == actionClose) {
             val params = Bundle()
@@ -38,9 +41,11 @@ abstract class InAppPopupHelper {
                 "general_pinned_messages_close_button_click",
                 params
             )
-
+        }
+        if (action == actionClick) {
             trackClick(data)
         }
+        autoCloseJob?.cancel()
         AdIdConfig.setShowing(false)
         AdIdConfig.clear()
         onItemClick?.invoke(data.eventId)
@@ -218,7 +223,7 @@ abstract class InAppPopupHelper {
             }
 
             stub.visibility = View.VISIBLE
-            CoroutineScope(Dispatchers.IO).launch {
+            autoCloseJob = CoroutineScope(Dispatchers.IO).launch {
                 // autoCloseTime is in seconds. Null or 0 keeps the popup open; 5 hides it after
                 // 5000 ms.
                 val autoCloseTime = data.autoCloseTime ?: return@launch

@@ -493,7 +493,11 @@ public final class IndicatorCalculator{
                 }
                 float p4 = averagePrice(dataList, i, m4);
                 // Mean of the four moving averages, e.g. 10, 11, 12, 13 give 11.5.
-                entry.bbiIndexEntity.setBbi((p1 + p2 + p3 + p4) / (float)4);
+                if (i < Math.max(Math.max(m1, m2), Math.max(m3, m4)) - 1) {
+                    entry.bbiIndexEntity.setBbi(Float.NaN);
+                } else {
+                    entry.bbiIndexEntity.setBbi((p1 + p2 + p3 + p4) / (float)4);
+                }
             }
         }
     }
@@ -631,7 +635,7 @@ public final class IndicatorCalculator{
                     int j = index;
                     if (start <= j) {
                         while(true) {
-                            meanDeviation += Math.abs(maArray[j] - (double)((KLineEntity)dataList.get(index)).getClosePrice());
+                            meanDeviation += Math.abs(ma - (double)((KLineEntity)dataList.get(j)).getClosePrice());
                             if (j == start) {
                                 break;
                             }
@@ -671,12 +675,12 @@ public final class IndicatorCalculator{
             // simple average used to seed each EMA series
             Map<Integer, Float> smaMap = new LinkedHashMap<Integer, Float>();
 
-            // Each seed is the mean of the last period closes of the whole list, stored at index
+            // Each seed is the mean of the first period closes of the list, stored at index
             // period - 1. Duplicate periods share one map entry.
             for (Number number : periods) {
                 int period = number.intValue();
                 double sum = 0.0D;
-                for (KLineEntity entry : (List<KLineEntity>) CollectionsKt.takeLast(dataList, period)) {
+                for (KLineEntity entry : (List<KLineEntity>) CollectionsKt.take(dataList, period)) {
                     sum += (double)entry.getClosePrice();
                 }
 
@@ -1262,7 +1266,7 @@ public final class IndicatorCalculator{
                     if (absChangeSum == 0.0F) {
                         rsi = 0.0F;
                     } else {
-                        rsi = (float)100 - (float)100 / (1 + sumChange / absChangeSum);
+                        rsi = (float)100 - (float)100 / (1 + sumChange / (absChangeSum - sumChange));
                     }
 
                     // keep two decimals

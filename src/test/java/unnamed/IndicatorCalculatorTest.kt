@@ -52,6 +52,29 @@ class IndicatorCalculatorTest {
     }
 
     @Test
+    fun emaStartsFromTheFirstClosesAverage() {
+        val list = candles()
+        IndicatorCalculator.calculate(list, listOf(MainIndicatorType.EMA), null)
+        // EMA5 starts at bar 4 with the mean of the first five closes, then weighs each close 2/6
+        var ema = closes.take(5).average()
+        assertEquals(ema.toFloat(), list[4].getEMAs()[0], 1e-4f)
+        closes.drop(5).forEach { ema = ema * 4 / 6 + it * 2.0 / 6 }
+        assertEquals(ema.toFloat(), list.last().getEMAs()[0], 1e-4f)
+    }
+
+    @Test
+    fun cciIsTheDistanceFromTheAverageInMeanDeviations() {
+        val cs = closes + closes.map { it + 3f }
+        val list = candles(cs)
+        IndicatorCalculator.calculate(list, null, listOf(SubIndicatorType.CCI))
+        // 14 bars; these candles' typical price (high + low + close) / 3 is the close
+        val window = cs.takeLast(14)
+        val ma = window.average()
+        val deviation = window.sumOf { kotlin.math.abs(it - ma) } / 14
+        assertEquals(((cs.last() - ma) / deviation / 0.015).toFloat(), list.last().getCCI(), 1e-2f)
+    }
+
+    @Test
     fun macdFollowsTheExponentialAverages() {
         val list = candles()
         IndicatorCalculator.calculate(list, null, listOf(SubIndicatorType.MACD))

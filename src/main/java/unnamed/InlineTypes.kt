@@ -11,6 +11,6 @@ internal val inlineClassDescriptors = setOf(
 )
 
 val SerialDescriptor.isUnsignedInlineClass
-    get() = isInline && this == unsignedInlineDescriptor()
+    get() = isInline && this in inlineClassDescriptors
 internal val SerialDescriptor.isBuiltinInlineClass: Boolean
     get() = isInline && this in inlineClassDescriptors

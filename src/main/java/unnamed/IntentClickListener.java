@@ -32,6 +32,6 @@ public abstract class IntentClickListener implements DialogInterface.OnClickList
 
     public static IntentClickListener createForFragment(final FragmentHost host, Intent intent,
                                                         final int requestCode) {
-        return new FragmentIntentClickListener(intent, host, 2);
+        return new FragmentIntentClickListener(intent, host, requestCode);
     }
 }

@@ -83,7 +83,7 @@ class ItemIndexMap(val items: List<KeyedItem>, val startIndex: Int) {
                 val index = slot.index
                 if (from <= index && index < from + count) {
                     slot.index = index - from + to
-                } else if (from + 1 <= index && index < to) {
+                } else if (from + count <= index && index < to + count) {
                     slot.index = index - count
                 }
             }

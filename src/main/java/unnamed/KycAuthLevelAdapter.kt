@@ -68,6 +68,7 @@ class KycAuthLevelAdapter : BaseQuickAdapter<PrimaryDependOnLevel, BaseViewHolde
             mIvIcon?.visibility = View.VISIBLE
             mIvIcon?.setImageResource(headerIcon)
             mKarView?.visibility = View.GONE
+            mIvArrowDown?.visibility = View.VISIBLE
         } else {
             mIvIcon?.visibility = View.GONE
         }
@@ -114,7 +115,7 @@ class KycAuthLevelAdapter : BaseQuickAdapter<PrimaryDependOnLevel, BaseViewHolde
                     // Otherwise the text is built from limitAmount alone.
                     if (limit.limitAmount == null && limit.cryptoAmount == null && limit.fiatAmount == null) {
                         mKalView?.setWithdrawalNumber(context.getString(R.string.unlimited))
-                        return
+                        return@forEach
                     } else {
                         mKalView?.setWithdrawalNumber("$" + limit.limitAmount.expandScientificNotation())
                     }

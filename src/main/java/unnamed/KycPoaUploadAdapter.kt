@@ -47,6 +47,7 @@ class KycPoaUploadAdapter : BaseQuickAdapter<KycUploadBean, BaseViewHolder>(R.la
                 setVisible(R.id.ivUploadPreview, true)
                 setVisible(R.id.tvPhotoName, true)
                 setVisible(R.id.ivAddIcon, false)
+                setVisible(R.id.ivFileIcon, false)
                 setText(R.id.tvPhotoName, "${context.getString(R.string.document)}${bindingAdapterPosition + 1}")
                 val uploadPreviewView = getView<AppCompatImageView>(R.id.ivUploadPreview)
                 // The path takes precedence. The uri is used only when the path is null or empty,

@@ -39,7 +39,13 @@ internal fun Modifier.lazyLayoutSemantics(
     // The semantics are rebuilt only when one of these keys changes. The lambdas inside read the
     // item provider and the state each time they are called, so a change in item count or scroll
     // position needs no rebuild.
-    val semanticsModifier = remember(itemProviderLambda, state, orientation, isScrollable) {
+    val semanticsModifier = remember(
+        itemProviderLambda,
+        state,
+        orientation,
+        isScrollable,
+        reverseScrolling
+    ) {
         val isVertical = orientation == Orientation.Vertical
         // Linear search for the index of the item with the given key, -1 if there is none
         val indexForKeyMapping: (Any) -> Int = { key: Any ->

@@ -33,6 +33,7 @@ object LeverageRuleManager {
     private var forceRefresh: Boolean = false
     private var loading: Boolean = false
     private var currentTier: CommissionsBean.Tier? = null
+    private var tierSymbol: String? = null
 
     private var leverageRule: LeverageRuleBean? = null
     private var feeRules: ArrayList<CommissionsBean>? = null
@@ -69,6 +70,7 @@ object LeverageRuleManager {
     }
 
     private fun selectTiers(data: ShareProductData, feeRules: ArrayList<CommissionsBean>?) {
+        tierSymbol = data.symbol
         if (UserSession.isCentAccount()){
             selectTierByGroup(data, feeRules)
         } else {
@@ -105,9 +107,9 @@ object LeverageRuleManager {
         if (data == null) {
             return Pair(false, "0")
         }
-        // Tiers are re-selected when the list is empty or the symbol differs from lastProduct.
-        // selectTiers itself does not update lastProduct.
-        if (tierList.isEmpty() || data.symbol != lastProduct?.symbol) {
+        // Tiers are re-selected when the list is empty or the symbol differs from the one they
+        // were selected for. selectTiers itself does not update lastProduct.
+        if (tierList.isEmpty() || data.symbol != tierSymbol) {
             selectTiers(data, feeRules)
         }
         var feeTotal = "0"
@@ -411,7 +413,7 @@ object LeverageRuleManager {
         if (data == null) {
             return Pair(false, "0")
         }
-        if (currentTier == null || data.symbol != lastProduct?.symbol) {
+        if (currentTier == null || data.symbol != tierSymbol) {
             selectTiers(data, feeRules)
         }
         val tier = currentTier ?: return Pair(false, "0")
@@ -716,10 +718,10 @@ object LeverageRuleManager {
         direction: String
     ): String {
         var result = SpManager.getDefaultLeverage()
-        // An amount of zero or less takes the first range's leverage, so ranges must not be empty
-        // here or ranges[0] throws.
+        // An amount of zero or less takes the first range's leverage, or the default when there
+        // is no first range.
         if (amount.compareNumber("0") != 1) {
-            return ranges[0].leverage ?: result
+            return ranges.getOrNull(0)?.leverage ?: result
         }
         val currencyRate = getCurrencyRate(UserSession.getCurrencyType(), "USD")
         val lotsUsd = amount.multiply(currencyRate)

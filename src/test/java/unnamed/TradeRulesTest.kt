@@ -2,7 +2,10 @@ package unnamed
 
 import org.robolectric.RuntimeEnvironment
 import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.data.init.ShareProductData
+import cn.com.torrovo.data.trade.LeverageRuleBean
+import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -45,6 +48,18 @@ class TradeRulesTest {
         // 1 lot of 100,000 EUR at the EURUSD mid 1.1 is 110,000 USD; at 1:100 that takes 1,100.
         val margin = MarginCalculator.getMarginPrice(eurUsd, "1", "ask", "", "100")
         assertEquals(0, margin.compareStrings("1100"))
+    }
+
+    @Test
+    fun aRuleWithoutLeverageRangesGivesAnEmptyAccountTheDefaultLeverage() {
+        val rules = """{"rules":[{"isTimePoint":true,"margin":{"type":"FIXED","levelRanges":[]}}]}"""
+        LeverageRuleManager.setLeverageRule(Gson().fromJson(rules, LeverageRuleBean::class.java))
+        try {
+            // an account with no equity yet asks the leverage of a symbol the rule covers
+            assertEquals(SpManager.getDefaultLeverage(), LeverageRuleManager.getLeverageFor(product("GBPUSD", 1.27f, 1.2702f, 5), "0", "1"))
+        } finally {
+            LeverageRuleManager.setLeverageRule(null)
+        }
     }
 
     @Test

@@ -19,6 +19,7 @@ class LiveChatSocket(private val onMessage: (AWSMessageData) -> Unit, private va
         private set
 
     /** The previous socket is closed first, so one connection receives the room's messages. */
+    @Synchronized
     fun connect(messageNode: String, token: String) {
         socket?.close(1000, "reconnect")
         socket = try {
@@ -48,10 +49,10 @@ class LiveChatSocket(private val onMessage: (AWSMessageData) -> Unit, private va
         }
 
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
-            if (socket === webSocket) {
-                socket = null
-                onLost()
+            val lost = synchronized(this@LiveChatSocket) {
+                (socket === webSocket).also { if (it) socket = null }
             }
+            if (lost) onLost()
         }
     }
 }

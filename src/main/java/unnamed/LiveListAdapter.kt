@@ -52,7 +52,7 @@ class LiveListAdapter : ListAdapter<Row, RecyclerView.ViewHolder>(DiffCallback()
                 normalHolder.infoView.text = "${item.introduction}"
                 normalHolder.dateView.text = "${item.planStartTime}"
                 if (item.liveStatus == 2) {
-                    normalHolder.lengthView.visibility = View.GONE
+                    normalHolder.lengthView.visibility = View.VISIBLE
                     normalHolder.lengthView.text = item.strTimeLength
                 } else {
                     normalHolder.lengthView.visibility = View.GONE
@@ -60,8 +60,11 @@ class LiveListAdapter : ListAdapter<Row, RecyclerView.ViewHolder>(DiffCallback()
 
                 normalHolder.itemView.setOnClickListener {
                     // The listener is read at click time, so one set after binding still receives
-                    // clicks. The position passed is the one captured when the row was bound.
-                    listener?.onItemClick(position)
+                    // clicks. The position passed is the holder's current adapter position.
+                    val currentPosition = normalHolder.adapterPosition
+                    if (currentPosition != RecyclerView.NO_POSITION) {
+                        listener?.onItemClick(currentPosition)
+                    }
                 }
             }
             item.itemType == 1 -> {
@@ -83,7 +86,10 @@ class LiveListAdapter : ListAdapter<Row, RecyclerView.ViewHolder>(DiffCallback()
                     ImageLoader2.load(it.context, item.coverPicture, it, options)
                 }
                 headerHolder.itemView.setOnClickListener {
-                    listener?.onItemClick(position)
+                    val currentPosition = headerHolder.adapterPosition
+                    if (currentPosition != RecyclerView.NO_POSITION) {
+                        listener?.onItemClick(currentPosition)
+                    }
                 }
             }
             else -> {

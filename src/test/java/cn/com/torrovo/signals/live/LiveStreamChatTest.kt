@@ -50,8 +50,10 @@ class LiveStreamChatTest {
 
     private val replay = TabsState.LiveStream("ls-replay", "Oil recap", live = false)
 
-    /** Opens the live list and taps the row titled [title]; the screen that the tap starts. */
-    private fun tapStream(title: String): Intent {
+    private val later = TabsState.LiveStream("ls-later", "Forex weekly", live = true)
+
+    /** Opens the live list and taps the row titled [title], after [meanwhile]; the screen that the tap starts. */
+    private fun tapStream(title: String, meanwhile: (LiveListFragment) -> Unit = {}): Intent {
         Backend.state.users["user-live"] = BackendState.User("user-live", "viewer@example.com", "secret")
         UserSession.setToken("token-live")
         UserSession.setUserId("user-live")
@@ -72,6 +74,7 @@ class LiveStreamChatTest {
         idle()
         assertDrawn(fragment.requireView(), RefreshSlideLayout::class.java)
         idleUntil(stepMillis = 50) { list.shownText(title) != null }
+        meanwhile(fragment as LiveListFragment)
         list.tapShown(title)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         return shadowOf(host).nextStartedActivity
@@ -100,7 +103,7 @@ class LiveStreamChatTest {
 
     @After
     fun tearDown() {
-        Backend.state.tabs.liveStreams.removeAll(listOf(stream, replay))
+        Backend.state.tabs.liveStreams.removeAll(listOf(stream, replay, later))
         LiveRoutes.state.rooms.remove(LiveRoutes.channelId(replay))
         LiveRoutes.state.rooms.remove(LiveRoutes.channelId(stream))
         Backend.state.users.remove("user-live")
@@ -127,6 +130,19 @@ class LiveStreamChatTest {
         val chat = screen.findViewById<RecyclerView>(R.id.rvMessage)
         idleUntil(stepMillis = 50) { (chat.adapter?.itemCount ?: 0) == 1 }
         idleUntil(stepMillis = 50) { chat.shownText("host : Thanks for watching") != null }
+    }
+
+    @Test
+    fun aReplayTappedAfterARefreshPutAStreamAboveItPlaysThatReplay() {
+        Backend.state.tabs.liveStreams.add(replay)
+        val intent = tapStream(replay.title) { fragment ->
+            // A stream starts meanwhile; the user pulls the list, which shows it above the replay.
+            Backend.state.tabs.liveStreams.add(later)
+            fragment.binding.refreshLayout.autoRefresh()
+            idleUntil(stepMillis = 50) { fragment.binding.recyclerView.shownText(later.title) != null }
+        }
+        assertEquals(NewHistoryPlayerActivity::class.java.name, intent.component?.className)
+        assertTrue(intent.getStringExtra("playbackUrl").orEmpty().endsWith("/live/ls-replay-rec.m3u8"))
     }
 
     @Test

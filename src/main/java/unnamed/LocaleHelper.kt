@@ -27,8 +27,9 @@ object LocaleHelper {
         if (StringUtils.equalsText("id_ID", langTag, true)) {
             langTag = "in_ID"
         }
+        langTag = StringUtils.orDefault(langTag, "en_US")!!
         cachedLanguageTag = langTag
-        return StringUtils.orDefault(langTag, "en_US")!!
+        return langTag
     }
 
     /**

@@ -94,9 +94,9 @@ public class LocationHelper {
         long jSunsetTime = sunriseCalculator.sunsetTime;
         long jSunriseTime = sunriseCalculator.sunriseTime;
         sunriseCalculator.calculate(jCurrentTimeMillis + 86400000L, location.getLatitude(), location.getLongitude());
-        long jSunsetTime2 = sunriseCalculator.sunsetTime;
+        long jSunriseTime2 = sunriseCalculator.sunriseTime;
         // The result stays valid until a minute after the next change, or for 12 hours when no times are known.
-        long jMillis = jSunsetTime != -1 && jSunriseTime != -1 ? (jCurrentTimeMillis <= jSunriseTime ? jCurrentTimeMillis > jSunsetTime ? jSunriseTime : jSunsetTime : jSunsetTime2) + 60000L : jCurrentTimeMillis + 43200000L;
+        long jMillis = jSunsetTime != -1 && jSunriseTime != -1 ? (jCurrentTimeMillis > jSunsetTime ? jSunriseTime2 : jCurrentTimeMillis > jSunriseTime ? jSunsetTime : jSunriseTime) + 60000L : jCurrentTimeMillis + 43200000L;
         nightCache.nightMode = z;
         nightCache.expiryTime = jMillis;
     }

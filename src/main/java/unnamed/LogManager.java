@@ -71,7 +71,7 @@ public class LogManager implements Listener {
     }
 
     @Override
-    public void log(EventSource src) {
+    public synchronized void log(EventSource src) {
         // The worker is started lazily and replaced if it has stopped. As a daemon it does not
         // keep the process alive.
         if(worker == null || worker.isStopped()) {

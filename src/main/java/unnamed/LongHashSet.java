@@ -19,8 +19,8 @@ public final class LongHashSet extends AbstractLongSet {
 
    /**
     * Grows when the table is tiny or more than 25/32 full. For example, capacity 127 grows from
-    * size 100, since 3200 > 3175. Otherwise deleted slots are turned back into empty ones in
-    * place.
+    * size 100, since 3200 > 3175. Otherwise deleted slots are turned back into empty ones at the
+    * same capacity.
     */
    public final void maybeRehash() {
       if(this.capacity <= 8 || Long.compareUnsigned(LongMath.unsigned(LongMath.unsigned(this.size) * 32L), LongMath.unsigned(LongMath.unsigned(this.capacity) * 25L)) > 0) {
@@ -215,8 +215,8 @@ public final class LongHashSet extends AbstractLongSet {
    }
 
    /**
-    * Every deleted byte below capacity, and its mirror, becomes empty and gives back one unit of
-    * growth.
+    * Every deleted byte below capacity, and its mirror, becomes empty, and the table is then
+    * rebuilt at the same capacity, which recomputes growth.
     */
    public final void convertDeletedToEmpty() {
       long[] control = this.control;
@@ -240,6 +240,9 @@ public final class LongHashSet extends AbstractLongSet {
       }
 
       this.growthLeft += converted;
+      // Re-place live elements at the same capacity so that no probe chain stops at a former
+      // tombstone.
+      this.resize(this.capacity);
    }
 
    /**

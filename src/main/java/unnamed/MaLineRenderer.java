@@ -166,6 +166,7 @@ public class MaLineRenderer extends BaseIndicatorRenderer {
                 drawLen = (count - startPos);
 
                 if (drawLen < 1){
+                    lenPaths[maIndex] = 0;
                     continue;
                 }
                 // For example, count 20 and startPos 6 give 14 segments, which is 56 floats.

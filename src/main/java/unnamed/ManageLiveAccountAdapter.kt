@@ -118,7 +118,7 @@ abstract class ManageLiveAccountAdapter :
                 val equity = StringUtils.nullToDefault(bean.detailData?.equity)
                 holder.setText(
                     R.id.tvWinRateNum,
-                    bean.detailData?.profitRate?.let { it.formatDecimalString(2) } + "%"
+                    bean.detailData?.profitRate?.let { it.formatDecimalString(2) + "%" } ?: "-"
                 )
                 holder.setText(
                     R.id.tvFreeMarginNum,
@@ -145,7 +145,7 @@ abstract class ManageLiveAccountAdapter :
                     R.id.tvMarginLevelNum,
                     if (guarantee == equity) {
                         "---"
-                    } else bean.detailData?.payRate?.let { it.formatDecimalString(2) } + "%"
+                    } else bean.detailData?.payRate?.let { it.formatDecimalString(2) + "%" } ?: "-"
                 )
                 // A missing or empty login date fills the placeholder with an empty string.
                 val lastLogin =

@@ -25,7 +25,7 @@ public abstract class MathChecks {
 
 
   public static void checkNoRoundingNeeded(boolean roundingNeeded) {
-    if (!roundingNeeded) {
+    if (roundingNeeded) {
       throw new ArithmeticException("mode was UNNECESSARY, but rounding was necessary");
     }
   }

@@ -14,6 +14,8 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextLayoutResult
@@ -58,6 +60,8 @@ fun MessageText(
     // Holds the latest text layout from onTextLayout. A tap that lands before the first layout
     // finds null and is ignored.
     var layoutResult by remember { mutableStateOf<TextLayoutResult?>(null) }
+    var bubbleCoordinates by remember { mutableStateOf<LayoutCoordinates?>(null) }
+    var textCoordinates by remember { mutableStateOf<LayoutCoordinates?>(null) }
     // The border uses the default text color.
     MessageBubble(
         direction = direction,
@@ -68,23 +72,28 @@ fun MessageText(
         squareRadius = squareRadius,
         modifier =
             modifier
-                .pointerInput(Unit) {
+                .pointerInput(annotatedString, onClick, onLongClick) {
                     detectTapGestures(
                         onLongPress = { onLongClick() },
                         onTap = { offset ->
                             layoutResult?.let {
                                 // Turns the tap position into a character offset so the link
                                 // annotations at that offset decide the action.
+                                val textOffset =
+                                    textCoordinates?.let { textBox ->
+                                        bubbleCoordinates?.let { bubble -> textBox.localPositionOf(bubble, offset) }
+                                    } ?: offset
                                 val clickTarget =
                                     resolveClickTarget(
                                         annotatedString = annotatedString,
-                                        clickOffset = it.getOffsetForPosition(offset),
+                                        clickOffset = it.getOffsetForPosition(textOffset),
                                     )
                                 onClick(clickTarget)
                             }
                         },
                     )
-                }.height(IntrinsicSize.Max),
+                }.onGloballyPositioned { bubbleCoordinates = it }
+                .height(IntrinsicSize.Max),
     ) {
         // The text comes first, with the dropdown menu below it and the disclaimer at the bottom.
         Column {
@@ -94,7 +103,7 @@ fun MessageText(
                     Modifier.padding(
                         horizontal = dimensionResource(id = R.dimen.zuic_spacing_medium),
                         vertical = dimensionResource(id = R.dimen.zuic_spacing_small),
-                    ),
+                    ).onGloballyPositioned { textCoordinates = it },
                 style = resolveTextStyle(style),
                 onTextLayout = { layoutResult = it },
                 overflow = overflow,

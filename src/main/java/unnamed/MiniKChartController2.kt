@@ -165,6 +165,7 @@ class MiniKChartController2(
     }
 
     private fun onExpandStateChanged(isExpand: Boolean) {
+        viewModel?.isExpand = isExpand
         // Expanding re-shows the stored interval; collapsing only stops polling, which leaves the
         // data untouched.
         if (isExpand) {

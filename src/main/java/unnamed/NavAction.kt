@@ -30,6 +30,9 @@ class NavAction(
             // null args here with a non-null one on the other side is unequal.
             args?.let {
                 it.keySet()?.let {
+                    if (other.args?.keySet()?.size != it.size) {
+                        return false
+                    }
                     it.forEach { s ->
                         if (args?.get(s) != other.args?.get(s)) {
                             return false

@@ -18,12 +18,18 @@ class NetworkMonitor(private val connectivityManager: ConnectivityManager?) {
     private class ConnectivityCallback(
         private val producer: ProducerScope<ConnectionState>
     ) : ConnectivityManager.NetworkCallback() {
+        private val networks = mutableSetOf<Network>()
+
         override fun onAvailable(network: Network) {
+            networks.add(network)
             producer.trySend(CONNECTED)
         }
 
         override fun onLost(network: Network) {
-            producer.trySend(DISCONNECTED)
+            networks.remove(network)
+            if (networks.isEmpty()) {
+                producer.trySend(DISCONNECTED)
+            }
         }
     }
 

@@ -49,7 +49,7 @@ fun formatWithZeros(input: String, decimalPlaces: Int): String {
     format.isGroupingUsed = false
     // Decimals are added only when a '.' appears after the first character, e.g. "12.5" with 2
     // places gives "12.50", but "12" stays "12".
-    format.applyPattern(if (input.indexOf(".") > 0) "###,##0.$zeros" else "###,##0")
+    format.applyPattern(if (input.indexOf(".") > 0 && zeros.isNotEmpty()) "###,##0.$zeros" else "###,##0")
     return format.format(input.parseDecimal())
 }
 
@@ -74,7 +74,7 @@ fun formatShared(input: String, decimalPlaces: Int): String {
 
     val format = sharedFormat
     format.isGroupingUsed = false
-    format.applyPattern(if (input.indexOf(".") > 0) "###,##0.$zeros" else "###,##0")
+    format.applyPattern(if (input.indexOf(".") > 0 && zeros.isNotEmpty()) "###,##0.$zeros" else "###,##0")
     return format.format(input.parseDecimal())
 }
 

@@ -210,8 +210,13 @@ private fun Number.formatRounded(keepNum: Int, isRound: Boolean = false): String
 }
 
 private fun Number.formatRoundUp(keepNum: Int): String {
-    plainFormat.maximumFractionDigits = keepNum.coerceAtLeast(0)
-    plainFormat.minimumFractionDigits = keepNum.coerceAtLeast(0)
+    val format = if (Looper.getMainLooper() == Looper.myLooper()) plainFormat
+    else (NumberFormat.getInstance(Locale.ENGLISH) as DecimalFormat).apply {
+        this.isGroupingUsed = false
+        this.decimalFormatSymbols = decimalSymbols
+    }
+    format.maximumFractionDigits = keepNum.coerceAtLeast(0)
+    format.minimumFractionDigits = keepNum.coerceAtLeast(0)
 
     // RoundingMode.UP rounds away from zero for any dropped digit. 1.231 with keepNum 2 gives
     // "1.24", and -1.231 gives "-1.24".
@@ -220,7 +225,7 @@ private fun Number.formatRoundUp(keepNum: Int): String {
         val formattedNumber = BigDecimal(this.toString())
             .setScale(keepNum.coerceAtLeast(0), RoundingMode.UP)
 
-        plainFormat.format(formattedNumber)
+        format.format(formattedNumber)
     } catch (e: Exception) {
         e.printStackTrace()
         AnalyticsHelper2.logError(Exception("numberFormat is Exception number=${this},keepNum=${keepNum},isRound="))
@@ -240,7 +245,8 @@ fun String?.expandScientificNotation(): String? {
             val (base, exponent) = result.destructured
             val baseBigDecimal = BigDecimal(base)
             val exponentInt = exponent.toInt()
-            baseBigDecimal.multiply(BigDecimal.TEN.pow(exponentInt)).toString()
+            if (exponentInt >= 0) baseBigDecimal.multiply(BigDecimal.TEN.pow(exponentInt)).toString()
+            else baseBigDecimal.movePointLeft(-exponentInt).toPlainString()
         } else {
             this
         }
@@ -356,7 +362,7 @@ fun formatWithDecimals(strValue: String, decimalPlaces: Int = -1): String {
     decimalFormat.isGroupingUsed = false
     // 动态设置格式化模式
     val pattern =
-        if (strValue.indexOf(".") > 0) "###,##0.$num" // 包含小数部分
+        if (strValue.indexOf(".") > 0 && num.isNotEmpty()) "###,##0.$num" // 包含小数部分
         else "###,##0" // 整数
 
     decimalFormat.applyPattern(pattern)
@@ -388,11 +394,12 @@ fun formatWithPattern(strValue: String, decimalPlaces: Int, boFillZero: String):
         num = patternBuffer.toString()
     }
 
-    val decimalFormat = defaultFormat
+    val decimalFormat = if (Looper.getMainLooper() == Looper.myLooper()) defaultFormat
+    else NumberFormat.getInstance(Locale.ENGLISH) as DecimalFormat
     decimalFormat.isGroupingUsed = false
     // 动态设置格式化模式
     val pattern =
-        if (strValue.indexOf(".") > 0) "###,##0.$num" // 包含小数部分
+        if (strValue.indexOf(".") > 0 && num.isNotEmpty()) "###,##0.$num" // 包含小数部分
         else "###,##0" // 整数
 
     decimalFormat.applyPattern(pattern)

@@ -41,6 +41,7 @@ class OfflineFileDownloader {
     }
 
     private fun percentOf(downloaded: Int, total: Int): Int {
+        if (total < 0) return 0
         // Capped at 100 in case more bytes arrive than declared. For example, 5120 of 20480 bytes
         // gives 25.
         return min(((downloaded.toDouble() / total) * 100), 100.0).toInt()

@@ -63,6 +63,16 @@ abstract class OpenTradeOtherAdapter : BaseQuickAdapter<CloseConfigSymbolBean, B
     private fun getVolumeLabel(): String = volumeLabel.value
     private fun getLotLabel(): String = lotLabel.value
 
+    private fun clearOrderFields(holder: BaseViewHolder) {
+        holder.getViewOrNull<TextView>(R.id.tvOrderType)?.let { textView: TextView ->
+            textView.text = ""
+            textView.background = null
+        }
+        listOf(R.id.tvProdName, R.id.tvOrderId, R.id.tvPnl, R.id.tvVolume, R.id.tvOpenPrice, R.id.tvCurrentPrice).forEach { id ->
+            holder.getViewOrNull<TextView>(id)?.text = ""
+        }
+    }
+
     // Sell text colour and sell badge are supplied by subclasses.
     abstract fun getSellColor(): Int
     abstract fun getSellBadgeDrawableValue(): Drawable?
@@ -129,12 +139,15 @@ abstract class OpenTradeOtherAdapter : BaseQuickAdapter<CloseConfigSymbolBean, B
 
     open fun bindItem(holder: BaseViewHolder, bean: CloseConfigSymbolBean) {
         // Selection icon and overlay are set before the null check, so they apply even when
-        // shareOrderData is null. When it is null, the rest of the row is left untouched.
+        // shareOrderData is null. When it is null, the order fields of the row are cleared.
         holder.setVisible(R.id.ivSelect, true)
             .setVisible(R.id.offView, true)
             .setBackgroundColor(R.id.offView, getOffViewColor())
             .setImageDrawable(R.id.ivSelect, if (bean.isSelected) getSelectedDrawableValue() else getUnselectedDrawableValue())
-        val bean2: ShareOrderData = bean.shareOrderData ?: return
+        val bean2: ShareOrderData = bean.shareOrderData ?: run {
+            clearOrderFields(holder)
+            return
+        }
         // Any order type that isBuyOrder rejects is shown as Sell.
         if (MarginCalculator.isBuyOrder(bean2.orderType)) {
             ViewUtils2.setViewBackground(

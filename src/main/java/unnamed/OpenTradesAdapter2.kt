@@ -208,8 +208,9 @@ abstract class OpenTradesAdapter2(
      * the new contents. A null argument leaves the list empty. Every row is rebound.
      */
     fun updateData(selectedOrders: CopyOnWriteArrayList<ShareOrderData>?) {
+        val items = selectedOrders.orEmpty().toList()
         orderList.clear()
-        orderList.addAll(selectedOrders.orEmpty())
+        orderList.addAll(items)
         notifyDataSetChanged()
     }
 

@@ -58,11 +58,15 @@ public class OrderSelectAdapter extends RecyclerView.Adapter {
         if (Float.parseFloat(data.getSl()) > 0.0F) {
             holder.stopLossText.setVisibility(0);
             holder.stopLossText.setText("SL: " + data.getSl());
+        } else {
+            holder.stopLossText.setVisibility(View.GONE);
         }
 
         if (Float.parseFloat(data.getTp()) > 0.0F) {
             holder.takeProfitText.setVisibility(0);
             holder.takeProfitText.setText("TP: " + data.getTp());
+        } else {
+            holder.takeProfitText.setVisibility(View.GONE);
         }
 
         // Objects.equals allows selectedOrderId to be null without throwing.

@@ -25,10 +25,10 @@ public final class PaddingMeasurePolicy extends t32.c implements P40, nD1 {
             final int paddingPx = measure.roundToPx(CircularProgressIndicatorKt.getVerticalPadding());
             int totalPadding = paddingPx * 2;
             final Placeable placeable = measurable.measure(ConstraintsBuilder.restrictWidth(constraints, 0, totalPadding));
-            // Subtracts both paddings from the child's width. A 100 px child with a 52 px total gives
+            // Subtracts both paddings from the child's height. A 100 px child with a 52 px total gives
             // 48.
-            int reducedSize = placeable.getWidth() - totalPadding;
-            return MeasureScope2.layout$default(measure, placeable.getHeight(), reducedSize, null, new PaddingPlacement(placeable, paddingPx), 4, null);
+            int reducedSize = placeable.getHeight() - totalPadding;
+            return MeasureScope2.layout$default(measure, placeable.getWidth(), reducedSize, null, new PaddingPlacement(placeable, paddingPx), 4, null);
         }
     }
 

@@ -107,8 +107,8 @@ abstract class Painter2 {
         setColorFilter(colorFilter)
         setLayoutDirection(drawScope.layoutDirection)
         // Insets that shrink the drawing area down to drawSize
-        val right = PackedSize2.getHeight(drawScope.size) - PackedSize2.getHeight(drawSize)
-        val bottom = PackedSize2.getWidth(drawScope.size) - PackedSize2.getWidth(drawSize)
+        val right = PackedSize2.getWidth(drawScope.size) - PackedSize2.getWidth(drawSize)
+        val bottom = PackedSize2.getHeight(drawScope.size) - PackedSize2.getHeight(drawSize)
         with(drawScope.drawContext.transform) {
             inset(0.0f, 0.0f, right, bottom)
             // Nothing is drawn for zero alpha or an empty size, but the inset is still undone
@@ -120,7 +120,7 @@ abstract class Painter2 {
                 if (useLayer) {
                     val bounds = RectUtils.fromOffsetAndSize(
                         InputUtils.Companion.zero(),
-                        SizeUtils.packSize(PackedSize2.getHeight(drawSize), PackedSize2.getWidth(drawSize))
+                        SizeUtils.packSize(PackedSize2.getWidth(drawSize), PackedSize2.getHeight(drawSize))
                     )
                     val canvas = drawScope.drawContext.canvas
                     val paint = ensurePaint()

@@ -77,7 +77,7 @@ class PreloadWebViewPool {
     private fun preloadOne() {
         // Repeated takes can queue several idle handlers, and this guard keeps them from adding
         // more than one view.
-        if (pool.size > 0) return
+        if (pool.size > 0 || !PreloadSwitch.isReuseEnabled()) return
         // Preloaded views use the application context, so a pooled view holds no reference to a
         // screen.
         val webView = createWebView(VauApplication.context, true)

@@ -4,7 +4,7 @@ public final class ProfileLoader extends LruCache3 {
    public final ProfileOwner owner;
 
    public ProfileLoader(ProfileOwner owner, int capacity) {
-      super(20);
+      super(capacity);
       this.owner = owner;
    }
 

@@ -295,7 +295,7 @@ abstract class PushRouter {
 
             7 -> {
                 val bundle = Bundle()
-                bundle.putString("calendar_id", pushParam?.dataId.toString())
+                bundle.putString("calendar_id", pushParam?.dataId?.toString())
                 startActivity(context, EconomicCalendarActivity::class.java, bundle)
                 closeLoadingAndFinish(context)
             }
@@ -953,8 +953,10 @@ abstract class PushRouter {
                         return
                     }
                     closeLoadingAndFinish(context)
+                    return
                 }
             }
+            closeLoadingAndFinish(context)
         } else if (UserSession.isStAccount()) {
             queryProductAndOpenKLine(context, product)
         } else {
@@ -968,6 +970,7 @@ abstract class PushRouter {
     fun routeStrategyDetail(c: Context?, d: PushParam?) {
         if (d?.id == null) {
             closeLoadingAndFinish(c)
+            return
         }
         HttpHelper.subscribe(
             RetrofitClient.strategyService().querySignalInfo(
@@ -985,6 +988,7 @@ abstract class PushRouter {
                 override fun onNext(data: StSignalInfoBean?) {
                     if (data?.code != "200") {
                         closeLoadingAndFinish(c)
+                        return
                     }
                     val signalInfo = data?.data
                     if (signalInfo != null && signalInfo.signalStatus == true) {

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.ui.draw.CacheDrawModifierNode
+import androidx.compose.ui.graphics.drawscope.clipPath
 import kotlin.math.ceil
 import kotlin.math.min
 
@@ -85,6 +86,20 @@ class RoundedBorderNode(
                     fillArea,
                     strokeWidth
                 )
+                is Outline.Generic -> onDrawWithContent {
+                    drawContent()
+                    if (fillArea) {
+                        drawPath(outline.path, this@RoundedBorderNode.brush)
+                    } else {
+                        clipPath(outline.path) {
+                            drawPath(
+                                outline.path,
+                                this@RoundedBorderNode.brush,
+                                style = Stroke(width = strokeWidth * 2)
+                            )
+                        }
+                    }
+                }
             }
         }
     })

@@ -153,8 +153,8 @@ public class RsiIndicatorRenderer extends BaseIndicatorRenderer {
         if (lineCoords == null || lineCoords.length != indicatorNum) {
             lineCoords = new float[indicatorNum][];
         }
-        if (pointCounts == null || pointCounts.length != size) {
-            pointCounts = new int[size];
+        if (pointCounts == null || pointCounts.length != indicatorNum) {
+            pointCounts = new int[indicatorNum];
         }
         boolean hasData = false;
         for (int ind = 0; ind < indicatorNum; ++ind) {
@@ -163,7 +163,10 @@ public class RsiIndicatorRenderer extends BaseIndicatorRenderer {
             int start = periods.get(ind) + 1 - startIndex;
             if (start < 1) start = 1;
             final int count = size - start;
-            if (count < 1) continue;
+            if (count < 1) {
+                pointCounts[ind] = 0;
+                continue;
+            }
             // Four floats per segment (x0, y0, x1, y1); 20 points with start 7 give 13 segments
             // and 52 floats.
             final int floatSize = count * 4;
@@ -260,11 +263,10 @@ public class RsiIndicatorRenderer extends BaseIndicatorRenderer {
 
     public float getMaxRsi(ChartItem item, int pos) {
         List<Float> rsiList = item.getRSIList();
-        // Starting at 0 keeps 0 inside the range; a single NaN carries through Math.max, so any
-        // NaN value yields 0.
+        // Starting at 0 keeps 0 inside the range; NaN values are skipped.
         float max = 0;
         for (int i = 0; i < rsiList.size(); i++) {
-            max = Math.max(max, rsiList.get(i));
+            if (!Float.isNaN(rsiList.get(i))) max = Math.max(max, rsiList.get(i));
         }
         return Float.isNaN(max) ? 0 : max;
     }

@@ -54,14 +54,14 @@ public interface ScaleStrategy {
             }
          });
          // The scale stays 1 when the source fits in the destination on both axes. If either
-         // dimension is larger, heightScale is used for both axes.
+         // dimension is larger, the smaller of widthScale and heightScale is used for both axes.
          fitInside = (ScaleStrategy)(new ScaleStrategy() {
             @Override
             public long computeScale(long srcSize, long dstSize) {
                float scale = 1.0F;
                float scaleY = 1.0F;
                if (PackedSize.getHeight(srcSize) > PackedSize.getHeight(dstSize) || PackedSize.getWidth(srcSize) > PackedSize.getWidth(dstSize)) {
-                  scale = ScaleCalculator.heightScale(srcSize, dstSize);
+                  scale = Math.min(ScaleCalculator.widthScale(srcSize, dstSize), ScaleCalculator.heightScale(srcSize, dstSize));
                   scaleY = scale;
                }
 

@@ -2,6 +2,7 @@ package unnamed
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.Transient
 
 /**
  * Base serial name for the polymorphic hierarchy. Each subclass's own serial name becomes the wire
@@ -9,7 +10,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("zendesk.conversationkit.android.internal.rest.model.SendFieldResponseDto")
-sealed class SendFieldResponse(val sendFieldResponseType: String) {
+sealed class SendFieldResponse(@Transient val sendFieldResponseType: String = "") {
 
     /**
      * The discriminator "text" must stay equal to the type string passed to the base.

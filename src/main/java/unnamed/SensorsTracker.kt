@@ -53,9 +53,9 @@ object SensorsTracker {
                 // 配置账户类型：实盘、演示、无限杠杆等
                 if (UserSession.isUnlimitedLeverage()) {
                     accountType = "Unlimited Leverage"
-                } else if (!UserSession.isLiveAccount() && !UserSession.isDemo()) {
-                    // "Demo" is set only when both isRealAccount and isDemo are false. Every other
-                    // non-unlimited account becomes "Live".
+                } else if (!UserSession.isLiveAccount()) {
+                    // "Demo" is set for every account that is not live, demo accounts included.
+                    // Every other non-unlimited account becomes "Live".
                     accountType = "Demo"
                 } else {
                     accountType = "Live"

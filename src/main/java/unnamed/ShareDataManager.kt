@@ -1,7 +1,6 @@
 package unnamed
 
 import android.content.Context
-import android.os.Looper
 import android.text.TextUtils
 import cn.com.torrovo.R
 import cn.com.torrovo.data.init.MarketCloseData
@@ -12,8 +11,6 @@ import cn.com.torrovo.data.init.ShareProductGroupsData
 import cn.com.torrovo.data.init.SocketSymbolData
 import cn.com.torrovo.data.init.StShareAccountInfoData
 import cn.com.torrovo.data.init.StShareStrategyData
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
@@ -281,14 +278,8 @@ object ShareDataManager {
     }
 
     fun postProductUpdate(product: ShareProductData) {
-        // On the main thread the derived values are recomputed in a coroutine instead
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            // When called from the main thread, diff, rose and spread may not be updated yet when
-            // this returns.
-            GlobalScope.launch { updateProduct(product) }
-        } else {
-            updateProduct(product)
-        }
+        // On every thread diff, rose and spread are updated before this returns.
+        updateProduct(product)
     }
 
     fun updateAccountTotals() {

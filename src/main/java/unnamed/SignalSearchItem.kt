@@ -55,7 +55,7 @@ abstract class SignalSearchItem(
         } else {
             holder.setText(R.id.tvName, bean.signalName)
                 .setText(R.id.tvType, context.getString(R.string.return_3m))
-                .setText(R.id.tvTypeNum, "${bean.returnRate?.trimZeros()}%")
+                .setText(R.id.tvTypeNum, bean.returnRate?.trimZeros()?.let { "$it%" })
                 .setTextColor(
                     R.id.tvTypeNum,
                     if (bean.returnRate.compareNumber("0") == 1) ContextCompat.getColor(context, R.color.c00c79c)

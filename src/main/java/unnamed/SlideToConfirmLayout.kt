@@ -52,7 +52,7 @@ class SlideToConfirmLayout @JvmOverloads constructor(
             MotionEvent.ACTION_DOWN -> downX = event.x - thumb.translationX
             MotionEvent.ACTION_MOVE -> thumb.translationX = (event.x - downX).coerceIn(0f, end)
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                if (end > 0f && thumb.translationX >= end * threshold) {
+                if (event.actionMasked == MotionEvent.ACTION_UP && end > 0f && thumb.translationX >= end * threshold) {
                     thumb.translationX = end
                     onSlideComplete?.invoke()
                 } else {

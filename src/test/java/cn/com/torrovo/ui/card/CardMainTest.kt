@@ -3,7 +3,9 @@ package cn.com.torrovo.ui.card
 import android.content.ClipboardManager
 import android.content.Context
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.core.view.isVisible
@@ -241,6 +243,31 @@ class CardMainTest {
         idleUntil("the payment rejected") { order.state == "3" }
         assertEquals(100.0, card.balance, 0.001)
         assertTrue(card.spending.isEmpty())
+    }
+
+    @Test
+    fun aSlideTakenAwayBeforeLettingGoPaysNothing() {
+        val card = userWithCard("70935", balance = 100.0)
+        openCard(card, mainScreen())
+        val order = CardState.PayOrder("po-70935", card, "Toy Shop", 40.0, authForm = "0")
+        Backend.state.card.payOrders.add(order)
+        watchPayments()
+
+        val slide = shownDialog(R.id.slideConfirm).findViewById<ViewGroup>(R.id.slideConfirm)
+        idleUntil("the slide bar") { slide.isShown && slide.width > 0 }
+        val thumb = slide.getChildAt(0)
+        fun drag(last: Int) = listOf(MotionEvent.ACTION_DOWN to 1f, MotionEvent.ACTION_MOVE to slide.width.toFloat(), last to slide.width.toFloat())
+            .forEach { (action, x) -> MotionEvent.obtain(0, 0, action, x, slide.height / 2f, 0).also { slide.dispatchTouchEvent(it); it.recycle() } }
+        val asked = Backend.asked.size
+        val confirmations = { Backend.asked.drop(asked).count { it.endsWith("three-ds/app/auth/verify") } }
+        // Dragged to the end, then the gesture is taken away before the finger lifts: the thumb slides back, nothing is confirmed.
+        drag(MotionEvent.ACTION_CANCEL)
+        CardTestSupport.later()
+        assertEquals(0f, thumb.translationX)
+        assertEquals(0, confirmations())
+        // Let go at the end, the payment is confirmed.
+        drag(MotionEvent.ACTION_UP)
+        idleUntil("the payment confirmed") { confirmations() == 1 }
     }
 
     @Test

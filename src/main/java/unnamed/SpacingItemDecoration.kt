@@ -65,7 +65,11 @@ class SpacingItemDecoration(
                 }
             } else {
                 // spacing is a Number, so fractions truncate, e.g. 8.7 gives 8.
-                outRect.right = spacing.toInt()
+                if (LocaleHelper.isArabic()) {
+                    outRect.left = spacing.toInt()
+                } else {
+                    outRect.right = spacing.toInt()
+                }
             }
         } else {
             if (position == 0) {

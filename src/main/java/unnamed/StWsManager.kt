@@ -59,6 +59,8 @@ class StWsManager(){
                             logAtLevel("---- StWsManager ---- init {} ---- 重连")
                         } catch (e: IOException) {
                             e.printStackTrace()
+                            state = EnumWsState.CONNECT_FAIL
+                            reconnect2()
                         }
                     }
                 }
@@ -106,6 +108,7 @@ class StWsManager(){
 
     }
 
+    @Synchronized
     fun doConnect(){
         // Returns while a socket exists that is neither CLOSED nor CLOSING, so repeated calls
         // never build a second one.

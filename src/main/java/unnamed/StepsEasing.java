@@ -56,8 +56,8 @@ public final class StepsEasing implements Easing {
             return startVelocity;
         }
 
-        float previousValue = getValue((steps - 1) * 1000000L, start, end, startVelocity);
-        float currentValue = getValue(steps * 1000000L, start, end, startVelocity);
+        float previousValue = getValue((steps - 1 + delay) * 1000000L, start, end, startVelocity);
+        float currentValue = getValue((steps + delay) * 1000000L, start, end, startVelocity);
 
         // Multiplying by 1000 turns a per-millisecond difference into a per-second velocity.
         return (currentValue - previousValue) * 1000f;

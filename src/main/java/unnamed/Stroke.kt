@@ -8,8 +8,7 @@ class Stroke(
   pathEffect: PathEffect? = null,
 ) : PaintStyle() {
 
-    val pathEffect: PathEffect?
-        get() = null
+    val pathEffect: PathEffect? = pathEffect
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -18,7 +17,6 @@ class Stroke(
         if (miter != other.miter) return false
         if (cap != other.cap) return false
         if (join != other.join) return false
-        // pathEffect is compared through its getter, not the constructor argument.
         if (pathEffect != other.pathEffect) return false
         return true
     }

@@ -55,9 +55,10 @@ class SymbolListAdapter(
 
     override fun onBindViewHolder(holder: SymbolViewHolder, position: Int, payloads: MutableList<Any>) {
         if (payloads.isNotEmpty()) {
-            // Only the first payload is read, and it must be a Bundle as built by
+            // Every payload is applied in order, and each must be a Bundle as built by
             // buildChangePayload.
-            val bundle = payloads[0] as Bundle
+            for (payload in payloads) {
+            val bundle = payload as Bundle
             when {
                 bundle.containsKey("KEY_ONLY_PRICE_CHANGE") -> {
                     // On API 33 and above the typed getParcelable is used; older versions fall
@@ -72,7 +73,12 @@ class SymbolListAdapter(
                     // before.
                     bean?.let {
                         holder.binding.symbolItemView.bindDataOnlyPriceChange(it)
-                        return
+                        holder.binding.symbolItemView.setOnItemClick { _ ->
+                            onItemClickListener?.invoke(holder.bindingAdapterPosition, it)
+                        }
+                        holder.binding.symbolItemView.setOnFollowClick { _ ->
+                            onFollowClickListener?.invoke(it)
+                        }
                     } ?: return
                 }
                 bundle.containsKey("KEY_ONLY_SELECT_CHANGE") -> {
@@ -91,7 +97,6 @@ class SymbolListAdapter(
                         holder.binding.symbolItemView.setOnFollowClick { _ ->
                             onFollowClickListener?.invoke(it)
                         }
-                        return
                     } ?: return
                 }
                 bundle.containsKey("KEY_ONLY_NAME_CHANGE") -> {
@@ -103,12 +108,23 @@ class SymbolListAdapter(
                     }
                     bean?.let {
                         holder.binding.symbolItemView.bindDataOnlyNameChange(it)
-                        return
+                        holder.binding.symbolItemView.setOnItemClick { _ ->
+                            onItemClickListener?.invoke(holder.bindingAdapterPosition, it)
+                        }
+                        holder.binding.symbolItemView.setOnFollowClick { _ ->
+                            onFollowClickListener?.invoke(it)
+                        }
                     } ?: return
                 }
+                else -> {
+                    super.onBindViewHolder(holder, position, payloads)
+                    return
+                }
             }
+            }
+            return
         }
-        // An empty payload list or a Bundle with none of the keys falls through to super, which
+        // An empty payload list or a Bundle with none of the keys goes to super, which
         // runs the full two-argument bind.
         super.onBindViewHolder(holder, position, payloads)
     }

@@ -277,7 +277,7 @@ public class TextLayoutCache2(
         paragraphLayout: MultiParagraph
     ): TextLayoutResult {
         // 取段落固有宽度与实际宽度中的较小值
-        val width = minOf(paragraphLayout.intrinsics.minIntrinsicWidth, paragraphLayout.width)
+        val width = minOf(paragraphLayout.intrinsics.maxIntrinsicWidth, paragraphLayout.width)
 
         val textLayoutInput = TextLayoutInput(
             text,

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.text.Spanned
 import android.widget.TextView
 
 // Row binders for the quote lists: a tick rebinds every visible row, so each setter touches the
@@ -8,7 +9,7 @@ import android.widget.TextView
 /** Shows [text] unless the view already shows it. */
 fun TextView.bindText(text: CharSequence?) {
     val value = text ?: ""
-    if (this.text?.toString() != value.toString()) this.text = value
+    if (value is Spanned || this.text is Spanned || this.text?.toString() != value.toString()) this.text = value
 }
 
 /** Sets the text colour unless it is already [color]. */

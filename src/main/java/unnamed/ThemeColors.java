@@ -414,14 +414,17 @@ public final class ThemeColors {
             // Resolving through the theme alone, with no AttributeSet or style, sees only values
             // the theme itself defines.
             TypedArray ta = context.getTheme().obtainStyledAttributes(attrs);
-            // If the theme does not define the attribute, getColor returns the default 0 (fully
-            // transparent black) without throwing, so that case never reaches fallbackColor. If
-            // the attribute resolves to a value that cannot be read as a color, getColor throws,
-            // and that case does reach the fallback.
-            result = ta.getColor(0, 0);
-            // Returns the TypedArray to the framework for reuse, so it must not be read after this
-            // line.
-            ta.recycle();
+            // If the theme does not define the attribute, getColor returns the default, which is
+            // the fixed color from fallbackColor, without throwing. If the attribute resolves to a
+            // value that cannot be read as a color, getColor throws, and that case also reaches
+            // the fallback.
+            try {
+                result = ta.getColor(0, fallbackColor(attrResId));
+            } finally {
+                // Returns the TypedArray to the framework for reuse, so it must not be read after
+                // this line.
+                ta.recycle();
+            }
         } catch (Exception e) {
             // Any Exception subtype lands here, whether it came from getting the context,
             // obtaining the attributes or reading the color.

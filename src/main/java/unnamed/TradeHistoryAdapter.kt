@@ -119,7 +119,7 @@ abstract class TradeHistoryAdapter(val source: String) : BaseMultiItemQuickAdapt
                 R.id.tvOrderAmountTitle,
                 "${context.getString(R.string.amount)} (${currencyLabel})".normalizeSpaces(" ")
             )
-            .setText(R.id.tvOrderAmount, "${data.profit?.formatProfit(currencyLabel)}")
+            .setText(R.id.tvOrderAmount, data.profit?.formatProfit(currencyLabel))
             .setTextColor(
                 R.id.tvOrderAmount,
                 if (data.profit != null && data.profit.compareStrings("0") == -1) lossColor else profitColor

@@ -135,7 +135,7 @@ public final class TradeTitlePresenter extends BaseController {
         if (UserSession.INSTANCE.isLiveAccount()) {
             return fragment.getString(R.string.live);
         } else if (UserSession.INSTANCE.isDemo()) {
-            return fragment.getString(R.string.live);
+            return fragment.getString(R.string.demo);
         } else {
             return fragment.getString(R.string.demo);
         }

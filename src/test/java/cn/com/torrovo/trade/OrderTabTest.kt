@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import backend.AccountRoutes
 import backend.Backend
 import backend.BackendState
 import backend.TradeInfoRoutes
@@ -31,6 +32,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import unnamed.AppInitManager
 import unnamed.TabPagerAdapter
+import unnamed.UserSession
 
 /** The order tab of a signed-in user: its pending orders and free stock orders lists against the stand-in (its open positions: PositionDetailTest), its account card's tips, its product picked in the symbol search. */
 @RunWith(AppTestRunner::class)
@@ -40,9 +42,9 @@ class OrderTabTest {
     private val s = Backend.state
     private lateinit var account: BackendState.Account
 
-    /** A signed-in user with a trading account that holds [orders] opens the main screen and taps the order tab. */
-    private fun orderTab(orders: () -> Unit): MainFragment {
-        account = TradeTestSupport.trader("trader")
+    /** A signed-in user with a trading account on [serverId] that holds [orders] opens the main screen and taps the order tab. */
+    private fun orderTab(serverId: String = "srv1", orders: () -> Unit): MainFragment {
+        account = TradeTestSupport.trader("trader", serverId)
         orders()
         // Earlier tests in this JVM leave the start's data chain mid-way: the app comes to the foreground anew.
         AppInitManager.resetAndReload()
@@ -132,6 +134,17 @@ class OrderTabTest {
         val row = row()!!
         assertEquals("Gold", row.findViewById<TextView>(R.id.tvProdName).text.toString())
         assertEquals("0.10", row.findViewById<TextView>(R.id.tvVolume).text.toString())
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aDemoAccountsTitleBarReadsDemo() {
+        // The account manager's switch to a demo account stores it with deal type "3".
+        UserSession.setAccountDealType("3")
+        val theme = orderTab(AccountRoutes.DEMO_SERVER) {}.childFragmentManager.fragments.filterIsInstance<OrderThemeFragment>().single()
+        val status = theme.requireView().findViewById<TextView>(R.id.accountStatus)
+        assertTrue("the account label is not shown", status.isShown && status.width > 0)
+        assertEquals(theme.getString(R.string.demo), status.text.toString())
     }
 
     @Test

@@ -16,6 +16,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.TextUnit
 import kotlin.math.ceil
+import kotlin.math.floor
 
 @Suppress("NAME_SHADOWING")
 @Composable
@@ -40,6 +41,7 @@ fun TrimmedTextLayout(
     // Written by onTextLayout while the child Text is measured, so the measure policy must measure
     // the child before reading it.
     var maxLineWidth = 0f
+    var minLineLeft = 0f
     // The layout is as wide as the widest laid-out line, not the full measured text width.
     val measurePolicy = MeasurePolicy { measurables, constraints ->
         val placeable = measurables.first().measure(constraints)
@@ -47,8 +49,8 @@ fun TrimmedTextLayout(
         // wrapping leaves; rounding up keeps fractional widths from clipping, e.g. 120.3 becomes
         // 121.
         layout(ceil(maxLineWidth).toInt(), placeable.height) {
-            // Placed at the origin, so each line's offset inside the Text is kept unchanged.
-            placeable.place(0, 0)
+            // Shifted left by the smallest line offset, so the lines start at the layout's left edge.
+            placeable.place(-floor(minLineLeft).toInt(), 0)
         }
     }
     Layout(
@@ -70,6 +72,7 @@ fun TrimmedTextLayout(
                 minLines = minLines,
                 onTextLayout = {
                     maxLineWidth = (0 until it.lineCount).maxOf { i -> it.getLineRight(i) - it.getLineLeft(i) }
+                    minLineLeft = (0 until it.lineCount).minOf { i -> it.getLineLeft(i) }
                 },
                 style = style
             )

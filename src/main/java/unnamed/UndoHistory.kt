@@ -60,6 +60,7 @@ class UndoHistory(private val maxSize: Int = 100_000) {                         
     private fun trimOldest() {
         var node = undoTop ?: return
         while (node.next?.next != null) node = node.next!!
+        currentSize -= node.next?.item?.text?.length ?: 0
         node.next = null
     }
 }

@@ -24,6 +24,10 @@ public final class ValueSupplier implements ValueProvider {
     }
 
     @Override
+    public final Object provide() {
+        return this.instance;
+    }
+
     public final Object getValue() {
         return this.instance;
     }

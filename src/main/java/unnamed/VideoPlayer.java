@@ -296,6 +296,7 @@ public abstract class VideoPlayer implements PlaybackControl2 {
          switch (what) {
             case 101:
                releaseInternal();
+               getLooper().quitSafely();
                break;
             case 102:
                stopInternal();

@@ -41,7 +41,7 @@ class WalletDetailHistoryAdapter :
             .setText(
                 R.id.tvAvailableBalance,
                 context.getString(R.string.available_balance) + " " +
-                    AmountFormatter.format(bean.balance) + " " + bean.fromCurrency
+                    AmountFormatter.format(bean.balance) + " " + bean.fromCurrency.orEmpty()
             )
             .setText(R.id.tvTime, bean.tradeTimestamp?.toLong()?.let { DateUtils.instance.formatDefault(it) }.orEmpty())
     }

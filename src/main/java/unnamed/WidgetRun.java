@@ -62,7 +62,7 @@ public abstract class WidgetRun implements Dependency {
       i2 = widget.matchConstraintMaxWidth;
       i3 = Math.max(widget.matchConstraintMinWidth, i);
       if (i2 > 0) {
-        i3 = Math.min(i2, i);
+        i3 = Math.min(i2, i3);
       }
       if (i3 == i) {
         return i;
@@ -72,7 +72,7 @@ public abstract class WidgetRun implements Dependency {
       i2 = widget2.matchConstraintMaxHeight;
       i3 = Math.max(widget2.matchConstraintMinHeight, i);
       if (i2 > 0) {
-        i3 = Math.min(i2, i);
+        i3 = Math.min(i2, i3);
       }
       if (i3 == i) {
         return i;

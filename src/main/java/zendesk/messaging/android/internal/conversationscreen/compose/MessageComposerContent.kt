@@ -64,9 +64,11 @@ internal fun MessageComposerContent(
             highlightColor = defaultColor,
             onAttachButtonClicked = { onAttachButtonClicked() },
             onSendButtonClicked = {
-                onSendButtonClicked(it)
-                composerText = ""
-                isSendButtonActive = false
+                if (isSendButtonActive) {
+                    onSendButtonClicked(it)
+                    composerText = ""
+                    isSendButtonActive = false
+                }
             },
             setTextFieldFocus = { focusState = it },
             modifier = modifier.background(backgroundColor),

@@ -20,7 +20,7 @@ internal fun RuntimePermissionsHandler(
     }
 
     val permissionsArray = permissionsList.map(RuntimePermission::permission).toTypedArray()
-    LaunchedEffect(permissionsArray) {
+    LaunchedEffect(permissionsList) {
         // With an empty list the system dialog never opens, so onResult is never called.
         if (permissionsArray.isNotEmpty()) {
             permissionsLauncher.launch(permissionsArray)

@@ -197,6 +197,7 @@ interface HtmlPageView {
                     Logger8.debug(
                         "onReceivedError: ${error?.description}" + " " + error?.errorCode
                     )
+                    if (request?.isForMainFrame != true) return
                     if (error != null && -1 == error.errorCode) {
                         handleLoadError(pageView, view?.url)
                     }
@@ -295,6 +296,13 @@ interface HtmlPageView {
                             ViewGroup.LayoutParams.MATCH_PARENT
                         )
                         webViewClient = PageFinishedClient(pageView)
+                        webChromeClient = object : WebChromeClient() {
+                            override fun onCloseWindow(window: WebView?) {
+                                super.onCloseWindow(window)
+                                (window?.parent as? ViewGroup)?.removeView(window)
+                                window?.destroy()
+                            }
+                        }
                     }
                     (view?.parent as? ViewGroup)?.addView(newWebView)
                     val transport = resultMsg?.obj as? WebView.WebViewTransport
@@ -495,6 +503,12 @@ interface HtmlPageView {
                 pageView.loadPdfFile(inputStream)
             } catch (e: IOException) {
                 e.printStackTrace()
+                pageView.pdfView.post {
+                    pageView.pdfView.visibility = View.GONE
+                    pageView.mWebViewContainer.visibility = View.VISIBLE
+                    onPdfLoadError(pageView, e)
+                    ToastUtils.show(R.string.loading_failed_please_try_again)
+                }
             }
         }
 
@@ -701,6 +715,8 @@ interface HtmlPageView {
                     pageView.getImageChooserLauncher()?.launch(intent)
                 } else {
                     ToastUtils.show("No app found to handle this action")
+                    pageView.uploadMessageAboveL?.onReceiveValue(null)
+                    pageView.uploadMessageAboveL = null
                 }
             } catch (exception: ActivityNotFoundException) {
                 Logger8.error(message = "No activity found to handle file chooser intent", throwable = exception)

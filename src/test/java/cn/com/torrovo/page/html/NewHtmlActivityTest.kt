@@ -1,8 +1,10 @@
 package cn.com.torrovo.page.html
 
 import android.app.Activity
+import android.net.Uri
 import android.os.Looper
 import android.view.ViewGroup
+import android.webkit.ValueCallback
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import unnamed.UserSession
 import unnamed.WebUrls
 
@@ -97,6 +100,20 @@ class NewHtmlActivityTest {
         // "Maybe later" closes it, and the page hears that the app closed it.
         dialog.tapShown(activity.getString(R.string.maybe_later))
         idleUntil("the page was not told", stepMillis = 100) { web.lastEvaluatedJavascript == """window.vfx_android.closeKYC({"isAPP":true})""" }
+    }
+
+    /** The page's file input asks for a file where no app can choose one: the user is told, and the page hears no file, so its input works again. */
+    @Test
+    fun aFileAskedForWithNoAppToChooseItIsAnsweredWithNone() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        NewHtmlActivity.startPage(host, WebUrls.getAgreementUrl(), title = "Agreement")
+        val activity = Robolectric.buildActivity(NewHtmlActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val answers = mutableListOf<Array<Uri>?>()
+        // The WebView hands the page's ask to its chrome client.
+        shadowOf(activity.mWebView).webChromeClient.onShowFileChooser(activity.mWebView, ValueCallback { answers.add(it) }, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("No app found to handle this action", ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf<Array<Uri>?>(null), answers)
     }
 
     @Test

@@ -90,7 +90,7 @@ object CardRoutes {
         fun card(c: Backend.Call): CardState.Card? = cs.cardOf(c.user().userId, c.param("cardId"))
         val noCard = b.fail("V10080", "No card found")
         // A passcode step ([srcId]) that this user has passed.
-        fun passed(c: Backend.Call) = s.money.otps[c.param("srcId")]
+        fun passed(c: Backend.Call) = c.param("srcId")?.let { s.money.otps[it] }
             ?.let { it.userId == c.user().userId && it.code != null && it.checks.isEmpty() } == true
 
         b.route("${WALLET}card/home") { c -> card(c)?.let { b.okData(info(it)) } ?: noCard }

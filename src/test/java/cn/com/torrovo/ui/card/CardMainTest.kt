@@ -265,9 +265,11 @@ class CardMainTest {
         CardTestSupport.later()
         assertEquals(0f, thumb.translationX)
         assertEquals(0, confirmations())
-        // Let go at the end, the payment is confirmed.
+        // Let go at the end, the payment is confirmed and paid.
         drag(MotionEvent.ACTION_UP)
         idleUntil("the payment confirmed") { confirmations() == 1 }
+        idleUntil("the payment paid") { order.state == "2" }
+        assertEquals(60.0, card.balance, 0.001)
     }
 
     @Test

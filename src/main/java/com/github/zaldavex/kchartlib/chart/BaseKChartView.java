@@ -617,12 +617,6 @@ public abstract class BaseKChartView extends ScrollAndScaleView implements Chart
                     // of the value box, so it meets the icon.
                     if (isSlSelected) {
                         try {
-                            Bitmap bitmap = cancelIconBitmap;
-                            int resId = lightTheme ? R.mipmap.icon_cancel_tpsl : R.mipmap.icon_cancel_tpsl_d;
-                            if (bitmap == null || bitmap.isRecycled() || cancelIconResId != resId) {
-                                cancelIconBitmap = BitmapFactory.decodeResource(getResources(), resId);
-                                cancelIconResId = resId;
-                            }
                             float iconSize = valueRect.bottom - valueRect.top - ChartConfig.cornerRadius() * 2;
                             if (slIconRect == null) {
                                 slIconRect = ShapePool.obtainRectF();
@@ -635,7 +629,7 @@ public abstract class BaseKChartView extends ScrollAndScaleView implements Chart
                             slIconTop = slIconRect.top;
                             slIconRight = slIconRect.right;
                             slIconBottom = slIconRect.bottom;
-                            canvas.drawBitmap(cancelIconBitmap, null, slIconRect, iconPaint);
+                            canvas.drawBitmap(cancelIcon(lightTheme ? R.mipmap.icon_cancel_tpsl : R.mipmap.icon_cancel_tpsl_d), null, slIconRect, iconPaint);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -732,13 +726,6 @@ public abstract class BaseKChartView extends ScrollAndScaleView implements Chart
                     float lineStartX;
                     if (isTpSelected) {
                         try {
-                            Bitmap bitmap = cancelIconBitmap;
-                            int resId = lightTheme ? com.example.myapplication.R.drawable.icon2_close_circle_24x24
-                                    : com.example.myapplication.R.drawable.icon2_close_circle_24x24_d;
-                            if (bitmap == null || bitmap.isRecycled() || cancelIconResId != resId) {
-                                cancelIconBitmap = BitmapFactory.decodeResource(getResources(), resId);
-                                cancelIconResId = resId;
-                            }
                             float iconSize = valueRect.bottom - valueRect.top - ChartConfig.cornerRadius() * 2;
                             if (tpIconRect == null) {
                                 tpIconRect = ShapePool.obtainRectF();
@@ -750,7 +737,8 @@ public abstract class BaseKChartView extends ScrollAndScaleView implements Chart
                             tpIconTop = tpIconRect.top;
                             tpIconRight = tpIconRect.right;
                             tpIconBottom = tpIconRect.bottom;
-                            canvas.drawBitmap(cancelIconBitmap, null, tpIconRect, iconPaint);
+                            canvas.drawBitmap(cancelIcon(lightTheme ? com.example.myapplication.R.drawable.icon2_close_circle_24x24
+                                    : com.example.myapplication.R.drawable.icon2_close_circle_24x24_d), null, tpIconRect, iconPaint);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1572,6 +1560,18 @@ public abstract class BaseKChartView extends ScrollAndScaleView implements Chart
     @Override
     public boolean isFullScreen() {
         return contentWidth >= chartWidth / mScaleX;
+    }
+
+    /**
+     * The cancel icon drawn from resId. The SL and TP lines share one cached bitmap, decoded again
+     * only when the other line's icon or the other theme's is asked for.
+     */
+    private Bitmap cancelIcon(int resId) {
+        if (cancelIconBitmap == null || cancelIconBitmap.isRecycled() || cancelIconResId != resId) {
+            cancelIconBitmap = BitmapFactory.decodeResource(getResources(), resId);
+            cancelIconResId = resId;
+        }
+        return cancelIconBitmap;
     }
 
     /**

@@ -84,9 +84,6 @@ class WatchlistAllItemFragment : BaseMvvmFragment<WatchlistAllItemBinding, Watch
         lifecycleScope.launch {
             withContext(Dispatchers.Main) {
                 ShareProductSorter.sortByRose(viewModel.dataList, null)
-            }
-
-            withContext(Dispatchers.Main) {
                 notifyAdapter(true)
                 dataLoaded = true
                 binding.refreshLayout.finishRefresh()
@@ -277,8 +274,6 @@ class WatchlistAllItemFragment : BaseMvvmFragment<WatchlistAllItemBinding, Watch
                         // The tag is passed through to choose the sort direction, unlike the null
                         // used on a plain fetch.
                         ShareProductSorter.sortByRose(viewModel.dataList, tag)
-                    }
-                    withContext(Dispatchers.Main) {
                         adapter?.notifyDataSetChanged()
                     }
                 }

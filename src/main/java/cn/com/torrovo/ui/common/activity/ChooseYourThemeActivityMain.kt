@@ -6,7 +6,6 @@ import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
 import android.os.Build
 import android.os.Bundle
-import android.view.KeyEvent
 import android.view.View
 import android.view.WindowManager
 
@@ -354,16 +353,6 @@ open class ChooseYourThemeActivityMain : BaseMvvmBindingActivity<ChooseYourTheme
         // mode exists.
         mBinding.groupFollowSystem.visibility =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) View.VISIBLE else View.GONE
-    }
-
-    /**
-     * The back key is passed to super, so it is tracked and reaches the back-press callback.
-     */
-    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
-            return super.onKeyDown(keyCode, event)
-        }
-        return super.onKeyDown(keyCode, event)
     }
 
     // 设置黑色图标

@@ -2,6 +2,8 @@ package unnamed
 
 import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.data.init.ShareProductData
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
 
 /**
  * 产品列表排序工具类
@@ -97,6 +99,26 @@ object ShareProductSorter {
             e.printStackTrace()
         }
         onComplete?.invoke()
+    }
+
+    /**
+     * [sortByRose] for a list that an adapter shows: a copy is sorted on [background], then on [main]
+     * the list takes the sorted order and [then] runs, so the shown list never changes off the main thread.
+     */
+    suspend fun sortByRoseOffMain(
+        dataList: ArrayList<ShareProductData>,
+        sortType: String?,
+        background: CoroutineDispatcher,
+        main: CoroutineDispatcher,
+        then: () -> Unit
+    ) {
+        val sorted = ArrayList(dataList)
+        withContext(background) { sortByRose(sorted, sortType) }
+        withContext(main) {
+            dataList.clear()
+            dataList.addAll(sorted)
+            then()
+        }
     }
 
     // ==================== 自选列表页排序 ====================

@@ -265,20 +265,7 @@ class MarketAllItemFragment: BaseMvvmBindingFragment<MarketAllItemBinding>(), Ac
         // Mode 0 sorts by rise and ignores sort errors. Other modes sort by tag with no tag.
         if (SpManager.getMarketLoadMode() == 0) {
             lifecycleScope.launch {
-                val sorted = ArrayList(productList)
-                withContext(Dispatchers.IO) {
-                    try {
-                        // Sorts a copy on a background thread; the adapter's list is replaced and
-                        // rebound on the main thread.
-                        ShareProductSorter.sortByRose(sorted)
-                    } catch (e: Exception) {
-                        e.printStackTrace()
-                    }
-
-                }
-                withContext(Dispatchers.Main) {
-                    productList.clear()
-                    productList.addAll(sorted)
+                ShareProductSorter.sortByRoseOffMain(productList, null, Dispatchers.IO, Dispatchers.Main) {
                     refreshAdapter(true)
                     // From here on, partial updates and sort events are processed.
                     refreshing = true
@@ -288,14 +275,7 @@ class MarketAllItemFragment: BaseMvvmBindingFragment<MarketAllItemBinding>(), Ac
             }
         } else {
             lifecycleScope.launch {
-                val sorted = ArrayList(productList)
-                withContext(Dispatchers.IO) {
-                    ShareProductSorter.sortByRose(sorted, null)
-                }
-
-                withContext(Dispatchers.Main) {
-                    productList.clear()
-                    productList.addAll(sorted)
+                ShareProductSorter.sortByRoseOffMain(productList, null, Dispatchers.IO, Dispatchers.Main) {
                     refreshAdapter(true)
                     refreshing = true
                     binding.refreshLayout.finishRefresh()
@@ -320,13 +300,7 @@ class MarketAllItemFragment: BaseMvvmBindingFragment<MarketAllItemBinding>(), Ac
                 // Ignored until the list has finished loading at least once.
                 if (adapter == null || productList.isEmpty() || !refreshing) return
                 lifecycleScope.launch {
-                    val sorted = ArrayList(productList)
-                    withContext(Dispatchers.IO) {
-                        ShareProductSorter.sortByRose(sorted, tag)
-                    }
-                    withContext(Dispatchers.Main) {
-                        productList.clear()
-                        productList.addAll(sorted)
+                    ShareProductSorter.sortByRoseOffMain(productList, tag, Dispatchers.IO, Dispatchers.Main) {
                         adapter?.notifyDataSetChanged()
                     }
                 }
@@ -335,14 +309,7 @@ class MarketAllItemFragment: BaseMvvmBindingFragment<MarketAllItemBinding>(), Ac
                 if (adapter == null || productList.isEmpty() || !refreshing) return
 
                 lifecycleScope.launch {
-                    val sorted = ArrayList(productList)
-                    withContext(Dispatchers.IO) {
-                        ShareProductSorter.sortByRose(sorted, tag)
-                    }
-
-                    withContext(Dispatchers.Main) {
-                        productList.clear()
-                        productList.addAll(sorted)
+                    ShareProductSorter.sortByRoseOffMain(productList, tag, Dispatchers.IO, Dispatchers.Main) {
                         adapter?.notifyDataSetChanged()
                     }
                 }

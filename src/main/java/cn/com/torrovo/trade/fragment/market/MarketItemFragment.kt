@@ -180,13 +180,7 @@ class MarketItemFragment : BaseMvvmBindingFragment<FragmentMarketItemBinding>(),
                 // launchDataLoad on the same list.
                 if (tradeAdapter == null || productList.isEmpty() || !isRefreshDone) return
                 lifecycleScope.launch {
-                    val sorted = ArrayList(productList)
-                    withContext(DispatcherProvider.background()) {
-                        ShareProductSorter.sortByRose(sorted, msg)
-                    }
-                    withContext(DispatcherProvider.main()) {
-                        productList.clear()
-                        productList.addAll(sorted)
+                    ShareProductSorter.sortByRoseOffMain(productList, msg, DispatcherProvider.background(), DispatcherProvider.main()) {
                         tradeAdapter?.notifyDataSetChanged()
                     }
                 }
@@ -404,17 +398,7 @@ class MarketItemFragment : BaseMvvmBindingFragment<FragmentMarketItemBinding>(),
         // onMsgEvent.
         if (SpManager.getMarketLoadMode() == 0) {
             lifecycleScope.launch {
-                val sorted = ArrayList(productList)
-                withContext(DispatcherProvider.background()) {
-                    try {
-                        ShareProductSorter.sortByRose(sorted)
-                    } catch (e: Exception) {
-                        e.printStackTrace()
-                    }
-                }
-                withContext(DispatcherProvider.main()) {
-                    productList.clear()
-                    productList.addAll(sorted)
+                ShareProductSorter.sortByRoseOffMain(productList, null, DispatcherProvider.background(), DispatcherProvider.main()) {
                     refreshAdapter(true)
                     isRefreshDone = true
                     binding.refreshLayout.finishRefresh()
@@ -423,13 +407,7 @@ class MarketItemFragment : BaseMvvmBindingFragment<FragmentMarketItemBinding>(),
             }
         } else {
             lifecycleScope.launch {
-                val sorted = ArrayList(productList)
-                withContext(DispatcherProvider.background()) {
-                    ShareProductSorter.sortByRose(sorted, null)
-                }
-                withContext(DispatcherProvider.main()) {
-                    productList.clear()
-                    productList.addAll(sorted)
+                ShareProductSorter.sortByRoseOffMain(productList, null, DispatcherProvider.background(), DispatcherProvider.main()) {
                     refreshAdapter(true)
                     isRefreshDone = true
                     binding.refreshLayout.finishRefresh()

@@ -95,13 +95,7 @@ class WatchlistItemFragment : BaseMvvmFragment<WatchlistItemBinding, WatchlistIt
         // goods-success handler waits until this load finishes.
         dataReady = false
         lifecycleScope.launch {
-            val sorted = ArrayList(viewModel.dataList)
-            withContext(Dispatchers.IO) {
-                ShareProductSorter.sortByRose(sorted, null)
-            }
-            withContext(Dispatchers.Main) {
-                viewModel.dataList.clear()
-                viewModel.dataList.addAll(sorted)
+            ShareProductSorter.sortByRoseOffMain(viewModel.dataList, null, Dispatchers.IO, Dispatchers.Main) {
                 refreshAdapter(true)
                 dataReady = true
                 binding.refreshLayout.finishRefresh()
@@ -255,13 +249,7 @@ class WatchlistItemFragment : BaseMvvmFragment<WatchlistItemBinding, WatchlistIt
             "trade_sort_change_down_watchlist", "trade_sort_change_up_watchlist" -> {
                 if (adapter != null && viewModel.dataList.isNotEmpty()) {
                     lifecycleScope.launch {
-                        val sorted = ArrayList(viewModel.dataList)
-                        withContext(Dispatchers.IO) {
-                            ShareProductSorter.sortByRose(sorted, msgEvent)
-                        }
-                        withContext(Dispatchers.Main) {
-                            viewModel.dataList.clear()
-                            viewModel.dataList.addAll(sorted)
+                        ShareProductSorter.sortByRoseOffMain(viewModel.dataList, msgEvent, Dispatchers.IO, Dispatchers.Main) {
                             adapter?.notifyDataSetChanged()
                         }
                     }

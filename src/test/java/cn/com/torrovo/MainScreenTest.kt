@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast
 import unnamed.StorageConfig
 import unnamed.UserSession
 
-/** The start's jobs (issue 7): launch to the main screen, switch tabs, leave with two back presses. */
+/** The start's jobs: launch to the main screen, switch tabs, leave with two back presses. */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

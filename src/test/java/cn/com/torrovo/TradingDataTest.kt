@@ -31,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode
 import unnamed.AppInitManager
 
 /**
- * Issue 46: the trading data (balance, positions, symbols, ticking quotes) of a first start, of a login and
+ * The trading data (balance, positions, symbols, ticking quotes) of a first start, of a login and
  * its account, of an account switch and of a copy-trading account, from the launcher as the user goes.
  */
 @RunWith(AppTestRunner::class)
@@ -100,7 +100,7 @@ class TradingDataTest {
         return Robolectric.buildActivity(AccountManagerActivity::class.java, closeTheBindScreen(logIn(user.email, user.password))).setup().visible().get()
     }
 
-    /** Runs 1 and 5 of issue 46: a first start, logged out, shows the popular symbols; their prices move and "Connecting..." goes. */
+    /** A first start, logged out, shows the popular symbols; their prices move and "Connecting..." goes. */
     @Test
     fun aFirstStartShowsTheSymbolsAndTheirQuotesTick() {
         val main = startFromLauncher()
@@ -112,7 +112,7 @@ class TradingDataTest {
     }
 
     /**
-     * Runs 2, 3 and 5: the live account chosen after the login shows its equity on the home tab, its balance and position on the
+     * The live account chosen after the login shows its equity on the home tab, its balance and position on the
      * Trades tab (no "Connecting..." there); another account chosen from Profile's account row shows its balance and equity there.
      */
     @Test
@@ -146,7 +146,7 @@ class TradingDataTest {
         assertEquals("1,200.50", after(main, "Equity (EUR)"))
     }
 
-    /** Run 4: a copy-trading account chosen after the login: the app restarts on it, its Trades tab and Funds show its money and fund history. */
+    /** A copy-trading account chosen after the login: the app restarts on it, its Trades tab and Funds show its money and fund history. */
     @Test
     fun aCopyTradingAccountShowsItsFundsAndFundHistory() {
         val copy = account(895.30)

@@ -32,10 +32,10 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
 /**
- * The app lock (issue 16). Nothing in the program opens SecurityCodeSettingActivity, so the tests
+ * The app lock. Nothing in the program opens SecurityCodeSettingActivity, so the tests
  * start it bare, as its own code reads no extras; the lock's pattern is drawn on the
  * ConfigAndUnlockActivity that the screen starts. A lock set there is asked for on the main screen's start and on each
- * return to the foreground (issue 51).
+ * return to the foreground.
  */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")

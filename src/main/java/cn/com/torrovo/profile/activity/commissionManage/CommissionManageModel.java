@@ -10,7 +10,7 @@ import unnamed.HttpHelper;
  * Forwards each request to the matching service endpoint through subscribeInModel. The params and
  * the callback are passed unchanged, with no caching or transformation here.
  */
-public class CommissionManageModel implements CommissionManageContract$Model {
+public class CommissionManageModel implements CommissionManageContract.Model {
 
     @Override
     public void queryCommissionManage(HashMap<String, Object> params, ApiCallback callback) {

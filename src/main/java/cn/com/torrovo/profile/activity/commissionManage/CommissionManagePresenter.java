@@ -30,7 +30,7 @@ import unnamed.ToastUtils;
  * Presenter for the commission management screen. currentIbAccount and currentIbCurrency are read
  * by every request here and by the withdraw URL.
  */
-public class CommissionManagePresenter extends CommissionManageContract$Presenter {
+public class CommissionManagePresenter extends CommissionManageContract.Presenter {
 
     /**
      * Cleared and refilled in place rather than replaced, so anything holding this reference sees
@@ -57,7 +57,7 @@ public class CommissionManagePresenter extends CommissionManageContract$Presente
         mapParams.put("userToken", UserSession.getToken());
         mapParams.put("accountId", currentIbAccount);
 
-        ((CommissionManageContract$Model) mModel).getFundDetails(mapParams, new ApiCallback<FundDetailsData>() {
+        ((CommissionManageContract.Model) mModel).getFundDetails(mapParams, new ApiCallback<FundDetailsData>() {
 
             @Override
             public void onSuccess(FundDetailsData model) {
@@ -103,7 +103,7 @@ public class CommissionManagePresenter extends CommissionManageContract$Presente
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("userToken", UserSession.getToken());
 
-        ((CommissionManageContract$Model) mModel).isH5Withdraw(hashMap, new ApiCallback<NeedH5WithdrawBean>() {
+        ((CommissionManageContract.Model) mModel).isH5Withdraw(hashMap, new ApiCallback<NeedH5WithdrawBean>() {
             @Override
             public void onSuccess(NeedH5WithdrawBean model) {
                 handleH5Withdraw(model);
@@ -177,7 +177,7 @@ public class CommissionManagePresenter extends CommissionManageContract$Presente
         ((CommissionManageView) mView).showLoading();
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("token", UserSession.getToken());
-        ((CommissionManageContract$Model) mModel).needUploadAddressProof(hashMap, new ApiCallback<NeedUploadAddressProofBean>() {
+        ((CommissionManageContract.Model) mModel).needUploadAddressProof(hashMap, new ApiCallback<NeedUploadAddressProofBean>() {
             @Override
             public void onSuccess(NeedUploadAddressProofBean model) {
                 handleAddressProof(model);
@@ -246,7 +246,7 @@ public class CommissionManagePresenter extends CommissionManageContract$Presente
         hashMap.put("incomeDate", "");
         // Sent as an int here, while getFundDetails sends the raw string.
         hashMap.put("mt4AccountId", StringUtil.toInt(currentIbAccount, 0));
-        ((CommissionManageContract$Model) mModel).queryCommissionManage(hashMap, new ApiCallback<CommissionManageBean>() {
+        ((CommissionManageContract.Model) mModel).queryCommissionManage(hashMap, new ApiCallback<CommissionManageBean>() {
             @Override
             public void onSuccess(CommissionManageBean model) {
                 handleCommissionManage(model);

@@ -11,7 +11,7 @@ import unnamed.HttpHelper;
 /**
  * IB佣金查询详情
  */
-public class IBCommissionDetailsModel implements IBCommissionDetailsContract$Model {
+public class IBCommissionDetailsModel implements IBCommissionDetailsContract.Model {
 
     public IBCommissionDetailsModel() {
     }

@@ -12,7 +12,7 @@ import unnamed.IBCommissionDetailsView;
 import unnamed.ToastUtil;
 import unnamed.ToastUtils;
 
-public class IBCommissionDetailsPresenter extends IBCommissionDetailsContract$Presenter {
+public class IBCommissionDetailsPresenter extends IBCommissionDetailsContract.Presenter {
 
     @Override
     public void queryIBCommissionDetails(String token, int ibAccount, String startTime, String endTime, int page, int pageSize, int refreshLoad) {
@@ -31,7 +31,7 @@ public class IBCommissionDetailsPresenter extends IBCommissionDetailsContract$Pr
         mapParams.put("queryTo", endTime);
         mapParams.put("pageNo", page);
         mapParams.put("pageSize", pageSize);
-        ((IBCommissionDetailsContract$Model) mModel).queryIBCommissionDetails(mapParams, new ApiCallback<IBCommissionDetailsBean>() {
+        ((IBCommissionDetailsContract.Model) mModel).queryIBCommissionDetails(mapParams, new ApiCallback<IBCommissionDetailsBean>() {
             @Override
             public void onSuccess(IBCommissionDetailsBean model) {
                 handleCommissionDetails(model);

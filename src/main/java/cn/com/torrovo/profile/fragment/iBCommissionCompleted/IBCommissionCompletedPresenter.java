@@ -11,7 +11,7 @@ import unnamed.ToastUtil;
 import io.reactivex.disposables.Disposable;
 import unnamed.ToastUtils;
 
-public class IBCommissionCompletedPresenter extends IBCommissionCompletedContract$Presneter{
+public class IBCommissionCompletedPresenter extends IBCommissionCompletedContract.Presneter{
 
     @Override
     public void queryIBCommission(String token, int mt4AccountId, int status, String queryFrom, String queryTo, int pageNo, int pageSize, int loadType) {
@@ -29,7 +29,7 @@ public class IBCommissionCompletedPresenter extends IBCommissionCompletedContrac
         params.put("queryTo",queryTo);
         params.put("pageNo",pageNo);
         params.put("pageSize",pageSize);
-        ((IBCommissionCompletedContract$Model) mModel).queryIBCommission(params, new ApiCallback() {
+        ((IBCommissionCompletedContract.Model) mModel).queryIBCommission(params, new ApiCallback() {
 
             @Override
             public void onSubscribe(Disposable d) {

@@ -6,7 +6,7 @@ import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.HttpHelper;
 
-public class IBCommissionInProgressModel implements IBCommissionInProgressContract$Model {
+public class IBCommissionInProgressModel implements IBCommissionInProgressContract.Model {
     @Override
     public void queryIBCommission(HashMap<String, Object> p, ApiCallback c) {
         // The map is passed to queryCommission unchanged; this model adds no parameters of its

@@ -11,7 +11,7 @@ import unnamed.ToastUtil;
 import io.reactivex.disposables.Disposable;
 import unnamed.ToastUtils;
 
-public class IBCommissionInProgressPresenter extends IBCommissionInProgressContract$Presneter{
+public class IBCommissionInProgressPresenter extends IBCommissionInProgressContract.Presneter{
 
     @Override
     public void queryIBCommission(String token, int mt4AccountId, int status, String queryFrom, String queryTo, int pageNo, int pageSize, int loadType) {
@@ -30,7 +30,7 @@ public class IBCommissionInProgressPresenter extends IBCommissionInProgressContr
         params.put("queryTo",queryTo);
         params.put("pageNo",pageNo);
         params.put("pageSize",pageSize);
-        ((IBCommissionInProgressContract$Model) mModel).queryIBCommission(params, new ApiCallback() {
+        ((IBCommissionInProgressContract.Model) mModel).queryIBCommission(params, new ApiCallback() {
 
             @Override
             public void onSubscribe(Disposable d) {

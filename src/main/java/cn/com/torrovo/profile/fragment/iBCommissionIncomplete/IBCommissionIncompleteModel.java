@@ -10,7 +10,7 @@ import unnamed.HttpHelper;
  * Both calls pass their map through unchanged; they differ only in which ApiClient method builds
  * the request.
  */
-public class IBCommissionIncompleteModel implements IBCommissionIncompleteContract$Model {
+public class IBCommissionIncompleteModel implements IBCommissionIncompleteContract.Model {
 
     @Override
     public void applyIBCommission(HashMap<String, Object> p, ApiCallback c) {

@@ -12,7 +12,7 @@ import unnamed.ToastUtil;
 import io.reactivex.disposables.Disposable;
 import unnamed.ToastUtils;
 
-public class IBCommissionIncompletePresenter extends IBCommissionIncompleteContract$Presneter{
+public class IBCommissionIncompletePresenter extends IBCommissionIncompleteContract.Presneter{
 
     @Override
     public void applyIBCommission(String token, int mt4AccountId, String queryFrom, String queryTo) {
@@ -24,7 +24,7 @@ public class IBCommissionIncompletePresenter extends IBCommissionIncompleteContr
         params.put("mt4AccountId",mt4AccountId);
         params.put("queryFrom",queryFrom);
         params.put("queryTo",queryTo);
-        ((IBCommissionIncompleteContract$Model) mModel).applyIBCommission(params, new ApiCallback() {
+        ((IBCommissionIncompleteContract.Model) mModel).applyIBCommission(params, new ApiCallback() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -65,7 +65,7 @@ public class IBCommissionIncompletePresenter extends IBCommissionIncompleteContr
         params.put("queryTo",queryTo);
         params.put("pageNo",pageNo);
         params.put("pageSize",pageSize);
-        ((IBCommissionIncompleteContract$Model) mModel).queryIBCommission(params, new ApiCallback() {
+        ((IBCommissionIncompleteContract.Model) mModel).queryIBCommission(params, new ApiCallback() {
 
             @Override
             public void onSubscribe(Disposable d) {

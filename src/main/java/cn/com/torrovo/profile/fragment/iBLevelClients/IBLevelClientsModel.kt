@@ -5,7 +5,7 @@ import unnamed.ApiClient
 import unnamed.HttpHelper
 import java.util.HashMap
 
-class IBLevelClientsModel : `IBLevelClientsContract$Model` {
+class IBLevelClientsModel : IBLevelClientsContract.Model {
 
     /**
      * Returns nothing; results reach the caller only through baseObserver.

@@ -12,7 +12,7 @@ import unnamed.ToastUtil;
 import io.reactivex.disposables.Disposable;
 import unnamed.ToastUtils;
 
-public class IBLevelClientsPresenter extends IBLevelClientsContract$Presenter{
+public class IBLevelClientsPresenter extends IBLevelClientsContract.Presenter{
 
     @Override
     public void queryIBLevelUsers(String token, int status, int mt4AccountId, int pageNo, int pageSize, String email, int loadType) {
@@ -34,7 +34,7 @@ public class IBLevelClientsPresenter extends IBLevelClientsContract$Presenter{
         if(!"".equals(email)){
             params.put("email",email);
         }
-        ((IBLevelClientsContract$Model) mModel).queryIBLevelUsers(params, new ApiCallback() {
+        ((IBLevelClientsContract.Model) mModel).queryIBLevelUsers(params, new ApiCallback() {
 
             @Override
             public void onSubscribe(Disposable d) {

@@ -8,7 +8,7 @@ import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.HttpHelper;
 
-public class IBLevelRebatesModel implements IBLevelRebatesContract$Model {
+public class IBLevelRebatesModel implements IBLevelRebatesContract.Model {
 
     @Override
     public void queryIBLevelUsers(HashMap<String, Object> paras, ApiCallback<IBLevelBean> callback) {

@@ -12,7 +12,7 @@ import unnamed.ToastUtil;
 import io.reactivex.disposables.Disposable;
 import unnamed.ToastUtils;
 
-public class IBLevelRebatesPresenter extends IBLevelRebatesContract$Presenter{
+public class IBLevelRebatesPresenter extends IBLevelRebatesContract.Presenter{
 
     @Override
     public void queryIBLevelUsers(String email, int status, int mt4AccountId, int pageNum, int pageSize, String cusName, int queryType) {
@@ -34,7 +34,7 @@ public class IBLevelRebatesPresenter extends IBLevelRebatesContract$Presenter{
             paras.put("email", cusName);
         }
 
-        ((IBLevelRebatesContract$Model) mModel).queryIBLevelUsers(paras, new ApiCallback<IBLevelBean>() {
+        ((IBLevelRebatesContract.Model) mModel).queryIBLevelUsers(paras, new ApiCallback<IBLevelBean>() {
             @Override
             public void onSubscribe(Disposable d) {
                 mRxManager.add(d);

@@ -18,7 +18,7 @@ import unnamed.ToastUtils;
  * Sends the residence queries and routes each response to a view callback chosen by loadType. The
  * activity sets isSelectNation and regulator from intent extras.
  */
-public class SelectResidencePresenter extends SelectResidenceContract$Presenter {
+public class SelectResidencePresenter extends SelectResidenceContract.Presenter {
     boolean isSelectNation;
     String regulator;
 
@@ -47,7 +47,7 @@ public class SelectResidencePresenter extends SelectResidenceContract$Presenter 
                 params.put("query", query);
             }
 
-            ((SelectResidenceContract$Model) this.mModel).queryResidence(params, new ApiObserver() {
+            ((SelectResidenceContract.Model) this.mModel).queryResidence(params, new ApiObserver() {
                 @Override
                 public void onSubscribe(Disposable d) {
                     SelectResidencePresenter.this.mRxManager.add(d);
@@ -116,7 +116,7 @@ public class SelectResidencePresenter extends SelectResidenceContract$Presenter 
                 params.put("regulator", this.regulator);
             }
 
-            ((SelectResidenceContract$Model) this.mModel).queryPlaceOfBirth(params, new ApiObserver() {
+            ((SelectResidenceContract.Model) this.mModel).queryPlaceOfBirth(params, new ApiObserver() {
                 @Override
                 public void onSubscribe(Disposable d) {
                     SelectResidencePresenter.this.mRxManager.add(d);
@@ -182,7 +182,7 @@ public class SelectResidencePresenter extends SelectResidenceContract$Presenter 
                 params.put("query", query);
             }
 
-            ((SelectResidenceContract$Model) this.mModel).queryResidence(params, new ApiObserver() {
+            ((SelectResidenceContract.Model) this.mModel).queryResidence(params, new ApiObserver() {
                 @Override
                 public void onSubscribe(Disposable d) {
                     SelectResidencePresenter.this.mRxManager.add(d);
@@ -248,7 +248,7 @@ public class SelectResidencePresenter extends SelectResidenceContract$Presenter 
                 params.put("regulator", this.regulator);
             }
 
-            ((SelectResidenceContract$Model) this.mModel).queryResidence(params, new ApiObserver() {
+            ((SelectResidenceContract.Model) this.mModel).queryResidence(params, new ApiObserver() {
                 @Override
                 public void onSubscribe(Disposable d) {
                     SelectResidencePresenter.this.mRxManager.add(d);

@@ -7,6 +7,7 @@ import android.database.DataSetObserver;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
@@ -135,7 +136,7 @@ public abstract class BaseKChartView extends ScrollAndScaleView implements Chart
     public TakeProfitStopLossListener takeProfitStopLossListener;
     public boolean isVibration = true;
     public boolean isRateColor = false;
-    public int buyPriceTextBgColor = -1;
+    public int buyPriceTextBgColor = Color.WHITE;
     public float translateX = Float.MIN_VALUE;
     public int chartWidth = 0;
     public int rightTextContentWidth = 0;
@@ -288,8 +289,8 @@ public abstract class BaseKChartView extends ScrollAndScaleView implements Chart
     int slColor = getContext().getColor(R.color.chart_red);
     int c007fff = getContext().getColor(R.color.c007fff);
     int leftTextColor = getContext().getColor(R.color.c1e1e1e);
-    int rightTextColor = -1;
-    int moveTextColor = -1;
+    int rightTextColor = Color.WHITE;
+    int moveTextColor = Color.WHITE;
     float originW = 0.0F;
     public final LruCache selectedValueWidthCache = new LruCache(16);
     public float selectedValueTextHeight = -1.0F;
@@ -583,16 +584,16 @@ public abstract class BaseKChartView extends ScrollAndScaleView implements Chart
                     float roleX = left + textPadding;
                     float dividerX = roleTextW + roleX + textPadding;
                     volumeRect.set(dividerX, bgSlRectTop, right, bgSlRectBottom);
-                    fillPaint.setColor(isSlSelected ? slColor : -1);
+                    fillPaint.setColor(isSlSelected ? slColor : Color.WHITE);
                     canvas.drawRoundRect(volumeRect, cornerRadius, cornerRadius, fillPaint);
                     linePaint.setStrokeWidth(isSlSelected ? ChartConfig.boldStrokeWidth() : ChartConfig.cornerRadius());
                     linePaint.setColor(isSlSelected ? 1644167167 : slColor);
                     canvas.drawLine(dividerX, bgSlRectTop, dividerX, bgSlRectBottom, linePaint);
                     outlinePaint.setColor(slColor);
                     canvas.drawRoundRect(bgSlRect, cornerRadius, cornerRadius, outlinePaint);
-                    labelTextPaint.setColor(-1);
+                    labelTextPaint.setColor(Color.WHITE);
                     canvas.drawText("SL", roleX, fixTextY(labelTextPaint, bgSlRect.centerY()), labelTextPaint);
-                    labelTextPaint.setColor(!isSlSelected ? -16777216 : -1);
+                    labelTextPaint.setColor(!isSlSelected ? Color.BLACK : Color.WHITE);
                     canvas.drawText(volume, volumeRect.left + textPadding, fixTextY(labelTextPaint, bgSlRect.centerY()),
                             labelTextPaint);
                     labelTextPaint.setColor(rightTextColor);
@@ -696,16 +697,16 @@ public abstract class BaseKChartView extends ScrollAndScaleView implements Chart
                     float roleX = left + textPadding;
                     float dividerX = roleTextW + roleX + textPadding;
                     volumeRect.set(dividerX, bgTpRectTop, right, bgTpRectBottom);
-                    fillPaint.setColor(isTpSelected ? tpColor : -1);
+                    fillPaint.setColor(isTpSelected ? tpColor : Color.WHITE);
                     canvas.drawRoundRect(volumeRect, cornerRadius, cornerRadius, fillPaint);
                     linePaint.setStrokeWidth(isTpSelected ? ChartConfig.boldStrokeWidth() : ChartConfig.cornerRadius());
                     linePaint.setColor(isTpSelected ? 1644167167 : tpColor);
                     canvas.drawLine(dividerX, bgTpRectTop, dividerX, bgTpRectBottom, linePaint);
                     outlinePaint.setColor(tpColor);
                     canvas.drawRoundRect(bgTpRect, cornerRadius, cornerRadius, outlinePaint);
-                    labelTextPaint.setColor(-1);
+                    labelTextPaint.setColor(Color.WHITE);
                     canvas.drawText("TP", roleX, fixTextY(labelTextPaint, bgTpRect.centerY()), labelTextPaint);
-                    labelTextPaint.setColor(!isTpSelected ? -16777216 : -1);
+                    labelTextPaint.setColor(!isTpSelected ? Color.BLACK : Color.WHITE);
                     canvas.drawText(volume, volumeRect.left + textPadding, fixTextY(labelTextPaint, bgTpRect.centerY()),
                             labelTextPaint);
                     labelTextPaint.setColor(rightTextColor);
@@ -1294,7 +1295,7 @@ public abstract class BaseKChartView extends ScrollAndScaleView implements Chart
         textPaint.setColor(ContextCompat.getColor(getContext(), R.color.chart_text));
         textPaint.setTextSize(getResources().getDimension(R.dimen.chart_text_size));
         buySellTextPaint.setTextSize(getResources().getDimension(R.dimen.chart_buy_sell_text_size));
-        buySellTextPaint.setColor(-1);
+        buySellTextPaint.setColor(Color.WHITE);
         priceTextPaint.setColor(ContextCompat.getColor(getContext(), R.color.chart_price_text));
         priceTextPaint.setTextSize(getResources().getDimension(R.dimen.chart_text_size));
         priceTextPaint.setTypeface(font500);
@@ -2972,7 +2973,7 @@ public abstract class BaseKChartView extends ScrollAndScaleView implements Chart
 
         // 绘制role文字
         float textX = left + textPadding;
-        labelTextPaint.setColor(-1);
+        labelTextPaint.setColor(Color.WHITE);
         canvas.drawText(role, textX, fixTextY(labelTextPaint, bgRect.centerY()), labelTextPaint);
         float lineBX = textX + (roleTextW + textPadding);
         canvas.drawLine(lineBX, bgRect.top, lineBX, bgRect.bottom, labelTextPaint);
@@ -3074,17 +3075,17 @@ public abstract class BaseKChartView extends ScrollAndScaleView implements Chart
             outlinePaint.setColor(color);
             canvas.drawRoundRect(bgOrderRect, cornerRadius, cornerRadius, outlinePaint);
             float roleX = bgOrderRect.left + textPadding;
-            labelTextPaint.setColor(-1);
+            labelTextPaint.setColor(Color.WHITE);
             canvas.drawText(role, roleX, fixTextY(labelTextPaint, bgOrderRect.centerY()), labelTextPaint);
             float dividerX = roleX + (roleTextW + textPadding);
             RectF volumeRect = ShapePool.obtainRectF();
             volumeRect.set(dividerX, bgOrderRect.top, bgOrderRect.right, bgOrderRect.bottom);
-            fillPaint.setColor(isOrderSelected ? color : -1);
+            fillPaint.setColor(isOrderSelected ? color : Color.WHITE);
             canvas.drawRoundRect(volumeRect, cornerRadius, cornerRadius, fillPaint);
             linePaint.setStrokeWidth(isOrderSelected ? spacing : ChartConfig.cornerRadius());
             linePaint.setColor(isOrderSelected ? 1644167167 : color);
             canvas.drawLine(dividerX, bgOrderRect.top, dividerX, bgOrderRect.bottom, linePaint);
-            labelTextPaint.setColor(!isOrderSelected ? leftTextColor : -1);
+            labelTextPaint.setColor(!isOrderSelected ? leftTextColor : Color.WHITE);
             float gap = spacing + textPadding;
             float volumeX = dividerX + gap;
             canvas.drawText(volume, volumeX, fixTextY(labelTextPaint, bgOrderRect.centerY()), labelTextPaint);

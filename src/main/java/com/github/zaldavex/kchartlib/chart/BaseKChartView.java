@@ -850,7 +850,7 @@ public abstract class BaseKChartView extends ScrollAndScaleView implements Chart
                     int textHeight = mainChildDraw.getTextHeight();
                     // Zero height adds nothing, so the next legend starts at the same y.
                     int spacing = textHeight == 0 ? 0 : ChartConfig.indicatorSpacing();
-                    textY += (float) (textHeight + spacing);
+                    textY += textHeight + spacing;
                 }
             }
             if (!childDraws.isEmpty()) {

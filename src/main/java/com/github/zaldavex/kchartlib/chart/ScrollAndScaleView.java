@@ -263,7 +263,7 @@ public abstract class ScrollAndScaleView extends RelativeLayout
     }
 
     @Override
-    public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent1, float scrollXVelocity, float scrollYVelocity) {
+    public boolean onFling(MotionEvent downEvent, MotionEvent upEvent, float scrollXVelocity, float scrollYVelocity) {
         if (!isTouch() && !mSelectImpl.isSelecting()) {
             // Fling speed is damped by 1.5 and divided by the scale capped at 1. For example, 3000
             // at scale 0.5 gives 2000 / 0.5 = 4000, and at scale 2 gives 2000.
@@ -319,13 +319,13 @@ public abstract class ScrollAndScaleView extends RelativeLayout
     }
 
     @Override
-    public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent1, float distanceX, float distanceY) {
+    public boolean onScroll(MotionEvent downEvent, MotionEvent moveEvent, float distanceX, float distanceY) {
         // 选择手势已处理滑动时不滚动
-        if (mSelectGestureListener.onScroll(motionEvent, motionEvent1, distanceX, distanceY)) {
+        if (mSelectGestureListener.onScroll(downEvent, moveEvent, distanceX, distanceY)) {
             return true;
         }
         // Multi-finger moves don't scroll; they are left to the scale detector.
-        if (motionEvent1.getPointerCount() != 1) {
+        if (moveEvent.getPointerCount() != 1) {
             return true;
         }
 

@@ -40,9 +40,8 @@ public class ErrorCode {
         int lineNumber = (code >> 21) & LINE_NUMBER_MASK;//10 高10位
         int major = (code >> 12) & MAJOR_MASK;//9  中间9位
         int minor = (code) & MINOR_MASK;//12 低12位
-        String s = "errorInfo:line=" + lineNumber + ",major=" + major
+        return "errorInfo:line=" + lineNumber + ",major=" + major
                 + ",minor=" + minor;
-        return s;
     }
 
     public static String formatErrorCode(int code)
@@ -50,8 +49,7 @@ public class ErrorCode {
         int major = (code >> 12) & MAJOR_MASK;
         int minor = (code) & MINOR_MASK;
         // The line field is dropped, so build(404) formats as "404_0".
-        String s = major + "_" + minor;
-        return s;
+        return major + "_" + minor;
     }
 
     /**

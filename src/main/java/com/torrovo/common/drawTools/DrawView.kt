@@ -230,8 +230,7 @@ class DrawView @JvmOverloads constructor(
         val dateDiff = kChartView?.adapter?.interval ?: (60 * 60L)
         val perX = kChartView?.mPointWidth ?: DimensionUtils.dpToPx(8f)
         val scaleX = kChartView?.mScaleX ?: 1f
-        val timeDiff = (dateDiff * (x / (perX * scaleX))).toLong()
-        return timeDiff
+        return (dateDiff * (x / (perX * scaleX))).toLong()
     }
 
     private fun timeToX(timeOff: Long): Float {
@@ -281,8 +280,7 @@ class DrawView @JvmOverloads constructor(
         // so a point survives the date-to-x round trip.
         val offset = timeToX(date.toLongOrDefault() - lastItem.timestampLong) -
                 (kChartView?.mPointWidth ?: DimensionUtils.dpToPx(8f)) / 2 * (kChartView?.mScaleX ?: 1f)
-        val x = paddingX + offset
-        return x//返回离时间最近的一个点
+        return paddingX + offset//返回离时间最近的一个点
     }
 
     private fun priceToY(price: Double): Float {

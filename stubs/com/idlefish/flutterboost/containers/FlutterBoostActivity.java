@@ -37,7 +37,7 @@ public class FlutterBoostActivity extends Activity {
         TextView page = new TextView(this);
         page.setGravity(Gravity.CENTER);
         page.setText(getUrl());
-        container.addView(page, new FrameLayout.LayoutParams(-1, -1));
+        container.addView(page, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         setContentView(container);
         if (flutterEngine != null) {
             flutterEngine.getRenderer().startRenderingToView(container);

@@ -29,7 +29,7 @@ class AuCountDown @JvmOverloads constructor(
     private val hourView: TextView
     private val minuteView: TextView
     private val secondView: TextView
-    private val itemViews = mutableListOf<TextView>()
+    private val separatorViews = mutableListOf<TextView>()
 
     // 属性
     private var itemBackgroundColor: Int = ThemeColors.getBgPrimarySolid()
@@ -89,7 +89,7 @@ class AuCountDown @JvmOverloads constructor(
     private fun rebuildViews() {
         // A view that still has a parent cannot be added again, so everything is detached first.
         removeAllViews()
-        itemViews.clear()
+        separatorViews.clear()
 
         if (showDays) {
             addView(dayView)
@@ -108,12 +108,12 @@ class AuCountDown @JvmOverloads constructor(
         }
 
         // 如果最后一个是分隔符，删除它
-        if (itemViews.isNotEmpty() && getChildAt(childCount - 1) is TextView
+        if (separatorViews.isNotEmpty() && getChildAt(childCount - 1) is TextView
             && (getChildAt(childCount - 1) as TextView).text == ":") {
-            // When seconds are hidden, the layout ends in a separator. itemViews holds only
+            // When seconds are hidden, the layout ends in a separator. separatorViews holds only
             // separators, so its last entry is that same view.
             removeViewAt(childCount - 1)
-            itemViews.removeAt(itemViews.size - 1)
+            separatorViews.removeAt(separatorViews.size - 1)
         }
     }
 
@@ -131,7 +131,7 @@ class AuCountDown @JvmOverloads constructor(
                 setMargins(itemSpacing, 0, itemSpacing, 0)
             }
             // Only separators are recorded here, never the item views.
-            itemViews.add(this)
+            separatorViews.add(this)
         }
     }
 

@@ -2,6 +2,7 @@ package com.torrovo.ui.component
 
 import android.animation.LayoutTransition
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.StateListDrawable
 import android.text.Editable
@@ -52,7 +53,7 @@ class AuSearchBar @JvmOverloads constructor(
     // 可设置的样式参数
     private var defaultBgColor: Int = ThemeColors.getBgTertiary()
     private var focusedBgColor: Int = ThemeColors.getBgTertiary()
-    private var defaultBorderColor: Int = 0
+    private var defaultBorderColor: Int = Color.TRANSPARENT
     private var focusedBorderColor: Int = ThemeColors.getTextPrimary()
     private var iconTintColor: Int? = null
     private var textColorValue: Int = ThemeColors.getTextPrimary()

@@ -295,7 +295,7 @@ class AuSearchBar @JvmOverloads constructor(
                 cancelView.visibility = if (cancelTextAlwaysShow || hasText) View.VISIBLE else View.GONE
                 
                 // Runs for every change, including setText, setSearchQuery and clearText.
-                searchListener?.onTextChanged2(text)
+                searchListener?.onTextChanged(text)
             }
         })
         editText.setOnEditorActionListener { v, actionId, event ->
@@ -383,7 +383,7 @@ class AuSearchBar @JvmOverloads constructor(
      */
     fun setOnSearchListener(listener: (String) -> Unit) {
         searchListener = object : OnSearchListener {
-            override fun onTextChanged2(text: String) {}
+            override fun onTextChanged(text: String) {}
             override fun onSubmit(query: String) = listener(query)
             override fun onCancel() {}
         }
@@ -496,7 +496,7 @@ class AuSearchBar @JvmOverloads constructor(
     }
 
     interface OnSearchListener {
-        fun onTextChanged2(text: String)
+        fun onTextChanged(text: String)
         fun onSubmit(query: String)
         fun onCancel()
     }

@@ -60,7 +60,7 @@ public class KChartView extends BaseKChartView {
     public KdjIndicatorRenderer kdDraw;
     public ObvChartRenderer obvDraw;
 
-    public CandleChartDraw mainDraw2;
+    public CandleChartDraw candleDraw;
 
     public BollChartDraw bollDraw;
     public MaLineRenderer maDraw;
@@ -91,7 +91,7 @@ public class KChartView extends BaseKChartView {
      * created here. Any draw field that is read before this method finishes is still null.
      */
     public final void initChildViews() {
-        mainDraw2 = new CandleChartDraw(getContext());
+        candleDraw = new CandleChartDraw(getContext());
 
         // NONE goes first and has no draw registered for it, so it leads the list of main choices.
         klineMainEnums.add(MainIndicatorType.NONE);
@@ -174,11 +174,11 @@ public class KChartView extends BaseKChartView {
         addChildDraw(SubIndicatorType.STOCH_RSI, stochRsiDraw);
         klineOtherEnums.add(SubIndicatorType.STOCH_RSI);
 
-        setMainDraw(mainDraw2);
+        setMainDraw(candleDraw);
 
         // The typeface goes only to the candle draw and the sub-pane draws. The overlay draws (MA,
         // EMA, BOLL, MIKE, BBI, SAR) are not given it here.
-        mainDraw2.setTypeface(typeface);
+        candleDraw.setTypeface(typeface);
 
         volDraw.setTypeface(typeface);
         macdDraw.setTypeface(typeface);
@@ -392,7 +392,7 @@ public class KChartView extends BaseKChartView {
      * 设置最高最低点的字体颜色
      */
     public void setMaxMinTextColor(int maxMinTextColor) {
-        mainDraw2.setMaxMinTextColor(maxMinTextColor);
+        candleDraw.setMaxMinTextColor(maxMinTextColor);
     }
 
     /**
@@ -404,8 +404,8 @@ public class KChartView extends BaseKChartView {
         buyPriceColor = isRateColor ? redColor : greenColor;
         int sellPriceColor = isRateColor ? greenColor : redColor;
 
-        mainDraw2.setUpColor(buyPriceColor);
-        mainDraw2.setDownColor(sellPriceColor);
+        candleDraw.setUpColor(buyPriceColor);
+        candleDraw.setDownColor(sellPriceColor);
 
         volDraw.setUpColor(buyPriceColor);
         volDraw.setDownColor(sellPriceColor);
@@ -415,7 +415,7 @@ public class KChartView extends BaseKChartView {
     }
 
     public void setKlineStyle(Painter painter){
-        mainDraw2.setStyle(painter);
+        candleDraw.setStyle(painter);
     }
 
     /**
@@ -471,11 +471,11 @@ public class KChartView extends BaseKChartView {
     public void setMainType(int mainType){
         // This redraws right away. Setters such as setMaxMinTextColor and setCandleColor do not
         // call invalidate here.
-        mainDraw2.setMainType(mainType);
+        candleDraw.setMainType(mainType);
         invalidate();
     }
 
     public void setMinuteWhiteColor(int minuteWhiteColor) {
-        mainDraw2.setMinuteWhiteColor(minuteWhiteColor);
+        candleDraw.setMinuteWhiteColor(minuteWhiteColor);
     }
 }

@@ -502,8 +502,8 @@ class DrawView @JvmOverloads constructor(
             return false
         }
         if (drawDataManager?.getDrawList()?.isEmpty() != true) {
-            val currentNotFinished = drawDataManager?.getDrawList()?.lastOrNull()?.locked == true
-            if (currentNotFinished) {
+            val lastDrawLocked = drawDataManager?.getDrawList()?.lastOrNull()?.locked == true
+            if (lastDrawLocked) {
                 val selectedDraw = findDrawAt(event)
                 currentLineDrawView?.editing = false
                 if (selectedDraw != null) {

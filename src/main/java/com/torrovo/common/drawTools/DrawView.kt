@@ -720,8 +720,8 @@ class DrawView @JvmOverloads constructor(
             // time is that candle's datetime plus xToTime of this offset.
             val pointX = it.x - xToTranslateX + mScaleXOffset
             it.x = pointX
-            val xToTime = xToTime(pointX)
-            it.time = (datetime.toLongOrDefault() + xToTime).toString()
+            val timeOffset = xToTime(pointX)
+            it.time = (datetime.toLongOrDefault() + timeOffset).toString()
         }
     }
 

@@ -1,5 +1,6 @@
 package cn.com.torrovo.page.user.login
 
+import android.view.View
 import cn.com.torrovo.R
 import unnamed.LoginPlatformTypes
 import unnamed.StorageConfig
@@ -55,16 +56,15 @@ class LoginPwdMobileFragment : LoginPwdMobileFragmentMain() {
 
         val b = binding
         val config = StorageConfig.config
-        // 0 is View.VISIBLE and 8 is View.GONE.
         b.facebookLogin.setVisibility(
-            if (config.isFacebookEnabled) 0 else 8
+            if (config.isFacebookEnabled) View.VISIBLE else View.GONE
         )
         b.googleLoginEntry.setVisibility(
-            if (config.isGoogleEnabled) 0 else 8
+            if (config.isGoogleEnabled) View.VISIBLE else View.GONE
         )
 
         // googleLogin is always shown. Only googleLoginEntry depends on isGoogleEnabled.
-        b.googleLogin.setVisibility(0)
+        b.googleLogin.setVisibility(View.VISIBLE)
     }
 
     // 默认的空实现

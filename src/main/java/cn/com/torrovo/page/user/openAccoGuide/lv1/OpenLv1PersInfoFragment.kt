@@ -1,5 +1,6 @@
 package cn.com.torrovo.page.user.openAccoGuide.lv1
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -362,8 +363,8 @@ class OpenLv1PersInfoFragment : BaseFragment() {
     }
 
     private fun handleActivityResult(result: ActivityResult) {
-        // -1 is Activity.RESULT_OK. A cancelled picker leaves the field and its id unchanged.
-        if (result.resultCode == -1) {
+        // A cancelled picker leaves the field and its id unchanged.
+        if (result.resultCode == Activity.RESULT_OK) {
             // A missing extra defaults to -1, which matches neither picker code, so the result is
             // ignored.
             val requestCode = result.data?.getIntExtra("requestCode", -1)

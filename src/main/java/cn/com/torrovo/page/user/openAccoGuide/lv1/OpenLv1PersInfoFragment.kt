@@ -195,24 +195,24 @@ class OpenLv1PersInfoFragment : BaseFragment() {
 
     private fun onProcessLoaded(data: GetProcessData) {
         if ("200" == data.code) {
-            val data1 = data.data ?: return
-            binding.emailInput.setText(StringUtils.ifNull(data1.email))
-            binding.firstNameInput.setText(StringUtils.ifNull(data1.firstName))
-            binding.middleNameInput.setText(StringUtils.ifNull(data1.middleName))
-            binding.lastNameInput.setText(StringUtils.ifNull(data1.lastName))
-            binding.genderDropDown.setText(StringUtils.ifNull(data1.gender))
-            binding.birthDatePicker.setText(StringUtils.ifNull(data1.dob))
-            binding.residenceInput.setText(StringUtils.ifNull(data1.countryName))
-            binding.nationalityInput.setText(StringUtils.ifNull(data1.nationalityName))
+            val processObj = data.data ?: return
+            binding.emailInput.setText(StringUtils.ifNull(processObj.email))
+            binding.firstNameInput.setText(StringUtils.ifNull(processObj.firstName))
+            binding.middleNameInput.setText(StringUtils.ifNull(processObj.middleName))
+            binding.lastNameInput.setText(StringUtils.ifNull(processObj.lastName))
+            binding.genderDropDown.setText(StringUtils.ifNull(processObj.gender))
+            binding.birthDatePicker.setText(StringUtils.ifNull(processObj.dob))
+            binding.residenceInput.setText(StringUtils.ifNull(processObj.countryName))
+            binding.nationalityInput.setText(StringUtils.ifNull(processObj.nationalityName))
             // An absent id is stored as "-1" rather than an empty string.
-            nationalityId = StringUtils.ifNullInt(data1.nationalityId, -1).toString()
-            countryId = StringUtils.ifNullInt(data1.countryId, -1).toString()
-            viewModel.confirmDialog = data1.confirmDialog
-            val gender = data1.gender
+            nationalityId = StringUtils.ifNullInt(processObj.nationalityId, -1).toString()
+            countryId = StringUtils.ifNullInt(processObj.countryId, -1).toString()
+            viewModel.confirmDialog = processObj.confirmDialog
+            val gender = processObj.gender
             if (!gender.isNullOrEmpty()) {
                 // Keeps a previously saved gender as the selection, so it is resubmitted without
                 // re-picking.
-                selectedItem = AccoSelectItem(null, data1.gender, null)
+                selectedItem = AccoSelectItem(null, processObj.gender, null)
             }
         } else {
             ToastUtils.show(data.msg)

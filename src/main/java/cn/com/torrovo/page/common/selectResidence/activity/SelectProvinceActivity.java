@@ -288,14 +288,14 @@ public class SelectProvinceActivity extends BaseFrameActivity<SelectResidencePre
         // search rows.
         if (data.size() != 0) {
             // 将分组数据展开为一维列表
-            List<ResidenceObjList> data2 = new ArrayList<>();
+            List<ResidenceObjList> flatList = new ArrayList<>();
             for (int i = 0; i < data.size(); i++) {
                 for (int j = 0; j < data.get(i).list.size(); j++) {
-                    data2.add(data.get(i).list.get(j));
+                    flatList.add(data.get(i).list.get(j));
                 }
             }
             searchList.clear();
-            searchList.addAll(data2);
+            searchList.addAll(flatList);
             searchAdapter.notifyDataSetChanged();
         } else {
             // An empty result still clears and refreshes, so stale rows disappear and the empty

@@ -404,9 +404,8 @@ open class ForgetPwdSecondFragmentMain<P : ForgotPwdSecondPresenter, M : ForgetP
 
     override fun back() {
         //这里需要关闭键盘后退出
-        val bundle1 = arguments
         // This is null when there are no arguments, so the navigation branch is taken.
-        val isFrom = bundle1?.getInt("isFrom", 0)
+        val isFrom = arguments?.getInt("isFrom", 0)
         if (isFrom == 2) {
             KeyboardUtil.hideSoftInput(requireActivity())
             activity?.finish()

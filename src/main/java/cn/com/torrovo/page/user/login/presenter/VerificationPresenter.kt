@@ -62,8 +62,8 @@ class VerificationPresenter : VerificationContract.Presenter(){
         bodyMap["userPassword"] = userPassword
         bodyMap["phoneCode"] = code
 
-        val s1 = GsonUtil.toJson(bodyMap)
-        val encrypt = CryptoUtil.encrypt(s1, "AES_KEY_PLACEHOLDER")
+        val bodyJson = GsonUtil.toJson(bodyMap)
+        val encrypt = CryptoUtil.encrypt(bodyJson, "AES_KEY_PLACEHOLDER")
         val requestBody =
             GsonUtil.toJson(encrypt)
                 .toRequestBody("application/json".toMediaTypeOrNull())

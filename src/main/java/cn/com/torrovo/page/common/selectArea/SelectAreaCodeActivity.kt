@@ -89,8 +89,8 @@ class SelectAreaCodeActivity : SelectAreaCodeActivityMain<SelectAreaCodePresente
         for (i in 0 until groupCount) {
             binding.countryListView.expandGroup(i)
         }
-        val linearLayoutManager2 = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        binding.letterRecyclerView.setLayoutManager(linearLayoutManager2)
+        val letterLayoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
+        binding.letterRecyclerView.setLayoutManager(letterLayoutManager)
         binding.letterRecyclerView.setAnimation(null)
 
         binding.letterRecyclerView.adapter = NavLetterAdapter(this, object : NavLetterAdapter.OnLetterSelectedListener {

@@ -67,16 +67,16 @@ class OpenAsicUploadViewModel : BaseViewModel() {
                 CoroutineBuilders.launch(ViewModelScopeProvider.getScope(this)) {
                     val inputStream: InputStream? = UriStreamOpener.open(uri)
                     // The whole file is read into memory before the request body is built.
-                    val part1 = if (inputStream != null) {
+                    val filePart = if (inputStream != null) {
                         val bytes = StreamUtils.readBytes(inputStream)
                         bytes.toRequestBody("multipart/form-data".toMediaTypeOrNull(), 0, bytes.size)
                     } else {
                         null
                     }
-                    if (part1 != null) {
+                    if (filePart != null) {
                         // The part name is the current time in milliseconds plus the photo's
                         // extension, for example <millis>.png.
-                        builder.addFormDataPart("imgFile", "${System.currentTimeMillis()}.${photo.fileType}", part1)
+                        builder.addFormDataPart("imgFile", "${System.currentTimeMillis()}.${photo.fileType}", filePart)
                         val requestBody = builder.build()
                         RequestUtils.requestNet(
                             this@OpenAsicUploadViewModel,

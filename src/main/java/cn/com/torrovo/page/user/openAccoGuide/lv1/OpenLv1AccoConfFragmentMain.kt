@@ -374,9 +374,9 @@ open class OpenLv1AccoConfFragmentMain : BaseFragment() {
          }
 
          viewModel.openAccountData.observe(this) {data->
-            val osp = data?.platform
-            val osp2 = data?.currency
-            if (data?.accountType==null||osp==null||osp.isBlank()|| osp2==null||osp2.isBlank()){
+            val platform = data?.platform
+            val currency = data?.currency
+            if (data?.accountType==null||platform==null||platform.isBlank()|| currency==null||currency.isBlank()){
                 binding.tvNext.setOnClickListener(null)
                 binding.tvNext.setBackground(
                     ContextCompat.getDrawable(

@@ -83,8 +83,8 @@ public class SelectResidenceActivity extends BaseFrameActivity<SelectResidencePr
      */
     @Override
     public void onProvinceLoaded(List<ResidenceObj> residenceObjList) {
-        SelectResidencePresenter p = (SelectResidencePresenter) this.mPresenter;
-        if (p.isSelectNation) {
+        SelectResidencePresenter presenter = (SelectResidencePresenter) this.mPresenter;
+        if (presenter.isSelectNation) {
             EventBusManager.getDefault().post(new DataEvent("", new ResidenceData2(this.countryId, this.countryName, "", "", "", "")));
             finish();
         } else {
@@ -177,13 +177,13 @@ public class SelectResidenceActivity extends BaseFrameActivity<SelectResidencePr
                 // response reads them.
                 countryName = countryGroups.get(groupPosition).list.get(childPosition).countryNameEn;
                 countryId = String.valueOf(countryGroups.get(groupPosition).list.get(childPosition).id);
-                SelectResidencePresenter p0 = (SelectResidencePresenter) mPresenter;
-                if (p0.isSelectNation) {
+                SelectResidencePresenter presenter = (SelectResidencePresenter) mPresenter;
+                if (presenter.isSelectNation) {
                     EventBusManager.getDefault().post(new DataEvent("", new ResidenceData2(countryId, countryName, "", "", "", "")));
                     SelectResidenceActivity.this.finish();
                     return;
                 }
-                p0.queryProvince(countryGroups.get(groupPosition).list.get(childPosition).countryNameEn, "", 0);
+                presenter.queryProvince(countryGroups.get(groupPosition).list.get(childPosition).countryNameEn, "", 0);
             }
         });
         this.nationListView.setAdapter(nationAdapter);

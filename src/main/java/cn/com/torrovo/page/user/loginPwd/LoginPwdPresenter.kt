@@ -25,10 +25,8 @@ class LoginPwdPresenter : LoginPwdPresenterMain() {
             this.areaCodeData.countryCode = countryCode
             this.areaCodeData.countryNum = countryNum
             this.areaCodeData.countryName = countryName
-            val viewModel = this.viewModel
-            viewModel?.setMobile(loginMobile)
-            val viewModel2 = this.viewModel
-            viewModel2?.setAreaCode(countryNum)
+            this.viewModel?.setMobile(loginMobile)
+            this.viewModel?.setAreaCode(countryNum)
         }
     }
 }

@@ -121,20 +121,20 @@ open class OpenLv3POAUploadFragmentMain : BaseFragment() {
             val id = poaTypeInfo.id
             if (id != null && poaType == id) {
                 if (poaFileList != null) {
-                    val list2 = ArrayList<UploadRequest>()
+                    val savedFiles = ArrayList<UploadRequest>()
                     poaFileList.forEach { uploadFileInfo ->
                         val item = UploadRequest(
                             filePath = uploadFileInfo.filePath,
                             isUploaded = true,
                             fileType = uploadFileInfo.fileType
                         )
-                        list2.add(item)
+                        savedFiles.add(item)
                     }
-                    if (list2.isNotEmpty()) {
+                    if (savedFiles.isNotEmpty()) {
                         // Cleared first so the saved server files replace the current entries
                         // instead of being appended to them.
                         imageAdapter.data.clear()
-                        syncUploadState(list = list2)
+                        syncUploadState(list = savedFiles)
                     }
                 }
             }
@@ -607,24 +607,24 @@ open class OpenLv3POAUploadFragmentMain : BaseFragment() {
     ) {
         // Rebuilds from the filled items only, so the old empty slot is dropped and added again at
         // most once. Existing entries come first, then imageBean, then list.
-        val list2 = ArrayList<UploadRequest>()
-        list2.addAll(getFilledItems())
-        imageBean?.let { list2.add(it) }
+        val mergedList = ArrayList<UploadRequest>()
+        mergedList.addAll(getFilledItems())
+        imageBean?.let { mergedList.add(it) }
         if (list != null && list.isNotEmpty()) {
-            list2.addAll(list)
+            mergedList.addAll(list)
         }
         getBinding()
             .tvUploadLimit
-            .setVisibility(if (list2.size >= 6) View.VISIBLE else View.GONE)
+            .setVisibility(if (mergedList.size >= 6) View.VISIBLE else View.GONE)
         // An empty slot is appended while fewer than 6 files are selected
         val newList = ArrayList<UploadRequest>().apply {
-            addAll(list2)
-            if (list2.size < 6) {
+            addAll(mergedList)
+            if (mergedList.size < 6) {
                 add(UploadRequest())
             }
         }
         this.imageAdapter.setList(newList)
-        submitButtonState.setEnabled(list2.isNotEmpty())
+        submitButtonState.setEnabled(mergedList.isNotEmpty())
     }
 
     private fun createViewModel(): OpenLv3ViewModel {

@@ -42,7 +42,7 @@ class DepositStep2Activity : DepositStep2ActivityMain() {
             // once the coupon is deselected or coupon use is off.
             mBinding.ivCouponIcon.imageTintList = defaultTint
             // 间接的对选择优惠券的信息进行判断
-            if (useCoupon && (this.mViewModel as DepositStep2ViewModel).selectedCoupon != null) {
+            if (useCoupon && this.mViewModel.selectedCoupon != null) {
                 // The accent tint needs both coupon use and a selected coupon on the view model.
                 mBinding.ivCouponIcon.imageTintList = accentTint
             }

@@ -18,8 +18,7 @@ class HelpCenterActivity : HelpCenterActivityMain<ActivityHelpCenterBinding, Hel
     private companion object {
         fun createTintColor(activity: HelpCenterActivity): ColorStateList {
             val c1e1e1e_cebffffffInt = ContextColorUtils.getAttrColor(activity, R.attr.color_c1e1e1e_cebffffff)
-            val c1e1e1e_cebffffff = ColorStateList.valueOf(c1e1e1e_cebffffffInt)
-            return c1e1e1e_cebffffff
+            return ColorStateList.valueOf(c1e1e1e_cebffffffInt)
         }
     }
 

@@ -83,7 +83,7 @@ public class SelectResidenceActivity extends BaseFrameActivity<SelectResidencePr
      */
     @Override
     public void onProvinceLoaded(List<ResidenceObj> residenceObjList) {
-        SelectResidencePresenter presenter = (SelectResidencePresenter) this.mPresenter;
+        SelectResidencePresenter presenter = this.mPresenter;
         if (presenter.isSelectNation) {
             EventBusManager.getDefault().post(new DataEvent("", new ResidenceData2(this.countryId, this.countryName, "", "", "", "")));
             finish();
@@ -177,7 +177,7 @@ public class SelectResidenceActivity extends BaseFrameActivity<SelectResidencePr
                 // response reads them.
                 countryName = countryGroups.get(groupPosition).list.get(childPosition).countryNameEn;
                 countryId = String.valueOf(countryGroups.get(groupPosition).list.get(childPosition).id);
-                SelectResidencePresenter presenter = (SelectResidencePresenter) mPresenter;
+                SelectResidencePresenter presenter = mPresenter;
                 if (presenter.isSelectNation) {
                     EventBusManager.getDefault().post(new DataEvent("", new ResidenceData2(countryId, countryName, "", "", "", "")));
                     SelectResidenceActivity.this.finish();
@@ -261,9 +261,9 @@ public class SelectResidenceActivity extends BaseFrameActivity<SelectResidencePr
             this.headerBar.setTitleText(getString(R.string.select_country) + "/" + getString(R.string.region));
         }
         if (getIntent().hasExtra("interface_new")) {
-            ((SelectResidencePresenter) this.mPresenter).queryPlaceOfBirthResidence("", 0);
+            this.mPresenter.queryPlaceOfBirthResidence("", 0);
         } else {
-            ((SelectResidencePresenter) this.mPresenter).queryResidence("", 0);
+            this.mPresenter.queryResidence("", 0);
         }
     }
 
@@ -287,9 +287,9 @@ public class SelectResidenceActivity extends BaseFrameActivity<SelectResidencePr
                     searchLayout.setVisibility(View.VISIBLE);
                     clearButton.setVisibility(View.VISIBLE);
                     if (getIntent().hasExtra("interface_new")) {
-                        ((SelectResidencePresenter) mPresenter).queryPlaceOfBirthResidence(searchEditText.getText().toString().trim(), 1);
+                        mPresenter.queryPlaceOfBirthResidence(searchEditText.getText().toString().trim(), 1);
                     } else {
-                        ((SelectResidencePresenter) mPresenter).queryResidence(searchEditText.getText().toString().trim(), 1);
+                        mPresenter.queryResidence(searchEditText.getText().toString().trim(), 1);
                     }
                 }
             }
@@ -329,11 +329,11 @@ public class SelectResidenceActivity extends BaseFrameActivity<SelectResidencePr
     private void onCountryClicked(View view, int position) {
         countryName = searchResults.get(position).countryNameEn;
         countryId = String.valueOf(searchResults.get(position).id);
-        if (((SelectResidencePresenter) mPresenter).isSelectNation) {
+        if (mPresenter.isSelectNation) {
             EventBusManager.getDefault().post(new DataEvent("", new ResidenceData2(this.countryId, this.countryName, "", "", "", "")));
             finish();
         } else {
-            ((SelectResidencePresenter) this.mPresenter).queryProvince(this.searchResults.get(position).countryNameEn, "", 0);
+            this.mPresenter.queryProvince(this.searchResults.get(position).countryNameEn, "", 0);
             searchEditText.setText("");
             searchLayout.setVisibility(View.GONE);
         }
@@ -348,10 +348,10 @@ public class SelectResidenceActivity extends BaseFrameActivity<SelectResidencePr
         // regulator is added to residence queries only when non-empty. An absent isSelectNation
         // extra leaves the presenter's default unchanged.
         if (getIntent().hasExtra("regulator")) {
-            ((SelectResidencePresenter) this.mPresenter).regulator = getIntent().getExtras().getString("regulator", "");
+            this.mPresenter.regulator = getIntent().getExtras().getString("regulator", "");
         }
         if (getIntent().hasExtra("isSelectNation")) {
-            ((SelectResidencePresenter) this.mPresenter).isSelectNation = getIntent().getExtras().getBoolean("isSelectNation", false);
+            this.mPresenter.isSelectNation = getIntent().getExtras().getBoolean("isSelectNation", false);
         }
     }
 

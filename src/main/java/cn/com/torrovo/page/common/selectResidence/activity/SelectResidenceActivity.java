@@ -358,14 +358,14 @@ public class SelectResidenceActivity extends BaseFrameActivity<SelectResidencePr
     @Override
     public void initView() {
         super.initView();
-        this.headerBar = (HeaderBar) findViewById(R.id.toolbar);
-        this.searchEditText = (EditText) findViewById(R.id.searchEdit);
-        this.clearButton = (AppCompatImageView) findViewById(R.id.clearButton);
-        this.nationListView = (ExpandableListView) findViewById(R.id.expandableList);
-        this.letterRecyclerView = (RecyclerView) findViewById(R.id.bigLetterRecycler);
-        this.searchLayout = (FrameLayout) findViewById(R.id.resultContainer);
-        this.searchRecyclerView = (MyRecyclerView) findViewById(R.id.resultRecycler);
-        this.noDataStub = (ViewStub) findViewById(R.id.emptyStub);
+        this.headerBar = findViewById(R.id.toolbar);
+        this.searchEditText = findViewById(R.id.searchEdit);
+        this.clearButton = findViewById(R.id.clearButton);
+        this.nationListView = findViewById(R.id.expandableList);
+        this.letterRecyclerView = findViewById(R.id.bigLetterRecycler);
+        this.searchLayout = findViewById(R.id.resultContainer);
+        this.searchRecyclerView = findViewById(R.id.resultRecycler);
+        this.noDataStub = findViewById(R.id.emptyStub);
         // The hint is applied when the no-data stub inflates, with its two strings on separate
         // lines.
         this.noDataStub.setOnInflateListener((viewStub, view) -> showNoDataHint(viewStub, view));

@@ -124,13 +124,13 @@ public class SelectProvinceActivity extends BaseFrameActivity<SelectResidencePre
     @Override
     public void initView() {
         super.initView();
-        mHeaderBar = (HeaderBar) findViewById(R.id.toolbar);
-        etSearch = (EditText) findViewById(R.id.searchEdit);
-        elvResidenceList = (ExpandableListView) findViewById(R.id.expandableList);
-        rcyBigLetter = (RecyclerView) findViewById(R.id.bigLetterRecycler);
-        ctlSearch = (FrameLayout) findViewById(R.id.resultContainer);
-        searchRecyclerView = (MyRecyclerView) findViewById(R.id.resultRecycler);
-        mVsNoData = (ViewStub) findViewById(R.id.emptyStub);
+        mHeaderBar = findViewById(R.id.toolbar);
+        etSearch = findViewById(R.id.searchEdit);
+        elvResidenceList = findViewById(R.id.expandableList);
+        rcyBigLetter = findViewById(R.id.bigLetterRecycler);
+        ctlSearch = findViewById(R.id.resultContainer);
+        searchRecyclerView = findViewById(R.id.resultRecycler);
+        mVsNoData = findViewById(R.id.emptyStub);
         mVsNoData.setOnInflateListener((stub, inflated)->{
             EmptyViewBinding emptyViewBinding = EmptyViewBinding.bind(inflated);
             emptyViewBinding.hintView.setHintMessage(getString(R.string.not_found_desc1)+"\n"+getString(R.string.not_found_desc2));

@@ -36,7 +36,7 @@ public class SelectResidencePresenter extends SelectResidenceContract.Presenter 
         }
         if (this.mModel != null) {
             if (loadType == 0) {
-                ((SelectResidenceView) this.mView).showLoading();
+                this.mView.showLoading();
             }
             HashMap<String, Object> params = new HashMap<>();
             // Empty strings are left out of the parameters rather than sent blank.
@@ -47,7 +47,7 @@ public class SelectResidencePresenter extends SelectResidenceContract.Presenter 
                 params.put("query", query);
             }
 
-            ((SelectResidenceContract.Model) this.mModel).queryResidence(params, new ApiObserver() {
+            this.mModel.queryResidence(params, new ApiObserver() {
                 @Override
                 public void onSubscribe(Disposable d) {
                     SelectResidencePresenter.this.mRxManager.add(d);
@@ -58,7 +58,7 @@ public class SelectResidencePresenter extends SelectResidenceContract.Presenter 
                     // Loading is hidden on error for both load types, even for a search where it
                     // was never shown.
                     super.onError(t);
-                    SelectResidenceView mvpView = (SelectResidenceView) SelectResidencePresenter.this.mView;
+                    SelectResidenceView mvpView = SelectResidencePresenter.this.mView;
                     if (mvpView != null) {
                         mvpView.hideLoading();
                     }
@@ -70,7 +70,7 @@ public class SelectResidencePresenter extends SelectResidenceContract.Presenter 
                 }
 
                 public void handleResult(ResidenceBean residenceBean) {
-                    SelectResidenceView mvpView = (SelectResidenceView) SelectResidencePresenter.this.mView;
+                    SelectResidenceView mvpView = SelectResidencePresenter.this.mView;
                     if (mvpView != null) {
                         mvpView.hideLoading();
                     }
@@ -78,12 +78,12 @@ public class SelectResidencePresenter extends SelectResidenceContract.Presenter 
                     if ("V00000".equals(residenceBean.getResultCode())) {
                         List<ResidenceObj> residenceObjList = residenceBean.getData().getObj();
                         if (loadType == 0) {
-                            SelectResidenceView mvpView2 = (SelectResidenceView) SelectResidencePresenter.this.mView;
+                            SelectResidenceView mvpView2 = SelectResidencePresenter.this.mView;
                             if (mvpView2 != null) {
                                 mvpView2.onCityResult(residenceObjList);
                             }
                         } else {
-                            SelectResidenceView mvpView3 = (SelectResidenceView) SelectResidencePresenter.this.mView;
+                            SelectResidenceView mvpView3 = SelectResidencePresenter.this.mView;
                             if (mvpView3 != null) {
                                 mvpView3.onSearchLoaded(residenceObjList);
                             }
@@ -106,7 +106,7 @@ public class SelectResidencePresenter extends SelectResidenceContract.Presenter 
         }
         if (this.mModel != null) {
             if (loadType == 0) {
-                ((SelectResidenceView) this.mView).showLoading();
+                this.mView.showLoading();
             }
             HashMap<String, Object> params = new HashMap<>();
             if (!"".equals(query)) {
@@ -116,7 +116,7 @@ public class SelectResidencePresenter extends SelectResidenceContract.Presenter 
                 params.put("regulator", this.regulator);
             }
 
-            ((SelectResidenceContract.Model) this.mModel).queryPlaceOfBirth(params, new ApiObserver() {
+            this.mModel.queryPlaceOfBirth(params, new ApiObserver() {
                 @Override
                 public void onSubscribe(Disposable d) {
                     SelectResidencePresenter.this.mRxManager.add(d);
@@ -125,7 +125,7 @@ public class SelectResidencePresenter extends SelectResidenceContract.Presenter 
                 @Override
                 public void onError(Throwable t) {
                     super.onError(t);
-                    SelectResidenceView mvpView = (SelectResidenceView) SelectResidencePresenter.this.mView;
+                    SelectResidenceView mvpView = SelectResidencePresenter.this.mView;
                     if (mvpView != null) {
                         mvpView.hideLoading();
                     }
@@ -137,13 +137,13 @@ public class SelectResidencePresenter extends SelectResidenceContract.Presenter 
                 }
 
                 public void handleResult(ResidenceBean residenceBean) {
-                    SelectResidenceView mvpView = (SelectResidenceView) SelectResidencePresenter.this.mView;
+                    SelectResidenceView mvpView = SelectResidencePresenter.this.mView;
                     if (mvpView != null) {
                         mvpView.hideLoading();
                     }
                     if ("V00000".equals(residenceBean.getResultCode())) {
                         List<ResidenceObj> residenceObjList = residenceBean.getData().getObj();
-                        SelectResidenceView mvpView2 = (SelectResidenceView) SelectResidencePresenter.this.mView;
+                        SelectResidenceView mvpView2 = SelectResidencePresenter.this.mView;
                         if (mvpView2 == null) {
                             return;
                         }
@@ -172,7 +172,7 @@ public class SelectResidencePresenter extends SelectResidenceContract.Presenter 
         }
         if (this.mModel != null) {
             if (loadType == 0) {
-                ((SelectResidenceView) this.mView).showLoading();
+                this.mView.showLoading();
             }
             HashMap<String, Object> params = new HashMap<>();
             if (!"".equals(country)) {
@@ -182,7 +182,7 @@ public class SelectResidencePresenter extends SelectResidenceContract.Presenter 
                 params.put("query", query);
             }
 
-            ((SelectResidenceContract.Model) this.mModel).queryResidence(params, new ApiObserver() {
+            this.mModel.queryResidence(params, new ApiObserver() {
                 @Override
                 public void onSubscribe(Disposable d) {
                     SelectResidencePresenter.this.mRxManager.add(d);
@@ -191,7 +191,7 @@ public class SelectResidencePresenter extends SelectResidenceContract.Presenter 
                 @Override
                 public void onError(Throwable t) {
                     super.onError(t);
-                    SelectResidenceView mvpView = (SelectResidenceView) SelectResidencePresenter.this.mView;
+                    SelectResidenceView mvpView = SelectResidencePresenter.this.mView;
                     if (mvpView != null) {
                         mvpView.hideLoading();
                     }
@@ -203,19 +203,19 @@ public class SelectResidencePresenter extends SelectResidenceContract.Presenter 
                 }
 
                 public void handleResult(ResidenceBean residenceBean) {
-                    SelectResidenceView mvpView = (SelectResidenceView) SelectResidencePresenter.this.mView;
+                    SelectResidenceView mvpView = SelectResidencePresenter.this.mView;
                     if (mvpView != null) {
                         mvpView.hideLoading();
                     }
                     if ("V00000".equals(residenceBean.getResultCode())) {
                         List<ResidenceObj> residenceObjList = residenceBean.getData().getObj();
                         if (loadType == 0) {
-                            SelectResidenceView mvpView2 = (SelectResidenceView) SelectResidencePresenter.this.mView;
+                            SelectResidenceView mvpView2 = SelectResidencePresenter.this.mView;
                             if (mvpView2 != null) {
                                 mvpView2.onProvinceLoaded(residenceObjList);
                             }
                         } else {
-                            SelectResidenceView mvpView3 = (SelectResidenceView) SelectResidencePresenter.this.mView;
+                            SelectResidenceView mvpView3 = SelectResidencePresenter.this.mView;
                             if (mvpView3 != null) {
                                 mvpView3.onSearchResultsLoaded(residenceObjList);
                             }
@@ -238,7 +238,7 @@ public class SelectResidencePresenter extends SelectResidenceContract.Presenter 
         }
         if (this.mModel != null) {
             if (loadType == 0) {
-                ((SelectResidenceView) this.mView).showLoading();
+                this.mView.showLoading();
             }
             HashMap<String, Object> params = new HashMap<>();
             if (!"".equals(query)) {
@@ -248,7 +248,7 @@ public class SelectResidencePresenter extends SelectResidenceContract.Presenter 
                 params.put("regulator", this.regulator);
             }
 
-            ((SelectResidenceContract.Model) this.mModel).queryResidence(params, new ApiObserver() {
+            this.mModel.queryResidence(params, new ApiObserver() {
                 @Override
                 public void onSubscribe(Disposable d) {
                     SelectResidencePresenter.this.mRxManager.add(d);
@@ -257,7 +257,7 @@ public class SelectResidencePresenter extends SelectResidenceContract.Presenter 
                 @Override
                 public void onError(Throwable t) {
                     super.onError(t);
-                    SelectResidenceView mvpView = (SelectResidenceView) SelectResidencePresenter.this.mView;
+                    SelectResidenceView mvpView = SelectResidencePresenter.this.mView;
                     if (mvpView != null) {
                         mvpView.hideLoading();
                     }
@@ -269,19 +269,19 @@ public class SelectResidencePresenter extends SelectResidenceContract.Presenter 
                 }
 
                 public void handleResult(ResidenceBean residenceBean) {
-                    SelectResidenceView mvpView = (SelectResidenceView) SelectResidencePresenter.this.mView;
+                    SelectResidenceView mvpView = SelectResidencePresenter.this.mView;
                     if (mvpView != null) {
                         mvpView.hideLoading();
                     }
                     if ("V00000".equals(residenceBean.getResultCode())) {
                         List<ResidenceObj> residenceObjList = residenceBean.getData().getObj();
                         if (loadType == 0) {
-                            SelectResidenceView mvpView2 = (SelectResidenceView) SelectResidencePresenter.this.mView;
+                            SelectResidenceView mvpView2 = SelectResidencePresenter.this.mView;
                             if (mvpView2 != null) {
                                 mvpView2.onResidenceError(residenceObjList);
                             }
                         } else {
-                            SelectResidenceView mvpView3 = (SelectResidenceView) SelectResidencePresenter.this.mView;
+                            SelectResidenceView mvpView3 = SelectResidencePresenter.this.mView;
                             if (mvpView3 != null) {
                                 mvpView3.onCityLoaded(residenceObjList);
                             }

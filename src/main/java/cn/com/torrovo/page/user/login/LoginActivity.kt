@@ -115,9 +115,9 @@ class LoginActivity : LoginActivityMain<LoginPwdPresenter, LoginPwdModel>() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        // Request code 1000 carries the Google sign-in result. The return stops loginHelper from
+        // GOOGLE_REQUEST_CODE carries the Google sign-in result. The return stops loginHelper from
         // also handling it.
-        if (requestCode == 1000) {
+        if (requestCode == ThirdPartyLoginManager.GOOGLE_REQUEST_CODE) {
             val task = GoogleSignIn.getSignedInAccountFromIntent(data)
             ThirdPartyLoginManager.handleSignInResult(task)
             return

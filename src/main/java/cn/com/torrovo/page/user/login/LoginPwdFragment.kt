@@ -106,9 +106,9 @@ class LoginPwdFragment : LoginPwdFragmentMain<LoginPwdPresenter, LoginPwdModel>(
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only request code 1000 is treated as a Google sign-in result. Every other code goes to
+        // Only GOOGLE_REQUEST_CODE is treated as a Google sign-in result. Every other code goes to
         // loginHelper.
-        if (requestCode == 1000) {
+        if (requestCode == ThirdPartyLoginManager.GOOGLE_REQUEST_CODE) {
             // Google 登录结果
             val task = GoogleSignIn.getSignedInAccountFromIntent(data)
             ThirdPartyLoginManager.handleSignInResult(task)

@@ -22,6 +22,7 @@ import unnamed.noRepeat
 import unnamed.AnalyticsHelper
 import unnamed.ImageLoader2
 import unnamed.NumberUtil
+import unnamed.PermissionChecker
 import unnamed.PictureHelper
 import unnamed.SelectAdapter
 import unnamed.ContextColorUtils
@@ -220,8 +221,8 @@ class UploadCreditImageActivity : BaseFrameActivity<UploadCreditPresenter, Uploa
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Only request code 85 is handled; any other code goes to super alone.
-        if (requestCode == 85) {
+        // Only PermissionChecker.REQUEST_CODE is handled; any other code goes to super alone.
+        if (requestCode == PermissionChecker.REQUEST_CODE) {
             // An empty result, as on a cancelled request, opens nothing.
             if (grantResults.isEmpty()) return
             for (index in grantResults.indices) {

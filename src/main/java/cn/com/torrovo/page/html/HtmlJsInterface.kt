@@ -234,10 +234,10 @@ class HtmlJsInterface(
         for (image in images) {
             list.add(image)
         }
-        val i = Intent(activity, PhotoActivity::class.java)
-        i.putStringArrayListExtra("imageslist", list)
-        i.putExtra("images_position", position)
-        activity.startActivity(i)
+        val intent = Intent(activity, PhotoActivity::class.java)
+        intent.putStringArrayListExtra("imageslist", list)
+        intent.putExtra("images_position", position)
+        activity.startActivity(intent)
         jsReporter?.track(
             sourceType = HtmlTracker.JsEventSource.JS_INTERFACE,
             code = "startPhotoActivity",
@@ -710,12 +710,12 @@ class HtmlJsInterface(
                         } else {
                             val orderNo = jsonObject.optString("orderNo")
                             val accountID = jsonObject.optString("accountID")
-                            val d = Intent(activity, DepositDetailsActivity::class.java)
-                            val b = Bundle()
-                            b.putString("orderNo", orderNo)
-                            b.putString("accountID", accountID)
-                            d.putExtras(b)
-                            activity.startActivity(d)
+                            val intent = Intent(activity, DepositDetailsActivity::class.java)
+                            val bundle = Bundle()
+                            bundle.putString("orderNo", orderNo)
+                            bundle.putString("accountID", accountID)
+                            intent.putExtras(bundle)
+                            activity.startActivity(intent)
                             activity.finish()
                         }
                     }
@@ -724,10 +724,10 @@ class HtmlJsInterface(
                         if (AccountTypeHelper.isAsic()) {
                             OpenAccoAsicQuizActivity.start(activity, "235")
                         } else {
-                            val b = Bundle()
-                            b.putString("from", "235")
+                            val bundle = Bundle()
+                            bundle.putString("from", "235")
                             val intent = Intent(activity, AsicQuestionnaireActivity::class.java)
-                            intent.putExtras(b)
+                            intent.putExtras(bundle)
                             activity.startActivity(intent)
                             activity.finish()
                         }

@@ -608,11 +608,11 @@ class DepositStep1Activity : BaseMvvmActivity<ActivityDepositStep1Binding, Depos
     }
 
     fun openFileChooser() {
-        val i = Intent(Intent.ACTION_GET_CONTENT)
-        i.addCategory(Intent.CATEGORY_OPENABLE)
-        i.type = "*/*"
+        val intent = Intent(Intent.ACTION_GET_CONTENT)
+        intent.addCategory(Intent.CATEGORY_OPENABLE)
+        intent.type = "*/*"
         startActivityForResult(
-            Intent.createChooser(i, "Image Chooser"),
+            Intent.createChooser(intent, "Image Chooser"),
             REQUEST_CODE_FOR_SUPPORT_FILE_CHOOSER
         )
     }

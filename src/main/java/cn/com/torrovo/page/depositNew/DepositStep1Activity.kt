@@ -170,15 +170,15 @@ class DepositStep1Activity : BaseMvvmActivity<ActivityDepositStep1Binding, Depos
         val viewArr: Array<String?> = arrayOf("mCurRootView", "mServedView", "mNextServedView")
         for (viewName in viewArr) {
             try {
-                val f = imm.javaClass.getDeclaredField(viewName)
-                if (!f.isAccessible) {
-                    f.setAccessible(true)
+                val field = imm.javaClass.getDeclaredField(viewName)
+                if (!field.isAccessible) {
+                    field.setAccessible(true)
                 }
-                val obj = f.get(imm)
+                val obj = field.get(imm)
                 if (obj != null && obj is View) {
                     val objView = obj as View
                     if (objView.getContext() === context) {
-                        f.set(imm, null)
+                        field.set(imm, null)
                     } else {
                         return
                     }

@@ -1182,18 +1182,18 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
             val param = arr[i]
 
             try {
-                val f: Field = imm.javaClass.getDeclaredField(param)
-                if (!f.isAccessible) {
-                    f.isAccessible = true
+                val field: Field = imm.javaClass.getDeclaredField(param)
+                if (!field.isAccessible) {
+                    field.isAccessible = true
                 }
-                val obj = f.get(imm)
+                val obj = field.get(imm)
                 if (obj != null && obj is View) {
                     if (obj.context !== destContext) {
                         // 不是想要目标销毁的，即为又进了另一层界面了，不要处理，避免影响原逻辑
                         return
                     }
                     // 被InputMethodManager持有引用的context是想要目标销毁的，置空，破坏掉path to gc节点
-                    f.set(imm, null)
+                    field.set(imm, null)
                 }
             } catch (e: Throwable) {
                 e.printStackTrace()

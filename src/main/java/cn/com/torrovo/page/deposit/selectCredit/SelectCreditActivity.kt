@@ -140,8 +140,8 @@ class SelectCreditActivity : BaseFrameActivity<SelectCreditPresenter, SelectCred
         mPresenter.currentCredit?.lastFourNum?.let {
             var number = ""
             for (i in 0..(it.length - 1)) {
-                val n = it.get(i)
-                number += "$n "
+                val digit = it.get(i)
+                number += "$digit "
             }
             binding.tvLastFourDigits.text = number
         }

@@ -20,7 +20,7 @@ class CouponUsePresenter : CouponUseContract.Presenter(){
      * goes out as an empty string.
      */
     var currentAccount:String? = null
-    val accountList_2: MutableList<TransferAccountInfo> = ArrayList()
+    val transferAccountList: MutableList<TransferAccountInfo> = ArrayList()
     var loginToken: String? = null //用户登录token
     var userId: String? = null
     var selectIndex = 0
@@ -50,7 +50,7 @@ class CouponUsePresenter : CouponUseContract.Presenter(){
                 val mBeanList = bean.data?.obj
                 // Only accounts of type "1" or "5" are kept, and a missing list adds nothing.
                 // Entries are appended, not replacing earlier contents.
-                accountList_2.addAll(
+                transferAccountList.addAll(
                     mBeanList?.fromMT4AccountList?.filter {
                         it.mt4AccountType == "1" || it.mt4AccountType == "5"
                     } ?: emptyList()
@@ -59,14 +59,14 @@ class CouponUsePresenter : CouponUseContract.Presenter(){
                 // currentAccount and currentAccountName become null.
                 if (("3" == UserSession.getAccountType())) {
                     //默认选择第一个账户
-                    val accountInfo = accountList_2.firstOrNull()
+                    val accountInfo = transferAccountList.firstOrNull()
                     currentAccount = accountInfo?.code
                     currentCurrency = accountInfo?.currency.ifNull()
                     currentAccountName = accountInfo?.name
                 } else {
                     //根据currentAccount选择账户
                     run loop@{
-                        accountList_2.forEachIndexed { index, accountInfo ->
+                        transferAccountList.forEachIndexed { index, accountInfo ->
                             if (accountInfo.code == currentAccount) {
                                 currentAccountName = accountInfo.name
                                 selectIndex = index

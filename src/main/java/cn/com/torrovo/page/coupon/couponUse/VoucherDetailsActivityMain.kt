@@ -60,14 +60,14 @@ open class VoucherDetailsActivityMain<P : CouponUsePresenter, M : CouponUseModel
             }
             mPresenter.selectIndex = position
 
-            // Assumes adapter.data and accountList_2 share indexes; refreshAccountView keeps them
-            // aligned by passing accountList_2 to setList.
+            // Assumes adapter.data and transferAccountList share indexes; refreshAccountView keeps them
+            // aligned by passing transferAccountList to setList.
             adapter.setSelectTitle(adapter.data.getOrNull(position)?.showItemValue)
             adapter.notifyDataSetChanged()
 
             // An out-of-range position gives a null item, so the account code and name become
             // null.
-            val item = mPresenter.accountList_2.getOrNull(position) as? TransferAccountInfo
+            val item = mPresenter.transferAccountList.getOrNull(position) as? TransferAccountInfo
             mPresenter.currentCurrency = item?.currency.ifNull()
             mPresenter.currentAccount = item?.code
             mPresenter.currentAccountName = item?.name
@@ -88,14 +88,14 @@ open class VoucherDetailsActivityMain<P : CouponUsePresenter, M : CouponUseModel
         binding.tvAccount.setText(mPresenter.currentAccount)
         binding.tvCurrency.setText(mPresenter.currentCurrency)
         // An out-of-range selectIndex gives a null title, so no row is marked as selected.
-        adapter.setSelectTitle(mPresenter.accountList_2.getOrNull(mPresenter.selectIndex)?.showItemValue)
-        adapter.setList(mPresenter.accountList_2)
+        adapter.setSelectTitle(mPresenter.transferAccountList.getOrNull(mPresenter.selectIndex)?.showItemValue)
+        adapter.setList(mPresenter.transferAccountList)
         mPresenter.currencyTransform()
     }
 
     open fun showAccountList() {
         // The dialog opens only when there is at least one account; otherwise a toast is shown.
-        if (mPresenter.accountList_2 != null && mPresenter.accountList_2.isNotEmpty()) {
+        if (mPresenter.transferAccountList != null && mPresenter.transferAccountList.isNotEmpty()) {
             accountDialog?.showDialog()
         } else {
             ToastUtils.show(getString(R.string.no_account_list))

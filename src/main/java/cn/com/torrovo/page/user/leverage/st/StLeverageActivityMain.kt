@@ -34,12 +34,12 @@ open class StLeverageActivityMain<VB : ActivityLeverageStBinding, VM : StLeverag
                 val leverageView = mBinding.tvLeverageChange
                 leverageView.text = mViewModel.leverageList.getOrNull(position)?.getShowItemValue() ?: ""
                 // 更改外汇杠杆时 更改提示说明显示和隐藏
-                val s =
+                val leverage =
                     mBinding.tvLeverageChange.text.toString().trim().split(":").getOrNull(0) ?: ""
                 // Only the part before ':' is compared, so "2000:1" gives "2000".
-                if (compareStrings(s, "1000") != -1) {
+                if (compareStrings(leverage, "1000") != -1) {
                     mBinding.textView6.visibility = View.VISIBLE
-                    initTextView6Txt(s)
+                    initTextView6Txt(leverage)
                 } else {
                     mBinding.textView6.visibility = View.GONE
                 }
@@ -89,9 +89,9 @@ open class StLeverageActivityMain<VB : ActivityLeverageStBinding, VM : StLeverag
         // 杠杆为 1000:1 或 2000:1 时显示杠杆说明
         if ("1000:1" == mBinding.tvLeverageChange.text.toString() || "2000:1" == mBinding.tvLeverageChange.text.toString()) {
             mBinding.textView6.visibility = View.VISIBLE
-            val s =
+            val leverage =
                 mBinding.tvLeverageChange.text.split(":").getOrNull(0) ?: ""
-            initTextView6Txt(s)
+            initTextView6Txt(leverage)
         }
     }
 

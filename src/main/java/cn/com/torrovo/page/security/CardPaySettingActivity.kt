@@ -115,13 +115,13 @@ class CardPaySettingActivity : BaseMvvmBindingActivity<CardPaySettingBinding>() 
             if (it.allowEnableFrictionless == true) {
                 CardPasswordExemptPayActivity.start(this, it)
             } else {
-                val s = getString(R.string.you_need_to_password_for_with_confirmation_be_requested) +
+                val content = getString(R.string.you_need_to_password_for_with_confirmation_be_requested) +
                         System.lineSeparator() +
                         System.lineSeparator() +
                         getString(R.string.password_exempt_pay_for_be_requested)
                 BottomActionDialog.Builder(this)
                     .setTitle(getString(R.string.attention))
-                    .setContent2(s)
+                    .setContent2(content)
                     .setSingleButton2(true).setAutoDismiss(false).setLinkStyle(false)
                     .setSingleButtonText(getString(R.string.confirm))
                     .build().showDialog()

@@ -22,10 +22,10 @@ class SplashViewModel : BaseViewModel() {
         requestNet(
             {
                 // Picks the image variant that fits the screen's aspect ratio
-                val p = DimensionUtils.getScreenHeight().toFloat() / DimensionUtils.getScreenWidth()
-                // For 2400x1080, p ≈ 2.22 gives 4. For 1920x1080, p ≈ 1.78 gives 2. Only an exact
+                val aspectRatio = DimensionUtils.getScreenHeight().toFloat() / DimensionUtils.getScreenWidth()
+                // For 2400x1080, aspectRatio ≈ 2.22 gives 4. For 1920x1080, aspectRatio ≈ 1.78 gives 2. Only an exact
                 // 2.0 ratio gives 3.
-                val model = if (p < 2) 2 else if (p == 2F) 3 else 4
+                val model = if (aspectRatio < 2) 2 else if (aspectRatio == 2F) 3 else 4
 
                 val map: HashMap<String, Any> = HashMap()
                 map["imgType"] = 0

@@ -546,9 +546,9 @@ open class OpenLv2UploadFragmentMain : BaseFragment() {
     ) {
         // Nothing is added when capture fails or no URI was stored.
         if (isSuccess) {
-            val imageUri2 = main.cameraUri
-            if (imageUri2 != null) {
-                main.handleSelectedUri(imageUri2)
+            val capturedUri = main.cameraUri
+            if (capturedUri != null) {
+                main.handleSelectedUri(capturedUri)
             }
         }
     }

@@ -547,7 +547,7 @@ open class OpenAccoSameNameActivityMain<VB : OpenAccoSameNameBinding, VM : OpenS
         } else {
             getString(R.string.raw_ecn_account)
         }
-        val safeType3 = if ("1" == SpManager.getSuperviseNum("")) {
+        val commissionTip = if ("1" == SpManager.getSuperviseNum("")) {
             getString(R.string.trade_with_x_commissions_side, "2.5")
         } else if ("13" == SpManager.getSuperviseNum("")) {
             getString(R.string.trade_with_x_commissions_side, "1")
@@ -567,7 +567,7 @@ open class OpenAccoSameNameActivityMain<VB : OpenAccoSameNameBinding, VM : OpenS
             AccountTypeTipBean(
                 title = accountType1Desc,
                 tip1 = getString(R.string.spreads_from2),
-                tip2 = safeType3,
+                tip2 = commissionTip,
                 tip3 = getString(R.string.up_to_leverage)
             )
         )

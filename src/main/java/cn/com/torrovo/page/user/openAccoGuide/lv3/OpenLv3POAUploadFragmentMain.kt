@@ -113,10 +113,10 @@ open class OpenLv3POAUploadFragmentMain : BaseFragment() {
     override fun initData() {
         super.initData()
         val poaFileList = viewModel.openData?.poaFileList
-        val getProcessObj1 = viewModel.openData
+        val savedProcess = viewModel.openData
         // A missing saved type becomes -1 for the comparison. Saved files are restored only when
         // the saved type equals the selected type.
-        val poaType = getProcessObj1?.poaType.orDefault(-1)
+        val poaType = savedProcess?.poaType.orDefault(-1)
         viewModel.selectedPOAType?.let { poaTypeInfo ->
             val id = poaTypeInfo.id
             if (id != null && poaType == id) {

@@ -221,15 +221,15 @@ class OpenLv1PersInfoFragment : BaseFragment() {
 
     private fun onAccountSelectLoaded(data: AccoSelectData) {
         if ("200" == data.code) {
-            val accountGenderList1 = data.data?.let { accoSelectObj ->
+            val genderItems = data.data?.let { accoSelectObj ->
                 accoSelectObj.accountGenderList
             } ?: ArrayList()
             // The list is refilled in place and in the same order as genderData, so a picker index
             // maps directly to an item.
             accountGenderList.clear()
-            accountGenderList.addAll(accountGenderList1)
+            accountGenderList.addAll(genderItems)
             val genderData = ArrayList<String>()
-            genderData.addAll(accountGenderList1.map { StringUtils.ifNull(it.displayName) })
+            genderData.addAll(genderItems.map { StringUtils.ifNull(it.displayName) })
             binding.genderDropDown.setData(genderData)
                 .onSelected {
                     onGenderSelected(it.toInt())

@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 class CouponManagerActivity :
     BaseMvvmActivity<ActivityCouponManagerBinding, CouponManagerViewModel>() {
 
-    private var loadingDialog2: BaseDialog? = null
+    private var codeInputDialog: BaseDialog? = null
     // 进入页面时是否直接弹出兑换码输入框
     private var showInputDialog = false
 
@@ -103,7 +103,7 @@ class CouponManagerActivity :
                         CouponManagerViewModel.EVENT_USERCOUPON_EXCHANGE_SUCCESS -> {
                             // This is the input dialog from the last confirm. It closes only on
                             // success, so after a failed exchange it stays open for another try.
-                            loadingDialog2?.dismissDialog()
+                            codeInputDialog?.dismissDialog()
                             ToastUtils.show(getString(R.string.redeemed_successfully_account_now))
                         }
                     }
@@ -146,7 +146,7 @@ class CouponManagerActivity :
                     return@setOnEndListener
                 }
                // The dialog is kept so that the success event can close it.
-               loadingDialog2 = dialog
+               codeInputDialog = dialog
                 // 请求分发
                mViewModel.usercouponExchange(editText)
             }

@@ -289,8 +289,7 @@ open class StStrategyCopyActivityMain<VB : StrategyCopyBinding, VM : StStrategyC
         mBinding.layoutCopySettings.tvSelfLeverage.text = getString(R.string.your_leverage_ratio_x, mViewModel.selfLeverage)
         mBinding.layoutCopySettings.tvStrategyLeverage.text = getString(R.string.strategy_leverage_ratio_x, mViewModel.strategyLeverage)
         mBinding.layoutCopySettings.tvGSUserBalanceTip.text = getString(R.string.to_qualify_for_the_x_other_currencies, bean?.eligibleFundLevel.ifNull() + " USD")
-        // 0 is View.VISIBLE and 8 is View.GONE, here and throughout this class.
-        mBinding.layoutCopySettings.tvGSUserBalanceTip.visibility = if (mViewModel.profitShieldStrategy) 0 else 8
+        mBinding.layoutCopySettings.tvGSUserBalanceTip.visibility = if (mViewModel.profitShieldStrategy) View.VISIBLE else View.GONE
         val modeIndex = getCopyModeIndex(savedCopyMode)
         mViewModel.setCopyMode(getCopyModeOptions().getOrNull(modeIndex).ifNull())
         ImageLoader2.load(this, bean?.avatar.ifNull(), mBinding.layoutStrategyInfo.ivAvatar, BrandR.mipmap.ic_launcher)
@@ -305,7 +304,7 @@ open class StStrategyCopyActivityMain<VB : StrategyCopyBinding, VM : StStrategyC
         mBinding.layoutRiskManagement.tvGSUserRiskTip.text = getString(R.string.to_qualify_for_the_above_x, (bean?.lossCoverPercentage.toFloatOrDefault() * 100).toInt().toString() + "%")
         // The risk tip is shown only for profit-shield strategies while the risk detail block is
         // visible. The arrow handler in onClick repeats this rule.
-        mBinding.layoutRiskManagement.tvGSUserRiskTip.visibility = if (mViewModel.profitShieldStrategy && mBinding.layoutRiskManagement.layoutRiskDetail.visibility == 0) 0 else 8
+        mBinding.layoutRiskManagement.tvGSUserRiskTip.visibility = if (mViewModel.profitShieldStrategy && mBinding.layoutRiskManagement.layoutRiskDetail.visibility == View.VISIBLE) View.VISIBLE else View.GONE
         mBinding.layoutStrategyInfo.tvStrategyName.text = bean?.strategyName.ifNull()
         mBinding.layoutStrategyInfo.tvStrategyIdLabel.text = getString(R.string.strategy_id) + "："
         mBinding.layoutStrategyInfo.tvStrategyNo.text = bean?.strategyNo.ifNull()
@@ -330,7 +329,7 @@ open class StStrategyCopyActivityMain<VB : StrategyCopyBinding, VM : StStrategyC
         mBinding.layoutCopySettings.etInvestmentAmount.setText(mViewModel.minFollowAmount.formatAmount(getCurrencyType()))
         mBinding.layoutCopySettings.etInvestmentAmount.hint = getString(R.string.min_dot) + mViewModel.minFollowAmount.formatAmount(getCurrencyType())
         mBinding.tvFollowLimit.text = getString(R.string.a_strategy_can_current_count_x, bean?.followLimit.ifNull())
-        mBinding.layoutCopyOptions.layoutSlippageProtection.visibility = if (mViewModel.slippageProtectionVisible) 0 else 8
+        mBinding.layoutCopyOptions.layoutSlippageProtection.visibility = if (mViewModel.slippageProtectionVisible) View.VISIBLE else View.GONE
         if (mViewModel.slippageProtectionVisible) {
             // The stored slippage choice is applied only when the option is shown; if it is on,
             // copy-opened-trades is forced off as in the switch handler.
@@ -390,12 +389,12 @@ open class StStrategyCopyActivityMain<VB : StrategyCopyBinding, VM : StStrategyC
         when {
             s == getString(R.string.equivalent_used_margin) -> {
                 copyModeIndex = 0
-                mBinding.layoutCopySettings.layoutUsedMargin.visibility = 0
-                mBinding.layoutCopySettings.layoutFixedLots.visibility = 8
-                mBinding.layoutCopySettings.layoutFixedMultiples.visibility = 8
+                mBinding.layoutCopySettings.layoutUsedMargin.visibility = View.VISIBLE
+                mBinding.layoutCopySettings.layoutFixedLots.visibility = View.GONE
+                mBinding.layoutCopySettings.layoutFixedMultiples.visibility = View.GONE
                 // The leverage-difference notice only matters in mode 0 and only when the two
                 // leverage ratios differ.
-                mBinding.layoutCopySettings.layoutLeverageDiff.visibility = if (mViewModel.selfLeverage != mViewModel.strategyLeverage) 0 else 8
+                mBinding.layoutCopySettings.layoutLeverageDiff.visibility = if (mViewModel.selfLeverage != mViewModel.strategyLeverage) View.VISIBLE else View.GONE
                 lotRoundUp = savedLotRoundUp
                 // Slippage protection, when shown and on, still wins over the remembered
                 // copy-opened choice. savedCopyOpened itself is left untouched so it can return
@@ -407,10 +406,10 @@ open class StStrategyCopyActivityMain<VB : StrategyCopyBinding, VM : StStrategyC
             }
             s == getString(R.string.fixed_lots) -> {
                 copyModeIndex = 1
-                mBinding.layoutCopySettings.layoutUsedMargin.visibility = 8
-                mBinding.layoutCopySettings.layoutFixedLots.visibility = 0
-                mBinding.layoutCopySettings.layoutFixedMultiples.visibility = 8
-                mBinding.layoutCopySettings.layoutLeverageDiff.visibility = 8
+                mBinding.layoutCopySettings.layoutUsedMargin.visibility = View.GONE
+                mBinding.layoutCopySettings.layoutFixedLots.visibility = View.VISIBLE
+                mBinding.layoutCopySettings.layoutFixedMultiples.visibility = View.GONE
+                mBinding.layoutCopySettings.layoutLeverageDiff.visibility = View.GONE
                 lotRoundUp = false
                 copyOpenedTrades = false
                 mBinding.layoutCopyOptions.switchLotRoundUp.setState(lotRoundUp)
@@ -419,10 +418,10 @@ open class StStrategyCopyActivityMain<VB : StrategyCopyBinding, VM : StStrategyC
             }
             s == getString(R.string.fixed_multiples) -> {
                 copyModeIndex = 2
-                mBinding.layoutCopySettings.layoutUsedMargin.visibility = 8
-                mBinding.layoutCopySettings.layoutFixedLots.visibility = 8
-                mBinding.layoutCopySettings.layoutFixedMultiples.visibility = 0
-                mBinding.layoutCopySettings.layoutLeverageDiff.visibility = 8
+                mBinding.layoutCopySettings.layoutUsedMargin.visibility = View.GONE
+                mBinding.layoutCopySettings.layoutFixedLots.visibility = View.GONE
+                mBinding.layoutCopySettings.layoutFixedMultiples.visibility = View.VISIBLE
+                mBinding.layoutCopySettings.layoutLeverageDiff.visibility = View.GONE
                 lotRoundUp = false
                 copyOpenedTrades = false
                 mBinding.layoutCopyOptions.switchLotRoundUp.setState(lotRoundUp)
@@ -1110,9 +1109,9 @@ open class StStrategyCopyActivityMain<VB : StrategyCopyBinding, VM : StStrategyC
                 // Expanding hides the detail block and shows the summary. The tip visibility must
                 // be recomputed after the detail visibility has changed, because it reads that
                 // visibility.
-                mBinding.layoutRiskManagement.layoutRiskDetail.visibility = if (riskExpanded) 8 else 0
-                mBinding.layoutRiskManagement.tvGSUserRiskTip.visibility = if (mViewModel.profitShieldStrategy && mBinding.layoutRiskManagement.layoutRiskDetail.visibility == 0) 0 else 8
-                mBinding.layoutRiskManagement.layoutRiskSummary.visibility = if (riskExpanded) 0 else 8
+                mBinding.layoutRiskManagement.layoutRiskDetail.visibility = if (riskExpanded) View.GONE else View.VISIBLE
+                mBinding.layoutRiskManagement.tvGSUserRiskTip.visibility = if (mViewModel.profitShieldStrategy && mBinding.layoutRiskManagement.layoutRiskDetail.visibility == View.VISIBLE) View.VISIBLE else View.GONE
+                mBinding.layoutRiskManagement.layoutRiskSummary.visibility = if (riskExpanded) View.VISIBLE else View.GONE
                 mBinding.layoutRiskManagement.ivRiskManagementArrow.rotation = if (riskExpanded) 180.0f else 0.0f
             }
         }

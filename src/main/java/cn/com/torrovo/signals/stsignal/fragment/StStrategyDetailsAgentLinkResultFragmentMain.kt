@@ -188,13 +188,13 @@ open class StStrategyDetailsAgentLinkResultFragmentMain :
 
     fun bindRejectMessage() {
         val bean = agentLinkViewModel.submitLoadLiveData.value ?: return
-        // 8 is View.GONE. Hiding first keeps a message from an earlier bean off screen when the
+        // Hiding first keeps a message from an earlier bean off screen when the
         // status is 1 or the message is empty.
-        binding.layoutMessage.setVisibility(8)
+        binding.layoutMessage.setVisibility(View.GONE)
         // A message is only shown for status 0 or 2.
         if (bean.approveStatus != 0 && bean.approveStatus != 2) return
         if (bean.message.isNullOrEmpty()) return
-        binding.layoutMessage.setVisibility(0)
+        binding.layoutMessage.setVisibility(View.VISIBLE)
         binding.tvMessage.setText(bean.message)
     }
 
@@ -202,9 +202,9 @@ open class StStrategyDetailsAgentLinkResultFragmentMain :
         val bean = agentLinkViewModel.submitLoadLiveData.value ?: return
         // Statuses other than 0, 1 and 2 leave the summary's visibility as it was.
         when (bean.approveStatus) {
-            0, 2 -> binding.layoutFeeSummary.setVisibility(8)
+            0, 2 -> binding.layoutFeeSummary.setVisibility(View.GONE)
             1 -> {
-                binding.layoutFeeSummary.setVisibility(0)
+                binding.layoutFeeSummary.setVisibility(View.VISIBLE)
                 // With a currency, an amount of 120.5 in USD is shown as "120.5 USD". A blank
                 // currency shows the bare amount.
                 if (!bean.signalCurrency.isNullOrBlank()) {

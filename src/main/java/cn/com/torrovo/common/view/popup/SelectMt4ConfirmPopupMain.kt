@@ -1,6 +1,7 @@
 package cn.com.torrovo.common.view.popup
 
 import android.content.Context
+import android.graphics.Paint
 import android.view.View
 import cn.com.torrovo.R
 import com.lxj.xpopup.core.BottomPopupView
@@ -54,8 +55,8 @@ open class SelectMt4ConfirmPopupMain(context: Context) : BottomPopupView(context
     open override fun onCreate() {
         super.onCreate()
         // underline the second action text
-        mBinding.secondActionView.paint.flags = 8
-        // The listener is read at click time, so reassigning firstClickListener after C() still
+        mBinding.secondActionView.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+        // The listener is read at click time, so reassigning firstClickListener after onCreate() still
         // takes effect.
         mBinding.firstActionView.setIntervalClickListener { dispatchFirstClick(this, it) }
         mBinding.secondActionView.setIntervalClickListener { dispatchSecondClick(this, it) }

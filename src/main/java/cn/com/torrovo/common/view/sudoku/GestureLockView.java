@@ -56,7 +56,7 @@ public class GestureLockView extends ViewGroup {
             dot.setOutlineProvider(new ViewOutlineProvider() {
                 @Override
                 public void getOutline(View view, Outline outline) {
-                    outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), ((Integer) DimensionUtils.dp2px(Integer.valueOf(10))).intValue());
+                    outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), DimensionUtils.dp2px(10));
                 }
             });
             dot.setClipToOutline(true);

@@ -58,21 +58,20 @@ public final class DrawingToolbarAdapter extends BaseQuickAdapter {
             return;
         }
         if (item instanceof ToolbarItem.PaintColorItem) {
-            int i10 = R.id.ivFunction;
             ToolbarItem.PaintColorItem paintColorItem = (ToolbarItem.PaintColorItem) item;
             // This icon id is used as a resource directly, not looked up as a theme attribute as
             // on the other branches.
-            holder.setImageResource(i10, paintColorItem.getIconResId());
-            View view2 = holder.getView(R.id.clItemRoot);
+            holder.setImageResource(R.id.ivFunction, paintColorItem.getIconResId());
+            View view = holder.getView(R.id.clItemRoot);
             // The icon takes the item's color through both a color filter and a tint list.
-            setIconSize((ConstraintLayout) view2, R.id.ivFunction, NumberUtil.dp2px(20).intValue(), NumberUtil.dp2px(20).intValue());
+            setIconSize((ConstraintLayout) view, R.id.ivFunction, NumberUtil.dp2px(20).intValue(), NumberUtil.dp2px(20).intValue());
             ((ImageView) holder.getView(R.id.ivFunction)).setColorFilter(paintColorItem.getColor());
             ((ImageView) holder.getView(R.id.ivFunction)).setImageTintList(ColorStateList.valueOf(paintColorItem.getColor()));
         } else {
             if (item instanceof ToolbarItem.LineThicknessItem) {
                 holder.setImageResource(R.id.ivFunction, ContextColorUtils.getAttrResId(getContext(), ((ToolbarItem.LineThicknessItem) item).getIconResId()));
-                View view3 = holder.getView(R.id.clItemRoot);
-                setIconSize((ConstraintLayout) view3, R.id.ivFunction, NumberUtil.dp2px(20).intValue(), NumberUtil.dp2px(20).intValue());
+                View view = holder.getView(R.id.clItemRoot);
+                setIconSize((ConstraintLayout) view, R.id.ivFunction, NumberUtil.dp2px(20).intValue(), NumberUtil.dp2px(20).intValue());
                 return;
             }
             if (!(item instanceof ToolbarItem.DeleteItem)) {
@@ -80,8 +79,8 @@ public final class DrawingToolbarAdapter extends BaseQuickAdapter {
                 throw new kotlin.NoWhenBranchMatchedException();
             }
             holder.setImageResource(R.id.ivFunction, ContextColorUtils.getAttrResId(getContext(), ((ToolbarItem.DeleteItem) item).getIconResId()));
-            View view4 = holder.getView(R.id.clItemRoot);
-            setIconSize((ConstraintLayout) view4, R.id.ivFunction, NumberUtil.dp2px(20).intValue(), NumberUtil.dp2px(20).intValue());
+            View view = holder.getView(R.id.clItemRoot);
+            setIconSize((ConstraintLayout) view, R.id.ivFunction, NumberUtil.dp2px(20).intValue(), NumberUtil.dp2px(20).intValue());
         }
     }
 

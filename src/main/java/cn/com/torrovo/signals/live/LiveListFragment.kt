@@ -169,10 +169,10 @@ class LiveListFragment : BaseMvvmBindingFragment<FragmentLiveBinding>() {
                 hisBundle.putString("playbackUrl", mLiveData.playbackUrl)
                 AnalyticsHelper.logEvent("livestream_spotlight_click_button")
             }
-            mLiveData.liveStatus?.let { it1 -> hisBundle.putInt("liveStatus", it1) }
+            mLiveData.liveStatus?.let { liveStatus -> hisBundle.putInt("liveStatus", liveStatus) }
             hisBundle.putString("shareContent", mLiveData.shareContent)
-            mLiveData.virtualCount?.let { it1 -> hisBundle.putLong("virtualCount", it1.toLong()) }
-            mLiveData.virtualLikeCount?.let { it1 -> hisBundle.putLong("virtualLikeCount", it1.toLong()) }
+            mLiveData.virtualCount?.let { virtualCount -> hisBundle.putLong("virtualCount", virtualCount.toLong()) }
+            mLiveData.virtualLikeCount?.let { virtualLikeCount -> hisBundle.putLong("virtualLikeCount", virtualLikeCount.toLong()) }
             hisBundle.putString("channel", mLiveData.channel)
             hisBundle.putDouble("width", mLiveData.width)
             hisBundle.putDouble("height", mLiveData.height)
@@ -180,8 +180,8 @@ class LiveListFragment : BaseMvvmBindingFragment<FragmentLiveBinding>() {
         } else if (mLiveData?.liveStatus != 0) {
             val hisBundle = Bundle()
             mLiveData.let {
-                mLiveData?.id?.let { it1 -> hisBundle.putLong("channelId", it1.toLong()) }
-                mLiveData?.roomId?.let { it1 -> hisBundle.putLong("roomId", it1.toLong()) }
+                mLiveData?.id?.let { channelId -> hisBundle.putLong("channelId", channelId.toLong()) }
+                mLiveData?.roomId?.let { roomId -> hisBundle.putLong("roomId", roomId.toLong()) }
             }
             hisBundle.putString("roomArn", mLiveData?.roomArn)
             hisBundle.putString("messageNode", mLiveData?.messageNode)

@@ -587,7 +587,7 @@ open class StStrategyDetailsActivityMain<P : ActivityStStrategyDetailsBinding, M
         // full comments in a dialog with an empty title.
         mBinding.tvComments.setExpandOrContractClickListener({
             if (it == ExpandStatus.STATUS_EXPAND) {
-                strategy?.comments?.let { it1 -> showCommentsDialog("", it1) }
+                strategy?.comments?.let { comments -> showCommentsDialog("", comments) }
             }
         }, isShowExpAndContract = false)
 

@@ -67,10 +67,9 @@ class MultiNestedScrollableHost : FrameLayout {
         // gives direction -1, so this checks whether the child can scroll back toward its start.
         val direction = -delta.sign.toInt()
         return when (orientation) {
-            // 0 and 1 match ViewPager2's horizontal and vertical orientations; any other value
-            // throws.
-            0 -> child?.canScrollHorizontally(direction) ?: false
-            1 -> child?.canScrollVertically(direction) ?: false
+            // Any other orientation value throws.
+            ViewPager2.ORIENTATION_HORIZONTAL -> child?.canScrollHorizontally(direction) ?: false
+            ViewPager2.ORIENTATION_VERTICAL -> child?.canScrollVertically(direction) ?: false
             else -> throw IllegalArgumentException()
         }
     }
@@ -122,24 +121,24 @@ class MultiNestedScrollableHost : FrameLayout {
             //处理移动新坐标
             val dx = e.x - touchStartX
             val dy = e.y - touchStartY
-            val isVp2HorizontalA0 = orientation == 0
+            val isVpHorizontal = orientation == ViewPager2.ORIENTATION_HORIZONTAL
             // The axis of the outer pager is halved, so a drag must be twice as long along it to
             // count as that direction. With a horizontal outer pager, dx = 40 and dy = 25 give
             // scaleX 20 and scaleY 25, so the drag counts as cross-axis.
-            val scaleX = (if (isVp2HorizontalA0) 0.5f else 1f) * abs(dx)
-            val scaleY = (if (isVp2HorizontalA0) 1f else 0.5f) * abs(dy)
+            val scaleX = (if (isVpHorizontal) 0.5f else 1f) * abs(dx)
+            val scaleY = (if (isVpHorizontal) 1f else 0.5f) * abs(dy)
 
             //判断触点偏移的距离 如果大于系统的滑动校验 也就是说 触点小于阈值 什么都不处理
             if (scaleX > touchSlop || scaleY > touchSlop) {
                 // A dominant cross-axis drag is released to the parent.
-                if (isVp2HorizontalA0 == (scaleY > scaleX)) {
+                if (isVpHorizontal == (scaleY > scaleX)) {
                     // [内]触点方向 == 外部滚动
                     parent.requestDisallowInterceptTouchEvent(false)
                 } else {
                     // Along the outer axis, the child keeps the gesture while it can still move
                     // that way. At its edge the parent takes over and the outer pager is
                     // re-enabled.
-                    if (canScroll(orientation, if (isVp2HorizontalA0) dx else dy)) {
+                    if (canScroll(orientation, if (isVpHorizontal) dx else dy)) {
                         // 可以继续滑动
                         parent.requestDisallowInterceptTouchEvent(true)
                     } else {

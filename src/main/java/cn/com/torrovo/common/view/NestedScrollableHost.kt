@@ -52,8 +52,8 @@ class NestedScrollableHost : FrameLayout {
         // canScrollVertically(-1).
         val direction = -delta.sign.toInt()
         return when (orientation) {
-            0 -> child?.canScrollHorizontally(direction) ?: false
-            1 -> child?.canScrollVertically(direction) ?: false
+            ViewPager2.ORIENTATION_HORIZONTAL -> child?.canScrollHorizontally(direction) ?: false
+            ViewPager2.ORIENTATION_VERTICAL -> child?.canScrollVertically(direction) ?: false
             else -> false
         }
     }
@@ -74,21 +74,21 @@ class NestedScrollableHost : FrameLayout {
         } else if (e.action == MotionEvent.ACTION_MOVE) {
             val dx = e.x - touchStartX
             val dy = e.y - touchStartY
-            val isVp2HorizontalA0 = orientation == 0
+            val isVpHorizontal = orientation == ViewPager2.ORIENTATION_HORIZONTAL
 
             // The axis of the outer pager is weighted by half. Horizontal outer with dx = 40 and
             // dy = 25 gives 20 against 25, which counts as vertical.
-            val scaleX = (if (isVp2HorizontalA0) 0.5f else 1f) * abs(dx)
-            val scaleY = (if (isVp2HorizontalA0) 1f else 0.5f) * abs(dy)
+            val scaleX = (if (isVpHorizontal) 0.5f else 1f) * abs(dx)
+            val scaleY = (if (isVpHorizontal) 1f else 0.5f) * abs(dy)
 
             if (scaleX > touchSlop || scaleY > touchSlop) {
-                if (isVp2HorizontalA0 == (scaleY > scaleX)) {
+                if (isVpHorizontal == (scaleY > scaleX)) {
                     //A-内 > 父 或者 父他触摸(无效)
                         parent.requestDisallowInterceptTouchEvent(false)
                 } else {
                     // Along the outer axis, the child keeps the gesture only while it can still
                     // scroll in the drag direction.
-                    if (canScroll(orientation, if (isVp2HorizontalA0) dx else dy)) {
+                    if (canScroll(orientation, if (isVpHorizontal) dx else dy)) {
                         //A-内 = 父
                         parent.requestDisallowInterceptTouchEvent(true)
                     } else {

@@ -282,7 +282,7 @@ class MainFragment : MainFragmentMain<MainPresenter, MainModel>() {
                         setInAppDialogShowing(true)
                     }
                     .withButtonClick {
-                        (presenter as MainContract.Presenter).queryMT4AccountState(EnumLinkSkipState.DEFAULT)
+                        presenter.queryMT4AccountState(EnumLinkSkipState.DEFAULT)
                     }
                     .withLinkClick {
                         setInAppDialogShowing(false)

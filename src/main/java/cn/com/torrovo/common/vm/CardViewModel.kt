@@ -304,7 +304,7 @@ class CardViewModel : AndroidViewModel(AppContext.get()) {
             .setSingleButtonText2(AppContext.get().getString(R.string.reset_touch_id))
             .setLinkText3(AppContext.get().getString(R.string.maybe_later))
             .setSingleButtonListener3 {
-                CardPaySettingActivity.start(ActivityStack.getInstance().getActivities().last() as Context)
+                CardPaySettingActivity.start(ActivityStack.getInstance().getActivities().last())
             }
             .build()
             .showDialog()
@@ -699,7 +699,7 @@ class CardViewModel : AndroidViewModel(AppContext.get()) {
     }
 
     private fun openPayResultActivity(result: Int) {
-        CardPayResultActivity.start(ActivityStack.getInstance().getActivities().last() as Context, result)
+        CardPayResultActivity.start(ActivityStack.getInstance().getActivities().last(), result)
     }
 
     private fun unBindKeyApi() {

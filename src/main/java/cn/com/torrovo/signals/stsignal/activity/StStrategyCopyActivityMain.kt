@@ -961,7 +961,7 @@ open class StStrategyCopyActivityMain<VB : StrategyCopyBinding, VM : StStrategyC
             onTakeProfitSeekBarChanged(it.toInt())
         }
         mBinding.layoutRiskManagement.switchTakeProfit.setStateChangeListener {
-            onTakeProfitSwitchChanged(it as Boolean)
+            onTakeProfitSwitchChanged(it)
         }
         mBinding.layoutCopyOptions.switchSlippageProtection.setOnClickListener {
             onSlippageSwitchClick(it)

@@ -23,7 +23,7 @@ class DeleteAccountPpw(context: Context) :
     }
 
     /**
-     * Runs after super.C(), so these styles override what the base applied.
+     * Runs after super.onCreate(), so these styles override what the base applied.
      */
     override fun onCreate() {
         super.onCreate()

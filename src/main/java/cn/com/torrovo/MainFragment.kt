@@ -121,8 +121,7 @@ class MainFragment : MainFragmentMain<MainPresenter, MainModel>() {
         } else {
             // While isInstallApkFirst(true) returns true, the red dot is left unchanged. Otherwise
             // the state is saved before being drawn on the promo tab.
-            val b = SpManager.isInstallApkFirst(true)
-            if (b) return
+            if (SpManager.isInstallApkFirst(true)) return
             SpManager.setPointRemindPromoShow(isShow)
             binding.mBottomTabView.setRedDotState(promoTabIndex,isShow)
         }

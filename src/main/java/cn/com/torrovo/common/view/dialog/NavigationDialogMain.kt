@@ -61,8 +61,8 @@ open class NavigationDialogMain(context: Context) : AttachPopupView(context) {
             rcvData.adapter = adapter
             adapter.setList(dataList)
 
-            // The callback gets the position before n() runs. With no listener set, a tap only
-            // calls n().
+            // The callback gets the position before dismiss() runs. With no listener set, a tap only
+            // calls dismiss().
             adapter.setOnItemClickListener { _, _, position ->
                 itemClickListener?.invoke(position)
                 dismiss()
@@ -217,7 +217,7 @@ open class NavigationDialogMain(context: Context) : AttachPopupView(context) {
                                 .setPopupCallback(object : PopupCallbackAdapter() {
                                     override fun beforeDismiss(popupView: BasePopupView?) {
                                         super.beforeDismiss(popupView)
-                                        // Calls n() on closeDialog before this popup finishes
+                                        // Calls dismiss() on closeDialog before this popup finishes
                                         // dismissing.
                                         closeDialog?.dismiss()
                                     }

@@ -46,7 +46,7 @@ class StAgentLinkApprovedFragment : BaseMvvmFragment<FragmentStAgentLinkApproved
                 list?.let { adapter.addData(it) }
             }
 
-            // A null or empty response takes the r(true) path; any non-empty page takes q().
+            // A null or empty response takes the loadMoreEnd(true) path; any non-empty page takes loadMoreComplete().
             if (!list.isNullOrEmpty()) {
                 adapter.loadMoreModule.loadMoreComplete()
             } else {

@@ -30,15 +30,15 @@ class StAgentLinkApprovedFragment : BaseMvvmFragment<FragmentStAgentLinkApproved
      * Inflated with the parent so layout params resolve, but not attached, because it is added to
      * the adapter separately.
      */
-    private val binding4 by lazy { SignalAgentHeaderBinding.inflate(layoutInflater, binding.b, false) }
+    private val headerBinding by lazy { SignalAgentHeaderBinding.inflate(layoutInflater, binding.b, false) }
     private val infoDialog by lazy { BottomInfoListDialog.Builder(requireActivity()).build() }
 
     override fun createObserver() {
         viewModel.agentListLiveData.observe(this) { list ->
             if (viewModel.pageNum == 1) {
                 adapter.setNewData(list)
-                if(!adapter.hasEmptyView() && binding4.root.parent == null) {
-                    adapter.addHeaderView(binding4.root)
+                if(!adapter.hasEmptyView() && headerBinding.root.parent == null) {
+                    adapter.addHeaderView(headerBinding.root)
                     setupDetailsLink()
                 }
             } else {
@@ -70,7 +70,7 @@ class StAgentLinkApprovedFragment : BaseMvvmFragment<FragmentStAgentLinkApproved
     }
 
     private fun setupDetailsLink() {
-        val view = binding4.tvTips
+        val view = headerBinding.tvTips
         val span = SpannableStringBuilder().apply {
             append(getString(R.string.let_the_agent_make_money))
             // start and end cover only the "details" text, so only that part is clickable. For
@@ -103,9 +103,9 @@ class StAgentLinkApprovedFragment : BaseMvvmFragment<FragmentStAgentLinkApproved
         // Wraps the builder in an immutable SpannedString before handing it to the view.
         view.text = SpannedString(span)
         // Without LinkMovementMethod, a ClickableSpan never receives taps.
-        binding4.tvTips.movementMethod = LinkMovementMethod.getInstance()
+        headerBinding.tvTips.movementMethod = LinkMovementMethod.getInstance()
         // A transparent highlight avoids a colored flash over the span when it is pressed.
-        binding4.tvTips.highlightColor = requireContext().getColor(R.color.transparent)
+        headerBinding.tvTips.highlightColor = requireContext().getColor(R.color.transparent)
     }
 
     private fun setupLoadMore() {

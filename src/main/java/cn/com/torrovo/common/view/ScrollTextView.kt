@@ -127,9 +127,9 @@ class ScrollTextView @JvmOverloads constructor(
         list?.clear()
     }
 
-    fun initXmlAttrs(attrs: Context, attrs2: AttributeSet?, defStyle: Int = 0) {
+    fun initXmlAttrs(context: Context, attrs: AttributeSet?, defStyle: Int = 0) {
         val typedArray =
-            attrs.obtainStyledAttributes(attrs2, R.styleable.ScrollTextView)
+            context.obtainStyledAttributes(attrs, R.styleable.ScrollTextView)
 
         textSize = typedArray.getDimension(
             R.styleable.ScrollTextView_scroll_text_size,

@@ -24,11 +24,11 @@ import unnamed.UserSession
 class HttpCodeInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        val resp1 = chain.proceed(request)
+        val response = chain.proceed(request)
         var originalData: String? = ""
         try {
             // Peeking copies the whole body without consuming it, so later readers still get it.
-            originalData = resp1.peekBody(Long.MAX_VALUE).string()
+            originalData = response.peekBody(Long.MAX_VALUE).string()
             //判断返回code值
             val type = object : TypeToken<ApiResponse<String>>() {}.type
             val apiResponse =
@@ -51,7 +51,7 @@ class HttpCodeInterceptor : Interceptor {
                                 dataJson,
                                 RegionErrorData::class.java
                             )
-                        } ?: return resp1
+                        } ?: return response
                         // Logged-in users get new trade and non-trade domains. Guests only have
                         // the stored region account cleared.
                         if (UserSession.isLogin()) {//签名用户
@@ -97,10 +97,10 @@ class HttpCodeInterceptor : Interceptor {
             }
             // Business-code failures are rethrown so the caller sees them; parse failures keep the response.
             if (e is ApiException) {
-                resp1.close()
+                response.close()
                 throw e
             }
         }
-        return resp1
+        return response
     }
 }

@@ -37,7 +37,7 @@ class FcmTransitActivity : BaseActivity() {
                 val url = intent?.extras?.getString("url") ?: ""
                 val ruleId = intent?.extras?.getString("ruleId") ?: ""
 
-                var intent2 = if (!NewHtmlViewModel.isNewHtmlUrl(url)) {
+                var targetIntent = if (!NewHtmlViewModel.isNewHtmlUrl(url)) {
                     // 老活动
                     Intent(this, HtmlActivity::class.java).apply {
                         val bundle = Bundle().apply {
@@ -63,7 +63,7 @@ class FcmTransitActivity : BaseActivity() {
                 val intentMain = Intent(this, MainActivity::class.java)
                 // startActivities puts the last intent on top. The HTML page opens above
                 // MainActivity, so back returns to the main screen.
-                val intents = arrayOf(intentMain, intent2)
+                val intents = arrayOf(intentMain, targetIntent)
                 // This still reaches the intent in the array, since the array holds the same
                 // Intent object.
                 intentMain.putExtra("start_up_from_fcm", "start_up_from_fcm")
@@ -72,8 +72,8 @@ class FcmTransitActivity : BaseActivity() {
             } else {
                 // Without a running main screen, non-url pushes go through SplashActivity. A
                 // missing PushParam is replaced by an empty one.
-                var intent2 = Intent(this, SplashActivity::class.java)
-                intent2.let {
+                var targetIntent = Intent(this, SplashActivity::class.java)
+                targetIntent.let {
                     val bundle = Bundle().apply {
                         putString("fcm_type", fcmMsgType)
                         putParcelable("fcm_data_p", fcmMsgStr ?: PushParam())
@@ -81,7 +81,7 @@ class FcmTransitActivity : BaseActivity() {
                     }
                     it.putExtras(bundle)
                 }
-                startActivity(intent2)
+                startActivity(targetIntent)
             }
         } else {
             if (openType == "url") {
@@ -89,7 +89,7 @@ class FcmTransitActivity : BaseActivity() {
                 val title = intent?.extras?.getString("title") ?: ""
                 val url = intent?.extras?.getString("url") ?: ""
                 val ruleId = intent?.extras?.getString("ruleId") ?: ""
-                var intent2 = if (!NewHtmlViewModel.isNewHtmlUrl(url)) {
+                var targetIntent = if (!NewHtmlViewModel.isNewHtmlUrl(url)) {
                     // 老活动
                     Intent(this, HtmlActivity::class.java).apply {
                         val bundle = Bundle().apply {
@@ -112,10 +112,10 @@ class FcmTransitActivity : BaseActivity() {
                     }
                 }
 
-                startActivity(intent2)
+                startActivity(targetIntent)
             } else {
-                var intent2 = Intent(this, MainActivity::class.java)
-                intent2.let {
+                var targetIntent = Intent(this, MainActivity::class.java)
+                targetIntent.let {
                     val bundle = Bundle().apply {
                         putString("fcm_type", fcmMsgType)
                         putParcelable("fcm_data_p", fcmMsgStr ?: PushParam())
@@ -123,7 +123,7 @@ class FcmTransitActivity : BaseActivity() {
                     }
                     it.putExtras(bundle)
                 }
-                startActivity(intent2)
+                startActivity(targetIntent)
             }
 
         }

@@ -10,13 +10,13 @@ import cn.com.torrovo.signals.presenter.LivePresenter
  * 直播界面
  **/
 class LivingPLayerActivity : LivingPLayerActivityMain<LivePresenter, LiveModel>() {
-    val themeColor2: Int
-        get() = themeColor2Lazy.value
+    val darkBackgroundColor: Int
+        get() = darkBackgroundColorLazy.value
 
     //加载主题颜色值
-    private val themeColor2Lazy = lazy { ContextCompat.getColor(this, R.color.c1a1d20) }
+    private val darkBackgroundColorLazy = lazy { ContextCompat.getColor(this, R.color.c1a1d20) }
     /**
-     * Here themeColor is the accent color. The dark background color is themeColor2.
+     * Here themeColor is the accent color. The dark background color is darkBackgroundColor.
      */
     override val themeColor: Int
         get() = accentColor.value
@@ -27,9 +27,9 @@ class LivingPLayerActivity : LivingPLayerActivityMain<LivePresenter, LiveModel>(
 
     override fun initView() {
         super.initView()
-        window.navigationBarColor = themeColor2
-        window.statusBarColor = themeColor2
-        binding.root.setBackgroundColor(themeColor2)
+        window.navigationBarColor = darkBackgroundColor
+        window.statusBarColor = darkBackgroundColor
+        binding.root.setBackgroundColor(darkBackgroundColor)
         // The promo dialog may have no tv_title view, so the text color is set only when
         // findViewById finds one.
         val dialog = promoDialog

@@ -224,7 +224,7 @@ open class HistoryPlayerActivityMain<P : LivePresenter, M : LiveModel> : BaseFra
         }?:1
         val config =
             PlayerConfig.Builder()
-                .setScreenScaleType(liveConfig?.screenScaleType ?: 0)
+                .setScreenScaleType(liveConfig?.screenScaleType ?: PlayerConfig.SCREEN_SCALE_DEFAULT)
                 .setPlayerType(playerType)
                 .setEnableOrientation(liveConfig?.enableOrientation ?: false)
                 .setPlayerFactory(player)

@@ -76,9 +76,8 @@ open class OpenAccountDatePickerMain(
         // ACTION_UP opens the picker and is consumed; all other actions fall through to the view.
         parent.etContent.setOnTouchListener { view, event ->
             var consumed = false
-            val upAction = MotionEvent.ACTION_UP
             when(event?.action){
-                upAction -> { showDatePicker(); view.requestFocus();consumed = true}
+                MotionEvent.ACTION_UP -> { showDatePicker(); view.requestFocus();consumed = true}
             }
             consumed
         }

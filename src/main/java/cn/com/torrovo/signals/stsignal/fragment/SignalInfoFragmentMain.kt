@@ -643,8 +643,8 @@ open class SignalInfoFragmentMain : BaseMvvmBindingFragment<FragmentSignalInfoBi
             // the session, for example "+61 400000000".
             3 -> {
                 result.data?.also {
-                    it.getBooleanExtra("changedPhone", false).also { bool ->
-                        if (bool) {
+                    it.getBooleanExtra("changedPhone", false).also { changedPhone ->
+                        if (changedPhone) {
                             binding.tvPhone.text = "+${UserSession.getCountryNum()} ${UserSession.getUserTel()}"
                         }
                     }

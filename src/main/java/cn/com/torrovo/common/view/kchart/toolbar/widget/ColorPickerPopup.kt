@@ -20,8 +20,8 @@ class ColorPickerPopup constructor(context: Context) : AttachPopupView(context) 
     override fun onCreate() {
         super.onCreate()
         // A pick notifies the listener, if one is set, and then always closes the popup.
-        binding.rvGrid.setOnColorPickListener { p1 ->
-            pickListener?.invoke(p1)
+        binding.rvGrid.setOnColorPickListener { colorItem ->
+            pickListener?.invoke(colorItem)
             dismiss()
         }
     }

@@ -20,8 +20,8 @@ class LineDashedPickerPopup constructor(context: Context) : AttachPopupView(cont
         // Fills the list with the dash styles each time the popup is created.
         binding.rvLine.setLineStyleBeans(DrawToolsConfig.getDashStyles())
         // A selection is reported to the listener, if any, and then the popup always closes.
-        binding.rvLine.setOnItemListener { p1 ->
-            itemListener?.invoke(p1)
+        binding.rvLine.setOnItemListener { lineStyleItem ->
+            itemListener?.invoke(lineStyleItem)
             dismiss()
         }
     }

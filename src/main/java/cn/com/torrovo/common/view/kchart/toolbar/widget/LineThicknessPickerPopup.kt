@@ -20,8 +20,8 @@ class LineThicknessPickerPopup constructor(context: Context) : AttachPopupView(c
         // Uses the same layout as the dash picker; only the item source, the solid items, differs.
         binding.rvLine.setLineStyleBeans(DrawToolsConfig.getSolidItems())
         // A selection is reported to the listener, if any, and then the popup always closes.
-        binding.rvLine.setOnItemListener { p1 ->
-            itemListener?.invoke(p1)
+        binding.rvLine.setOnItemListener { lineStyleItem ->
+            itemListener?.invoke(lineStyleItem)
             dismiss()
         }
     }

@@ -43,7 +43,7 @@ class AnalysesFragment : BaseMvvmBindingFragment<FragmentAnalysesBinding>() {
      * Inflated once and attached as the list header in createAdapter, so the banner views live
      * inside the RecyclerView.
      */
-    private val binding2 by lazy { createBinding() }
+    private val headerBinding by lazy { createBinding() }
 
     private val adapter by lazy { createAdapter() }
 
@@ -83,7 +83,7 @@ class AnalysesFragment : BaseMvvmBindingFragment<FragmentAnalysesBinding>() {
 
     private fun createAdapter(): NewsLetterItemAdapter {
         val adapter = NewsLetterItemAdapter()
-        adapter.addHeaderView(binding2.root)
+        adapter.addHeaderView(headerBinding.root)
         val emptyView = NoDataScrollView(requireContext())
         emptyView.setHintMessage(getString(R.string.no_records_found))
         adapter.setEmptyView(emptyView)
@@ -125,19 +125,19 @@ class AnalysesFragment : BaseMvvmBindingFragment<FragmentAnalysesBinding>() {
      */
     fun updateBanner(dataList: List<NewsLetterObjData>?) {
         if (dataList.isNullOrEmpty()) {
-            binding2.banner.isVisible = false
-            binding2.indicator.isVisible = false
+            headerBinding.banner.isVisible = false
+            headerBinding.indicator.isVisible = false
         } else {
-            binding2.indicator.isVisible = dataList.size > 1
-            binding2.indicator.initIndicatorCount(dataList.size)
+            headerBinding.indicator.isVisible = dataList.size > 1
+            headerBinding.indicator.initIndicatorCount(dataList.size)
             // The header text starts from the first banner item. Later pages update it in
             // onPageSelected.
-            binding2.tvProduct.text = viewModel.bannerLiveData.value?.getOrNull(0)?.product.ifNull()
-            binding2.tvDate.text = dataList[0].date + " " + dataList[0].time
-            binding2.tvIntro.text = viewModel.bannerLiveData.value?.getOrNull(0)?.intro.ifNull()
-            binding2.banner.isVisible = true
-            binding2.banner.setDatas(dataList.map { it.img.ifNull() })
-            binding2.banner.start()
+            headerBinding.tvProduct.text = viewModel.bannerLiveData.value?.getOrNull(0)?.product.ifNull()
+            headerBinding.tvDate.text = dataList[0].date + " " + dataList[0].time
+            headerBinding.tvIntro.text = viewModel.bannerLiveData.value?.getOrNull(0)?.intro.ifNull()
+            headerBinding.banner.isVisible = true
+            headerBinding.banner.setDatas(dataList.map { it.img.ifNull() })
+            headerBinding.banner.start()
         }
     }
 
@@ -159,8 +159,8 @@ class AnalysesFragment : BaseMvvmBindingFragment<FragmentAnalysesBinding>() {
         super.initListener()
         binding.listLayout.refreshLayout.setOnRefreshListener { w -> refreshList(w) }
         binding.listLayout.refreshLayout.setOnLoadMoreListener { w -> loadMoreList(w) }
-        binding2.banner.setOnBannerListener { o, i -> onBannerClick(o, i) }
-        binding2.banner.addOnPageChangeListener(object : BannerPageChangeListener() {
+        headerBinding.banner.setOnBannerListener { o, i -> onBannerClick(o, i) }
+        headerBinding.banner.addOnPageChangeListener(object : BannerPageChangeListener() {
             override fun onPageSelected(position: Int) {
                 val dataList = viewModel.bannerLiveData.value
                 // Text is only refreshed when the position maps to an item, but the indicator
@@ -168,12 +168,12 @@ class AnalysesFragment : BaseMvvmBindingFragment<FragmentAnalysesBinding>() {
                 if (!dataList.isNullOrEmpty()) {
                     val item = viewModel.bannerLiveData.value?.getOrNull(position)
                     if (null != item) {
-                        binding2.tvDate.text = item.date + " " + item.time
-                        binding2.tvProduct.text = item.product ?: ""
-                        binding2.tvIntro.text = item.intro ?: ""
+                        headerBinding.tvDate.text = item.date + " " + item.time
+                        headerBinding.tvProduct.text = item.product ?: ""
+                        headerBinding.tvIntro.text = item.intro ?: ""
                     }
                 }
-                binding2.indicator.changeIndicator(position)
+                headerBinding.indicator.changeIndicator(position)
             }
         })
         adapter.setNoRepeatOnItemClickListener { bv, view, i ->
@@ -186,7 +186,7 @@ class AnalysesFragment : BaseMvvmBindingFragment<FragmentAnalysesBinding>() {
         binding.skeletonView.showSkeleton()
         // The banner starts with no data. Image URLs arrive later through setDatas in
         // updateBanner.
-        binding2.banner.setAdapter(object : BannerImageAdapter<String>(emptyList()) {
+        headerBinding.banner.setAdapter(object : BannerImageAdapter<String>(emptyList()) {
             override fun onBindView(
                 holder: BannerImageHolder?,
                 data: String?,

@@ -40,14 +40,14 @@ class NewsletterFragment :
      * it, and this fragment must be hosted inside a parent fragment.
      */
     private val parentViewModel: NewsLetterViewModel by viewModels(ownerProducer = { requireParentFragment() })
-    private val binding3: NewsletterHeaderBinding by lazy {
+    private val headerBinding: NewsletterHeaderBinding by lazy {
         NewsletterHeaderBinding.inflate(layoutInflater)
     }
     private val adapter: NewsletterAdapter by lazy {
         NewsletterAdapter().apply {
             // The header takes adapter position 0, which is why the divider decoration below is
             // built with headerCount = 1.
-            setHeaderView(binding3.root)
+            setHeaderView(headerBinding.root)
             setEmptyView(NoDataScrollView(requireContext()).apply {
                 setHintMessage(getString(R.string.no_records_found))
             })
@@ -57,7 +57,7 @@ class NewsletterFragment :
     override fun initView() {
         binding.skeletonView.showSkeleton()
         // The banner starts with no images; updateBanner fills it later through setDatas.
-        binding3.bannerView.setAdapter(object : BannerImageAdapter<String>(emptyList()) {
+        headerBinding.bannerView.setAdapter(object : BannerImageAdapter<String>(emptyList()) {
             override fun onBindView(holder: BannerImageHolder?, data: String?, position: Int, size: Int) {
 
 
@@ -90,10 +90,10 @@ class NewsletterFragment :
         binding.srlLayout.srlLayout.setOnLoadMoreListener {
             loadMoreData(it)
         }
-        binding3.bannerView.setOnBannerListener { data, position ->
+        headerBinding.bannerView.setOnBannerListener { data, position ->
             onBannerClick(data, position)
         }
-        binding3.bannerView.addOnPageChangeListener(object : PageChangeListener {
+        headerBinding.bannerView.addOnPageChangeListener(object : PageChangeListener {
 
             override fun onPageSelected(position: Int) {
                 // Banner pages follow the order of bannerLiveData, because updateBanner maps that
@@ -102,10 +102,10 @@ class NewsletterFragment :
                 if (bannerDataList.isNullOrEmpty()) return
                 // getOrNull leaves the header texts blank if the position runs past the list.
                 val newDate = bannerDataList.getOrNull(position)
-                binding3.tvTime.text = newDate?.date.ifNull()
-                binding3.tvBannerTitle.text = newDate?.title.ifNull()
-                binding3.tvBannerSubtitle.text = newDate?.subtitle.ifNull()
-                binding3.indicatorsView.changeIndicator(position)
+                headerBinding.tvTime.text = newDate?.date.ifNull()
+                headerBinding.tvBannerTitle.text = newDate?.title.ifNull()
+                headerBinding.tvBannerSubtitle.text = newDate?.subtitle.ifNull()
+                headerBinding.indicatorsView.changeIndicator(position)
             }
         })
         adapter.setOnItemClickNoRepeat { _, _, position ->
@@ -187,25 +187,25 @@ class NewsletterFragment :
      */
     private fun updateBanner(dataList: List<NewsLetterObjData>?) {
         if (dataList.isNullOrEmpty()) {
-            binding3.bannerView.visibility = View.GONE
-            binding3.indicatorsView.visibility = View.GONE
+            headerBinding.bannerView.visibility = View.GONE
+            headerBinding.indicatorsView.visibility = View.GONE
             return
         } else {
             // Indicators only appear when there is more than one page to page through.
-            binding3.indicatorsView.visibility = if (dataList.size > 1) View.VISIBLE else View.GONE
-            binding3.indicatorsView.initIndicatorCount(dataList.size)
-            binding3.bannerView.visibility = View.VISIBLE
+            headerBinding.indicatorsView.visibility = if (dataList.size > 1) View.VISIBLE else View.GONE
+            headerBinding.indicatorsView.initIndicatorCount(dataList.size)
+            headerBinding.bannerView.visibility = View.VISIBLE
         }
-        binding3.bannerView.setDatas(dataList.map { it.img.ifNull() })
+        headerBinding.bannerView.setDatas(dataList.map { it.img.ifNull() })
         // The header shows item 0 until onPageSelected replaces it. When called from the observer,
         // this is the same list as dataList.
         val newDate = parentViewModel.bannerLiveData.value?.getOrNull(0)
-        binding3.tvTime.text = newDate?.date.ifNull()
-        binding3.tvBannerTitle.text = newDate?.title.ifNull()
-        binding3.tvBannerSubtitle.text = newDate?.subtitle.ifNull()
+        headerBinding.tvTime.text = newDate?.date.ifNull()
+        headerBinding.tvBannerTitle.text = newDate?.title.ifNull()
+        headerBinding.tvBannerSubtitle.text = newDate?.subtitle.ifNull()
         // Auto-scroll starts only after the data is set. With an empty list, the method returns
         // early and never reaches this call.
-        binding3.bannerView.start()
+        headerBinding.bannerView.start()
     }
 
     /**

@@ -44,14 +44,14 @@ open class PromoFragmentMain :
      * Inflated lazily and set as the adapter header, so both the adapter and the listeners use
      * this one view.
      */
-    private val binding4: PromoHeaderBinding by lazy {
+    private val headerBinding: PromoHeaderBinding by lazy {
         PromoHeaderBinding.inflate(
             layoutInflater
         )
     }
     private val adapter by lazy {
         EmptyAdapter().apply {
-            setHeaderView(binding4.root)
+            setHeaderView(headerBinding.root)
             addEmptyView(NoDataView(requireContext()).apply { setHintMessage(getString(R.string.no_activities_at_the_moment)) })
         }
     }
@@ -78,31 +78,31 @@ open class PromoFragmentMain :
         viewModel.bannerLiveData.observe(this) { list ->
             if (!list.isNullOrEmpty()) {
                 adapter.updateEmptyView()
-                binding4.root.visibility = View.VISIBLE
-                binding4.banner.visibility = View.VISIBLE
-                binding4.indicator.visibility = View.VISIBLE
-                binding4.indicator.initIndicatorCount(list.size)
-                binding4.banner.setDatas(list)
+                headerBinding.root.visibility = View.VISIBLE
+                headerBinding.banner.visibility = View.VISIBLE
+                headerBinding.indicator.visibility = View.VISIBLE
+                headerBinding.indicator.initIndicatorCount(list.size)
+                headerBinding.banner.setDatas(list)
                 val first = list.getOrNull(0)
-                binding4.tvEventTitle.text = first?.appJumpDefModel?.title
+                headerBinding.tvEventTitle.text = first?.appJumpDefModel?.title
                 // A long-term event ("1") shows the ongoing label only when storage is enabled,
                 // otherwise blank text; any other event shows "start - end", and ifNull stands in
                 // for a missing date.
-                binding4.tvEventTime.text =
+                headerBinding.tvEventTime.text =
                     if ("1" == first?.longTerm) if (StorageConfig.storageEnabled) getString(
                         R.string.ongoing_promotions
                     ) else ""
                     else "${first?.startTime.ifNull()} - ${first?.endTime.ifNull()}".addSpaceBetweenDashes(" - ")
                 if (first?.eventsStatus != null && first.eventsStatus == 0) {
-                    binding4.tvEventStatus.text = getString(R.string.in_progress)
+                    headerBinding.tvEventStatus.text = getString(R.string.in_progress)
                 } else if (first?.appJumpDefModel?.status == "1") {
-                    binding4.tvEventStatus.text = getString(R.string.coming_soon)
+                    headerBinding.tvEventStatus.text = getString(R.string.coming_soon)
                 }
-                binding4.banner.start()
+                headerBinding.banner.start()
             } else {
-                binding4.banner.visibility = View.GONE
-                binding4.indicator.visibility = View.GONE
-                binding4.root.visibility = View.GONE
+                headerBinding.banner.visibility = View.GONE
+                headerBinding.indicator.visibility = View.GONE
+                headerBinding.root.visibility = View.GONE
                 // With no banners the header is hidden, and the "no records" view is added only
                 // when the promo list is empty too.
                 val originalData = adapter.getOriginalData()
@@ -121,7 +121,7 @@ open class PromoFragmentMain :
 
     override fun initListener() {
         super.initListener()
-        binding4.banner.setOnBannerListener { _, position ->
+        headerBinding.banner.setOnBannerListener { _, position ->
             noRepeat {
                 // getOrNull gives null rather than throwing if the banner list changed or was
                 // cleared since this page was bound.
@@ -129,29 +129,29 @@ open class PromoFragmentMain :
                 openPromoEvent(model,position,"App_PromoBanner_Click")
             }
         }
-        binding4.banner.addOnPageChangeListener(object : SimplePageChangeListener() {
+        headerBinding.banner.addOnPageChangeListener(object : SimplePageChangeListener() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 // Saved so that a click on the header opens the slide that is currently showing.
                 currentBannerPosition = position
                 val data = viewModel.bannerLiveData.value?.getOrNull(position)
-                binding4.tvEventTitle.text = data?.appJumpDefModel?.title
-                binding4.tvEventTime.text =
+                headerBinding.tvEventTitle.text = data?.appJumpDefModel?.title
+                headerBinding.tvEventTime.text =
                     if ("1" == data?.longTerm) if (StorageConfig.storageEnabled) getString(
                         R.string.ongoing_promotions
                     ) else ""
                     else "${data?.startTime.ifNull()} - ${data?.endTime.ifNull()}"
                 if (data?.eventsStatus != null && data.eventsStatus == 0) {
-                    binding4.tvEventStatus.text = getString(R.string.in_progress)
+                    headerBinding.tvEventStatus.text = getString(R.string.in_progress)
                 } else if (data?.appJumpDefModel?.status == "1") {
-                    binding4.tvEventStatus.text = getString(R.string.coming_soon)
+                    headerBinding.tvEventStatus.text = getString(R.string.coming_soon)
                 } else {
-                    binding4.tvEventStatus.text = ""
+                    headerBinding.tvEventStatus.text = ""
                 }
-                binding4.indicator.changeIndicator(position)
+                headerBinding.indicator.changeIndicator(position)
             }
         })
-        binding4.root.clickNoRepeat {
+        headerBinding.root.clickNoRepeat {
             // The header is clicked outside any slide, so the slide shown is found from
             // currentBannerPosition, which onPageSelected keeps up to date.
             val model=viewModel.bannerLiveData.value?.getOrNull(currentBannerPosition)
@@ -185,7 +185,7 @@ open class PromoFragmentMain :
         val layoutManager = GridLayoutManager(context, spanCount)
         layoutManager.setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
-                // Position 0 is the header (binding4.root), so it spans the full row; every other
+                // Position 0 is the header (headerBinding.root), so it spans the full row; every other
                 // item takes one column. With 3 columns the header fills a row and promos follow
                 // three per row.
                 return if (position == 0) spanCount else 1
@@ -199,7 +199,7 @@ open class PromoFragmentMain :
         binding.tvTitle.text = if (StorageConfig.storageEnabled) getString(R.string.promo) else getString(R.string.info)
 
         // Starts with an empty list; the observer fills it through setDatas when banners arrive.
-        binding4.banner.adapter = object : BannerImageAdapter<PromoEventData>(emptyList()) {
+        headerBinding.banner.adapter = object : BannerImageAdapter<PromoEventData>(emptyList()) {
             override fun onBindView(
                 holder: BannerImageHolder?, data: PromoEventData?, position: Int, size: Int
             ) {
@@ -211,7 +211,7 @@ open class PromoFragmentMain :
         }
         // The banner is also bound to this fragment's lifecycle, besides the explicit start/stop
         // in onResume, onStop and onDestroy.
-        binding4.banner
+        headerBinding.banner
             .setScrollTime(1500)
             .addBannerLifecycleObserver(this)
         val properties = JSONObject()
@@ -234,7 +234,7 @@ open class PromoFragmentMain :
     override fun onDestroy() {
         super.onDestroy()
         EventBus2.getDefault().unregister(this)
-        binding4.banner.stop()
+        headerBinding.banner.stop()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -260,12 +260,12 @@ open class PromoFragmentMain :
 
     override fun onResume() {
         super.onResume()
-        binding4.banner.start()
+        headerBinding.banner.start()
     }
 
     override fun onStop() {
         super.onStop()
-        binding4.banner.stop()
+        headerBinding.banner.stop()
     }
 
     private fun openPromoEvent(dataBean: PromoEventData?, bannerPosition: Int, pointEvent: String) {

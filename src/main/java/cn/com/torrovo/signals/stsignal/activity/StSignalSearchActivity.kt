@@ -216,10 +216,10 @@ class StSignalSearchActivity: BaseMvvmActivity<ActivityStSignalSearchBinding, St
         v: View?,
         event: MotionEvent): Boolean {
         if (v is EditText) {
-            val l = intArrayOf(0, 0)
-            v.getLocationOnScreen(l)
-            val left = l[0]
-            val top = l[1]
+            val location = intArrayOf(0, 0)
+            v.getLocationOnScreen(location)
+            val left = location[0]
+            val top = location[1]
             val bottom = top + v.getHeight()
             val right = left + v.getWidth()
             // The bounds are strict, so a touch on the edge counts as outside. Example: left 100,

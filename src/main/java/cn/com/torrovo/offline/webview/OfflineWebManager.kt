@@ -120,9 +120,9 @@ object OfflineWebManager {
 
         config.configList()?.let { configList = it }
 
-        val r = config.reporter()
-        if (r != null)
-            reporter = r
+        val configReporter = config.reporter()
+        if (configReporter != null)
+            reporter = configReporter
 
         offlineAllowed = config.isOfflineAllowed()
 

@@ -106,13 +106,13 @@ public class TrendLineChart extends View {
         linePaint.setStyle(Paint.Style.STROKE);
         linePaint.setAntiAlias(true);
         linePaint.setColor(lineColor);
-        linePaint.setStrokeWidth((float) DimensionUtils.dpToPx(strokeWidth));
+        linePaint.setStrokeWidth(DimensionUtils.dpToPx(strokeWidth));
 
         gridPaint = new Paint();
         gridPaint.setStyle(Paint.Style.STROKE);
         gridPaint.setAntiAlias(true);
         gridPaint.setColor(ContextColorUtils.getColor(getContext(), R.attr.color_c1e1e1e_cebffffff));
-        gridPaint.setStrokeWidth((float) DimensionUtils.dpToPx(0.5f));
+        gridPaint.setStrokeWidth(DimensionUtils.dpToPx(0.5f));
         gridPaint.setPathEffect(new DashPathEffect(new float[]{8, 8}, 0));
 
         fillPaint = new Paint();

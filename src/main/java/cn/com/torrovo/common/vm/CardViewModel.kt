@@ -296,7 +296,7 @@ class CardViewModel : AndroidViewModel(AppContext.get()) {
     private fun showRebindTouchIdDialog() {
         // last() throws NoSuchElementException on an empty list, so at least one activity must be
         // on the stack.
-        BottomActionWithIconDialog.Builder(ActivityStack.getInstance().getActivities().last() as Activity)
+        BottomActionWithIconDialog.Builder(ActivityStack.getInstance().getActivities().last())
             .setLottieRes(R.raw.lottie_dialog_warning)
             .setTitle2(AppContext.get().getString(R.string.unable_to_process_touch_id))
             .setContent3(AppContext.get().getString(com.brand.config.R.string.your_biometric_information_for_please_id_recognition))
@@ -331,7 +331,7 @@ class CardViewModel : AndroidViewModel(AppContext.get()) {
                     dataAndViewReset()
                     return
                 }
-                showPayDialog(ActivityStack.getInstance().getActivities().last() as Activity, order, null)
+                showPayDialog(ActivityStack.getInstance().getActivities().last(), order, null)
                 delay(DIALOG_DISMISS_DELAY_MILLIS)
                 dataAndViewReset()
                 // 72003 ends with result 3 and 72004 with result 4. Both cases first show the pay
@@ -341,7 +341,7 @@ class CardViewModel : AndroidViewModel(AppContext.get()) {
             }
 
             // 1. 展示支付弹窗
-            showPayDialog(ActivityStack.getInstance().getActivities().last() as Activity, order, null)
+            showPayDialog(ActivityStack.getInstance().getActivities().last(), order, null)
 
             // 2. 处理状态
             val status = response.data!!.status
@@ -724,7 +724,7 @@ class CardViewModel : AndroidViewModel(AppContext.get()) {
     }
 
     private fun getLastActivityOfStack(): Activity {
-        return ActivityStack.getInstance().getActivities().last() as Activity
+        return ActivityStack.getInstance().getActivities().last()
     }
 
     override fun onCleared() {

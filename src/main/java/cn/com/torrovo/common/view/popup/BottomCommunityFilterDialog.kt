@@ -36,12 +36,12 @@ class BottomCommunityFilterDialog(activity: Activity) :
      * change from something else.
      */
     private var timeFilter: StCommunityFilterBean? = StCommunityFilterBean(
-        itemType = 2,
+        itemType = StCommunityFilterBean.TYPE_DETAIL,
         data = activity.getString(R.string.last_x_months, "3"),
         requestData = "3"
     )
     private var ratingFilter: StCommunityFilterBean? = StCommunityFilterBean(
-        itemType = 2,
+        itemType = StCommunityFilterBean.TYPE_DETAIL,
         data = activity.getString(R.string.all),
         requestData = "0",
         requestDataId = "2"
@@ -154,7 +154,7 @@ class BottomCommunityFilterDialog(activity: Activity) :
                     .apply {
                         addAll(groupNameList.map { group ->
                             StCommunityFilterBean(
-                                itemType = 2,
+                                itemType = StCommunityFilterBean.TYPE_DETAIL,
                                 data = ShareDataManager.instance.getCategoryName(
                                     activity,
                                     group.ifNull()
@@ -379,127 +379,127 @@ class BottomCommunityFilterDialog(activity: Activity) :
                 setNewData(
                     mutableListOf(
                         StCommunityFilterBean(
-                            itemType = 1,
+                            itemType = StCommunityFilterBean.TYPE_TITLE,
                             data = activity.getString(R.string.time_period),
                         ),
                         StCommunityFilterBean(
-                            itemType = 2,
+                            itemType = StCommunityFilterBean.TYPE_DETAIL,
                             data = activity.getString(R.string.last_x_months, "1"),
                             requestData = "1",
                             requestDataId = "1",
                         ),
                         StCommunityFilterBean(
-                            itemType = 2,
+                            itemType = StCommunityFilterBean.TYPE_DETAIL,
                             data = activity.getString(R.string.last_x_months, "3"),
                             requestData = "3",
                             requestDataId = "1",
                             isSelected = true,
                         ),
                         StCommunityFilterBean(
-                            itemType = 2,
+                            itemType = StCommunityFilterBean.TYPE_DETAIL,
                             data = activity.getString(R.string.last_x_months, "6"),
                             requestData = "6",
                             requestDataId = "1"
                         ),
                         StCommunityFilterBean(
-                            itemType = 2,
+                            itemType = StCommunityFilterBean.TYPE_DETAIL,
                             data = activity.getString(R.string.last_x_months, "12"),
                             requestData = "12",
                             requestDataId = "1"
                         ),
                         StCommunityFilterBean(
-                            itemType = 1,
+                            itemType = StCommunityFilterBean.TYPE_TITLE,
                             data = activity.getString(R.string.rating),
                             isOpen = true,
                         ),
                         StCommunityFilterBean(
-                            itemType = 2,
+                            itemType = StCommunityFilterBean.TYPE_DETAIL,
                             data = ">95".toLabel().ifNull(),
                             requestData = "1",
                             requestDataId = "2",
                         ),
                         StCommunityFilterBean(
-                            itemType = 2,
+                            itemType = StCommunityFilterBean.TYPE_DETAIL,
                             data = ">85".toLabel().ifNull(),
                             requestData = "2",
                             requestDataId = "2",
                         ),
                         StCommunityFilterBean(
-                            itemType = 2,
+                            itemType = StCommunityFilterBean.TYPE_DETAIL,
                             data = ">60".toLabel().ifNull(),
                             requestData = "3",
                             requestDataId = "2"
                         ),
                         StCommunityFilterBean(
-                            itemType = 2,
+                            itemType = StCommunityFilterBean.TYPE_DETAIL,
                             data = activity.getString(R.string.all),
                             requestData = "0",
                             requestDataId = "2",
                             isSelected = true
                         ),
                         StCommunityFilterBean(
-                            itemType = 1,
+                            itemType = StCommunityFilterBean.TYPE_TITLE,
                             data = activity.getString(R.string.signal_filter_detail_return),
                         ),
                         StCommunityFilterBean(
-                            itemType = 2,
+                            itemType = StCommunityFilterBean.TYPE_DETAIL,
                             data = ">0%".toLabel().ifNull(),
                             requestData = "0",
                             requestDataId = "3"
                         ),
                         StCommunityFilterBean(
-                            itemType = 2,
+                            itemType = StCommunityFilterBean.TYPE_DETAIL,
                             data = ">50%".toLabel().ifNull(),
                             requestData = "0.5",
                             requestDataId = "3",
                         ),
                         StCommunityFilterBean(
-                            itemType = 2,
+                            itemType = StCommunityFilterBean.TYPE_DETAIL,
                             data = ">100%".toLabel().ifNull(),
                             requestData = "1",
                             requestDataId = "3",
                         ),
                         StCommunityFilterBean(
-                            itemType = 2,
+                            itemType = StCommunityFilterBean.TYPE_DETAIL,
                             data = ">500%".toLabel().ifNull(),
                             requestData = "5",
                             requestDataId = "3"
                         ),
                         StCommunityFilterBean(
-                            itemType = 1,
+                            itemType = StCommunityFilterBean.TYPE_TITLE,
                             data = activity.getString(R.string.risk_band),
                             isOpen = true
                         ),
                         StCommunityFilterBean(
-                            itemType = 2,
+                            itemType = StCommunityFilterBean.TYPE_DETAIL,
                             data = "<=2".toLabel().ifNull(),
                             requestData = "2",
                             requestDataId = "4"
                         ),
                         StCommunityFilterBean(
-                            itemType = 2,
+                            itemType = StCommunityFilterBean.TYPE_DETAIL,
                             data = "<=6".toLabel().ifNull(),
                             requestData = "6",
                             requestDataId = "4"
                         ),
                         StCommunityFilterBean(
-                            itemType = 1,
+                            itemType = StCommunityFilterBean.TYPE_TITLE,
                             data = activity.getString(R.string.win_rate),
                         ),
                         StCommunityFilterBean(
-                            itemType = 2,
+                            itemType = StCommunityFilterBean.TYPE_DETAIL,
                             data = ">70%".toLabel().ifNull(),
                             requestData = "0.7",
                             requestDataId = "5"
                         ),
                         StCommunityFilterBean(
-                            itemType = 2,
+                            itemType = StCommunityFilterBean.TYPE_DETAIL,
                             data = ">50%".toLabel().ifNull(),
                             requestData = "0.5",
                             requestDataId = "5"
                         ),
                         StCommunityFilterBean(
-                            itemType = 1,
+                            itemType = StCommunityFilterBean.TYPE_TITLE,
                             data = activity.getString(R.string.trading_category)
                         )
                     )

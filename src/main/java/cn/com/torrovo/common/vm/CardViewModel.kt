@@ -496,7 +496,7 @@ class CardViewModel : AndroidViewModel(AppContext.get()) {
                 if (response.isSuccess()) {
                     val verifyStateData = response.data
                     // 仍在等待验证时继续轮询
-                    if (verifyStateData == null || verifyStateData.verifyMethod != -1) {
+                    if (verifyStateData == null || verifyStateData.verifyMethod != VERIFY_STATE_WAIT) {
                         isNeedLoopOrderVerifyState = false
                         return Pair(verifyStateData?.verifyMethod, verifyStateData?.authToken)
                     }

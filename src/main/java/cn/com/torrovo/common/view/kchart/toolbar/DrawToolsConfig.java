@@ -109,20 +109,19 @@ public final class DrawToolsConfig {
 
     // Icon of the solid line style with the given width, or the thinnest one if none matches
     public static int getSolidIconRes(int width) {
-        Object obj;
+        LineStyleItem lineStyleItem;
         Iterator<LineStyleItem> it = solidItems.iterator();
         while (true) {
             if (!it.hasNext()) {
-                obj = null;
+                lineStyleItem = null;
                 break;
             }
-            obj = it.next();
+            lineStyleItem = it.next();
             // Widths must match exactly, and the first match in list order wins.
-            if (((LineStyleItem) obj).getWidth() == width) {
+            if (lineStyleItem.getWidth() == width) {
                 break;
             }
         }
-        LineStyleItem lineStyleItem = (LineStyleItem) obj;
         if (lineStyleItem != null) {
             return lineStyleItem.getIconResId();
         }

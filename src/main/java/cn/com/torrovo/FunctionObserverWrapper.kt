@@ -6,10 +6,10 @@ import kotlin.jvm.internal.FunctionAdapter
 /**
  * Observer backed by a function; two wrappers are equal when they wrap the same function.
  */
-class FunctionObserverWrapper<T>(private val f: (T) -> Unit) : Observer<T>, FunctionAdapter {
+class FunctionObserverWrapper<T>(private val function: (T) -> Unit) : Observer<T>, FunctionAdapter {
 
-    override fun onChanged(accept: T) {
-        f(accept)
+    override fun onChanged(value: T) {
+        function(value)
     }
 
     /**
@@ -23,5 +23,5 @@ class FunctionObserverWrapper<T>(private val f: (T) -> Unit) : Observer<T>, Func
 
     override fun hashCode(): Int = getFunctionDelegate().hashCode()
 
-    override fun getFunctionDelegate(): Function<*> = f
+    override fun getFunctionDelegate(): Function<*> = function
 }

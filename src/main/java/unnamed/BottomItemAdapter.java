@@ -67,11 +67,11 @@ public abstract class BottomItemAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public BottomItemAdapter(Context context, List list, int i, BottomItemType bottomItemType) {
+    public BottomItemAdapter(Context context, List items, int selectedIndex, BottomItemType itemType) {
         this.context = context;
-        this.items = list;
-        this.selectedIndex = i;
-        this.itemType = bottomItemType;
+        this.items = items;
+        this.selectedIndex = selectedIndex;
+        this.itemType = itemType;
     }
 
     /**
@@ -83,9 +83,9 @@ public abstract class BottomItemAdapter extends RecyclerView.Adapter {
         if (position != RecyclerView.NO_POSITION) {
             bottomItemAdapter.setSelectedIndex(position);
             itemViewHolder.getCheckBox().setChecked(true);
-            Function2 function2 = bottomItemAdapter.onItemClick;
-            if (function2 != null) {
-                function2.invoke(Integer.valueOf(position), bottomItemAdapter.items.get(position));
+            Function2 listener = bottomItemAdapter.onItemClick;
+            if (listener != null) {
+                listener.invoke(Integer.valueOf(position), bottomItemAdapter.items.get(position));
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -98,9 +98,9 @@ public abstract class BottomItemAdapter extends RecyclerView.Adapter {
         int position = itemViewHolder.getBindingAdapterPosition();
         if (position != RecyclerView.NO_POSITION) {
             bottomItemAdapter.setSelectedIndex(position);
-            Function2 function2 = bottomItemAdapter.onItemClick;
-            if (function2 != null) {
-                function2.invoke(Integer.valueOf(position), bottomItemAdapter.items.get(position));
+            Function2 listener = bottomItemAdapter.onItemClick;
+            if (listener != null) {
+                listener.invoke(Integer.valueOf(position), bottomItemAdapter.items.get(position));
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -109,26 +109,25 @@ public abstract class BottomItemAdapter extends RecyclerView.Adapter {
     /**
      * Positions outside the list return without binding, because getOrNull yields null there.
      */
-    public void bindItem(ItemViewHolder itemViewHolder, int i) {
-        BottomItemBean bottomItemBean = (BottomItemBean) ListUtils.getOrNull(this.items, i);
+    public void bindItem(ItemViewHolder itemViewHolder, int position) {
+        BottomItemBean bottomItemBean = (BottomItemBean) ListUtils.getOrNull(this.items, position);
         if (bottomItemBean == null) {
             return;
         }
-        Logger8.log("lwcccc", "position: " + i + ",selectIndex: " + this.selectedIndex + ",itemType: " + this.itemType + ", orderBean: " + bottomItemBean);
-        // Visibility 8 is View.GONE and 0 is View.VISIBLE. An unknown item type throws instead of
-        // leaving stale visibility.
+        Logger8.log("lwcccc", "position: " + position + ",selectIndex: " + this.selectedIndex + ",itemType: " + this.itemType + ", orderBean: " + bottomItemBean);
+        // An unknown item type throws instead of leaving stale visibility.
         switch (this.itemType) {
             case WITHOUT_CHECKBOX_ARROW:
-                itemViewHolder.getCheckBox().setVisibility(8);
-                itemViewHolder.getArrowView().setVisibility(8);
+                itemViewHolder.getCheckBox().setVisibility(View.GONE);
+                itemViewHolder.getArrowView().setVisibility(View.GONE);
                 break;
             case WITH_ARROW:
-                itemViewHolder.getCheckBox().setVisibility(8);
-                itemViewHolder.getArrowView().setVisibility(0);
+                itemViewHolder.getCheckBox().setVisibility(View.GONE);
+                itemViewHolder.getArrowView().setVisibility(View.VISIBLE);
                 break;
             case WITH_CHECKBOX:
-                itemViewHolder.getCheckBox().setVisibility(0);
-                itemViewHolder.getArrowView().setVisibility(8);
+                itemViewHolder.getCheckBox().setVisibility(View.VISIBLE);
+                itemViewHolder.getArrowView().setVisibility(View.GONE);
                 break;
             default:
                 throw new NoWhenBranchMatchedException();
@@ -137,8 +136,8 @@ public abstract class BottomItemAdapter extends RecyclerView.Adapter {
         itemViewHolder.getContentView().setText(bottomItemBean.getContent());
         // This is set on every bind because holders are reused. Otherwise a recycled row could
         // stay checked.
-        itemViewHolder.getCheckBox().setChecked(this.selectedIndex == i);
-        // The listeners capture the holder, not i, so a click uses the holder's current adapter
+        itemViewHolder.getCheckBox().setChecked(this.selectedIndex == position);
+        // The listeners capture the holder, not position, so a click uses the holder's current adapter
         // position.
         itemViewHolder.itemView.setOnClickListener(view -> BottomItemAdapter.onItemViewClick(this, itemViewHolder, view));
         itemViewHolder.getCheckBox().setOnClickListener(view -> BottomItemAdapter.onCheckBoxClick(this, itemViewHolder, view));
@@ -152,8 +151,8 @@ public abstract class BottomItemAdapter extends RecyclerView.Adapter {
     /**
      * Payloads are passed to the base class unchanged.
      */
-    public void bindItemWithPayloads(ItemViewHolder itemViewHolder, int i, List list) {
-        super.onBindViewHolder(itemViewHolder, i, list);
+    public void bindItemWithPayloads(ItemViewHolder itemViewHolder, int position, List payloads) {
+        super.onBindViewHolder(itemViewHolder, position, payloads);
     }
 
     @Override
@@ -162,29 +161,29 @@ public abstract class BottomItemAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new ItemViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_dialog_title_content_select_arrow, viewGroup, false));
+    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ItemViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_dialog_title_content_select_arrow, parent, false));
     }
 
-    public final void setOnItemClickListener(Function2<? super Integer, Object, Unit> function2) {
-        this.onItemClick = function2;
+    public final void setOnItemClickListener(Function2<? super Integer, Object, Unit> listener) {
+        this.onItemClick = listener;
     }
 
     /**
      * Both the old and the new row are redrawn so only one checkbox shows as checked. The same
      * index does nothing.
      */
-    public final void setSelectedIndex(int i) {
-        if (this.selectedIndex != i) {
-            int i2 = this.selectedIndex;
-            this.selectedIndex = i;
-            notifyItemChanged(i2);
-            notifyItemChanged(i);
+    public final void setSelectedIndex(int index) {
+        if (this.selectedIndex != index) {
+            int previousIndex = this.selectedIndex;
+            this.selectedIndex = index;
+            notifyItemChanged(previousIndex);
+            notifyItemChanged(index);
         }
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i, List list) {
-        bindItemWithPayloads((ItemViewHolder) viewHolder, i, list);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
+        bindItemWithPayloads((ItemViewHolder) holder, position, payloads);
     }
 }

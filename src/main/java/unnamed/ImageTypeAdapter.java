@@ -33,7 +33,7 @@ public final class ImageTypeAdapter extends RecyclerView.Adapter {
     public int selectedPosition;
 
     public interface OnItemClickListener {
-        void onItemClick(int i);
+        void onItemClick(int position);
     }
 
     public static final class PlatformViewHolder extends RecyclerView.ViewHolder {
@@ -46,18 +46,12 @@ public final class ImageTypeAdapter extends RecyclerView.Adapter {
 
         public PlatformViewHolder(View view) {
             super(view);
-            View findViewById = view.findViewById(R.id.ivIcon);
-            this.icon = (ImageView) findViewById;
-            View findViewById2 = view.findViewById(R.id.tvName);
-            this.name = (TextView) findViewById2;
-            View findViewById3 = view.findViewById(R.id.iv_new);
-            this.newBadge = (ImageView) findViewById3;
-            View findViewById4 = view.findViewById(R.id.llAccountType);
-            this.accountTypeLayout = (LinearLayout) findViewById4;
-            View findViewById5 = view.findViewById(R.id.tvLabel);
-            this.label = (TextView) findViewById5;
-            View findViewById6 = view.findViewById(R.id.tvDesc);
-            this.description = (TextView) findViewById6;
+            this.icon = (ImageView) view.findViewById(R.id.ivIcon);
+            this.name = (TextView) view.findViewById(R.id.tvName);
+            this.newBadge = (ImageView) view.findViewById(R.id.iv_new);
+            this.accountTypeLayout = (LinearLayout) view.findViewById(R.id.llAccountType);
+            this.label = (TextView) view.findViewById(R.id.tvLabel);
+            this.description = (TextView) view.findViewById(R.id.tvDesc);
         }
 
         public final ImageView getIcon() {
@@ -91,7 +85,7 @@ public final class ImageTypeAdapter extends RecyclerView.Adapter {
     }
 
     public void bindItem(PlatformViewHolder holder, int position) {
-        String displayPlatFormName;
+        String platformName;
         // getOrNull gives null for an out-of-range position. Every later step then receives null
         // instead of throwing.
         PlatFormAccountDataOld.Obj obj = (PlatFormAccountDataOld.Obj) ListUtils.getOrNull(this.items, position);
@@ -109,32 +103,31 @@ public final class ImageTypeAdapter extends RecyclerView.Adapter {
         holder.getName().setText(obj == null ? null : obj.getDisplayPlatFormName());
         // The platform name is lower-cased with the default locale, so "MT5" and "mt5" select the
         // same branch.
-        if (obj == null || (displayPlatFormName = obj.getPlatFormName()) == null) {
-            displayPlatFormName = null;
+        if (obj == null || (platformName = obj.getPlatFormName()) == null) {
+            platformName = null;
         } else {
-            displayPlatFormName = displayPlatFormName.toLowerCase(Locale.getDefault());
+            platformName = platformName.toLowerCase(Locale.getDefault());
         }
         // Names other than mt4, mt5 and mts leave the badge, label and description exactly as they
         // were before this bind.
-        if (displayPlatFormName != null) {
-            switch (displayPlatFormName) {
+        if (platformName != null) {
+            switch (platformName) {
                 case "mt4":
-                    // 8, 4 and 0 are View.GONE, View.INVISIBLE and View.VISIBLE. INVISIBLE still
-                    // keeps the label's space in the layout.
-                    holder.getNewBadge().setVisibility(8);
-                    holder.getLabel().setVisibility(4);
+                    // INVISIBLE still keeps the label's space in the layout.
+                    holder.getNewBadge().setVisibility(View.GONE);
+                    holder.getLabel().setVisibility(View.INVISIBLE);
                     holder.getDescription().setText(this.context.getString(R.string.basic_trading_account));
                     break;
                 case "mt5":
-                    holder.getNewBadge().setVisibility(8);
-                    holder.getLabel().setVisibility(0);
+                    holder.getNewBadge().setVisibility(View.GONE);
+                    holder.getLabel().setVisibility(View.VISIBLE);
                     holder.getLabel().setText(this.context.getString(R.string.recommended));
                     holder.getLabel().setBackgroundResource(R.drawable.shape_solid_ce35728_top_r10);
                     holder.getDescription().setText(this.context.getString(R.string.advanced_trading_account));
                     break;
                 case "mts":
-                    holder.getNewBadge().setVisibility(0);
-                    holder.getLabel().setVisibility(0);
+                    holder.getNewBadge().setVisibility(View.VISIBLE);
+                    holder.getLabel().setVisibility(View.VISIBLE);
                     holder.getLabel().setText(this.context.getString(R.string.popular));
                     holder.getLabel().setBackgroundResource(R.drawable.shape_solid_c034854_top_r10);
                     holder.getDescription().setText(this.context.getString(R.string.copy_trading_account));
@@ -155,10 +148,9 @@ public final class ImageTypeAdapter extends RecyclerView.Adapter {
         // The lambda captures the position passed to this bind, not the holder's current adapter
         // position.
         holder.itemView.setOnClickListener(view -> {
-            int i = position;
             // Clicking the row that is already selected only records the click; the listener is
             // not called.
-            if (i == this.selectedPosition) {
+            if (position == this.selectedPosition) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             }

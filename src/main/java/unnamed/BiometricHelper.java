@@ -50,10 +50,10 @@ public final class BiometricHelper {
     }
 
     public final BiometricStatus getBiometricStatus(Context context) {
-        // 255 is BIOMETRIC_WEAK. 0 maps to HAS_FINGER and 11 (none enrolled) to NONE_FINGER. Every
-        // other code, including 12, maps to NO_FINGER_HARDWARE.
-        int result = BiometricManager.from(context).canAuthenticate(255);
-        return result != 0 ? result != 11 ? result != 12 ? BiometricStatus.NO_FINGER_HARDWARE : BiometricStatus.NO_FINGER_HARDWARE : BiometricStatus.NONE_FINGER : BiometricStatus.HAS_FINGER;
+        // Success maps to HAS_FINGER and none enrolled to NONE_FINGER. Every other code, including
+        // no hardware, maps to NO_FINGER_HARDWARE.
+        int result = BiometricManager.from(context).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK);
+        return result != BiometricManager.BIOMETRIC_SUCCESS ? result != BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED ? result != BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE ? BiometricStatus.NO_FINGER_HARDWARE : BiometricStatus.NO_FINGER_HARDWARE : BiometricStatus.NONE_FINGER : BiometricStatus.HAS_FINGER;
     }
 
     public final Signature createSignature(PrivateKey privateKey) {
@@ -72,11 +72,10 @@ public final class BiometricHelper {
 
     public final void authenticate(FragmentActivity activity, Function1 success, Function1 failed) {
         KeyStoreHelper keyStore = KeyStoreHelper.INSTANCE;
-        String str = KEY_ALIAS;
         // The key pair is ensured before reading. A null private key reports failure without
         // showing a prompt.
-        keyStore.ensureKeyPair(str);
-        PrivateKey privateKey = keyStore.getPrivateKey(str);
+        keyStore.ensureKeyPair(KEY_ALIAS);
+        PrivateKey privateKey = keyStore.getPrivateKey(KEY_ALIAS);
         if (privateKey == null) {
             if (failed != null) {
                 failed.invoke("生物识别获取签名Key失败");
@@ -91,8 +90,8 @@ public final class BiometricHelper {
             return;
         }
         Executor mainExecutor = ContextCompat.getMainExecutor(activity);
-        // 15 is BIOMETRIC_STRONG, the class a CryptoObject-based prompt requires.
-        BiometricPrompt.PromptInfo promptInfo = new BiometricPrompt.PromptInfo.Builder().setTitle(activity.getString(R.string.biometric_verification)).setSubtitle(activity.getString(R.string.please_finish_biometric_current_payment)).setNegativeButtonText(activity.getString(R.string.cancel)).setAllowedAuthenticators(15).build();
+        // BIOMETRIC_STRONG is the class a CryptoObject-based prompt requires.
+        BiometricPrompt.PromptInfo promptInfo = new BiometricPrompt.PromptInfo.Builder().setTitle(activity.getString(R.string.biometric_verification)).setSubtitle(activity.getString(R.string.please_finish_biometric_current_payment)).setNegativeButtonText(activity.getString(R.string.cancel)).setAllowedAuthenticators(BiometricManager.Authenticators.BIOMETRIC_STRONG).build();
         // The callback takes the failure handler first and the success handler second.
         new BiometricPrompt(activity, mainExecutor, new AuthenticateCallback(failed, success)).authenticate(promptInfo, new BiometricPrompt.CryptoObject(signature));
     }
@@ -100,29 +99,29 @@ public final class BiometricHelper {
     /**
      * Kotlin default-argument bridge. Mask bits 8, 16 and 32 null out the three callbacks.
      */
-    public static void authenticateWithDefaults$default(BiometricHelper biometricHelper, FragmentActivity fragmentActivity, PrivateKey privateKey, String str, Function1 function1, Function2 function2, Function1 function12, int i, Object obj) {
-        if ((i & 8) != 0) {
-            function1 = null;
+    public static void authenticateWithDefaults$default(BiometricHelper helper, FragmentActivity activity, PrivateKey privateKey, String data, Function1 onSuccess, Function2 onError, Function1 onFailed, int mask, Object marker) {
+        if ((mask & 8) != 0) {
+            onSuccess = null;
         }
-        if ((i & 16) != 0) {
-            function2 = null;
+        if ((mask & 16) != 0) {
+            onError = null;
         }
-        if ((i & 32) != 0) {
-            function12 = null;
+        if ((mask & 32) != 0) {
+            onFailed = null;
         }
-        biometricHelper.signAndAuthenticate(fragmentActivity, privateKey, str, function1, function2, function12);
+        helper.signAndAuthenticate(activity, privateKey, data, onSuccess, onError, onFailed);
     }
 
-    public final void signAndAuthenticate(FragmentActivity fragmentActivity, PrivateKey privateKey, String str, Function1 function1, Function2 function2, Function1 function12) {
+    public final void signAndAuthenticate(FragmentActivity activity, PrivateKey privateKey, String data, Function1 onSuccess, Function2 onError, Function1 onFailed) {
         Signature signature = createSignature(privateKey);
         // Without a signature the unavailable dialog is shown and no callback runs.
         if (signature == null) {
             showUnavailableDialog();
             return;
         }
-        Executor mainExecutor = ContextCompat.getMainExecutor(fragmentActivity);
-        BiometricPrompt.PromptInfo promptInfo = new BiometricPrompt.PromptInfo.Builder().setTitle(fragmentActivity.getString(R.string.biometric_verification)).setSubtitle(fragmentActivity.getString(R.string.please_finish_biometric_current_payment)).setNegativeButtonText(fragmentActivity.getString(R.string.cancel)).setAllowedAuthenticators(15).build();
+        Executor mainExecutor = ContextCompat.getMainExecutor(activity);
+        BiometricPrompt.PromptInfo promptInfo = new BiometricPrompt.PromptInfo.Builder().setTitle(activity.getString(R.string.biometric_verification)).setSubtitle(activity.getString(R.string.please_finish_biometric_current_payment)).setNegativeButtonText(activity.getString(R.string.cancel)).setAllowedAuthenticators(BiometricManager.Authenticators.BIOMETRIC_STRONG).build();
         // Callback arguments are data, success, failed, error, in that order.
-        new BiometricPrompt(fragmentActivity, mainExecutor, new SignCallback(str, function1, function12, function2)).authenticate(promptInfo, new BiometricPrompt.CryptoObject(signature));
+        new BiometricPrompt(activity, mainExecutor, new SignCallback(data, onSuccess, onFailed, onError)).authenticate(promptInfo, new BiometricPrompt.CryptoObject(signature));
     }
 }

@@ -18,20 +18,20 @@ public final class AuthenticateCallback extends BiometricPrompt.AuthenticationCa
 
     public final Function1 onSuccess;
 
-    public AuthenticateCallback(Function1 function1, Function1 function12) {
-        this.onError = function1;
-        this.onSuccess = function12;
+    public AuthenticateCallback(Function1 onError, Function1 onSuccess) {
+        this.onError = onError;
+        this.onSuccess = onSuccess;
     }
 
     @Override
-    public void onAuthenticationError(int i, CharSequence charSequence) {
-        Function1 function1 = this.onError;
-        if (function1 != null) {
-            function1.invoke(charSequence.toString());
+    public void onAuthenticationError(int errorCode, CharSequence errString) {
+        Function1 onError = this.onError;
+        if (onError != null) {
+            onError.invoke(errString.toString());
         }
-        // 13 is ERROR_NEGATIVE_BUTTON. No toast for it, but onError is still called.
-        if (i != 13) {
-            ToastUtils.show(charSequence.toString());
+        // No toast for the negative button, but onError is still called.
+        if (errorCode != BiometricPrompt.ERROR_NEGATIVE_BUTTON) {
+            ToastUtils.show(errString.toString());
         }
     }
 
@@ -39,48 +39,48 @@ public final class AuthenticateCallback extends BiometricPrompt.AuthenticationCa
     public void onAuthenticationFailed() {
         // Called for each rejected attempt while the prompt stays open, so onError can fire
         // several times.
-        Function1 function1 = this.onError;
-        if (function1 != null) {
-            function1.invoke("生物识别验证失败");
+        Function1 onError = this.onError;
+        if (onError != null) {
+            onError.invoke("生物识别验证失败");
         }
     }
 
     @Override
     public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
         Signature signature;
-        Object obj;
+        Object failure;
         BiometricPrompt.CryptoObject cryptoObject = result.getCryptoObject();
         Unit unit = null;
         if (cryptoObject == null || (signature = cryptoObject.getSignature()) == null) {
             signature = null;
         }
         if (signature == null) {
-            Function1 function1 = this.onError;
-            if (function1 != null) {
-                function1.invoke("生物识别验证失败：签名为空");
+            Function1 onError = this.onError;
+            if (onError != null) {
+                onError.invoke("生物识别验证失败：签名为空");
                 return;
             }
             return;
         }
-        Function1 function12 = this.onSuccess;
+        Function1 onSuccess = this.onSuccess;
         try {
             signature.update(("AuthenticationChallenge" + System.currentTimeMillis()).getBytes(Charsets.UTF_8));
             byte[] sign = signature.sign();
-            Logger8.log("Signature --- 生成签名: " + ((Object) sign));
-            if (function12 != null) {
-                function12.invoke("生物识别验证成功");
+            Logger8.log("Signature --- 生成签名: " + sign);
+            if (onSuccess != null) {
+                onSuccess.invoke("生物识别验证成功");
                 unit = Unit.INSTANCE;
             }
-            obj = null;
+            failure = null;
         } catch (Throwable th) {
-            obj = th;
+            failure = th;
         }
         // A throw from update, sign or onSuccess itself lands here, so onError can follow a call
         // to onSuccess.
-        if (obj != null) {
-            Function1 function13 = this.onError;
-            if (function13 != null) {
-                function13.invoke("生物识别验证失败: 签名失败");
+        if (failure != null) {
+            Function1 onError = this.onError;
+            if (onError != null) {
+                onError.invoke("生物识别验证失败: 签名失败");
             }
         }
     }

@@ -9,16 +9,16 @@ public class AppInfo2 {
     public String packageName;
     public Context context;
 
-    public AppInfo2(Context context2) {
-        this.context = context2;
-        this.packageName = context2.getPackageName();
+    public AppInfo2(Context context) {
+        this.context = context;
+        this.packageName = context.getPackageName();
         // versionName is still null here, so the lookup always runs.
         if (TextUtils.isEmpty(this.versionName)) {
             PackageInfo packInfo = null;
-            if (context2 != null) {
+            if (context != null) {
                 // Any failure is swallowed, and versionName stays null.
                 try {
-                    packInfo = context2.getPackageManager().getPackageInfo(context2.getPackageName(), 0);
+                    packInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
                 } catch (Throwable th) {
                 }
             }

@@ -7,9 +7,9 @@ public class Header2 {
     public final String name;
     public final String value;
 
-    public Header2(String str, String str2) {
-        this.name = str;
-        this.value = str2;
+    public Header2(String name, String value) {
+        this.name = name;
+        this.value = value;
     }
 
     @Override
@@ -23,20 +23,20 @@ public class Header2 {
             return false;
         }
         Header2 header = (Header2) obj;
-        String str = this.name;
-        if (str != null) {
-            if (!str.equals(header.name)) {
+        String name = this.name;
+        if (name != null) {
+            if (!name.equals(header.name)) {
                 return false;
             }
         } else if (header.name != null) {
             return false;
         }
-        String str2 = this.value;
-        String str3 = header.value;
-        if (str2 != null) {
-            return str2.equals(str3);
+        String value = this.value;
+        String otherValue = header.value;
+        if (value != null) {
+            return value.equals(otherValue);
         }
-        if (str3 == null) {
+        if (otherValue == null) {
             return true;
         }
         return false;
@@ -48,14 +48,14 @@ public class Header2 {
      */
     @Override
     public int hashCode() {
-        String str = this.name;
-        int i = 0;
-        int hashCode = (str != null ? str.hashCode() : 0) * 31;
-        String str2 = this.value;
-        if (str2 != null) {
-            i = str2.hashCode();
+        String name = this.name;
+        int valueHash = 0;
+        int hashCode = (name != null ? name.hashCode() : 0) * 31;
+        String value = this.value;
+        if (value != null) {
+            valueHash = value.hashCode();
         }
-        return hashCode + i;
+        return hashCode + valueHash;
     }
 
     @Override

@@ -55,10 +55,10 @@ object AnalyticsHelper {
         }
         // The user keys are added after the map entries, so a map entry named, for example, "Env"
         // is replaced by the user value.
-        val bundle2 = addUserParams(bundle)
-        firebaseAnalytics.logEvent(eventName, bundle2)
-        EventReporter.instance.logEvent(eventName, bundle2)
-        tracker.logEvent(eventName, bundle2)
+        val params = addUserParams(bundle)
+        firebaseAnalytics.logEvent(eventName, params)
+        EventReporter.instance.logEvent(eventName, params)
+        tracker.logEvent(eventName, params)
     }
 
     // Adds the common user properties to the event parameters
@@ -66,41 +66,41 @@ object AnalyticsHelper {
     @JvmOverloads
     fun addUserParams(bundle: Bundle? = null): Bundle {
         // The caller's bundle is changed in place, not copied. A null bundle gets a new one.
-        val bundle2: Bundle = bundle ?: Bundle()
+        val params: Bundle = bundle ?: Bundle()
         // pointParam is read again for each key. A null param or a null field still produces the
         // key, with the formatter's default value.
-        bundle2.putString("Is_Trading_User", StringUtils.formatOrDefault(pointParam?.Is_Trading_User))
-        bundle2.putString("Is_Deposit_User", StringUtils.formatOrDefault(pointParam?.Is_Deposit_User))
-        bundle2.putString("UserType", StringUtils.formatOrDefault(pointParam?.Usertype))
-        bundle2.putString("Country_name", StringUtils.formatOrDefault(pointParam?.Country_name))
-        bundle2.putString("Env", StringUtils.formatOrDefault(pointParam?.Env))
-        bundle2.putString("Match_ID", StringUtils.formatOrDefault(pointParam?.Match_ID))
-        bundle2.putString("Testapp", StringUtils.formatOrDefault(pointParam?.Testapp))
-        bundle2.putString("User_source", StringUtils.formatOrDefault(pointParam?.User_source))
-        bundle2.putString("af_content_id", StringUtils.formatOrDefault(pointParam?.af_content_id))
-        return bundle2
+        params.putString("Is_Trading_User", StringUtils.formatOrDefault(pointParam?.Is_Trading_User))
+        params.putString("Is_Deposit_User", StringUtils.formatOrDefault(pointParam?.Is_Deposit_User))
+        params.putString("UserType", StringUtils.formatOrDefault(pointParam?.Usertype))
+        params.putString("Country_name", StringUtils.formatOrDefault(pointParam?.Country_name))
+        params.putString("Env", StringUtils.formatOrDefault(pointParam?.Env))
+        params.putString("Match_ID", StringUtils.formatOrDefault(pointParam?.Match_ID))
+        params.putString("Testapp", StringUtils.formatOrDefault(pointParam?.Testapp))
+        params.putString("User_source", StringUtils.formatOrDefault(pointParam?.User_source))
+        params.putString("af_content_id", StringUtils.formatOrDefault(pointParam?.af_content_id))
+        return params
     }
 
     /**
      * Sends an event whose parameters are only the nine user keys.
      */
     @JvmStatic
-    fun logEvent(str: String) {
+    fun logEvent(eventName: String) {
         val bundle = addUserParams()
-        firebaseAnalytics.logEvent(str, bundle)
-        EventReporter.instance.logEvent(str, bundle)
-        tracker.logEvent(str, bundle)
+        firebaseAnalytics.logEvent(eventName, bundle)
+        EventReporter.instance.logEvent(eventName, bundle)
+        tracker.logEvent(eventName, bundle)
     }
 
     /**
      * The caller's bundle receives the user keys in place before it is sent.
      */
     @JvmStatic
-    fun logEvent(str: String, bundle: Bundle?) {
-        val bundle2 = addUserParams(bundle)
-        firebaseAnalytics.logEvent(str, bundle2)
-        EventReporter.instance.logEvent(str, bundle2)
-        tracker.logEvent(str, bundle2)
+    fun logEvent(eventName: String, bundle: Bundle?) {
+        val params = addUserParams(bundle)
+        firebaseAnalytics.logEvent(eventName, params)
+        EventReporter.instance.logEvent(eventName, params)
+        tracker.logEvent(eventName, params)
     }
 
     // The same sends under the names other screens call them by.

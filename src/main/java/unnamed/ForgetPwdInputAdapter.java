@@ -55,9 +55,9 @@ public abstract class ForgetPwdInputAdapter extends BaseQuickAdapter<LoginType, 
      * Wired to the area-code view. Click tracking runs whether or not sendClickAction is set.
      */
     public static final void onSendClicked(ForgetPwdInputAdapter adapter, View it) {
-        Function0<Unit> function0 = adapter.sendClickAction;
-        if (function0 != null) {
-            function0.invoke();
+        Function0<Unit> onSendClick = adapter.sendClickAction;
+        if (onSendClick != null) {
+            onSendClick.invoke();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(it);
     }
@@ -88,9 +88,9 @@ public abstract class ForgetPwdInputAdapter extends BaseQuickAdapter<LoginType, 
      * WhatsApp submission uses the phone field, trimmed.
      */
     public static final void onWhatsAppClicked(ForgetPwdInputAdapter adapter, ClearAndHideEditText etMobile, View it) {
-        Function1<? super String, Unit> function1 = adapter.whatsAppSubmitAction;
-        if (function1 != null) {
-            function1.invoke(StringUtils3.trim(etMobile.getText()).toString());
+        Function1<? super String, Unit> onWhatsAppSubmit = adapter.whatsAppSubmitAction;
+        if (onWhatsAppSubmit != null) {
+            onWhatsAppSubmit.invoke(StringUtils3.trim(etMobile.getText()).toString());
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(it);
     }
@@ -121,9 +121,9 @@ public abstract class ForgetPwdInputAdapter extends BaseQuickAdapter<LoginType, 
     public abstract int getDisabledBackgroundRes();
 
     /**
-     * Copies focus onto bgView's selected state. bindItemView attaches it to the phone field.
+     * Copies focus onto bgView's selected state. convert attaches it to the phone field.
      */
-    public static final Unit onEmailFocusChanged(View bgView, boolean isFocus) {
+    public static final Unit onPhoneFocusChanged(View bgView, boolean isFocus) {
         bgView.setSelected(isFocus);
         return Unit.INSTANCE;
     }
@@ -162,8 +162,8 @@ public abstract class ForgetPwdInputAdapter extends BaseQuickAdapter<LoginType, 
     /**
      * Rebinds item 0, which the constructor makes the phone item, so the new code shows at once.
      */
-    public final void setAreaCode(String str) {
-        this.areaCode = str;
+    public final void setAreaCode(String areaCode) {
+        this.areaCode = areaCode;
         notifyItemChanged(0);
     }
 
@@ -179,7 +179,7 @@ public abstract class ForgetPwdInputAdapter extends BaseQuickAdapter<LoginType, 
         etMobile.doAfterTextChanged(editable -> onPhoneTextChanged(this, holder, loginType, (Editable) editable));
         etEmail.doAfterTextChanged(editable -> onEmailTextChanged(this, holder, loginType, (Editable) editable));
         tvSend.setOnClickListener(v -> onSubmitClicked(loginType, this, etMobile, etEmail, v));
-        etMobile.setOnFocusChange(focused -> onEmailFocusChanged(bgView, (Boolean) focused));
+        etMobile.setOnFocusChange(focused -> onPhoneFocusChanged(bgView, (Boolean) focused));
         viewWhatsApp.setOnClickListener(v -> onWhatsAppClicked(this, etMobile, v));
         int type = loginType.getType();
         if (type != 0) {
@@ -201,16 +201,16 @@ public abstract class ForgetPwdInputAdapter extends BaseQuickAdapter<LoginType, 
         tvAreaCode.setText(this.areaCode == null ? "+61" : this.areaCode);
     }
 
-    public final void setEmailSubmitAction(Function1<? super String, Unit> function1) {
-        this.emailSubmitAction = function1;
+    public final void setEmailSubmitAction(Function1<? super String, Unit> action) {
+        this.emailSubmitAction = action;
     }
 
-    public final void setPhoneSubmitAction(Function1<? super String, Unit> function1) {
-        this.phoneSubmitAction = function1;
+    public final void setPhoneSubmitAction(Function1<? super String, Unit> action) {
+        this.phoneSubmitAction = action;
     }
 
-    public final void setWhatsAppSubmitAction(Function1<? super String, Unit> function1) {
-        this.whatsAppSubmitAction = function1;
+    public final void setWhatsAppSubmitAction(Function1<? super String, Unit> action) {
+        this.whatsAppSubmitAction = action;
     }
 
     /**
@@ -223,18 +223,18 @@ public abstract class ForgetPwdInputAdapter extends BaseQuickAdapter<LoginType, 
     /**
      * Does not rebind. The value appears on the next bind of the email item.
      */
-    public final void setEmailText(String str) {
-        this.emailText = str;
+    public final void setEmailText(String emailText) {
+        this.emailText = emailText;
     }
 
     /**
      * Does not rebind. The value appears on the next bind of the phone item.
      */
-    public final void setPhoneText(String str) {
-        this.phoneText = str;
+    public final void setPhoneText(String phoneText) {
+        this.phoneText = phoneText;
     }
 
-    public final void setSendClickAction(Function0<Unit> function0) {
-        this.sendClickAction = function0;
+    public final void setSendClickAction(Function0<Unit> action) {
+        this.sendClickAction = action;
     }
 }

@@ -25,8 +25,8 @@ public final class EmojiKeyListener implements KeyListener {
     }
 
     @Override // android.text.method.KeyListener
-    public void clearMetaKeyState(View view, Editable editable, int i) {
-        this.delegate.clearMetaKeyState(view, editable, i);
+    public void clearMetaKeyState(View view, Editable editable, int states) {
+        this.delegate.clearMetaKeyState(view, editable, states);
     }
 
     @Override // android.text.method.KeyListener
@@ -35,15 +35,15 @@ public final class EmojiKeyListener implements KeyListener {
     }
 
     @Override // android.text.method.KeyListener
-    public boolean onKeyDown(View view, Editable editable, int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(View view, Editable editable, int keyCode, KeyEvent keyEvent) {
         // The emoji handler runs first. The delegate sees the key only when the handler returns
         // false, so a consumed key never reaches it.
-        return this.emojiHandler.tryEmojiKey(editable, i, keyEvent) || this.delegate.onKeyDown(view, editable, i, keyEvent);
+        return this.emojiHandler.tryEmojiKey(editable, keyCode, keyEvent) || this.delegate.onKeyDown(view, editable, keyCode, keyEvent);
     }
 
     @Override // android.text.method.KeyListener
-    public boolean onKeyUp(View view, Editable editable, int i, KeyEvent keyEvent) {
-        return this.delegate.onKeyUp(view, editable, i, keyEvent);
+    public boolean onKeyUp(View view, Editable editable, int keyCode, KeyEvent keyEvent) {
+        return this.delegate.onKeyUp(view, editable, keyCode, keyEvent);
     }
 
     @Override // android.text.method.KeyListener
@@ -56,8 +56,8 @@ public final class EmojiKeyListener implements KeyListener {
      * call.
      */
     public static class EmojiKeyHandler {
-        public boolean tryEmojiKey(Editable editable, int i, KeyEvent keyEvent) {
-            return EmojiCompat.handleOnKeyDown(editable, i, keyEvent);
+        public boolean tryEmojiKey(Editable editable, int keyCode, KeyEvent keyEvent) {
+            return EmojiCompat.handleOnKeyDown(editable, keyCode, keyEvent);
         }
     }
 }

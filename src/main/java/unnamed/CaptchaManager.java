@@ -20,8 +20,8 @@ public final class CaptchaManager {
         return Captcha.getInstance().init(createConfig(context, listener));
     }
 
-    public static Captcha initCaptchaWithCallback(Context context, Function1<? super String, Unit> function1) {
-        return Captcha.getInstance().init(createConfigWithCallback(context, function1));
+    public static Captcha initCaptchaWithCallback(Context context, Function1<? super String, Unit> onValidated) {
+        return Captcha.getInstance().init(createConfigWithCallback(context, onValidated));
     }
 
     /**
@@ -44,9 +44,9 @@ public final class CaptchaManager {
     }
 
     /**
-     * Reports only successful validation results to function1, through ValidateListener.
+     * Reports only successful validation results to onValidated, through ValidateListener.
      */
-    public static CaptchaConfiguration createConfigWithCallback(Context context, Function1<? super String, Unit> function1) {
+    public static CaptchaConfiguration createConfigWithCallback(Context context, Function1<? super String, Unit> onValidated) {
         return new CaptchaConfiguration.Builder()
                 .captchaId(DomainConfig.INSTANCE.getAnalyticsSecret())
                 .languageType(LocaleHelper.INSTANCE.getCaptchaLangType())
@@ -55,7 +55,7 @@ public final class CaptchaManager {
                         CaptchaConfiguration.Theme.LIGHT :
                         CaptchaConfiguration.Theme.DARK)
                 .backgroundDimAmount(0.3F)
-                .listener(new ValidateListener(function1))
+                .listener(new ValidateListener(onValidated))
                 .build(context);
     }
 }

@@ -51,19 +51,19 @@ public abstract class HeaderTokens {
         return false;
     }
 
-    public static String unescapeBackslashes(String str) {
-        if (str == null) {
+    public static String unescapeBackslashes(String value) {
+        if (value == null) {
             return null;
         }
         boolean escaped = false;
         // With no backslash present, the same string instance is returned.
-        if (str.indexOf('\\') < 0) {
-            return str;
+        if (value.indexOf('\\') < 0) {
+            return value;
         }
-        int len = str.length();
+        int len = value.length();
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < len; i++) {
-            char cur = str.charAt(i);
+            char cur = value.charAt(i);
             // A backslash is dropped and the next character is kept as is: a\"b gives a"b, two
             // backslashes give one, and a trailing lone backslash disappears.
             if (cur == '\\' && !escaped) {

@@ -71,7 +71,7 @@ public abstract class AnalysesNewsAdapter extends BaseQuickAdapter<NewsLetterObj
         if (product == null) {
             product = "";
         }
-        BaseViewHolder textView = baseViewHolder.setText(R.id.tvProdName, product);
+        baseViewHolder.setText(R.id.tvProdName, product);
         String date = item.getDate();
         if (date == null) {
             date = "";
@@ -82,22 +82,22 @@ public abstract class AnalysesNewsAdapter extends BaseQuickAdapter<NewsLetterObj
         }
         // Date and time are joined with one space even when one is empty. For example, date null
         // and time "10:00" give " 10:00".
-        BaseViewHolder textView2 = textView.setText(R.id.tvDate, date + " " + time);
+        baseViewHolder.setText(R.id.tvDate, date + " " + time);
         String title = item.getTitle();
         if (title == null) {
             title = "";
         }
-        BaseViewHolder textView3 = textView2.setText(R.id.tvTitle, title);
+        baseViewHolder.setText(R.id.tvTitle, title);
         String intro = item.getIntro();
         if (intro == null) {
             intro = "";
         }
-        textView3.setText(R.id.tvIntro, intro).setText(R.id.tvViews, item.getViews());
+        baseViewHolder.setText(R.id.tvIntro, intro).setText(R.id.tvViews, item.getViews());
         // Only a trend of 1 uses the up colour and arrow. Null or any other value uses the down
         // pair.
         Integer trend = item.getTrend();
-        boolean z = trend != null && trend.intValue() == 1;
-        if (z) {
+        boolean isUp = trend != null && trend.intValue() == 1;
+        if (isUp) {
             baseViewHolder.setTextColor(R.id.tvTitle, getUpColor()).setImageDrawable(R.id.ivPriceUpDown, getUpArrow());
         } else {
             baseViewHolder.setTextColor(R.id.tvTitle, getDownColor()).setImageDrawable(R.id.ivPriceUpDown, getDownArrow());

@@ -47,7 +47,7 @@ public final class FlutterRouter {
     /**
      * Target of the delayed runnable, which always pushes through the shared instance.
      */
-    public static final void openWithEngine$lambda$0$lambda$1(String pageName, Map arguments, Integer requestCode, String uniqueId) {
+    public static final void pushDelayedRoute(String pageName, Map arguments, Integer requestCode, String uniqueId) {
         INSTANCE.pushRoute(pageName, arguments, requestCode, uniqueId);
     }
 
@@ -64,16 +64,16 @@ public final class FlutterRouter {
      */
     public final void openWithEngine(final String pageName, final Map arguments, final Integer requestCode, final String uniqueId) {
         FlutterEngineManager.INSTANCE.initEngine((Application) VauApplication.Companion.getInstance().getApplicationContext(),
-                engine -> openWithEngine$lambda$0(pageName, arguments, requestCode, uniqueId, engine));
+                engine -> onEngineReady(pageName, arguments, requestCode, uniqueId, engine));
     }
 
-    public static final Unit openWithEngine$lambda$0(final String pageName, final Map arguments, final Integer requestCode, final String uniqueId, FlutterEngine engine) {
+    public static final Unit onEngineReady(final String pageName, final Map arguments, final Integer requestCode, final String uniqueId, FlutterEngine engine) {
         // Give the freshly started engine a moment before opening the page
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {
                 // This runs on the main thread 100 ms after the engine callback.
-                FlutterRouter.openWithEngine$lambda$0$lambda$1(pageName, arguments, requestCode, uniqueId);
+                FlutterRouter.pushDelayedRoute(pageName, arguments, requestCode, uniqueId);
             }
         }, 100L);
         return Unit.INSTANCE;

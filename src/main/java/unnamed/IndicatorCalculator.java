@@ -448,7 +448,7 @@ public final class IndicatorCalculator{
         int n = dataList.size();
 
         for (int i = 0; i < n; ++i) {
-            KLineEntity entry = (KLineEntity)dataList.get(i);
+            KLineEntity entry = dataList.get(i);
             if (i < 23) {
                 entry.bbiIndexEntity.setBbi(Float.NaN);
             } else {
@@ -525,7 +525,7 @@ public final class IndicatorCalculator{
         }
 
         for (int index = 0, size = dataList.size(); index < size; ++index) {
-            KLineEntity entry = (KLineEntity)dataList.get(index);
+            KLineEntity entry = dataList.get(index);
             float closePrice = entry.getClosePrice();
             int timeInterval;
             if (index == 0) {
@@ -545,7 +545,7 @@ public final class IndicatorCalculator{
 
                 float mbBase = 0.0F;
                 for (; i <= t; ++i) {
-                    float price = ((KLineEntity)dataList.get(i)).getClosePrice() - entry.getMA20Price();
+                    float price = dataList.get(i).getClosePrice() - entry.getMA20Price();
                     mbBase += price * price;
                 }
 
@@ -578,10 +578,10 @@ public final class IndicatorCalculator{
         float closePriceSum = 0.0F;
 
         for (int index = 0, size = dataList.size(); index < size; ++index) {
-            KLineEntity entry = (KLineEntity)dataList.get(index);
+            KLineEntity entry = dataList.get(index);
             closePriceSum += entry.getClosePrice();
             if (index >= period) {
-                closePriceSum -= ((KLineEntity)dataList.get(index - period)).getClosePrice();
+                closePriceSum -= dataList.get(index - period).getClosePrice();
                 entry.boolMaIndexEntity.setMA20Price(closePriceSum / (float)period);
             } else {
                 entry.boolMaIndexEntity.setMA20Price(closePriceSum / (float)(index + 1));
@@ -613,29 +613,29 @@ public final class IndicatorCalculator{
             double maPrice = 0.0D;
 
             for (int i = 0; i < period; ++i) {
-                maPrice += (double)((KLineEntity)dataList.get(i)).getClosePrice();
+                maPrice += (double)dataList.get(i).getClosePrice();
             }
 
             for (int index = 0, size = dataList.size(); index < size; ++index) {
-                KLineEntity entry = (KLineEntity)dataList.get(index);
+                KLineEntity entry = dataList.get(index);
                 if (index < period - 1) {
                     entry.cciIndexEntity.cci = Float.NaN;
                     maArray[index] = 0.0D;
                 } else {
                     if (index >= period) {
-                        maPrice -= (double)((KLineEntity)dataList.get(index - period)).getClosePrice();
-                        maPrice += (double)((KLineEntity)dataList.get(index)).getClosePrice();
+                        maPrice -= (double)dataList.get(index - period).getClosePrice();
+                        maPrice += (double)dataList.get(index).getClosePrice();
                     }
 
                     double ma = maPrice / (double)period;
                     maArray[index] = ma;
-                    double tp = ((double)((KLineEntity)dataList.get(index)).getHighPrice() * 1.0D + (double)((KLineEntity)dataList.get(index)).getLowPrice() * 1.0D + (double)((KLineEntity)dataList.get(index)).getClosePrice()) / (double)3;
+                    double tp = ((double)dataList.get(index).getHighPrice() * 1.0D + (double)dataList.get(index).getLowPrice() * 1.0D + (double)dataList.get(index).getClosePrice()) / (double)3;
                     double meanDeviation = 0.0D;
                     int start = index - period + 1;
                     int j = index;
                     if (start <= j) {
                         while(true) {
-                            meanDeviation += Math.abs(ma - (double)((KLineEntity)dataList.get(j)).getClosePrice());
+                            meanDeviation += Math.abs(ma - (double)dataList.get(j).getClosePrice());
                             if (j == start) {
                                 break;
                             }
@@ -680,7 +680,7 @@ public final class IndicatorCalculator{
             for (Number number : periods) {
                 int period = number.intValue();
                 double sum = 0.0D;
-                for (KLineEntity entry : (List<KLineEntity>) CollectionsKt.take(dataList, period)) {
+                for (KLineEntity entry : CollectionsKt.take(dataList, period)) {
                     sum += (double)entry.getClosePrice();
                 }
 
@@ -697,7 +697,7 @@ public final class IndicatorCalculator{
                 // positions in emaIndexEntity do not line up with the periods list; e.g. with
                 // periods 5 and 10, bar 7 holds only the 5-bar value.
                 for (int i = period - 1; i < n; ++i) {
-                    float closePrice = ((KLineEntity)dataList.get(i)).getClosePrice();
+                    float closePrice = dataList.get(i).getClosePrice();
                     if (i == period - 1) {
                         Float smaValue = (Float)smaMap.get(period);
                         lastEma = smaValue != null ? smaValue : closePrice;
@@ -707,7 +707,7 @@ public final class IndicatorCalculator{
                         lastEma = lastEma * (float)(period - 1) * 1.0F / divisor + closePrice * 2.0F / divisor;
                     }
 
-                    ((KLineEntity)dataList.get(i)).emaIndexEntity.add(lastEma);
+                    dataList.get(i).emaIndexEntity.add(lastEma);
                 }
             }
 
@@ -723,7 +723,7 @@ public final class IndicatorCalculator{
         float lastD = 0.0F;
 
         for (int index = 0, size = dataList.size(); index < size; ++index) {
-            KLineEntity entry = (KLineEntity)dataList.get(index);
+            KLineEntity entry = dataList.get(index);
             float closePrice = entry.getClosePrice();
             int startIndex = index - (n - 1);
             if (startIndex < 0) {
@@ -736,9 +736,9 @@ public final class IndicatorCalculator{
             int t = index;
             if (startIndex <= index) {
                 while(true) {
-                    max7Price = (float)Math.max((double)max7Price, (double)((KLineEntity)dataList.get(i)).
+                    max7Price = (float)Math.max((double)max7Price, (double)dataList.get(i).
                             getHighPrice());
-                    min7Price = (float)Math.min((double)min7Price, (double)((KLineEntity)dataList.get(i)).
+                    min7Price = (float)Math.min((double)min7Price, (double)dataList.get(i).
                             getLowPrice());
                     if (i == t) {
                         break;
@@ -758,7 +758,7 @@ public final class IndicatorCalculator{
                 } else {
                     KdjIndexEntity kdjIndexEntity = entry.kdjIndexEntity;
                     int previous = index - 1;
-                    kdjIndexEntity.setKdj(((KLineEntity)dataList.get(previous)).getK(), ((KLineEntity)dataList.get(previous)).getD(), ((KLineEntity)dataList.get(previous)).getJ());
+                    kdjIndexEntity.setKdj(dataList.get(previous).getK(), dataList.get(previous).getD(), dataList.get(previous).getJ());
                 }
 
                 k = lastK;
@@ -806,7 +806,7 @@ public final class IndicatorCalculator{
         }
 
         for (int index = 0, size = dataList.size(); index < size; ++index) {
-            KLineEntity entry = (KLineEntity)dataList.get(index);
+            KLineEntity entry = dataList.get(index);
             float closePrice = entry.getClosePrice();
             entry.maIndexEntity.reset();
 
@@ -817,7 +817,7 @@ public final class IndicatorCalculator{
                 // e.g. period 5: index 2 averages closes 0..2 over 3, index 5 averages closes 1..5
                 // over 5.
                 if (index >= period) {
-                    closeSum -= ((KLineEntity)dataList.get(index - period)).getClosePrice();
+                    closeSum -= dataList.get(index - period).getClosePrice();
                     entry.maIndexEntity.add(closeSum / (float)period);
                 } else {
                     entry.maIndexEntity.add(closeSum / (float)(index + 1));
@@ -865,7 +865,7 @@ public final class IndicatorCalculator{
         float ema26 = 0.0F;
 
         for (int index = 0, size = dataList.size(); index < size; ++index) {
-            KLineEntity entry = (KLineEntity)dataList.get(index);
+            KLineEntity entry = dataList.get(index);
             float closePrice = entry.getClosePrice();
             if (index == 0) {
                 ema12 = closePrice;
@@ -904,7 +904,7 @@ public final class IndicatorCalculator{
         }
 
         for (int index = 0, size = dataList.size(); index < size; ++index) {
-            KLineEntity entry = (KLineEntity)dataList.get(index);
+            KLineEntity entry = dataList.get(index);
             float highPrice = entry.getHighPrice();
             float lowPrice = entry.getLowPrice();
             float closePrice = entry.getClosePrice();
@@ -922,8 +922,8 @@ public final class IndicatorCalculator{
             int j = index;
             if (start <= index) {
                 while(true) {
-                    float max = ((KLineEntity)dataList.get(i)).getHighPrice();
-                    float min = ((KLineEntity)dataList.get(i)).getLowPrice();
+                    float max = dataList.get(i).getHighPrice();
+                    float min = dataList.get(i).getLowPrice();
                     max12 = (float)Math.max((double)max12, (double)max);
                     min12 = (float)Math.min((double)min12, (double)min);
                     if (i == j) {
@@ -977,8 +977,8 @@ public final class IndicatorCalculator{
 
             for (int index = 0, size = dataList.size(); index < size; ++index) {
                 if (index > 0) {
-                    KLineEntity current = (KLineEntity)dataList.get(index);
-                    KLineEntity preData = (KLineEntity)dataList.get(index - 1);
+                    KLineEntity current = dataList.get(index);
+                    KLineEntity preData = dataList.get(index - 1);
                     float currentClose = current.close;
                     float preClose = preData.close;
                     if (currentClose > preClose) {
@@ -998,9 +998,9 @@ public final class IndicatorCalculator{
                 // The average is passed as NaN until maPeriod values exist, e.g. from index 29
                 // with period 30.
                 if (index < maPeriod - 1) {
-                    ((KLineEntity)dataList.get(index)).obvIndexEntity.setObv(obv, Float.NaN);
+                    dataList.get(index).obvIndexEntity.setObv(obv, Float.NaN);
                 } else {
-                    ((KLineEntity)dataList.get(index)).obvIndexEntity.setObv(obv, maObv / (float)recentObvList.size());
+                    dataList.get(index).obvIndexEntity.setObv(obv, maObv / (float)recentObvList.size());
                 }
             }
 
@@ -1035,8 +1035,8 @@ public final class IndicatorCalculator{
                                 break;
                             }
 
-                            float currentClosePrice = ((KLineEntity)dataList.get(currentIndex)).getClosePrice();
-                            float previousClosePrice = ((KLineEntity)dataList.get(previousIndex)).getClosePrice();
+                            float currentClosePrice = dataList.get(currentIndex).getClosePrice();
+                            float previousClosePrice = dataList.get(previousIndex).getClosePrice();
                             float priceDifference = currentClosePrice - previousClosePrice;
                             if (currentClosePrice > previousClosePrice) {
                                 profitSum += priceDifference;
@@ -1051,7 +1051,7 @@ public final class IndicatorCalculator{
                             rsi = (float)100 * profitSum / absChangeSum;
                         }
 
-                        ((KLineEntity)dataList.get(index)).rsiIndexEntity.add(rsi);
+                        dataList.get(index).rsiIndexEntity.add(rsi);
                     }
                 }
             }
@@ -1087,8 +1087,8 @@ public final class IndicatorCalculator{
             if (dataList.size() < 2) {
                 return;
             } else {
-                KLineEntity earliest = (KLineEntity)dataList.get(0);
-                KLineEntity second = (KLineEntity)dataList.get(1);
+                KLineEntity earliest = dataList.get(0);
+                KLineEntity second = dataList.get(1);
                 boolean isLongTrend = earliest.getLowPrice() - second.getLowPrice() <= 0.0F;
                 float sar;
                 float ep;
@@ -1104,7 +1104,7 @@ public final class IndicatorCalculator{
                 float af = initialAcc;
 
                 for (int i = 2, size = dataList.size(); i < size; ++i) {
-                    KLineEntity entry = (KLineEntity)dataList.get(i);
+                    KLineEntity entry = dataList.get(i);
                     float nextEp;
                     float sarBase;
                     if (isLongTrend ? entry.getLowPrice() <= sar : entry.getHighPrice() >= sar) {
@@ -1135,11 +1135,11 @@ public final class IndicatorCalculator{
                     // lower than the two previous highs, so it never sits inside recent price
                     // range.
                     if (isLongTrend) {
-                        sar = Math.min(sarBase, Math.min(((KLineEntity)dataList.get(i - 1)).getLowPrice(), ((
-                                KLineEntity)dataList.get(i - 2)).getLowPrice()));
+                        sar = Math.min(sarBase, Math.min(dataList.get(i - 1).getLowPrice(),
+                                dataList.get(i - 2).getLowPrice()));
                     } else {
-                        sar = Math.max(sarBase, Math.max(((KLineEntity)dataList.get(i - 1)).getHighPrice(), ((
-                                KLineEntity)dataList.get(i - 2)).getHighPrice()));
+                        sar = Math.max(sarBase, Math.max(dataList.get(i - 1).getHighPrice(),
+                                dataList.get(i - 2).getHighPrice()));
                     }
 
                     entry.sarIndexEntity.sar = sar;
@@ -1165,7 +1165,7 @@ public final class IndicatorCalculator{
             int t = endIndex;
             if (i <= endIndex) {
                 while(true) {
-                    sum += ((KLineEntity)dataList.get(i)).getClosePrice();
+                    sum += dataList.get(i).getClosePrice();
                     if (i == t) {
                         break;
                     }
@@ -1252,8 +1252,8 @@ public final class IndicatorCalculator{
                             break;
                         }
 
-                        float currentClosePrice = ((KLineEntity)dataList.get(currentIndex)).getClosePrice();
-                        float previousClosePrice = ((KLineEntity)dataList.get(previousIndex)).getClosePrice();
+                        float currentClosePrice = dataList.get(currentIndex).getClosePrice();
+                        float previousClosePrice = dataList.get(previousIndex).getClosePrice();
                         float priceDifference = currentClosePrice - previousClosePrice;
                         if (currentClosePrice > previousClosePrice) {
                             sumChange += priceDifference;
@@ -1378,7 +1378,7 @@ public final class IndicatorCalculator{
                 float k = (Float)kLine.get(index);
                 float d = (Float)dLine.get(index);
                 if (!Float.isNaN(k) && !Float.isNaN(d)) {
-                    ((KLineEntity)dataList.get(index)).stochRsiIndexEntity.setStochRsi(k, d);
+                    dataList.get(index).stochRsiIndexEntity.setStochRsi(k, d);
                 }
             }
 
@@ -1395,20 +1395,20 @@ public final class IndicatorCalculator{
         float ma2 = 0.0F;
 
         for (int index = 0, size = dataList.size(); index < size; ++index) {
-            KLineEntity entry = (KLineEntity)dataList.get(index);
+            KLineEntity entry = dataList.get(index);
             float vol = entry.getVOL();
             ma1 += vol;
             ma2 += vol;
             entry.volIndexEntity.reset();
             if (index >= volPeriod1) {
-                ma1 -= ((KLineEntity)dataList.get(index - volPeriod1)).getVOL();
+                ma1 -= dataList.get(index - volPeriod1).getVOL();
                 entry.volIndexEntity.add(ma1 / ((float)volPeriod1 * 1.0F));
             } else {
                 entry.volIndexEntity.add(ma1 / (index + 1.0F));
             }
 
             if (index >= volPeriod2) {
-                ma2 -= ((KLineEntity)dataList.get(index - volPeriod2)).getVOL();
+                ma2 -= dataList.get(index - volPeriod2).getVOL();
                 entry.volIndexEntity.add(ma2 / ((float)volPeriod2 * 1.0F));
             } else {
                 entry.volIndexEntity.add(ma2 / (index + 1.0F));
@@ -1432,18 +1432,18 @@ public final class IndicatorCalculator{
         }
 
         for (int index = 0, size = dataList.size(); index < size; ++index) {
-            KLineEntity entry = (KLineEntity)dataList.get(index);
+            KLineEntity entry = dataList.get(index);
             if (index < period - 1) {
                 entry.wrIndexEntity.wr = Float.NaN;
             } else {
-                float highestPrice = ((KLineEntity)dataList.get(index)).getHighPrice();
-                float lowestPrice = ((KLineEntity)dataList.get(index)).getLowPrice();
-                float baseClosePrice = ((KLineEntity)dataList.get(index)).getClosePrice();
+                float highestPrice = dataList.get(index).getHighPrice();
+                float lowestPrice = dataList.get(index).getLowPrice();
+                float baseClosePrice = dataList.get(index).getClosePrice();
                 int i = index - period + 1;
                 int t = index;
                 if (i <= index) {
                     while(true) {
-                        KLineEntity itemData = (KLineEntity)dataList.get(t);
+                        KLineEntity itemData = dataList.get(t);
                         if (itemData.getHighPrice() > highestPrice) {
                             highestPrice = itemData.getHighPrice();
                         }
@@ -1460,7 +1460,7 @@ public final class IndicatorCalculator{
                     }
                 }
 
-                ((KLineEntity)dataList.get(index)).wrIndexEntity.wr = (highestPrice - baseClosePrice) /
+                dataList.get(index).wrIndexEntity.wr = (highestPrice - baseClosePrice) /
                         (highestPrice - lowestPrice) * (float)-100;
             }
         }

@@ -811,9 +811,9 @@ public final class IndicatorCalculator{
             entry.maIndexEntity.reset();
 
             for (int j = 0, count = closeSumCache.size(); j < count; ++j) {
-                float closeSum = (Float)closeSumCache.get(j);
+                float closeSum = closeSumCache.get(j);
                 closeSum += closePrice;
-                int period = ((Number)ds.get(j)).intValue();
+                int period = ds.get(j).intValue();
                 // e.g. period 5: index 2 averages closes 0..2 over 3, index 5 averages closes 1..5
                 // over 5.
                 if (index >= period) {
@@ -1283,7 +1283,7 @@ public final class IndicatorCalculator{
                     int j = index - period + 1;
                     if (j <= index) {
                         while(true) {
-                            float currentRsi = (Float)rsiValues.get(j);
+                            float currentRsi = rsiValues.get(j);
                             rsiMin = Math.min(rsiMin, currentRsi);
                             rsiMax = Math.max(rsiMax, currentRsi);
                             if (j == index) {
@@ -1294,7 +1294,7 @@ public final class IndicatorCalculator{
                         }
                     }
 
-                    float currentRsi = (Float)rsiValues.get(index);
+                    float currentRsi = rsiValues.get(index);
                     float rsiRange = rsiMax - rsiMin;
                     float ratio;
                     if (rsiRange == 0.0F) {
@@ -1318,7 +1318,7 @@ public final class IndicatorCalculator{
                             // NaN entries are skipped, so the mean divides by the count of real
                             // values, not by k1Period.
                             if (!Float.isNaN(stochValues.get(j))) {
-                                sum += (Float)stochValues.get(j);
+                                sum += stochValues.get(j);
                                 ++count;
                             }
 
@@ -1349,7 +1349,7 @@ public final class IndicatorCalculator{
                     if (j <= index) {
                         while(true) {
                             if (!Float.isNaN(kLine.get(j))) {
-                                sum += (Float)kLine.get(j);
+                                sum += kLine.get(j);
                                 ++count;
                             }
 
@@ -1375,8 +1375,8 @@ public final class IndicatorCalculator{
             // Only bars where both K and D exist are written; earlier bars keep whatever values
             // they already held.
             for (int index = 0; index < size; ++index) {
-                float k = (Float)kLine.get(index);
-                float d = (Float)dLine.get(index);
+                float k = kLine.get(index);
+                float d = dLine.get(index);
                 if (!Float.isNaN(k) && !Float.isNaN(d)) {
                     dataList.get(index).stochRsiIndexEntity.setStochRsi(k, d);
                 }

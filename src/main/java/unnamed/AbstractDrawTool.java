@@ -301,9 +301,9 @@ public abstract class AbstractDrawTool {
         if (isEditingMode()) {
             DrawLineData drawLineData = this.style;
             if (drawLineData != null && !drawLineData.getLocked()) {
-                int i = this.selectedIndex;
-                if (i != -1) {
-                    setPointPosition(x, y, (ChartPoint) points.get(i));
+                int selected = this.selectedIndex;
+                if (selected != -1) {
+                    setPointPosition(x, y, points.get(selected));
                     onPointClick(this.selectedIndex, x, y);
                     return true;
                 }
@@ -525,8 +525,8 @@ public abstract class AbstractDrawTool {
      */
     public final void drawEndpoints(Canvas canvas) {
         if (points.size() > 1) {
-            drawPointCircle((ChartPoint) points.get(0), canvas);
-            drawPointCircle((ChartPoint) points.get(points.size() - 1), canvas);
+            drawPointCircle(points.get(0), canvas);
+            drawPointCircle(points.get(points.size() - 1), canvas);
         }
     }
 
@@ -564,11 +564,11 @@ public abstract class AbstractDrawTool {
         if (this.points.size() > 0) {
             linePath.reset();
             int index = 0;
-            for (Object point : this.points) {
+            for (ChartPoint point : this.points) {
                 if (index == 0) {
-                    linePath.moveTo(((ChartPoint) point).getX(), ((ChartPoint) point).getY());
+                    linePath.moveTo(point.getX(), point.getY());
                 } else {
-                    linePath.lineTo(((ChartPoint) point).getX(), ((ChartPoint) point).getY());
+                    linePath.lineTo(point.getX(), point.getY());
                 }
                 index++;
             }

@@ -226,14 +226,14 @@ class ChartJsBridge(
     // backslash.
     webView?.evaluateJavascript("window.localStorage.getItem('$key')") { result ->
       // 去掉转义符及首尾引号
-      val str = result.replace("\\", "")
+      val unescaped = result.replace("\\", "")
       // All backslashes are removed first. "null" and results of three characters or fewer pass
       // through unchanged, so a missing item reaches the callback as the text "null". Longer
       // results lose one leading and one trailing quote, e.g. "{\"a\":1}" becomes {"a":1}.
-      val replaced = if (str == "null" || str.length <= 3) {
-        str
+      val replaced = if (unescaped == "null" || unescaped.length <= 3) {
+        unescaped
       } else {
-        str
+        unescaped
           .let { s -> if (s.startsWith("\"")) s.substring(1) else s }
           .let { s -> if (s.endsWith("\"")) s.substring(0, s.length - 1) else s }
       }

@@ -664,8 +664,7 @@ public abstract class AbstractDrawTool {
 
     public final TextPaint getLabelTextPaint() {
 
-        // -1 is opaque white as an ARGB int.
-        labelTextPaint.setColor(-1);
+        labelTextPaint.setColor(Color.WHITE);
         labelTextPaint.setTextSize(DimensionUtils.dpToPx(12f));
         labelTextPaint.setAntiAlias(true);
         return this.labelTextPaint;

@@ -74,79 +74,79 @@ public final class ActivityOpenFifthIdentifyBinding implements ViewBinding {
      * Arguments take the logo before the back image, unlike the field order above, so callers must
      * follow this signature rather than the declarations.
      */
-    public ActivityOpenFifthIdentifyBinding(@NonNull ConstraintLayout constraintLayout, @NonNull ConstraintLayout constraintLayout2, @NonNull AppCompatImageView appCompatImageView, @NonNull ImageView imageView, @NonNull ImageView imageView2, @NonNull RecyclerView recyclerView, @NonNull TextView textView, @NonNull TextView textView2, @NonNull TextView textView3, @NonNull TextView textView4, @NonNull TextView textView5, @NonNull TextView textView6, @NonNull TextView textView7, @NonNull TextView textView8, @NonNull TextView textView9, @NonNull TextView textView10) {
-        this.rootView = constraintLayout;
+    public ActivityOpenFifthIdentifyBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout contentLayout, @NonNull AppCompatImageView logoImage, @NonNull ImageView backImage, @NonNull ImageView registerTopImage, @NonNull RecyclerView recyclerView, @NonNull TextView nextText, @NonNull TextView seeExampleText, @NonNull TextView titleText, @NonNull TextView topTipText, @NonNull TextView uploadTip1Text, @NonNull TextView uploadTip2Text, @NonNull TextView uploadTip3Text, @NonNull TextView uploadTip4Text, @NonNull TextView uploadTip5Text, @NonNull TextView uploadTip6Text) {
+        this.rootView = rootView;
         // rootView and contentLayout receive the same view from bind, so both fields refer to the
         // layout root.
-        this.contentLayout = constraintLayout2;
-        this.logoImage = appCompatImageView;
-        this.backImage = imageView;
-        this.registerTopImage = imageView2;
+        this.contentLayout = contentLayout;
+        this.logoImage = logoImage;
+        this.backImage = backImage;
+        this.registerTopImage = registerTopImage;
         this.recyclerView = recyclerView;
-        this.nextText = textView;
-        this.seeExampleText = textView2;
-        this.titleText = textView3;
-        this.topTipText = textView4;
-        this.uploadTip1Text = textView5;
-        this.uploadTip2Text = textView6;
-        this.uploadTip3Text = textView7;
-        this.uploadTip4Text = textView8;
-        this.uploadTip5Text = textView9;
-        this.uploadTip6Text = textView10;
+        this.nextText = nextText;
+        this.seeExampleText = seeExampleText;
+        this.titleText = titleText;
+        this.topTipText = topTipText;
+        this.uploadTip1Text = uploadTip1Text;
+        this.uploadTip2Text = uploadTip2Text;
+        this.uploadTip3Text = uploadTip3Text;
+        this.uploadTip4Text = uploadTip4Text;
+        this.uploadTip5Text = uploadTip5Text;
+        this.uploadTip6Text = uploadTip6Text;
     }
 
     @NonNull
     public static ActivityOpenFifthIdentifyBinding bind(@NonNull View view) {
         // The root is cast before any lookup, so a root that is not a ConstraintLayout throws
         // ClassCastException before the missing-view check runs.
-        ConstraintLayout constraintLayout = (ConstraintLayout) view;
-        // i always holds the ID currently being looked up, so a failed lookup reports the first
+        ConstraintLayout rootView = (ConstraintLayout) view;
+        // id always holds the ID currently being looked up, so a failed lookup reports the first
         // missing view. Lookups run in this order and stop at the first null.
-        int i = R.id.ifvLogo;
-        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.ifvLogo);
-        if (appCompatImageView != null) {
-            i = R.id.ivBack;
-            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.ivBack);
-            if (imageView != null) {
-                i = R.id.ivRegisterTop;
-                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.ivRegisterTop);
-                if (imageView2 != null) {
-                    i = R.id.mRecyclerView;
+        int id = R.id.ifvLogo;
+        AppCompatImageView logoImage = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.ifvLogo);
+        if (logoImage != null) {
+            id = R.id.ivBack;
+            ImageView backImage = (ImageView) ViewBindings.findChildViewById(view, R.id.ivBack);
+            if (backImage != null) {
+                id = R.id.ivRegisterTop;
+                ImageView registerTopImage = (ImageView) ViewBindings.findChildViewById(view, R.id.ivRegisterTop);
+                if (registerTopImage != null) {
+                    id = R.id.mRecyclerView;
                     RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.mRecyclerView);
                     if (recyclerView != null) {
-                        i = R.id.tvNext;
-                        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.tvNext);
-                        if (textView != null) {
-                            i = R.id.tvSeeExample;
-                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.tvSeeExample);
-                            if (textView2 != null) {
-                                i = R.id.tvTitle;
-                                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.tvTitle);
-                                if (textView3 != null) {
-                                    i = R.id.tvTopTip;
-                                    TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.tvTopTip);
-                                    if (textView4 != null) {
-                                        i = R.id.tvUploadTip1;
-                                        TextView textView5 = (TextView) ViewBindings.findChildViewById(view, R.id.tvUploadTip1);
-                                        if (textView5 != null) {
-                                            i = R.id.tvUploadTip2;
-                                            TextView textView6 = (TextView) ViewBindings.findChildViewById(view, R.id.tvUploadTip2);
-                                            if (textView6 != null) {
-                                                i = R.id.tvUploadTip3;
-                                                TextView textView7 = (TextView) ViewBindings.findChildViewById(view, R.id.tvUploadTip3);
-                                                if (textView7 != null) {
-                                                    i = R.id.tvUploadTip4;
-                                                    TextView textView8 = (TextView) ViewBindings.findChildViewById(view, R.id.tvUploadTip4);
-                                                    if (textView8 != null) {
-                                                        i = R.id.tvUploadTip5;
-                                                        TextView textView9 = (TextView) ViewBindings.findChildViewById(view, R.id.tvUploadTip5);
-                                                        if (textView9 != null) {
-                                                            i = R.id.tvUploadTip6;
-                                                            TextView textView10 = (TextView) ViewBindings.findChildViewById(view, R.id.tvUploadTip6);
-                                                            if (textView10 != null) {
+                        id = R.id.tvNext;
+                        TextView nextText = (TextView) ViewBindings.findChildViewById(view, R.id.tvNext);
+                        if (nextText != null) {
+                            id = R.id.tvSeeExample;
+                            TextView seeExampleText = (TextView) ViewBindings.findChildViewById(view, R.id.tvSeeExample);
+                            if (seeExampleText != null) {
+                                id = R.id.tvTitle;
+                                TextView titleText = (TextView) ViewBindings.findChildViewById(view, R.id.tvTitle);
+                                if (titleText != null) {
+                                    id = R.id.tvTopTip;
+                                    TextView topTipText = (TextView) ViewBindings.findChildViewById(view, R.id.tvTopTip);
+                                    if (topTipText != null) {
+                                        id = R.id.tvUploadTip1;
+                                        TextView uploadTip1Text = (TextView) ViewBindings.findChildViewById(view, R.id.tvUploadTip1);
+                                        if (uploadTip1Text != null) {
+                                            id = R.id.tvUploadTip2;
+                                            TextView uploadTip2Text = (TextView) ViewBindings.findChildViewById(view, R.id.tvUploadTip2);
+                                            if (uploadTip2Text != null) {
+                                                id = R.id.tvUploadTip3;
+                                                TextView uploadTip3Text = (TextView) ViewBindings.findChildViewById(view, R.id.tvUploadTip3);
+                                                if (uploadTip3Text != null) {
+                                                    id = R.id.tvUploadTip4;
+                                                    TextView uploadTip4Text = (TextView) ViewBindings.findChildViewById(view, R.id.tvUploadTip4);
+                                                    if (uploadTip4Text != null) {
+                                                        id = R.id.tvUploadTip5;
+                                                        TextView uploadTip5Text = (TextView) ViewBindings.findChildViewById(view, R.id.tvUploadTip5);
+                                                        if (uploadTip5Text != null) {
+                                                            id = R.id.tvUploadTip6;
+                                                            TextView uploadTip6Text = (TextView) ViewBindings.findChildViewById(view, R.id.tvUploadTip6);
+                                                            if (uploadTip6Text != null) {
                                                                 // The root is passed twice, filling both rootView
                                                                 // and contentLayout.
-                                                                return new ActivityOpenFifthIdentifyBinding(constraintLayout, constraintLayout, appCompatImageView, imageView, imageView2, recyclerView, textView, textView2, textView3, textView4, textView5, textView6, textView7, textView8, textView9, textView10);
+                                                                return new ActivityOpenFifthIdentifyBinding(rootView, rootView, logoImage, backImage, registerTopImage, recyclerView, nextText, seeExampleText, titleText, topTipText, uploadTip1Text, uploadTip2Text, uploadTip3Text, uploadTip4Text, uploadTip5Text, uploadTip6Text);
                                                             }
                                                         }
                                                     }
@@ -163,14 +163,14 @@ public final class ActivityOpenFifthIdentifyBinding implements ViewBinding {
         }
         // Reached only when a required child is absent, so dropping or renaming any of these IDs
         // in the layout fails at bind time.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     @NonNull
-    public static ActivityOpenFifthIdentifyBinding inflate(@NonNull LayoutInflater layoutInflater) {
+    public static ActivityOpenFifthIdentifyBinding inflate(@NonNull LayoutInflater inflater) {
         // With no parent, the inflated view gets no layout params from a container and is never
         // attached.
-        return inflate(layoutInflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     @Override
@@ -180,14 +180,14 @@ public final class ActivityOpenFifthIdentifyBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ActivityOpenFifthIdentifyBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        // attachToRoot is always false, and the view is added by hand when z is true, so bind
-        // always receives the inflated layout root rather than the parent. With z true, viewGroup
-        // must be non-null or addView throws.
-        View inflate = layoutInflater.inflate(R.layout.activity_open_fifth_identify, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static ActivityOpenFifthIdentifyBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        // attachToRoot is always false, and the view is added by hand when attachToParent is true,
+        // so bind always receives the inflated layout root rather than the parent. With
+        // attachToParent true, parent must be non-null or addView throws.
+        View root = inflater.inflate(R.layout.activity_open_fifth_identify, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 }

@@ -51,50 +51,50 @@ public final class ActivityKycAuthenticationBinding implements ViewBinding {
     @NonNull
     public final View topView;
 
-    public ActivityKycAuthenticationBinding(@NonNull ConstraintLayout constraintLayout, @NonNull ShapeableImageView shapeableImageView, @NonNull View view, @NonNull HeaderBar headerBar, @NonNull DslTabLayout dslTabLayout, @NonNull ViewPager2 viewPager2, @NonNull AppCompatTextView appCompatTextView, @NonNull AppCompatTextView appCompatTextView2, @NonNull View view2) {
-        this.rootView = constraintLayout;
-        this.ivIcon = shapeableImageView;
-        this.lineView = view;
+    public ActivityKycAuthenticationBinding(@NonNull ConstraintLayout rootView, @NonNull ShapeableImageView ivIcon, @NonNull View lineView, @NonNull HeaderBar headerBar, @NonNull DslTabLayout tabLayout, @NonNull ViewPager2 viewPager, @NonNull AppCompatTextView stateText, @NonNull AppCompatTextView verifiedStateText, @NonNull View topView) {
+        this.rootView = rootView;
+        this.ivIcon = ivIcon;
+        this.lineView = lineView;
         this.headerBar = headerBar;
-        this.tabLayout = dslTabLayout;
-        this.viewPager = viewPager2;
-        this.stateText = appCompatTextView;
-        this.verifiedStateText = appCompatTextView2;
-        this.topView = view2;
+        this.tabLayout = tabLayout;
+        this.viewPager = viewPager;
+        this.stateText = stateText;
+        this.verifiedStateText = verifiedStateText;
+        this.topView = topView;
     }
 
     @NonNull
     public static ActivityKycAuthenticationBinding bind(@NonNull View view) {
-        // i always holds the ID currently being looked up, so a failed lookup reports the first
+        // id always holds the ID currently being looked up, so a failed lookup reports the first
         // missing view. Lookups run in this order and stop at the first null.
-        int i = R.id.ivIcon;
-        ShapeableImageView shapeableImageView = (ShapeableImageView) ViewBindings.findChildViewById(view, R.id.ivIcon);
-        if (shapeableImageView != null) {
-            i = R.id.line;
-            View findChildViewById = ViewBindings.findChildViewById(view, R.id.line);
-            if (findChildViewById != null) {
-                i = R.id.mHeaderBar;
+        int id = R.id.ivIcon;
+        ShapeableImageView ivIcon = (ShapeableImageView) ViewBindings.findChildViewById(view, R.id.ivIcon);
+        if (ivIcon != null) {
+            id = R.id.line;
+            View lineView = ViewBindings.findChildViewById(view, R.id.line);
+            if (lineView != null) {
+                id = R.id.mHeaderBar;
                 HeaderBar headerBar = (HeaderBar) ViewBindings.findChildViewById(view, R.id.mHeaderBar);
                 if (headerBar != null) {
-                    i = R.id.mTabLayout;
-                    DslTabLayout dslTabLayout = (DslTabLayout) ViewBindings.findChildViewById(view, R.id.mTabLayout);
-                    if (dslTabLayout != null) {
-                        i = R.id.mViewPager;
-                        ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(view, R.id.mViewPager);
-                        if (viewPager2 != null) {
-                            i = R.id.tvState;
-                            AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvState);
-                            if (appCompatTextView != null) {
-                                i = R.id.tvVerifiedState;
-                                AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvVerifiedState);
-                                if (appCompatTextView2 != null) {
-                                    i = R.id.viewTop;
-                                    View findChildViewById2 = ViewBindings.findChildViewById(view, R.id.viewTop);
-                                    if (findChildViewById2 != null) {
+                    id = R.id.mTabLayout;
+                    DslTabLayout tabLayout = (DslTabLayout) ViewBindings.findChildViewById(view, R.id.mTabLayout);
+                    if (tabLayout != null) {
+                        id = R.id.mViewPager;
+                        ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(view, R.id.mViewPager);
+                        if (viewPager != null) {
+                            id = R.id.tvState;
+                            AppCompatTextView stateText = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvState);
+                            if (stateText != null) {
+                                id = R.id.tvVerifiedState;
+                                AppCompatTextView verifiedStateText = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvVerifiedState);
+                                if (verifiedStateText != null) {
+                                    id = R.id.viewTop;
+                                    View topView = ViewBindings.findChildViewById(view, R.id.viewTop);
+                                    if (topView != null) {
                                         // The cast assumes the layout root is a ConstraintLayout;
                                         // binding a view of another type throws ClassCastException
                                         // here rather than the missing-view error.
-                                        return new ActivityKycAuthenticationBinding((ConstraintLayout) view, shapeableImageView, findChildViewById, headerBar, dslTabLayout, viewPager2, appCompatTextView, appCompatTextView2, findChildViewById2);
+                                        return new ActivityKycAuthenticationBinding((ConstraintLayout) view, ivIcon, lineView, headerBar, tabLayout, viewPager, stateText, verifiedStateText, topView);
                                     }
                                 }
                             }
@@ -105,14 +105,14 @@ public final class ActivityKycAuthenticationBinding implements ViewBinding {
         }
         // Reached only when a required child is absent, so dropping or renaming any of these IDs
         // in the layout fails at bind time.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     @NonNull
-    public static ActivityKycAuthenticationBinding inflate(@NonNull LayoutInflater layoutInflater) {
+    public static ActivityKycAuthenticationBinding inflate(@NonNull LayoutInflater inflater) {
         // With no parent, the inflated view gets no layout params from a container and is never
         // attached.
-        return inflate(layoutInflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     @Override
@@ -122,14 +122,14 @@ public final class ActivityKycAuthenticationBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ActivityKycAuthenticationBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        // attachToRoot is always false, and the view is added by hand when z is true, so bind
-        // always receives the inflated layout root rather than the parent. With z true, viewGroup
-        // must be non-null or addView throws.
-        View inflate = layoutInflater.inflate(R.layout.activity_kyc_authentication, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static ActivityKycAuthenticationBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        // attachToRoot is always false, and the view is added by hand when attachToParent is true,
+        // so bind always receives the inflated layout root rather than the parent. With
+        // attachToParent true, parent must be non-null or addView throws.
+        View root = inflater.inflate(R.layout.activity_kyc_authentication, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 }

@@ -34,37 +34,37 @@ public final class ActivitySignUpPwdBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootView;
 
-    public ActivitySignUpPwdBinding(@NonNull LinearLayout linearLayout, @NonNull HeaderBar headerBar, @NonNull DslTabLayout dslTabLayout, @NonNull ViewPager2 viewPager2) {
-        this.rootView = linearLayout;
-        this.mHeaderBar = headerBar;
-        this.mTabLayout = dslTabLayout;
-        this.mViewPager2 = viewPager2;
+    public ActivitySignUpPwdBinding(@NonNull LinearLayout rootView, @NonNull HeaderBar mHeaderBar, @NonNull DslTabLayout mTabLayout, @NonNull ViewPager2 mViewPager2) {
+        this.rootView = rootView;
+        this.mHeaderBar = mHeaderBar;
+        this.mTabLayout = mTabLayout;
+        this.mViewPager2 = mViewPager2;
     }
 
     @NonNull
     public static ActivitySignUpPwdBinding bind(@NonNull View view) {
-        // i tracks the id of the current lookup, so the exception below reports the first absent
+        // id tracks the id of the current lookup, so the exception below reports the first absent
         // view.
-        int i = R.id.mHeaderBar;
-        HeaderBar headerBar = (HeaderBar) ViewBindings.findChildViewById(view, i);
-        if (headerBar != null) {
-            i = R.id.mTabLayout;
-            DslTabLayout dslTabLayout = (DslTabLayout) ViewBindings.findChildViewById(view, i);
-            if (dslTabLayout != null) {
-                i = R.id.mViewPager2;
-                ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(view, i);
-                if (viewPager2 != null) {
-                    return new ActivitySignUpPwdBinding((LinearLayout) view, headerBar, dslTabLayout, viewPager2);
+        int id = R.id.mHeaderBar;
+        HeaderBar mHeaderBar = (HeaderBar) ViewBindings.findChildViewById(view, id);
+        if (mHeaderBar != null) {
+            id = R.id.mTabLayout;
+            DslTabLayout mTabLayout = (DslTabLayout) ViewBindings.findChildViewById(view, id);
+            if (mTabLayout != null) {
+                id = R.id.mViewPager2;
+                ViewPager2 mViewPager2 = (ViewPager2) ViewBindings.findChildViewById(view, id);
+                if (mViewPager2 != null) {
+                    return new ActivitySignUpPwdBinding((LinearLayout) view, mHeaderBar, mTabLayout, mViewPager2);
                 }
             }
         }
         // Only reached when one of the three lookups returns null.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     @NonNull
-    public static ActivitySignUpPwdBinding inflate(@NonNull LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
+    public static ActivitySignUpPwdBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     @Override
@@ -74,13 +74,13 @@ public final class ActivitySignUpPwdBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ActivitySignUpPwdBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        // The view is inflated detached, then attached here only when z is true. A null viewGroup
-        // with z true throws.
-        View inflate = layoutInflater.inflate(R.layout.activity_sign_up_pwd, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static ActivitySignUpPwdBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        // The view is inflated detached, then attached here only when attachToParent is true. A
+        // null parent with attachToParent true throws.
+        View root = inflater.inflate(R.layout.activity_sign_up_pwd, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 }

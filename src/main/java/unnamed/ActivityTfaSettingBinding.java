@@ -23,37 +23,37 @@ public final class ActivityTfaSettingBinding implements ViewBinding {
     public final SettingItemView stvChange;
     public final SettingItemView stvReset;
 
-    public ActivityTfaSettingBinding(LinearLayout linearLayout, HeaderBar headerBar, SettingItemView settingItemView, SettingItemView settingItemView2) {
-        this.rootView = linearLayout;
+    public ActivityTfaSettingBinding(LinearLayout rootView, HeaderBar headerBar, SettingItemView stvChange, SettingItemView stvReset) {
+        this.rootView = rootView;
         this.headerBar = headerBar;
-        this.stvChange = settingItemView;
-        this.stvReset = settingItemView2;
+        this.stvChange = stvChange;
+        this.stvReset = stvReset;
     }
 
     @NonNull
     public static ActivityTfaSettingBinding bind(@NonNull View view) {
-        // i always holds the ID being looked up, so the exception names the first required view
+        // id always holds the ID being looked up, so the exception names the first required view
         // that is missing.
-        int i = R.id.mHeaderBar;
-        HeaderBar headerBar = (HeaderBar) ViewBindings.findChildViewById(view, i);
+        int id = R.id.mHeaderBar;
+        HeaderBar headerBar = (HeaderBar) ViewBindings.findChildViewById(view, id);
         if (headerBar != null) {
-            i = R.id.stvChange;
-            SettingItemView settingItemView = (SettingItemView) ViewBindings.findChildViewById(view, i);
-            if (settingItemView != null) {
-                i = R.id.stvReset;
-                SettingItemView settingItemView2 = (SettingItemView) ViewBindings.findChildViewById(view, i);
-                if (settingItemView2 != null) {
+            id = R.id.stvChange;
+            SettingItemView stvChange = (SettingItemView) ViewBindings.findChildViewById(view, id);
+            if (stvChange != null) {
+                id = R.id.stvReset;
+                SettingItemView stvReset = (SettingItemView) ViewBindings.findChildViewById(view, id);
+                if (stvReset != null) {
                     // The cast assumes the bound view is the layout's root LinearLayout.
-                    return new ActivityTfaSettingBinding((LinearLayout) view, headerBar, settingItemView, settingItemView2);
+                    return new ActivityTfaSettingBinding((LinearLayout) view, headerBar, stvChange, stvReset);
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     @NonNull
-    public static ActivityTfaSettingBinding inflate(@NonNull LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
+    public static ActivityTfaSettingBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     @Override
@@ -62,13 +62,13 @@ public final class ActivityTfaSettingBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ActivityTfaSettingBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        // Always inflates without attaching, then adds the view itself when z is true. z true
-        // requires a non-null viewGroup.
-        View inflate = layoutInflater.inflate(R.layout.activity_tfa_setting, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static ActivityTfaSettingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        // Always inflates without attaching, then adds the view itself when attachToParent is
+        // true. attachToParent true requires a non-null parent.
+        View root = inflater.inflate(R.layout.activity_tfa_setting, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 }

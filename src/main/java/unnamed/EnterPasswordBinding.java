@@ -44,52 +44,52 @@ public final class EnterPasswordBinding implements ViewBinding {
     @NonNull
     public final TextView tvTips;
 
-    public EnterPasswordBinding(@NonNull ConstraintLayout constraintLayout, @NonNull EditText editText, @NonNull AppCompatImageView appCompatImageView, @NonNull AppCompatImageView appCompatImageView2, @NonNull HeaderBar headerBar, @NonNull TextView textView, @NonNull TextView textView2) {
-        this.rootView = constraintLayout;
-        this.etPwd = editText;
-        this.ivClearPwd = appCompatImageView;
-        this.ivShowPwd = appCompatImageView2;
-        this.mHeaderBar = headerBar;
-        this.tvNext = textView;
-        this.tvTips = textView2;
+    public EnterPasswordBinding(@NonNull ConstraintLayout rootView, @NonNull EditText etPwd, @NonNull AppCompatImageView ivClearPwd, @NonNull AppCompatImageView ivShowPwd, @NonNull HeaderBar mHeaderBar, @NonNull TextView tvNext, @NonNull TextView tvTips) {
+        this.rootView = rootView;
+        this.etPwd = etPwd;
+        this.ivClearPwd = ivClearPwd;
+        this.ivShowPwd = ivShowPwd;
+        this.mHeaderBar = mHeaderBar;
+        this.tvNext = tvNext;
+        this.tvTips = tvTips;
     }
 
     @NonNull
     public static EnterPasswordBinding bind(@NonNull View view) {
-        // Before each lookup, i is set to the id being looked up. If one is absent, the exception
+        // Before each lookup, id is set to the id being looked up. If one is absent, the exception
         // names the first missing id in this order.
-        int i = R.id.etPwd;
-        EditText editText = (EditText) ViewBindings.findChildViewById(view, i);
-        if (editText != null) {
-            i = R.id.ivClearPwd;
-            AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
-            if (appCompatImageView != null) {
-                i = R.id.ivShowPwd;
-                AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
-                if (appCompatImageView2 != null) {
-                    i = R.id.mHeaderBar;
-                    HeaderBar headerBar = (HeaderBar) ViewBindings.findChildViewById(view, i);
-                    if (headerBar != null) {
-                        i = R.id.tvNext;
-                        TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
-                        if (textView != null) {
-                            i = R.id.tvTips;
-                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
-                            if (textView2 != null) {
-                                return new EnterPasswordBinding((ConstraintLayout) view, editText, appCompatImageView, appCompatImageView2, headerBar, textView, textView2);
+        int id = R.id.etPwd;
+        EditText etPwd = (EditText) ViewBindings.findChildViewById(view, id);
+        if (etPwd != null) {
+            id = R.id.ivClearPwd;
+            AppCompatImageView ivClearPwd = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+            if (ivClearPwd != null) {
+                id = R.id.ivShowPwd;
+                AppCompatImageView ivShowPwd = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                if (ivShowPwd != null) {
+                    id = R.id.mHeaderBar;
+                    HeaderBar mHeaderBar = (HeaderBar) ViewBindings.findChildViewById(view, id);
+                    if (mHeaderBar != null) {
+                        id = R.id.tvNext;
+                        TextView tvNext = (TextView) ViewBindings.findChildViewById(view, id);
+                        if (tvNext != null) {
+                            id = R.id.tvTips;
+                            TextView tvTips = (TextView) ViewBindings.findChildViewById(view, id);
+                            if (tvTips != null) {
+                                return new EnterPasswordBinding((ConstraintLayout) view, etPwd, ivClearPwd, ivShowPwd, mHeaderBar, tvNext, tvTips);
                             }
                         }
                     }
                 }
             }
         }
-        // Only reached when a lookup returns null. At that point i still holds that view's id.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        // Only reached when a lookup returns null. At that point id still holds that view's id.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     @NonNull
-    public static EnterPasswordBinding inflate(@NonNull LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
+    public static EnterPasswordBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     @Override
@@ -99,13 +99,13 @@ public final class EnterPasswordBinding implements ViewBinding {
     }
 
     @NonNull
-    public static EnterPasswordBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        // The layout is inflated unattached, so viewGroup only supplies layout parameters. When z
-        // is true, the view is added here, and viewGroup must be non-null.
-        View inflate = layoutInflater.inflate(R.layout.activity_enter_password, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static EnterPasswordBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        // The layout is inflated unattached, so parent only supplies layout parameters. When
+        // attachToParent is true, the view is added here, and parent must be non-null.
+        View root = inflater.inflate(R.layout.activity_enter_password, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 }

@@ -28,8 +28,8 @@ public final class KlineBottomBuySellOrderBinding implements ViewBinding {
     public final ViewStub vsOneTapsLots;
     public final ViewStub vsQuickLots;
 
-    public KlineBottomBuySellOrderBinding(View root, Group oneTapContainer, LayoutBuSellContainerBinding buySellContainer, AppCompatTextView tvOrderType, View viewLine, ViewStub vsFreeMargin, ViewStub vsOneTapsLots, ViewStub vsQuickLots) {
-        this.rootView = root;
+    public KlineBottomBuySellOrderBinding(View rootView, Group oneTapContainer, LayoutBuSellContainerBinding buySellContainer, AppCompatTextView tvOrderType, View viewLine, ViewStub vsFreeMargin, ViewStub vsOneTapsLots, ViewStub vsQuickLots) {
+        this.rootView = rootView;
         this.oneTapContainer = oneTapContainer;
         this.buySellContainer = buySellContainer;
         this.tvOrderType = tvOrderType;
@@ -57,37 +57,37 @@ public final class KlineBottomBuySellOrderBinding implements ViewBinding {
     @NonNull
     public static KlineBottomBuySellOrderBinding bind(@NonNull View rootView) {
         View viewLine;
-        // i always holds the id being looked up, so a missing view can be reported by name
-        int i = R.id.groupOneTap;
-        Group group = (Group) ViewBindings.findChildViewById(rootView, i);
-        if (group != null) {
-            i = R.id.layoutBuSellContainer;
-            View buySellContainer = ViewBindings.findChildViewById(rootView, i);
+        // id always holds the id being looked up, so a missing view can be reported by name
+        int id = R.id.groupOneTap;
+        Group oneTapContainer = (Group) ViewBindings.findChildViewById(rootView, id);
+        if (oneTapContainer != null) {
+            id = R.id.layoutBuSellContainer;
+            View buySellContainer = ViewBindings.findChildViewById(rootView, id);
             if (buySellContainer != null) {
                 // The nested binding is built before the remaining lookups, so a view missing
                 // inside the container fails here, ahead of the checks below.
                 LayoutBuSellContainerBinding layoutBuSellContainerBinding = LayoutBuSellContainerBinding.bind(buySellContainer);
-                i = R.id.tvSwitchOrderStyle;
-                AppCompatTextView tvOrderType = (AppCompatTextView) ViewBindings.findChildViewById(rootView, i);
-                // i is reassigned inside the condition before viewLine is looked up, so a missing
+                id = R.id.tvSwitchOrderStyle;
+                AppCompatTextView tvOrderType = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+                // id is reassigned inside the condition before viewLine is looked up, so a missing
                 // viewLine is reported under its own id.
-                if (tvOrderType != null && (viewLine = ViewBindings.findChildViewById(rootView, (i = R.id.viewLine))) != null) {
-                    i = R.id.vsOneTapFreeMargin;
-                    ViewStub vsFreeMargin = (ViewStub) ViewBindings.findChildViewById(rootView, i);
+                if (tvOrderType != null && (viewLine = ViewBindings.findChildViewById(rootView, (id = R.id.viewLine))) != null) {
+                    id = R.id.vsOneTapFreeMargin;
+                    ViewStub vsFreeMargin = (ViewStub) ViewBindings.findChildViewById(rootView, id);
                     if (vsFreeMargin != null) {
-                        i = R.id.vsOneTapLots;
-                        ViewStub vsOneTapsLots = (ViewStub) ViewBindings.findChildViewById(rootView, i);
+                        id = R.id.vsOneTapLots;
+                        ViewStub vsOneTapsLots = (ViewStub) ViewBindings.findChildViewById(rootView, id);
                         if (vsOneTapsLots != null) {
-                            i = R.id.vsPresetLots;
-                            ViewStub vsQuickLots = (ViewStub) ViewBindings.findChildViewById(rootView, i);
+                            id = R.id.vsPresetLots;
+                            ViewStub vsQuickLots = (ViewStub) ViewBindings.findChildViewById(rootView, id);
                             if (vsQuickLots != null) {
-                                return new KlineBottomBuySellOrderBinding(rootView, group, layoutBuSellContainerBinding, tvOrderType, viewLine, vsFreeMargin, vsOneTapsLots, vsQuickLots);
+                                return new KlineBottomBuySellOrderBinding(rootView, oneTapContainer, layoutBuSellContainerBinding, tvOrderType, viewLine, vsFreeMargin, vsOneTapsLots, vsQuickLots);
                             }
                         }
                     }
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

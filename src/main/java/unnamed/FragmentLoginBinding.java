@@ -43,11 +43,11 @@ public final class FragmentLoginBinding implements ViewBinding {
 
     @NonNull
     public static FragmentLoginBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View inflate = inflater.inflate(R.layout.fragment_login_bind, parent, false);
+        View root = inflater.inflate(R.layout.fragment_login_bind, parent, false);
         if (attachToParent) {
-            parent.addView(inflate);
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public FragmentLoginBinding(ConstraintLayout root, View bgView, EditText etMobile, AppCompatImageView ivClearMobile, HeaderBar mHeaderBar, TextView tvAreaCode, TextView tvForgetPwd, TextView tvLoginType, TextView tvNext) {

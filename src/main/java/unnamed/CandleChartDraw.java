@@ -23,7 +23,7 @@ import kotlin.Triple;
  */
 public class CandleChartDraw implements ChartRenderer {
     /** The gap between one value and the next in a title row. */
-    public static final float I = DimensionUtils.dpToPx(8f);
+    public static final float VALUE_GAP = DimensionUtils.dpToPx(8f);
     public static final float ITEM_GAP = DimensionUtils.dpToPx(8f);
     /** Where the title rows start. */
     public static final float LEFT_PADDING = DimensionUtils.dpToPx(4f);

@@ -96,15 +96,15 @@ public class KdjIndicatorRenderer extends BaseIndicatorRenderer {
         if (pos < 0) {
             return;
         }
-        // Each label starts after the previous text's width plus the CandleChartDraw.I gap.
-        x += measureTextWidth(kdjInfo) + CandleChartDraw.I;
+        // Each label starts after the previous text's width plus the CandleChartDraw.VALUE_GAP gap.
+        x += measureTextWidth(kdjInfo) + CandleChartDraw.VALUE_GAP;
         ChartItem item = (ChartItem) indexChartView.getItem(pos);
         if (item == null) {
             return;
         }
         String kValue = "K:" + indexChartView.formatValue(item.getKDK());
         canvas.drawText(kValue, x, baseY, kValuePaint);
-        float x2 = x + (measureTextWidth(kValue) + CandleChartDraw.I);
+        float x2 = x + (measureTextWidth(kValue) + CandleChartDraw.VALUE_GAP);
         String dValue = "D:" + indexChartView.formatValue(item.getKDD());
         canvas.drawText(dValue, x2, baseY, dValuePaint);
     }

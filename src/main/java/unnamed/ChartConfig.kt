@@ -74,7 +74,7 @@ object ChartConfig {
     @JvmStatic fun getPointRadius(): Float = px(4f)
     @JvmStatic fun getLabelBottomOffset(): Float = px(1f)
     /** The gap between one indicator value and the next in a pane's title row. */
-    @JvmStatic fun d(): Float = px(8f)
+    @JvmStatic fun valueGap(): Float = px(8f)
 
     // ---- the smooth scroller's distance bands and steps ----
 

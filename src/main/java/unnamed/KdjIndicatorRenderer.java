@@ -87,7 +87,7 @@ public class KdjIndicatorRenderer extends BaseIndicatorRenderer {
 
     @Override
     public void drawText(Canvas canvas, ChartHost indexChartView, int dataIndex, float y, float baseY) {
-        float x = y + ChartConfig.d();
+        float x = y + ChartConfig.valueGap();
         String kdjInfo = String.format(Locale.ENGLISH, "KD(%d,%d)", kPeriod, dPeriod);
         canvas.drawText(kdjInfo, x, baseY, textPaint);
         // The legend is always drawn. Values are added only for a non-negative index with a

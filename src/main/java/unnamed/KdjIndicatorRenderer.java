@@ -73,14 +73,14 @@ public class KdjIndicatorRenderer extends BaseIndicatorRenderer {
      * Null or empty text returns 0 without touching the cache. A cached width of 0 or less is
      * remeasured and replaced. Every string is measured with kValuePaint.
      */
-    private Float measureTextWidth(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private Float measureTextWidth(String text) {
+        if (TextUtils.isEmpty(text)) {
             return 0.0f;
         }
-        Float width = textWidthCache.get(str);
+        Float width = textWidthCache.get(text);
         if (width == null || width <= 0.0f) {
-            width = kValuePaint.measureText(str);
-            textWidthCache.put(str, width);
+            width = kValuePaint.measureText(text);
+            textWidthCache.put(text, width);
         }
         return width;
     }

@@ -33,14 +33,12 @@ object AnalyticsHelper {
 
     @JvmStatic
     fun createFirebaseAnalytics(): FirebaseAnalytics {
-        val firebaseAnalytics = FirebaseAnalytics.getInstance(VauApplication.context)
-        return firebaseAnalytics
+        return FirebaseAnalytics.getInstance(VauApplication.context)
     }
 
     @JvmStatic
     fun createTracker(): AppEventsLogger {
-        val wh = AppEventsLogger.newLogger(VauApplication.context)
-        return wh
+        return AppEventsLogger.newLogger(VauApplication.context)
     }
 
     /**

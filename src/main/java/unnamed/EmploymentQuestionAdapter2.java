@@ -37,9 +37,9 @@ public final class EmploymentQuestionAdapter2 extends BaseQuickAdapter<Object, B
         HashMap hashMap = this.optionIdsByQuestion;
         Integer questionId = item.getQuestionId();
         // The key is the question id, 0 when it is null.
-        Object q = hashMap.get(StringUtils.ifNull(questionId, 0));
+        Object storedOptionId = hashMap.get(StringUtils.ifNull(questionId, 0));
         // A missing entry maps to -1, which means no option has been chosen.
-        int optionId = q == null ? -1 : ((Number) q).intValue();
+        int optionId = storedOptionId == null ? -1 : ((Number) storedOptionId).intValue();
         boolean isChecked = optionId != -1;
         // The hint label shows only when an option is chosen.
         helper.setGone(R.id.tvEmploymentStatusHint, !isChecked);
@@ -57,9 +57,9 @@ public final class EmploymentQuestionAdapter2 extends BaseQuickAdapter<Object, B
                     }
                 }
                 if (selectedOption != null) {
-                    String desc2 = selectedOption.getDesc();
-                    if (desc2 != null) {
-                        selectedText = desc2;
+                    String optionDesc = selectedOption.getDesc();
+                    if (optionDesc != null) {
+                        selectedText = optionDesc;
                     }
                 }
             }

@@ -14,7 +14,6 @@ public final class ActivityInterceptor extends PrioritizedInterceptor {
         AppLogger.INSTANCE.e("ActivityInterceptor intercept");
         // The request is never passed on through the chain. The router's response is returned as
         // it is.
-        RouterResponse routerResponse = ActivityRouter.INSTANCE.route(chain.request());
-        return routerResponse;
+        return ActivityRouter.INSTANCE.route(chain.request());
     }
 }

@@ -20,10 +20,8 @@ public final class ImportanceAdapter extends EconomyCalendarAdapter {
     public ImportanceAdapter() {
         // These lambdas call getAdapterContext only on first read, not during construction, and
         // each value is then kept.
-        iconDrawable = LazyFactory.create(() -> {
-            Drawable d = ContextCompat.getDrawable(getContext(), ContextColorUtils.getAttrResId(getContext(), R.attr.icon2ECActive));
-            return d;
-        });
+        iconDrawable = LazyFactory.create(() ->
+                ContextCompat.getDrawable(getContext(), ContextColorUtils.getAttrResId(getContext(), R.attr.icon2ECActive)));
 
         redBackground = LazyFactory.create(() ->
                 ContextCompat.getDrawable(getContext(), R.drawable.shape_cf44040_r100));

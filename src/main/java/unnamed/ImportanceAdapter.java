@@ -18,7 +18,7 @@ public final class ImportanceAdapter extends EconomyCalendarAdapter {
     public final LazyValue whiteColor;
 
     public ImportanceAdapter() {
-        // These lambdas call getAdapterContext only on first read, not during construction, and
+        // These lambdas call getContext only on first read, not during construction, and
         // each value is then kept.
         iconDrawable = LazyFactory.create(() ->
                 ContextCompat.getDrawable(getContext(), ContextColorUtils.getAttrResId(getContext(), R.attr.icon2ECActive)));

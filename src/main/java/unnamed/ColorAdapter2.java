@@ -16,8 +16,8 @@ public final class ColorAdapter2 extends ColorAdapterBase {
      * Both lazies hold resource ids, not resolved color values. Each is computed on first access
      * and then cached.
      */
-    public ColorAdapter2(Context context, ArrayList arrayList) {
-        super(context, arrayList);
+    public ColorAdapter2(Context context, ArrayList dataList) {
+        super(context, dataList);
         this.backgroundColor = LazyFactory.create(() -> resolveColor());
         this.backgroundDrawable = LazyFactory.create(() -> resolveDrawable());
     }

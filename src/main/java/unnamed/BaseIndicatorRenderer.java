@@ -47,9 +47,9 @@ public abstract class BaseIndicatorRenderer implements ChartRenderer {
         canvas.drawLine(startX, toPixelY(startValue), stopX, toPixelY(stopValue), paint);
     }
 
-    public void setParams(List list) {
+    public void setParams(List newParams) {
         params.clear();
-        if (list != null) params.addAll(list);
+        if (newParams != null) params.addAll(newParams);
     }
 
     public void setTransparent(int percent) {

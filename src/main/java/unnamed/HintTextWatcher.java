@@ -12,8 +12,8 @@ public final class HintTextWatcher extends SimpleTextWatcher {
     }
     
     @Override
-    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+    public void onTextChanged(CharSequence text, int start, int before, int count) {
         // Hides the hint label for null or empty text and shows it for any other text.
-        holder.setGone(R.id.tvEmploymentStatusHint, charSequence == null || charSequence.toString().length() == 0);
+        holder.setGone(R.id.tvEmploymentStatusHint, text == null || text.toString().length() == 0);
     }
 }

@@ -5,13 +5,13 @@ import java.nio.channels.FileChannel;
 import java.nio.channels.ReadableByteChannel;
 
 public abstract class ChannelUtils {
-   public static final void transferAndClose(ReadableByteChannel $this$transferAndClose, FileChannel fileChannel) throws IOException {
+   public static final void transferAndClose(ReadableByteChannel source, FileChannel fileChannel) throws IOException {
       try {
          // Copies into the file from position 0, then syncs its content but not its metadata.
-         fileChannel.transferFrom($this$transferAndClose, 0L, Long.MAX_VALUE);
+         fileChannel.transferFrom(source, 0L, Long.MAX_VALUE);
          fileChannel.force(false);
       } finally {
-         $this$transferAndClose.close();
+         source.close();
          fileChannel.close();
       }
 

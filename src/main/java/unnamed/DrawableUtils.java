@@ -14,18 +14,18 @@ public abstract class DrawableUtils {
      */
     public static final kotlin.Lazy mainHandlerLazy = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, MainHandlerInitializer.INSTANCE);
 
-    public static final long getDrawableSize(Drawable $this$size) {
-        return computeDrawableSize($this$size);
+    public static final long getDrawableSize(Drawable drawable) {
+        return computeDrawableSize(drawable);
     }
 
     public static final Handler getMainHandler() {
         return getLazyMainHandler();
     }
 
-    public static final long computeDrawableSize(Drawable $this$computeDrawableSize) {
+    public static final long computeDrawableSize(Drawable drawable) {
         // Android reports -1 when a drawable has no intrinsic width or height. Either negative
         // value gives the unspecified size instead of a packed size (Size.Unspecified packs NaN twice).
-        return ($this$computeDrawableSize.getIntrinsicWidth() >= 0 && $this$computeDrawableSize.getIntrinsicHeight() >= 0) ? SizeKt.Size($this$computeDrawableSize.getIntrinsicWidth(), $this$computeDrawableSize.getIntrinsicHeight()) : SizeKt.Size(Float.NaN, Float.NaN);
+        return (drawable.getIntrinsicWidth() >= 0 && drawable.getIntrinsicHeight() >= 0) ? SizeKt.Size(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight()) : SizeKt.Size(Float.NaN, Float.NaN);
     }
 
     public static final Handler getLazyMainHandler() {

@@ -56,7 +56,7 @@ public final class FlutterRouter {
      * the engine is ready.
      */
     public static void openWithEngine(String pageName) {
-        openRouteWhenReady$default(INSTANCE, pageName, null, null, null, 14, null);
+        openRouteWhenReadyWithDefaults(INSTANCE, pageName, null, null, null, 14, null);
     }
 
     /**
@@ -83,7 +83,7 @@ public final class FlutterRouter {
      * Default-argument bridge: mask bits 2, 4 and 8 reset arguments, requestCode and uniqueId to
      * null; pageName has no default. For example, mask 6 clears arguments and requestCode.
      */
-    public static void openRouteWhenReady$default(FlutterRouter flutterRouter, String pageName, Map arguments, Integer requestCode, String uniqueId, int mask, Object marker) {
+    public static void openRouteWhenReadyWithDefaults(FlutterRouter flutterRouter, String pageName, Map arguments, Integer requestCode, String uniqueId, int mask, Object marker) {
         if ((mask & 2) != 0) {
             arguments = null;
         }

@@ -99,7 +99,7 @@ public final class BiometricHelper {
     /**
      * Kotlin default-argument bridge. Mask bits 8, 16 and 32 null out the three callbacks.
      */
-    public static void authenticateWithDefaults$default(BiometricHelper helper, FragmentActivity activity, PrivateKey privateKey, String data, Function1 onSuccess, Function2 onError, Function1 onFailed, int mask, Object marker) {
+    public static void signAndAuthenticateWithDefaults(BiometricHelper helper, FragmentActivity activity, PrivateKey privateKey, String data, Function1 onSuccess, Function2 onError, Function1 onFailed, int mask, Object marker) {
         if ((mask & 8) != 0) {
             onSuccess = null;
         }

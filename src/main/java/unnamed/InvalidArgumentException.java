@@ -5,7 +5,7 @@ public class InvalidArgumentException extends IllegalArgumentException {
     /**
      * Unchecked; the message is passed straight to IllegalArgumentException.
      */
-    public InvalidArgumentException(String str) {
-        super(str);
+    public InvalidArgumentException(String message) {
+        super(message);
     }
 }

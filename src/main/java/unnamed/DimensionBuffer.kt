@@ -18,8 +18,8 @@ class DimensionBuffer(dims: IntArray) {
         return mData
     }
 
-    fun getDim(i: Int): Int {
-        return mDims[i]
+    fun getDim(index: Int): Int {
+        return mDims[index]
     }
 
     fun getRank(): Int {

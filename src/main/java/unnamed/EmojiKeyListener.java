@@ -24,29 +24,29 @@ public final class EmojiKeyListener implements KeyListener {
         this.emojiHandler = emojiKeyHandler;
     }
 
-    @Override // android.text.method.KeyListener
+    @Override
     public void clearMetaKeyState(View view, Editable editable, int states) {
         this.delegate.clearMetaKeyState(view, editable, states);
     }
 
-    @Override // android.text.method.KeyListener
+    @Override
     public int getInputType() {
         return this.delegate.getInputType();
     }
 
-    @Override // android.text.method.KeyListener
+    @Override
     public boolean onKeyDown(View view, Editable editable, int keyCode, KeyEvent keyEvent) {
         // The emoji handler runs first. The delegate sees the key only when the handler returns
         // false, so a consumed key never reaches it.
         return this.emojiHandler.tryEmojiKey(editable, keyCode, keyEvent) || this.delegate.onKeyDown(view, editable, keyCode, keyEvent);
     }
 
-    @Override // android.text.method.KeyListener
+    @Override
     public boolean onKeyUp(View view, Editable editable, int keyCode, KeyEvent keyEvent) {
         return this.delegate.onKeyUp(view, editable, keyCode, keyEvent);
     }
 
-    @Override // android.text.method.KeyListener
+    @Override
     public boolean onKeyOther(View view, Editable editable, KeyEvent keyEvent) {
         return this.delegate.onKeyOther(view, editable, keyEvent);
     }

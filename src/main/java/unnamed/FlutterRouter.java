@@ -70,7 +70,7 @@ public final class FlutterRouter {
     public static final Unit onEngineReady(final String pageName, final Map arguments, final Integer requestCode, final String uniqueId, FlutterEngine engine) {
         // Give the freshly started engine a moment before opening the page
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
-            @Override // java.lang.Runnable
+            @Override
             public final void run() {
                 // This runs on the main thread 100 ms after the engine callback.
                 FlutterRouter.pushDelayedRoute(pageName, arguments, requestCode, uniqueId);

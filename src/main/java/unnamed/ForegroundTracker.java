@@ -69,15 +69,15 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
         this.listeners.add(listener);
     }
 
-    @Override // android.app.Application.ActivityLifecycleCallbacks
+    @Override
     public void onActivityCreated(Activity activity, Bundle bundle) {
     }
 
-    @Override // android.app.Application.ActivityLifecycleCallbacks
+    @Override
     public void onActivityDestroyed(Activity activity) {
     }
 
-    @Override // android.app.Application.ActivityLifecycleCallbacks
+    @Override
     public void onActivityPaused(Activity activity) {
         this.paused = true;
         // Drops any earlier pending check so that at most one is queued.
@@ -88,7 +88,7 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
         Handler handler = this.handler;
         // Report background only if no activity resumes within the delay
         Runnable runnable2 = new Runnable() {
-            @Override // java.lang.Runnable
+            @Override
             public void run() {
                 // Both flags are rechecked when this runs; a resume in the meantime clears paused,
                 // and the background event is skipped.
@@ -108,7 +108,7 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
         handler.postDelayed(runnable2, 600L);
     }
 
-    @Override // android.app.Application.ActivityLifecycleCallbacks
+    @Override
     public void onActivityResumed(Activity activity) {
         this.paused = false;
         // When one activity replaces another, its pause and the next resume fall within 600 ms.
@@ -131,15 +131,15 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
         }
     }
 
-    @Override // android.app.Application.ActivityLifecycleCallbacks
+    @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
     }
 
-    @Override // android.app.Application.ActivityLifecycleCallbacks
+    @Override
     public void onActivityStarted(Activity activity) {
     }
 
-    @Override // android.app.Application.ActivityLifecycleCallbacks
+    @Override
     public void onActivityStopped(Activity activity) {
     }
 }

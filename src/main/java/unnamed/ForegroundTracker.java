@@ -81,13 +81,13 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
     public void onActivityPaused(Activity activity) {
         this.paused = true;
         // Drops any earlier pending check so that at most one is queued.
-        Runnable runnable = this.pendingBackgroundTask;
-        if (runnable != null) {
-            this.handler.removeCallbacks(runnable);
+        Runnable pending = this.pendingBackgroundTask;
+        if (pending != null) {
+            this.handler.removeCallbacks(pending);
         }
         Handler handler = this.handler;
         // Report background only if no activity resumes within the delay
-        Runnable runnable2 = new Runnable() {
+        Runnable backgroundCheck = new Runnable() {
             @Override
             public void run() {
                 // Both flags are rechecked when this runs; a resume in the meantime clears paused,
@@ -104,8 +104,8 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
                 }
             }
         };
-        this.pendingBackgroundTask = runnable2;
-        handler.postDelayed(runnable2, 600L);
+        this.pendingBackgroundTask = backgroundCheck;
+        handler.postDelayed(backgroundCheck, 600L);
     }
 
     @Override
@@ -115,9 +115,9 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
         // The pending check is cancelled, resumed stays true, and no foreground event repeats.
         boolean wasResumed = this.resumed;
         this.resumed = true;
-        Runnable runnable = this.pendingBackgroundTask;
-        if (runnable != null) {
-            this.handler.removeCallbacks(runnable);
+        Runnable pending = this.pendingBackgroundTask;
+        if (pending != null) {
+            this.handler.removeCallbacks(pending);
         }
         if (wasResumed) {
             return;

@@ -113,25 +113,25 @@ public final class DateUtils3 {
      * Monday gives 0, Saturday 5 and Sunday 6. The device time zone decides the day.
      */
     public static int getDayOfWeekIndex(long timestamp) {
-        int i;
+        int dayOfWeek;
         try {
             if (false) {
                 throw (ParseException) null;
             }
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(new Date(timestamp));
-            i = calendar.get(7);
+            dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
         } catch (ParseException parseException) {
             parseException.printStackTrace();
-            i = 0;
+            dayOfWeek = 0;
         }
-        if (i == 1) {
+        if (dayOfWeek == Calendar.SUNDAY) {
             return 6;
         }
-        if (2 > i || i >= 8) {
+        if (2 > dayOfWeek || dayOfWeek >= 8) {
             return -1;
         }
-        return i - 2;
+        return dayOfWeek - 2;
     }
 
     // Rethrows a checked exception without declaring it.

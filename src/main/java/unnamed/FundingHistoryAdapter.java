@@ -30,8 +30,7 @@ public final class FundingHistoryAdapter extends ListAdapter {
 
     @Override
     public FundingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ItemFundingBinding inflate = ItemFundingBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        return new FundingViewHolder(inflate);
+        return new FundingViewHolder(ItemFundingBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 
     public void bindItem(FundingViewHolder fundingViewHolder, int position) {

@@ -13,25 +13,25 @@ public abstract class JsonUtils2 {
      */
     public static void appendMapAsJson(@NotNull StringBuilder stringBuilder, @NotNull HashMap<String, String> map) {
         stringBuilder.append("{");
-        boolean is_first = true;
+        boolean isFirst = true;
         Iterator it = map.keySet().iterator();
         while (it.hasNext()) {
-            String k = (String) it.next();
-            if (is_first) {
-                is_first = false;
+            String key = (String) it.next();
+            if (isFirst) {
+                isFirst = false;
             } else {
                 stringBuilder.append(",");
             }
-            String v = map.get(k);
+            String value = map.get(key);
             stringBuilder.append("\"");
-            stringBuilder.append(k);
+            stringBuilder.append(key);
             stringBuilder.append("\":");
             // A null value is written as the JSON literal null, not as a quoted string.
-            if (v == null) {
+            if (value == null) {
                 stringBuilder.append("null");
             } else {
                 stringBuilder.append("\"");
-                stringBuilder.append(v);
+                stringBuilder.append(value);
                 stringBuilder.append("\"");
             }
         }

@@ -278,14 +278,14 @@ public final class IndicatorCalculator{
             Iterator iterator = mSubStatuses.iterator();
             while(iterator.hasNext()) {
                 int m_n, m_p;
-                SubIndicatorType it = (SubIndicatorType)iterator.next();
-                if (SubIndicatorType.VOL == it) {
+                SubIndicatorType status = (SubIndicatorType)iterator.next();
+                if (SubIndicatorType.VOL == status) {
                     instance.calcVol(mCDataList);
-                } else if (SubIndicatorType.MACD == it) {
+                } else if (SubIndicatorType.MACD == status) {
                     instance.calcMacd(mCDataList);
-                } else if (SubIndicatorType.RSI == it) {
+                } else if (SubIndicatorType.RSI == status) {
                     instance.calcRsi(mCDataList);
-                } else if (SubIndicatorType.KDJ == it) {
+                } else if (SubIndicatorType.KDJ == status) {
                     List<Number> ds = (List<Number>) indicatorParams.get(SubIndicatorType.KDJ);
                     if (ds != null) {
                         // A missing key or short list falls back to 9, 3, 3.
@@ -325,9 +325,9 @@ public final class IndicatorCalculator{
                     // true writes kdjIndexEntity; the KD branch passes false to write
                     // kdIndexEntity.
                     instance.calcKdj(true, mCDataList, m_n, m_p, m_v);
-                } else if (SubIndicatorType.CCI == it) {
+                } else if (SubIndicatorType.CCI == status) {
                     instance.calcCci(mCDataList);
-                } else if (SubIndicatorType.KD == it) {
+                } else if (SubIndicatorType.KD == status) {
                     List<Number> ds = (List<Number>) indicatorParams.get(SubIndicatorType.KD);
                     if (ds != null) {
                         Integer value = (Integer)ListUtils.getOrNull(ds, 0);
@@ -364,11 +364,11 @@ public final class IndicatorCalculator{
                     }
 
                     instance.calcKdj(false, mCDataList, m_n, m_p, m_v);
-                } else if (SubIndicatorType.WR == it) {
+                } else if (SubIndicatorType.WR == status) {
                     instance.calcWr(mCDataList);
-                } else if (SubIndicatorType.OBV == it) {
+                } else if (SubIndicatorType.OBV == status) {
                     instance.calcObv(mCDataList);
-                } else if (SubIndicatorType.STOCH_RSI == it) {
+                } else if (SubIndicatorType.STOCH_RSI == status) {
                     instance.calcStochRsi(mCDataList);
                 }
             }

@@ -15,8 +15,6 @@ public final class HistoryTracker {
    * 订单持仓历史-历史图标点击
    */
   public static void trackOrderHistoryIconClick() {
-    // Kotlin default-argument bridge: mask 2 marks the second parameter as unset, so it takes its
-    // declared default.
     SensorsTracker.INSTANCE.track("OrderPage_HistoryIcon_Click");
   }
 
@@ -30,7 +28,6 @@ public final class HistoryTracker {
     // org.json removes a key put with a null value, so a null name sends the event without
     // tab_name.
     jsonobject.put("tab_name", name);
-    Unit unit = Unit.INSTANCE;
     tracker.track("HistoryRecordPage_PageTab_Click", jsonobject);
   }
 
@@ -50,7 +47,6 @@ public final class HistoryTracker {
     SensorsTracker tracker = SensorsTracker.INSTANCE;
     JSONObject jsonobject = new JSONObject();
     jsonobject.put("time_range", time);
-    Unit unit = Unit.INSTANCE;
     tracker.track("PositionHistoryPage_Time_Filter", jsonobject);
   }
 
@@ -62,7 +58,6 @@ public final class HistoryTracker {
     SensorsTracker tracker = SensorsTracker.INSTANCE;
     JSONObject jsonobject = new JSONObject();
     jsonobject.put("fund_type", type);
-    Unit unit = Unit.INSTANCE;
     tracker.track("FundingHistoryPage_Type_Click", jsonobject);
   }
 
@@ -74,7 +69,6 @@ public final class HistoryTracker {
     SensorsTracker tracker = SensorsTracker.INSTANCE;
     JSONObject jsonobject = new JSONObject();
     jsonobject.put("time_range", time);
-    Unit unit = Unit.INSTANCE;
     tracker.track("FundingHistoryPage_Time_Filter", jsonobject);
   }
 }

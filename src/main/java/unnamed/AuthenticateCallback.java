@@ -50,7 +50,6 @@ public final class AuthenticateCallback extends BiometricPrompt.AuthenticationCa
         Signature signature;
         Object failure;
         BiometricPrompt.CryptoObject cryptoObject = result.getCryptoObject();
-        Unit unit = null;
         if (cryptoObject == null || (signature = cryptoObject.getSignature()) == null) {
             signature = null;
         }
@@ -69,7 +68,6 @@ public final class AuthenticateCallback extends BiometricPrompt.AuthenticationCa
             Logger8.log("Signature --- 生成签名: " + sign);
             if (onSuccess != null) {
                 onSuccess.invoke("生物识别验证成功");
-                unit = Unit.INSTANCE;
             }
             failure = null;
         } catch (Throwable th) {

@@ -68,8 +68,8 @@ public abstract class ForgetPwdInputAdapter extends BaseQuickAdapter<LoginType, 
      */
     public static final void onSubmitClicked(LoginType loginType, ForgetPwdInputAdapter adapter, ClearAndHideEditText etMobile, ClearAndHideEditText etEmail, View it) {
         int type = loginType.getType();
-        if (type != 0) {
-            if (type == 1) {
+        if (type != LoginType.TYPE_PHONE) {
+            if (type == LoginType.TYPE_EMAIL) {
                 Function1<? super String, Unit> onEmailSubmit = adapter.emailSubmitAction;
                 if (onEmailSubmit != null) {
                     onEmailSubmit.invoke(StringUtils3.trim(etEmail.getText()).toString());
@@ -105,13 +105,13 @@ public abstract class ForgetPwdInputAdapter extends BaseQuickAdapter<LoginType, 
         ClearAndHideEditText etMobile = (ClearAndHideEditText) holder.getView(R.id.etMobile);
         ClearAndHideEditText etEmail = (ClearAndHideEditText) holder.getView(R.id.etEmail);
         int type = loginType.getType();
-        if (type == 0) {
+        if (type == LoginType.TYPE_PHONE) {
             tvSend.setBackgroundResource(etMobile.length() > 0 ? R.drawable.draw_shape_c1e1e1e_cebffffff_r100 : getDisabledBackgroundRes());
             tvSend.setTextColor(etMobile.length() > 0 ? getActiveTextColor() : getInactiveTextColor());
             viewWhatsApp.setBackgroundResource(etMobile.length() > 0 ? R.drawable.shape_cbf25d366_r100 : R.drawable.shape_c3325d366_r100);
             return;
         }
-        if (type != 1) {
+        if (type != LoginType.TYPE_EMAIL) {
             return;
         }
         tvSend.setBackgroundResource(etEmail.length() > 0 ? R.drawable.draw_shape_c1e1e1e_cebffffff_r100 : getDisabledBackgroundRes());
@@ -182,8 +182,8 @@ public abstract class ForgetPwdInputAdapter extends BaseQuickAdapter<LoginType, 
         etMobile.setOnFocusChange(focused -> onPhoneFocusChanged(bgView, (Boolean) focused));
         viewWhatsApp.setOnClickListener(v -> onWhatsAppClicked(this, etMobile, v));
         int type = loginType.getType();
-        if (type != 0) {
-            if (type == 1) {
+        if (type != LoginType.TYPE_PHONE) {
+            if (type == LoginType.TYPE_EMAIL) {
                 holder.setVisible(R.id.groupPhone, false).setVisible(R.id.etEmail, true).setGone(R.id.tvEmailPrompt, false).setGone(R.id.groupWhatsApp, true).setText(R.id.tvSendEms, R.string.send);
                 // Email text is restored only when non-empty. Phone text below is restored only
                 // when not blank, so whitespace-only phone text is not put back.
@@ -217,7 +217,7 @@ public abstract class ForgetPwdInputAdapter extends BaseQuickAdapter<LoginType, 
      * Item order is fixed: phone at position 0 and email at 1. setAreaCode relies on position 0.
      */
     public ForgetPwdInputAdapter() {
-        super(R.layout.item_forget_pwd_phone_with_email, CollectionUtils.asList(new LoginType[]{new LoginType(0), new LoginType(1)}));
+        super(R.layout.item_forget_pwd_phone_with_email, CollectionUtils.asList(new LoginType[]{new LoginType(LoginType.TYPE_PHONE), new LoginType(LoginType.TYPE_EMAIL)}));
     }
 
     /**

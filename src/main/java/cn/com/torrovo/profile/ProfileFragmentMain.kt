@@ -118,7 +118,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
     // Result code 4 from the security page means the two-factor state may have changed
     val securityLauncher = registerForActivityResult(StartForResultContract()) { result ->
         if (result.resultCode == 4) {
-            (viewModel as ProfileViewModelMain).twoFactorStatusApi()
+            viewModel.twoFactorStatusApi()
         }
     }
 
@@ -264,11 +264,11 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
 
     override fun initData() {
         super.initData()
-        (viewModel as ProfileViewModelMain).userDataLiveData.observe(this) { home ->
+        viewModel.userDataLiveData.observe(this) { home ->
             contentBinding?.refreshLayout?.finishRefresh()
             applyHomeConfig(home)
         }
-        (viewModel as ProfileViewModelMain).userDataOtherLiveData.observe(this) { home ->
+        viewModel.userDataOtherLiveData.observe(this) { home ->
             if (home != null) {
                 // Only a non-null wallet URL is stored, so an earlier stored value survives a
                 // null.
@@ -279,12 +279,12 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
                 updateUserInfo(home)
             }
         }
-        (viewModel as ProfileViewModelMain).twoFactorStatusLiveData.observe(this) { obj ->
+        viewModel.twoFactorStatusLiveData.observe(this) { obj ->
             if (obj != null) {
                 updateSecurityStatus(obj)
             }
         }
-        (viewModel as ProfileViewModelMain).shouldShowView.observe(this) { event ->
+        viewModel.shouldShowView.observe(this) { event ->
             if (event.data == true) {
                 addCryptoServiceItem()
                 findItemByTitle(R.string.crypto_service)?.let { cryptoServiceItem ->
@@ -308,7 +308,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
                 }
             }
         }
-        (viewModel as ProfileViewModelMain).showEarnHomeEntrance.observe(this) { show ->
+        viewModel.showEarnHomeEntrance.observe(this) { show ->
             if (show) {
                 addCryptoServiceItem()
                 findItemByTitle(R.string.crypto_service)?.let { cryptoServiceItem ->
@@ -334,13 +334,13 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
                 }
             }
         }
-        (viewModel as ProfileViewModelMain).queryAllData()
+        viewModel.queryAllData()
     }
 
     override fun initListener() {
         super.initListener()
         binding.clAccount.clickNoRepeat {
-            if ((viewModel as ProfileViewModelMain).isLogin) {
+            if (viewModel.isLogin) {
                 openActivity(AccountManagerActivity::class.java)
                 SensorsTracker.track(
                     "App_home_account_click",
@@ -361,7 +361,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
         }
         mainBinding.layoutUserInfo.clickNoRepeat {
             val bundle = Bundle()
-            bundle.putString("IS_VERIFIED", (viewModel as ProfileViewModelMain).verifiedStatus.toString())
+            bundle.putString("IS_VERIFIED", viewModel.verifiedStatus.toString())
             activity?.let { activity ->
                 AppRouter.navigate(activity, "/mo/personalDetails", bundle) {
                     openActivity(PersonalDetailsActivity::class.java, bundle)
@@ -370,14 +370,14 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
             trackButtonClick("User Information", "more")
         }
         mainBinding.tvUid.setOnClickListener { view ->
-            ClipboardUtil.copyText((viewModel as ProfileViewModelMain).uid, getString(R.string.uid_copied))
+            ClipboardUtil.copyText(viewModel.uid, getString(R.string.uid_copied))
             SensorsTracker.track("ProfilePage_UIDCopy_Click")
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
         mainBinding.tvVerified.clickNoRepeat {
             // KYC accounts get the KYC page with the badge's current text. Other accounts get the
             // authentication page with the cached nickname and picture.
-            if ((viewModel as ProfileViewModelMain).isKycAccount) {
+            if (viewModel.isKycAccount) {
                 KycAuthActivity.start(
                     requireActivity(),
                     VerifiedState = mainBinding.tvVerified.text.toString()
@@ -385,14 +385,14 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
             } else {
                 AuthenticationActivityMain.startActivity(
                     requireActivity(),
-                    (viewModel as ProfileViewModelMain).userDataLiveData.value?.userNickName,
-                    (viewModel as ProfileViewModelMain).userDataLiveData.value?.pic
+                    viewModel.userDataLiveData.value?.userNickName,
+                    viewModel.userDataLiveData.value?.pic
                 )
             }
             trackButtonClick("User Information", "more")
         }
         mainBinding.ivMpProfile.clickNoRepeat {
-            val vantageRewardUrl = (viewModel as ProfileViewModelMain).userDataOtherLiveData.value?.vantageRewardUrl
+            val vantageRewardUrl = viewModel.userDataOtherLiveData.value?.vantageRewardUrl
             // The badge tap does nothing, analytics included, when no rewards URL is known.
             if (!vantageRewardUrl.isNullOrBlank()) {
                 val bundle = Bundle()
@@ -424,13 +424,13 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
         // here binds strategyBinding. If this ran before that call, strategyBinding would stay
         // null.
         mainBinding.vsStrategy.visibility =
-            if ((viewModel as ProfileViewModelMain).isCopyTrading) View.VISIBLE else View.GONE
+            if (viewModel.isCopyTrading) View.VISIBLE else View.GONE
         setupRecyclerView()
         contentBinding?.refreshLayout?.setOnRefreshListener {
             // Pull-to-refresh reads the account row again and reloads all data. The user data
             // observer ends the refresh animation.
             updateAccountInfo()
-            (viewModel as ProfileViewModelMain).queryAllData()
+            viewModel.queryAllData()
         }
     }
 
@@ -442,13 +442,13 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
             bannerBinding?.banner?.setAdapter(ProfileBannerAdapter(this, emptyList()))?.setScrollTime(1500)
                 ?.addBannerLifecycleObserver(this)
             bannerBinding?.banner?.setOnBannerListener { _, position ->
-                val bannerBean = (viewModel as ProfileViewModelMain).userDataOtherLiveData.value
+                val bannerBean = viewModel.userDataOtherLiveData.value
                     ?.advert?.getOrNull(position)
                 // The position indexes the advert list. getOrNull gives a null bean when the
                 // position is past the end.
                 val appJumpDefModel = bannerBean?.appJumpDefModel
                 AppJumper.dispatchPush(requireContext(), appJumpDefModel)
-                (viewModel as ProfileViewModelMain).eventsAddClicksCountApi(bannerBean?.eventId.ifNull())
+                viewModel.eventsAddClicksCountApi(bannerBean?.eventId.ifNull())
                 SensorsTracker.track(
                     "App_ProfileBanner_Click",
                     JSONObject().apply {
@@ -468,7 +468,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
         mainBinding.vsStrategy.setOnInflateListener { _, inflated ->
             strategyBinding = LayoutProfileStrategyBinding.bind(inflated)
             strategyBinding?.root?.clickNoRepeat {
-                if ((viewModel as ProfileViewModelMain).isStPublicTrade) {
+                if (viewModel.isStPublicTrade) {
                     openActivity(StSignalCenterActivity::class.java)
                     AnalyticsHelper.logEvent("ct_profile_sp_center_btn_click")
                 } else {
@@ -516,7 +516,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
         val findIndex = profileItemAdapter.data.indexOfFirst {
             (it as ProfileItemBean).title == getString(R.string.assets)
         }
-        if ((viewModel as ProfileViewModelMain).isDemo) {
+        if (viewModel.isDemo) {
             if (findIndex != -1) {
                 profileItemAdapter.removeAt(findIndex)
             }
@@ -620,7 +620,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
         checkAndAddOrRemove(this, child, index, enable)
 
     fun addRewardsItemIfNeeded() {
-        if ((viewModel as ProfileViewModelMain).isHideRewards) {
+        if (viewModel.isHideRewards) {
             return
         }
         val rewardsIndex = profileAdapter.data.indexOfFirst {
@@ -648,7 +648,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
             (it as ProfileItemBean).title == getString(R.string.crypto_service)
         }
         // Demo accounts never keep this group: an existing one is removed and nothing is added.
-        if ((viewModel as ProfileViewModelMain).isDemo) {
+        if (viewModel.isDemo) {
             if (cryptoServiceIndex != -1) {
                 profileAdapter.removeAt(cryptoServiceIndex)
             }
@@ -680,18 +680,18 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
         // Shows the log-in label when isLoggedIn holds, otherwise the demo label, and the account
         // info row stays hidden.
         binding.tvAccountType.text = getString(
-            if ((viewModel as ProfileViewModelMain).isLoggedIn) R.string.log_in else R.string.demo
+            if (viewModel.isLoggedIn) R.string.log_in else R.string.demo
         )
     }
 
     fun onFundsClick() {
         // Demo accounts get a toast instead. Copy trading accounts use the copy trading funds
         // page.
-        if ((viewModel as ProfileViewModelMain).isDemo) {
+        if (viewModel.isDemo) {
             ToastUtils.show(getString(R.string.this_function_is_accounts))
             return
         }
-        if ((viewModel as ProfileViewModelMain).isCopyTrading) {
+        if (viewModel.isCopyTrading) {
             openActivity(StFundsActivity::class.java)
         } else {
             openActivity(FundsActivity::class.java)
@@ -700,21 +700,21 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
     }
 
     private fun onWithdrawClick() {
-        if ((viewModel as ProfileViewModelMain).isDemo) {
+        if (viewModel.isDemo) {
             ToastUtils.show(getString(R.string.this_function_is_accounts))
             return
         }
-        (viewModel as ProfileViewModelMain).jumpWithdraw()
+        viewModel.jumpWithdraw()
     }
 
     fun onSecurityClick() {
         val intent = Intent(context, SecurityActivity::class.java)
         // The status is passed only once it has loaded. The security page can reply with result
         // code 4 to query it again.
-        if ((viewModel as ProfileViewModelMain).twoFactorStatusLiveData.value != null) {
+        if (viewModel.twoFactorStatusLiveData.value != null) {
             intent.putExtra(
                 "TwoFactorStatus",
-                (viewModel as ProfileViewModelMain).twoFactorStatusLiveData.value as Parcelable
+                viewModel.twoFactorStatusLiveData.value as Parcelable
             )
         }
         securityLauncher.launch(intent)
@@ -728,7 +728,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
     fun openVipService(title: String?) {
         NewHtmlActivity.startPage(
             requireContext(),
-            (viewModel as ProfileViewModelMain).userDataOtherLiveData.value?.vipServiceJumpUrl.ifNull(),
+            viewModel.userDataOtherLiveData.value?.vipServiceJumpUrl.ifNull(),
             title
         )
         trackButtonClick("Function Button", "Vantage Vip")
@@ -738,13 +738,13 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
         // URLs that isNewHtmlUrl accepts open in NewHtmlActivity. Others open in HtmlActivity with
         // tradeType 3 and the title.
         if (!NewHtmlViewModel.isNewHtmlUrl(
-                (viewModel as ProfileViewModelMain).userDataOtherLiveData.value?.vantageRewardUrl.ifNull()
+                viewModel.userDataOtherLiveData.value?.vantageRewardUrl.ifNull()
             )
         ) {
             val bundle = Bundle()
             bundle.putString(
                 "url",
-                (viewModel as ProfileViewModelMain).userDataOtherLiveData.value?.vantageRewardUrl.ifNull()
+                viewModel.userDataOtherLiveData.value?.vantageRewardUrl.ifNull()
             )
             bundle.putInt("tradeType", 3)
             bundle.putString("title", title)
@@ -752,7 +752,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
         } else {
             NewHtmlActivity.startPage(
                 requireContext(),
-                (viewModel as ProfileViewModelMain).userDataOtherLiveData.value?.vantageRewardUrl.ifNull(),
+                viewModel.userDataOtherLiveData.value?.vantageRewardUrl.ifNull(),
                 title
             )
         }
@@ -762,13 +762,13 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
 
     fun openMissionCenter(title: String?) {
         if (!NewHtmlViewModel.isNewHtmlUrl(
-                (viewModel as ProfileViewModelMain).userDataOtherLiveData.value?.missionCenterUrl.ifNull()
+                viewModel.userDataOtherLiveData.value?.missionCenterUrl.ifNull()
             )
         ) {
             val bundle = Bundle()
             bundle.putString(
                 "url",
-                (viewModel as ProfileViewModelMain).userDataOtherLiveData.value?.missionCenterUrl ?: ""
+                viewModel.userDataOtherLiveData.value?.missionCenterUrl ?: ""
             )
             bundle.putInt("tradeType", 3)
             bundle.putString("title", title)
@@ -776,7 +776,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
         } else {
             NewHtmlActivity.startPage(
                 requireContext(),
-                (viewModel as ProfileViewModelMain).userDataOtherLiveData.value?.missionCenterUrl.ifNull(),
+                viewModel.userDataOtherLiveData.value?.missionCenterUrl.ifNull(),
                 title
             )
         }
@@ -788,7 +788,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
     }
 
     fun openCryptoWallet() {
-        if ((viewModel as ProfileViewModelMain).isDemo) {
+        if (viewModel.isDemo) {
             ToastUtils.show(getString(R.string.this_function_is_accounts))
             return
         }
@@ -799,11 +799,11 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
     }
 
     fun onVCardClick() {
-        val cardInfoData = (viewModel as ProfileViewModelMain).cardInfoLiveData.value
+        val cardInfoData = viewModel.cardInfoLiveData.value
         // With no cached card info, the info is requested instead of opening a page. CardInfoData
         // events on the flow collected in initData open the card page.
         if (cardInfoData == null) {
-            (viewModel as ProfileViewModelMain).cardAppWalletHomeCardInfoApi(true)
+            viewModel.cardAppWalletHomeCardInfoApi(true)
             return
         }
         openCardPage(cardInfoData)
@@ -875,12 +875,12 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
         } else if (title == getString(R.string.security)) {
             onSecurityClick()
         } else if (title == getString(R.string.transfer_ib_cpa_sales)) {
-            val transferUrl = (viewModel as ProfileViewModelMain).userDataOtherLiveData.value?.transferUrl
+            val transferUrl = viewModel.userDataOtherLiveData.value?.transferUrl
             // No page opens when the transfer URL is blank.
             if (!transferUrl.isNullOrBlank()) {
                 NewHtmlActivity.startPage(
                     requireContext(),
-                    (viewModel as ProfileViewModelMain).userDataOtherLiveData.value?.transferUrl.ifNull()
+                    viewModel.userDataOtherLiveData.value?.transferUrl.ifNull()
                 )
             }
         }
@@ -892,7 +892,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
         }
         // Mark the security entry unless pass key, two-factor and local lock are all set
         if (data.passKeyStatus != true || data.twoFactorUser != true ||
-            !(viewModel as ProfileViewModelMain).isSetLocalLock
+            !viewModel.isSetLocalLock
         ) {
             (securityItem as ProfileItemBean).rightTopIcon = R.drawable.icon2_cb_info_circle_ce35728
         } else {
@@ -910,15 +910,15 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
             }
 
             "change_name" -> {
-                mainBinding.tvNickName.text = (viewModel as ProfileViewModelMain).userNickName()
+                mainBinding.tvNickName.text = viewModel.userNickName()
             }
 
             "sync_card_info" -> {
-                (viewModel as ProfileViewModelMain).cardAppWalletHomeCardInfoApi()
+                viewModel.cardAppWalletHomeCardInfoApi()
             }
 
             "provider_to_public_trade_success" -> {
-                (viewModel as ProfileViewModelMain).strategySignalProviderCenterApi()
+                viewModel.strategySignalProviderCenterApi()
             }
 
             "after_logout_reset" -> {
@@ -932,13 +932,13 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
                 // the new account before data is requested.
                 updateLoginVisibility()
                 onAccountSwitched()
-                (viewModel as ProfileViewModelMain).queryAllData()
+                viewModel.queryAllData()
             }
 
             "change_photo" -> {
                 ImageLoader2.load(
                     requireContext(),
-                    (viewModel as ProfileViewModelMain).userPic(),
+                    viewModel.userPic(),
                     mainBinding.ivAvatar,
                     ImageRequestOptions().placeholder(BrandR.mipmap.ic_launcher).error(BrandR.mipmap.ic_launcher)
                 )
@@ -946,11 +946,11 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
 
             "link_third_party", "refresh_account_manager", "login_error_change_of_group", "change_of_funds",
             "refresh_personal_info_data", "refresh_open_account_guide" -> {
-                (viewModel as ProfileViewModelMain).isNeedResumeRefresh = true
+                viewModel.isNeedResumeRefresh = true
             }
 
             "sync_security_level" -> {
-                (viewModel as ProfileViewModelMain).twoFactorStatusApi()
+                viewModel.twoFactorStatusApi()
             }
         }
     }
@@ -977,7 +977,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
             }
 
             "refresh_telegram_binding_result" -> {
-                (viewModel as ProfileViewModelMain).isEventBusRefreshTelegramStatus = true
+                viewModel.isEventBusRefreshTelegramStatus = true
                 val isBound = event.data as? Boolean
                 // Data that is not true, including a value that is not a Boolean, hides the icon.
                 // The flag set above stops applyHomeConfig from overwriting this.
@@ -1002,9 +1002,9 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
             }
             // Events that arrive while hidden set this flag. It is cleared before the query so
             // that one show triggers one reload.
-            if ((viewModel as ProfileViewModelMain).isNeedResumeRefresh) {
-                (viewModel as ProfileViewModelMain).isNeedResumeRefresh = false
-                (viewModel as ProfileViewModelMain).queryAllData()
+            if (viewModel.isNeedResumeRefresh) {
+                viewModel.isNeedResumeRefresh = false
+                viewModel.queryAllData()
             }
         }
     }
@@ -1016,9 +1016,9 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
 
     fun updateLoginVisibility() {
         binding.vsLoggedIn.visibility =
-            if ((viewModel as ProfileViewModelMain).isLogin) View.VISIBLE else View.GONE
+            if (viewModel.isLogin) View.VISIBLE else View.GONE
         binding.vsNotLoggedIn.visibility =
-            if (!(viewModel as ProfileViewModelMain).isLogin) View.VISIBLE else View.GONE
+            if (!viewModel.isLogin) View.VISIBLE else View.GONE
     }
 
     fun onAccountSwitched() {
@@ -1026,7 +1026,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
         updateAccountInfo()
         updateUserHeader()
         mainBinding.vsStrategy.visibility =
-            if ((viewModel as ProfileViewModelMain).isCopyTrading) View.VISIBLE else View.GONE
+            if (viewModel.isCopyTrading) View.VISIBLE else View.GONE
         // The MP badge stays hidden until new home data decides it, so the badge container below
         // is computed with it hidden.
         mainBinding.ivMpProfile.visibility = View.GONE
@@ -1036,14 +1036,14 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
     fun updateUserHeader() {
         ImageLoader2.load(
             requireContext(),
-            (viewModel as ProfileViewModelMain).userPic(),
+            viewModel.userPic(),
             mainBinding.ivAvatar,
             ImageRequestOptions().placeholder(BrandR.mipmap.ic_launcher).error(BrandR.mipmap.ic_launcher)
         )
-        mainBinding.tvNickName.text = (viewModel as ProfileViewModelMain).userNickName()
-        if (!(viewModel as ProfileViewModelMain).uid.isBlank()) {
+        mainBinding.tvNickName.text = viewModel.userNickName()
+        if (!viewModel.uid.isBlank()) {
             mainBinding.tvUid.visibility = View.VISIBLE
-            mainBinding.tvUid.text = "UID: " + (viewModel as ProfileViewModelMain).uid
+            mainBinding.tvUid.text = "UID: " + viewModel.uid
         } else {
             mainBinding.tvUid.visibility = View.GONE
         }
@@ -1059,7 +1059,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
 
     open fun applyHomeConfig(value: AccountHomeData.MyHome?) {
         if (value?.isIB == true) {
-            (viewModel as ProfileViewModelMain).setUserIsIB()
+            viewModel.setUserIsIB()
             if (!profileAdapter.data.contains(ibItem)) {
                 findItemByTitle(R.string.other)?.let { otherRoot ->
                     // Place the IB entry right after the coupons entry
@@ -1076,9 +1076,9 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
                 checkAndAddOrRemove(otherRoot, ibItem, isNeedAdd = false)
             }
         }
-        if (!(viewModel as ProfileViewModelMain).uid.isBlank()) {
+        if (!viewModel.uid.isBlank()) {
             mainBinding.tvUid.visibility = View.VISIBLE
-            mainBinding.tvUid.text = "UID: " + (viewModel as ProfileViewModelMain).uid
+            mainBinding.tvUid.text = "UID: " + viewModel.uid
         } else {
             mainBinding.tvUid.visibility = View.GONE
         }
@@ -1091,7 +1091,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
         // A null nickname clears the field instead of keeping the old text.
         mainBinding.tvNickName.text = value?.userNickName ?: ""
         // Once a Telegram binding event has set the icon, home data no longer overrides it.
-        if (!(viewModel as ProfileViewModelMain).isEventBusRefreshTelegramStatus) {
+        if (!viewModel.isEventBusRefreshTelegramStatus) {
             mainBinding.ivTelegram.visibility = if (value?.telegramStatus == 2) View.VISIBLE else View.GONE
         }
         // The account id is replaced only when the home data carries one.
@@ -1105,7 +1105,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
         // Runs after ivMpProfile visibility is set, because the badge container depends on it.
         updateVerifiedLayoutVisibility()
         ImageLoader2.load(requireContext(), data.mpProfilePic, mainBinding.ivMpProfile)
-        if (!(viewModel as ProfileViewModelMain).isHideRewards) {
+        if (!viewModel.isHideRewards) {
             addRewardsItemIfNeeded()
             findItemByTitle(R.string.rewards)?.let { rewardsItem ->
                 checkAndAddOrRemove(rewardsItem, vantageRewardsItem, 0, data.isShowMp == true)
@@ -1121,7 +1121,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
         if (data.showWallet) {
             addCryptoServiceItem()
             findItemByTitle(R.string.crypto_service)?.let { cryptoServiceItem ->
-                if ((viewModel as ProfileViewModelMain).userDataOtherLiveData.value?.showWalletSsNew == true) {
+                if (viewModel.userDataOtherLiveData.value?.showWalletSsNew == true) {
                     cryptoWalletItem.rightTopString = "HOT"
                 }
                 // The wallet is put first in the Crypto service group, and V-Card is later
@@ -1141,7 +1141,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
             checkAndAddOrRemove(
                 otherRoot,
                 transferIbItem,
-                isNeedAdd = !transferUrl.isNullOrBlank() && (viewModel as ProfileViewModelMain).isV1V2Supervise
+                isNeedAdd = !transferUrl.isNullOrBlank() && viewModel.isV1V2Supervise
             )
         }
         // A null or empty advert list hides the banner. A single ad hides the indicator; three ads
@@ -1166,7 +1166,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
         // badge is stored in the view model.
         mainBinding.tvVerified.visibility = View.VISIBLE
         updateVerifiedLayoutVisibility()
-        (viewModel as ProfileViewModelMain).verifiedStatus =
+        viewModel.verifiedStatus =
             if (lv1Status == "1" && lv2Status == "2") {
                 AuthenticationActivityMain.applyStatusStyle(mainBinding.tvVerified, "Verified")
             } else if (lv1Status != "1" && lv2Status != "2") {
@@ -1184,7 +1184,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
         when (level) {
             1 -> {
                 mainBinding.tvVerified.text = getString(R.string.partially_verified)
-                (viewModel as ProfileViewModelMain).verifiedStatus = getString(R.string.partially_verified)
+                viewModel.verifiedStatus = getString(R.string.partially_verified)
                 mainBinding.tvVerified.setTextColor(ContextCompat.getColor(requireContext(), R.color.cff8e5c))
                 mainBinding.tvVerified.background =
                     ContextCompat.getDrawable(requireContext(), R.drawable.draw_shape_cfcebe5_c3e3535_r100)
@@ -1196,7 +1196,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
 
             2 -> {
                 mainBinding.tvVerified.text = getString(R.string.verified)
-                (viewModel as ProfileViewModelMain).verifiedStatus = getString(R.string.verified)
+                viewModel.verifiedStatus = getString(R.string.verified)
                 mainBinding.tvVerified.setTextColor(ContextCompat.getColor(requireContext(), R.color.c00c79c))
                 mainBinding.tvVerified.background =
                     ContextCompat.getDrawable(requireContext(), R.drawable.draw_shape_ce5f7f3_c283b3d_r100)
@@ -1208,7 +1208,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
 
             else -> {
                 mainBinding.tvVerified.text = getString(R.string.unverified)
-                (viewModel as ProfileViewModelMain).verifiedStatus = getString(R.string.unverified)
+                viewModel.verifiedStatus = getString(R.string.unverified)
                 mainBinding.tvVerified.setTextColor(
                     AttrResourceUtil.getColor(requireContext(), R.attr.color_ca61e1e1e_c99ffffff)
                 )
@@ -1235,7 +1235,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
         // ASIC accounts never show the verified badge, even right after a caller made it visible.
         // The container is shown when either badge is still visible, so callers must set both
         // badges before calling this.
-        if ((viewModel as ProfileViewModelMain).isAsic) {
+        if (viewModel.isAsic) {
             mainBinding.tvVerified.visibility = View.GONE
         }
         mainBinding.layoutVerifiedBadges.visibility =
@@ -1248,17 +1248,17 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
 
     fun updateAccountInfo() {
         // A live virtual account shows only the Live label, without the account id row.
-        if ((viewModel as ProfileViewModelMain).isLiveVirtualAccount) {
+        if (viewModel.isLiveVirtualAccount) {
             binding.tvAccountType.text = getString(R.string.live)
             binding.layoutAccountInfo.visibility = View.GONE
-        } else if ((viewModel as ProfileViewModelMain).isCopyTrading) {
+        } else if (viewModel.isCopyTrading) {
             binding.layoutAccountInfo.visibility = View.VISIBLE
-            binding.tvAccountId.text = (viewModel as ProfileViewModelMain).userAccount
+            binding.tvAccountId.text = viewModel.userAccount
             binding.tvAccountType.text = "Copy Trading"
         } else {
             binding.layoutAccountInfo.visibility = View.VISIBLE
-            binding.tvAccountId.text = (viewModel as ProfileViewModelMain).userAccount
-            if ((viewModel as ProfileViewModelMain).isDemo) {
+            binding.tvAccountId.text = viewModel.userAccount
+            if (viewModel.isDemo) {
                 binding.tvAccountType.text = getString(R.string.demo)
             } else {
                 binding.tvAccountType.text = getString(R.string.live)
@@ -1268,7 +1268,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
 
     fun openLoginOrSignUp() {
         // isLoggedIn leads to the password login page, otherwise to sign up.
-        if ((viewModel as ProfileViewModelMain).isLoggedIn) {
+        if (viewModel.isLoggedIn) {
             openActivity(LoginPwdActivity::class.java)
         } else {
             openActivity(SignUpActivity::class.java)
@@ -1276,7 +1276,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
     }
 
     fun onDepositClick() {
-        if ((viewModel as ProfileViewModelMain).isDemo) {
+        if (viewModel.isDemo) {
             ToastUtils.show(getString(R.string.this_function_is_accounts))
             return
         }
@@ -1286,7 +1286,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
     }
 
     fun onTransferClick() {
-        if ((viewModel as ProfileViewModelMain).isDemo) {
+        if (viewModel.isDemo) {
             ToastUtils.show(getString(R.string.this_function_is_accounts))
             return
         }
@@ -1296,12 +1296,12 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
 
     fun openReferFriend() {
         // Does nothing, analytics included, when the refer URL is empty.
-        if (TextUtils.isEmpty((viewModel as ProfileViewModelMain).userDataOtherLiveData.value?.referFriendUrl)) {
+        if (TextUtils.isEmpty(viewModel.userDataOtherLiveData.value?.referFriendUrl)) {
             return
         }
         NewHtmlActivity.startPage(
             requireContext(),
-            (viewModel as ProfileViewModelMain).userDataOtherLiveData.value?.referFriendUrl.ifNull()
+            viewModel.userDataOtherLiveData.value?.referFriendUrl.ifNull()
         )
         val bundle = Bundle()
         bundle.putString("Position", "Profile")

@@ -125,7 +125,7 @@ class LossOrderActivity : BaseMvvmActivity<LossOrderBinding, LossOrderViewModel>
                         // When logged in, the session's account becomes current, or the first
                         // account in the list when the session's account is not in it.
                         val account =
-                            mViewModel.accountList.getOrNull(index.coerceAtLeast(0)) as UserAccountData.Account?
+                            mViewModel.accountList.getOrNull(index.coerceAtLeast(0))
                         if (account != null) {
                             mViewModel.currentAccount = account.accountId ?: ""
                             mBinding.titleBar.setTitleText(account.showItemValue)
@@ -288,7 +288,7 @@ class LossOrderActivity : BaseMvvmActivity<LossOrderBinding, LossOrderViewModel>
                 // orderNo for regular orders.
                 if (mViewModel.isSt) {
                     val item =
-                        mViewModel.tradeDataList.firstOrNull { it.checkState } as TradeLossHistoryBean.TradeData?
+                        mViewModel.tradeDataList.firstOrNull { it.checkState }
                     if (item == null) {
                         ToastUtils.show(getString(R.string.please_select_the_order))
                         return
@@ -297,7 +297,7 @@ class LossOrderActivity : BaseMvvmActivity<LossOrderBinding, LossOrderViewModel>
                     showNetDialog()
                     mViewModel.useLossCoupon(item.positionId, item.profit)
                 } else {
-                    val item = mViewModel.dataList.firstOrNull { it.checkState } as LossOrdersBean.Obj?
+                    val item = mViewModel.dataList.firstOrNull { it.checkState }
                     if (item == null) {
                         ToastUtils.show(getString(R.string.please_select_the_order))
                         return

@@ -430,20 +430,20 @@ open class AuthenticationActivityMain<VB : ActivityAuthenticationBinding, VM : A
                             R.drawable.draw_shape_ce5f7f3_c283b3d_r100
                         )
                     )
-                    val drawable3 = ContextCompat.getDrawable(
+                    val tickIcon = ContextCompat.getDrawable(
                         textView.getContext(),
                         R.drawable.bitmap_img_source_tick11x8_c00c79c
                     )
-                    if (drawable3 != null) {
-                        drawable3.setBounds(
+                    if (tickIcon != null) {
+                        tickIcon.setBounds(
                             0,
                             0,
-                            drawable3.getIntrinsicWidth(),
-                            drawable3.getIntrinsicHeight()
+                            tickIcon.getIntrinsicWidth(),
+                            tickIcon.getIntrinsicHeight()
                         )
                     }
                     textView.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                        drawable3,
+                        tickIcon,
                         null,
                         null,
                         null
@@ -464,20 +464,20 @@ open class AuthenticationActivityMain<VB : ActivityAuthenticationBinding, VM : A
                             R.drawable.draw_shape_cfcebe5_c3e3535_r100
                         )
                     )
-                    val drawable4 = ContextCompat.getDrawable(
+                    val tickIcon = ContextCompat.getDrawable(
                         textView.getContext(),
                         R.drawable.bitmap_img_source_tick11x8_ce35728
                     )
-                    if (drawable4 != null) {
-                        drawable4.setBounds(
+                    if (tickIcon != null) {
+                        tickIcon.setBounds(
                             0,
                             0,
-                            drawable4.getIntrinsicWidth(),
-                            drawable4.getIntrinsicHeight()
+                            tickIcon.getIntrinsicWidth(),
+                            tickIcon.getIntrinsicHeight()
                         )
                     }
                     textView.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                        drawable4,
+                        tickIcon,
                         null,
                         null,
                         null

@@ -82,7 +82,7 @@ class StProfilePresenter : StProfileContract.Presenter() {
         // bannerPicList is rebuilt to stay index-aligned with bannerList. A missing imgUrl becomes
         // "", so three adverts with no image on the second give [url1, "", url3].
         bannerList?.clear()
-        myHomeData?.advert?.let { it1 -> bannerList?.addAll(it1) }
+        myHomeData?.advert?.let { adverts -> bannerList?.addAll(adverts) }
         bannerPicList?.clear()
         for (m in 0 until bannerList.size) {
             bannerPicList.add(bannerList.getOrNull(m)?.imgUrl ?: "")

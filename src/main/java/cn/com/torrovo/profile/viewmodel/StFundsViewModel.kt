@@ -154,7 +154,7 @@ class StFundsViewModel: BaseViewModel() {
                 val data = it?.data?.obj
                 // A null obj leaves the LiveData unchanged, so observers keep the previous funds
                 // data.
-                data?.let { it1 -> fundsObjLiveData.postValue(it1) }
+                data?.let { fundsObj -> fundsObjLiveData.postValue(fundsObj) }
             }
         }, showLoading = isShowDialog)
 

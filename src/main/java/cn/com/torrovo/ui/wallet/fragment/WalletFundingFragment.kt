@@ -256,8 +256,8 @@ class WalletFundingFragment : BaseMvvmBindingFragment<WalletFundingBinding>() {
             walletCurrencyDataList = mainViewModel.getCryptoCurrencyDataList(),
             currentCurrency = mainViewModel.currentCurrency,
             onItemClicked = {
-                mainViewModel.getCryptoCurrencyDataList()[it].key?.let { it1 ->
-                    val newCurrency = mainViewModel.currentCurrency.copy(cryptoCurrency = it1)
+                mainViewModel.getCryptoCurrencyDataList()[it].key?.let { cryptoCode ->
+                    val newCurrency = mainViewModel.currentCurrency.copy(cryptoCurrency = cryptoCode)
                     // The main currency is not changed here. Only the request uses the copy, with
                     // the new crypto code and the current fiat code.
                     fundingViewModel.requestWalletHomeFundingApi(newCurrency, switchCurrency = true)
@@ -282,8 +282,8 @@ class WalletFundingFragment : BaseMvvmBindingFragment<WalletFundingBinding>() {
         // The dialog is dismissed and cleared on every pick, even when the picked key is null and
         // no request is sent.
         adapter.onItemClicked = {
-            mainViewModel.getFiatCurrencyDataList()[it].key?.let { it1 ->
-                val newCurrency = mainViewModel.currentCurrency.copy(fiatCurrency = it1)
+            mainViewModel.getFiatCurrencyDataList()[it].key?.let { fiatCode ->
+                val newCurrency = mainViewModel.currentCurrency.copy(fiatCurrency = fiatCode)
                 fundingViewModel.requestWalletHomeFundingApi(newCurrency, switchCurrency = true)
             }
             currencyDialog?.dismissDialog()

@@ -127,16 +127,16 @@ class InvitationsPresenter : InvitationsContract.Presenter() {
             }
             .observeOn(Schedulers.io())
             .flatMap { response ->
-                val params1 = HashMap<String, Any?>()
-                params1["token"] = UserSession.getToken()
-                params1["mt4AccountId"] = currentAccount ?: ""
-                params1["imgType"] = "5"
-                params1["fitModel"] = "0"
-                params1["inviteStatus"] = "0"
-                params1["activityType"] = "0"
+                val qrCodeParams = HashMap<String, Any?>()
+                qrCodeParams["token"] = UserSession.getToken()
+                qrCodeParams["mt4AccountId"] = currentAccount ?: ""
+                qrCodeParams["imgType"] = "5"
+                qrCodeParams["fitModel"] = "0"
+                qrCodeParams["inviteStatus"] = "0"
+                qrCodeParams["activityType"] = "0"
                 // This runs after every successful list, even with no current account. That result
                 // is dropped in onSuccess.
-                model.queryInvitationsQRCode(params1)
+                model.queryInvitationsQRCode(qrCodeParams)
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ApiCallback<InvitationsBean>() {

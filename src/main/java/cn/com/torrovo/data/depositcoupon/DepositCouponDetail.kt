@@ -54,15 +54,15 @@ data class DepositCouponDetail(
     override fun compareTo(other: DepositCouponDetail): Int {
         val order =
             this.expireTime.parseLongOrDefault() - other.expireTime.parseLongOrDefault()
-        val order2 = this.amount.parseIntOrDefault() - other.amount.parseIntOrDefault()
+        val amountOrder = this.amount.parseIntOrDefault() - other.amount.parseIntOrDefault()
         if (this.isEnable == true) {
             return if (other.isEnable == true) {
                 // Later expiry sorts after. For example, expireTime "100" against "200" gives
                 // order -100, so this coupon comes first.
                 if (order > 0) 1 else if (order == 0L) {
                     // Equal expiry puts the larger amount first. For example, 50 against 20 gives
-                    // order2 30, which returns -1.
-                    if (order2 > 0) -1 else if (order2 < 0) 1 else 0
+                    // amountOrder 30, which returns -1.
+                    if (amountOrder > 0) -1 else if (amountOrder < 0) 1 else 0
                 } else -1
             } else {
                 -1
@@ -73,7 +73,7 @@ data class DepositCouponDetail(
                 1
             } else {
                 if (order > 0) 1 else if (order == 0L) {
-                    if (order2 > 0) -1 else if (order2 < 0) 1 else 0
+                    if (amountOrder > 0) -1 else if (amountOrder < 0) 1 else 0
                 } else -1
             }
         }

@@ -15,10 +15,10 @@ class UpdateMobileNumberActivity : UpdateMobileNumberActivityMain<UpdateMobileNu
     /**
      * Resolved once on first use; it replaces the base drawable for the disabled state as well.
      */
-    private val backgroundResLazy2: Lazy<Int> = lazy { resolveSecondaryBackgroundRes() }
+    private val backgroundResLazy: Lazy<Int> = lazy { resolveSecondaryBackgroundRes() }
 
     override val backgroundRes: Int
-        get() = backgroundResLazy2.value
+        get() = backgroundResLazy.value
 
     override fun initData() {
         super.initData()

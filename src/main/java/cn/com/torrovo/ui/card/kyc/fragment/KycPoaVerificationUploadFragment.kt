@@ -240,9 +240,9 @@ class KycPoaVerificationUploadFragment :
         }
         // The limit is 15 × 1024 × 1024 = 15,728,640 bytes. A file of exactly that size is
         // rejected because the check is >=.
-        val ff = 15 * 1024 * 1024L
-        val fs = FileUtils2.getFileSize(uri)
-        if (fs >= ff) {
+        val maxFileSize = 15 * 1024 * 1024L
+        val fileSize = FileUtils2.getFileSize(uri)
+        if (fileSize >= maxFileSize) {
             CenterActionDialog.Builder(requireActivity())
                 .setTitle(getString(R.string.file_size_restriction))
                 .setContent(getString(R.string.the_selected_file_exceeds))

@@ -83,8 +83,7 @@ class SetFundsPwdKycActivity : BaseMvvmActivity<SetFundsPwdKycBinding, SetFundsP
             // API call. The confirm text is not sent; checkNextBtn already required it to be
             // equal.
             signUpRequestBean?.fundsPwd = mBinding.etPassword.getInputText()
-            val signUpRequestBean1 = mViewModel.signUpRequestBean
-            if(signUpRequestBean1?.fromPage == "from_page_forget_funds_pwd"){
+            if(signUpRequestBean?.fromPage == "from_page_forget_funds_pwd"){
                 mViewModel.forgetFundsPwdApi()
             }else{
                 mViewModel.setFundsPwdApi("0")

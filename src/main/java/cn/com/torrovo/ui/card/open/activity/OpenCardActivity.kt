@@ -359,12 +359,12 @@ class OpenCardActivity : BaseMvvmActivity<OpenCardBinding, OpenCardViewModel>() 
         }
 
         mViewModel.combinedProgressLiveData.observe(this) { (type, result) ->
-            val s1 = result?.poiAuditStatus
-            val s2 = result?.poaAuditStatus
-            val s3 = result?.pofAuditStatus
+            val poiStatus = result?.poiAuditStatus
+            val poaStatus = result?.poaAuditStatus
+            val pofStatus = result?.pofAuditStatus
             when (type) {
-                "kyc_state_dialog_refresh" -> showVerifyDialog(s1, s2, s3, isPoaSumsubRequired(s1, s3, s2), false) { showAddressVerificationDialog() }
-                "kyc_state_dialog_not_permitted" -> showVerifyDialog(s1, s2, s3, isPoaSumsubRequired(s1, s3, s2), true) { showAddressVerificationDialog() }
+                "kyc_state_dialog_refresh" -> showVerifyDialog(poiStatus, poaStatus, pofStatus, isPoaSumsubRequired(poiStatus, pofStatus, poaStatus), false) { showAddressVerificationDialog() }
+                "kyc_state_dialog_not_permitted" -> showVerifyDialog(poiStatus, poaStatus, pofStatus, isPoaSumsubRequired(poiStatus, pofStatus, poaStatus), true) { showAddressVerificationDialog() }
                 "kyc_state_dialog_need_address" -> CardOpenAddressActivity.start(this, currentCardLevel)
             }
         }

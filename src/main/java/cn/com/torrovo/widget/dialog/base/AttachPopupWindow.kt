@@ -115,7 +115,7 @@ open class AttachPopupWindow<VB : ViewBinding>(
 
     private fun registerBackCallback() {
         // On API 33 and later, back is handled through OnBackInvokedDispatcher.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             dialog?.onBackInvokedDispatcher?.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT) {
                 // If onBackPressed() returns true, the event is consumed. Otherwise
                 // dismissOrHideSoftInput runs only when the popupInfo checks below allow it.

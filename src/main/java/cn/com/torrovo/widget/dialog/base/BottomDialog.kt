@@ -51,7 +51,7 @@ open class BottomDialog<VB : ViewBinding>(
     private fun registerBackCallback() {
         // The predictive back callback exists only on API 33+. It routes back through
         // handleBack().
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             dialog?.onBackInvokedDispatcher?.registerOnBackInvokedCallback(
                 OnBackInvokedDispatcher.PRIORITY_DEFAULT
             ) { handleBack(this) }

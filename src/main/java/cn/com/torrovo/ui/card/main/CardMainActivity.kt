@@ -926,7 +926,7 @@ class CardMainActivity : BaseMvvmActivity<ActivityCardMainBinding, CardMainViewM
         // A pooled WebView with no layout params has not been set up by this screen yet. Size and
         // JS interface are applied only on that first use.
         if (mWebView?.layoutParams == null) {
-            val params = ViewGroup.LayoutParams(-1, 108.dp2px().toInt())
+            val params = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 108.dp2px().toInt())
             mWebView?.layoutParams = params
             mWebView?.addJavascriptInterface(HtmlJsInterface(this, mViewModel), "vfx_android")
         }

@@ -13,6 +13,7 @@ import android.text.SpannedString
 import android.text.style.ForegroundColorSpan
 import android.text.style.UnderlineSpan
 import android.view.View
+import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.core.content.ContextCompat
@@ -133,7 +134,7 @@ class OpenCardResultActivity : BaseMvvmActivity<OpenCardResultBinding, OpenCardR
 
     val permissionAdapter by lazy {
         PermissionAdapter().apply {
-            addHeaderView(cardInfoBinding.root, orientation = 1)
+            addHeaderView(cardInfoBinding.root, orientation = LinearLayout.VERTICAL)
         }
     }
 

@@ -47,8 +47,7 @@ class WaterView : View {
 
     private val paint: Paint
         get() {
-            val lazyValue: Paint = paintLazy.value
-            return lazyValue
+            return paintLazy.value
         }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {

@@ -68,9 +68,7 @@ class BubbleContentDialog private constructor(
     }
 
     private fun setContent() {
-        // The cast holds because the base inflates DialogBubbleContentBinding, passed in the
-        // constructor.
-        val binding = mContentBinding as DialogBubbleContentBinding
+        val binding = mContentBinding
         // Null or empty content hides the label instead of showing an empty bubble.
         binding.label.visibility = if (content.isNullOrEmpty()) View.GONE else View.VISIBLE
         binding.label.text = content

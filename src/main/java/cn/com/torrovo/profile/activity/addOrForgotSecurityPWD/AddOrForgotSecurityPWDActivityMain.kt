@@ -173,7 +173,7 @@ open class AddOrForgotSecurityPWDActivityMain<P : AddOrForgotSecurityPWDPresente
      */
     override fun goToVerification() {
         VerificationActivityMain.start(
-            this, "sceurity_pwd", (mPresenter as AddOrForgotSecurityPWDPresenter).smsSendType, LoginVerificationParam(
+            this, "sceurity_pwd", mPresenter.smsSendType, LoginVerificationParam(
                 userPassword = ActivityAddOrForgotSecurityPwdBinding.etPassword.text,
                 mobile = UserSession.getUserTel(),
                 countryCode = UserSession.getCountryCode(),

@@ -55,7 +55,7 @@ class StProfilePresenter : StProfileContract.Presenter() {
                 // Only the "V00000" code pushes statuses to the view. Any other code leaves the
                 // view as it was, unlike a failed request, which sends "-1" for both statuses.
                 if (data?.resultCode == "V00000") {
-                    (mView as StProfileContract.View?)?.let { view ->
+                    mView?.let { view ->
                         val accountAuditStatus = data?.data?.accountAuditStatus
                         val poiAuditStatus = data?.data?.poiAuditStatus
                         view.updateAuditStatus(accountAuditStatus, poiAuditStatus)
@@ -65,7 +65,7 @@ class StProfilePresenter : StProfileContract.Presenter() {
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                (mView as StProfileContract.View?)?.updateAuditStatus("-1", "-1")
+                mView?.updateAuditStatus("-1", "-1")
             }
         })
     }
@@ -96,7 +96,7 @@ class StProfilePresenter : StProfileContract.Presenter() {
         }
         referFriendUrl = myHomeData?.referFriendUrl ?: ""
 
-        (mView as StProfileContract.View?)?.showAccountHome(obj)
+        mView?.showAccountHome(obj)
     }
 
     override fun accountHome() {
@@ -117,7 +117,7 @@ class StProfilePresenter : StProfileContract.Presenter() {
                 "3" -> params["isDemoAccount"] = "0"
             }
         }
-        (mModel as StProfileContract.Model?)?.accountHome(params, object :
+        mModel?.accountHome(params, object :
             ApiCallback<AccountHomeData?>() {
 
             override fun onSubscribe(d: Disposable) {
@@ -129,7 +129,7 @@ class StProfilePresenter : StProfileContract.Presenter() {
             }
 
             fun handleAccountHome(data: AccountHomeData?) {
-                (mView as StProfileContract.View?)?.hideLoading()
+                mView?.hideLoading()
                 // This call's success code is "00000000", not the "V00000" used by the other
                 // requests.
                 if (data?.resultCode == "00000000") {
@@ -142,7 +142,7 @@ class StProfilePresenter : StProfileContract.Presenter() {
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                (mView as StProfileContract.View?)?.hideLoading()
+                mView?.hideLoading()
             }
         })
     }
@@ -151,7 +151,7 @@ class StProfilePresenter : StProfileContract.Presenter() {
         val token = UserSession.getToken()
         // Without a token no request is made, and securityStatusData keeps its previous value.
         if (token.isNotEmpty()) {
-            (mModel as StProfileContract.Model?)?.twoFactorStatus(token, object :
+            mModel?.twoFactorStatus(token, object :
                 ApiCallback<SecurityStatusData?>() {
 
                 override fun onSubscribe(d: Disposable) {
@@ -169,11 +169,11 @@ class StProfilePresenter : StProfileContract.Presenter() {
                     if (data?.resultCode != "V00000") {
                         ToastUtils.show(AccountUtil.getMsg(data?.msgInfo))
                         securityStatusData = null
-                        (mView as StProfileContract.View?)?.updateSecurityStatus()
+                        mView?.updateSecurityStatus()
                         return
                     }
                     securityStatusData = data?.data?.obj ?: SecurityStatusData.Obj()
-                    (mView as StProfileContract.View?)?.updateSecurityStatus()
+                    mView?.updateSecurityStatus()
                 }
             })
         }
@@ -216,7 +216,7 @@ class StProfilePresenter : StProfileContract.Presenter() {
         val RequestBody =
             requestMap.toString().toRequestBody("application/json".toMediaTypeOrNull())
 
-        (mModel as StProfileContract.Model?)?.stStrategySignalProviderCenter(
+        mModel?.stStrategySignalProviderCenter(
             RequestBody,
             object : ApiCallback<StStrategySignalProviderCenterBean?>() {
 
@@ -235,7 +235,7 @@ class StProfilePresenter : StProfileContract.Presenter() {
                         return
                     }
                     followers = bean?.data?.followers ?: "0"
-                    (mView as StProfileContract.View?)?.showStrategyCenter(bean?.data)
+                    mView?.showStrategyCenter(bean?.data)
                 }
             })
     }

@@ -58,7 +58,7 @@ class InvitationsPresenter : InvitationsContract.Presenter() {
             return
         }
 
-        val iv = mView as InvitationsView?
+        val iv = mView
         iv?.showLoading()
         val params = HashMap<String, Any?>()
         params["token"] = UserSession.getToken()
@@ -103,7 +103,7 @@ class InvitationsPresenter : InvitationsContract.Presenter() {
      * 获取账户列表
      */
     override fun getAccountList() {
-        val iv = mView as InvitationsView?
+        val iv = mView
         val model = mModel
         if (iv == null || model == null) return
         iv.showLoading()

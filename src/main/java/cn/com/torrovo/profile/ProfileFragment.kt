@@ -88,10 +88,10 @@ class ProfileFragment : ProfileFragmentMain<FragmentProfileBinding, ProfileViewM
 
                     "CS_CHANNEL_KEY" -> {
                         // 获取渠道后设置Chat入口
-                        if (event.data is String && (event.data as String).isNotEmpty()) {
+                        if (event.data is String && event.data.isNotEmpty()) {
                             // An empty or non-String payload is ignored, so Live Chat is never
                             // added without a key, and a stored key is never cleared here.
-                            channelKey = event.data as String
+                            channelKey = event.data
                             val otherItem = findItemByTitle(R.string.other)
                             otherItem?.addOrRemoveChild(liveChatItem, enable = true)
                         }

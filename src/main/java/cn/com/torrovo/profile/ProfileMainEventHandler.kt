@@ -74,7 +74,7 @@ class ProfileMainEventHandler(private val main: ProfileFragmentMain<*, *>) {
 
             "ST_CENTER" -> {
                 if (it.data !is StStrategySignalProviderCenterBean.Data) return
-                main.updateStrategyStats(it.data as StStrategySignalProviderCenterBean.Data)
+                main.updateStrategyStats(it.data)
             }
 
             "TAG_KYC_AUDIT_STATUS" -> {

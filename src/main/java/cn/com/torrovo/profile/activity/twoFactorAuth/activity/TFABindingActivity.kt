@@ -127,8 +127,7 @@ class TFABindingActivity : BaseMvvmActivity<ActivityTfaBinding, TFABindingViewMo
     }
 
     private fun onPageChanged(page: Int?) {
-        val vp2 = mBinding.viewPager
-        val currentItem = vp2.currentItem
+        val currentItem = mBinding.viewPager.currentItem
         // Skips scrolling when the pager already shows the requested page.
         if (page == null || page != currentItem) {
             viewPagerHelper.scrollToPage(page)

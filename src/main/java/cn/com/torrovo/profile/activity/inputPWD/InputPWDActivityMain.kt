@@ -134,8 +134,7 @@ open class InputPWDActivityMain<P : InputPWDPresenter, M : InputPWDModel> :
      * 提交提现
      */
     fun submitWithdrawal() {
-        val pwd = binding.etPwd.text.trim().toString()
-        val payPwd = pwd
+        val payPwd = binding.etPwd.text.trim().toString()
 
         // Without withdrawData no request is made and the screen stays open.
         withdrawData?.let { bean ->

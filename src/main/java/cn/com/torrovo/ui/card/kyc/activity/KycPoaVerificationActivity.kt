@@ -288,8 +288,7 @@ class KycPoaVerificationActivity :
     fun buildColoredText(content: String, subStr: String): SpannedString {
         val buildText = SpannableStringBuilder()
         buildText.append(content)
-        val color = themeColor
-        val span = ForegroundColorSpan(color)
+        val span = ForegroundColorSpan(themeColor)
         val start = buildText.length
         buildText.append(subStr)
         // INCLUSIVE_EXCLUSIVE colors only the appended subStr. For a 13-character content, the

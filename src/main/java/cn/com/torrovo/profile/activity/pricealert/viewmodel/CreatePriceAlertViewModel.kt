@@ -45,8 +45,8 @@ class CreatePriceAlertViewModel: BaseViewModel() {
 
         // A value that compares equal to "0" is rejected with a toast before any request is made.
         if (value.compareStrings("0") == 0) {
-            val enterValueBrror = ResourceHelper.getString(R.string.input_value_must_be_greater_than_0)
-            ToastUtils.show(enterValueBrror)
+            val enterValueError = ResourceHelper.getString(R.string.input_value_must_be_greater_than_0)
+            ToastUtils.show(enterValueError)
             return
         }
         // 网络请求

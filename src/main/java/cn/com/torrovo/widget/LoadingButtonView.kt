@@ -514,7 +514,7 @@ class LoadingButtonView : ConstraintLayout {
     /**
      * Starts as STATE_NORMAL, which is 0.
      */
-    private var state: Int = 0
+    private var state: Int = STATE_NORMAL
     private var clickListener: (() -> Unit)? = null
 
     fun beginFadingTransition(fadingMode: Int) {

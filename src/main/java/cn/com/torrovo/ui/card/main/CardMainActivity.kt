@@ -465,7 +465,7 @@ class CardMainActivity : BaseMvvmActivity<ActivityCardMainBinding, CardMainViewM
                             ) {
                                 override fun onNextClick(controller: Controller) {
                                     trackNewUserGuideClick()
-                                    SpManager.putInt("card_main_guide_num", 1)
+                                    SpManager.putInt("card_main_guide_num", GUIDE_ONE)
                                     scheduleFundsGuide(controller)
                                 }
                             })
@@ -496,7 +496,7 @@ class CardMainActivity : BaseMvvmActivity<ActivityCardMainBinding, CardMainViewM
                                 override fun onNextClick(current: Controller) {
                                     controller?.remove()
                                     trackNewUserGuideClick()
-                                    SpManager.putInt("card_main_guide_num", 2)
+                                    SpManager.putInt("card_main_guide_num", GUIDE_TWO)
                                     scheduleManagementGuide(current)
                                 }
                             })
@@ -562,7 +562,7 @@ class CardMainActivity : BaseMvvmActivity<ActivityCardMainBinding, CardMainViewM
                                 override fun onNextClick(current: Controller) {
                                     controller?.remove()
                                     trackNewUserGuideClick()
-                                    SpManager.putInt("card_main_guide_num", 4)
+                                    SpManager.putInt("card_main_guide_num", GUIDE_FOUR)
                                     current.remove()
                                     // Hides the sample row again once the last step is
                                     // acknowledged.
@@ -614,7 +614,7 @@ class CardMainActivity : BaseMvvmActivity<ActivityCardMainBinding, CardMainViewM
                                 override fun onNextClick(current: Controller) {
                                     beforeController?.remove()
                                     trackNewUserGuideClick()
-                                    SpManager.putInt("card_main_guide_num", 4)
+                                    SpManager.putInt("card_main_guide_num", GUIDE_FOUR)
                                     current.remove()
                                     resumeTouchIdCheck()
                                 }
@@ -633,7 +633,7 @@ class CardMainActivity : BaseMvvmActivity<ActivityCardMainBinding, CardMainViewM
         e.printStackTrace()
         // Writes the final step so a guide that threw is never retried. The Touch ID check is not
         // resumed on this path.
-        SpManager.putInt("card_main_guide_num", 4)
+        SpManager.putInt("card_main_guide_num", GUIDE_FOUR)
         setStatusBarColor(
             AttrResourceUtil.getColor(this, android.R.attr.navigationBarColor)
         )
@@ -1452,7 +1452,7 @@ class CardMainActivity : BaseMvvmActivity<ActivityCardMainBinding, CardMainViewM
                                 override fun onNextClick(controller: Controller) {
                                     beforeController?.remove()
                                     trackNewUserGuideClick()
-                                    SpManager.putInt("card_main_guide_num", 3)
+                                    SpManager.putInt("card_main_guide_num", GUIDE_THREE)
                                     showTransactionListGuideEntry(controller)
                                 }
                             })

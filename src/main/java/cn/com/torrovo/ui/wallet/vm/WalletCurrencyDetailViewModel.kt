@@ -48,7 +48,7 @@ class WalletCurrencyDetailViewModel : BaseViewModel() {
                 val result = ApiClient.appApiService().queryEarnProductsByCurrency(currency)
                 if (result.isSuccess()) {
                     // 从响应中获取理财产品数据
-                    val earnProductList: List<QueryEarnProductData>? = result.data() as List<QueryEarnProductData>?
+                    val earnProductList: List<QueryEarnProductData>? = result.data()
                     // 过滤出showPurchase为true的产品，并选择第一个
                     val earnProductData = earnProductList?.firstOrNull { it.showPurchase == true }
                     // 设置理财产品数据

@@ -216,7 +216,7 @@ class KycPoiVerificationViewModel : BaseViewModel() {
         // response or with null on error, so callers treat null as a request that never answered.
         return suspendCancellableCoroutine { continuation ->
             //需要传递的参数如下:
-            val poiDataResultBean = poiDataResultLiveData.value as KycPoiDataResultBean?
+            val poiDataResultBean = poiDataResultLiveData.value
             val id = poiDataResultBean?.nationalityId
 
             val paramsMap = mapOf(
@@ -252,7 +252,7 @@ class KycPoiVerificationViewModel : BaseViewModel() {
      */
     private suspend fun requestPoiSubmitStep2Change():ApiResponse<Any>?{
         return suspendCancellableCoroutine {  continuation ->
-            val poiDataResultBean = poiProofResultLiveData.value as KycPoiProofResultBean?
+            val poiDataResultBean = poiProofResultLiveData.value
             val locationWalletPoi = poiDataResultBean?.walletPoi
             val walletPoiId = locationWalletPoi?.id
 
@@ -410,7 +410,7 @@ class KycPoiVerificationViewModel : BaseViewModel() {
                 // Cleared before each attempt so the paths kept from an earlier partial or
                 // repeated submit are not sent twice.
                 idDocPathResultList.clear()
-                val poiDataResultBean = poiDataResultLiveData.value as KycPoiDataResultBean?
+                val poiDataResultBean = poiDataResultLiveData.value
              val isChange = when (poiDataResultBean?.walletPoiAuditStatus) {
                   "0",  "1", "4" -> {
                       true

@@ -252,8 +252,8 @@ class KycPoiVerificationViewModel : BaseViewModel() {
      */
     private suspend fun requestPoiSubmitStep2Change():ApiResponse<Any>?{
         return suspendCancellableCoroutine {  continuation ->
-            val poiDataResultBean = poiProofResultLiveData.value
-            val locationWalletPoi = poiDataResultBean?.walletPoi
+            val poiProofResultBean = poiProofResultLiveData.value
+            val locationWalletPoi = poiProofResultBean?.walletPoi
             val walletPoiId = locationWalletPoi?.id
 
             val paramsMap = mapOf(

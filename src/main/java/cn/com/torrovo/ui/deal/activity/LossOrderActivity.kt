@@ -97,7 +97,7 @@ class LossOrderActivity : BaseMvvmActivity<LossOrderBinding, LossOrderViewModel>
                     hideNetDialog()
                     return@observe
                 }
-                val accountsBean = getAccountResult.getOrNull() as UserAccountData? ?: return@observe
+                val accountsBean = getAccountResult.getOrNull() ?: return@observe
                 if ("200" != accountsBean.code) {
                     return@observe
                 }
@@ -162,7 +162,7 @@ class LossOrderActivity : BaseMvvmActivity<LossOrderBinding, LossOrderViewModel>
                     return@observe
                 }
                 val lossOrdersBean =
-                    getLossOrdersResult.getOrNull() as LossOrdersBean? ?: return@observe
+                    getLossOrdersResult.getOrNull() ?: return@observe
                 if ("200" != lossOrdersBean.code) {
                     return@observe
                 }
@@ -205,7 +205,7 @@ class LossOrderActivity : BaseMvvmActivity<LossOrderBinding, LossOrderViewModel>
                 if (useCouponResult.isFailure) {
                     return@observe
                 }
-                val couponBean = useCouponResult.getOrNull() as BaseBean? ?: return@observe
+                val couponBean = useCouponResult.getOrNull() ?: return@observe
                 // Coupon use reports success as "00000000" in resultCode, unlike the list calls,
                 // which check code against "200".
                 if ("00000000" != couponBean.resultCode) {

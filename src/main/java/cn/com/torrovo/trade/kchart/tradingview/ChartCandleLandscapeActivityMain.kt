@@ -9,6 +9,8 @@ import android.os.Build
 import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
+import android.view.Window
+import android.view.WindowManager
 import android.webkit.WebResourceRequest
 import android.webkit.WebSettings
 import android.webkit.WebView
@@ -432,7 +434,7 @@ open class ChartCandleLandscapeActivityMain<VB : ActivityChartCandleLandscapeBin
     }
 
     override fun initParam(savedInstanceState: Bundle?) {
-        getWindow().setFlags(1024, 1024)
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         EventBus2.getDefault().register(this)
         EventBusHelper.let {
             // Removing before adding keeps this activity from being registered twice with
@@ -457,18 +459,18 @@ open class ChartCandleLandscapeActivityMain<VB : ActivityChartCandleLandscapeBin
 
     override fun initTheme() {
         super.initTheme()
-        requestWindowFeature(1)
+        requestWindowFeature(Window.FEATURE_NO_TITLE)
         val window = getWindow()
-        window.setFlags(1024, 1024)
-        window.getDecorView().setSystemUiVisibility(1284)
-        if (Build.VERSION.SDK_INT >= 28) {
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_FULLSCREEN)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val attrs = window.getAttributes()
-            attrs.layoutInDisplayCutoutMode = 1
+            attrs.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
             window.setAttributes(attrs)
         }
-        window.setFlags(128, 128)
-        window.setSoftInputMode(20)
-        window.setSoftInputMode(32)
+        window.setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE or WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
+        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
     }
 
     @SuppressLint("JavascriptInterface")

@@ -828,7 +828,7 @@ open class ChartCandleLandscapeActivityMain<VB : ActivityChartCandleLandscapeBin
             resultIntent.putExtra("setting_data", TradingViewState.settingData)
             resultIntent.putExtra("select_symbol", this@ChartCandleLandscapeActivityMain.selectedSymbol)
             resultIntent.putExtra("is_follow_click", this@ChartCandleLandscapeActivityMain.followClicked)
-            this@ChartCandleLandscapeActivityMain.setResult(-1, resultIntent)
+            this@ChartCandleLandscapeActivityMain.setResult(RESULT_OK, resultIntent)
             this@ChartCandleLandscapeActivityMain.finish()
         }
     }

@@ -79,7 +79,7 @@ import unnamed.ViewUtils2
 
 /**
  * Landscape chart screen that hosts the local TradingView page in a WebView, bridges orders and
- * quotes to it, and returns its state to the caller through p0.
+ * quotes to it, and returns its state to the caller through finishWithResult.
  */
 open class ChartCandleLandscapeActivityMain<VB : ActivityChartCandleLandscapeBinding, VM : ChartLandscapeModel> : BaseMvvmActivity<VB, VM>(), AccountCallback, LoadDialogView {
     companion object {
@@ -199,7 +199,7 @@ open class ChartCandleLandscapeActivityMain<VB : ActivityChartCandleLandscapeBin
             str = "Live"
         }
         AnalyticsHelper.logEventWithMap("trade_kline_user_guide_button_click", mapOf(Pair("Type_of_account", str), Pair("Mode", "Pro-horizontal")))
-        this.p0(true)
+        this.finishWithResult(true)
     }
 
     /**
@@ -407,7 +407,7 @@ open class ChartCandleLandscapeActivityMain<VB : ActivityChartCandleLandscapeBin
 
 
     override fun handleBackPressEvent() {
-        this.p0(false)
+        this.finishWithResult(false)
     }
 
     override fun initData() {
@@ -699,7 +699,7 @@ open class ChartCandleLandscapeActivityMain<VB : ActivityChartCandleLandscapeBin
         super.onClick(view)
 
         when (view?.id) {
-            R.id.ivBack -> this@ChartCandleLandscapeActivityMain.p0(false)
+            R.id.ivBack -> this@ChartCandleLandscapeActivityMain.finishWithResult(false)
             R.id.ivSetting -> {
                 this@ChartCandleLandscapeActivityMain.drawerSettingDialog.stillOpenTabIndex = 0
                 this@ChartCandleLandscapeActivityMain.drawerSettingDialog.show()
@@ -819,7 +819,7 @@ open class ChartCandleLandscapeActivityMain<VB : ActivityChartCandleLandscapeBin
      * Returns screen state to the caller and finishes. The literal keys must match the
      * RESULT_INTENT_* constants.
      */
-    fun p0(showNewGuide: Boolean) {
+    fun finishWithResult(showNewGuide: Boolean) {
         this@ChartCandleLandscapeActivityMain?.let {
             val resultIntent = Intent()
             resultIntent.putExtra("show_new_guide", showNewGuide)

@@ -215,15 +215,15 @@ class NewOrderPresenter : NewOrderContract.Presenter() {
                 }
                 EventBus.getDefault().post("change_of_pending_order")
 
-                val s1 = "$tradeActionPrefix $apiTradeAction"
-                val s2 = productData?.symbol
-                val s3 = NumberUtil.parseDouble(volumeParam)
-                val s4 = getContext().getString(R.string.lot)
-                val s5 = getContext().getString(R.string.order_number)
+                val actionLabel = "$tradeActionPrefix $apiTradeAction"
+                val symbolName = productData?.symbol
+                val lots = NumberUtil.parseDouble(volumeParam)
+                val lotUnit = getContext().getString(R.string.lot)
+                val orderNumberLabel = getContext().getString(R.string.order_number)
                 // Volume is parsed for display, so "0.10" shows as 0.1, as in "EURUSD 0.1 Lot\nBuy
                 // Limit\nOrder number #id".
-                val s6 = "$s2 $s3 $s4\n$s1\n$s5 #${baseBean?.data?.id}"
-                mView?.showOrderPlacedDialog(getContext().getString(R.string.order_placed), s6)
+                val placedMessage = "$symbolName $lots $lotUnit\n$actionLabel\n$orderNumberLabel #${baseBean?.data?.id}"
+                mView?.showOrderPlacedDialog(getContext().getString(R.string.order_placed), placedMessage)
                 TradeLogger.logSuccess("open order:#${baseBean?.data?.id}", "open order", startTime)
             }
 
@@ -280,12 +280,12 @@ class NewOrderPresenter : NewOrderContract.Presenter() {
                 when (baseBean?.code) {
                     "200" -> {
                         val action = if (tradeType == "1") "Sell Market" else "Buy Market"
-                        val s1 = productData?.symbol
-                        val s2 = NumberUtil.parseDouble(volumeParam)
-                        val s3 = getContext().getString(R.string.lot)
-                        val s4 = getContext().getString(R.string.order_number)
-                        val s5 = "$s1 $s2 $s3\n$action\n$s4 #${baseBean?.data}"
-                        mView?.showOrderPlacedDialog(getContext().getString(R.string.order_placed), s5)
+                        val symbolName = productData?.symbol
+                        val lots = NumberUtil.parseDouble(volumeParam)
+                        val lotUnit = getContext().getString(R.string.lot)
+                        val orderNumberLabel = getContext().getString(R.string.order_number)
+                        val placedMessage = "$symbolName $lots $lotUnit\n$action\n$orderNumberLabel #${baseBean?.data}"
+                        mView?.showOrderPlacedDialog(getContext().getString(R.string.order_placed), placedMessage)
                         TradeLogger.logSuccess("open order:#${baseBean?.data}", "open order", startTime)
                     }
                     "10019" -> {
@@ -400,15 +400,15 @@ class NewOrderPresenter : NewOrderContract.Presenter() {
                 }
 
                 val order = baseBean.obj?.order
-                val s1 = if (tradeType == "1") "Sell Market" else "Buy Market"
-                val s2 = productData?.symbol
+                val actionLabel = if (tradeType == "1") "Sell Market" else "Buy Market"
+                val symbolName = productData?.symbol
                 // The raw volumeParam is shown here, not the parsed number used by the other
                 // paths.
-                val s3 = volumeParam
-                val s4 = mView?.getViewContext()?.getString(R.string.lot)
-                val s5 = mView?.getViewContext()?.getString(R.string.order_number)
-                val s6 = "$s2 $s3 $s4\n$s1\n$s5 #$order"
-                mView?.showOrderPlacedDialog(mView?.getViewContext()?.getString(R.string.order_placed), s6)
+                val lots = volumeParam
+                val lotUnit = mView?.getViewContext()?.getString(R.string.lot)
+                val orderNumberLabel = mView?.getViewContext()?.getString(R.string.order_number)
+                val placedMessage = "$symbolName $lots $lotUnit\n$actionLabel\n$orderNumberLabel #$order"
+                mView?.showOrderPlacedDialog(mView?.getViewContext()?.getString(R.string.order_placed), placedMessage)
                 TradeLogger.logSuccess("open order:#$order", "open order", startTime)
             }
 

@@ -59,7 +59,7 @@ class PendingOrderCallback(
         EventBus.getDefault().post("change_of_pending_order")
         // orderType is the cmd from tradeOrdersPending, 2 to 7. Any other value is labelled Sell
         // Stop.
-        val s1 = when (orderType) {
+        val actionLabel = when (orderType) {
             2 -> {
                 "Buy Limit"
             }
@@ -82,13 +82,13 @@ class PendingOrderCallback(
                 "Sell Stop"
             }
         }
-        val s2 = presenter.productData?.symbol
+        val symbolName = presenter.productData?.symbol
         // Parsed for display, so "0.10" shows as 0.1.
-        val s3 = NumberUtil.parseDouble(presenter.volumeParam)
-        val s4 = presenter.mView?.getViewContext()?.getString(R.string.lot)
-        val s5 = presenter.mView?.getViewContext()?.getString(R.string.order_number)
-        val s6 = "$s2 $s3 $s4\n$s1\n$s5 #$order"
-        presenter.mView?.showOrderPlacedDialog(presenter.getContext().getString(R.string.order_placed), s6)
+        val lots = NumberUtil.parseDouble(presenter.volumeParam)
+        val lotUnit = presenter.mView?.getViewContext()?.getString(R.string.lot)
+        val orderNumberLabel = presenter.mView?.getViewContext()?.getString(R.string.order_number)
+        val placedMessage = "$symbolName $lots $lotUnit\n$actionLabel\n$orderNumberLabel #$order"
+        presenter.mView?.showOrderPlacedDialog(presenter.getContext().getString(R.string.order_placed), placedMessage)
     }
 
     /**

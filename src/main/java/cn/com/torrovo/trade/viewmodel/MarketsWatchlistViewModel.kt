@@ -112,13 +112,13 @@ class MarketsWatchlistViewModel : BaseViewModel() {
                         // endSub counts a symbol as found even when it is disabled, so disabled
                         // symbols do not trigger a rematch. The break stops at the first enabled
                         // match, so a symbol is recommended at most once.
-                        for (data2 in unnamed.ShareDataManager.fetchShareProducts()) {
-                            if (data2.symbol == data?.symbol) {
+                        for (product in unnamed.ShareDataManager.fetchShareProducts()) {
+                            if (product.symbol == data?.symbol) {
                                 endSub++
                             }
-                            if (data2.symbol == data?.symbol && data2.enable != "0") {
+                            if (product.symbol == data?.symbol && product.enable != "0") {
                                 //enable=0禁用，不展示
-                                recommendList.add(data2)
+                                recommendList.add(product)
                                 break
                             }
 
@@ -138,22 +138,22 @@ class MarketsWatchlistViewModel : BaseViewModel() {
                     }
                     return@requestNet
                 }
-                // continue@l1 moves on after the first enabled match in any group, so a symbol is
+                // continue@symbols moves on after the first enabled match in any group, so a symbol is
                 // added once even if several groups list it. A disabled copy is still counted by
                 // endSub and the search goes on.
-                l1@ for (data in symbolList) {
-                    for (data2 in unnamed.ShareDataManager.instance.getShareProductGroups()) {
-                        for (data1 in
-                        data2?.symbolList ?: arrayListOf<ShareProductData>()) {
-                            if (data1?.symbol == data?.symbol) {
+                symbols@ for (data in symbolList) {
+                    for (group in unnamed.ShareDataManager.instance.getShareProductGroups()) {
+                        for (product in
+                        group?.symbolList ?: arrayListOf<ShareProductData>()) {
+                            if (product?.symbol == data?.symbol) {
                                 endSub++
                             }
-                            if (data1?.symbol == data?.symbol && data1?.enable != "0") {
+                            if (product?.symbol == data?.symbol && product?.enable != "0") {
                                 //enable=0禁用，不展示
-                                unnamed.ShareDataManager.getSpareList().add(data1)
+                                unnamed.ShareDataManager.getSpareList().add(product)
                                 // A null groupTitle is stored under the key "".
-                                collectGroup.getOrPut(data1.groupTitle ?: "") { ArrayList() }.add(data1)
-                                continue@l1
+                                collectGroup.getOrPut(product.groupTitle ?: "") { ArrayList() }.add(product)
+                                continue@symbols
                             }
                         }
                     }
@@ -185,15 +185,15 @@ class MarketsWatchlistViewModel : BaseViewModel() {
         // Rebuilds the groups from the current spare list, so group order follows the spare list
         // and not the server response.
         collectGroup.clear()
-        l1@ for (data in
+        symbols@ for (data in
         unnamed.ShareDataManager.getSpareList()) {
-            for (data2 in unnamed.ShareDataManager.instance.getShareProductGroups()) {
-                for (data1 in
-                data2?.symbolList ?: arrayListOf<ShareProductData>()) {
+            for (group in unnamed.ShareDataManager.instance.getShareProductGroups()) {
+                for (product in
+                group?.symbolList ?: arrayListOf<ShareProductData>()) {
                     // A symbol listed only as disabled is left out of every group.
-                    if (data1?.symbol == data.symbol && data1.enable != "0") {
-                        collectGroup.getOrPut(data1.groupTitle ?: "") { ArrayList() }.add(data1)
-                        continue@l1
+                    if (product?.symbol == data.symbol && product.enable != "0") {
+                        collectGroup.getOrPut(product.groupTitle ?: "") { ArrayList() }.add(product)
+                        continue@symbols
                     }
                 }
             }
@@ -278,13 +278,13 @@ class MarketsWatchlistViewModel : BaseViewModel() {
                 if (resp.data?.isPopular == true) {
                     //返回热门商品时，匹配推荐列表
                     for (data in symbolList) {
-                        for (data2 in unnamed.ShareDataManager.fetchShareProducts()) {
-                            if (data2.symbol == data?.symbol) {
+                        for (product in unnamed.ShareDataManager.fetchShareProducts()) {
+                            if (product.symbol == data?.symbol) {
                                 endSub++
                             }
-                            if (data2.symbol == data?.symbol && data2.enable != "0") {
+                            if (product.symbol == data?.symbol && product.enable != "0") {
                                 //enable=0禁用，不展示
-                                recommendList.add(data2)
+                                recommendList.add(product)
                                 break
                             }
 
@@ -304,18 +304,18 @@ class MarketsWatchlistViewModel : BaseViewModel() {
                     }
                     return@requestNet
                 }
-                l1@ for (data in symbolList) {
-                    for (data2 in unnamed.ShareDataManager.instance.getShareProductGroups()) {
-                        for (data1 in
-                        data2?.symbolList ?: arrayListOf<ShareProductData>()) {
-                            if (data1?.symbol == data?.symbol) {
+                symbols@ for (data in symbolList) {
+                    for (group in unnamed.ShareDataManager.instance.getShareProductGroups()) {
+                        for (product in
+                        group?.symbolList ?: arrayListOf<ShareProductData>()) {
+                            if (product?.symbol == data?.symbol) {
                                 endSub++
                             }
-                            if (data1?.symbol == data?.symbol && data1?.enable != "0") {
+                            if (product?.symbol == data?.symbol && product?.enable != "0") {
                                 //enable=0禁用，不展示
-                                unnamed.ShareDataManager.getSpareList().add(data1)
-                                collectGroup.getOrPut(data1.groupTitle ?: "") { ArrayList() }.add(data1)
-                                continue@l1
+                                unnamed.ShareDataManager.getSpareList().add(product)
+                                collectGroup.getOrPut(product.groupTitle ?: "") { ArrayList() }.add(product)
+                                continue@symbols
                             }
                         }
                     }

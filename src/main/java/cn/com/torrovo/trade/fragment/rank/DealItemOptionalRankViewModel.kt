@@ -206,9 +206,9 @@ class DealItemOptionalRankViewModel : BaseViewModel() {
                     }else{
                         // 找到可用的商品后直接处理下一个自选商品
                         products@ for (dataList in list) {
-                            for (data in ShareDataManager.getInstance().shareProductGroups) {
-                                val list1 = data.symbolList ?: continue
-                                for (data in list1) {
+                            for (group in ShareDataManager.getInstance().shareProductGroups) {
+                                val groupSymbols = group.symbolList ?: continue
+                                for (data in groupSymbols) {
                                     if (data.symbol == dataList.symbol) {
                                         count++
                                     }

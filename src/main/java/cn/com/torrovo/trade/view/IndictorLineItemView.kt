@@ -43,13 +43,13 @@ open class IndictorLineItemView @JvmOverloads constructor(
     /**
      * Clears every pair first so only one line stays selected, then reports the new index.
      */
-    private fun selectLine(view1: View, view2: View, v: View) {
+    private fun selectLine(selectedLine: View, selectedLabel: View, v: View) {
         linePairs.forEach { (line, txt) ->
             line.isSelected = false
             txt.isSelected = false
         }
-        view1.isSelected = true
-        view2.isSelected = true
+        selectedLine.isSelected = true
+        selectedLabel.isSelected = true
         lineWidthClickListener?.invoke(getCurrentSelectedIndex())
     }
 

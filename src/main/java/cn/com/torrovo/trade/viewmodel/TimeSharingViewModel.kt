@@ -267,14 +267,14 @@ class TimeSharingViewModel : BaseViewModel(), DefaultLifecycleObserver {
                                 // Each incoming entry replaces an earlier unchecked entry with the
                                 // same timestamp and is marked checked. The last entry (size - 1)
                                 // is never replaced, and neither are entries already checked.
-                                for (i2 in mainOrderList.size - 2 downTo 0) {
-                                    val everyJson = mainOrderList.getOrNull(i2)
+                                for (mainIndex in mainOrderList.size - 2 downTo 0) {
+                                    val everyJson = mainOrderList.getOrNull(mainIndex)
                                     if ((timeStampLast?.timestamp.ifNull()
                                             .compareTo(everyJson?.timestamp.ifNull())) == 0
                                     ) {
                                         if (everyJson != null && !everyJson.checked) {
                                             timeStampLast?.checked = true
-                                            mainOrderList[i2] = timeStampLast
+                                            mainOrderList[mainIndex] = timeStampLast
                                         }
                                     }
                                 }

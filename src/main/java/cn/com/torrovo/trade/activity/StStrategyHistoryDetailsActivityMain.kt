@@ -195,11 +195,11 @@ open class StStrategyHistoryDetailsActivityMain<VB : ActivityPositionDetailsBind
 
     private fun onCloseHistoryClick(view: View) {
         // Without order data the click opens nothing but is still tracked below.
-        mViewModel.stHistoryData?.let {it1->
+        mViewModel.stHistoryData?.let { historyData ->
             val bundle = Bundle().apply {
-                putString("param_order_number", it1.positionId)
-                putString("param_order_open_time", it1.openTimeMT4)
-                putString("param_order_portfolio_id", it1.portfolioId)
+                putString("param_order_number", historyData.positionId)
+                putString("param_order_open_time", historyData.openTimeMT4)
+                putString("param_order_portfolio_id", historyData.portfolioId)
             }
             openActivity(CloseHistoryActivity::class.java, bundle)
 

@@ -136,60 +136,57 @@ class DrawerTradingViewSettingDialog private constructor(
             binding.bidPriceLine.updateSelectionUi(settingData?.line?.bid?.status == 1)
             trackLineSetting("Bid", if (settingData?.line?.bid?.status == 1) "On" else "Off")
         }
-        // z holds the previous TP state. Switching TP on also forces the open-position line on, so
+        // wasOn holds the previous TP state. Switching TP on also forces the open-position line on, so
         // TP never shows without position.
         binding.takeProfitLine.setOnClickListener {
             val data = settingData
-            var z: Boolean
-            z = if (data != null) {
+            val wasOn = if (data != null) {
                 val tp = data.line?.tp
                 val tpStatus = tp != null && tp.status == 1
                 tp?.status = if (tpStatus) 0 else 1
                 tpStatus
             } else false
-            if (!z) {
+            if (!wasOn) {
                 binding.openPositionLine.updateSelectionUi(true)
                 settingData?.line?.position?.status = 1
             }
-            binding.takeProfitLine.updateSelectionUi(!z)
-            trackLineSetting("TP", if (!z) "On" else "Off")
+            binding.takeProfitLine.updateSelectionUi(!wasOn)
+            trackLineSetting("TP", if (!wasOn) "On" else "Off")
         }
         // Same rule as TP: switching SL on also forces the open-position line on.
         binding.stopLossLine.setOnClickListener {
             val data = settingData
-            var z: Boolean
-            z = if (data != null) {
+            val wasOn = if (data != null) {
                 val sl = data.line?.sl
                 val slStatus = sl != null && sl.status == 1
                 sl?.status = if (slStatus) 0 else 1
                 slStatus
             } else false
-            if (!z){
+            if (!wasOn){
                 binding.openPositionLine.updateSelectionUi(true)
                 settingData?.line?.position?.status = 1
             }
-            binding.stopLossLine.updateSelectionUi(!z)
-            trackLineSetting("SL", if (!z) "On" else "Off")
+            binding.stopLossLine.updateSelectionUi(!wasOn)
+            trackLineSetting("SL", if (!wasOn) "On" else "Off")
         }
-        // z holds the previous position state. Switching position on does not restore TP or SL.
+        // wasOn holds the previous position state. Switching position on does not restore TP or SL.
         binding.openPositionLine.setOnClickListener {
             val data = settingData
-            var z: Boolean
-            z = if (data != null) {
+            val wasOn = if (data != null) {
                 val position = data.line?.position
                 val positionStatus = position != null && position.status == 1
                 position?.status = if (positionStatus) 0 else 1
                 positionStatus
             } else false
             // 关闭持仓线时同时关闭止盈止损线
-            if (z) {
+            if (wasOn) {
                 binding.takeProfitLine.updateSelectionUi(false)
                 settingData?.line?.tp?.status = 0
                 binding.stopLossLine.updateSelectionUi(false)
                 settingData?.line?.sl?.status = 0
             }
-            binding.openPositionLine.updateSelectionUi(!z)
-            trackLineSetting("Open", if (!z) "On" else "Off")
+            binding.openPositionLine.updateSelectionUi(!wasOn)
+            trackLineSetting("Open", if (!wasOn) "On" else "Off")
         }
     }
 

@@ -130,8 +130,7 @@ class KLineLiteSettingPopup(context: Context, mainTypeList: List<String>, subTyp
 
     override fun onCreate() {
         super.onCreate()
-        val k = PopupKlineLiteSettingBinding.bind(popupImplView)
-        this.binding = k
+        this.binding = PopupKlineLiteSettingBinding.bind(popupImplView)
 
         // 设置 RecyclerView 的适配器
         binding?.rvMain?.setAdapter(getMainAdapter())
@@ -191,14 +190,14 @@ class KLineLiteSettingPopup(context: Context, mainTypeList: List<String>, subTyp
             getMainAdapter().setSelectedItem(settings.mainChartName)
             getSubAdapter().setSelectedItem(settings.subChartName)
             // 更新线条显示开关的勾选状态
-            val k = binding
+            val currentBinding = binding
             // Once onCreate has attached the listeners, a setChecked call that changes a box's
             // state fires lineListener as if the user had toggled it.
-            k?.askLine?.setChecked(settings.askLineDisplay)
-            k?.bidLine?.setChecked(settings.bidLineDisplay)
-            k?.positionLine?.setChecked(settings.positionLineDisplay)
-            k?.tpLine?.setChecked(settings.tpLineDisplay)
-            k?.slLine?.setChecked(settings.slLineDisplay)
+            currentBinding?.askLine?.setChecked(settings.askLineDisplay)
+            currentBinding?.bidLine?.setChecked(settings.bidLineDisplay)
+            currentBinding?.positionLine?.setChecked(settings.positionLineDisplay)
+            currentBinding?.tpLine?.setChecked(settings.tpLineDisplay)
+            currentBinding?.slLine?.setChecked(settings.slLineDisplay)
         }
     }
 

@@ -283,8 +283,7 @@ open class BottomClosePositionDialogMain(
         if (etVolumeStr.isEmpty()) {
             return etVolumeStr
         } else {
-            val formatCloseVolume = formatStringNumber(etVolumeStr,2,false)
-            return formatCloseVolume
+            return formatStringNumber(etVolumeStr,2,false)
         }
     }
 

@@ -123,8 +123,8 @@ open class ModifyOrderActivityMain<P: ModifyOrderPresenter, M: ModifyOrderModel>
 
         val intent = intent
         // Without the "param_order_data" extra, the presenter's order data is left as it was.
-        val b = intent?.extras?.containsKey("param_order_data") ?: false
-        if (b) {
+        val hasOrderData = intent?.extras?.containsKey("param_order_data") ?: false
+        if (hasOrderData) {
             mPresenter.setOrderData(intent?.extras?.getSerializable("param_order_data") as ShareOrderData?)
         }
     }

@@ -18,13 +18,13 @@ class NewOrderActivity : NewOrderActivityMain<NewOrderPresenter, NewOrderModel>(
      */
     override fun initView() {
         super.initView()
-        val b: ActivityNewOrderBinding = binding
-        b.tvOrderType.setTextColor(accentColor)
-        b.tvVolumeTitle.setTextColor(accentColor)
-        b.layoutTakeProfit.tvTitle.setTextColor(accentColor)
-        b.layoutStopLoss.tvTitle.setTextColor(accentColor)
-        b.layoutOrderInfo.tvLeftLabel.setTextColor(accentColor)
-        b.layoutOrderInfo.tvRightLabel.setTextColor(accentColor)
+        val orderBinding: ActivityNewOrderBinding = binding
+        orderBinding.tvOrderType.setTextColor(accentColor)
+        orderBinding.tvVolumeTitle.setTextColor(accentColor)
+        orderBinding.layoutTakeProfit.tvTitle.setTextColor(accentColor)
+        orderBinding.layoutStopLoss.tvTitle.setTextColor(accentColor)
+        orderBinding.layoutOrderInfo.tvLeftLabel.setTextColor(accentColor)
+        orderBinding.layoutOrderInfo.tvRightLabel.setTextColor(accentColor)
     }
 
 }

@@ -554,7 +554,7 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
             }
 
             R.id.tvRequiredMarginTitle -> {
-                val b = XPopup.Builder(this)
+                val marginInfoPopup = XPopup.Builder(this)
                     .navigationBarColor(ContextColorUtils.getColor(this, R.attr.popUpNavBarColor))
                     .asCustom(
                         InfoBottomListXPopup(
@@ -570,7 +570,7 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
                             openMarginFormulas()
                         }
                     )
-                b.show()
+                marginInfoPopup.show()
             }
         }
 

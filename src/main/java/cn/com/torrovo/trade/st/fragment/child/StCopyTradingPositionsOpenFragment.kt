@@ -68,10 +68,10 @@ class StCopyTradingPositionsOpenFragment :
         // sticky post lets the main page switch to the signals tab even if it subscribes after the
         // event is posted.
         binding.noDataStub.setOnInflateListener { _, view ->
-            val b = LayoutNoDataBinding.bind(view)
-            b.noDataView.setHintMessage(getString(R.string.no_positions))
-            b.noDataView.setBottomBtnText(getString(R.string.discover_strategies))
-            b.noDataView.setBottomBtnViewClickListener {
+            val noDataBinding = LayoutNoDataBinding.bind(view)
+            noDataBinding.noDataView.setHintMessage(getString(R.string.no_positions))
+            noDataBinding.noDataView.setBottomBtnText(getString(R.string.discover_strategies))
+            noDataBinding.noDataView.setBottomBtnViewClickListener {
                 //发送事件，跳转到信号页面
                 EventBus2
                     .getDefault()
@@ -150,8 +150,8 @@ class StCopyTradingPositionsOpenFragment :
             }
 
             override fun onShareClick(position: Int) {
-                val b = viewModel.stShareFollowStrategyList.getOrNull(position)
-                b?.let {
+                val strategy = viewModel.stShareFollowStrategyList.getOrNull(position)
+                strategy?.let {
                     ShareManager.shareStrategy(
                         (requireActivity() as AppCompatActivity),
                         it.profilePictureUrl,

@@ -1613,12 +1613,12 @@ open class KLineChartNewFragmentMain<VB : KlineChartFragmentBinding> : BaseMvvmB
             .apply {
                 newGuideClick {
                     showNewGuideDialog()
-                    val s = if (!UserSession.isLogin()) "-" else if (UserSession.isStAccount()) "Copy_trading" else if (UserSession.isDemo()) {
+                    val accountType = if (!UserSession.isLogin()) "-" else if (UserSession.isStAccount()) "Copy_trading" else if (UserSession.isDemo()) {
                         "Demo"
                     } else "Live"
                     AnalyticsHelper.logEvent(
                         "trade_kline_user_guide_button_click", bundleOf(
-                            "Type_of_account" to s,
+                            "Type_of_account" to accountType,
                             "Mode" to "Lite-vertical-settings"
                         )
                     )

@@ -187,18 +187,18 @@ open class ChartCandleLandscapeActivityMain<VB : ActivityChartCandleLandscapeBin
     }
 
     private fun onUserGuideClick() {
-        val str: String
+        val accountType: String
         // Login is checked first, so a logged-out user reports "-" whatever the other flags say.
         if (!UserSession.isLogin()) {
-            str = "-"
+            accountType = "-"
         } else if (UserSession.isStAccount()) {
-            str = "Copy_trading"
+            accountType = "Copy_trading"
         } else if (UserSession.isDemo()) {
-            str = "Demo"
+            accountType = "Demo"
         } else {
-            str = "Live"
+            accountType = "Live"
         }
-        AnalyticsHelper.logEventWithMap("trade_kline_user_guide_button_click", mapOf(Pair("Type_of_account", str), Pair("Mode", "Pro-horizontal")))
+        AnalyticsHelper.logEventWithMap("trade_kline_user_guide_button_click", mapOf(Pair("Type_of_account", accountType), Pair("Mode", "Pro-horizontal")))
         this.finishWithResult(true)
     }
 

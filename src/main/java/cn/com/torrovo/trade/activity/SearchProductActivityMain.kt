@@ -168,11 +168,11 @@ open class SearchProductActivityMain<VB : SearchBinding, VM : SearchProductViewM
         hotAdapter = HotProductAdapter(this@SearchProductActivityMain, mViewModel.hotList, mViewModel.weekTrendMap)
         mBinding.rvHot.adapter = hotAdapter
 
-        val str = SpManager.getSearchHistoryKey("")
+        val storedHistory = SpManager.getSearchHistoryKey("")
         // recentAdapter is lazy and keeps the list it was built with, so this reassignment reaches
         // it only if nothing has read recentAdapter before this line. searchList, by contrast, is
         // only ever cleared and refilled in place.
-        recentList = parseHistory(str)
+        recentList = parseHistory(storedHistory)
         mBinding.rvRecent.adapter = recentAdapter
         if (recentAdapter.itemCount == 0) {
             mBinding.llRecent.visibility = View.INVISIBLE
@@ -248,8 +248,8 @@ open class SearchProductActivityMain<VB : SearchBinding, VM : SearchProductViewM
             }
 
             override fun afterTextChanged(s: Editable?) {
-                val str = nullToEmpty(s?.toString())
-                if (str.isEmpty()) {
+                val query = nullToEmpty(s?.toString())
+                if (query.isEmpty()) {
                     mergeSearchBinding.clearButton.visibility = View.GONE
                     mBinding.llSearchGroup.visibility = View.GONE
                     mBinding.llRecentGroup.visibility = View.VISIBLE
@@ -258,7 +258,7 @@ open class SearchProductActivityMain<VB : SearchBinding, VM : SearchProductViewM
                     mBinding.llSearchGroup.visibility = View.VISIBLE
                     mBinding.llRecentGroup.visibility = View.GONE
                     searchList.clear()
-                    searchList.addAll(searchProducts(str))
+                    searchList.addAll(searchProducts(query))
                     searchAdapter.notifyDataSetChanged()
                     if (searchList.isEmpty()) {
                         mBinding.stubNoResult.visibility = View.VISIBLE
@@ -267,7 +267,7 @@ open class SearchProductActivityMain<VB : SearchBinding, VM : SearchProductViewM
                         mBinding.stubNoResult.visibility = View.GONE
                         mBinding.rvSearch.visibility = View.VISIBLE
                         // 使用SearchAdapter的匹配方式
-                        searchAdapter.setKeyword(str)
+                        searchAdapter.setKeyword(query)
                     }
                 }
             }
@@ -294,7 +294,7 @@ open class SearchProductActivityMain<VB : SearchBinding, VM : SearchProductViewM
 
             // The text is read before the delayed clear below empties it, so the analytics value
             // is the typed query.
-            val str = mergeSearchBinding.searchEdit.text.toString()
+            val query = mergeSearchBinding.searchEdit.text.toString()
             // 隐藏键盘
             KeyboardUtil.hideSoftInput(this)
             openMatchedProduct(position, searchList)
@@ -303,7 +303,7 @@ open class SearchProductActivityMain<VB : SearchBinding, VM : SearchProductViewM
                 "general_search_action_button_click",
                 mutableMapOf(
                     "Position" to "trade",
-                    "Value" to str
+                    "Value" to query
                 )
             )
 

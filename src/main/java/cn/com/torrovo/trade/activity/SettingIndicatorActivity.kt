@@ -91,17 +91,17 @@ class SettingIndicatorActivity: BaseMvvmActivity<ActivitySettingIndicatorBinding
         }
 
         // 收集主图指标类型，生成JSON字符串并保存
-        var str =
+        var indicatorJson =
             mViewModel.indicatorList.filter { it.dataType == 3 }.map { it.indicator }
                 .let { GsonUtil.toJson(it) }
-        Logger8.log("SettingIndicatorActivity", "mainJson---->$str")
-        SpManager.setUsedMainChartIndicators(mConfigType, str)
+        Logger8.log("SettingIndicatorActivity", "mainJson---->$indicatorJson")
+        SpManager.setUsedMainChartIndicators(mConfigType, indicatorJson)
 
         // 收集副图指标类型，生成JSON字符串并保存
-        str = mViewModel.indicatorList.filter { it.dataType == 8 }
+        indicatorJson = mViewModel.indicatorList.filter { it.dataType == 8 }
             .map { it.indicator }.let { GsonUtil.toJson(it) }
-        Logger8.log("SettingIndicatorActivity", "subJson---->$str")
-        SpManager.setUsedSubChartIndicators(mConfigType, str)
+        Logger8.log("SettingIndicatorActivity", "subJson---->$indicatorJson")
+        SpManager.setUsedSubChartIndicators(mConfigType, indicatorJson)
 
         // 设置返回结果并关闭页面
         setResult(Activity.RESULT_OK)

@@ -485,8 +485,8 @@ open class PositionDetailsActivityMain<VB : PositionDetailsBinding, VM : Positio
     fun showPriceMisquoteDialog() {
         val data = mViewModel.orderData
         // A cmd of "0" quotes the bid price, any other cmd the ask.
-        val str = if (data?.cmd == "0") data.bid.toString() else data?.ask.toString()
-        GenericDialog.Builder().setTitle(getString(R.string.do_you_wish_order_at_x, str))
+        val quotePrice = if (data?.cmd == "0") data.bid.toString() else data?.ask.toString()
+        GenericDialog.Builder().setTitle(getString(R.string.do_you_wish_order_at_x, quotePrice))
             .setContent(getString(R.string.price_misquote_by_incurred))
             .setOnStartListener {
                 //取消

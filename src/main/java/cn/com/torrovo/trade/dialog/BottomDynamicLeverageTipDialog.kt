@@ -66,12 +66,12 @@ class BottomDynamicLeverageTipDialog(
 
         // A null leverage is formatted as an empty string rather than the text "null".
         val leverageStr = leverage ?: ""
-        val str = if (specialTime) {
+        val tipText = if (specialTime) {
             context.getString(R.string.this_trading_category_is_the_x, leverageStr)
         } else {
             context.getString(R.string.this_trading_category_the_is_not_x, leverageStr)
         }
-        mContentBinding.tvContent.text = str
+        mContentBinding.tvContent.text = tipText
     }
 
     /**

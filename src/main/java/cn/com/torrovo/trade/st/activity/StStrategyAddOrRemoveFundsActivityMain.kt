@@ -192,8 +192,8 @@ open class StStrategyAddOrRemoveFundsActivityMain<VB : ActivityStStrategyAddOrRe
         intent?.apply {
             extras?.run {
                 if (true == containsKey("SOURCE_TYPE")) {
-                    val str = getIntent()?.extras?.getString("SOURCE_TYPE")
-                    mViewModel.isAdd = "REMOVE" == str
+                    val sourceType = getIntent()?.extras?.getString("SOURCE_TYPE")
+                    mViewModel.isAdd = "REMOVE" == sourceType
                 }
             }
         }

@@ -5,6 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import cn.com.torrovo.data.discover.StrategyMostCopied
@@ -36,7 +37,7 @@ class CopyTradingRecommendView @JvmOverloads constructor(
         StrategyMostCopiedAdapter()
             .apply {
                 // footer 横向追加在列表末尾
-                addFooterView(mFooter.root, orientation = 0)
+                addFooterView(mFooter.root, orientation = LinearLayout.HORIZONTAL)
                 setOnItemClickNoRepeat { _, _, position ->
                     openStrategyDetail(-1, getItem(position), position)
                 }

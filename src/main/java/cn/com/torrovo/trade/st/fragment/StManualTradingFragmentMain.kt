@@ -7,6 +7,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.RecyclerView
 import cn.com.torrovo.R
 import cn.com.torrovo.common.mvvm.base.BaseMvvmFragment
 import cn.com.torrovo.common.storage.SpManager
@@ -535,7 +536,7 @@ open class StManualTradingFragmentMain<VB : FragmentStTradingBinding, VM : StMan
             SpacingItemDecoration(
                 DimensionUtils.dp2px(16),
                 lastSpacing = DimensionUtils.dp2px(16),
-                orientation = 0
+                orientation = RecyclerView.HORIZONTAL
             )
         )
         getBinding().bottomPreset.quickLotsRecyclerView.setAdapter(quickLotsAdapter)

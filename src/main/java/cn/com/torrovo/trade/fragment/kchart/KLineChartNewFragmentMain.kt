@@ -693,7 +693,7 @@ open class KLineChartNewFragmentMain<VB : KlineChartFragmentBinding> : BaseMvvmB
 
         // TradingView is enabled only above API level 28. The settings dialog checks this before
         // offering it.
-        AppConfig.isSupportTradingView = Build.VERSION.SDK_INT > 28
+        AppConfig.isSupportTradingView = Build.VERSION.SDK_INT > Build.VERSION_CODES.P
         if (klineViewModel.selectedOrderNo.isNotEmpty()) {
             KLineDataHolder.selectedOrderNo = klineViewModel.selectedOrderNo
         }

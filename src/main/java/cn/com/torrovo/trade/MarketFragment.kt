@@ -84,10 +84,9 @@ class MarketFragment : BaseMvvmFragment<FragmentMarketBinding, MarketViewModel>(
             return
         }
         updateEmptyStateVisibility()
-        val sp = SpManager
         // Applying a setting always forces classic mode.
         val selectedMode = 0
-        sp.setTradeSwitchMode(selectedMode)
+        SpManager.setTradeSwitchMode(selectedMode)
         EventBusHelper.getDefault().post("trade_switch_mode_classic")
         applyMarketMode(selectedMode)
         // A sort of -1 only switches the tab. Any other value is stored for the matching tab and
@@ -99,10 +98,10 @@ class MarketFragment : BaseMvvmFragment<FragmentMarketBinding, MarketViewModel>(
             // Tabs are matched by their localized titles, so other titles store no sort.
             when (settingBean.firstTab) {
                 getString(R.string.watchlist) -> {
-                    sp.setWatchlistSortType(settingBean.sort)
+                    SpManager.setWatchlistSortType(settingBean.sort)
                 }
                 getString(R.string.markets) -> {
-                    sp.setTradeSortType(settingBean.sort)
+                    SpManager.setTradeSortType(settingBean.sort)
                 }
             }
             binding.mTabLayout.setCurrentItem(tabIndex, fromUser = true)// 切换到指定位置
@@ -198,8 +197,7 @@ class MarketFragment : BaseMvvmFragment<FragmentMarketBinding, MarketViewModel>(
             // Already in classic mode: no event is posted and no click is tracked.
             if (SpManager.getTradeSwitchMode() == 0) return@setOnClickListener
             val selectedMode = 0
-            val sp = SpManager
-            sp.setTradeSwitchMode(selectedMode)
+            SpManager.setTradeSwitchMode(selectedMode)
             EventBusHelper.getDefault().post("trade_switch_mode_classic")
             applyMarketMode(selectedMode)
 
@@ -212,8 +210,7 @@ class MarketFragment : BaseMvvmFragment<FragmentMarketBinding, MarketViewModel>(
             // Already in buy/sell mode: no event is posted and no click is tracked.
             if (SpManager.getTradeSwitchMode() == 1) return@setOnClickListener
             val selectedMode = 1
-            val sp = SpManager
-            sp.setTradeSwitchMode(selectedMode)
+            SpManager.setTradeSwitchMode(selectedMode)
             EventBusHelper.getDefault().post("trade_switch_mode_buysell")
             applyMarketMode(selectedMode)
 

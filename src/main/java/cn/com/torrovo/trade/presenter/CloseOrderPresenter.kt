@@ -70,11 +70,11 @@ class CloseOrderPresenter : CloseOrderContract.Presenter() {
             ToastUtils.show(context.getString(R.string.number_of_lots_re_enter))
             return
         }
-        val byd1: Float = NumberUtil.parseFloat(closeVolume)
-        val byd2: Float = NumberUtil.parseFloat(orderData?.volume)
+        val closeLots: Float = NumberUtil.parseFloat(closeVolume)
+        val openLots: Float = NumberUtil.parseFloat(orderData?.volume)
         // Rejects a zero volume, a volume above the open volume, or one below minvolume. A missing
         // minvolume counts as "0".
-        if (byd1 == 0f || byd1 > byd2 || NumberUtil.compare(
+        if (closeLots == 0f || closeLots > openLots || NumberUtil.compare(
                 closeVolume,
                 orderData?.minvolume ?: "0"
             ) == -1

@@ -345,10 +345,10 @@ open class ChartCandleLandscapeActivityMain<VB : ActivityChartCandleLandscapeBin
         this.mBinding.quoteLayout.tvRate.setTextColor(ContextCompat.getColor(this, if (diff < 0.0f) R.color.cf44040 else R.color.c00c79c))
 
         val dateStr = DateUtils.formatDateString(symbolData.lasttime, "MM/dd HH:mm:ss")
-        val tz = StorageConfig.maxRetries
+        val gmtOffset = StorageConfig.maxRetries
         // The hour offset comes from StorageConfig.maxRetries and is printed as "GMT+" followed by
         // that number.
-        val timeDisplay = Formatter(Locale.ENGLISH).format("%s GMT+%d", dateStr, tz).toString()
+        val timeDisplay = Formatter(Locale.ENGLISH).format("%s GMT+%d", dateStr, gmtOffset).toString()
         ViewUtils2.setText(this.mBinding.quoteLayout.tvTime, timeDisplay)
 
         // A high or low of exactly 0 is shown as "--".

@@ -2175,8 +2175,8 @@ open class KLineChartNewFragmentMain<VB : KlineChartFragmentBinding> : BaseMvvmB
     fun syncMainIndicatorList() {
         // Selections whose type is no longer offered in the main list are dropped, for example
         // after the indicator settings page removed it.
-        val ks = chartViewModel.chartMainTypeDataList.map { it.mainType }.toSet()
-        chartViewModel.mainIndicatorList.removeAll { it !in ks }
+        val offeredTypes = chartViewModel.chartMainTypeDataList.map { it.mainType }.toSet()
+        chartViewModel.mainIndicatorList.removeAll { it !in offeredTypes }
 
         // 更新列表选中状态
         mainIndicatorAdapter.changeMainSelected(chartViewModel.mainIndicatorList)
@@ -2188,8 +2188,8 @@ open class KLineChartNewFragmentMain<VB : KlineChartFragmentBinding> : BaseMvvmB
     fun syncSubIndicatorList() {
         // The same pruning applies to sub indicators, followed by a height recalculation because
         // the count may have shrunk.
-        val ks = chartViewModel.chartSubTypeDataList.map { it.mainType }.toSet()
-        chartViewModel.subIndicatorList.removeAll { it !in ks }
+        val offeredTypes = chartViewModel.chartSubTypeDataList.map { it.mainType }.toSet()
+        chartViewModel.subIndicatorList.removeAll { it !in offeredTypes }
 
         // 更新列表选中状态
         subIndicatorAdapter.changeSubSelected(chartViewModel.subIndicatorList)

@@ -68,8 +68,7 @@ class BottomUnlimitedLeverageTipDialog constructor(
         mContentBinding.llExample.setClipToOutline(true)
         // Without a list, no adapter is attached.
         leverageList?.let {
-            val md = LeverageListAdapter(context, it)
-            mContentBinding.equityLeverageRv.adapter = md
+            mContentBinding.equityLeverageRv.adapter = LeverageListAdapter(context, it)
         }
     }
 

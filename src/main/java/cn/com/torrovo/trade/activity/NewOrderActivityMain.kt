@@ -151,8 +151,8 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
                     // More than three digits before the dot: drop the digit right before it.
                     // "1234.5" gives "123.5".
                     if (index > 3) {
-                        val len1 = s.length
-                        if (index - 1 >= 0 && index - 1 <= len1) {
+                        val textLength = s.length
+                        if (index - 1 >= 0 && index - 1 <= textLength) {
                             if (index >= 0 && index <= s.length) {
                                 s.delete(index - 1, index)
                             }
@@ -180,8 +180,8 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
                     if (len - index - 1 > mPresenter.digits) {
                         s.delete(mPresenter.digits + index + 1, index + 2 + mPresenter.digits)
                     } else if (index > 9) { //如果整数部分  超过9位 则删除一个整数位
-                        val len1 = s.length
-                        if (index - 1 >= 0 && index - 1 <= len1) {
+                        val textLength = s.length
+                        if (index - 1 >= 0 && index - 1 <= textLength) {
                             if (index >= 0 && index <= s.length) {
                                 s.delete(index - 1, index)
                             }
@@ -210,8 +210,8 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
                     if (len - index - 1 > mPresenter.digits) {
                         s.delete(mPresenter.digits + index + 1, index + 2 + mPresenter.digits)
                     } else if (index > 9) { //如果整数部分  超过9位 则删除一个整数位
-                        val len1 = s.length
-                        if (index - 1 >= 0 && index - 1 <= len1) {
+                        val textLength = s.length
+                        if (index - 1 >= 0 && index - 1 <= textLength) {
                             if (index >= 0 && index <= s.length) {
                                 s.delete(index - 1, index)
                             }
@@ -243,8 +243,8 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
                         }
                     }
                     if (index > 9) { //如果整数部分  超过9位 则删除一个整数位
-                        val len1 = s.length
-                        if (index - 1 >= 0 && index - 1 <= len1) {
+                        val textLength = s.length
+                        if (index - 1 >= 0 && index - 1 <= textLength) {
                             if (index >= 0 && index <= s.length) {
                                 s.delete(index - 1, index)
                             }

@@ -295,11 +295,11 @@ open class StModifyOrderActivityMain<P : StModifyOrderPresenter, M : StModifyOrd
 
         // cbStopLoss is routed to onTakeProfitToggled, which calls updateStopLossField, so each
         // box refills or clears its own field.
-        binding.layoutTakeStop.cbStopLoss.setOnCheckedChangeListener { button, z ->
-            onTakeProfitToggled(button, z)
+        binding.layoutTakeStop.cbStopLoss.setOnCheckedChangeListener { button, isChecked ->
+            onTakeProfitToggled(button, isChecked)
         }
-        binding.layoutTakeStop.cbTakeProfit.setOnCheckedChangeListener { button, z ->
-            onStopLossToggled(button, z)
+        binding.layoutTakeStop.cbTakeProfit.setOnCheckedChangeListener { button, isChecked ->
+            onStopLossToggled(button, isChecked)
         }
 
         // 小数位不超过报价精度，整数部分不超过9位

@@ -193,7 +193,7 @@ class StSetStopLossTakeProfitActivity : BaseFrameActivity<StSetTakeProfitStopLos
             getBinding().panel.etTakeProfit.setText(presenter.orderBean?.takeProfit)
         }
         updateTakeProfitInput(isTakeProfit)
-        getBinding().panel.cbTakeProfit.setOnCheckedChangeListener { button, z -> onTakeProfitChecked(button, z) }
+        getBinding().panel.cbTakeProfit.setOnCheckedChangeListener { button, isChecked -> onTakeProfitChecked(button, isChecked) }
         // The checkbox is set before its listener is attached, so restoring the initial state
         // neither tracks a click nor runs the listener. updateStopLossInput is then called
         // directly instead.
@@ -203,7 +203,7 @@ class StSetStopLossTakeProfitActivity : BaseFrameActivity<StSetTakeProfitStopLos
             getBinding().panel.etStopLoss.setText(presenter.orderBean?.stopLoss)
         }
         updateStopLossInput(isStopLoss)
-        getBinding().panel.cbStopLoss.setOnCheckedChangeListener { button, z -> onStopLossChecked(button, z) }
+        getBinding().panel.cbStopLoss.setOnCheckedChangeListener { button, isChecked -> onStopLossChecked(button, isChecked) }
         // Unregistered in onDestroy.
         EventBusHelper.getInstance().register(this)
         initQuickAdjustButtons()

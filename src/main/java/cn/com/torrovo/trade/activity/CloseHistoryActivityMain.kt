@@ -39,13 +39,13 @@ open class CloseHistoryActivityMain<VB : ActivityCloseHistoryBinding, VM : Close
         mBinding.rvList.adapter = adapter
         adapter.addHeaderView(headerBinding.root)
 
-        ViewUtils2.setOnItemChildClickNoRepeat(adapter) { bv, view, i ->
-            val item = adapter.data.getOrNull(i) ?: return@setOnItemChildClickNoRepeat
+        ViewUtils2.setOnItemChildClickNoRepeat(adapter) { bv, view, position ->
+            val item = adapter.data.getOrNull(position) ?: return@setOnItemChildClickNoRepeat
             when (view.id) {
                 R.id.titleClickView -> {
-                    (bv.data[i] as PartyCloseItemBean?)?.apply {
+                    (bv.data[position] as PartyCloseItemBean?)?.apply {
                         isExpand = !isExpand
-                        bv.notifyItemChanged(i + bv.headerLayoutCount)
+                        bv.notifyItemChanged(position + bv.headerLayoutCount)
                     }
                 }
 

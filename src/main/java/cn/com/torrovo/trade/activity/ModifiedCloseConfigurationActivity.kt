@@ -152,13 +152,13 @@ class ModifiedCloseConfigurationActivity : BaseMvvmActivity<ActivityModifiedClos
         mBinding.recyclerView.adapter = adapter
         // 添加头部布局
         adapter.addHeaderView(activityBinding.root)
-        ViewUtils2.itemClickNoRepeat(adapter) { bv, view, i ->
-            val orderBean = bv.data[i] as CloseConfigSymbolBean?
+        ViewUtils2.itemClickNoRepeat(adapter) { bv, view, position ->
+            val orderBean = bv.data[position] as CloseConfigSymbolBean?
             if (orderBean != null) {
                 // Offset by the header count because the header view added in setupRecyclerView
                 // shifts every data row down by one adapter position; without it the wrong row
                 // would be redrawn.
-                toggleItemSelection(orderBean, i + bv.headerLayoutCount)
+                toggleItemSelection(orderBean, position + bv.headerLayoutCount)
             }
         }
     }

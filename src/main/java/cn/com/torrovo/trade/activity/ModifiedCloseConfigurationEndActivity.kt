@@ -111,14 +111,14 @@ class ModifiedCloseConfigurationEndActivity :
         mBinding.mRecyclerView.layoutManager = WrapContentLinearLayoutManager(this)
         mBinding.mRecyclerView.adapter = adapter
         //点击条目进行选择
-        adapter.itemClick { bv, view, i ->
-            val model = bv.data[i] as CloseConfigSymbolBean?
+        adapter.itemClick { bv, view, position ->
+            val model = bv.data[position] as CloseConfigSymbolBean?
             // 切换选中状态
             if (model != null) {
                 toggleSymbolSelection(model)
             }
             // The row is refreshed with an empty payload even when the clicked model is null.
-            bv.notifyItemChanged(i, "")
+            bv.notifyItemChanged(position, "")
         }
 
         loadSymbols()

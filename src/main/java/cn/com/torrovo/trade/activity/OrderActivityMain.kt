@@ -2907,8 +2907,8 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
         // otherwise the name is empty and later lookups find nothing.
         mViewModel.setProductName(
             intent?.extras?.getString("param_product_name")
-                ?: OrderRepository.getProductList().find { d ->
-                    d.enable == "2"
+                ?: OrderRepository.getProductList().find { product ->
+                    product.enable == "2"
                 }?.symbol
                 ?: ""
         )

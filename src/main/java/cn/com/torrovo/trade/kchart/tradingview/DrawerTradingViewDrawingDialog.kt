@@ -69,8 +69,8 @@ class DrawerTradingViewDrawingDialog private constructor(
      * The single listener is shared by all three adapters. The cast holds only while it is
      * attached to DrawingAdapter instances.
      */
-    val onItemClickListener = OnItemClickListener { lm, v, position ->
-        selectedId = (lm as DrawingAdapter).getItem(position).id
+    val onItemClickListener = OnItemClickListener { clickedAdapter, v, position ->
+        selectedId = (clickedAdapter as DrawingAdapter).getItem(position).id
         // selectedId is set before the refresh and the callback, so both see the new id.
         notifyAdapters()
         listener?.onDrawingSelected(selectedId)

@@ -90,7 +90,7 @@ open class ReverseOrderActivityMain<VB : ActivityReverseOrderBinding, VM : Rever
             main.showResultDialog(data)
         }
 
-        private fun finishOnEvent(main: ReverseOrderActivityMain<*, *>, l: Long?) {
+        private fun finishOnEvent(main: ReverseOrderActivityMain<*, *>, finishTime: Long?) {
             main.finish()
         }
 
@@ -145,7 +145,7 @@ open class ReverseOrderActivityMain<VB : ActivityReverseOrderBinding, VM : Rever
         // Both observers are tied to this activity's lifecycle, so results that arrive after it is
         // destroyed are not delivered.
         viewModel.tradePositionReverseOpenPositionLiveData.observe(this) { data -> handleOpenPosition(main, data) }
-        mViewModel.finishActivityLiveData.observe(this) { l -> finishOnEvent(main, l) }
+        mViewModel.finishActivityLiveData.observe(this) { finishTime -> finishOnEvent(main, finishTime) }
     }
 
     override fun refreshData() {

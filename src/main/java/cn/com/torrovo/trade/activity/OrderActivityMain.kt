@@ -1595,16 +1595,16 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
             .show(this)
     }
 
-    fun showHintDialog(str: String) {
+    fun showHintDialog(hintMsg: String) {
         GenericDialog.Builder()
-            .setContent(str)
+            .setContent(hintMsg)
             .setIsOneButton(true)
             .show(this)
     }
 
-    fun showTokenErrorDialog(str: String) {
+    fun showTokenErrorDialog(msg: String) {
         GenericDialog.Builder()
-            .setContent(StringUtils.ifNull(str))
+            .setContent(StringUtils.ifNull(msg))
             .setIsOneButton(true)
             .setSingleButtonListener {
                 EventBusManager.getDefault().post("logout_account")

@@ -79,16 +79,16 @@ open class StModifyOrderActivityMain<P : StModifyOrderPresenter, M : StModifyOrd
     /**
      * Registered on cbStopLoss; it refills or clears the stop-loss field.
      */
-    private fun onTakeProfitToggled(button: CompoundButton, z: Boolean) {
-        updateStopLossField(z)
+    private fun onTakeProfitToggled(button: CompoundButton, isChecked: Boolean) {
+        updateStopLossField(isChecked)
         SensorsDataAutoTrackHelper.trackViewOnClick(button)
     }
 
     /**
      * Registered on cbTakeProfit; it refills or clears the take-profit field.
      */
-    private fun onStopLossToggled(button: CompoundButton, z: Boolean) {
-        updateTakeProfitField(z)
+    private fun onStopLossToggled(button: CompoundButton, isChecked: Boolean) {
+        updateTakeProfitField(isChecked)
         SensorsDataAutoTrackHelper.trackViewOnClick(button)
     }
 

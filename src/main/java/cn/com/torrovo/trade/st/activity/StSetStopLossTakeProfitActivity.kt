@@ -82,13 +82,13 @@ class StSetStopLossTakeProfitActivity : BaseFrameActivity<StSetTakeProfitStopLos
         getBinding().refreshLayout.finishRefresh(100)
     }
 
-    private fun onTakeProfitChecked(button: CompoundButton, z: Boolean) {
-        updateTakeProfitInput(z)
+    private fun onTakeProfitChecked(button: CompoundButton, isChecked: Boolean) {
+        updateTakeProfitInput(isChecked)
         SensorsDataAutoTrackHelper.trackViewOnClick(button)
     }
 
-    private fun onStopLossChecked(button: CompoundButton, z: Boolean) {
-        updateStopLossInput(z)
+    private fun onStopLossChecked(button: CompoundButton, isChecked: Boolean) {
+        updateStopLossInput(isChecked)
         SensorsDataAutoTrackHelper.trackViewOnClick(button)
     }
 

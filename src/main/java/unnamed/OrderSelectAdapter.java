@@ -56,14 +56,14 @@ public class OrderSelectAdapter extends RecyclerView.Adapter {
         // SL and TP must parse as floats; null or non-numeric text throws here, and only values
         // above 0 are displayed.
         if (Float.parseFloat(data.getSl()) > 0.0F) {
-            holder.stopLossText.setVisibility(0);
+            holder.stopLossText.setVisibility(View.VISIBLE);
             holder.stopLossText.setText("SL: " + data.getSl());
         } else {
             holder.stopLossText.setVisibility(View.GONE);
         }
 
         if (Float.parseFloat(data.getTp()) > 0.0F) {
-            holder.takeProfitText.setVisibility(0);
+            holder.takeProfitText.setVisibility(View.VISIBLE);
             holder.takeProfitText.setText("TP: " + data.getTp());
         } else {
             holder.takeProfitText.setVisibility(View.GONE);

@@ -2,6 +2,7 @@ package unnamed
 
 import android.util.TypedValue
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
@@ -10,6 +11,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import cn.com.torrovo.R
+import cn.com.torrovo.common.view.tablayout.DslTabIndicator
 import cn.com.torrovo.common.view.tablayout.DslTabLayout
 
 object TabLayoutPagerBinder {
@@ -69,7 +71,7 @@ object TabLayoutPagerBinder {
             it.setTextUnSelectColor(ContextColorUtils.getAttrColor(layout.context, R.attr.color_ca61e1e1e_c99ffffff))
             layout.tabIndicator.setHeight(DimensionUtils.dpToPx(2).toInt())
             layout.tabIndicator.setDrawable(ContextCompat.getDrawable(layout.context, R.drawable.draw_shape_solid_c1e1e1e_cebffffff))
-            layout.tabIndicator.setWidth(-2)
+            layout.tabIndicator.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT)
             it.setTabViewInflater { view, _ -> view.findViewById<TextView>(R.id.tvTab) }
         }
     }
@@ -83,11 +85,11 @@ object TabLayoutPagerBinder {
             it.setTextSelectBold(true)
             it.setTextSelectColor(ContextColorUtils.getAttrColor(layout.context, R.attr.tab_wrap_text_selected_color))
             it.setTextUnSelectColor(ContextColorUtils.getAttrColor(layout.context, R.attr.color_c731e1e1e_c61ffffff))
-            layout.tabIndicator.setHeight(-2)
-            layout.tabIndicator.setWidth(-2)
+            layout.tabIndicator.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
+            layout.tabIndicator.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT)
             layout.tabIndicator.setPaddingVertical(DimensionUtils.dpToPx(-12).toInt())
             layout.tabIndicator.setDrawable(ContextCompat.getDrawable(layout.context, R.drawable.draw_shape_c1e1e1e_cebffffff_r100))
-            layout.tabIndicator.setGravity(4)
+            layout.tabIndicator.setGravity(DslTabIndicator.GRAVITY_CENTER)
             it.setVerticalDivider(true)
             it.setDividerCenterVertical(true)
             it.setTabUniformBackgroundColor(ContextCompat.getColor(layout.context, R.color.c0a1e1e1e))

@@ -128,13 +128,13 @@ public final class NoticeSettingBinding implements ViewBinding {
     }
 
     @NonNull
-    public static NoticeSettingBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        // The view is inflated detached, then added manually when z is true. In that case
-        // viewGroup must not be null, or addView throws.
-        View inflate = layoutInflater.inflate(R.layout.activity_notice_setting, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static NoticeSettingBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        // The view is inflated detached, then added manually when attachToParent is true. In that case
+        // parent must not be null, or addView throws.
+        View root = layoutInflater.inflate(R.layout.activity_notice_setting, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 }

@@ -191,13 +191,13 @@ public final class OpenTradesOrderBinding implements ViewBinding {
     }
 
     @NonNull
-    public static OpenTradesOrderBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+    public static OpenTradesOrderBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated with attachToRoot false and then added by hand, so bind receives the layout
-        // root, not the parent. If z is true, viewGroup must not be null.
-        View inflate = layoutInflater.inflate(R.layout.fragment_open_trades_order, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+        // root, not the parent. If attachToParent is true, parent must not be null.
+        View root = layoutInflater.inflate(R.layout.fragment_open_trades_order, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 }

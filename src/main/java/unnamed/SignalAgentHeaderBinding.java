@@ -54,13 +54,13 @@ public final class SignalAgentHeaderBinding implements ViewBinding {
     }
 
     @NonNull
-    public static SignalAgentHeaderBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        // The view is inflated detached and added by hand below. When z is true, viewGroup must be
+    public static SignalAgentHeaderBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        // The view is inflated detached and added by hand below. When attachToParent is true, parent must be
         // non-null.
-        View inflate = layoutInflater.inflate(R.layout.header_recycler_signal_agent_link, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+        View root = layoutInflater.inflate(R.layout.header_recycler_signal_agent_link, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 }

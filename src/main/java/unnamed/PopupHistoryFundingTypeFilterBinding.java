@@ -44,11 +44,11 @@ public final class PopupHistoryFundingTypeFilterBinding implements ViewBinding {
     }
 
     @NonNull
-    public static PopupHistoryFundingTypeFilterBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.popup_history_funding_type_filter, viewGroup, false);
+    public static PopupHistoryFundingTypeFilterBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = layoutInflater.inflate(R.layout.popup_history_funding_type_filter, parent, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 }

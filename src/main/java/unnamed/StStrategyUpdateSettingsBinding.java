@@ -56,8 +56,8 @@ public abstract class StStrategyUpdateSettingsBinding extends PlainLayoutBinding
      * rightBinding holds a StrategyHeadInfoBinding and toolbarBinding a SectionFourView, whatever
      * their names suggest.
      */
-    public StStrategyUpdateSettingsBinding(Object obj, View view, int i, ConstraintLayout constraintLayout, LeftPanelBinding leftPanelBinding, StrategyHeadInfoBinding strategyHeadInfoBinding, FooterBinding footerBinding, SectionFourView sectionFourView, LinearLayout linearLayout, HeaderBar headerBar, SmartRefreshLayout smartRefreshLayout, TextView textView, View view2) {
-        super(obj, view, i);
+    public StStrategyUpdateSettingsBinding(Object bindingComponent, View root, int localFieldCount, ConstraintLayout constraintLayout, LeftPanelBinding leftPanelBinding, StrategyHeadInfoBinding strategyHeadInfoBinding, FooterBinding footerBinding, SectionFourView sectionFourView, LinearLayout linearLayout, HeaderBar headerBar, SmartRefreshLayout smartRefreshLayout, TextView textView, View divider) {
+        super(bindingComponent, root, localFieldCount);
         this.rootLayout = constraintLayout;
         this.leftBinding = leftPanelBinding;
         this.rightBinding = strategyHeadInfoBinding;
@@ -67,14 +67,14 @@ public abstract class StStrategyUpdateSettingsBinding extends PlainLayoutBinding
         this.headerBar = headerBar;
         this.refreshLayout = smartRefreshLayout;
         this.statusText = textView;
-        this.divider = view2;
+        this.divider = divider;
     }
 
     @NonNull
-    public static StStrategyUpdateSettingsBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+    public static StStrategyUpdateSettingsBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The default component is fetched and discarded; a null component is passed on instead.
         DataBindingUtil.getDefaultComponent();
-        return inflate(layoutInflater, viewGroup, z, null);
+        return inflate(layoutInflater, parent, attachToParent, null);
     }
 
     @NonNull
@@ -89,20 +89,20 @@ public abstract class StStrategyUpdateSettingsBinding extends PlainLayoutBinding
         return bind(view, null);
     }
 
-    public static StStrategyUpdateSettingsBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
+    public static StStrategyUpdateSettingsBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object bindingComponent) {
         // The result is cast to this type, so this layout ID must map to a subclass of it, or a
         // ClassCastException follows.
-        return (StStrategyUpdateSettingsBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_st_strategy_update_settings, viewGroup, z, obj);
+        return (StStrategyUpdateSettingsBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_st_strategy_update_settings, parent, attachToParent, bindingComponent);
     }
 
-    public static StStrategyUpdateSettingsBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+    public static StStrategyUpdateSettingsBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object bindingComponent) {
         // Never attaches to a parent, since no container is given.
-        return (StStrategyUpdateSettingsBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_st_strategy_update_settings, null, false, obj);
+        return (StStrategyUpdateSettingsBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_st_strategy_update_settings, null, false, bindingComponent);
     }
 
-    public static StStrategyUpdateSettingsBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static StStrategyUpdateSettingsBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
         // view must be the root inflated from this layout, because the ID given here decides which
         // binding is produced.
-        return (StStrategyUpdateSettingsBinding) ViewDataBinding.bind(obj, view, R.layout.activity_st_strategy_update_settings);
+        return (StStrategyUpdateSettingsBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.activity_st_strategy_update_settings);
     }
 }

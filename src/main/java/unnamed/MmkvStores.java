@@ -11,38 +11,33 @@ import kotlinx.coroutines.Dispatchers;
  */
 public final class MmkvStores {
    public static final MmkvStores INSTANCE;
-   public static final LazyValue vauUserStore$delegate;
-   public static final LazyValue localDataStore$delegate;
-   public static final LazyValue logoutClearStore$delegate;
-   public static final LazyValue switchAccountStore$delegate;
-   public static final LazyValue productLotsStore$delegate;
+   public static final LazyValue vauUserStoreLazy;
+   public static final LazyValue localDataStoreLazy;
+   public static final LazyValue logoutClearStoreLazy;
+   public static final LazyValue switchAccountStoreLazy;
+   public static final LazyValue productLotsStoreLazy;
 
    /**
     * The store is created on the first call to this getter, not when the class loads.
     */
    public final MMKV getVauUserStore() {
-      LazyValue delegate = vauUserStore$delegate;
-      return (MMKV)delegate.getValue();
+      return (MMKV)vauUserStoreLazy.getValue();
    }
 
    public final MMKV getLocalStore() {
-      LazyValue delegate = localDataStore$delegate;
-      return (MMKV)delegate.getValue();
+      return (MMKV)localDataStoreLazy.getValue();
    }
 
    public final MMKV getLogoutStore() {
-      LazyValue delegate = logoutClearStore$delegate;
-      return (MMKV)delegate.getValue();
+      return (MMKV)logoutClearStoreLazy.getValue();
    }
 
    public final MMKV getSwitchAccountStore() {
-      LazyValue delegate = switchAccountStore$delegate;
-      return (MMKV)delegate.getValue();
+      return (MMKV)switchAccountStoreLazy.getValue();
    }
 
    public final MMKV getProductLotsStore() {
-      LazyValue delegate = productLotsStore$delegate;
-      return (MMKV)delegate.getValue();
+      return (MMKV)productLotsStoreLazy.getValue();
    }
 
    /**
@@ -80,33 +75,33 @@ public final class MmkvStores {
     * The ID string selects the MMKV store. Changing it opens a different, empty store, and
     * existing data is no longer reached.
     */
-   public static final MMKV vauUserStore$lambda$0() {
+   public static final MMKV openVauUserStore() {
       return MMKV.mmkvWithID("vau_user_data", MMKV.MULTI_PROCESS_MODE);
    }
 
-   public static final MMKV localDataStore$lambda$1() {
+   public static final MMKV openLocalDataStore() {
       return MMKV.mmkvWithID("local_data", MMKV.MULTI_PROCESS_MODE);
    }
 
-   public static final MMKV logoutClearStore$lambda$2() {
+   public static final MMKV openLogoutClearStore() {
       return MMKV.mmkvWithID("logout_clear_data", MMKV.MULTI_PROCESS_MODE);
    }
 
-   public static final MMKV switchAccountStore$lambda$3() {
+   public static final MMKV openSwitchAccountStore() {
       return MMKV.mmkvWithID("switch_account_clear_data", MMKV.MULTI_PROCESS_MODE);
    }
 
-   public static final MMKV productLotsStore$lambda$4() {
+   public static final MMKV openProductLotsStore() {
       return MMKV.mmkvWithID("product_lots_data", MMKV.MULTI_PROCESS_MODE);
    }
 
    static {
       // INSTANCE is assigned before the delegates. Each lambda only runs on first getValue().
       INSTANCE = new MmkvStores();
-      vauUserStore$delegate = LazyFactory.lazy(() -> vauUserStore$lambda$0());
-      localDataStore$delegate = LazyFactory.lazy(() -> localDataStore$lambda$1());
-      logoutClearStore$delegate = LazyFactory.lazy(() -> logoutClearStore$lambda$2());
-      switchAccountStore$delegate = LazyFactory.lazy(() -> switchAccountStore$lambda$3());
-      productLotsStore$delegate = LazyFactory.lazy(() -> productLotsStore$lambda$4());
+      vauUserStoreLazy = LazyFactory.lazy(() -> openVauUserStore());
+      localDataStoreLazy = LazyFactory.lazy(() -> openLocalDataStore());
+      logoutClearStoreLazy = LazyFactory.lazy(() -> openLogoutClearStore());
+      switchAccountStoreLazy = LazyFactory.lazy(() -> openSwitchAccountStore());
+      productLotsStoreLazy = LazyFactory.lazy(() -> openProductLotsStore());
    }
 }

@@ -25,58 +25,58 @@ public final class NewsLetterItemAdapter extends AnalysesNewsAdapter {
      * the second colours the title.
      */
     public final Lazy downColor2 = LazyFactory.create(() -> {
-        return NewsLetterItemAdapter.downColor2_delegate$lambda$0(this);
+        return NewsLetterItemAdapter.resolveDownColor2(this);
     });
     public final Lazy neutralTint = LazyFactory.create(() -> {
-        return NewsLetterItemAdapter.neutralTint_delegate$lambda$1(this);
+        return NewsLetterItemAdapter.resolveNeutralTint(this);
     });
     public final Lazy downTextColor = LazyFactory.create(() -> {
-        return NewsLetterItemAdapter.downTextColor_delegate$lambda$2(this);
+        return NewsLetterItemAdapter.resolveDownTextColor(this);
     });
     public final Lazy downIconLazy = LazyFactory.create(() -> {
-        return NewsLetterItemAdapter.downIconLazy_delegate$lambda$3(this);
+        return NewsLetterItemAdapter.createDownIcon(this);
     });
     public final Lazy upIconLazy = LazyFactory.create(() -> {
-        return NewsLetterItemAdapter.upIconLazy_delegate$lambda$4(this);
+        return NewsLetterItemAdapter.createUpIcon(this);
     });
 
-    public static final int downColor2_delegate$lambda$0(NewsLetterItemAdapter this$0) {
-        return ContextCompat.getColor(this$0.getContext(), R.color.cf44040);
+    public static final int resolveDownColor2(NewsLetterItemAdapter adapter) {
+        return ContextCompat.getColor(adapter.getContext(), R.color.cf44040);
     }
 
     private final int getDownColor2() {
         return ((Number) this.downColor2.getValue()).intValue();
     }
 
-    public static final ColorStateList neutralTint_delegate$lambda$1(NewsLetterItemAdapter this$0) {
-        return ColorStateList.valueOf(ContextColorUtils.getAttrColor(this$0.getContext(), R.attr.color_c731e1e1e_c61ffffff));
+    public static final ColorStateList resolveNeutralTint(NewsLetterItemAdapter adapter) {
+        return ColorStateList.valueOf(ContextColorUtils.getAttrColor(adapter.getContext(), R.attr.color_c731e1e1e_c61ffffff));
     }
 
     private final ColorStateList getNeutralTint() {
         return (ColorStateList) this.neutralTint.getValue();
     }
 
-    public static final int downTextColor_delegate$lambda$2(NewsLetterItemAdapter this$0) {
-        return ContextCompat.getColor(this$0.getContext(), R.color.cf44040);
+    public static final int resolveDownTextColor(NewsLetterItemAdapter adapter) {
+        return ContextCompat.getColor(adapter.getContext(), R.color.cf44040);
     }
 
-    public static final Drawable downIconLazy_delegate$lambda$3(NewsLetterItemAdapter this$0) {
-        Drawable downArrowIn = ContextCompat.getDrawable(this$0.getContext(), R.drawable.img_kline_arrow_down_white);
+    public static final Drawable createDownIcon(NewsLetterItemAdapter adapter) {
+        Drawable downArrowIn = ContextCompat.getDrawable(adapter.getContext(), R.drawable.img_kline_arrow_down_white);
         // getDrawable can return null; the null is kept and later handed to setImageDrawable.
         if (downArrowIn != null) {
-            downArrowIn.setTint(this$0.getDownColor2());
+            downArrowIn.setTint(adapter.getDownColor2());
         } else {
             downArrowIn = null;
         }
         return downArrowIn;
     }
 
-    public static final Drawable upIconLazy_delegate$lambda$4(NewsLetterItemAdapter this$0) {
-        Drawable upArrowIn = ContextCompat.getDrawable(this$0.getContext(), R.drawable.img_kline_arrow_up_white);
+    public static final Drawable createUpIcon(NewsLetterItemAdapter adapter) {
+        Drawable upArrowIn = ContextCompat.getDrawable(adapter.getContext(), R.drawable.img_kline_arrow_up_white);
         if (upArrowIn != null) {
             // The up arrow's colour is read directly here, not through a lazy field as the down
             // colour is.
-            upArrowIn.setTint(ContextCompat.getColor(this$0.getContext(), R.color.c00c79c));
+            upArrowIn.setTint(ContextCompat.getColor(adapter.getContext(), R.color.c00c79c));
         } else {
             upArrowIn = null;
         }
@@ -91,17 +91,17 @@ public final class NewsLetterItemAdapter extends AnalysesNewsAdapter {
         if (trendInt == null || trendInt.intValue() != 1) {
             helper.setTextColor(R.id.tvTitle, getDownColor()).setImageDrawable(R.id.ivPriceUpDown, getDownArrow());
             // getViewOrNull lets layouts without the arrow view skip the rotation step.
-            AppCompatImageView it = (AppCompatImageView) helper.getViewOrNull(R.id.ivPriceUpDown);
-            if (it != null) {
+            AppCompatImageView arrowView = (AppCompatImageView) helper.getViewOrNull(R.id.ivPriceUpDown);
+            if (arrowView != null) {
                 // Rows are recycled, so the rotation is reset to 0 on every bind rather than left
                 // from an earlier row.
-                it.setRotation(0.0f);
+                arrowView.setRotation(0.0f);
             }
         } else {
             helper.setTextColor(R.id.tvTitle, getUpColor()).setImageDrawable(R.id.ivPriceUpDown, getUpArrow());
-            AppCompatImageView it2 = (AppCompatImageView) helper.getViewOrNull(R.id.ivPriceUpDown);
-            if (it2 != null) {
-                it2.setRotation(0.0f);
+            AppCompatImageView arrowView = (AppCompatImageView) helper.getViewOrNull(R.id.ivPriceUpDown);
+            if (arrowView != null) {
+                arrowView.setRotation(0.0f);
             }
         }
     }

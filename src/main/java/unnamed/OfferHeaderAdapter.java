@@ -29,18 +29,18 @@ public abstract class OfferHeaderAdapter extends BaseNodeProvider {
         this.backgroundRes = R.drawable.draw_shape_ce8e8e8_c414348_r100;
         // The colors resolve on first access, so the context is read when a row binds and not in
         // the constructor. After that the value is reused.
-        this.activeColorLazy = LazyFactory.create(() -> activeColorLazy$lambda$0(this));
-        this.inactiveColorLazy = LazyFactory.create(() -> inactiveColorLazy$lambda$1(this));
+        this.activeColorLazy = LazyFactory.create(() -> resolveActiveColor(this));
+        this.inactiveColorLazy = LazyFactory.create(() -> resolveInactiveColor(this));
         this.layoutRes = R.layout.item_st_strategy_offers_header;
     }
 
-    public static final int activeColorLazy$lambda$0(OfferHeaderAdapter this$0) {
-        return this$0.getContext().getColor(R.color.c00c79c);
+    public static final int resolveActiveColor(OfferHeaderAdapter adapter) {
+        return adapter.getContext().getColor(R.color.c00c79c);
     }
 
 
-    public static final int inactiveColorLazy$lambda$1(OfferHeaderAdapter this$0) {
-        return ContextColorUtils.getAttrColor(this$0.getContext(), R.attr.color_ca61e1e1e_c99ffffff);
+    public static final int resolveInactiveColor(OfferHeaderAdapter adapter) {
+        return ContextColorUtils.getAttrColor(adapter.getContext(), R.attr.color_ca61e1e1e_c99ffffff);
     }
 
     public abstract int getStatusBackgroundRes();
@@ -75,19 +75,19 @@ public abstract class OfferHeaderAdapter extends BaseNodeProvider {
     }
 
     @Override
-    public void onClick(BaseViewHolder baseViewHolder, View view, BaseNode obj, int i) {
-        onItemClicked(baseViewHolder, view, obj, i);
+    public void onClick(BaseViewHolder baseViewHolder, View view, BaseNode data, int position) {
+        onItemClicked(baseViewHolder, view, data, position);
     }
 
     /**
-     * The base click handling runs first, then the node at position i toggles. With no adapter
+     * The base click handling runs first, then the node at position toggles. With no adapter
      * attached, nothing toggles.
      */
-    public void onItemClicked(BaseViewHolder baseViewHolder, View view, BaseNode multiItemEntity, int i) {
-        super.onClick(baseViewHolder, view, multiItemEntity, i);
-        BaseNodeAdapter u = getAdapter();
-        if (u != null) {
-            u.expandOrCollapse(i, false, false, "refresh");
+    public void onItemClicked(BaseViewHolder baseViewHolder, View view, BaseNode data, int position) {
+        super.onClick(baseViewHolder, view, data, position);
+        BaseNodeAdapter nodeAdapter = getAdapter();
+        if (nodeAdapter != null) {
+            nodeAdapter.expandOrCollapse(position, false, false, "refresh");
         }
     }
 

@@ -17,21 +17,20 @@ public abstract class SignalTopAdapter extends BaseQuickAdapter<StTopBean, BaseV
     public final boolean isStrategyMode;
     public final LazyValue<Integer> copierColorLazy;
 
-    public SignalTopAdapter(boolean z) {
+    public SignalTopAdapter(boolean isStrategyMode) {
         super(R.layout.item_recycler_signal_top, null);
-        this.isStrategyMode = z;
-        SignalTopAdapter adapter = this;
-        this.copierColorLazy = LazyFactory.create(() -> copierColorLazy$lambda$0(adapter));
+        this.isStrategyMode = isStrategyMode;
+        this.copierColorLazy = LazyFactory.create(() -> resolveCopierColor(this));
     }
 
-    private final int colorForRate(double d) {
+    private final int colorForRate(double rate) {
         // A positive rate uses c00c79c, and exactly zero the neutral theme color. Negative or NaN
         // rates fall through to getLabelColor().
-        return d > 0.0d ? ContextCompat.getColor(getContext(), R.color.c00c79c) : d == 0.0d ? ContextColorUtils.getAttrColor(getContext(), R.attr.color_c1e1e1e_cebffffff) : getLabelColor();
+        return rate > 0.0d ? ContextCompat.getColor(getContext(), R.color.c00c79c) : rate == 0.0d ? ContextColorUtils.getAttrColor(getContext(), R.attr.color_c1e1e1e_cebffffff) : getLabelColor();
     }
 
-    public static final int copierColorLazy$lambda$0(SignalTopAdapter signalTopAdapter) {
-        return ContextCompat.getColor(signalTopAdapter.getContext(), R.color.ce35728);
+    public static final int resolveCopierColor(SignalTopAdapter adapter) {
+        return ContextCompat.getColor(adapter.getContext(), R.color.ce35728);
     }
 
     @Override

@@ -21,13 +21,13 @@ public final class SerialExecutor implements Executor {
       this.lock = new Object();
   }
 
-  public static final void runAndScheduleNext(Runnable $r, SerialExecutor this$0) {
-      // The finally block schedules the next task even when $r throws, so the queue never stalls.
+  public static final void runAndScheduleNext(Runnable task, SerialExecutor executor) {
+      // The finally block schedules the next task even when task throws, so the queue never stalls.
       try {
-          $r.run();
+          task.run();
       }
       finally {
-          this$0.scheduleNext();
+          executor.scheduleNext();
       }
   }
 

@@ -21,40 +21,40 @@ public final class SignCallback extends BiometricPrompt.AuthenticationCallback {
 
     public final Function2 onError;
 
-    public SignCallback(String str, Function1 function1, Function1 function12, Function2 function2) {
-        this.data = str;
-        this.onSuccess = function1;
-        this.onFailed = function12;
-        this.onError = function2;
+    public SignCallback(String data, Function1 onSuccess, Function1 onFailed, Function2 onError) {
+        this.data = data;
+        this.onSuccess = onSuccess;
+        this.onFailed = onFailed;
+        this.onError = onError;
     }
 
     @Override
-    public void onAuthenticationError(int i, CharSequence charSequence) {
-        Logger8.log("Signature --- 生物识别验证错误: " + i + ", " + ((Object) charSequence));
-        Function2 function2 = this.onError;
-        if (function2 != null) {
-            function2.invoke(i, charSequence.toString());
+    public void onAuthenticationError(int errorCode, CharSequence errString) {
+        Logger8.log("Signature --- 生物识别验证错误: " + errorCode + ", " + errString);
+        Function2 errorCallback = this.onError;
+        if (errorCallback != null) {
+            errorCallback.invoke(errorCode, errString.toString());
         }
-        // 13 is ERROR_NEGATIVE_BUTTON and 7 is ERROR_LOCKOUT. Neither shows a toast, but onError
-        // still receives the code and message.
-        if (i != 13 && i != 7) {
-            ToastUtils.show(charSequence.toString());
+        // Neither the negative button nor a lockout shows a toast, but onError still receives the
+        // code and message.
+        if (errorCode != BiometricPrompt.ERROR_NEGATIVE_BUTTON && errorCode != BiometricPrompt.ERROR_LOCKOUT) {
+            ToastUtils.show(errString.toString());
         }
     }
 
     @Override
     public void onAuthenticationFailed() {
         Logger8.log("Signature --- 生物识别验证失败");
-        Function1 function1 = this.onFailed;
-        if (function1 != null) {
-            function1.invoke("生物识别验证失败");
+        Function1 failedCallback = this.onFailed;
+        if (failedCallback != null) {
+            failedCallback.invoke("生物识别验证失败");
         }
     }
 
     @Override
     public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
         Signature signature;
-        Object obj;
+        Object error;
         BiometricPrompt.CryptoObject cryptoObject = result.getCryptoObject();
         if (cryptoObject == null || (signature = cryptoObject.getSignature()) == null) {
             signature = null;
@@ -64,28 +64,26 @@ public final class SignCallback extends BiometricPrompt.AuthenticationCallback {
             BiometricHelper.access$showUnavailableDialog(BiometricHelper.INSTANCE);
             return;
         }
-        String str = this.data;
-        Function1 function1 = this.onSuccess;
+        String payload = this.data;
+        Function1 successCallback = this.onSuccess;
         try {
             // Signs the UTF-8 bytes of data. A null data throws here and ends in the failure
             // branch below.
-            signature.update(str.getBytes(Charsets.UTF_8));
+            signature.update(payload.getBytes(Charsets.UTF_8));
             byte[] sign = signature.sign();
-            // Flag 2 is Base64.NO_WRAP, so the string has no line breaks.
-            String encodeToString = Base64.encodeToString(sign, 2);
-            Unit unit = null;
+            // NO_WRAP: the string has no line breaks.
+            String encodedSignature = Base64.encodeToString(sign, Base64.NO_WRAP);
             Logger8.log("Signature --- 生成签名");
-            if (function1 != null) {
-                function1.invoke(encodeToString);
-                unit = Unit.INSTANCE;
+            if (successCallback != null) {
+                successCallback.invoke(encodedSignature);
             }
-            obj = null;
+            error = null;
         } catch (Throwable th) {
-            obj = th;
+            error = th;
         }
         // A failure in signing or inside onSuccess shows the dialog. onFailed and onError are not
         // called.
-        if (obj != null) {
+        if (error != null) {
             BiometricHelper.access$showUnavailableDialog(BiometricHelper.INSTANCE);
         }
     }

@@ -65,7 +65,7 @@ public final class LottieRawResHelper {
             }
             if (parserInstance == null) {
                 Method method = instanceMethod;
-                parserInstance = method != null ? method.invoke((Object) null, new Object[0]) : null;
+                parserInstance = method != null ? method.invoke(null, new Object[0]) : null;
             }
             Method method2 = parseMethod;
             Object invoke = method2 != null ? method2.invoke(parserInstance, new Object[]{rawResKey}) : null;

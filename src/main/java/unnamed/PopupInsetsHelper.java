@@ -13,11 +13,11 @@ public abstract class PopupInsetsHelper {
     /**
      * Kotlin default-argument bridge. When mask bit 2 is set, the dp margin falls back to 16.
      */
-    public static void applyBottomInsets$default(BasePopupView basePopupView, View view, int i, int i2, Object obj) {
-        if ((i2 & 2) != 0) {
-            i = 16;
+    public static void applyBottomInsets$default(BasePopupView basePopupView, View view, int dpValue, int mask, Object marker) {
+        if ((mask & 2) != 0) {
+            dpValue = 16;
         }
-        applyBottomInsets(basePopupView, view, i);
+        applyBottomInsets(basePopupView, view, dpValue);
     }
 
     public static final boolean isReleaseBuild() {
@@ -25,17 +25,17 @@ public abstract class PopupInsetsHelper {
         return TextUtils.equals("release", "release");
     }
 
-    public static final WindowInsetsCompat onReleaseInsets(View view, int dpValue, View view2, WindowInsetsCompat windowInsetsCompat) {
+    public static final WindowInsetsCompat onReleaseInsets(View view, int dpValue, View insetsView, WindowInsetsCompat insets) {
         // Only bottom padding is set; the other sides become 0. The value is the inset read here
         // plus dpToPx(dpValue). It is applied to the given view, not to the popup that received
         // the insets.
-        view.setPadding(0, 0, 0, windowInsetsCompat.getInsets(WindowInsetsCompat.Type.systemBars()).bottom + (int) DimensionUtils.dpToPx(dpValue));
-        return windowInsetsCompat;
+        view.setPadding(0, 0, 0, insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom + (int) DimensionUtils.dpToPx(dpValue));
+        return insets;
     }
 
-    public static final WindowInsetsCompat onDebugInsets(View view, int dpValue, View view2, WindowInsetsCompat windowInsetsCompat) {
-        view.setPadding(0, 0, 0, windowInsetsCompat.getInsets(WindowInsetsCompat.Type.systemBars()).bottom + (int) DimensionUtils.dpToPx(dpValue));
-        return windowInsetsCompat;
+    public static final WindowInsetsCompat onDebugInsets(View view, int dpValue, View insetsView, WindowInsetsCompat insets) {
+        view.setPadding(0, 0, 0, insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom + (int) DimensionUtils.dpToPx(dpValue));
+        return insets;
     }
 
     public static final BasePopupView applySystemBarPadding(BasePopupView basePopupView) {
@@ -49,16 +49,16 @@ public abstract class PopupInsetsHelper {
         return insets;
     }
 
-    public static final void applyBottomInsets(BasePopupView basePopupView, View view, int i) {
+    public static final void applyBottomInsets(BasePopupView basePopupView, View view, int dpValue) {
         if (!isReleaseBuild()) {
-            ViewCompat.setOnApplyWindowInsetsListener(basePopupView, (v1, insets) -> onDebugInsets(view, i, v1, insets));
+            ViewCompat.setOnApplyWindowInsetsListener(basePopupView, (v1, insets) -> onDebugInsets(view, dpValue, v1, insets));
             return;
         }
-        int i2 = Build.VERSION.SDK_INT;
+        int sdkInt = Build.VERSION.SDK_INT;
         // In release the listener is installed only below API 30 or from API 35 on. API 30 to 34
         // get no listener here.
-        if (i2 >= 35 || i2 < 30) {
-            ViewCompat.setOnApplyWindowInsetsListener(basePopupView, (v1, insets) -> onReleaseInsets(view, i, v1, insets));
+        if (sdkInt >= 35 || sdkInt < 30) {
+            ViewCompat.setOnApplyWindowInsetsListener(basePopupView, (v1, insets) -> onReleaseInsets(view, dpValue, v1, insets));
         }
     }
 }

@@ -9,34 +9,33 @@ public final class ObjectFieldMapper {
     public static final ObjectFieldMapper INSTANCE;
 
     static {
-        ObjectFieldMapper objectFieldMapper = new ObjectFieldMapper();
-        INSTANCE = objectFieldMapper;
+        INSTANCE = new ObjectFieldMapper();
     }
 
     /**
      * Maps the names of fields declared on the object's own class, not inherited ones, to their
      * values. A null object gives an empty map.
      */
-    public final Map<String, Object> toMap(Object obj) {
+    public final Map<String, Object> toMap(Object target) {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
-        if (obj == null) {
+        if (target == null) {
             return linkedHashMap;
         }
         try {
-            Class<?> clazz = obj.getClass();
+            Class<?> clazz = target.getClass();
             System.out.println(clazz);
             Iterator iterator = kotlin.jvm.internal.ArrayIteratorKt.iterator(clazz.getDeclaredFields());
             while (iterator.hasNext()) {
                 Field field = (Field) iterator.next();
                 field.setAccessible(true);
                 String name = field.getName();
-                Object obj2 = field.get(obj);
+                Object value = field.get(target);
                 // Null values are stored as empty strings, so no null value is ever put into the
                 // map.
-                if (obj2 == null) {
-                    obj2 = "";
+                if (value == null) {
+                    value = "";
                 }
-                linkedHashMap.put(name, obj2);
+                linkedHashMap.put(name, value);
             }
         } catch (Exception e) {
             e.printStackTrace();

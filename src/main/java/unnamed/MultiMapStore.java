@@ -13,21 +13,21 @@ public interface MultiMapStore {
 
     void clear();
 
-    boolean containsEntry(Object obj, Object obj2);
+    boolean containsEntry(Object key, Object value);
 
-    boolean containsKey(Object obj);
+    boolean containsKey(Object key);
 
     Collection entries();
 
-    Collection get(Object obj);
+    Collection get(Object key);
 
     boolean isEmpty();
 
     Set keySet();
 
-    boolean put(Object obj, Object obj2);
+    boolean put(Object key, Object value);
 
-    boolean remove(Object obj, Object obj2);
+    boolean remove(Object key, Object value);
 
     int size();
 

@@ -110,13 +110,13 @@ public final class LoginHistoryPopup extends PopupWindow {
         if (recyclerView != null) {
             recyclerView.setAdapter(getAdapter());
         }
-        getAdapter().setOnItemClickListener((baseQuickAdapter, view, i) -> onItemClick(LoginHistoryPopup.this, baseQuickAdapter, view, i));
+        getAdapter().setOnItemClickListener((baseQuickAdapter, view, position) -> onItemClick(LoginHistoryPopup.this, baseQuickAdapter, view, position));
     }
 
-    public static final void onItemClick(LoginHistoryPopup this_, BaseQuickAdapter baseQuickAdapter, View view, int position) {
-        Function1<? super String, Unit> function1 = this_.onItemSelected;
+    public static final void onItemClick(LoginHistoryPopup popup, BaseQuickAdapter baseQuickAdapter, View view, int position) {
+        Function1<? super String, Unit> function1 = popup.onItemSelected;
         // A position outside the list passes an empty string to onItemSelected.
-        String title = CollectionsKt.getOrNull(this_.getAdapter().getData(), position);
+        String title = CollectionsKt.getOrNull(popup.getAdapter().getData(), position);
         function1.invoke(title != null ? title : "");
     }
 
@@ -126,11 +126,11 @@ public final class LoginHistoryPopup extends PopupWindow {
         updateHeight(list.size() > 4);
     }
 
-    public final void filterHistory(String str) {
-        getAdapter().setKeyword(str);
+    public final void filterHistory(String keyword) {
+        getAdapter().setKeyword(keyword);
     }
 
-    public static final Context getContext(LoginHistoryPopup this_) {
-        return this_.context;
+    public static final Context getContext(LoginHistoryPopup popup) {
+        return popup.context;
     }
 }

@@ -88,7 +88,7 @@ public abstract class PlatformAccountAdapter extends BaseRecyclerAdapter<Object,
     /**
      * This does not redraw anything. Notify the adapter for the old and new rows.
      */
-    public final void setSelectedPosition(int i) {
-        this.selectedPosition = i;
+    public final void setSelectedPosition(int position) {
+        this.selectedPosition = position;
     }
 }

@@ -98,14 +98,14 @@ public class StretchedEncoderProfilesProvider implements EncoderProfilesProvider
     }
 
 
-    public final Size getStretchedSize(int i) {
+    public final Size getStretchedSize(int quality) {
         Iterator it = quirks.getAll(StretchedVideoResolutionQuirk.class).iterator();
         while (it.hasNext()) {
             StretchedVideoResolutionQuirk quirk = (StretchedVideoResolutionQuirk) it.next();
             // The first non-null quirk decides the result, even when it has no alternative for
             // this quality. Later quirks are never consulted.
             if (quirk != null) {
-                return quirk.getAlternativeResolution(i);
+                return quirk.getAlternativeResolution(quality);
             }
 
 

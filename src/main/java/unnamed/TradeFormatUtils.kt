@@ -188,16 +188,16 @@ object TradeFormatUtils {
                     var str: CharSequence? = ""
                     // This is the field's text as it would read after the edit: the kept prefix,
                     // the inserted range, then the kept suffix.
-                    val t3 = "${dest?.subSequence(0, dstart)}${source?.subSequence(start, end)}${
+                    val newText = "${dest?.subSequence(0, dstart)}${source?.subSequence(start, end)}${
                         dest?.subSequence(
                             dend,
                             dest.length
                         )
                     }"
 
-                    val t1 = t3.startsWith("+")
-                    val t2 = t3.startsWith("-.")
-                    if (!t1 && !t2) {
+                    val startsWithPlus = newText.startsWith("+")
+                    val startsWithMinusDot = newText.startsWith("-.")
+                    if (!startsWithPlus && !startsWithMinusDot) {
                         str = null
                     }
                     str

@@ -228,9 +228,9 @@ fun View.getContentWidth(): Int {
 fun View.getBoundsOnScreen(offsetX: Int, offsetY: Int, out: Rect): Rect {
 	val locs = intArrayOf(0, 0)
 	getLocationOnScreen(locs)
-	val p0: Int = locs[0] + offsetX
-	val p1: Int = locs[1] + offsetY
-	out.set(p0, p1, p0 + measuredWidth, p1 + measuredHeight)
+	val screenLeft: Int = locs[0] + offsetX
+	val screenTop: Int = locs[1] + offsetY
+	out.set(screenLeft, screenTop, screenLeft + measuredWidth, screenTop + measuredHeight)
 
 	return out
 }

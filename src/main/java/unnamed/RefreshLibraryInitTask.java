@@ -63,10 +63,10 @@ public final class RefreshLibraryInitTask extends AbstractStartupTask {
         classicsHeader.setTimeFormat(DateUtils.getFormat(ClassicsHeader.REFRESH_HEADER_UPDATE));
         // Both text views come from library IDs, so the font is set on title and update time after
         // construction.
-        TextView textView = (TextView) classicsHeader.findViewById(ClassicsAbstract.ID_TEXT_TITLE);
-        TextView textView2 = (TextView) classicsHeader.findViewById(ClassicsHeader.ID_TEXT_UPDATE);
-        textView.setTypeface(ResourcesCompat.getFont(context, R.font.gilroy_regular));
-        textView2.setTypeface(ResourcesCompat.getFont(context, R.font.gilroy_regular));
+        TextView titleText = (TextView) classicsHeader.findViewById(ClassicsAbstract.ID_TEXT_TITLE);
+        TextView updateTimeText = (TextView) classicsHeader.findViewById(ClassicsHeader.ID_TEXT_UPDATE);
+        titleText.setTypeface(ResourcesCompat.getFont(context, R.font.gilroy_regular));
+        updateTimeText.setTypeface(ResourcesCompat.getFont(context, R.font.gilroy_regular));
         return classicsHeader.setSpinnerStyle(SpinnerStyle.Translate);
     }
 

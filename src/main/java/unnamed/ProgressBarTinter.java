@@ -48,14 +48,14 @@ public class ProgressBarTinter {
 
     public void loadAttributes(AttributeSet attrs, int defStyleAttr) {
         TintTypedArray ta = TintTypedArray.obtainStyledAttributes(this.progressBar.getContext(), attrs, ATTRS, defStyleAttr, 0);
-        Drawable drawable = ta.getDrawable(0);
-        if (drawable != null) {
-            progressBar.setIndeterminateDrawable(this.convertAnimation(drawable));
+        Drawable indeterminateDrawable = ta.getDrawable(0);
+        if (indeterminateDrawable != null) {
+            progressBar.setIndeterminateDrawable(this.convertAnimation(indeterminateDrawable));
         }
 
-        Drawable drawable2 = ta.getDrawable(1);
-        if (drawable2 != null) {
-            progressBar.setProgressDrawable(this.tileDrawable(drawable2, false));
+        Drawable progressDrawable = ta.getDrawable(1);
+        if (progressDrawable != null) {
+            progressBar.setProgressDrawable(this.tileDrawable(progressDrawable, false));
         }
 
         // Must run after both reads; ta is not used after this.

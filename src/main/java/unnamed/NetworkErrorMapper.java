@@ -40,12 +40,12 @@ public final class NetworkErrorMapper {
         || (throwable instanceof ConnectException)
         || (throwable instanceof SocketTimeoutException)
         || (throwable instanceof IOException)) {
-      Exception exception2 = (Exception) throwable;
+      Exception networkException = (Exception) throwable;
       // Failures of the login requests map to code 669 without a toast
-      if (StringUtils3.contains(exception2.toString(), "trade/account/login")) {
+      if (StringUtils3.contains(networkException.toString(), "trade/account/login")) {
         return new ApiException("669", null, null, throwable);
       }
-      if (StringUtils3.contains(exception2.toString(), "account/login-with-account")) {
+      if (StringUtils3.contains(networkException.toString(), "account/login-with-account")) {
         return new ApiException("669", null, null, throwable);
       }
       ToastUtils.show(AppContext.getContext().getString(R.string.slow_or_no_internet_connection));

@@ -94,16 +94,16 @@ public abstract class ReflectionHelper {
             return false;
         }
         for (int i = 0; i < parameterTypes.length; i++) {
-            Class<?> aClass = parameterTypes[i];
-            Object aClass1 = args[i];
-            Class<?> argType = aClass1 == null ? null : aClass1.getClass();
+            Class<?> paramType = parameterTypes[i];
+            Object arg = args[i];
+            Class<?> argType = arg == null ? null : arg.getClass();
             // A null argument fits any reference parameter. A boxed argument fits its own
             // primitive, e.g. Integer for int, but not a wider one such as long.
             boolean argIsValid = argType == null ?
-                    !aClass.isPrimitive() :
-                    aClass == argType ||
-                            aClass.isAssignableFrom(argType) ||
-                            toPrimitive(aClass) == toPrimitive(argType);
+                    !paramType.isPrimitive() :
+                    paramType == argType ||
+                            paramType.isAssignableFrom(argType) ||
+                            toPrimitive(paramType) == toPrimitive(argType);
             if (!argIsValid) {
                 return false;
             }

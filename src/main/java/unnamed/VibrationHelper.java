@@ -7,10 +7,10 @@ import android.os.VibratorManager;
 
 public abstract class VibrationHelper {
 
-    public static void vibrateDefault(Context context, long v, int i, Object unused) {
-        // When bit 0 of the mask i is set, the duration defaults to 50 ms.
-        if ((i & 1) != 0) v = 50;
-        vibrate(context, v);
+    public static void vibrateDefault(Context context, long durationMs, int mask, Object unused) {
+        // When bit 0 of the mask is set, the duration defaults to 50 ms.
+        if ((mask & 1) != 0) durationMs = 50;
+        vibrate(context, durationMs);
     }
 
     /** The default 50 ms vibration (the form the seek bars call). */

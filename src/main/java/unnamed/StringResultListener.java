@@ -4,5 +4,5 @@ package unnamed;
  * Single-method callback delivering one string result; usable as a lambda.
  */
 public interface StringResultListener {
-    void onResult(String str);
+    void onResult(String result);
 }

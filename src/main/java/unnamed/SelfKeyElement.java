@@ -12,8 +12,8 @@ public final class SelfKeyElement implements CoroutineContext.Element, Coroutine
     public static final SelfKeyElement instance = new SelfKeyElement();
 
     @Override
-    public Object fold(Object initial, Function2 function2) {
-        return CoroutineContext.Element.DefaultImpls.fold(this, initial, function2);
+    public Object fold(Object initial, Function2 operation) {
+        return CoroutineContext.Element.DefaultImpls.fold(this, initial, operation);
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class SelfKeyElement implements CoroutineContext.Element, Coroutine
     }
 
     @Override
-    public CoroutineContext plus(CoroutineContext coroutineContext) {
-        return CoroutineContext.Element.DefaultImpls.plus(this, coroutineContext);
+    public CoroutineContext plus(CoroutineContext context) {
+        return CoroutineContext.Element.DefaultImpls.plus(this, context);
     }
 }

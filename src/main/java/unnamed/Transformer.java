@@ -7,7 +7,7 @@ public interface Transformer extends Content {
     /**
      * Untyped: the caller casts the result itself.
      */
-    Object apply(Object obj);
+    Object apply(Object input);
 
     /**
      * Produces a Frame from the given state Frame.

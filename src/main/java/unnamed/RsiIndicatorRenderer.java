@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.Triple;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
@@ -258,7 +259,7 @@ public class RsiIndicatorRenderer extends BaseIndicatorRenderer {
     @Override
     public void setDarkMode(boolean enable) {
         super.setDarkMode(enable);
-        textPaint.setColor(enable ? 0xFF000000 : 0xFFFFFFFF);
+        textPaint.setColor(enable ? Color.BLACK : Color.WHITE);
     }
 
     public float getMaxRsi(ChartItem item, int pos) {

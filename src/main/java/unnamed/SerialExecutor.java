@@ -32,38 +32,28 @@ public final class SerialExecutor implements Executor {
   }
 
   public final void scheduleNext() {
-      Object object = this.lock;
-      synchronized (object) {
-          Runnable object2;
-          Runnable r;
+      synchronized (this.lock) {
           // active is set under the lock. null means idle, and execute checks for that before
           // starting the queue.
-          Runnable runnable = r = (Runnable)this.tasks.poll();
-          this.active = object2 = runnable;
-          if (object2 != null) {
+          Runnable r = this.tasks.poll();
+          this.active = r;
+          if (r != null) {
               this.delegate.execute(r);
-              return;
           }
-          Unit unit = Unit.INSTANCE;
-          return;
       }
   }
 
   @Override
   public void execute( Runnable r) {
-      Object object = this.lock;
-      synchronized (object) {
+      synchronized (this.lock) {
           this.tasks.offer(() -> {
               SerialExecutor.runAndScheduleNext(r, this);
           });
-          Object object2 = this.active;
           // Starts the queue only when idle. Otherwise the running task's finally block picks up
           // the new one.
-          if (object2 == null) {
+          if (this.active == null) {
               this.scheduleNext();
           }
-          Unit unit = Unit.INSTANCE;
-          return;
       }
   }
 }

@@ -73,14 +73,14 @@ object TradeMessageHandler {
                     if (!StringUtils3.isBlank(positionId)) {
                         val positionList = ShareDataManager.fetchShareOrders()
                         if (positionList.any { v -> v.orderId == positionId }) {
-                            val it = ShareDataManager.fetchShareOrders()
+                            val orders = ShareDataManager.fetchShareOrders()
                             val predicate =
                                 Predicate { v: ShareOrderData -> isSameOrderId(positionId, v) }
                             // removeIf drops every entry with this id, not just the first one.
-                            it.removeIf(predicate)
-                            val positionList2 = ShareDataManager.fetchShareOrders()
+                            orders.removeIf(predicate)
+                            val remainingList = ShareDataManager.fetchShareOrders()
                             // Only notify when the position is really gone
-                            if (!positionList2.any { v2 -> v2.orderId == positionId }) {
+                            if (!remainingList.any { v -> v.orderId == positionId }) {
                                 EventBus2.getDefault().post(WsEvent("2000"))
                             }
                         }
@@ -91,10 +91,10 @@ object TradeMessageHandler {
                 "2001" -> {
                     val orderData = GsonUtil.fromJsonOrNull(jsonData, ShareOrderData::class.java)
                     if (orderData != null) {
-                        val positionList3 = ShareDataManager.fetchShareOrders()
+                        val positionList = ShareDataManager.fetchShareOrders()
                         // Dedupe by orderId: a repeated fill neither re-inserts nor re-posts the
                         // event, but the banner still shows.
-                        if (!positionList3.any { v3 -> v3.orderId == orderData.orderId }) {
+                        if (!positionList.any { v -> v.orderId == orderData.orderId }) {
                             applyCommissions(orderData)
                             ShareDataManager.fetchShareOrders().add(0, orderData)
                             EventBus2.getDefault().post(WsEvent("2001"))
@@ -105,17 +105,17 @@ object TradeMessageHandler {
                 "2002" -> {
                     val orderJo = json.optJSONObject("order")
                     val orderId = orderJo?.optString("orderId")
-                    val orderData2 = GsonUtil
+                    val orderData = GsonUtil
                         .fromJsonOrNull(json.optString("position"), ShareOrderData::class.java)
-                    if (orderId != null && !StringUtils3.isBlank(orderId) && orderData2 != null) {
+                    if (orderId != null && !StringUtils3.isBlank(orderId) && orderData != null) {
                         // The event is posted whether or not the position was already in the list.
                         EventBus2.getDefault().post(WsEvent("2002", orderId))
-                        val positionList4 = ShareDataManager.fetchShareOrders()
-                        if (!positionList4.any { v4 -> v4.orderId == orderData2.orderId }) {
-                            applyCommissions(orderData2)
-                            ShareDataManager.fetchShareOrders().add(0, orderData2)
+                        val positionList = ShareDataManager.fetchShareOrders()
+                        if (!positionList.any { v -> v.orderId == orderData.orderId }) {
+                            applyCommissions(orderData)
+                            ShareDataManager.fetchShareOrders().add(0, orderData)
                         }
-                        showOrderBanner(ResourceHelper.getString(R.string.order_filled), orderData2)
+                        showOrderBanner(ResourceHelper.getString(R.string.order_filled), orderData)
                     }
                 }
                 "2003" -> {
@@ -140,13 +140,13 @@ object TradeMessageHandler {
                     showBanner(ResourceHelper.getString(R.string.order_modified_successfully))
                 }
                 "2006" -> {
-                    val positionId2 = json.optString("positionId")
-                    if (positionId2 != null && !StringUtils3.isBlank(positionId2)) {
+                    val positionId = json.optString("positionId")
+                    if (positionId != null && !StringUtils3.isBlank(positionId)) {
                         // Only the first matching position is updated, and the event carries its
                         // index in the shared list. A missing "sl" or "tp" key becomes an empty
                         // string through optString.
-                        val index = ShareDataManager.fetchShareOrders().indexOfFirst { v5 ->
-                            isSameOrderId(positionId2, v5)
+                        val index = ShareDataManager.fetchShareOrders().indexOfFirst { v ->
+                            isSameOrderId(positionId, v)
                         }
                         if (index != -1) {
                             val positionData = ShareDataManager.fetchShareOrders().getOrNull(index)
@@ -178,33 +178,33 @@ object TradeMessageHandler {
                     }
                     val credit = json.optString("credit")
                     if (credit != null && !StringUtils3.isBlank(credit)) {
-                        val accountData2 = ShareDataManager.getAccountInfo()
+                        val accountData = ShareDataManager.getAccountInfo()
                         val creditObj = credit.toDoubleOrNull()
-                        accountData2.credit = creditObj?.toDouble() ?: 0.0
+                        accountData.credit = creditObj?.toDouble() ?: 0.0
                     }
                     val marginUsed = json.optString("marginUsed")
                     if (marginUsed != null && !StringUtils3.isBlank(marginUsed)) {
-                        val accountData3 = ShareDataManager.getAccountInfo()
+                        val accountData = ShareDataManager.getAccountInfo()
                         val marginUsedObj = marginUsed.toDoubleOrNull()
-                        accountData3.margin = marginUsedObj?.toDouble() ?: 0.0
+                        accountData.margin = marginUsedObj?.toDouble() ?: 0.0
                     }
                     val equity = json.optString("equity")
                     if (equity != null && !StringUtils3.isBlank(equity)) {
-                        val accountData4 = ShareDataManager.getAccountInfo()
+                        val accountData = ShareDataManager.getAccountInfo()
                         val equityObj = equity.toDoubleOrNull()
-                        accountData4.equity = equityObj?.toDouble() ?: 0.0
+                        accountData.equity = equityObj?.toDouble() ?: 0.0
                     }
                     val marginAvailable = json.optString("marginAvailable")
                     if (marginAvailable != null && !StringUtils3.isBlank(marginAvailable)) {
-                        val accountData5 = ShareDataManager.getAccountInfo()
+                        val accountData = ShareDataManager.getAccountInfo()
                         val marginAvailableObj = marginAvailable.toDoubleOrNull()
-                        accountData5.freeMargin = marginAvailableObj?.toDouble() ?: 0.0
+                        accountData.freeMargin = marginAvailableObj?.toDouble() ?: 0.0
                     }
                     val marginUtil = json.optString("marginUtil")
                     if (marginUtil != null && !StringUtils3.isBlank(marginUtil)) {
-                        val accountData6 = ShareDataManager.getAccountInfo()
+                        val accountData = ShareDataManager.getAccountInfo()
                         val marginUtilObj = marginUtil.toDoubleOrNull()
-                        accountData6.marginLevel = marginUtilObj?.toDouble() ?: 0.0
+                        accountData.marginLevel = marginUtilObj?.toDouble() ?: 0.0
                     }
                     EventBus2.getDefault().post("account_info_success")
                 }
@@ -226,8 +226,8 @@ object TradeMessageHandler {
                         } else {
                             indexValue = 0
                         }
-                        val positionList7 = ShareDataManager.fetchShareOrders()
-                        if (!positionList7.any { v2 -> v2.orderId == openOrder.orderId }) {
+                        val positionList = ShareDataManager.fetchShareOrders()
+                        if (!positionList.any { v -> v.orderId == openOrder.orderId }) {
                             applyCommissions(openOrder)
                             ShareDataManager.fetchShareOrders().add(indexValue, openOrder)
                         }
@@ -243,11 +243,11 @@ object TradeMessageHandler {
                         for (i in 0..<len) {
                             val closeId = closeIds.optString(i)
                             if (!StringUtils3.isBlank(closeId)) {
-                                val it2 = ShareDataManager.fetchShareOrders()
-                                val predicate2 = Predicate { v: ShareOrderData ->
+                                val orders = ShareDataManager.fetchShareOrders()
+                                val predicate = Predicate { v: ShareOrderData ->
                                     v.orderId == closeId
                                 }
-                                it2.removeIf(predicate2)
+                                orders.removeIf(predicate)
                             }
                         }
                         // The close event is posted only if at least one position was actually
@@ -256,24 +256,24 @@ object TradeMessageHandler {
                             EventBus2.getDefault().post(WsEvent(cmd))
                         }
                     }
-                    val openOrder2 = GsonUtil.fromJsonOrNull(json.optString("open"), ShareOrderData::class.java)
-                    if (openOrder2 != null) {
-                        val openOrderId = openOrder2.orderId
+                    val openOrder = GsonUtil.fromJsonOrNull(json.optString("open"), ShareOrderData::class.java)
+                    if (openOrder != null) {
+                        val openOrderId = openOrder.orderId
                         if (openOrderId != null && !StringUtils3.isBlank(openOrderId)) {
                             // An entry with the same id as the opened order is dropped first, so a
                             // repeated message moves it to the front instead of duplicating it.
                             // The event here is "2105" for both commands.
-                            val indexValue2 = ShareDataManager.fetchShareOrders()
+                            val indexValue = ShareDataManager.fetchShareOrders()
                                 .indexOfFirst { v ->
-                                    v.orderId == openOrder2.orderId
+                                    v.orderId == openOrder.orderId
                                 }
-                            if (indexValue2 != -1) {
-                                ShareDataManager.fetchShareOrders().removeAt(indexValue2)
+                            if (indexValue != -1) {
+                                ShareDataManager.fetchShareOrders().removeAt(indexValue)
                             }
-                            val positionList8 = ShareDataManager.fetchShareOrders()
-                            if (!positionList8.any { v2 -> v2.orderId == openOrder2.orderId }) {
-                                applyCommissions(openOrder2)
-                                ShareDataManager.fetchShareOrders().add(0, openOrder2)
+                            val positionList = ShareDataManager.fetchShareOrders()
+                            if (!positionList.any { v -> v.orderId == openOrder.orderId }) {
+                                applyCommissions(openOrder)
+                                ShareDataManager.fetchShareOrders().add(0, openOrder)
                                 EventBus2.getDefault().post(WsEvent("2105"))
                             }
                         }
@@ -281,26 +281,26 @@ object TradeMessageHandler {
                     showBanner(ResourceHelper.getString(R.string.position_closed))
                 }
                 "2104" -> {
-                    val closeJo2 = json.optString("close")
-                    val openOrder3 = GsonUtil
+                    val closeJo = json.optString("close")
+                    val openOrder = GsonUtil
                         .fromJsonOrNull(json.optString("open"), ShareOrderData::class.java)
                     // Unlike "2102", the opened position always goes to the front, and the banner
                     // appears only when both close and open are valid.
-                    if (!StringUtils3.isBlank(closeJo2) && openOrder3 != null) {
-                        var indexValue3 =
+                    if (!StringUtils3.isBlank(closeJo) && openOrder != null) {
+                        var indexValue =
                             ShareDataManager.fetchShareOrders().indexOfFirst { v ->
-                                closeJo2 == v.orderId
+                                closeJo == v.orderId
                             }
-                        if (indexValue3 != -1) {
-                            ShareDataManager.fetchShareOrders().removeAt(indexValue3)
+                        if (indexValue != -1) {
+                            ShareDataManager.fetchShareOrders().removeAt(indexValue)
                         }
-                        val positionList9 = ShareDataManager.fetchShareOrders()
-                        if (!positionList9.any { v2 -> v2.orderId == openOrder3.orderId }) {
-                            applyCommissions(openOrder3)
-                            ShareDataManager.fetchShareOrders().add(0, openOrder3)
+                        val positionList = ShareDataManager.fetchShareOrders()
+                        if (!positionList.any { v -> v.orderId == openOrder.orderId }) {
+                            applyCommissions(openOrder)
+                            ShareDataManager.fetchShareOrders().add(0, openOrder)
                             EventBus2.getDefault().post(WsEvent("2104"))
                         }
-                        showOrderBanner(ResourceHelper.getString(R.string.order_filled), openOrder3)
+                        showOrderBanner(ResourceHelper.getString(R.string.order_filled), openOrder)
                     }
                 }
                 "2106" -> {

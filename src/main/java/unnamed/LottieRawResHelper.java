@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.res.Configuration;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
@@ -49,12 +50,12 @@ public final class LottieRawResHelper {
     }
 
     public static final boolean isNightMode(Context context) {
-        return (context.getResources().getConfiguration().uiMode & 48) == 32;
+        return (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
     }
 
     public static final LottieComposition loadComposition(int rawRes) {
         String rawResKey = rawResKey(AppContext.get(), rawRes);
-        Object obj = null;
+        Object composition = null;
         try {
             // Look up the cached composition reflectively: static instance getter, then lookup by key
             if (instanceMethod == null) {
@@ -64,15 +65,15 @@ public final class LottieRawResHelper {
                 parseMethod = LottieCompositionCache.class.getMethod("get", new Class[]{String.class});
             }
             if (parserInstance == null) {
-                Method method = instanceMethod;
-                parserInstance = method != null ? method.invoke(null, new Object[0]) : null;
+                Method getInstanceMethod = instanceMethod;
+                parserInstance = getInstanceMethod != null ? getInstanceMethod.invoke(null, new Object[0]) : null;
             }
-            Method method2 = parseMethod;
-            Object invoke = method2 != null ? method2.invoke(parserInstance, new Object[]{rawResKey}) : null;
-            if (invoke instanceof LottieComposition) {
-                obj = invoke;
+            Method getMethod = parseMethod;
+            Object cached = getMethod != null ? getMethod.invoke(parserInstance, new Object[]{rawResKey}) : null;
+            if (cached instanceof LottieComposition) {
+                composition = cached;
             }
-            return (LottieComposition) obj;
+            return (LottieComposition) composition;
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -114,10 +114,10 @@ public final class LoginHistoryPopup extends PopupWindow {
     }
 
     public static final void onItemClick(LoginHistoryPopup popup, BaseQuickAdapter baseQuickAdapter, View view, int position) {
-        Function1<? super String, Unit> function1 = popup.onItemSelected;
+        Function1<? super String, Unit> onItemSelected = popup.onItemSelected;
         // A position outside the list passes an empty string to onItemSelected.
         String title = CollectionsKt.getOrNull(popup.getAdapter().getData(), position);
-        function1.invoke(title != null ? title : "");
+        onItemSelected.invoke(title != null ? title : "");
     }
 
     public final void setHistory(List<String> list) {

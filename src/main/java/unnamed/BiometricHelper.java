@@ -27,10 +27,6 @@ public final class BiometricHelper {
 
     public static final String KEY_ALIAS = "biometric_signature_key_alias";
 
-    public static final void access$showUnavailableDialog(BiometricHelper biometricHelper) {
-        biometricHelper.showUnavailableDialog();
-    }
-
     public final void showUnavailableDialog() {
         // The dialog is built on the last activity in the stack, which is null if the stack is
         // empty.

@@ -61,7 +61,7 @@ public final class SignCallback extends BiometricPrompt.AuthenticationCallback {
         }
         if (signature == null) {
             // A missing signature shows the unavailable dialog, and none of the callbacks run.
-            BiometricHelper.access$showUnavailableDialog(BiometricHelper.INSTANCE);
+            BiometricHelper.INSTANCE.showUnavailableDialog();
             return;
         }
         String payload = this.data;
@@ -84,7 +84,7 @@ public final class SignCallback extends BiometricPrompt.AuthenticationCallback {
         // A failure in signing or inside onSuccess shows the dialog. onFailed and onError are not
         // called.
         if (error != null) {
-            BiometricHelper.access$showUnavailableDialog(BiometricHelper.INSTANCE);
+            BiometricHelper.INSTANCE.showUnavailableDialog();
         }
     }
 }

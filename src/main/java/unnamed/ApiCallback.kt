@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.disposables.Disposable
+
 /**
  * A [BaseObserver] whose answer goes to [onSuccess].
  */

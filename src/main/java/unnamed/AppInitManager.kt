@@ -18,6 +18,7 @@ import cn.com.torrovo.data.init.TradeAccountLoginBean
 import cn.com.torrovo.util.GsonUtil
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import io.reactivex.disposables.Disposable
 import kotlin.math.pow
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job

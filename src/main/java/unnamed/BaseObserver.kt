@@ -2,6 +2,7 @@ package unnamed
 
 import android.util.Log
 import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
 
 /**
  * Receives the answer of one request: [onNext] (or [onSuccess]) with the parsed bean, [onError] when the request

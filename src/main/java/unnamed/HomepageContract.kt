@@ -4,6 +4,7 @@ import cn.com.torrovo.data.account.KycVerifyLevelObj
 import cn.com.torrovo.data.account.MT4AccountTypeObj
 import cn.com.torrovo.data.enums.EnumLinkSkipState
 import cn.com.torrovo.data.enums.EnumLoginStatus
+import io.reactivex.disposables.Disposable
 import okhttp3.RequestBody
 
 /**

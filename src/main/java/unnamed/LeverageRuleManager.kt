@@ -12,6 +12,7 @@ import cn.com.torrovo.data.trade.Rule
 import cn.com.torrovo.data.trade.RuleFilter
 import cn.com.torrovo.data.trade.RuleMargin
 import cn.com.torrovo.util.GsonUtil
+import io.reactivex.disposables.Disposable
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import java.util.HashMap

@@ -1,6 +1,7 @@
 package unnamed
 
 import cn.com.torrovo.data.discover.WbpStatusData
+import io.reactivex.disposables.Disposable
 import okhttp3.RequestBody
 
 /**

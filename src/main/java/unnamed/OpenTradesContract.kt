@@ -1,6 +1,7 @@
 package unnamed
 
 import cn.com.torrovo.data.init.ShareOrderData
+import io.reactivex.disposables.Disposable
 import java.util.HashMap
 import okhttp3.RequestBody
 

@@ -1,6 +1,7 @@
 package unnamed
 
 import cn.com.torrovo.data.account.AccountListDataBean
+import io.reactivex.disposables.Disposable
 import java.util.HashMap
 
 /**

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.disposables.Disposable
 import okhttp3.RequestBody
 
 /** The copy-trading home tab's MVP contract; the view is [StHomepageView]. */

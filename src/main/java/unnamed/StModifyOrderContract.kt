@@ -1,6 +1,7 @@
 package unnamed
 
 import cn.com.torrovo.data.trade.StTradeOrderUpdateBean
+import io.reactivex.disposables.Disposable
 import okhttp3.RequestBody
 
 /** Changing a copy-trading pending order's price, take profit and stop loss. */

@@ -2,6 +2,7 @@ package unnamed
 
 import cn.com.torrovo.data.account.AccountHomeData
 import cn.com.torrovo.data.strategy.StStrategySignalProviderCenterBean
+import io.reactivex.disposables.Disposable
 import okhttp3.RequestBody
 import java.util.HashMap
 

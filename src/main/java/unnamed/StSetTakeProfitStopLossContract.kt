@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.disposables.Disposable
 import okhttp3.RequestBody
 
 /** Changing a copy-trading position's take profit and stop loss. */

@@ -1,6 +1,7 @@
 package unnamed
 
 import cn.com.torrovo.data.discover.StrategyRecommendAllData
+import io.reactivex.disposables.Disposable
 
 /**
  * The copy-trading trade tab's MVP contract: closing its banner events and the discover lists of
@@ -9,9 +10,9 @@ import cn.com.torrovo.data.discover.StrategyRecommendAllData
 interface StTradesContract {
 
     interface Model : BaseModel {
-        fun mainEventImgClose(paramsMap: HashMap<String, Any>, requestCallBack: BaseObserver<*>): RequestDisposable
+        fun mainEventImgClose(paramsMap: HashMap<String, Any>, requestCallBack: BaseObserver<*>): Disposable
 
-        fun strategyDiscoverListAll(accountId: String, requestCallBack: BaseObserver<*>): RequestDisposable
+        fun strategyDiscoverListAll(accountId: String, requestCallBack: BaseObserver<*>): Disposable
     }
 
     interface View : BaseView {

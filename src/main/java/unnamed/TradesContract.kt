@@ -2,6 +2,7 @@ package unnamed
 
 import cn.com.torrovo.data.account.MT4AccountTypeObj
 import cn.com.torrovo.data.enums.EnumLinkSkipState
+import io.reactivex.disposables.Disposable
 
 /**
  * The older trade tab's MVP contract: closing its banner events, the account-opening guide, the trading
@@ -10,13 +11,13 @@ import cn.com.torrovo.data.enums.EnumLinkSkipState
 interface TradesContract {
 
     interface Model : BaseModel {
-        fun mainEventImgClose(paramsMap: HashMap<String, Any>, requestCallBack: BaseObserver<*>): RequestDisposable
+        fun mainEventImgClose(paramsMap: HashMap<String, Any>, requestCallBack: BaseObserver<*>): Disposable
 
-        fun accountOpeningGuide(paramsMap: HashMap<String, Any>, requestCallBack: BaseObserver<*>): RequestDisposable
+        fun accountOpeningGuide(paramsMap: HashMap<String, Any>, requestCallBack: BaseObserver<*>): Disposable
 
-        fun queryMT4AccountState(paramsMap: HashMap<String, String>, requestCallBack: BaseObserver<*>): RequestDisposable
+        fun queryMT4AccountState(paramsMap: HashMap<String, String>, requestCallBack: BaseObserver<*>): Disposable
 
-        fun checkMaintenanceV2(type: Int, requestCallBack: BaseObserver<*>): RequestDisposable
+        fun checkMaintenanceV2(type: Int, requestCallBack: BaseObserver<*>): Disposable
     }
 
     interface View : BaseView {

@@ -5,7 +5,7 @@ import java.util.HashMap
 import okhttp3.RequestBody
 import unnamed.ApiClient
 import unnamed.BaseObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.RxHelper
 
 /**

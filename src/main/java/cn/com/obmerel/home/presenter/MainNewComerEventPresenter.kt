@@ -4,7 +4,7 @@ import cn.com.obmerel.data.account.MT4AccountTypeBean
 import cn.com.obmerel.data.discover.WbpStatusData
 import unnamed.AccountPrefs
 import unnamed.BaseObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.MainNewComerEventContract
 import unnamed.ToastUtils
 import unnamed.UserManager

@@ -54,7 +54,7 @@ import unnamed.MainViewModel
 import unnamed.MapBuilder
 import unnamed.NotificationAccess
 import unnamed.PrefsUtils
-import unnamed.RxDisposable
+import io.reactivex.disposables.Disposable
 import unnamed.RxHelper
 import unnamed.SpUtils
 import unnamed.StringUtils
@@ -112,7 +112,7 @@ class MainPresenter : MainContract.Presenter() {
         )
         (mModel as? MainContract.Model)?.addressproofWithrawNeedUploadIdPoaProof(map, object : BaseObserver<NeedUploadIdProofBean>() {
 
-            override fun onSubscribe(d: RxDisposable) {
+            override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
 
@@ -163,7 +163,7 @@ class MainPresenter : MainContract.Presenter() {
             "userToken" to AccountPrefs.token(),
         )
         (mModel as? MainContract.Model)?.isH5Withdraw(map, object : BaseObserver<NeedH5WithdrawBean>() {
-            override fun onSubscribe(d: RxDisposable) {
+            override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
 
@@ -215,7 +215,7 @@ class MainPresenter : MainContract.Presenter() {
         map["userId"] = AccountPrefs.userId()
         (mModel as? MainContract.Model)?.recordAdd(map, object : BaseObserver<BaseBean>() {
 
-            override fun onSubscribe(d: RxDisposable?) {
+            override fun onSubscribe(d: Disposable?) {
                 mRxManager.add(d)
             }
 
@@ -234,7 +234,7 @@ class MainPresenter : MainContract.Presenter() {
         map["mtsAccountId"] = AccountPrefs.mtsAccountId()
         map["serverId"] = AccountPrefs.serverId()
         (mModel as? MainContract.Model)?.updateStAccountLogin(map, object : BaseObserver<BaseBean>() {
-            override fun onSubscribe(d: RxDisposable?) {
+            override fun onSubscribe(d: Disposable?) {
                 mRxManager.add(d)
             }
 
@@ -256,7 +256,7 @@ class MainPresenter : MainContract.Presenter() {
         map["apkType"] = "android"
         (mModel as? MainContract.Model)?.checkAppVersion(map, object : BaseObserver<AppVersionBean>() {
 
-            override fun onSubscribe(d: RxDisposable?) {
+            override fun onSubscribe(d: Disposable?) {
                 mRxManager.add(d)
             }
 
@@ -302,7 +302,7 @@ class MainPresenter : MainContract.Presenter() {
      */
     override fun checkMaintenance() {
         (mModel as? MainContract.Model)?.checkMaintenanceV2(13, object : BaseObserver<MaintenanceBean>() {
-            override fun onSubscribe(d: RxDisposable?) {
+            override fun onSubscribe(d: Disposable?) {
                 mRxManager?.add(d)
             }
 
@@ -333,7 +333,7 @@ class MainPresenter : MainContract.Presenter() {
     override fun eventsAddClicksCount(eventId: String) {
         RxHelper.subscribe(ApiClient.apiService().addClicksCount(eventId, AccountPrefs.token()), object : BaseObserver<BaseBean>() {
 
-            override fun onSubscribe(d: RxDisposable?) {
+            override fun onSubscribe(d: Disposable?) {
                 mRxManager.add(d)
             }
 
@@ -349,7 +349,7 @@ class MainPresenter : MainContract.Presenter() {
     fun getServerBaseUrl() {
         (mModel as? MainContract.Model)?.getServerBaseUrl(object : BaseObserver<ServerBaseUrlBean>() {
 
-            override fun onSubscribe(d: RxDisposable?) {
+            override fun onSubscribe(d: Disposable?) {
                 mRxManager.add(d)
             }
 
@@ -376,7 +376,7 @@ class MainPresenter : MainContract.Presenter() {
         val token = AccountPrefs.token()
         val userId = AccountPrefs.userId()
         RxHelper.subscribe(ApiClient.apiService().inAppDismiss(token, "20", userId, id, AccountPrefs.mt4AccountId()), object : BaseObserver<BaseBean>() {
-            override fun onSubscribe(d: RxDisposable?) {
+            override fun onSubscribe(d: Disposable?) {
                 mRxManager.add(d)
             }
 
@@ -422,7 +422,7 @@ class MainPresenter : MainContract.Presenter() {
         // 移除本地标记
         SpUtils.remove("show_st_entrance")
         (mModel as? MainContract.Model)?.isShowSt(AccountPrefs.userId(), object : BaseObserver<StIsShowBean>() {
-            override fun onSubscribe(d: RxDisposable?) {
+            override fun onSubscribe(d: Disposable?) {
                 mRxManager.add(d)
             }
 
@@ -453,7 +453,7 @@ class MainPresenter : MainContract.Presenter() {
 
         (mModel as? MainContract.Model)?.mainEventImgQuery(req, object : BaseObserver<ImgAdvertInfoBean>() {
 
-            override fun onSubscribe(d: RxDisposable?) {
+            override fun onSubscribe(d: Disposable?) {
                 mRxManager.add(d)
             }
 
@@ -487,7 +487,7 @@ class MainPresenter : MainContract.Presenter() {
             "token" to AccountPrefs.token(),
         )
         (mModel as? MainContract.Model)?.needUploadAddressProof(map, object : BaseObserver<NeedUploadAddressProofBean>() {
-            override fun onSubscribe(d: RxDisposable) {
+            override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
 
@@ -567,7 +567,7 @@ class MainPresenter : MainContract.Presenter() {
         }
         (mModel as? MainContract.Model)?.popWindow(map, object : BaseObserver<PopWindowBean>() {
 
-            override fun onSubscribe(d: RxDisposable?) {
+            override fun onSubscribe(d: Disposable?) {
                 mRxManager.add(d)
             }
 
@@ -624,7 +624,7 @@ class MainPresenter : MainContract.Presenter() {
         val map = HashMap<String, Any?>()
         map["userId"] = AccountPrefs.userId()
         RxHelper.subscribe(service.promoTab(map), object : BaseObserver<PromoTabBean>() {
-            override fun onSubscribe(d: RxDisposable?) {
+            override fun onSubscribe(d: Disposable?) {
                 mRxManager.add(d)
             }
 
@@ -646,7 +646,7 @@ class MainPresenter : MainContract.Presenter() {
         map["token"] = AccountPrefs.token()
         (mModel as? MainContract.Model)?.queryMT4AccountState(map, object : BaseObserver<MT4AccountTypeBean>() {
 
-            override fun onSubscribe(d: RxDisposable?) {
+            override fun onSubscribe(d: Disposable?) {
                 mRxManager.add(d)
             }
 
@@ -674,7 +674,7 @@ class MainPresenter : MainContract.Presenter() {
         val req = HashMap<String, Any?>()
         req["userId"] = AccountPrefs.userId()
         (mModel as? MainContract.Model)?.queryUserIsProclient(req, object : BaseObserver<QueryUserIsProclientBean>() {
-            override fun onSubscribe(d: RxDisposable?) {
+            override fun onSubscribe(d: Disposable?) {
                 mRxManager.add(d)
             }
 
@@ -705,7 +705,7 @@ class MainPresenter : MainContract.Presenter() {
         map["token"] = AccountPrefs.token()
         map["login"] = AccountPrefs.mt4AccountId()
         (mModel as? MainContract.Model)?.requestInAppInfo(map, object : BaseObserver<InAppBean>() {
-            override fun onSubscribe(d: RxDisposable?) {
+            override fun onSubscribe(d: Disposable?) {
                 mRxManager.add(d)
             }
 
@@ -726,7 +726,7 @@ class MainPresenter : MainContract.Presenter() {
         val map = HashMap<String, Any?>()
         (mModel as? MainContract.Model)?.tradeSeason(map, object : BaseObserver<SeasonBean>() {
 
-            override fun onSubscribe(d: RxDisposable?) {
+            override fun onSubscribe(d: Disposable?) {
                 mRxManager?.add(d)
             }
 
@@ -753,7 +753,7 @@ class MainPresenter : MainContract.Presenter() {
         map["currencyType"] = AccountPrefs.currency()
 
         (mModel as? MainContract.Model)?.updateAccountLogin(map, object : BaseObserver<BaseBean>() {
-            override fun onSubscribe(d: RxDisposable?) {
+            override fun onSubscribe(d: Disposable?) {
                 mRxManager.add(d)
             }
 
@@ -789,7 +789,7 @@ class MainPresenter : MainContract.Presenter() {
         map["actionType"] = "1"
         RxHelper.subscribe(service.updateLastAction(map), object : BaseObserver<BaseBean>() {
 
-            override fun onSubscribe(d: RxDisposable?) {
+            override fun onSubscribe(d: Disposable?) {
                 mRxManager.add(d)
             }
 
@@ -808,7 +808,7 @@ class MainPresenter : MainContract.Presenter() {
         map["token"] = AccountPrefs.token()
         map["actionType"] = "1"
         RxHelper.subscribe(service.userActionStatus(map), object : BaseObserver<DataObjBooleanBean>() {
-            override fun onSubscribe(d: RxDisposable?) {
+            override fun onSubscribe(d: Disposable?) {
                 mRxManager.add(d)
             }
 
@@ -827,7 +827,7 @@ class MainPresenter : MainContract.Presenter() {
         }
         (mModel as? MainContract.Model)?.checkDepositStatus(MapBuilder.toHashMap("userToken" to AccountPrefs.token()), object : BaseObserver<CheckDepositStatusBean>() {
 
-            override fun onSubscribe(d: RxDisposable?) {
+            override fun onSubscribe(d: Disposable?) {
                 mRxManager?.add(d)
             }
 
@@ -846,7 +846,7 @@ class MainPresenter : MainContract.Presenter() {
      */
     override fun userCollectDataSwitch() {
         (mModel as? MainContract.Model)?.userCollectDataSwitch(AccountPrefs.token(), object : BaseObserver<CollectDataBean>() {
-            override fun onSubscribe(d: RxDisposable?) {
+            override fun onSubscribe(d: Disposable?) {
                 mRxManager.add(d)
             }
 
@@ -868,7 +868,7 @@ class MainPresenter : MainContract.Presenter() {
         map["token"] = AccountPrefs.token()
         (mModel as? MainContract.Model)?.queryMT4AccountState(map, object : BaseObserver<MT4AccountTypeBean>() {
 
-            override fun onSubscribe(d: RxDisposable?) {
+            override fun onSubscribe(d: Disposable?) {
                 mRxManager.add(d)
             }
 
@@ -894,7 +894,7 @@ class MainPresenter : MainContract.Presenter() {
      * 空BaseBean回调，用于不需要处理返回值的上报
      */
     class EmptyBaseBeanCallback : BaseObserver<BaseBean>() {
-        override fun onSubscribe(d: RxDisposable?) {}
+        override fun onSubscribe(d: Disposable?) {}
         override fun onNext(t: BaseBean?) {}
     }
 
@@ -907,7 +907,7 @@ class MainPresenter : MainContract.Presenter() {
         private val presenter: MainPresenter
     ) : BaseObserver<MaintenanceBean>() {
 
-        override fun onSubscribe(d: RxDisposable?) {
+        override fun onSubscribe(d: Disposable?) {
             presenter.mRxManager.add(d)
         }
 

@@ -7,7 +7,7 @@ import unnamed.AccountPrefs
 import unnamed.ApiClient
 import unnamed.ArrayUtils
 import unnamed.BaseObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.ListUtils
 import unnamed.PromoContract
 import unnamed.RxHelper

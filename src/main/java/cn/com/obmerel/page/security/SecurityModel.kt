@@ -3,7 +3,7 @@ package cn.com.obmerel.page.security
 import java.util.HashMap
 import unnamed.ApiClient
 import unnamed.BaseObserver
-import unnamed.RequestDisposable
+import io.reactivex.disposables.Disposable
 import unnamed.RxHelper
 import unnamed.SecurityContract
 
@@ -12,27 +12,27 @@ class SecurityModel : SecurityContract.Model {
      * Each call subscribes first and only then returns baseObserver.disposable, so the caller
      * receives the handle for this request.
      */
-    override fun queryAccountListOnSendEmail(token: String?, baseObserver: BaseObserver): RequestDisposable {
+    override fun queryAccountListOnSendEmail(token: String?, baseObserver: BaseObserver): Disposable {
         RxHelper.subscribe(ApiClient.appApiService().queryAccountListOnSendEmail(token), baseObserver)
         return baseObserver.disposable
     }
 
-    override fun sendAccountEmailToCrm(userId: String?, accountId: String?, baseObserver: BaseObserver): RequestDisposable {
+    override fun sendAccountEmailToCrm(userId: String?, accountId: String?, baseObserver: BaseObserver): Disposable {
         RxHelper.subscribe(ApiClient.appApiService().sendAccountEmailToCrm(userId, accountId), baseObserver)
         return baseObserver.disposable
     }
 
-    override fun twoFactorStatus(token: String, baseObserver: BaseObserver): RequestDisposable {
+    override fun twoFactorStatus(token: String, baseObserver: BaseObserver): Disposable {
         RxHelper.subscribe(ApiClient.appApiService().twoFactorStatus(token), baseObserver)
         return baseObserver.disposable
     }
 
-    override fun userCollectDataDisplay(token: String, baseObserver: BaseObserver): RequestDisposable {
+    override fun userCollectDataDisplay(token: String, baseObserver: BaseObserver): Disposable {
         RxHelper.subscribe(ApiClient.appApiService().userCollectDataDisplay(token), baseObserver)
         return baseObserver.disposable
     }
 
-    override fun userCollectDataSwitch(token: String, baseObserver: BaseObserver): RequestDisposable {
+    override fun userCollectDataSwitch(token: String, baseObserver: BaseObserver): Disposable {
         RxHelper.subscribe(ApiClient.appApiService().userCollectDataSwitch(token), baseObserver)
         return baseObserver.disposable
     }

@@ -7,7 +7,7 @@ import cn.com.obmerel.data.init.CollectDataBean
 import cn.com.obmerel.data.init.CollectDataObj
 import unnamed.AccountPrefs
 import unnamed.BaseObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.SecurityContract
 import unnamed.ToastUtils
 import unnamed.UserSession

@@ -29,7 +29,7 @@ import unnamed.AccountPrefs
 import unnamed.AppDataManager
 import unnamed.BaseObserver
 import unnamed.CacheClearTask
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.EventBus
 import unnamed.EventBusHolder
 import unnamed.LanguageUtils

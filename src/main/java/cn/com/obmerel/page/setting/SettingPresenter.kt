@@ -7,7 +7,7 @@ import cn.com.obmerel.data.init.AppVersionObj
 import java.util.HashMap
 
 import unnamed.BaseObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.SettingContract
 import unnamed.SettingView
 import unnamed.TimeZoneUtils

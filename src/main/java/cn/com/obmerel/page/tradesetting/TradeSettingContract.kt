@@ -3,7 +3,7 @@ package cn.com.obmerel.page.tradesetting
 import unnamed.BaseModel
 import unnamed.BaseObserver
 import unnamed.BasePresenter
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 
 class TradeSettingContract {
     abstract class Presenter : BasePresenter() {

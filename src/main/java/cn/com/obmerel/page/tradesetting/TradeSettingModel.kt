@@ -3,7 +3,7 @@ package cn.com.obmerel.page.tradesetting
 import cn.com.obmerel.util.GsonUtil
 import unnamed.ApiClient
 import unnamed.BaseObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.RxHelper
 
 class TradeSettingModel : TradeSettingContract.Model {

@@ -5,7 +5,7 @@ import cn.com.obmerel.data.BaseBean
 import cn.com.obmerel.data.trade.OpenConditionBean
 import cn.com.obmerel.signals.activity.StProviderToPublicTradeActivity
 import unnamed.BaseObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.ToastUtils
 import unnamed.TradeSettingView
 import unnamed.UserManager

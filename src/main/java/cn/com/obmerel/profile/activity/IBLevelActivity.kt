@@ -20,7 +20,7 @@ import unnamed.ApiClient
 import unnamed.BaseObserver
 import unnamed.ClientsFragment
 import unnamed.FontUtils
-import unnamed.RequestDisposable
+import io.reactivex.disposables.Disposable
 import unnamed.RxHelper
 import unnamed.DimensionUtils
 import unnamed.SpUtils
@@ -224,7 +224,7 @@ class IBLevelActivity : BaseActivity() {
                 handleAccountList(obj as TransferAccountListBean)
             }
 
-            override fun onSubscribe(disposable: RequestDisposable) {
+            override fun onSubscribe(disposable: Disposable) {
                 rxManager.add(disposable)
             }
 

@@ -5,7 +5,7 @@ import java.util.HashMap
 import unnamed.BaseModel
 import unnamed.BaseObserver
 import unnamed.BasePresenter
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 
 interface ProfileContract {
     interface Model : BaseModel {

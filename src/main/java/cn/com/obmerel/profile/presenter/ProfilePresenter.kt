@@ -13,7 +13,7 @@ import java.util.HashMap
 import unnamed.AccountPrefs
 import unnamed.ApiClient
 import unnamed.BaseObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.ProfileView
 import unnamed.RxHelper
 import unnamed.SpUtils

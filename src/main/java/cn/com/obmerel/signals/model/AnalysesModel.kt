@@ -3,7 +3,7 @@ package cn.com.obmerel.signals.model
 import cn.com.obmerel.signals.presenter.AnalysesContract
 import unnamed.ApiClient
 import unnamed.BaseObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.RxHelper
 import java.util.HashMap
 

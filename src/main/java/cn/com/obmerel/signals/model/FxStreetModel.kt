@@ -3,7 +3,7 @@ package cn.com.obmerel.signals.model
 import cn.com.obmerel.signals.presenter.FxStreetContract
 import unnamed.ApiClient
 import unnamed.BaseObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.RxHelper
 
 class FxStreetModel : FxStreetContract.Model {

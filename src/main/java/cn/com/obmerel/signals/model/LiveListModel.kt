@@ -3,7 +3,7 @@ package cn.com.obmerel.signals.model
 import cn.com.obmerel.signals.presenter.LiveListContract
 import unnamed.ApiClient
 import unnamed.BaseObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.RxHelper
 import unnamed.UserManager
 

@@ -5,7 +5,7 @@ import cn.com.obmerel.data.discover.AnalysesBean
 import cn.com.obmerel.data.discover.AnalysesObjData
 import unnamed.ApiResponseHandler
 import unnamed.BaseObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.ListUtils
 import unnamed.RefreshMode
 import unnamed.TimeZoneUtils

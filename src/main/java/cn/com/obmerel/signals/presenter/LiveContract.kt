@@ -4,7 +4,7 @@ import cn.com.obmerel.data.enums.EnumLinkSkipState
 import unnamed.BaseModel
 import unnamed.BaseObserver
 import unnamed.BasePresenter
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * This contract pairs the live-room Model requests with the Presenter actions the view calls.

@@ -3,7 +3,7 @@ package cn.com.obmerel.signals.presenter
 import unnamed.BaseModel
 import unnamed.BaseObserver
 import unnamed.BasePresenter
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 
 interface LiveListContract {
     interface Model : BaseModel{

@@ -20,7 +20,7 @@ import cn.com.obmerel.page.html.HtmlActivity
 import unnamed.AccountActionHelper
 import unnamed.ApiClient
 import unnamed.BaseObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.EventBus
 import unnamed.RxHelper
 import unnamed.ToastUtils

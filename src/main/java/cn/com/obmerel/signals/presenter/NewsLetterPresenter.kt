@@ -9,7 +9,7 @@ import unnamed.BaseObserver
 import unnamed.ListHelper
 import unnamed.RangeHelper
 import unnamed.RefreshType
-import unnamed.RxDisposable
+import io.reactivex.disposables.Disposable
 import unnamed.TimeZoneUtils
 import java.util.HashMap
 
@@ -56,7 +56,7 @@ class NewsLetterPresenter : NewsletterContract.Presenter() {
 
         mModel?.newsLetterList(hashMap,
             object : BaseObserver<NewsLetterBean>() {
-                override fun onHandleSubscribe(sy: RxDisposable) {
+                override fun onHandleSubscribe(sy: Disposable) {
                     mRxManager.add(sy)
                 }
 
@@ -132,7 +132,7 @@ class NewsLetterPresenter : NewsletterContract.Presenter() {
         hashMap["newsId"] = newsId
         mModel?.newsLetterAddrecord(hashMap,
             object : BaseObserver<BaseBean>() {
-                override fun onHandleSubscribe(sy: RxDisposable) {
+                override fun onHandleSubscribe(sy: Disposable) {
                     mRxManager.add(sy)
                 }
 

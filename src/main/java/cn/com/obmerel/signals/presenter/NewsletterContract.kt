@@ -5,7 +5,7 @@ import cn.com.obmerel.data.discover.NewsLetterBean
 import unnamed.BaseModel
 import unnamed.BaseObserver
 import unnamed.BasePresenter
-import unnamed.RxDisposable
+import io.reactivex.disposables.Disposable
 import java.util.HashMap
 
 interface NewsletterContract {
@@ -14,12 +14,12 @@ interface NewsletterContract {
         /**
          * The map holds "timeZone" and, after the first page, the "createTime" cursor.
          */
-        fun newsLetterList(hashMap: HashMap<String, Any>, observer: BaseObserver<NewsLetterBean>): RxDisposable
+        fun newsLetterList(hashMap: HashMap<String, Any>, observer: BaseObserver<NewsLetterBean>): Disposable
 
         /**
          * The map holds only "newsId". The presenter ignores the response.
          */
-        fun newsLetterAddrecord(hashMap: HashMap<String, Any>, observer: BaseObserver<BaseBean>): RxDisposable
+        fun newsLetterAddrecord(hashMap: HashMap<String, Any>, observer: BaseObserver<BaseBean>): Disposable
     }
 
     abstract class Presenter : BasePresenter() {

@@ -3,7 +3,7 @@ package cn.com.obmerel.signals.presenter
 import cn.com.obmerel.data.DataObjStringBean
 import unnamed.BaseObserver
 import unnamed.IntParser
-import unnamed.RxDisposable
+import io.reactivex.disposables.Disposable
 import unnamed.SignalsView
 
 class SignalsPresenter : SignalsContract.Presenter() {
@@ -22,7 +22,7 @@ class SignalsPresenter : SignalsContract.Presenter() {
                 }
             }
 
-            override fun onHandleSubscribe(sy: RxDisposable) {
+            override fun onHandleSubscribe(sy: Disposable) {
                 mRxManager.add(sy)
             }
 
@@ -52,7 +52,7 @@ class SignalsPresenter : SignalsContract.Presenter() {
                 }
             }
 
-            override fun onHandleSubscribe(sy: RxDisposable) {
+            override fun onHandleSubscribe(sy: Disposable) {
                 mRxManager.add(sy)
             }
 

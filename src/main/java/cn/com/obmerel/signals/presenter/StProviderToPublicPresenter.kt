@@ -5,7 +5,7 @@ import cn.com.obmerel.data.trade.OpenConditionBean
 import cn.com.obmerel.data.trade.OpenConditionData
 import unnamed.BaseObserver
 import unnamed.EventManager
-import unnamed.RxDisposable
+import io.reactivex.disposables.Disposable
 import unnamed.StSignalProviderContract
 import unnamed.ToastUtils
 import unnamed.UserDataManager
@@ -29,7 +29,7 @@ class StProviderToPublicPresenter : StSignalProviderContract.ConditionPresenter(
                 }
             }
 
-            override fun onHandleSubscribe(sy: RxDisposable) {
+            override fun onHandleSubscribe(sy: Disposable) {
                 mRxManager.add(sy)
             }
 
@@ -55,7 +55,7 @@ class StProviderToPublicPresenter : StSignalProviderContract.ConditionPresenter(
                 }
             }
 
-            override fun onHandleSubscribe(sy: RxDisposable) {
+            override fun onHandleSubscribe(sy: Disposable) {
                 mRxManager.add(sy)
             }
 
@@ -88,7 +88,7 @@ class StProviderToPublicPresenter : StSignalProviderContract.ConditionPresenter(
                 }
             }
 
-            override fun onHandleSubscribe(sy: RxDisposable) {
+            override fun onHandleSubscribe(sy: Disposable) {
                 mRxManager.add(sy)
             }
 

@@ -4,14 +4,14 @@ import cn.com.obmerel.data.DataObjStringBean
 import unnamed.BaseModel
 import unnamed.BaseObserver
 import unnamed.BasePresenter
-import unnamed.RxDisposable
+import io.reactivex.disposables.Disposable
 
 interface StSignalsContract {
     interface Model : BaseModel {
         /**
          * This matches SignalsContract.Model. obj is read as a live count or compared with "0".
          */
-        fun selectVideoCount(observer: BaseObserver<DataObjStringBean>):RxDisposable
+        fun selectVideoCount(observer: BaseObserver<DataObjStringBean>):Disposable
     }
 
     abstract class Presenter : BasePresenter() {

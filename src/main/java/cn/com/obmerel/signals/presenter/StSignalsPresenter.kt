@@ -3,7 +3,7 @@ package cn.com.obmerel.signals.presenter
 import cn.com.obmerel.data.DataObjStringBean
 import unnamed.BaseObserver
 import unnamed.IntParser
-import unnamed.RxDisposable
+import io.reactivex.disposables.Disposable
 import unnamed.StSignalsView
 
 /**
@@ -21,7 +21,7 @@ class StSignalsPresenter : StSignalsContract.Presenter() {
                 }
             }
 
-            override fun onHandleSubscribe(sy: RxDisposable) {
+            override fun onHandleSubscribe(sy: Disposable) {
                 mRxManager.add(sy)
             }
 
@@ -47,7 +47,7 @@ class StSignalsPresenter : StSignalsContract.Presenter() {
                 }
             }
 
-            override fun onHandleSubscribe(sy: RxDisposable) {
+            override fun onHandleSubscribe(sy: Disposable) {
                 mRxManager.add(sy)
             }
 

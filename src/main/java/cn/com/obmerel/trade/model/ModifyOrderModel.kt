@@ -3,7 +3,7 @@ package cn.com.obmerel.trade.model
 import okhttp3.RequestBody
 import unnamed.ApiClient
 import unnamed.BaseObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.ModifyOrderContract
 import unnamed.RxHelper
 

@@ -4,7 +4,7 @@ import cn.com.obmerel.trade.presenter.NewOrderContract
 import okhttp3.RequestBody
 import unnamed.ApiClient
 import unnamed.BaseObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.RxHelper
 
 /**

@@ -4,7 +4,7 @@ import cn.com.obmerel.trade.presenter.StCloseOrderContract
 import okhttp3.RequestBody
 import unnamed.ApiClient
 import unnamed.BaseObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.RxHelper
 
 class StCloseOrderModel : StCloseOrderContract.Model {

@@ -4,7 +4,7 @@ import cn.com.obmerel.trade.presenter.StDealOptionalContract
 import java.util.HashMap
 import unnamed.ApiClient
 import unnamed.BaseObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.RxHelper
 
 class StDealItemOptionalModel : StDealOptionalContract.Model {

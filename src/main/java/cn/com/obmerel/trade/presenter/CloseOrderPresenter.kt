@@ -19,7 +19,7 @@ import unnamed.DirectionUtil
 import unnamed.EmailEventManager
 import unnamed.IntParser
 import unnamed.PlatformInfo
-import unnamed.RxDisposable
+import io.reactivex.disposables.Disposable
 import unnamed.StringUtils
 import unnamed.ToastUtils
 import unnamed.UserManager
@@ -97,7 +97,7 @@ class CloseOrderPresenter : CloseOrderContract.Presenter() {
         (mView as CloseOrderView?)?.showLoading()
         (mModel as CloseOrderContract.Model?)?.closeOrder(body, object : BaseObserver<BaseBean>() {
 
-            override fun onHandleSubscribe(sy: RxDisposable) {
+            override fun onHandleSubscribe(sy: Disposable) {
                 mRxManager.add(sy)
             }
 
@@ -158,7 +158,7 @@ class CloseOrderPresenter : CloseOrderContract.Presenter() {
 
         (mModel as CloseOrderContract.Model?)?.bindMT4Login(body, object : BaseObserver<TradeAccountLoginBean>() {
 
-            override fun onHandleSubscribe(sy: RxDisposable) {
+            override fun onHandleSubscribe(sy: Disposable) {
                 mRxManager.add(sy)
             }
 

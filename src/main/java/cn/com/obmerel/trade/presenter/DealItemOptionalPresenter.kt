@@ -8,7 +8,7 @@ import unnamed.AppDataManager
 import unnamed.BaseObserver
 import unnamed.DealOptionalView
 import unnamed.ListUtils
-import unnamed.RxDisposable
+import io.reactivex.disposables.Disposable
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -43,7 +43,7 @@ class DealItemOptionalPresenter : DealOptionalContract.Presenter() {
             else-> "rematch"
         }
         (mModel as DealOptionalContract.Model?)?.getOptionalProdList(params,object : BaseObserver<OptionalBean?>(){
-            override fun onHandleSubscribe(sy: RxDisposable) {
+            override fun onHandleSubscribe(sy: Disposable) {
                 mRxManager?.add(sy)
             }
 

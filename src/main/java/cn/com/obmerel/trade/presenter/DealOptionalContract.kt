@@ -4,7 +4,7 @@ import java.util.HashMap
 import unnamed.BaseModel
 import unnamed.BaseObserver
 import unnamed.BasePresenter
-import unnamed.RxDisposable
+import io.reactivex.disposables.Disposable
 
 /**
  * The Model has two list calls, but the Presenter exposes only getOptionalProdList.
@@ -13,9 +13,9 @@ interface DealOptionalContract {
 
     interface Model : BaseModel {
 
-        fun getSTOptionalProdList(params: HashMap<String, Any>,subscriber: BaseObserver<*>) : RxDisposable
+        fun getSTOptionalProdList(params: HashMap<String, Any>,subscriber: BaseObserver<*>) : Disposable
 
-        fun getOptionalProdList(params: HashMap<String, Any>,subscriber: BaseObserver<*>) : RxDisposable
+        fun getOptionalProdList(params: HashMap<String, Any>,subscriber: BaseObserver<*>) : Disposable
 
     }
 

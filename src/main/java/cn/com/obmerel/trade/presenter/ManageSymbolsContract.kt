@@ -4,7 +4,7 @@ import java.util.HashMap
 import unnamed.BaseModel
 import unnamed.BaseObserver
 import unnamed.BasePresenter
-import unnamed.RxDisposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Contract for watchlist management: fetch, add, update and delete optional products.
@@ -13,13 +13,13 @@ interface ManageSymbolsContract {
 
     interface Model : BaseModel {
 
-        fun getOptionalProdList(param: HashMap<String, Any>,subscriber: BaseObserver<*>) : RxDisposable
+        fun getOptionalProdList(param: HashMap<String, Any>,subscriber: BaseObserver<*>) : Disposable
 
-        fun updOptionalProd(param: HashMap<String, Any>,subscriber: BaseObserver<*>) : RxDisposable
+        fun updOptionalProd(param: HashMap<String, Any>,subscriber: BaseObserver<*>) : Disposable
 
-        fun delOptionalProd(param: HashMap<String, Any>,subscriber: BaseObserver<*>) : RxDisposable
+        fun delOptionalProd(param: HashMap<String, Any>,subscriber: BaseObserver<*>) : Disposable
 
-        fun addOptionalProd(param: HashMap<String, Any>,subscriber: BaseObserver<*>) : RxDisposable
+        fun addOptionalProd(param: HashMap<String, Any>,subscriber: BaseObserver<*>) : Disposable
 
     }
 

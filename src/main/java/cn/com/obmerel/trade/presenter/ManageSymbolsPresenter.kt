@@ -6,7 +6,7 @@ import cn.com.obmerel.data.init.ShareProductGroupsData
 import cn.com.obmerel.trade.bean.ManageOptionalNetBean
 import unnamed.AppDataManager
 import unnamed.BaseObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.ToastUtils
 import unnamed.UserManager
 

@@ -13,7 +13,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import unnamed.SensorsTracker
 import unnamed.AppDataManager
 import unnamed.BaseObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.EventBus
 import unnamed.IntParser
 import unnamed.ModifyOrderContract

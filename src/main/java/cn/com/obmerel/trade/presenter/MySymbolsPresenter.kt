@@ -8,7 +8,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import unnamed.AccountPrefs
 import unnamed.AppDataManager
 import unnamed.BaseObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.ToastUtils
 import unnamed.UserManager
 

@@ -17,7 +17,7 @@ import unnamed.AccountPrefs
 import unnamed.SensorsTracker
 import unnamed.AppDataManager
 import unnamed.BaseObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.EmailEventManager
 import unnamed.EventBus
 import unnamed.IntParser

@@ -12,7 +12,7 @@ import unnamed.AccountPrefs
 import unnamed.SensorsTracker
 import unnamed.AppDataManager
 import unnamed.BaseObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.DirectionUtil
 import unnamed.EmailEventManager
 import unnamed.OpenTradesContract

@@ -4,7 +4,7 @@ import cn.com.obmerel.R
 import cn.com.obmerel.data.trade.NewOrderBean
 import unnamed.SensorsTracker
 import unnamed.BaseObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.EventBus
 import unnamed.IntParser
 import unnamed.ToastUtils

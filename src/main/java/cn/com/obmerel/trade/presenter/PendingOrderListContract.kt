@@ -4,7 +4,7 @@ import okhttp3.RequestBody
 import unnamed.BaseModel
 import unnamed.BaseObserver
 import unnamed.BasePresenter
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Links the pending-order list screen to its network calls: fetching, cancelling by order number,

@@ -6,7 +6,7 @@ import cn.com.obmerel.data.init.ShareProductGroupsData
 import cn.com.obmerel.trade.bean.ManageOptionalNetBean
 import unnamed.AppDataHolder
 import unnamed.BaseObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.EventBus
 import unnamed.UserManager
 

@@ -5,7 +5,7 @@ import cn.com.obmerel.data.trade.StOptionalBean
 import unnamed.AccountPrefs
 import unnamed.AppDataHolder
 import unnamed.BaseObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.ListUtils
 import unnamed.UserManager
 

@@ -9,7 +9,7 @@ import org.json.JSONObject
 import unnamed.AccountPrefs
 import unnamed.BaseObserver
 import unnamed.DirectionUtil
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.EmailEventManager
 import unnamed.IntParser
 import unnamed.StOpenTradesContract

@@ -4,7 +4,7 @@ import okhttp3.RequestBody
 import unnamed.BaseModel
 import unnamed.BaseObserver
 import unnamed.BasePresenter
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * MVP contract for the ST pending-order list. The model takes the page number as a String, and

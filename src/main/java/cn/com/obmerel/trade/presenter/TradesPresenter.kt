@@ -12,7 +12,7 @@ import cn.com.obmerel.data.init.ImgAdvertInfoObj
 import cn.com.obmerel.data.init.MaintenanceBean
 
 import unnamed.BaseObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.EventBus
 import unnamed.StringUtils
 import unnamed.TradesContract

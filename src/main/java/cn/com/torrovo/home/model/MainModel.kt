@@ -1,6 +1,6 @@
 package cn.com.torrovo.home.model
 
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 
 import cn.com.torrovo.home.presenter.MainContract
 import unnamed.BaseObserver

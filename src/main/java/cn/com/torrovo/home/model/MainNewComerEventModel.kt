@@ -1,7 +1,7 @@
 package cn.com.torrovo.home.model
 
 import unnamed.BaseObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.MainNewComerEventContract
 import unnamed.RetrofitClient
 import unnamed.HttpHelper

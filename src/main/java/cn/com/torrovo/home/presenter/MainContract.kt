@@ -1,6 +1,6 @@
 package cn.com.torrovo.home.presenter
 
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 
 import unnamed.BaseModel
 import unnamed.BaseObserver

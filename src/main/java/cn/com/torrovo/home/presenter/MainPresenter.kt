@@ -2,7 +2,7 @@ package cn.com.torrovo.home.presenter
 
 import cn.com.torrovo.data.init.ImgAdvertInfoBean
 import unnamed.BaseObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.UserSession
 
 class MainPresenter : MainPresenterMain() {

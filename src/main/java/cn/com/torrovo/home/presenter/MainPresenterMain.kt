@@ -53,7 +53,7 @@ import unnamed.AnalyticsHelper
 import unnamed.AppInfo
 import unnamed.BaseObserver
 import unnamed.CryptoUtil
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.DomainSwitcher
 import unnamed.EventBus2
 import unnamed.MapBuilder

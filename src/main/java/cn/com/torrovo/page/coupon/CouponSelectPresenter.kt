@@ -12,7 +12,7 @@ import cn.com.torrovo.widget.dialog.CenterActionWithIconDialog
 import unnamed.ApiCallback
 import unnamed.AppConfig
 import unnamed.CouponListUtils
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import org.greenrobot.eventbus.EventBus
 import unnamed.ListElementUtil
 import unnamed.ContextColorUtils

@@ -5,7 +5,7 @@ import java.util.HashMap
 import unnamed.ApiObserver
 import unnamed.BaseModel
 import unnamed.BasePresenter
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 
 interface CSContract {
 

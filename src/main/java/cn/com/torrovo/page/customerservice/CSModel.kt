@@ -4,7 +4,7 @@ import java.util.HashMap
 
 import unnamed.ApiClient
 import unnamed.ApiObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.HttpHelper
 
 class CSModel : CSContract.Model {

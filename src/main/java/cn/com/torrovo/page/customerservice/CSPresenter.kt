@@ -9,7 +9,7 @@ import java.util.HashMap
 
 import unnamed.ApiObserver
 import unnamed.CustomerServiceView
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.ToastUtil
 import unnamed.UserSession
 

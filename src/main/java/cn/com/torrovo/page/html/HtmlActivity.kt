@@ -56,7 +56,7 @@ import unnamed.AnalyticsHelper
 import unnamed.AppInfo
 import unnamed.BaseObserver
 import unnamed.ContextColorUtils
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.DomainConfig
 import unnamed.DomainReporter
 import unnamed.DomainSwitcher

@@ -3,7 +3,7 @@ package cn.com.torrovo.page.security
 import unnamed.ApiClient
 import unnamed.ApiObserver
 import unnamed.HttpHelper
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.SecurityContract
 import java.util.HashMap
 

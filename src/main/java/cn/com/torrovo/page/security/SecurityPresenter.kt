@@ -6,7 +6,7 @@ import cn.com.torrovo.data.account.SecurityStatusData
 import cn.com.torrovo.data.init.CollectDataBean
 import cn.com.torrovo.data.init.CollectDataObj
 import unnamed.ApiObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.StringUtils
 import unnamed.SecurityContract
 import unnamed.ToastUtil

@@ -19,7 +19,7 @@ import cn.com.torrovo.ui.mine.activity.FeedbackFormActivity
 import java.io.File
 import unnamed.AndroidSchedulers
 import unnamed.ApiCallback
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.AppInfo
 import unnamed.Observable
 import unnamed.EventBus2

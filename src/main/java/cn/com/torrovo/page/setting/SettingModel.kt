@@ -3,7 +3,7 @@ package cn.com.torrovo.page.setting
 import java.util.HashMap
 import unnamed.ApiCallback
 import unnamed.RetrofitClient
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.HttpHelper
 import unnamed.SettingContract
 

@@ -4,7 +4,7 @@ import cn.com.torrovo.data.BaseBean
 import cn.com.torrovo.data.init.AppVersionBean
 import unnamed.ApiCallback
 import unnamed.AppInfo
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.SettingContract
 import unnamed.ToastUtil
 import unnamed.UserSession

@@ -8,7 +8,7 @@ import unnamed.ApiCallback
 import unnamed.ApiClient
 import unnamed.HttpHelper
 import cn.com.torrovo.profile.presenter.ProfileContract
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import java.util.HashMap
 
 /**

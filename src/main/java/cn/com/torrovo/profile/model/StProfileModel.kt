@@ -4,7 +4,7 @@ import unnamed.ApiCallback
 import unnamed.ApiClient
 import unnamed.HttpHelper
 import unnamed.StProfileContract
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import okhttp3.RequestBody
 import java.util.HashMap
 

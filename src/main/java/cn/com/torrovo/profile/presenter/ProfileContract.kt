@@ -7,7 +7,7 @@ import cn.com.torrovo.data.depositcoupon.QueryUserIsProclientData
 import unnamed.ApiCallback
 import unnamed.BaseModel
 import unnamed.BasePresenter
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.ProfileView
 import java.util.HashMap
 

@@ -8,7 +8,7 @@ import cn.com.torrovo.data.account.SecurityStatusData
 import cn.com.torrovo.data.depositcoupon.QueryUserIsProclientData
 import unnamed.ApiCallback
 import unnamed.ApiClient
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.HttpHelper
 import unnamed.SharedPreferencesHelper
 import unnamed.ToastUtil

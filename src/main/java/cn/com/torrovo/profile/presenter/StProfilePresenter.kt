@@ -14,7 +14,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import unnamed.ApiCallback
 import unnamed.ApiClient
 import cn.com.torrovo.util.AccountUtil
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.HttpHelper
 import unnamed.SharedPreferencesHelper
 import unnamed.StProfileContract

@@ -3,7 +3,7 @@ package cn.com.torrovo.signals.model
 import cn.com.torrovo.signals.presenter.LiveListContract
 import unnamed.ApiClient
 import unnamed.ApiObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.HttpHelper
 import unnamed.UserSession
 

@@ -5,7 +5,7 @@ import java.util.HashMap
 import unnamed.ApiClient
 import unnamed.ApiObserver
 import unnamed.ChatType
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.HttpHelper
 
 /**

@@ -1,7 +1,7 @@
 package cn.com.torrovo.signals.model
 
 import cn.com.torrovo.data.DataObjStringBean
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.RetrofitClient
 
 import cn.com.torrovo.signals.presenter.SignalsContract

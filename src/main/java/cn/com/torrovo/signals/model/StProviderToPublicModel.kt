@@ -7,7 +7,7 @@ import unnamed.ApiCallback
 import unnamed.ApiClient
 import unnamed.MapFactory
 import unnamed.PairFactory
-import unnamed.RequestDisposable
+import io.reactivex.disposables.Disposable
 import unnamed.HttpHelper
 
 /**
@@ -19,7 +19,7 @@ class StProviderToPublicModel : StSignalProviderContract.ConditionModel {
     override fun conditionAccepted(
         tag: String,
         ll: ApiCallback<*>
-    ): RequestDisposable {
+    ): Disposable {
         HttpHelper.subscribe(
             ApiClient.appApiService().conditionAcceptedApi(tag),
             ll
@@ -30,7 +30,7 @@ class StProviderToPublicModel : StSignalProviderContract.ConditionModel {
     override fun publicTradeCondition(
         tag: String,
         ll: ApiCallback<*>
-    ): RequestDisposable {
+    ): Disposable {
         HttpHelper.subscribe(
             ApiClient.appApiService().publicTradeConditionApi(tag),
             ll
@@ -41,7 +41,7 @@ class StProviderToPublicModel : StSignalProviderContract.ConditionModel {
     override fun stSignalUpgrade(
         tag: String,
         ll: ApiCallback<*>
-    ): RequestDisposable {
+    ): Disposable {
         // The upgrade endpoint takes a JSON body {"stUserId": tag} built via Gson. The other two
         // calls pass tag directly.
         val params = MapFactory.build(

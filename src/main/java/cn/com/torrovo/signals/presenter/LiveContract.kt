@@ -1,6 +1,6 @@
 package cn.com.torrovo.signals.presenter
 
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import cn.com.torrovo.data.enums.EnumLinkSkipState
 import java.util.HashMap
 import unnamed.ApiObserver

@@ -1,6 +1,6 @@
 package cn.com.torrovo.signals.presenter
 
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 
 import unnamed.ApiObserver
 import unnamed.BaseModel

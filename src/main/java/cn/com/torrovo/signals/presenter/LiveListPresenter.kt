@@ -1,6 +1,6 @@
 package cn.com.torrovo.signals.presenter
 
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 
 import cn.com.torrovo.R
 import cn.com.torrovo.common.mvvm.network.ApiResponse

@@ -16,7 +16,7 @@ import cn.com.torrovo.data.enums.EnumLinkSkipState
 import unnamed.AccountOpener
 import unnamed.ApiClient
 import unnamed.ApiObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.EventBusManager
 import unnamed.HttpHelper
 import unnamed.StringUtils

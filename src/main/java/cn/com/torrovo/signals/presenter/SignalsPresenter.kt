@@ -2,7 +2,7 @@ package cn.com.torrovo.signals.presenter
 
 import cn.com.torrovo.data.DataObjStringBean
 import unnamed.ApiObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.NumberUtil
 
 class SignalsPresenter : SignalsContract.Presenter() {

@@ -7,7 +7,7 @@ import cn.com.torrovo.signals.stSignal.presenter.StSignalProviderContract
 import unnamed.ApiCallback
 import unnamed.UserSession
 import unnamed.EventBus2
-import unnamed.RequestDisposable
+import io.reactivex.disposables.Disposable
 import unnamed.StSignalConditionView
 import unnamed.ToastUtil
 
@@ -34,7 +34,7 @@ class StProviderToPublicPresenter : StSignalProviderContract.ConditionPresenter(
                     onConditionAcceptedResult(o)
                 }
 
-                override fun onSubscribe(o: RequestDisposable) {
+                override fun onSubscribe(o: Disposable) {
                     // Added to mRxManager so this request is disposed along with the presenter's
                     // other requests.
                     mRxManager.add(o)
@@ -72,7 +72,7 @@ class StProviderToPublicPresenter : StSignalProviderContract.ConditionPresenter(
                     onOpenConditionResult(o)
                 }
 
-                override fun onSubscribe(o: RequestDisposable) {
+                override fun onSubscribe(o: Disposable) {
                     mRxManager.add(o)
                 }
 
@@ -109,7 +109,7 @@ class StProviderToPublicPresenter : StSignalProviderContract.ConditionPresenter(
                     onStSignalUpgradeResult(o)
                 }
 
-                override fun onSubscribe(o: RequestDisposable) {
+                override fun onSubscribe(o: Disposable) {
                     mRxManager.add(o)
                 }
 

@@ -4,7 +4,7 @@ import cn.com.torrovo.data.DataObjStringBean
 import unnamed.ApiObserver
 import unnamed.BaseModel
 import unnamed.BasePresenter
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.StSignalsView
 
 /**

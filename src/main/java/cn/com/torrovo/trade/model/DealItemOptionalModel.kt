@@ -4,7 +4,7 @@ import cn.com.torrovo.trade.presenter.DealOptionalContract
 import java.util.HashMap
 import unnamed.ApiClient
 import unnamed.ApiObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.HttpHelper
 
 /**

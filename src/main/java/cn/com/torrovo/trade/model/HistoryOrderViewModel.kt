@@ -13,7 +13,7 @@ import unnamed.ApiCallback
 import unnamed.ApiClient
 import unnamed.UserSession
 import unnamed.DateUtils
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import org.greenrobot.eventbus.EventBus
 import unnamed.HttpHelper
 import unnamed.TradeLogger

@@ -1,6 +1,6 @@
 package cn.com.torrovo.trade.model
 
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 
 import okhttp3.RequestBody
 import unnamed.BaseObserver

@@ -31,7 +31,7 @@ import unnamed.ChartConstants
 import unnamed.CollectionUtils
 import unnamed.DateFormatHelper
 import unnamed.DateUtil
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.HistogramLine
 import unnamed.HttpHelper
 import unnamed.KLineData

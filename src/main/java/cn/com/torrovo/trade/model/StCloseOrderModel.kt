@@ -4,7 +4,7 @@ import cn.com.torrovo.trade.presenter.StCloseOrderContract.Model
 import okhttp3.RequestBody
 import unnamed.ApiCallback
 import unnamed.ApiClient
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.HttpHelper
 
 class StCloseOrderModel : Model {

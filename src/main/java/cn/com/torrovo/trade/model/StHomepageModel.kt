@@ -2,7 +2,7 @@ package cn.com.torrovo.trade.model
 
 import okhttp3.RequestBody
 import unnamed.BaseObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.RetrofitClient
 import unnamed.HttpHelper
 import unnamed.StHomepageContract

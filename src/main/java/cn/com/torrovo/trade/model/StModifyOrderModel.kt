@@ -5,7 +5,7 @@ import cn.com.torrovo.data.trade.StTradeOrderUpdateBean
 import okhttp3.RequestBody
 
 import unnamed.ApiClient
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.HttpHelper
 import unnamed.ResponseCallback
 import unnamed.StModifyOrderContract

@@ -3,7 +3,7 @@ package cn.com.torrovo.trade.model
 import okhttp3.RequestBody
 import unnamed.ApiCallback
 import unnamed.ApiClient
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.HttpHelper
 import unnamed.StOpenTradesContract.Model
 

@@ -5,7 +5,7 @@ import okhttp3.RequestBody
 import unnamed.ApiObserver
 import unnamed.HttpHelper
 import unnamed.ApiClient
-import unnamed.RequestDisposable
+import io.reactivex.disposables.Disposable
 
 /**
  * StPendingOrderList Model
@@ -16,7 +16,7 @@ class StPendingOrderListModel : StPendingOrderListContract.Model {
      * The returned disposable comes from the callback, not from the call, so it belongs to whoever
      * passed the callback.
      */
-    override fun stTradeListOrder(status: String, accountId: String, requestCallBack: ApiObserver<*>) : RequestDisposable {
+    override fun stTradeListOrder(status: String, accountId: String, requestCallBack: ApiObserver<*>) : Disposable {
         val call = ApiClient.tradingApi().stTradeListOrder(status, accountId)
         HttpHelper.subscribe(call, requestCallBack)
         return requestCallBack.getDisposable()
@@ -25,7 +25,7 @@ class StPendingOrderListModel : StPendingOrderListContract.Model {
     /**
      * The body is built by the caller and sent unchanged to the ST service.
      */
-    override fun stTradePositionCancel(requestBody: RequestBody, requestCallBack: ApiObserver<*>) : RequestDisposable {
+    override fun stTradePositionCancel(requestBody: RequestBody, requestCallBack: ApiObserver<*>) : Disposable {
         val call = ApiClient.tradingApi().stTradePositionCancel(requestBody)
         HttpHelper.subscribe(call, requestCallBack)
         return requestCallBack.getDisposable()

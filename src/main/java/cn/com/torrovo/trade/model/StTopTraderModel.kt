@@ -5,7 +5,7 @@ import cn.com.torrovo.trade.presenter.StTopTraderContract
 import okhttp3.RequestBody
 import unnamed.ApiCallback
 import unnamed.ApiClient
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.HttpHelper
 
 class StTopTraderModel : StTopTraderContract.Model {

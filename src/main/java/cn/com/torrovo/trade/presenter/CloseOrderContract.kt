@@ -5,7 +5,7 @@ import unnamed.ApiCallback
 import unnamed.BaseModel
 import unnamed.BasePresenter
 import unnamed.CloseOrderView
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Contract for closing a one-way position. The default checkDelay of 1 is passed straight into the

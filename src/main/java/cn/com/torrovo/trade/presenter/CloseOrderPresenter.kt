@@ -14,7 +14,7 @@ import unnamed.AccountInfoHelper
 import unnamed.OrderRepository
 import unnamed.ApiCallback
 import unnamed.UserSession
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.NumberUtil
 import unnamed.TradeTypeHelper
 import unnamed.SensorsTracker

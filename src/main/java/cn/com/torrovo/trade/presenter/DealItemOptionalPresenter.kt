@@ -6,7 +6,7 @@ import cn.com.torrovo.data.trade.OptionalObj
 import unnamed.ApiObserver
 import unnamed.CollectionUtils
 import unnamed.DealOptionalView
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.OrderRepository
 import unnamed.UserSession
 

@@ -3,7 +3,7 @@ package cn.com.torrovo.trade.presenter
 import unnamed.ApiObserver
 import unnamed.BaseModel
 import unnamed.BasePresenter
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Contract for loading optional symbols; the ST variant is a separate model call.

@@ -1,6 +1,6 @@
 package cn.com.torrovo.trade.presenter
 
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 
 import android.os.Handler
 import android.os.Looper

@@ -3,7 +3,7 @@ package cn.com.torrovo.trade.presenter
 import cn.com.torrovo.data.BaseBean
 import cn.com.torrovo.data.init.ShareOrderData
 import unnamed.ApiObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.EventBusManager
 import unnamed.TradeLogger
 import unnamed.TradeView

@@ -14,7 +14,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 
 import unnamed.ModifyOrderContract
 import unnamed.EventBus2
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.ToastUtil
 import unnamed.ResponseCallback
 import unnamed.TradeLogger

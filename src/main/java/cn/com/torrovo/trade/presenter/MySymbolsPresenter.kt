@@ -6,7 +6,7 @@ import com.google.gson.JsonObject
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import unnamed.ApiObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.MySymbolsView
 import unnamed.OrderRepository
 import unnamed.UserSession

@@ -5,7 +5,7 @@ import unnamed.ApiCallback
 import unnamed.BaseModel
 import unnamed.BasePresenter
 import unnamed.NewOrderView
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Single-direction and two-way (hedged) orders use separate calls. Only the single-direction ones

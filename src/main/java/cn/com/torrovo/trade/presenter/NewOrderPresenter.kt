@@ -21,7 +21,7 @@ import unnamed.ToastUtil
 import unnamed.TradeLogger
 import unnamed.formatProductName
 import org.greenrobot.eventbus.EventBus
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 
 import unnamed.ToastUtils
 import unnamed.UserSession

@@ -13,7 +13,7 @@ import org.json.JSONObject
 import unnamed.AccountInfo
 import unnamed.SensorsTracker
 import unnamed.ApiObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.EventBusManager
 import unnamed.NumberUtil
 import unnamed.StringUtils

@@ -7,7 +7,7 @@ import unnamed.NumberUtil
 import unnamed.ToastUtil
 import unnamed.TradeLogger
 import org.greenrobot.eventbus.EventBus
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 
 import unnamed.ToastUtils
 /**

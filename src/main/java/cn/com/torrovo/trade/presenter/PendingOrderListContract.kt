@@ -4,7 +4,7 @@ import okhttp3.RequestBody
 import unnamed.ApiObserver
 import unnamed.BaseModel
 import unnamed.BasePresenter
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.TradeView
 
 /**

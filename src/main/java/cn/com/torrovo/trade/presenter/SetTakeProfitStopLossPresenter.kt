@@ -10,7 +10,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import unnamed.ApiCallback
 import unnamed.UserSession
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import org.greenrobot.eventbus.EventBus
 import unnamed.NumberUtil
 import unnamed.SetTakeProfitStopLossContract

@@ -5,7 +5,7 @@ import unnamed.ApiCallback
 import unnamed.BaseModel
 import unnamed.BasePresenter
 import unnamed.StCloseOrderView
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Close for two-way (hedged) positions. Unlike the one-way close, it takes no checkDelay.

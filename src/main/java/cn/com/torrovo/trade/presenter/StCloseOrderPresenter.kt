@@ -14,7 +14,7 @@ import unnamed.SensorsTracker
 import unnamed.ToastUtil
 import unnamed.compareStrings
 import unnamed.ifNull
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 
 import unnamed.ToastUtils
 import unnamed.UserSession

@@ -3,7 +3,7 @@ package cn.com.torrovo.trade.presenter
 import cn.com.torrovo.data.init.ShareProductData
 import cn.com.torrovo.data.trade.StOptionalBean
 import unnamed.ApiObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.OrderRepository
 import unnamed.UserSession
 

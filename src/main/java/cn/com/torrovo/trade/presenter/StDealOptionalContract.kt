@@ -3,7 +3,7 @@ package cn.com.torrovo.trade.presenter
 import unnamed.ApiObserver
 import unnamed.BaseModel
 import unnamed.BasePresenter
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.TradeView
 import java.util.HashMap
 

@@ -1,6 +1,6 @@
 package cn.com.torrovo.trade.presenter
 
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 
 import cn.com.torrovo.data.account.BffUserFinancialBean
 import cn.com.torrovo.data.account.KycVerifyLevelDataBean

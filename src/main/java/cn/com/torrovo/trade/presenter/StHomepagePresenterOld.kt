@@ -21,7 +21,7 @@ import unnamed.DelayedTaskRunner
 import unnamed.SensorsTracker
 import unnamed.ToastUtils
 import unnamed.StHomepageContractOld.Presenter
-import unnamed.Disposable as Subscription
+import io.reactivex.disposables.Disposable as Subscription
 import unnamed.UserSession
 import unnamed.formatDecimal
 import unnamed.ifNull

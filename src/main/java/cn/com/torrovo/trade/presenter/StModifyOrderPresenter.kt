@@ -11,7 +11,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 
 import unnamed.StModifyOrderContract
 import unnamed.EventBus2
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.ToastUtil
 import unnamed.TradeTypeHelper
 import unnamed.ResponseCallback

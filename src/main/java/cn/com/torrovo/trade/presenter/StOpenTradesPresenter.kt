@@ -17,7 +17,7 @@ import unnamed.StOpenTradesContract
 import unnamed.ToastUtil
 import unnamed.compareStrings
 import unnamed.ifNull
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 
 import unnamed.ToastUtils
 import unnamed.UserSession

@@ -12,7 +12,7 @@ import unnamed.TradeTypeHelper
 import unnamed.StSetTakeProfitStopLossContract
 import unnamed.ToastUtil
 import org.greenrobot.eventbus.EventBus
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 
 import unnamed.ToastUtils
 import unnamed.UserSession

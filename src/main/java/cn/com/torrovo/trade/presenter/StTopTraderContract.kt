@@ -6,7 +6,7 @@ import unnamed.ApiCallback
 import unnamed.BaseModel
 import unnamed.BasePresenter
 import unnamed.BaseView
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 
 class StTopTraderContract {
 

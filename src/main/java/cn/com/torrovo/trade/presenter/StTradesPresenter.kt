@@ -9,7 +9,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import unnamed.ApiObserver
 import unnamed.DelayedTaskRunner
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.NumberUtil
 import unnamed.StTradesContract
 import unnamed.ToastUtil

@@ -9,7 +9,7 @@ import cn.com.torrovo.data.account.MT4AccountTypeBean
 import cn.com.torrovo.data.enums.EnumLinkSkipState
 import cn.com.torrovo.data.init.ImgAdvertInfoObj
 import unnamed.ApiObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.EventBusManager
 import unnamed.ToastUtil
 import unnamed.TradesContract

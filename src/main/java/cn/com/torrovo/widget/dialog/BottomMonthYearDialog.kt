@@ -7,7 +7,7 @@ import unnamed.ApiObservable
 import unnamed.BaseObserver
 import unnamed.DateUtils
 import unnamed.DialogBottomMonthYearBinding
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.subscribe
 import unnamed.toIntCatching
 

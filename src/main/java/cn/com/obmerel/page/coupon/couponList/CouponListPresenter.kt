@@ -10,7 +10,7 @@ import cn.com.obmerel.data.depositcoupon.DepositCouponDetail
 
 import unnamed.AccountPrefs
 import unnamed.BaseObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.ListUtils
 import unnamed.ToastUtils
 import unnamed.UserManager

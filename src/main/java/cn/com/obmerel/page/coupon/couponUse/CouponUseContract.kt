@@ -4,7 +4,7 @@ import unnamed.BaseModel
 import unnamed.BaseObserver
 import unnamed.BasePresenter
 import unnamed.CouponUseView
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Contract for the coupon-use page. The model issues the requests, and the presenter holds page

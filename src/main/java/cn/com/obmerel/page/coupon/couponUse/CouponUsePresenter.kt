@@ -7,7 +7,7 @@ import cn.com.obmerel.data.depositcoupon.TransferAccountInfo
 import cn.com.obmerel.data.depositcoupon.TransferAccountListBean
 
 import unnamed.BaseObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.ToastUtils
 import unnamed.UserManager
 

@@ -2,7 +2,7 @@ package cn.com.obmerel.page.deposit.credictManager
 
 import unnamed.ApiClient
 import unnamed.BaseObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.RxHelper
 
 class CreditManagerModel : CreditManagerContract.Model {

@@ -5,7 +5,7 @@ import cn.com.obmerel.data.depositcoupon.CreditManagerBean
 
 import unnamed.BaseObserver
 import unnamed.CreditManagerView
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.ToastUtils
 import unnamed.UserManager
 

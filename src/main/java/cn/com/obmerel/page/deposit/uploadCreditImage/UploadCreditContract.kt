@@ -7,18 +7,18 @@ import okhttp3.MultipartBody
 import unnamed.BaseModel
 import unnamed.BaseObserver
 import unnamed.BasePresenter
-import unnamed.RequestDisposable
+import io.reactivex.disposables.Disposable
 
 interface UploadCreditContract {
     /**
-     * Every request method returns a RequestDisposable that the caller keeps in order to release
+     * Every request method returns a Disposable that the caller keeps in order to release
      * the request later. The map arguments are request parameters.
      */
     interface Model : BaseModel {
-        fun goPayCredit(map: HashMap<String, Any>, observer: BaseObserver): RequestDisposable
-        fun uploadFile(multipartBody: MultipartBody, observer: BaseObserver): RequestDisposable
-        fun goApplyOrder(map: HashMap<String, Any>, observer: BaseObserver): RequestDisposable
-        fun goPayCredit3D(map: HashMap<String, Any>, observer: BaseObserver): RequestDisposable
+        fun goPayCredit(map: HashMap<String, Any>, observer: BaseObserver): Disposable
+        fun uploadFile(multipartBody: MultipartBody, observer: BaseObserver): Disposable
+        fun goApplyOrder(map: HashMap<String, Any>, observer: BaseObserver): Disposable
+        fun goPayCredit3D(map: HashMap<String, Any>, observer: BaseObserver): Disposable
     }
 
     abstract class Presenter : BasePresenter() {

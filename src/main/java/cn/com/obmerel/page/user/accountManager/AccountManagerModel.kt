@@ -2,7 +2,7 @@ package cn.com.obmerel.page.user.accountManager
 
 import okhttp3.RequestBody
 import unnamed.BaseObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.ApiClient
 import unnamed.RxHelper
 

@@ -42,7 +42,7 @@ import unnamed.ActivityStack
 import unnamed.SensorsTracker
 import unnamed.AppDataHolder
 import unnamed.BaseObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.EventBus
 import unnamed.LocalAccountCache
 import unnamed.PrefsUtils

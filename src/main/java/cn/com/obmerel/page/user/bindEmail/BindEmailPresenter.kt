@@ -15,7 +15,7 @@ import java.util.HashMap
 import unnamed.ActivityStack
 import unnamed.AnalyticsHelper
 import unnamed.BaseObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.EmailEventManager
 import unnamed.EventBus
 import unnamed.SpUtils

@@ -4,7 +4,7 @@ import cn.com.obmerel.data.account.SelectCountryNumberObjDetail
 import unnamed.BaseModel
 import unnamed.BaseObserver
 import unnamed.BasePresenter
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Only null map values may be sent for SMS codes; the email variant takes strings only. Each call

@@ -2,7 +2,7 @@ package cn.com.obmerel.page.user.forgotPwdFirst
 
 import unnamed.ApiClient
 import unnamed.BaseObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.RxHelper
 
 /**

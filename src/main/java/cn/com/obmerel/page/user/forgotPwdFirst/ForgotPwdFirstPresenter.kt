@@ -6,7 +6,7 @@ import cn.com.obmerel.data.account.ForgetPwdVerificationCodeBean
 import cn.com.obmerel.data.account.SelectCountryNumberObjDetail
 import unnamed.AreaCodeDefaults
 import unnamed.BaseObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.ForgetPwdFirstView
 import unnamed.ForgetPwdSmsEvent
 import unnamed.PrefsUtils

@@ -3,7 +3,7 @@ package cn.com.obmerel.page.user.forgotPwdSecond
 import unnamed.BaseModel
 import unnamed.BaseObserver
 import unnamed.BasePresenter
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.ForgetPwdSecondView
 import unnamed.SendCodeUtil
 

@@ -7,7 +7,7 @@ import cn.com.obmerel.data.DataObjStringBean
 import cn.com.obmerel.data.account.ChangeUserInfoSuccessBean
 import cn.com.obmerel.data.account.ForgetPwdVerificationCodeBean
 import unnamed.BaseObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.PrefsUtils
 import unnamed.SendCodeUtil
 import unnamed.ToastUtils

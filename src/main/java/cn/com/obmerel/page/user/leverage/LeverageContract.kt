@@ -6,7 +6,7 @@ import cn.com.obmerel.data.trade.LeverageBean
 import unnamed.BaseModel
 import unnamed.BaseObserver
 import unnamed.BasePresenter
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Defines the model and presenter that the leverage screen works through.

@@ -5,7 +5,7 @@ import cn.com.obmerel.data.depositcoupon.QueryUserIsProclientBean
 import cn.com.obmerel.data.trade.LeverageBean
 import unnamed.ApiClient
 import unnamed.BaseObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.RxHelper
 
 class LeverageModel : LeverageContract.Model {

@@ -6,7 +6,7 @@ import cn.com.obmerel.data.depositcoupon.QueryUserIsProclientBean
 import cn.com.obmerel.data.trade.LeverageBean
 import unnamed.AdapterItem
 import unnamed.BaseObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.SpUtils
 import unnamed.ToastUtils
 import unnamed.UserManager

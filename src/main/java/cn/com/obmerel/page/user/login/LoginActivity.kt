@@ -42,7 +42,7 @@ import unnamed.ApiException
 import unnamed.BaseObserver
 import unnamed.CaptchaManager
 import unnamed.DbManager
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.EventBus
 import unnamed.FacebookCallbackManager
 import unnamed.FacebookLoginCallback

@@ -8,7 +8,7 @@ import cn.com.obmerel.data.account.SelectCountryNumberObjDetail
 import unnamed.BaseModel
 import unnamed.BaseObserver
 import unnamed.BasePresenter
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.SendCodeUtil
 
 /**

@@ -10,7 +10,7 @@ import cn.com.obmerel.data.account.VerificationCodeData
 import cn.com.obmerel.page.user.accountManager.AccountManagerActivity
 import unnamed.BaseObserver
 import unnamed.CountryDefaults
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.EmailEventManager
 import unnamed.EventBus
 import unnamed.PrefsUtils

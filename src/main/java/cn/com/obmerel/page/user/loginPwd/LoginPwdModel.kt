@@ -3,7 +3,7 @@ package cn.com.obmerel.page.user.loginPwd
 import java.util.HashMap
 import unnamed.ApiClient
 import unnamed.BaseObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.RxHelper
 
 /**

@@ -15,7 +15,7 @@ import java.util.Locale
 import unnamed.SensorsTracker
 import unnamed.BaseObserver
 import unnamed.CountryHelper
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.EmailEventManager
 import unnamed.EventBus
 import unnamed.FcmManager

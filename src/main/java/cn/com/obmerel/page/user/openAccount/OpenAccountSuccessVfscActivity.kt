@@ -15,7 +15,7 @@ import cn.com.obmerel.ui.common.activity.UseCouponsDetailsActivity
 import unnamed.AccountPrefs
 import unnamed.ApiClient
 import unnamed.BaseObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.PageChangeListener
 import unnamed.RxHelper
 import unnamed.ScaleInTransformer

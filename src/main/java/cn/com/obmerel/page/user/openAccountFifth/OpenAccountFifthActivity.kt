@@ -10,7 +10,7 @@ import cn.com.obmerel.page.msg.activity.customerService.CustomServiceActivity
 import org.json.JSONObject
 import unnamed.ApiClient
 import unnamed.BaseObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.EmailEventManager
 import unnamed.OpenAccountFifthBinding
 import unnamed.RxHelper

@@ -4,7 +4,7 @@ import okhttp3.MultipartBody
 import unnamed.BaseModel
 import unnamed.BaseObserver
 import unnamed.BasePresenter
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Contract for the document upload step, split into a presenter and a network model.

@@ -25,7 +25,7 @@ import unnamed.BaseObserver
 import unnamed.EmailEventManager
 import unnamed.EventBus2
 import unnamed.PermissionChecker
-import unnamed.RxDisposable
+import io.reactivex.disposables.Disposable
 import unnamed.SpUtils
 import unnamed.ToastUtils
 import unnamed.UserManager
@@ -113,7 +113,7 @@ class OpenAccountFifthPresenter : OpenAccountFifthContract.Presenter() {
         params1["token"] = UserManager.getInstance().getUserInfo().token ?: ""
         params1["step"] = "4"
         mModel?.getRealInfo(params1, object : BaseObserver() {
-            override fun onSubscribe(d: RxDisposable) {
+            override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
 
@@ -206,7 +206,7 @@ class OpenAccountFifthPresenter : OpenAccountFifthContract.Presenter() {
         }
 
         mModel?.saveRealInfo(params, object : BaseObserver() {
-            override fun onSubscribe(d: RxDisposable) {
+            override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
 
@@ -252,7 +252,7 @@ class OpenAccountFifthPresenter : OpenAccountFifthContract.Presenter() {
         builder.addFormDataPart("imgFile", proofFile.name, imageBody)
         val requestBody = builder.build()
         mModel?.uploadFile(requestBody, object : BaseObserver() {
-            override fun onSubscribe(d: RxDisposable) {
+            override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
 

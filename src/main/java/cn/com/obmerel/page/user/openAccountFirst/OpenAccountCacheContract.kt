@@ -5,7 +5,7 @@ import java.util.HashMap
 import unnamed.BaseModel
 import unnamed.BaseObserver
 import unnamed.BasePresenter
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Pairs the model's network calls with the presenter steps for this screen.

@@ -10,7 +10,7 @@ import cn.com.obmerel.data.account.SelectNationalityObjDetail
 import cn.com.obmerel.page.user.openAccountFirstSecondCIMA.OpenAccountFirstSecondActivity
 
 import unnamed.BaseObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.EmailEventManager
 import unnamed.PlaceOfBirthSelector
 import unnamed.ToastUtils

@@ -10,7 +10,7 @@ import cn.com.obmerel.page.user.openAccountFirst.OpenAccountCacheContract
 import cn.com.obmerel.page.user.openAccountSecond.OpenAccountSecondActivity
 
 import unnamed.BaseObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.EmailEventManager
 import unnamed.SelectResidenceEvent
 import unnamed.ToastUtils

@@ -17,7 +17,7 @@ import cn.com.obmerel.page.user.openAccountThird.OpenAccountThirdActivity
 import cn.com.obmerel.page.user.register.RegisterFirstActivity
 import unnamed.ActivityStack
 import unnamed.BaseObserver
-import unnamed.RxDisposable
+import io.reactivex.disposables.Disposable
 import unnamed.EmailEventManager
 import unnamed.SpUtils
 import unnamed.ToastUtils
@@ -64,7 +64,7 @@ class OpenAccountForthPresenter : OpenAccountCacheContract.Presenter() {
                 (mView as OpenAccountFirstView?)?.bindRealInfo(realAccountCacheObj)
             }
 
-            override fun onHandleSubscribe(d: RxDisposable?) {
+            override fun onHandleSubscribe(d: Disposable?) {
                 // Requests are added to mRxManager so they are tracked alongside the presenter.
                 mRxManager.add(d)
             }
@@ -136,7 +136,7 @@ class OpenAccountForthPresenter : OpenAccountCacheContract.Presenter() {
                 }
             }
 
-            override fun onHandleSubscribe(d: RxDisposable?) {
+            override fun onHandleSubscribe(d: Disposable?) {
                 mRxManager.add(d)
             }
 

@@ -11,7 +11,7 @@ import cn.com.obmerel.page.user.openAccountThird.OpenAccountThirdActivity
 
 import unnamed.AnalyticsHelper
 import unnamed.BaseObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.EmailEventManager
 import unnamed.ToastUtils
 import unnamed.UserManager

@@ -8,7 +8,7 @@ import cn.com.obmerel.page.user.openAccountFirst.OpenAccountCacheContract
 import cn.com.obmerel.page.user.openAccountForth.OpenAccountForthActivity
 
 import unnamed.BaseObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.EmailEventManager
 import unnamed.ListUtils
 import unnamed.SpUtils

@@ -3,7 +3,7 @@ package cn.com.obmerel.page.user.openSameNameAccount
 import unnamed.BaseModel
 import unnamed.BaseObserver
 import unnamed.BasePresenter
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.View
 
 /**

@@ -6,7 +6,7 @@ import cn.com.obmerel.data.account.NDBStatusBean
 import cn.com.obmerel.data.account.PlatFormAccountData
 import unnamed.AnalyticsHelper
 import unnamed.BaseObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.ToastUtils
 import unnamed.UserManager
 

@@ -11,7 +11,7 @@ import cn.com.obmerel.page.user.transfer.QuestionContract
 import java.util.HashMap
 
 import unnamed.BaseObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.ToastUtils
 import unnamed.UserManager
 import unnamed.ifNull

@@ -7,7 +7,7 @@ import java.util.HashMap
 
 import unnamed.ApiClient
 import unnamed.BaseObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.RxHelper
 
 class QusetionModel : QuestionContract.Model{

@@ -25,7 +25,7 @@ import unnamed.AnalyticsHelper
 import unnamed.BaseObserver
 import unnamed.ClickUtils
 import unnamed.CountryDefaults
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.EmailEventManager
 import unnamed.EventBus
 import unnamed.PrefsUtils

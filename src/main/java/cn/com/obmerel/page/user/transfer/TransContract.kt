@@ -3,7 +3,7 @@ package cn.com.obmerel.page.user.transfer
 import unnamed.BaseModel
 import unnamed.BaseObserver
 import unnamed.BasePresenter
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 
 class TransContract {
 

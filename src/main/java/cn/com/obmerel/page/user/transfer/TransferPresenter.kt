@@ -10,7 +10,7 @@ import cn.com.obmerel.data.depositcoupon.TransferCheckBean
 import cn.com.obmerel.data.depositcoupon.TransferDealBean
 import unnamed.ApiClient
 import unnamed.BaseObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.IntParser
 import unnamed.RxHelper
 import unnamed.ToastUtils

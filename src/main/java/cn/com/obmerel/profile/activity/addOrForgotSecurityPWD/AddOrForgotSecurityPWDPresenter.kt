@@ -5,7 +5,7 @@ import cn.com.obmerel.data.account.ForgetPwdVerificationCodeBean
 import java.util.HashMap
 
 import unnamed.BaseObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.PrefsUtils
 import unnamed.SecurityPwdView
 import unnamed.ToastUtils

@@ -5,7 +5,7 @@ import cn.com.obmerel.R
 import cn.com.obmerel.data.DataObjStringBean
 import cn.com.obmerel.data.account.ForgetPwdVerificationCodeBean
 import unnamed.BaseObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.PrefsUtils
 import unnamed.ToastUtils
 import unnamed.UserManager

@@ -4,7 +4,7 @@ import unnamed.BaseModel
 import unnamed.BaseObserver
 import unnamed.BasePresenter
 import unnamed.ChangePwdContractView
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Links the change-password view, the presenter and the network model.

@@ -4,7 +4,7 @@ import cn.com.obmerel.data.BaseBean
 import java.util.HashMap
 import unnamed.BaseObserver
 import unnamed.ChangeSecurityPWDView
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.ToastUtils
 
 class ChangeSecurityPWDPresenter : ChangeSecurityPWDContract.Presenter() {

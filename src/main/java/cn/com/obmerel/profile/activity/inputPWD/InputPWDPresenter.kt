@@ -3,7 +3,7 @@ package cn.com.obmerel.profile.activity.inputPWD
 import cn.com.obmerel.data.DataObjStringBean
 import cn.com.obmerel.page.WithdrawalBundleBean
 import unnamed.BaseObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.InputPWDView
 import unnamed.ToastUtils
 

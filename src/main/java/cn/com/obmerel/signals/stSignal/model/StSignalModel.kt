@@ -4,7 +4,7 @@ import cn.com.obmerel.signals.stSignal.presenter.StSignalContract
 import okhttp3.MultipartBody
 import unnamed.ApiClient
 import unnamed.BaseObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.RxHelper
 
 /**

@@ -4,7 +4,7 @@ import okhttp3.MultipartBody
 import unnamed.BaseModel
 import unnamed.BaseObserver
 import unnamed.BasePresenter
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Groups the model calls and the presenter bases used by the ST signal screens.

@@ -3,7 +3,7 @@ package cn.com.obmerel.signals.stSignal.presenter
 import cn.com.obmerel.data.init.StPositionOrdersBean
 import unnamed.ApiResponseHandler
 import unnamed.BaseObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.ToastUtils
 import unnamed.UserManager
 

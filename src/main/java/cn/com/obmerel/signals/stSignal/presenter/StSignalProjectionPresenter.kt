@@ -2,7 +2,7 @@ package cn.com.obmerel.signals.stSignal.presenter
 
 import cn.com.obmerel.data.account.STSignalProjectionItemBean
 import unnamed.BaseObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.UserManager
 
 /**

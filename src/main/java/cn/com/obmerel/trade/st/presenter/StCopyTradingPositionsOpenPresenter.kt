@@ -12,7 +12,7 @@ import unnamed.SensorsTracker
 import unnamed.AppDataManager
 import unnamed.BaseObserver
 import unnamed.CopyTradingView
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.ToastUtils
 import unnamed.UserManager
 

@@ -3,7 +3,7 @@ package cn.com.obmerel.ui.order.model
 import cn.com.obmerel.ui.order.presenter.OrderThemeContract
 import unnamed.ApiClient
 import unnamed.BaseObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.RxHelper
 import java.util.HashMap
 

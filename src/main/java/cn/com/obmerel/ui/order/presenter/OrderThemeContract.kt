@@ -4,7 +4,7 @@ import java.util.HashMap
 import unnamed.BaseModel
 import unnamed.BaseObserver
 import unnamed.BasePresenter
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.OrderThemeView
 
 interface OrderThemeContract {

@@ -6,7 +6,7 @@ import cn.com.obmerel.data.BaseBean
 import cn.com.obmerel.data.DataObjBooleanBean
 import cn.com.obmerel.data.trade.FreeOrdersBean
 import unnamed.BaseObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.MapBuilder
 import unnamed.PairFactory
 import unnamed.ToastUtils

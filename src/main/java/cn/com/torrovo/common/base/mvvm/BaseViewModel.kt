@@ -6,7 +6,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Observable as ApiCall
 import kotlinx.coroutines.CoroutineScope
 import io.reactivex.disposables.CompositeDisposable as DisposableBag
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.ObservableTransformer as Factory
 import unnamed.Logger
 import unnamed.MutableStateLiveData

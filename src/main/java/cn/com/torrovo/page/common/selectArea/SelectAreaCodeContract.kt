@@ -4,7 +4,7 @@ import cn.com.torrovo.data.account.SelectCountryNumberBean
 import unnamed.ApiObserver
 import unnamed.BaseModel
 import unnamed.BasePresenter
-import unnamed.RequestDisposable
+import io.reactivex.disposables.Disposable
 
 interface SelectAreaCodeContract {
     interface Model : BaseModel {
@@ -12,7 +12,7 @@ interface SelectAreaCodeContract {
          * Takes the observer that receives the response and returns the disposable for that
          * request.
          */
-        fun getAreaCode(observer: ApiObserver<SelectCountryNumberBean>): RequestDisposable
+        fun getAreaCode(observer: ApiObserver<SelectCountryNumberBean>): Disposable
     }
 
     abstract class Presenter : BasePresenter<Any?, Any?>() {

@@ -3,7 +3,7 @@ package cn.com.torrovo.page.common.selectArea
 import cn.com.torrovo.data.account.SelectCountryNumberBean
 import cn.com.torrovo.data.account.SelectCountryNumberObj
 import unnamed.ApiObserver
-import unnamed.RequestDisposable
+import io.reactivex.disposables.Disposable
 import unnamed.SelectAreaCodeView
 import unnamed.ToastUtil
 
@@ -13,7 +13,7 @@ class SelectAreaCodePresenter : SelectAreaCodeContract.Presenter() {
     override fun getAreaCode() {
         (mView as SelectAreaCodeView?)?.showLoading()
         (mModel as SelectAreaCodeContract.Model?)?.getAreaCode(object : ApiObserver<SelectCountryNumberBean>() {
-            override fun onSubscribe(d: RequestDisposable) {
+            override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
 

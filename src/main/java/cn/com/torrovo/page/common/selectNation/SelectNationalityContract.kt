@@ -3,7 +3,7 @@ package cn.com.torrovo.page.common.selectNation
 import unnamed.ApiObserver
 import unnamed.BaseModel
 import unnamed.BasePresenter
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Pairs the network call in the model with the presenter that feeds the view.

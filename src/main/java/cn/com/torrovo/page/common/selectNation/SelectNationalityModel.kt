@@ -1,7 +1,7 @@
 package cn.com.torrovo.page.common.selectNation
 
 import unnamed.ApiObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.HttpHelper
 import unnamed.RetrofitClient
 

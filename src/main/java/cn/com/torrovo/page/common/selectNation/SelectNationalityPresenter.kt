@@ -3,7 +3,7 @@ package cn.com.torrovo.page.common.selectNation
 import cn.com.torrovo.data.account.SelectNationalityBean
 
 import unnamed.ApiObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.SelectNationalityView
 import unnamed.ToastUtil
 

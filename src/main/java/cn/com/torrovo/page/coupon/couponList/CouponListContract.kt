@@ -4,7 +4,7 @@ import unnamed.ApiCallback
 import unnamed.BaseModel
 import unnamed.BasePresenter
 import unnamed.CouponListView
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import cn.com.torrovo.data.BaseBean
 import cn.com.torrovo.data.account.MT4AccountTypeBean
 import cn.com.torrovo.data.depositcoupon.CouponManagerBean

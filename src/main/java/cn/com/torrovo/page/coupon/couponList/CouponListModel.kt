@@ -3,7 +3,7 @@ package cn.com.torrovo.page.coupon.couponList
 import unnamed.ApiCallback
 import unnamed.ApiClient
 import unnamed.HttpHelper
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import cn.com.torrovo.data.BaseBean
 import cn.com.torrovo.data.account.MT4AccountTypeBean
 import cn.com.torrovo.data.depositcoupon.CouponManagerBean

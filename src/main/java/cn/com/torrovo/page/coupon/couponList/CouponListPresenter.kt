@@ -13,7 +13,7 @@ import java.util.HashMap
 
 import unnamed.AppConfig
 import unnamed.ApiCallback
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.ToastUtil
 
 import unnamed.ToastUtils

@@ -9,7 +9,7 @@ import cn.com.torrovo.data.depositcoupon.CouponOutDateBean
 import unnamed.ApiCallback
 import unnamed.BaseModel
 import unnamed.BasePresenter
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 
 interface CouponManagerContract {
 

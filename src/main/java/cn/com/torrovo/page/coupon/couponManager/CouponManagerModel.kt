@@ -8,7 +8,7 @@ import cn.com.torrovo.data.depositcoupon.CouponOutDateBean
 
 import unnamed.ApiCallback
 import unnamed.ApiClient
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.HttpHelper
 
 /**

@@ -9,7 +9,7 @@ import cn.com.torrovo.data.depositcoupon.CouponExchangeBean
 import cn.com.torrovo.data.depositcoupon.CouponOutDateBean
 
 import unnamed.ApiCallback
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.ToastUtil
 import unnamed.defaultAccountId
 import unnamed.defaultCurrency

@@ -4,7 +4,7 @@ import unnamed.ApiCallback
 import unnamed.BaseModel
 import unnamed.BasePresenter
 import unnamed.CouponUseView
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 
 class CouponUseContract {
 

@@ -2,7 +2,7 @@ package cn.com.torrovo.page.coupon.couponUse
 
 import unnamed.ApiCallback
 import unnamed.ApiClient
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.HttpHelper
 
 /**

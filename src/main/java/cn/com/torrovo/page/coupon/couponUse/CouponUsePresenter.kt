@@ -8,7 +8,7 @@ import cn.com.torrovo.data.depositcoupon.TransferAccountInfo
 import cn.com.torrovo.data.depositcoupon.TransferAccountListBean
 import unnamed.ApiCallback
 import unnamed.UserSession
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.ToastUtil
 import unnamed.ifNull
 

@@ -13,7 +13,7 @@ import cn.com.torrovo.page.html.HtmlActivity
 
 import unnamed.ApiCallback
 import unnamed.UserSession
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import unnamed.NumberUtil

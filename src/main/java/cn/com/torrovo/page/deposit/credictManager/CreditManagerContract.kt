@@ -6,7 +6,7 @@ import unnamed.ApiCallback
 import unnamed.BaseModel
 import unnamed.BasePresenter
 import unnamed.CreditManagerView
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * MVP contract: the model sends the card-list request, and the presenter drives it and updates

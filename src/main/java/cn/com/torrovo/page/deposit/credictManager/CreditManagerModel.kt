@@ -4,7 +4,7 @@ import cn.com.torrovo.data.depositcoupon.CreditManagerBean
 
 import unnamed.ApiCallback
 import unnamed.ApiClient
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.HttpHelper
 
 class CreditManagerModel : CreditManagerContract.Model {

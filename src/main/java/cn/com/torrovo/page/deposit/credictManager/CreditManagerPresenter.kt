@@ -5,7 +5,7 @@ import cn.com.torrovo.data.depositcoupon.CreditManagerBean
 
 import unnamed.ApiCallback
 import unnamed.UserSession
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.ToastUtil
 
 import unnamed.ToastUtils

@@ -5,7 +5,7 @@ import unnamed.ApiCallback
 import unnamed.BaseModel
 import unnamed.BasePresenter
 import unnamed.ApiObservable
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.SelectCreditView
 import cn.com.torrovo.data.DataObjStringBean
 import cn.com.torrovo.data.depositcoupon.DepositFundData

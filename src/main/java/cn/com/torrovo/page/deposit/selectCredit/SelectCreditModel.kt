@@ -5,7 +5,7 @@ import unnamed.ApiCallback
 import unnamed.ApiClient
 import unnamed.HttpHelper
 import unnamed.ApiObservable
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import cn.com.torrovo.data.DataObjStringBean
 import cn.com.torrovo.data.depositcoupon.DepositFundData
 import cn.com.torrovo.data.depositcoupon.PayToDayPreOrderBean

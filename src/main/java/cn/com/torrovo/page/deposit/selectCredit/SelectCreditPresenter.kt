@@ -15,7 +15,7 @@ import cn.com.torrovo.page.html.HtmlActivity
 import java.util.HashMap
 
 import unnamed.ApiCallback
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.subscribe
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers

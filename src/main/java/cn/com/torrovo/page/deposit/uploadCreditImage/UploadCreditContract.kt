@@ -4,12 +4,12 @@ import okhttp3.MultipartBody
 import unnamed.ApiCallback
 import unnamed.BaseModel
 import unnamed.BasePresenter
-import unnamed.RequestDisposable
+import io.reactivex.disposables.Disposable
 import unnamed.UploadCreditView
 
 /**
  * Presenter holds the screen's actions; Model issues the four requests, each handing back a
- * RequestDisposable for the request it started.
+ * Disposable for the request it started.
  */
 interface UploadCreditContract {
     abstract class Presenter : BasePresenter<Model, UploadCreditView>() {
@@ -26,9 +26,9 @@ interface UploadCreditContract {
      * Every call reports through the supplied ApiCallback instead of returning a result.
      */
     interface Model : BaseModel {
-        fun uploadFile(params: MultipartBody, callback: ApiCallback<Any>):RequestDisposable
-        fun goApplyOrder(map: java.util.HashMap<String, Any>, callback: ApiCallback<Any>):RequestDisposable
-        fun goPayCredit(map: java.util.HashMap<String, Any>, callback: ApiCallback<Any>):RequestDisposable
-        fun goPayCredit3D(map: java.util.HashMap<String, Any>, callback: ApiCallback<Any>):RequestDisposable
+        fun uploadFile(params: MultipartBody, callback: ApiCallback<Any>):Disposable
+        fun goApplyOrder(map: java.util.HashMap<String, Any>, callback: ApiCallback<Any>):Disposable
+        fun goPayCredit(map: java.util.HashMap<String, Any>, callback: ApiCallback<Any>):Disposable
+        fun goPayCredit3D(map: java.util.HashMap<String, Any>, callback: ApiCallback<Any>):Disposable
     }
 }

@@ -3,7 +3,7 @@ package cn.com.torrovo.page.deposit.uploadCreditImage
 import okhttp3.MultipartBody
 import unnamed.ApiCallback
 import unnamed.ApiClient
-import unnamed.RequestDisposable
+import io.reactivex.disposables.Disposable
 import unnamed.HttpHelper
 import unnamed.RetrofitClient
 
@@ -13,7 +13,7 @@ class UploadCreditModel : UploadCreditContract.Model {
      * Starts the request through HttpHelper and returns the callback's disposable, which the
      * caller keeps to dispose the request.
      */
-    override fun goApplyOrder(map: java.util.HashMap<String, Any>, callback: ApiCallback<Any>):RequestDisposable {
+    override fun goApplyOrder(map: java.util.HashMap<String, Any>, callback: ApiCallback<Any>):Disposable {
         HttpHelper.subscribe(
              ApiClient.appApiService().goApplyOrder(map),
             callback
@@ -24,7 +24,7 @@ class UploadCreditModel : UploadCreditContract.Model {
     /**
      * Same pattern as goApplyOrder; only the endpoint differs.
      */
-    override fun goPayCredit(map: java.util.HashMap<String, Any>, callback: ApiCallback<Any>):RequestDisposable {
+    override fun goPayCredit(map: java.util.HashMap<String, Any>, callback: ApiCallback<Any>):Disposable {
         HttpHelper.subscribe(
              ApiClient.appApiService().goPayCredit(map),
             callback
@@ -35,7 +35,7 @@ class UploadCreditModel : UploadCreditContract.Model {
     /**
      * 3D variant of goPayCredit, with the same map handling.
      */
-    override fun goPayCredit3D(map: java.util.HashMap<String, Any>, callback: ApiCallback<Any>):RequestDisposable {
+    override fun goPayCredit3D(map: java.util.HashMap<String, Any>, callback: ApiCallback<Any>):Disposable {
         HttpHelper.subscribe(
              ApiClient.appApiService().goPayCredit3D(map),
             callback
@@ -43,7 +43,7 @@ class UploadCreditModel : UploadCreditContract.Model {
         return callback.getDisposable()
     }
 
-    override fun uploadFile(params: MultipartBody, callback: ApiCallback<Any>):RequestDisposable {
+    override fun uploadFile(params: MultipartBody, callback: ApiCallback<Any>):Disposable {
         HttpHelper.subscribe(
              RetrofitClient.appService().uploadFile(params),
             callback

@@ -15,7 +15,7 @@ import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import unnamed.ApiCallback
 import unnamed.AppConfig
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import cn.com.torrovo.page.DepositBundleData
 import unnamed.PermissionChecker
 import unnamed.ToastUtil

@@ -7,7 +7,7 @@ import unnamed.AccountManagerView
 import unnamed.ApiObserver
 import unnamed.BaseModel
 import unnamed.BasePresenter
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import java.util.HashMap
 
 /**

@@ -3,7 +3,7 @@ package cn.com.torrovo.page.user.accountManager
 import okhttp3.RequestBody
 import unnamed.ApiClient
 import unnamed.ApiObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.HttpHelper
 import java.util.HashMap
 

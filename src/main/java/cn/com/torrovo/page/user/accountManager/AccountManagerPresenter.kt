@@ -36,7 +36,7 @@ import unnamed.AnalyticsHelper
 import unnamed.ApiObserver
 import unnamed.BaseView
 import unnamed.CollectionUtils
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.EventBusManager
 import unnamed.AccountOpener
 import unnamed.AccountStateManager

@@ -27,7 +27,7 @@ import unnamed.KeyboardUtils
 import unnamed.OtpHelper
 import unnamed.HttpHelper
 import unnamed.ToastUtils
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.RetrofitClient
 import unnamed.TextValidator
 import unnamed.UserSession

@@ -3,7 +3,7 @@ package cn.com.torrovo.page.user.bindEmail
 import unnamed.BaseModel
 import unnamed.BaseObserver
 import unnamed.BasePresenter
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.EmailBindView
 
 interface BindEmailContract {

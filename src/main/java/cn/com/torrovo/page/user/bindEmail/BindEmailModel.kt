@@ -1,7 +1,7 @@
 package cn.com.torrovo.page.user.bindEmail
 
 import unnamed.BaseObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.RetrofitClient
 import unnamed.bindObserver
 

@@ -23,7 +23,7 @@ import unnamed.CryptoUtil
 import unnamed.DomainSwitcher
 import unnamed.EmailEvent
 import unnamed.EventBus2
-import unnamed.RxDisposable
+import io.reactivex.disposables.Disposable
 import unnamed.SensorsTracker
 import unnamed.StringUtils
 import unnamed.TextValidator
@@ -57,7 +57,7 @@ class BindEmailPresenter : BindEmailContract.Presenter() {
         params["data"] = CryptoUtil.encrypt(GsonUtil.toJson(map), "ENCRYPTION_KEY_PLACEHOLDER")
 
         mModel?.bindRegisterEmailUserApi(params, object : BaseObserver<LoginBean>() {
-            override fun onSubscribe(d: RxDisposable) {
+            override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
 
@@ -105,7 +105,7 @@ class BindEmailPresenter : BindEmailContract.Presenter() {
             params["data"] = CryptoUtil.encrypt(GsonUtil.toJson(map), "ENCRYPTION_KEY_PLACEHOLDER")
 
             mModel?.bindRegisterEmailUserApi(params, object : BaseObserver<LoginBean>() {
-                override fun onSubscribe(d: RxDisposable) {
+                override fun onSubscribe(d: Disposable) {
                     mRxManager.add(d)
                 }
 
@@ -140,7 +140,7 @@ class BindEmailPresenter : BindEmailContract.Presenter() {
             params["data"] = CryptoUtil.encrypt(GsonUtil.toJson(map), "ENCRYPTION_KEY_PLACEHOLDER")
 
             mModel?.bindUserApi(params, object : BaseObserver<BindEmailBean>() {
-                override fun onSubscribe(d: RxDisposable) {
+                override fun onSubscribe(d: Disposable) {
                     mRxManager.add(d)
                 }
 

@@ -3,7 +3,7 @@ package cn.com.torrovo.page.user.forgotPwdFirst
 import cn.com.torrovo.data.account.ForgetPwdVerificationBean
 import okhttp3.RequestBody
 import unnamed.BaseObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.RetrofitClient
 import unnamed.HttpHelper
 

@@ -8,7 +8,7 @@ import unnamed.BaseModel
 import unnamed.AccountView
 import unnamed.BasePresenter
 import unnamed.BaseObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.TimeoutCounter
 
 /**

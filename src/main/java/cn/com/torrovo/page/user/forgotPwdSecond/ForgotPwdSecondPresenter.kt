@@ -18,7 +18,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import unnamed.BaseObserver
 import unnamed.CryptoUtil
 import unnamed.ApiObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.TimeoutCounter
 import unnamed.ToastUtils
 import unnamed.UserSession

@@ -9,7 +9,7 @@ import unnamed.BaseModel
 import unnamed.BaseObserver
 import unnamed.BasePresenter
 import unnamed.CaptchaView
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.TimeoutCounter
 
 interface LoginBindContract {

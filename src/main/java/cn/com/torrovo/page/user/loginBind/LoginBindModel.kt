@@ -3,7 +3,7 @@ package cn.com.torrovo.page.user.loginBind
 import okhttp3.RequestBody
 
 import unnamed.BaseObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.RetrofitClient
 import unnamed.HttpHelper
 

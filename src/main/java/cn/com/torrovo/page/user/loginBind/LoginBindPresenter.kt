@@ -20,7 +20,7 @@ import unnamed.AnalyticsHelper
 import unnamed.AnalyticsHelper2
 import unnamed.BaseObserver
 import unnamed.CryptoUtil
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.DomainSwitcher
 import unnamed.EventBus2
 import unnamed.KeyboardUtils

@@ -48,7 +48,7 @@ import unnamed.LoginPhoneEvent
 import unnamed.LoginVerificationParam
 import unnamed.StringUtils
 import unnamed.OtpHelper
-import unnamed.RequestDisposable
+import io.reactivex.disposables.Disposable
 import unnamed.SensorsTracker
 import unnamed.ToastUtils
 import unnamed.TextValidator
@@ -79,7 +79,7 @@ open class LoginPwdPresenterMain : LoginPwdContract.Presenter() {
                 return
             }
             mModel?.getAreaCodeApi(object : ApiObserver<SelectCountryNumberBean>() {
-                override fun onSubscribe(d: RequestDisposable) {
+                override fun onSubscribe(d: Disposable) {
                     mRxManager.add(d)
                 }
 
@@ -234,7 +234,7 @@ open class LoginPwdPresenterMain : LoginPwdContract.Presenter() {
             mapALL["data"] = CryptoUtil.encrypt(GsonUtil.toJson(requestMap), "YOUR_16_BYTE_KEY")
 
             mModel?.bindUserApi(mapALL, object : ApiObserver<LoginBean>() {
-                override fun onSubscribe(d: RequestDisposable) {
+                override fun onSubscribe(d: Disposable) {
                     mRxManager.add(d)
                 }
 
@@ -254,7 +254,7 @@ open class LoginPwdPresenterMain : LoginPwdContract.Presenter() {
             mapALL["data"] = CryptoUtil.encrypt(GsonUtil.toJson(requestMap), "YOUR_16_BYTE_KEY")
 
             mModel?.pwdLoginApi(mapALL, object : ApiObserver<LoginBean>() {
-                override fun onSubscribe(d: RequestDisposable) {
+                override fun onSubscribe(d: Disposable) {
                     mRxManager.add(d)
                 }
 
@@ -436,7 +436,7 @@ open class LoginPwdPresenterMain : LoginPwdContract.Presenter() {
         )
         val body: RequestBody = GsonUtil.toJson(param).toRequestBody("application/json".toMediaTypeOrNull())
         mModel?.getBindingTelSMSApi(body, object : ApiObserver<GetVerificationCodeBean>() {
-            override fun onSubscribe(d: RequestDisposable) {
+            override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
 
@@ -505,7 +505,7 @@ open class LoginPwdPresenterMain : LoginPwdContract.Presenter() {
         //数据req加密
         mapALL["data"] = CryptoUtil.encrypt(GsonUtil.toJson(requestMap), "YOUR_16_BYTE_KEY")
         mModel?.pwdLoginApi(mapALL, object : ApiObserver<LoginBean>() {
-            override fun onSubscribe(d: RequestDisposable) {
+            override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
 
@@ -535,7 +535,7 @@ open class LoginPwdPresenterMain : LoginPwdContract.Presenter() {
             requestMap["email"] = email
         }
         mModel?.passKeyLoginDataApi(requestMap, object : ApiObserver<PasskeyLoginData>() {
-            override fun onSubscribe(d: RequestDisposable) {
+            override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
 
@@ -636,7 +636,7 @@ open class LoginPwdPresenterMain : LoginPwdContract.Presenter() {
         reqMap["bizType"] = bizType
 
         mModel?.emailSendEmailCodeApi(reqMap, object : ApiObserver<ForgetPwdVerificationCodeBean>() {
-            override fun onSubscribe(d: RequestDisposable) {
+            override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
 
@@ -671,7 +671,7 @@ open class LoginPwdPresenterMain : LoginPwdContract.Presenter() {
         reqMap["bizType"] = bizType
         val body: RequestBody = GsonUtil.toJson(reqMap).toRequestBody("application/json".toMediaTypeOrNull())
         mModel?.emailSendEmailCodeNewApi(body, object : ApiObserver<NewChangeTFAOtpBean>() {
-            override fun onSubscribe(d: RequestDisposable) {
+            override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
 
@@ -733,7 +733,7 @@ open class LoginPwdPresenterMain : LoginPwdContract.Presenter() {
 
         mView?.showNetDialog()
         mModel?.thirdPartyLoginApi(body, object : ApiObserver<ThirdPartyLoginBean>() {
-            override fun onSubscribe(d: RequestDisposable) {
+            override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
 
@@ -872,7 +872,7 @@ open class LoginPwdPresenterMain : LoginPwdContract.Presenter() {
     override fun telegramGetBotIdApi() {
         mView?.showNetDialog()
         mModel?.telegramGetBotIdApi(object : ApiObserver<TelegramGetBotBean>() {
-            override fun onSubscribe(d: RequestDisposable) {
+            override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
 

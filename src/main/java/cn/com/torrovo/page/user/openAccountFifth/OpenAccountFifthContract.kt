@@ -6,7 +6,7 @@ import okhttp3.RequestBody
 import unnamed.BaseModel
 import unnamed.BaseObserver
 import unnamed.BasePresenter
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 
 class OpenAccountFifthContract {
 

@@ -3,7 +3,7 @@ package cn.com.torrovo.page.user.openAccountFifth
 import cn.com.torrovo.page.user.openAccountFirst.OpenAccountCacheModel
 import okhttp3.MultipartBody
 import unnamed.BaseObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.RetrofitClient
 import unnamed.HttpHelper
 

@@ -5,7 +5,7 @@ import unnamed.BaseModel
 import unnamed.BaseObserver
 import unnamed.BasePresenter
 import unnamed.OpenAccountView
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Groups the data-layer calls and the presenter base shared by the account-opening step pages.

@@ -26,7 +26,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import unnamed.ActivityStack
 import unnamed.BaseObserver
 import unnamed.CenterIconDialogBuilder
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.DomainConfig
 import unnamed.EventBus2
 import unnamed.SensorsTracker

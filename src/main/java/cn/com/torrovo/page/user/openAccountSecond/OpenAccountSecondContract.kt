@@ -4,7 +4,7 @@ import cn.com.torrovo.data.account.RealAccountCacheBean
 import cn.com.torrovo.page.user.openAccountFirst.OpenAccountCacheContract
 import unnamed.ApiObserver
 import unnamed.BaseModel
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Contract for the second account-opening step.

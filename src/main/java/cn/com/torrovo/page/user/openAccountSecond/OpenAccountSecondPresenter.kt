@@ -9,7 +9,7 @@ import cn.com.torrovo.page.user.openAccountFirst.OpenAccountCacheContract
 import cn.com.torrovo.page.user.openAccountThird.OpenAccountThirdActivity
 import cn.com.torrovo.util.GsonUtil
 import unnamed.BaseObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.SensorsTracker
 import unnamed.AnalyticsHelper
 import unnamed.ifNull

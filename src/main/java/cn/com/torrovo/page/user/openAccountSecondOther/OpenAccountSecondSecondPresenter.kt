@@ -13,7 +13,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.jetbrains.annotations.NotNull
 import unnamed.ApiCallback
 import unnamed.UserSession
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.AnalyticsHelper
 import unnamed.SensorsTracker
 import unnamed.ToastUtil

@@ -12,7 +12,7 @@ import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import unnamed.BaseObserver
 import unnamed.CryptoUtil
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.LazyFactory
 import unnamed.StringUtils
 import unnamed.TimeoutCounter

@@ -30,7 +30,7 @@ import unnamed.ActivityStack
 import unnamed.BaseObserver
 import unnamed.CryptoUtil
 import unnamed.DomainSwitcher
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.EventBus2
 import unnamed.SelectResidenceEvent
 import unnamed.SensorsTracker

@@ -26,7 +26,7 @@ import unnamed.SensorsTracker
 import unnamed.AnalyticsHelper
 import unnamed.ApiObserver
 import unnamed.CountryConfig
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.EmailValidator
 import unnamed.EventBusManager
 import unnamed.RegisterRequestBean

@@ -1,7 +1,7 @@
 package cn.com.torrovo.page.user.transfer
 
 import unnamed.ApiClient
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.HttpHelper
 import unnamed.ResponseCallback
 

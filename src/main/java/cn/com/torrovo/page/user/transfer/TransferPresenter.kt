@@ -11,7 +11,7 @@ import cn.com.torrovo.data.depositcoupon.TransferDealBean
 import cn.com.torrovo.util.GsonUtil
 import unnamed.ApiClient
 import unnamed.CryptoUtil
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.NumberUtil
 import unnamed.HttpHelper
 import unnamed.ResponseCallback

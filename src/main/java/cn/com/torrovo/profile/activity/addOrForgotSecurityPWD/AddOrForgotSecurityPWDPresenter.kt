@@ -5,7 +5,7 @@ import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.data.account.ForgetPwdVerificationCodeBean
 import cn.com.torrovo.util.GsonUtil
 import unnamed.ApiObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.CryptoUtil
 import unnamed.ToastUtil
 

@@ -6,7 +6,7 @@ import cn.com.torrovo.data.account.ForgetPwdVerificationCodeBean
 import cn.com.torrovo.util.GsonUtil
 import unnamed.ApiObserver
 import unnamed.ChangePwdView
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.CryptoUtil
 import unnamed.ToastUtil
 import unnamed.UserSession

@@ -3,7 +3,7 @@ package cn.com.torrovo.profile.activity.changeLoginPWD
 import unnamed.ApiObserver
 import unnamed.BaseModel
 import unnamed.BasePresenter
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Each Model call takes a request map and an observer and returns a Disposable. The presenter here

@@ -8,7 +8,7 @@ import java.util.HashMap
 import unnamed.CryptoUtil
 import unnamed.ApiObserver
 import unnamed.ChangeSecurityPWDView
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.ToastUtil
 
 import unnamed.ToastUtils

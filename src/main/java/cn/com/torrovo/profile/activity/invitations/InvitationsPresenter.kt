@@ -5,7 +5,7 @@ import cn.com.torrovo.data.ib.InvitationsBean
 import cn.com.torrovo.data.ib.InvitationsObj
 import unnamed.ApiCallback
 import unnamed.ApiException
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.InvitationsView
 import unnamed.SharedPreferencesHelper
 import unnamed.ToastUtil

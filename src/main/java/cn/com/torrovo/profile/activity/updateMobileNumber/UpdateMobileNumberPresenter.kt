@@ -7,7 +7,7 @@ import cn.com.torrovo.util.GsonUtil
 import unnamed.AppConfig
 import unnamed.ApiObserver
 import unnamed.CryptoUtil
-import unnamed.RxDisposable
+import io.reactivex.disposables.Disposable
 import unnamed.ToastUtil
 import unnamed.UpdateMobileNumberView
 import unnamed.UserSession
@@ -54,7 +54,7 @@ class UpdateMobileNumberPresenter : UpdateMobileNumberContract.Presenter() {
                 onGetBindingTelSMS(data as ForgetPwdVerificationCodeBean)
             }
 
-            override fun onAddDisposable(rxSubscribe: RxDisposable) {
+            override fun onAddDisposable(rxSubscribe: Disposable) {
                 this@UpdateMobileNumberPresenter.mRxManager.add(rxSubscribe)
             }
 
@@ -100,7 +100,7 @@ class UpdateMobileNumberPresenter : UpdateMobileNumberContract.Presenter() {
                 onGetWithdrawRestrictionMsg(data as DataObjStringBean)
             }
 
-            override fun onAddDisposable(rxSubscribe: RxDisposable) {
+            override fun onAddDisposable(rxSubscribe: Disposable) {
                 this@UpdateMobileNumberPresenter.mRxManager.add(rxSubscribe)
             }
         })

@@ -5,7 +5,7 @@ import okhttp3.MultipartBody
 import unnamed.ApiClient
 import unnamed.ApiObserver
 import unnamed.BaseObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.HttpHelper
 
 /**

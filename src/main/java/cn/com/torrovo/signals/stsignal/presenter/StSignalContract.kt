@@ -1,6 +1,6 @@
 package cn.com.torrovo.signals.stsignal.presenter
 
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import cn.com.torrovo.data.account.ProjectionObj
 import okhttp3.MultipartBody
 import unnamed.ApiObserver

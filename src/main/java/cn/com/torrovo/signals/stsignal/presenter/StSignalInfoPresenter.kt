@@ -1,6 +1,6 @@
 package cn.com.torrovo.signals.stsignal.presenter
 
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 
 import android.text.TextUtils
 import cn.com.torrovo.common.storage.SpManager

@@ -3,7 +3,7 @@ package cn.com.torrovo.signals.stSignal.presenter
 import cn.com.torrovo.data.account.STSignalProjectionItemBean
 import cn.com.torrovo.signals.stsignal.presenter.StSignalContract
 import unnamed.ApiCallback
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.UserSession
 
 class StSignalProjectionPresenter : StSignalContract.ProjectionPresenter() {

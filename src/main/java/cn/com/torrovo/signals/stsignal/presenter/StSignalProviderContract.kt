@@ -3,7 +3,7 @@ package cn.com.torrovo.signals.stSignal.presenter
 import unnamed.ApiCallback
 import unnamed.BaseModel
 import unnamed.BasePresenter
-import unnamed.RequestDisposable
+import io.reactivex.disposables.Disposable
 
 /**
  * MVP contract of the provider-to-public screen: accepting the conditions, reading them, and
@@ -12,11 +12,11 @@ import unnamed.RequestDisposable
 interface StSignalProviderContract {
 
     interface ConditionModel : BaseModel {
-        fun conditionAccepted(tag: String, ll: ApiCallback<*>): RequestDisposable
+        fun conditionAccepted(tag: String, ll: ApiCallback<*>): Disposable
 
-        fun publicTradeCondition(tag: String, ll: ApiCallback<*>): RequestDisposable
+        fun publicTradeCondition(tag: String, ll: ApiCallback<*>): Disposable
 
-        fun stSignalUpgrade(tag: String, ll: ApiCallback<*>): RequestDisposable
+        fun stSignalUpgrade(tag: String, ll: ApiCallback<*>): Disposable
     }
 
     abstract class ConditionPresenter : BasePresenter<Any?, Any?>() {

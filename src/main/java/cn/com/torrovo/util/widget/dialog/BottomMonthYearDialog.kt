@@ -9,7 +9,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 
 import unnamed.ApiObserver
 import unnamed.DateFormatHelper
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.DialogMonthYearBinding
 import unnamed.IntRangeObservable
 import unnamed.NumberUtil

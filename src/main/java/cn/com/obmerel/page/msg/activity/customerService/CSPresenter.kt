@@ -3,7 +3,7 @@ package cn.com.obmerel.page.msg.activity.customerService
 import cn.com.obmerel.data.msg.CSConsultBean
 import unnamed.BaseObserver
 import unnamed.CSView
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.ToastUtils
 import unnamed.UserManager
 

@@ -2,7 +2,7 @@ package cn.com.obmerel.page.msg.activity.msg
 
 import cn.com.obmerel.data.BaseBean
 import unnamed.BaseObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.UserManager
 
 class MsgPresenter : MsgContract.Presenter() {

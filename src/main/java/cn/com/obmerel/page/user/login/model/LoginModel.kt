@@ -3,7 +3,7 @@ package cn.com.obmerel.page.user.login.model
 import cn.com.obmerel.page.user.login.presenter.LoginContract
 import unnamed.ApiClient
 import unnamed.BaseObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.RxHelper
 
 class LoginModel : LoginContract.Model {

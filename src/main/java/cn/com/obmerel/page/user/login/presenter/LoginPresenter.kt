@@ -3,7 +3,7 @@ package cn.com.obmerel.page.user.login.presenter
 import android.text.TextUtils
 import cn.com.obmerel.data.init.ImgQueryBean
 import unnamed.BaseObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.LoginView
 
 class LoginPresenter : LoginContract.Presenter() {

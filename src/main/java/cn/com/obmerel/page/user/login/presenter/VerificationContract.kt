@@ -4,7 +4,7 @@ import cn.com.obmerel.page.WithdrawalBundleBean
 import unnamed.BaseModel
 import unnamed.BaseObserver
 import unnamed.BasePresenter
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.SendCodeUtil.SendCodeCallback
 
 /**

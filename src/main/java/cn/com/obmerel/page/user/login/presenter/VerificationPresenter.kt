@@ -20,7 +20,7 @@ import unnamed.EmailEventManager
 import unnamed.EventBus2
 import unnamed.PrefsUtils
 import unnamed.PushManager
-import unnamed.RxDisposable
+import io.reactivex.disposables.Disposable
 import unnamed.RxHelper
 import unnamed.SendCodeUtil
 import unnamed.SpUtils
@@ -52,7 +52,7 @@ class VerificationPresenter : VerificationContract.Presenter() {
         body["validateCode"] = authCode
         body["isChangePass"] = true
         mModel?.checkVerificationCode(body, object : BaseObserver<BaseBean>() {
-            override fun onHandleSubscribe(d: RxDisposable) {
+            override fun onHandleSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
 
@@ -91,7 +91,7 @@ class VerificationPresenter : VerificationContract.Presenter() {
         map["code"] = userInfo.code
         map["isChangePass"] = true
         mModel?.getVerificationCode(map, object : BaseObserver<ForgetPwdVerificationCodeBean>() {
-            override fun onHandleSubscribe(d: RxDisposable) {
+            override fun onHandleSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
 
@@ -142,7 +142,7 @@ class VerificationPresenter : VerificationContract.Presenter() {
         body["code"] = code
         mModel?.getBindingTelSMS(body, object :
             BaseObserver<ForgetPwdVerificationCodeBean>() {
-            override fun onHandleSubscribe(d: RxDisposable) {
+            override fun onHandleSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
 
@@ -196,7 +196,7 @@ class VerificationPresenter : VerificationContract.Presenter() {
                 body["userEmail"] = phoneNum ?: ""
             }
             mModel?.bindUser(body, object : BaseObserver<LoginBean>() {
-                override fun onHandleSubscribe(d: RxDisposable) {
+                override fun onHandleSubscribe(d: Disposable) {
                     mRxManager.add(d)
                 }
 
@@ -213,7 +213,7 @@ class VerificationPresenter : VerificationContract.Presenter() {
         } else {
             mModel?.pwdLogin(
                 body, object : BaseObserver<LoginBean>() {
-                    override fun onHandleSubscribe(d: RxDisposable) {
+                    override fun onHandleSubscribe(d: Disposable) {
                         mRxManager.add(d)
                     }
 
@@ -258,7 +258,7 @@ class VerificationPresenter : VerificationContract.Presenter() {
         body["phoneCountryCode"] = userInfo.countryCode ?: ""
         body["code"] = userInfo.code ?: ""
         mModel?.goEditPwd(body, object : BaseObserver<ChangeUserInfoSuccessBean>() {
-            override fun onHandleSubscribe(d: RxDisposable) {
+            override fun onHandleSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
 
@@ -359,7 +359,7 @@ class VerificationPresenter : VerificationContract.Presenter() {
             }
         }
         mModel?.withdrawal(body, object : BaseObserver<DataObjStringBean>() {
-            override fun onHandleSubscribe(d: RxDisposable) {
+            override fun onHandleSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
 
@@ -408,7 +408,7 @@ class VerificationPresenter : VerificationContract.Presenter() {
         body["code"] = validateCode ?: ""
         body["countryCode"] = selectPrefix ?: ""
         mModel?.updateTel(body, object : BaseObserver<ChangeUserInfoSuccessBean>() {
-            override fun onHandleSubscribe(d: RxDisposable) {
+            override fun onHandleSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
 
@@ -447,7 +447,7 @@ class VerificationPresenter : VerificationContract.Presenter() {
         body["confirmPwd"] = validateCode ?: ""
         body["code"] = selectPrefix ?: ""
         mModel?.forgotFundPWD(body, object : BaseObserver<BaseBean>() {
-            override fun onHandleSubscribe(d: RxDisposable) {
+            override fun onHandleSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
 
@@ -488,7 +488,7 @@ class VerificationPresenter : VerificationContract.Presenter() {
         body["confirmPwd"] = confirmPwd ?: ""
         body["code"] = code ?: ""
         mModel?.insertFundPWD(body, object : BaseObserver<BaseBean>() {
-            override fun onHandleSubscribe(d: RxDisposable) {
+            override fun onHandleSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
 
@@ -645,7 +645,7 @@ class VerificationPresenter : VerificationContract.Presenter() {
         RxHelper.subscribe(
             ApiClient.appApiService().loginWithThirdparty(body),
             object : BaseObserver<LoginBean?>() {
-                override fun onHandleSubscribe(disposable: RxDisposable) {
+                override fun onHandleSubscribe(disposable: Disposable) {
                     mRxManager.add(disposable)
                 }
 

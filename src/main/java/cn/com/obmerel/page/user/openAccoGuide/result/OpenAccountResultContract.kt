@@ -4,7 +4,7 @@ import java.util.HashMap
 import unnamed.BaseModel
 import unnamed.BaseObserver
 import unnamed.BasePresenter
-import unnamed.RequestDisposable
+import io.reactivex.disposables.Disposable
 
 /**
  * 开户结果访问契约类
@@ -22,18 +22,18 @@ interface OpenAccountResultContract {
          *
          * @param type 审核类型
          * @param listener 回调监听器
-         * @return RequestDisposable
+         * @return Disposable
          */
-        fun getAuditStatus(type: String, listener: BaseObserver): RequestDisposable
+        fun getAuditStatus(type: String, listener: BaseObserver): Disposable
         
         /**
          * 获取券和事件相关数据
          *
          * @param params 请求参数
          * @param listener 回调监听器
-         * @return RequestDisposable
+         * @return Disposable
          */
-        fun getEventsAndRookieTicket(params: HashMap<String, Any>, listener: BaseObserver): RequestDisposable
+        fun getEventsAndRookieTicket(params: HashMap<String, Any>, listener: BaseObserver): Disposable
     }
 
     /**

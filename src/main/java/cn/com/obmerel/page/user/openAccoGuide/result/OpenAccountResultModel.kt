@@ -5,7 +5,7 @@ import cn.com.obmerel.data.account.EventsTicketData
 import cn.com.obmerel.page.user.openAccountFirst.OpenAccountCacheModel
 import unnamed.ApiClient
 import unnamed.BaseObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.RxHelper
 import java.util.HashMap
 

@@ -8,7 +8,7 @@ import cn.com.obmerel.data.enums.EnumAccountType
 import org.json.JSONObject
 import unnamed.AnalyticsHelper
 import unnamed.BaseObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.EmailEventManager
 import unnamed.LogUtils
 import unnamed.MapBuilder

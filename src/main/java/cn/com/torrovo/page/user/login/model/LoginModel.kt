@@ -4,7 +4,7 @@ import cn.com.torrovo.data.BaseBean
 import cn.com.torrovo.page.user.login.presenter.LoginContract
 import unnamed.ApiCallback
 import unnamed.ApiClient
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.HttpHelper
 
 /**

@@ -4,7 +4,7 @@ import cn.com.torrovo.data.BaseBean
 import unnamed.ApiCallback
 import unnamed.BaseModel
 import unnamed.BasePresenter
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.LoginView
 
 interface LoginContract {

@@ -15,7 +15,7 @@ import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFAVerifyActivity
 
 import unnamed.ApiCallback
 import unnamed.AnalyticsHelper
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import org.greenrobot.eventbus.EventBus
 import unnamed.LoginTelEvent
 import unnamed.LoginVerificationParam

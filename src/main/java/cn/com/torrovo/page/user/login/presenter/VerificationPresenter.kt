@@ -21,7 +21,7 @@ import unnamed.AnalyticsHelper
 import unnamed.AnalyticsHelper2
 import unnamed.BaseObserver
 import unnamed.CryptoUtil
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.DomainSwitcher
 import unnamed.EmailEvent
 import org.greenrobot.eventbus.EventBus

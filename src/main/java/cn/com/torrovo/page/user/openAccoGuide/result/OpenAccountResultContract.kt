@@ -5,7 +5,7 @@ import cn.com.torrovo.data.account.EventsTicketData
 import unnamed.BaseModel
 import unnamed.BaseObserver
 import unnamed.BasePresenter
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.OpenAccountResultView
 
 interface OpenAccountResultContract {

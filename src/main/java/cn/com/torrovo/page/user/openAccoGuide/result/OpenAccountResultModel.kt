@@ -4,7 +4,7 @@ import cn.com.torrovo.data.account.AuditStatusData
 import cn.com.torrovo.data.account.EventsTicketData
 import cn.com.torrovo.page.user.openAccountFirst.OpenAccountCacheModel
 import unnamed.BaseObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.RetrofitClient
 import unnamed.HttpHelper
 

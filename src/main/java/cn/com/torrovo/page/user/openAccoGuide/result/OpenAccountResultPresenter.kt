@@ -9,7 +9,7 @@ import cn.com.torrovo.data.enums.EnumAccountType
 import org.json.JSONObject
 import unnamed.AnalyticsHelper
 import unnamed.BaseObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.Logger8
 import unnamed.SensorsTracker
 import unnamed.UserSession

@@ -3,7 +3,7 @@ package cn.com.obmerel.page.msg.activity.customerService.help
 import unnamed.BaseModel
 import unnamed.BaseObserver
 import unnamed.BasePresenter
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * FAQ contract with two calls: the question list and a single answer by question id.

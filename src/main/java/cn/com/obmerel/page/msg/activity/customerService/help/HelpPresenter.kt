@@ -5,7 +5,7 @@ import cn.com.obmerel.data.msg.CSAnswerBean
 import cn.com.obmerel.data.msg.CSQuestsBean
 import unnamed.AccountPrefs
 import unnamed.BaseObserver
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.HelpView
 import unnamed.ToastUtils
 

@@ -12,7 +12,7 @@ import unnamed.AccountPrefs
 import unnamed.ApiClient
 import unnamed.BaseObserver
 import unnamed.CustomContactUsBinding
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.RxHelper
 import unnamed.ToastUtils
 

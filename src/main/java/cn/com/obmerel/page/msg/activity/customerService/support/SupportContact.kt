@@ -3,7 +3,7 @@ package cn.com.obmerel.page.msg.activity.customerService.support
 import unnamed.BaseModel
 import unnamed.BaseObserver
 import unnamed.BasePresenter
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Model and presenter contract for the customer-service reply call.

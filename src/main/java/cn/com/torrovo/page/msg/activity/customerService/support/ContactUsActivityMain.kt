@@ -11,7 +11,7 @@ import unnamed.ApiClient
 import unnamed.HttpHelper
 import unnamed.ListUtils
 import unnamed.RefreshView
-import unnamed.RequestDisposable
+import io.reactivex.disposables.Disposable
 import unnamed.ToastUtil
 import unnamed.UserSession
 
@@ -99,7 +99,7 @@ open class ContactUsActivityMain : BaseActivity() {
                 handleResponse(data)
             }
 
-            override fun onError(disposable: RequestDisposable?) {
+            override fun onError(disposable: Disposable?) {
                 getDisposables()?.add(disposable)
             }
 

@@ -18,6 +18,7 @@ import cn.com.torrovo.data.init.TradeAccountLoginBean
 import cn.com.torrovo.util.GsonUtil
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import kotlin.math.pow
 import kotlinx.coroutines.GlobalScope
@@ -74,7 +75,7 @@ object AppInitManager {
      * Every subscriber adds its subscription here, so clearCallbacks disposes all in-flight
      * requests at once.
      */
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
 
     private val loginCallback = object : LoginRegistry.LoginCallback {
         // Passes autoHandle = false, so the login starts immediately even if another step is still

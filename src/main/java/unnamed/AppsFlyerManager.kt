@@ -1,12 +1,13 @@
 package unnamed
 
 import cn.com.torrovo.data.msg.AppsFlyerPointBean
+import io.reactivex.disposables.CompositeDisposable
 
 object AppsFlyerManager {
-    private val pointsBus = DisposableBag()
+    private val pointsBus = CompositeDisposable()
 
     @JvmStatic
-    fun getPointsBus(): DisposableBag = pointsBus
+    fun getPointsBus(): CompositeDisposable = pointsBus
 
     fun requestPoints() {
         val call = ApiClient.appApiService().getAppsFlyerPoint(UserSession.getToken())

@@ -12,6 +12,7 @@ import cn.com.torrovo.data.trade.Rule
 import cn.com.torrovo.data.trade.RuleFilter
 import cn.com.torrovo.data.trade.RuleMargin
 import cn.com.torrovo.util.GsonUtil
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -41,7 +42,7 @@ object LeverageRuleManager {
     private var productExts: ArrayList<ProductExtData.ProductExt>? = null
     private var levelRanges: ArrayList<LevelRange>? = null
 
-    private var refreshSymbolData: DisposableBag = DisposableBag()
+    private var refreshSymbolData: CompositeDisposable = CompositeDisposable()
 
     private fun matchRule(target: ShareProductData, rules: LeverageRuleBean?) {
         // lastProduct is recorded even when there are no rules. getLeverageFor then skips

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.disposables.CompositeDisposable
 import org.greenrobot.eventbus.EventBus
 
 import io.reactivex.disposables.Disposable
@@ -75,7 +76,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 
 abstract class PushRouter {
 
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
 
     fun tokenErrorAndFinish(context: Context?, isCloseLoading: Boolean) {
         EventBus.getDefault().post(
@@ -829,7 +830,7 @@ abstract class PushRouter {
             })
     }
 
-    fun getDisposables(): DisposableBag {
+    fun getDisposables(): CompositeDisposable {
         return disposables
     }
 

@@ -5,7 +5,7 @@ import kotlin.coroutines.CoroutineContext
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Observable as ApiCall
 import kotlinx.coroutines.CoroutineScope
-import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.ObservableTransformer as Factory
 import unnamed.Logger
@@ -24,7 +24,7 @@ open class BaseViewModel : ViewModel() {
      */
     val showLoadingData = MutableStateLiveData<Boolean>(false)
 
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
 
     var loading: LoadDialogView? = null
 

@@ -34,6 +34,7 @@ import cn.com.torrovo.data.depositcoupon.TransferCheckBean
 import cn.com.torrovo.data.depositcoupon.TransferDealBean
 import cn.com.torrovo.data.init.TradeAccountLoginBean
 import cn.com.torrovo.data.trade.LeverageBean
+import io.reactivex.Observable
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import retrofit2.http.Body
@@ -54,105 +55,105 @@ interface AccountGatewayApi {
     /** One live account's balance, equity and type (`data.obj`). */
     @FormUrlEncoded
     @POST("hgw/account-api/bsn/account/info")
-    fun queryAccountInfo(@FieldMap map: HashMap<String, Any>): ApiObservable<AloneAccountInfoData>
+    fun queryAccountInfo(@FieldMap map: HashMap<String, Any>): Observable<AloneAccountInfoData>
 
     /** The equity of each of the user's accounts, for the session [token]. */
     @GET("hgw/account-api/bsn/account/equityList")
-    fun queryAccountEquitList(@Header("token") token: String): ApiObservable<AccountsEquityData>
+    fun queryAccountEquitList(@Header("token") token: String): Observable<AccountsEquityData>
 
     @FormUrlEncoded
     @POST("hgw/account-api/bsn/account/upgradeGroup")
-    fun accountUpgradeGroup(@FieldMap map: HashMap<String, Any>): ApiObservable<DataObjBooleanBean>
+    fun accountUpgradeGroup(@FieldMap map: HashMap<String, Any>): Observable<DataObjBooleanBean>
 
     @FormUrlEncoded
     @POST("hgw/account-api/bsn/demo/list")
-    fun queryDemoAccountList(@FieldMap map: HashMap<String, Any>): ApiObservable<DemoAccountListData>
+    fun queryDemoAccountList(@FieldMap map: HashMap<String, Any>): Observable<DemoAccountListData>
 
     @FormUrlEncoded
     @POST("hgw/account-api/bsn/demo/get")
-    fun queryDemoAccount(@FieldMap map: HashMap<String, Any>): ApiObservable<DemoAccountBean>
+    fun queryDemoAccount(@FieldMap map: HashMap<String, Any>): Observable<DemoAccountBean>
 
     /** Copies a demo account's state to the trade server. */
     @FormUrlEncoded
     @POST("hgw/account-api/bsn/demo/sync")
-    fun synDemo(@FieldMap map: HashMap<String, Any>): ApiObservable<BaseBean>
+    fun synDemo(@FieldMap map: HashMap<String, Any>): Observable<BaseBean>
 
     @FormUrlEncoded
     @POST("hgw/account-api/bsn/mt4/accountType")
-    fun queryMT4AccountType(@FieldMap map: HashMap<String, String>): ApiObservable<MT4AccountTypeBean>
+    fun queryMT4AccountType(@FieldMap map: HashMap<String, String>): Observable<MT4AccountTypeBean>
 
     /** The user's accounts (live, copy trading, demo) in one list: `data.obj`. */
     @FormUrlEncoded
     @POST("hgw/account-api/bsn/account/listFirst")
-    fun getAccountFirst(@FieldMap map: HashMap<String, Any>): ApiObservable<AccountListFirstBean>
+    fun getAccountFirst(@FieldMap map: HashMap<String, Any>): Observable<AccountListFirstBean>
 
     @FormUrlEncoded
     @POST("hgw/account-api/bsn/st/nickName")
-    fun modifyStNickName(@FieldMap map: HashMap<String, String>): ApiObservable<BaseBean>
+    fun modifyStNickName(@FieldMap map: HashMap<String, String>): Observable<BaseBean>
 
     @FormUrlEncoded
     @POST("hgw/account-api/bsn/account/nickName")
-    fun modifyNickName(@FieldMap map: HashMap<String, String>): ApiObservable<BaseBean>
+    fun modifyNickName(@FieldMap map: HashMap<String, String>): Observable<BaseBean>
 
     @FormUrlEncoded
     @POST("hgw/account-api/bsn/account/openingGuide")
-    fun accountOpeningGuide(@FieldMap map: HashMap<String, Any>): ApiObservable<AccountOpeningGuideBean>
+    fun accountOpeningGuide(@FieldMap map: HashMap<String, Any>): Observable<AccountOpeningGuideBean>
 
     @GET("hgw/account-api/bsn/st/defaultImg")
-    fun getCopyTradingDefaultImg(@Header("token") token: String): ApiObservable<DataObjStringBean>
+    fun getCopyTradingDefaultImg(@Header("token") token: String): Observable<DataObjStringBean>
 
     @FormUrlEncoded
     @POST("hgw/account-api/bsn/leverage/proClient")
-    fun queryUserIsProClient(@FieldMap map: HashMap<String, Any>): ApiObservable<QueryUserIsProclientData>
+    fun queryUserIsProClient(@FieldMap map: HashMap<String, Any>): Observable<QueryUserIsProclientData>
 
     /** The account's leverage and the choices it may take. */
     @FormUrlEncoded
     @POST("hgw/account-api/bsn/leverage/get")
-    fun getLeverage(@FieldMap map: HashMap<String, Any>): ApiObservable<LeverageBean>
+    fun getLeverage(@FieldMap map: HashMap<String, Any>): Observable<LeverageBean>
 
     @FormUrlEncoded
     @POST("hgw/account-api/bsn/leverage/save")
-    fun saveLeverage(@FieldMap map: HashMap<String, String>): ApiObservable<BaseBean>
+    fun saveLeverage(@FieldMap map: HashMap<String, String>): Observable<BaseBean>
 
     /** The accounts that funds can move from and to. */
     @FormUrlEncoded
     @POST("hgw/account-api/bsn/transfer/accounts")
-    fun getTransferAcountList(@FieldMap map: HashMap<String, String>): ApiObservable<TransferAccountListBean>
+    fun getTransferAcountList(@FieldMap map: HashMap<String, String>): Observable<TransferAccountListBean>
 
     /** The risk check before a transfer (credit lost, open positions). */
     @FormUrlEncoded
     @POST("hgw/account-api/bsn/transfer/check")
-    fun transferCreditChk(@FieldMap map: HashMap<String, Any>): ApiObservable<TransferCheckBean>
+    fun transferCreditChk(@FieldMap map: HashMap<String, Any>): Observable<TransferCheckBean>
 
     /** A note on the account's open positions before funds leave it (`msgInfo` when result is V10000). */
     @FormUrlEncoded
     @POST("hgw/account-api/bsn/transfer/positionNote")
-    fun crmMemberCntPosition(@FieldMap map: HashMap<String, Any?>): ApiObservable<BaseBean>
+    fun crmMemberCntPosition(@FieldMap map: HashMap<String, Any?>): Observable<BaseBean>
 
     /** Moves an amount from one of the user's accounts to another. */
     @FormUrlEncoded
     @POST("hgw/account-api/bsn/transfer/deal")
-    fun crmMemberMt4Option(@FieldMap map: HashMap<String, Any>): ApiObservable<TransferDealBean>
+    fun crmMemberMt4Option(@FieldMap map: HashMap<String, Any>): Observable<TransferDealBean>
 
     @FormUrlEncoded
     @POST("hgw/account-api/bsn/ndb/status")
-    fun checkNdbPromo(@FieldMap map: HashMap<String, Any>): ApiObservable<NDBStatusBean>
+    fun checkNdbPromo(@FieldMap map: HashMap<String, Any>): Observable<NDBStatusBean>
 
     @FormUrlEncoded
     @POST("hgw/account-api/bsn/ndb/exit")
-    fun exitNdbPromo(@FieldMap map: HashMap<String, Any>): ApiObservable<BaseBean>
+    fun exitNdbPromo(@FieldMap map: HashMap<String, Any>): Observable<BaseBean>
 
     /** The platforms, account types and currencies an account may be opened with. */
     @FormUrlEncoded
     @POST("hgw/account-api/bsn/platform/typeCurrency")
-    fun getPlatFormAccountTypeCurrency(@FieldMap map: HashMap<String, String>): ApiObservable<PlatFormAccountData>
+    fun getPlatFormAccountTypeCurrency(@FieldMap map: HashMap<String, String>): Observable<PlatFormAccountData>
 
     @GET("/hgw/user-api/bsn/wallet/openAccountValidate")
-    fun accountOpenAccountValidate(): ApiObservable<OpenWalletBean>
+    fun accountOpenAccountValidate(): Observable<OpenWalletBean>
 
     @FormUrlEncoded
     @POST("hgw/account-api/bsn/sameName/open")
-    fun openSameAccount(@FieldMap map: HashMap<String, Any>): ApiObservable<BaseBean>
+    fun openSameAccount(@FieldMap map: HashMap<String, Any>): Observable<BaseBean>
 
     /** Saves the nicknames of the accounts in the JSON body. */
     @POST("hgw/account-api/bsn/account/nickNames")
@@ -164,7 +165,7 @@ interface AccountGatewayApi {
 
     /** Saves level 2's ID information (JSON body), checked by the server apart from the other steps. */
     @POST("hgw/user-api/bsn/verification/processId3")
-    fun saveVerificationProcessId3(@Body body: RequestBody?): ApiCall<SaveProcessData>
+    fun saveVerificationProcessId3(@Body body: RequestBody?): Observable<SaveProcessData>
 
     /** A Sumsub access token for the identity check of [map]'s `type` (and campaign). */
     @POST("hgw/user-api/bsn/sumsub/accessToken")
@@ -180,13 +181,13 @@ interface AccountGatewayApi {
 interface AccountStApi {
 
     @GET("account/margin")
-    fun stAccountAccMargin(@Header("token") token: String): ApiObservable<StAccMarginBean>
+    fun stAccountAccMargin(@Header("token") token: String): Observable<StAccMarginBean>
 
     @POST("account/login-with-account")
-    fun stAccountLogin(@Body body: RequestBody): ApiObservable<StAccountLoginBean>
+    fun stAccountLogin(@Body body: RequestBody): Observable<StAccountLoginBean>
 
     @POST("account/trade-login")
-    fun tradeAccountLogin(@Body body: RequestBody): ApiObservable<TradeAccountLoginBean>
+    fun tradeAccountLogin(@Body body: RequestBody): Observable<TradeAccountLoginBean>
 }
 
 /**
@@ -197,47 +198,47 @@ interface AccountRxApi {
 
     /** The answers given so far, kept by the server between the steps (the gateway's verification data). */
     @GET("/hgw/user-api/bsn/verification/getData")
-    fun getRealInfo(@QueryMap map: HashMap<String, Any>): ApiObservable<RealAccountCacheBean>
+    fun getRealInfo(@QueryMap map: HashMap<String, Any>): Observable<RealAccountCacheBean>
 
     @POST("/hgw/user-api/bsn/verification/process")
-    fun saveRealInfo(@Body body: RequestBody?): ApiObservable<RealAccountCacheBean>
+    fun saveRealInfo(@Body body: RequestBody?): Observable<RealAccountCacheBean>
 
     @FormUrlEncoded
     @POST("openAccount/registerRealAccount")
-    fun registerRealAccount(@FieldMap map: HashMap<String, Any>): ApiObservable<BaseBean>
+    fun registerRealAccount(@FieldMap map: HashMap<String, Any>): Observable<BaseBean>
 
     @POST("file/fileUpload")
-    fun uploadFile(@Body body: MultipartBody): ApiObservable<UploadImageBean>
+    fun uploadFile(@Body body: MultipartBody): Observable<UploadImageBean>
 
     @GET("openAccount/employment")
-    fun getEmploymentData(): ApiObservable<EmploymentBean>
+    fun getEmploymentData(): Observable<EmploymentBean>
 
     /** The personal step's lists (titles, ID types), as [AppApiService.getAccountSelectList] asks for them. */
     @POST("/hgw/user-api/bsn/api/getAccountSelect")
-    fun getSelectData(@QueryMap map: HashMap<String, String>): ApiObservable<AccoSelectData>
+    fun getSelectData(@QueryMap map: HashMap<String, String>): Observable<AccoSelectData>
 
     /** Whether another user has the e-mail ([AppApiService.checkEmailExistsExcludeOwn]); read as the step's bean (`emailStatus`). */
     @POST("/hgw/user-api/bsn/email/checkEmailIsExistExcludeOwn")
-    fun checkEmailExcludeOwn(@Body body: RequestBody?): ApiObservable<RealAccountCacheBean>
+    fun checkEmailExcludeOwn(@Body body: RequestBody?): Observable<RealAccountCacheBean>
 
     @POST("openAccount/finance")
-    fun getFinanceData(@QueryMap map: HashMap<String, String>): ApiObservable<EmploymentBean>
+    fun getFinanceData(@QueryMap map: HashMap<String, String>): Observable<EmploymentBean>
 
     @POST("openAccount/platformTypeCurrency")
-    fun getPlatFormAccountTypeCurrency(@QueryMap map: HashMap<String, String>): ApiObservable<PlatFormAccountDataOld>
+    fun getPlatFormAccountTypeCurrency(@QueryMap map: HashMap<String, String>): Observable<PlatFormAccountDataOld>
 
     @GET("asic/question/list")
-    fun getQuestionList(): ApiObservable<AuditQuestionData>
+    fun getQuestionList(): Observable<AuditQuestionData>
 
     @POST("asic/question/submit")
-    fun submitAnswer(@Body body: RequestBody?): ApiObservable<AuditQuestionData>
+    fun submitAnswer(@Body body: RequestBody?): Observable<AuditQuestionData>
 
     /** The same verification status as [AppApiService.getAuditStatus] (its gateway path under the host root). */
     @GET("/hgw/user-api/bsn/auditStatus/get")
-    fun getAuditStatus(): ApiObservable<AuditStatusData>
+    fun getAuditStatus(): Observable<AuditStatusData>
 
     @POST("events/rookieTicket")
-    fun getEventsAndRookieTicket(@QueryMap map: HashMap<String, Any>): ApiObservable<EventsTicketData>
+    fun getEventsAndRookieTicket(@QueryMap map: HashMap<String, Any>): Observable<EventsTicketData>
 }
 
 /** The gateway's service ([AppApiService]), as the view models that call it as a function name it. */

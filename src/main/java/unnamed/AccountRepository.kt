@@ -10,6 +10,7 @@ import cn.com.torrovo.data.account.PlatformTypeTitleData
 import cn.com.torrovo.data.account.ResidenceBean
 import cn.com.torrovo.data.account.SaveProcessData
 import cn.com.torrovo.data.account.UploadImageBean
+import io.reactivex.Observable
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
@@ -20,46 +21,46 @@ typealias OpenLv2Repository = AccountRepository
 /**
  * The requests of the live-account guide (levels 1 to 3): the choices of the forms, the answers
  * saved step by step on the server, the platforms and account types, the audit state and the
- * uploaded documents. Each is a cold [ApiCall] that the view model binds to its live data.
+ * uploaded documents. Each is a cold [Observable] that the view model binds to its live data.
  */
 class AccountRepository(private val api: AppApiService = ApiClient.appApiService()) {
 
     /** The gender, title, ID-type and proof-of-address choices. */
-    fun accountSelect(): ApiCall<AccoSelectData> = api.fetchAccountSelectData()
+    fun accountSelect(): Observable<AccoSelectData> = api.fetchAccountSelectData()
 
-    fun getAccountSelect(): ApiCall<AccoSelectData> = accountSelect()
+    fun getAccountSelect(): Observable<AccoSelectData> = accountSelect()
 
     /** The answers saved so far for [params]' `step`. */
-    fun getProcess(params: Map<String, Any?>): ApiCall<GetProcessData> =
+    fun getProcess(params: Map<String, Any?>): Observable<GetProcessData> =
         api.getVerificationProcess(HashMap(params.filterValues { it != null }.mapValues { it.value!! }))
 
-    fun process(params: Map<String, Any?>): ApiCall<GetProcessData> = getProcess(params)
+    fun process(params: Map<String, Any?>): Observable<GetProcessData> = getProcess(params)
 
-    fun getProcessData(params: Map<String, Any?>): ApiCall<GetProcessData> = getProcess(params)
+    fun getProcessData(params: Map<String, Any?>): Observable<GetProcessData> = getProcess(params)
 
     /** Saves one step's answers (a JSON body). */
-    fun saveProcess(body: RequestBody): ApiCall<SaveProcessData> = api.saveVerificationProcess(body)
+    fun saveProcess(body: RequestBody): Observable<SaveProcessData> = api.saveVerificationProcess(body)
 
-    fun saveProcessData(body: RequestBody): ApiCall<SaveProcessData> = saveProcess(body)
+    fun saveProcessData(body: RequestBody): Observable<SaveProcessData> = saveProcess(body)
 
     /** Saves the ID information of level 2, which the server checks on its own. */
-    fun saveProcessId3(body: RequestBody): ApiCall<SaveProcessData> = api.saveVerificationProcessId3(body)
+    fun saveProcessId3(body: RequestBody): Observable<SaveProcessData> = api.saveVerificationProcessId3(body)
 
-    fun checkEmail(body: RequestBody): ApiCall<CheckEmailExistBean> = api.checkEmailExistsExcludeOwn(body)
+    fun checkEmail(body: RequestBody): Observable<CheckEmailExistBean> = api.checkEmailExistsExcludeOwn(body)
 
-    fun accountOpenAccountValidate(): ApiCall<OpenWalletBean> = api.validateOpenAccount()
+    fun accountOpenAccountValidate(): Observable<OpenWalletBean> = api.validateOpenAccount()
 
-    fun getAccountTypeTitle(): ApiCall<PlatformTypeTitleData> = api.fetchAccountTypeTitle()
+    fun getAccountTypeTitle(): Observable<PlatformTypeTitleData> = api.fetchAccountTypeTitle()
 
-    fun getAuditStatus(): ApiCall<AuditStatusData> = api.loadAuditStatus()
+    fun getAuditStatus(): Observable<AuditStatusData> = api.loadAuditStatus()
 
     /** The countries of residence, from the older server. */
-    fun queryResidence(): ApiCall<ResidenceBean> = api.queryResidence(HashMap())
+    fun queryResidence(): Observable<ResidenceBean> = api.queryResidence(HashMap())
 
-    fun getPlatFormAccountTypeCurrency(map: HashMap<String, String>): ApiCall<PlatFormAccountDataOld> =
+    fun getPlatFormAccountTypeCurrency(map: HashMap<String, String>): Observable<PlatFormAccountDataOld> =
         api.loadAppAccountTypes(map)
 
     /** Uploads one document image (the `imgFile` part). */
-    fun uploadImage(body: MultipartBody): ApiCall<UploadImageBean> =
+    fun uploadImage(body: MultipartBody): Observable<UploadImageBean> =
         ApiClient.create(FileUploadService::class.java, DomainConfig.getActiveNontradeUrl()).upload(body)
 }

@@ -164,6 +164,7 @@ import cn.com.torrovo.ui.card.otp.data.UserLiveInformationBindingApplyData
 
 import com.google.gson.JsonObject
 
+import io.reactivex.Observable
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
@@ -183,7 +184,7 @@ import cn.com.torrovo.data.msg.ChannelKeyBean
 
 /**
  * Retrofit service for the gateway routes. Many routes are declared more than once: once per call
- * style (ApiObservable, ApiCall, or a suspend function returning ApiResponse), and sometimes twice
+ * style (Observable, Observable, or a suspend function returning ApiResponse), and sometimes twice
  * in the same style under another name. If a route's path changes, every declaration with that
  * path must change with it. Paths with a leading slash and paths without one are mixed. Retrofit
  * resolves "/hgw/..." against the host root and drops any path of the base URL. It appends
@@ -194,14 +195,14 @@ interface AppApiService : ApiService2, FundingApi, AccountGatewayApi {
 
     /** A symbol's one-minute bars for the time-sharing chart; the body's "data" is the request's JSON text. */
     @POST("history/chartHistory")
-    fun getChartHistory(@Body body: RequestBody): ApiObservable<SymbolsChartData>
+    fun getChartHistory(@Body body: RequestBody): Observable<SymbolsChartData>
 
     @POST("hgw/superapp-api/api/v1/bff/user-profile/query")
-    fun queryUserFinancialProfile(@Body rbody: RequestBody?): ApiObservable<BffUserFinancialBean>
+    fun queryUserFinancialProfile(@Body rbody: RequestBody?): Observable<BffUserFinancialBean>
 
     /** A product's top signal providers (the copy-trading server's monthly signals of that product). */
     @POST("stTradeApp/signal/list/monthly-signals-by-product")
-    fun topTraderDataNew(@Body body: RequestBody?): ApiObservable<cn.com.torrovo.data.strategy.StSearchStrategyByProductBean>
+    fun topTraderDataNew(@Body body: RequestBody?): Observable<cn.com.torrovo.data.strategy.StSearchStrategyByProductBean>
 
     /**
      * A POST with no body parameter still sends a request body: Retrofit supplies an empty one,
@@ -210,11 +211,11 @@ interface AppApiService : ApiService2, FundingApi, AccountGatewayApi {
      * QueryUserIsProclientData.Obj instead of the outer type.
      */
     @POST("/hgw/user-api/bsn/api/proclient/queryUserIsProClient")
-    fun queryProClientStatus(): ApiObservable<QueryUserIsProclientData>
+    fun queryProClientStatus(): Observable<QueryUserIsProclientData>
 
     /** The AppsFlyer point parameters of the signed-in user (resultCode "V00000", data.Base). */
     @GET("/hgw/user-api/bsn/appsflyer/point")
-    fun getAppsFlyerPoint(@Query("token") token: String?): ApiObservable<cn.com.torrovo.data.msg.AppsFlyerPointBean>
+    fun getAppsFlyerPoint(@Query("token") token: String?): Observable<cn.com.torrovo.data.msg.AppsFlyerPointBean>
 
     /**
      * The JsonObject body is serialized by the converter the Retrofit instance was built with. A
@@ -228,7 +229,7 @@ interface AppApiService : ApiService2, FundingApi, AccountGatewayApi {
      * 获取账号开户指南
      */
     @POST("hgw/user-api/bsn/guide/accountOpeningGuide")
-    fun fetchAccountOpeningGuide(): ApiObservable<AccountOpeningGuideBean>
+    fun fetchAccountOpeningGuide(): Observable<AccountOpeningGuideBean>
 
     /**
      * Same route as fetchAccountOpeningGuide. This suspend variant is typed to
@@ -242,7 +243,7 @@ interface AppApiService : ApiService2, FundingApi, AccountGatewayApi {
      * 密码重置
      */
     @POST("hgw/user-api/bsn/profile/app/submitResetPassword")
-    fun submitPasswordReset(@Body rbody: RequestBody?): ApiObservable<ChangeUserInfoSuccessBean>
+    fun submitPasswordReset(@Body rbody: RequestBody?): Observable<ChangeUserInfoSuccessBean>
 
     /**
      * 密码重置
@@ -251,37 +252,37 @@ interface AppApiService : ApiService2, FundingApi, AccountGatewayApi {
     suspend fun submitResetPassword(@Body rbody: RequestBody?): ApiResponse<ChangeUserInfoData>
     /** 检查邮箱是否已占用 */
     @POST("hgw/user-api/bsn/email/checkEmailIsExist")
-    fun checkEmailExists(@Body body: RequestBody?): ApiObservable<CheckEmailExistBean>
+    fun checkEmailExists(@Body body: RequestBody?): Observable<CheckEmailExistBean>
 
     /**
      * 注册
      */
     @POST("hgw/user-api/bsn/registration/register")
-    fun submitRegister(@Body body: RequestBody?): ApiObservable<LoginNewBean>
+    fun submitRegister(@Body body: RequestBody?): Observable<LoginNewBean>
 
     /**
      * 查询真实账号缓存 Data
      */
     @GET("hgw/user-api/bsn/verification/getData")
-    fun getRealAccountCache(@QueryMap body: HashMap<String, Any>): ApiObservable<RealAccountCacheBean>
+    fun getRealAccountCache(@QueryMap body: HashMap<String, Any>): Observable<RealAccountCacheBean>
 
     /**
      * 处理注册
      */
     @POST("hgw/user-api/bsn/registration/register")
-    fun registerNewAccount(@Body body: RequestBody?): ApiObservable<LoginNewBean>
+    fun registerNewAccount(@Body body: RequestBody?): Observable<LoginNewBean>
 
     /**
      * 校验验证码
      */
     @POST("hgw/user-api/bsn/sms/validateVerificationCode")
-    fun validateSmsCode(@Body body: RequestBody?): ApiObservable<BaseBean>
+    fun validateSmsCode(@Body body: RequestBody?): Observable<BaseBean>
 
     /**
      * 校验验证码
      */
     @POST("hgw/user-api/bsn/sms/validateVerificationCode")
-    fun validateSmsCodeResult(@Body body: RequestBody?): ApiObservable<BaseBean>
+    fun validateSmsCodeResult(@Body body: RequestBody?): Observable<BaseBean>
 
     /**
      * 校验验证码
@@ -299,13 +300,13 @@ interface AppApiService : ApiService2, FundingApi, AccountGatewayApi {
      * 处理真实账号缓存
      */
     @POST("hgw/user-api/bsn/verification/process")
-    fun saveVerificationProcess(@Body body: RequestBody?): ApiCall<SaveProcessData>
+    fun saveVerificationProcess(@Body body: RequestBody?): Observable<SaveProcessData>
 
     /**
      * 处理真实账号缓存
      */
     @POST("hgw/user-api/bsn/verification/process")
-    fun submitVerificationProcess(@Body body: RequestBody?): ApiObservable<RealAccountCacheBean>
+    fun submitVerificationProcess(@Body body: RequestBody?): Observable<RealAccountCacheBean>
 
     /**
      * 处理真实账号缓存
@@ -317,7 +318,7 @@ interface AppApiService : ApiService2, FundingApi, AccountGatewayApi {
      * 查询真实账号缓存
      */
     @GET("hgw/user-api/bsn/verification/getData")
-    fun getVerificationProcess(@QueryMap body: HashMap<String, Any>): ApiCall<GetProcessData>
+    fun getVerificationProcess(@QueryMap body: HashMap<String, Any>): Observable<GetProcessData>
 
     /**
      * 查询当前流程状态
@@ -329,13 +330,13 @@ interface AppApiService : ApiService2, FundingApi, AccountGatewayApi {
      * 提交测评答案
      */
     @POST("hgw/user-api/bsn/appraisal/submitAnswers")
-    fun submitAppraisalAnswers(@Body body: RequestBody?): ApiObservable<AuditQuestionData>
+    fun submitAppraisalAnswers(@Body body: RequestBody?): Observable<AuditQuestionData>
 
     /**
      * 查询测评 Data
      */
     @GET("hgw/user-api/bsn/appraisal/appraisalList")
-    fun getAppraisalList(): ApiObservable<AuditQuestionData>
+    fun getAppraisalList(): Observable<AuditQuestionData>
 
     /**
      * 查询测评 为json对象
@@ -360,7 +361,7 @@ interface AppApiService : ApiService2, FundingApi, AccountGatewayApi {
      * 查询就业与财务问题
      */
     @POST("hgw/user-api/bsn/api/question/employmentFinance")
-    fun fetchEmploymentQuestions(): ApiObservable<EmploymentBean>
+    fun fetchEmploymentQuestions(): Observable<EmploymentBean>
 
     /**
      * 查询就业与财务问题
@@ -372,13 +373,13 @@ interface AppApiService : ApiService2, FundingApi, AccountGatewayApi {
      * 查询审核状态
      */
     @GET("hgw/user-api/bsn/auditStatus/get")
-    fun getAuditStatus(): ApiObservable<AuditStatusData>
+    fun getAuditStatus(): Observable<AuditStatusData>
 
     /**
      * 查询审核状态
      */
     @GET("hgw/user-api/bsn/auditStatus/get")
-    fun loadAuditStatus(): ApiCall<AuditStatusData>
+    fun loadAuditStatus(): Observable<AuditStatusData>
 
     /**
      * 查询审核状态
@@ -390,7 +391,7 @@ interface AppApiService : ApiService2, FundingApi, AccountGatewayApi {
      * 发送短信验证码
      */
     @POST("hgw/user-api/bsn/sms/sendVerificationCode")
-    fun sendForgetPwdSmsCode(@Body body: RequestBody?): ApiObservable<ForgetPwdVerificationBean>
+    fun sendForgetPwdSmsCode(@Body body: RequestBody?): Observable<ForgetPwdVerificationBean>
 
     /**
      * 发送短信验证码
@@ -403,13 +404,13 @@ interface AppApiService : ApiService2, FundingApi, AccountGatewayApi {
      * 发送短信验证码
      */
     @POST("hgw/user-api/bsn/sms/sendVerificationCode")
-    fun sendSmsCode(@Body body: RequestBody?): ApiObservable<GetVerificationCodeBean>
+    fun sendSmsCode(@Body body: RequestBody?): Observable<GetVerificationCodeBean>
 
     /**
      * 发送短信验证码
      */
     @POST("hgw/user-api/bsn/sms/sendVerificationCode")
-    fun sendSmsVerification(@Body body: RequestBody?): ApiObservable<GetVerificationCodeBean>
+    fun sendSmsVerification(@Body body: RequestBody?): Observable<GetVerificationCodeBean>
 
     /**
      * 发送短信验证码
@@ -425,7 +426,7 @@ interface AppApiService : ApiService2, FundingApi, AccountGatewayApi {
 
     /** 检查手机号是否被占用 */
     @POST("/hgw/user-api/bsn/phone/phoneIsUsed")
-    fun checkPhoneIsUsed(@Body body: RequestBody?): ApiObservable<BaseBean>
+    fun checkPhoneIsUsed(@Body body: RequestBody?): Observable<BaseBean>
 
     /**
      * 查询可用渠道
@@ -438,7 +439,7 @@ interface AppApiService : ApiService2, FundingApi, AccountGatewayApi {
      * 查询all国家代码
      */
     @POST("hgw/user-api/bsn/address/selectCountryNumberClassifyScreening")
-    fun fetchCountryNumberList(): ApiObservable<SelectCountryNumberBean>
+    fun fetchCountryNumberList(): Observable<SelectCountryNumberBean>
 
 
     /**
@@ -516,7 +517,7 @@ interface AppApiService : ApiService2, FundingApi, AccountGatewayApi {
      * 查询MT4账户申请类型
      */
     @POST("hgw/user-api/bsn/crm/getMt4AccountApplyType")
-    fun fetchMt4AccountApplyType(@Body rbody: RequestBody?): ApiObservable<MT4AccountTypeBean>
+    fun fetchMt4AccountApplyType(@Body rbody: RequestBody?): Observable<MT4AccountTypeBean>
 
     /**
      * 查询MT4账户申请类型
@@ -528,7 +529,7 @@ interface AppApiService : ApiService2, FundingApi, AccountGatewayApi {
      * 查询是否需要H5提款
      */
     @POST("hgw/payment-api/mo/fund/isH5Withdraw")
-    fun fetchH5Withdraw(@Body rbody: RequestBody?): ApiObservable<NeedH5WithdrawBean>
+    fun fetchH5Withdraw(@Body rbody: RequestBody?): Observable<NeedH5WithdrawBean>
     /**
      * 查询是否需要H5提款
      */
@@ -540,104 +541,104 @@ interface AppApiService : ApiService2, FundingApi, AccountGatewayApi {
      */
     /** IB 佣金: one page of the IB's commissions of one state (`status`), newest first. */
     @POST("hgw/ib-api/bsn/commission/query")
-    fun queryCommission(@Body params: HashMap<String, Any>): ApiObservable<CommissionData>
+    fun queryCommission(@Body params: HashMap<String, Any>): Observable<CommissionData>
 
     /** IB 佣金申请: applies for the commissions named in [params]. */
     @POST("hgw/ib-api/bsn/commission/apply")
-    fun applyCommission(@Body params: HashMap<String, Any>): ApiObservable<BaseBean>
+    fun applyCommission(@Body params: HashMap<String, Any>): Observable<BaseBean>
 
     /** IB 等级用户: one page of the IB's level users (clients and their rebates). */
     @POST("hgw/ib-api/bsn/level/users")
-    fun queryIBLevelUsers(@Body params: HashMap<String, Any>): ApiObservable<IBLevelBean>
+    fun queryIBLevelUsers(@Body params: HashMap<String, Any>): Observable<IBLevelBean>
 
     /** IB 佣金明细: one page of the commission details of one IB account. */
     @POST("hgw/ib-api/bsn/commission/details")
-    fun getIbCommissionDetails(@Body params: HashMap<String, Any>): ApiObservable<IBCommissionDetailsBean>
+    fun getIbCommissionDetails(@Body params: HashMap<String, Any>): Observable<IBCommissionDetailsBean>
 
     /** 我的主页基础数据: the profile tab's user and account ([map]: userId, mt4AccountId, isDemoAccount). */
     @GET("/hgw/account-api/bsn/accountHome/base")
-    fun accountHomeBase(@QueryMap map: HashMap<String, Any>): ApiObservable<AccountHomeBaseData>
+    fun accountHomeBase(@QueryMap map: HashMap<String, Any>): Observable<AccountHomeBaseData>
 
     /** 我的主页其他数据: the profile tab's currency, banners and links. */
     @GET("/hgw/account-api/bsn/accountHome/other")
-    fun accountHomeOther(@QueryMap map: HashMap<String, Any>): ApiObservable<AccountHomeOtherData>
+    fun accountHomeOther(@QueryMap map: HashMap<String, Any>): Observable<AccountHomeOtherData>
 
     /** Whether the user ([map]' userId) is a professional client. */
     @POST("/hgw/user-api/bsn/api/proclient/queryUserIsProClient")
-    fun queryUserIsProclient(@Body map: HashMap<String, Any>): ApiObservable<QueryUserIsProclientData>
+    fun queryUserIsProclient(@Body map: HashMap<String, Any>): Observable<QueryUserIsProclientData>
 
     /** The security status (strong password, authenticator, passkey) on the non-trade server. */
     @GET("mo/twoFactor/status")
-    fun twoFactorStatus(@Query("token") token: String): ApiObservable<SecurityStatusData>
+    fun twoFactorStatus(@Query("token") token: String): Observable<SecurityStatusData>
 
     /** Counts a click on the event [eventId]'s banner. */
     @POST("mo/events/addClicksCount")
-    fun addEventClicks(@Query("eventsId") eventId: String, @Query("token") token: String?): ApiObservable<BaseBean>
+    fun addEventClicks(@Query("eventsId") eventId: String, @Query("token") token: String?): Observable<BaseBean>
 
     /** The accounts whose details the user can have e-mailed. */
     @POST("/hgw/account-api/bsn/account/getAppSendEmailAccounts")
-    fun queryAccountListOnSendEmail(@Query("userToken") userToken: String?): ApiObservable<AccountListDataBean>
+    fun queryAccountListOnSendEmail(@Query("userToken") userToken: String?): Observable<AccountListDataBean>
 
     /** E-mails the details of the account [accountId] to the user (through the CRM). */
     @POST("/hgw/account-api/bsn/account/sendAccountEmailToCrm")
-    fun sendAccountEmailToCrm(@Query("userToken") userToken: String?, @Query("accountId") accountId: String?): ApiObservable<AccountListDataBean>
+    fun sendAccountEmailToCrm(@Query("userToken") userToken: String?, @Query("accountId") accountId: String?): Observable<AccountListDataBean>
 
     /** Whether the data-collection switch shows, and its state. */
     @GET("/hgw/user-api/bsn/user/app/setting/collectData/display")
-    fun userCollectDataDisplay(@Query("userToken") userToken: String): ApiObservable<CollectDataBean>
+    fun userCollectDataDisplay(@Query("userToken") userToken: String): Observable<CollectDataBean>
 
     /** Flips the data-collection switch. */
     @POST("/hgw/user-api/bsn/user/app/setting/collectData/switch")
-    fun userCollectDataSwitch(@Query("userToken") userToken: String): ApiObservable<CollectDataBean>
+    fun userCollectDataSwitch(@Query("userToken") userToken: String): Observable<CollectDataBean>
 
     /** Whether the user ([map]' userToken) has set a funds password (obj "true"/"false"), on the non-trade server. */
     @POST("mo/userset/hasfundpwd")
-    fun whetherSetUpFundsPWD(@QueryMap map: HashMap<String, Any>): ApiObservable<DataObjStringBean>
+    fun whetherSetUpFundsPWD(@QueryMap map: HashMap<String, Any>): Observable<DataObjStringBean>
 
     /** IB 佣金管理: the IB account's commission balance and its fund flows. */
     @POST("hgw/ib-api/bsn/commission/manage")
-    fun queryCommissionManage(@Body params: HashMap<String, Any>): ApiObservable<CommissionManageBean>
+    fun queryCommissionManage(@Body params: HashMap<String, Any>): Observable<CommissionManageBean>
 
     /** 资金明细: the fund flows of one account. */
     @POST("hgw/payment-api/mo/fund/fundDetails")
-    fun getFundDetails(@Body params: HashMap<String, Any>): ApiObservable<FundDetailsData>
+    fun getFundDetails(@Body params: HashMap<String, Any>): Observable<FundDetailsData>
 
     /** Whether withdrawals go through the H5 page. */
     @POST("hgw/payment-api/mo/fund/isH5Withdraw")
-    fun isH5Withdraw(@Body params: HashMap<String, Any>): ApiObservable<NeedH5WithdrawBean>
+    fun isH5Withdraw(@Body params: HashMap<String, Any>): Observable<NeedH5WithdrawBean>
 
     /** Whether an address proof must be uploaded before withdrawing, on the non-trade server. */
     @POST("mo/addressproof/withrawNeedUploadAddressProof")
-    fun needUploadAddressProof(@QueryMap params: HashMap<String, Any>): ApiObservable<NeedUploadAddressProofBean>
+    fun needUploadAddressProof(@QueryMap params: HashMap<String, Any>): Observable<NeedUploadAddressProofBean>
 
     /** The help centre's consult answer (departments, supervision), on the non-trade server. */
     @POST("mo/consult/items")
-    fun getCSConsult(@QueryMap map: HashMap<String, Any>): ApiObservable<CSConsultBean>
+    fun getCSConsult(@QueryMap map: HashMap<String, Any>): Observable<CSConsultBean>
 
     /** The customer-service chat channel's key, on the non-trade server. */
     @GET("mo/customerService/getCustomerServiceDetail")
-    fun customerServiceGetCustomerServiceDetail(): ApiObservable<ChannelKeyBean>
+    fun customerServiceGetCustomerServiceDetail(): Observable<ChannelKeyBean>
 
     /** The referee (invitation) link and QR code of the user, on the non-trade server. */
     @FormUrlEncoded
     @POST("mo/getRefereeInfo")
-    fun queryInvitationsQRCode(@FieldMap map: HashMap<String, Any?>): ApiObservable<InvitationsBean>
+    fun queryInvitationsQRCode(@FieldMap map: HashMap<String, Any?>): Observable<InvitationsBean>
 
     /** The user's accounts in one list (the same call as getAccountFirst), for the invitation's account choice. */
     @FormUrlEncoded
     @POST("hgw/account-api/bsn/account/listFirst")
-    fun getAccountList(@FieldMap map: HashMap<String, Any?>): ApiObservable<AccountListFirstBean>
+    fun getAccountList(@FieldMap map: HashMap<String, Any?>): Observable<AccountListFirstBean>
 
     /** The restriction on withdrawals after a security change ([params]: userToken, type). */
     @POST("hgw/payment-api/mo/fund/withdrawRestrictionMessage")
-    fun getWithdrawRestrictionMsg(@Body params: HashMap<String, Any>): ApiObservable<DataObjStringBean>
+    fun getWithdrawRestrictionMsg(@Body params: HashMap<String, Any>): Observable<DataObjStringBean>
 
     /** 提现: the withdrawal of one account (the funds password confirms it). */
     @POST("hgw/payment-api/mo/fund/withdraw")
-    fun withdrawal(@Body params: HashMap<String, Any>): ApiObservable<DataObjStringBean>
+    fun withdrawal(@Body params: HashMap<String, Any>): Observable<DataObjStringBean>
 
     @POST("hgw/payment-api/mo/fund/withdrawRestrictionMessage")
-    fun getWithdrawRestrictionMessage(@Body rbody: RequestBody?): ApiObservable<DataObjStringBean>
+    fun getWithdrawRestrictionMessage(@Body rbody: RequestBody?): Observable<DataObjStringBean>
 
     /**
      * 上传文件
@@ -685,7 +686,7 @@ interface AppApiService : ApiService2, FundingApi, AccountGatewayApi {
 
     /** 查询是否显示St */
     @GET("/hgw/user-api/bsn/switch/isShowSt")
-    fun getStIsShow(): ApiObservable<StIsShowBean>
+    fun getStIsShow(): Observable<StIsShowBean>
 
     /** 检查账户权限，以及各个权限所需等级 */
     @POST("/hgw/user-api/bsn/profile/hasFunctionPermissionAndLevels")
@@ -695,7 +696,7 @@ interface AppApiService : ApiService2, FundingApi, AccountGatewayApi {
      * 获取kyc审核等级
      */
     @POST("/hgw/user-api/bsn/profile/queryUserLevel")
-    fun fetchUserVerifyLevel(@Body body: HashMap<String, Any>): ApiObservable<KycVerifyLevelDataBean>
+    fun fetchUserVerifyLevel(@Body body: HashMap<String, Any>): Observable<KycVerifyLevelDataBean>
 
     /**
      * 获取kyc审核等级
@@ -718,11 +719,11 @@ interface AppApiService : ApiService2, FundingApi, AccountGatewayApi {
 
     /** The same lists from the older server, in its envelope ([map]: country or province, query, regulator). */
     @POST("mo/address/queryResidence")
-    fun queryResidence(@QueryMap map: HashMap<String, Any>): ApiObservable<ResidenceBean>
+    fun queryResidence(@QueryMap map: HashMap<String, Any>): Observable<ResidenceBean>
 
     /** The countries of birth ([map]: query, regulator), in the older envelope. */
     @POST("mo/address/queryPlaceOfBirth")
-    fun queryPlaceOfBirth(@QueryMap map: HashMap<String, Any>): ApiObservable<ResidenceBean>
+    fun queryPlaceOfBirth(@QueryMap map: HashMap<String, Any>): Observable<ResidenceBean>
 
     /**
      * 更新Otp绑定邮箱接口
@@ -734,13 +735,13 @@ interface AppApiService : ApiService2, FundingApi, AccountGatewayApi {
      * 首次登录绑定邮箱
      */
     @POST("/hgw/user-api/outer/login/first/login")
-    fun firstLogin(@Body rbody: RequestBody?): ApiObservable<BitEmailBindBean>
+    fun firstLogin(@Body rbody: RequestBody?): Observable<BitEmailBindBean>
 
     /**
      * 发送绑定邮箱otp邮箱
      */
     @POST("hgw/user-api/bsn/email/sendEmailVerificationCode")
-    fun sendEmailOtpCode(@Body body: RequestBody?): ApiObservable<NewChangeTFAOtpBean>
+    fun sendEmailOtpCode(@Body body: RequestBody?): Observable<NewChangeTFAOtpBean>
 
     /**
      * 新客户端发送绑定邮箱otp邮箱
@@ -752,13 +753,13 @@ interface AppApiService : ApiService2, FundingApi, AccountGatewayApi {
      * 发送加密邮箱验证码
      */
     @POST("hgw/user-api/bsn/email/sendEncEmailVerificationCode")
-    fun sendEncEmailCode(@Body body: RequestBody?): ApiObservable<ForgetPwdVerificationBean>
+    fun sendEncEmailCode(@Body body: RequestBody?): Observable<ForgetPwdVerificationBean>
 
     /**
      * 校验邮箱验证码
      */
     @POST("hgw/user-api/bsn/email/validateEmailVerificationCode")
-    fun validateEmailCode(@Body body: RequestBody?): ApiObservable<BaseBean>
+    fun validateEmailCode(@Body body: RequestBody?): Observable<BaseBean>
 
     /**
      * 校验邮箱验证码
@@ -794,7 +795,7 @@ interface AppApiService : ApiService2, FundingApi, AccountGatewayApi {
      * 校验邮箱
      */
     @POST("hgw/user-api/bsn/email/checkEmailIsExistExcludeOwn")
-    fun checkEmailExistsExcludeOwn(@Body rbody: RequestBody?): ApiCall<CheckEmailExistBean>
+    fun checkEmailExistsExcludeOwn(@Body rbody: RequestBody?): Observable<CheckEmailExistBean>
 
     /**
      * 修改密码
@@ -830,13 +831,13 @@ interface AppApiService : ApiService2, FundingApi, AccountGatewayApi {
      * 检查入金状态
      */
     @POST("hgw/payment-api/mo/fund/checkDepositStatus")
-    fun checkDepositStatus(@Body rbody: RequestBody?): ApiObservable<CheckDepositStatusBean>
+    fun checkDepositStatus(@Body rbody: RequestBody?): Observable<CheckDepositStatusBean>
 
     /**
      * 获取Telegram BotId
      */
     @GET("hgw/user-api/bsn/telegram/getBotId")
-    fun fetchTelegramBotId(): ApiObservable<TelegramGetBotBean>
+    fun fetchTelegramBotId(): Observable<TelegramGetBotBean>
 
     /**
      * 获取Telegram BotId
@@ -866,13 +867,13 @@ interface AppApiService : ApiService2, FundingApi, AccountGatewayApi {
      * 查询平台账户类型
      */
     @POST("/hgw/account-api/bsn/accountType/getAccountTypesApp")
-    fun fetchAppAccountTypes(@Body body: HashMap<String, String>): ApiObservable<PlatFormAccountDataOld>
+    fun fetchAppAccountTypes(@Body body: HashMap<String, String>): Observable<PlatFormAccountDataOld>
 
     /**
      * 查询平台账户类型
      */
     @POST("/hgw/account-api/bsn/accountType/getAccountTypesApp")
-    fun loadAppAccountTypes(@Body body: HashMap<String, String>): ApiCall<PlatFormAccountDataOld>
+    fun loadAppAccountTypes(@Body body: HashMap<String, String>): Observable<PlatFormAccountDataOld>
 
     /**查询平台业务类型 样本类  */
     @POST("/hgw/account-api/bsn/accountType/getAccountTypesApp")
@@ -884,7 +885,7 @@ interface AppApiService : ApiService2, FundingApi, AccountGatewayApi {
 
     /** 查询账户类型标题 */
     @POST("/hgw/account-api/bsn/accountType/getAccountTypeTitle")
-    fun fetchAccountTypeTitle(): ApiCall<PlatformTypeTitleData>
+    fun fetchAccountTypeTitle(): Observable<PlatformTypeTitleData>
 
     /** 查询账户类型标题 */
     @POST("/hgw/account-api/bsn/accountType/getAccountTypeTitle")
@@ -913,7 +914,7 @@ interface AppApiService : ApiService2, FundingApi, AccountGatewayApi {
 
     /** 查询账户主页 **/
     @GET("/hgw/account-api/bsn/accountHome")
-    fun fetchAccountHome(@QueryMap map: HashMap<String, Any>): ApiObservable<AccountHomeData>
+    fun fetchAccountHome(@QueryMap map: HashMap<String, Any>): Observable<AccountHomeData>
 
     /** 查询账户主页 **/
     @GET("/hgw/account-api/bsn/accountHome")
@@ -921,7 +922,7 @@ interface AppApiService : ApiService2, FundingApi, AccountGatewayApi {
 
     /** 查询首个账户审核状态 **/
     @POST("hgw/account-api/bsn/account/getFirstAccountAuditStatus")
-    fun getFirstAccountAuditStatus(): ApiObservable<DataOfIntBean>
+    fun getFirstAccountAuditStatus(): Observable<DataOfIntBean>
 
     /** 修改账户昵称 **/
     @POST("hgw/account-api/bsn/account/nickname/edit")
@@ -933,7 +934,7 @@ interface AppApiService : ApiService2, FundingApi, AccountGatewayApi {
 
     /** 查询账户选择列表 **/
     @POST("hgw/user-api/bsn/api/getAccountSelect")
-    fun fetchAccountSelectData(): ApiCall<AccoSelectData>
+    fun fetchAccountSelectData(): Observable<AccoSelectData>
 
     /** 查询账户选择列表 **/
     @POST("hgw/user-api/bsn/api/getAccountSelect")
@@ -941,7 +942,7 @@ interface AppApiService : ApiService2, FundingApi, AccountGatewayApi {
 
     /** 钱包开户校验 **/
     @GET("/hgw/user-api/bsn/wallet/openAccountValidate")
-    fun validateOpenAccount(): ApiCall<OpenWalletBean>
+    fun validateOpenAccount(): Observable<OpenWalletBean>
 
     /** 钱包开户校验 **/
     @GET("/hgw/user-api/bsn/wallet/openAccountValidate")
@@ -960,24 +961,24 @@ interface AppApiService : ApiService2, FundingApi, AccountGatewayApi {
 
     /** 查询虚拟账户 **/
     @GET("hgw/account-api/bsn/account/queryVirtualAccount")
-    fun queryVirtualAccount(): ApiObservable<CheckVirtualAccountBean>
+    fun queryVirtualAccount(): Observable<CheckVirtualAccountBean>
 
     /** 第三方登录开户及登陆接口*/
     @POST("hgw/auth-api/login/customer/app/thirdPartyLogin")
-    fun thirdPartyLoginAsync(@Body rbody: RequestBody?): ApiObservable<ThirdPartyLoginBean>
+    fun thirdPartyLoginAsync(@Body rbody: RequestBody?): Observable<ThirdPartyLoginBean>
 
     /** The older login presenter's calls (LoginModel): the same routes with a form map, in Observable form. */
     @FormUrlEncoded
     @POST("hgw/auth-api/login/customer/app/thirdPartyLogin")
-    fun thirdPartyLogin(@FieldMap map: HashMap<String, Any?>): ApiObservable<cn.com.torrovo.data.account.LoginBean>
+    fun thirdPartyLogin(@FieldMap map: HashMap<String, Any?>): Observable<cn.com.torrovo.data.account.LoginBean>
 
     @FormUrlEncoded
     @POST("mo/getTelSms")
-    fun getTelSms(@FieldMap map: HashMap<String, Any?>): ApiObservable<ForgetPwdVerificationCodeBean>
+    fun getTelSms(@FieldMap map: HashMap<String, Any?>): Observable<ForgetPwdVerificationCodeBean>
 
     @FormUrlEncoded
     @POST("mo/img/query")
-    fun mainEventImgQuery(@FieldMap map: HashMap<String, Any?>): ApiObservable<cn.com.torrovo.data.init.ImgQueryBean>
+    fun mainEventImgQuery(@FieldMap map: HashMap<String, Any?>): Observable<cn.com.torrovo.data.init.ImgQueryBean>
 
     /**
      * 查询钱包基础信息
@@ -1064,15 +1065,15 @@ interface AppApiService : ApiService2, FundingApi, AccountGatewayApi {
 
     /** The leverage rules of the account (LeverageRuleManager): fixed or by equity range, per group and symbol. */
     @POST("hgw/account-api/bsn/leverage/app/queryLeverageRules")
-    fun getLeverageRules(): ApiObservable<ApiResponse<cn.com.torrovo.data.trade.LeverageRuleBean>>
+    fun getLeverageRules(): Observable<ApiResponse<cn.com.torrovo.data.trade.LeverageRuleBean>>
 
     /** Each symbol's own leverage for the account. */
     @POST("hgw/account-api/bsn/leverage/app/queryProductExts")
-    fun getProductExtList(): ApiObservable<ApiResponse<ArrayList<cn.com.torrovo.data.trade.ProductExtData.ProductExt>>>
+    fun getProductExtList(): Observable<ApiResponse<ArrayList<cn.com.torrovo.data.trade.ProductExtData.ProductExt>>>
 
     /** The commission rules (tiers per product group) of the account in [body]. */
     @POST("hgw/account-api/bsn/commission/app/queryCommissionRules")
-    fun getCommissionRules(@Body body: RequestBody): ApiObservable<ApiResponse<ArrayList<cn.com.torrovo.data.trade.CommissionsBean>>>
+    fun getCommissionRules(@Body body: RequestBody): Observable<ApiResponse<ArrayList<cn.com.torrovo.data.trade.CommissionsBean>>>
 
     /**
      * 提交杠杆比例
@@ -1320,7 +1321,7 @@ interface AppApiService : ApiService2, FundingApi, AccountGatewayApi {
 
     /** 切换数据收集开关 */
     @POST("/hgw/user-api/bsn/user/app/setting/collectData/switch")
-    fun fetchCollectDataSwitch(): ApiObservable<CollectDataBean>
+    fun fetchCollectDataSwitch(): Observable<CollectDataBean>
 
     /** 获取SumSub跳转信息**/
     @GET("hgw/card-api/cp/api/verification/app/sumsub/jump")
@@ -1441,12 +1442,12 @@ interface AppApiService : ApiService2, FundingApi, AccountGatewayApi {
     /** Sets or changes the funds (security) password; the request is encrypted in its data field. */
     @FormUrlEncoded
     @POST("hgw/user-api/bsn/fundPwd/update")
-    fun updateFundPwd(@FieldMap params: HashMap<String, Any>): ApiObservable<BaseBean>
+    fun updateFundPwd(@FieldMap params: HashMap<String, Any>): Observable<BaseBean>
 
     /** Sends a code to the user's phone before the funds password is set or reset (encrypted data field). */
     @FormUrlEncoded
     @POST("mo/getBindingTelSms")
-    fun sendBindingTelSms(@FieldMap params: HashMap<String, Any>): ApiObservable<ForgetPwdVerificationCodeBean>
+    fun sendBindingTelSms(@FieldMap params: HashMap<String, Any>): Observable<ForgetPwdVerificationCodeBean>
 
     /** A position's closes on the older trade server (the guest form: its fields as JSON text under `data`). */
     @POST("trade/list/closeHistory")
@@ -1455,74 +1456,74 @@ interface AppApiService : ApiService2, FundingApi, AccountGatewayApi {
     /** The live room (the MVP room's calls, on the non-trade server): joining its watchers gives a chat token. */
     @POST("mo/addAwsWatchUser/v1")
     fun addAWSLive(@Query("userId") userId: String, @Query("roomArn") roomArn: String,
-                   @Query("channelId") channelId: Long): ApiObservable<AddAWSData>
+                   @Query("channelId") channelId: Long): Observable<AddAWSData>
 
     @POST("mo/awsWatchUserSignOutLiveStream/v1")
-    fun awsWatchUserSignOutLiveStream(@Query("userId") userId: String, @Query("channelId") channelId: Long): ApiObservable<BaseBean>
+    fun awsWatchUserSignOutLiveStream(@Query("userId") userId: String, @Query("channelId") channelId: Long): Observable<BaseBean>
 
     /** The chat filter; the query names are the server's, the capital C included. */
     @POST("mo/filter/v1")
     fun filterChatContent(@Query("userId") userId: String, @Query("brand") brand: String, @Query("roomId") roomId: Long,
-                          @Query("ChatContent") chatContent: String): ApiObservable<FilterChartData>
+                          @Query("ChatContent") chatContent: String): Observable<FilterChartData>
 
     @POST("mo/getToken/v1")
-    fun getChatToken(@Query("userId") userId: String, @Query("roomArn") roomArn: String): ApiObservable<DataObjStringBean>
+    fun getChatToken(@Query("userId") userId: String, @Query("roomArn") roomArn: String): Observable<DataObjStringBean>
 
     @POST("mo/getChatRecord/v1")
-    fun getChatContent(@Query("roomId") roomId: Long): ApiObservable<HistoryMessageData>
+    fun getChatContent(@Query("roomId") roomId: Long): Observable<HistoryMessageData>
 
     @GET("mo/getChannelById/v1")
-    fun getWatchCount(@Query("id") channelId: Long): ApiObservable<LiveInfoData>
+    fun getWatchCount(@Query("id") channelId: Long): Observable<LiveInfoData>
 
     @POST("mo/addAndCancelLike/v1")
-    fun giveLikes(@Query("isLike") isLike: Int, @Query("id") channelId: Long): ApiObservable<LiveLikes>
+    fun giveLikes(@Query("isLike") isLike: Int, @Query("id") channelId: Long): Observable<LiveLikes>
 
     @GET("mo/events/getListByListStream/v1")
-    fun queryLivePromo(): ApiObservable<LivePromoData>
+    fun queryLivePromo(): Observable<LivePromoData>
 
     @GET("mo/getLiveStreamList/v1")
-    fun getLiveStreamList(@Query("userId") token: String?): ApiObservable<ApiResponse<LiveListData>>
+    fun getLiveStreamList(@Query("userId") token: String?): Observable<ApiResponse<LiveListData>>
 
     @POST("mo/getHistoryAwsLiveStreamListPage/v1")
     fun getHistoryAwsLiveStreamListPage(@Query("userId") token: String?, @Query("curPage") pageNum: Int,
-                                        @Query("offset") pageSize: Int): ApiObservable<ApiResponse<LiveHistoryData>>
+                                        @Query("offset") pageSize: Int): Observable<ApiResponse<LiveHistoryData>>
 
     /** The provider-to-public screen's calls on the copy-trading server, each keyed by the copy-trading account. */
     @POST("stTradeApp/account/update/authorityAccepted")
-    fun conditionAcceptedApi(@Query("accountId") accountId: String): ApiObservable<BaseBean>
+    fun conditionAcceptedApi(@Query("accountId") accountId: String): Observable<BaseBean>
 
     @POST("stTradeApp/account/openCondition")
-    fun publicTradeConditionApi(@Query("accountId") accountId: String): ApiObservable<OpenConditionBean>
+    fun publicTradeConditionApi(@Query("accountId") accountId: String): Observable<OpenConditionBean>
 
     @Headers("Content-Type: application/json", "Accept: application/json")
     @POST("stTradeApp/user/become-signal")
-    fun stSignalUpgradeApi(@Body data: JsonObject): ApiObservable<BaseBean>
+    fun stSignalUpgradeApi(@Body data: JsonObject): Observable<BaseBean>
 
     /** The signal provider's personal info (the user forum profile). */
     @GET("hgw/user-api/bsn/userForum/getUserForum")
-    fun getPersonalInfo(@QueryMap map: HashMap<String, String>): ApiObservable<PersonalInfoBean>
+    fun getPersonalInfo(@QueryMap map: HashMap<String, String>): Observable<PersonalInfoBean>
 
     @POST("hgw/user-api/bsn/userForum/update")
-    fun updatePersonalInfo(@QueryMap map: HashMap<String, Any>): ApiObservable<PersonalInfoBean>
+    fun updatePersonalInfo(@QueryMap map: HashMap<String, Any>): Observable<PersonalInfoBean>
 
     @Multipart
     @POST("hgw/user-api/bsn/userForum/update")
-    fun updatePersonalInfoWithPic(@Part part: MultipartBody.Part, @QueryMap map: HashMap<String, Any>): ApiObservable<PersonalInfoBean>
+    fun updatePersonalInfoWithPic(@Part part: MultipartBody.Part, @QueryMap map: HashMap<String, Any>): Observable<PersonalInfoBean>
 
     @POST("hgw/user-api/bsn/telegram/binding")
-    fun telegramBinding(@Body map: HashMap<String, Any>): ApiObservable<BaseBean>
+    fun telegramBinding(@Body map: HashMap<String, Any>): Observable<BaseBean>
 
     @POST("hgw/user-api/bsn/telegram/unbinding")
-    fun telegramUnbinding(@Body map: HashMap<String, Any>): ApiObservable<BaseBean>
+    fun telegramUnbinding(@Body map: HashMap<String, Any>): Observable<BaseBean>
 
     /** The older order tab's balance-reset check (the path the built BalanceResetViewModel calls on the trade server). */
     @POST("api/trade/primary/accountClearing/app/check-rest/single")
-    fun accountBalanceCheckReset(@Body map: HashMap<String, Any>): ApiObservable<DataObjBooleanBean>
+    fun accountBalanceCheckReset(@Body map: HashMap<String, Any>): Observable<DataObjBooleanBean>
 
     @POST("api/trade/primary/accountClearing/app/reset")
-    fun accountBalanceNegativeReset(@Body map: HashMap<String, Any>): ApiObservable<BaseBean>
+    fun accountBalanceNegativeReset(@Body map: HashMap<String, Any>): Observable<BaseBean>
 
     /** The free stock orders (the path the built OrderThemeViewModel calls). */
     @POST("stockActivity/stockListDetail")
-    fun stockActivityStockListDetail(@QueryMap map: HashMap<String, Any>): ApiObservable<FreeOrdersBean>
+    fun stockActivityStockListDetail(@QueryMap map: HashMap<String, Any>): Observable<FreeOrdersBean>
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import cn.com.torrovo.data.account.UploadImageBean
+import io.reactivex.Observable
 import okhttp3.MultipartBody
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -10,5 +11,5 @@ import retrofit2.http.POST
  */
 interface FileUploadService {
     @POST("file/fileUpload")
-    fun upload(@Body body: MultipartBody?): ApiCall<UploadImageBean>
+    fun upload(@Body body: MultipartBody?): Observable<UploadImageBean>
 }

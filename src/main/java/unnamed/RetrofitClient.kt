@@ -44,6 +44,7 @@ import cn.com.torrovo.data.discover.WbpStatusData
 import cn.com.torrovo.data.strategy.StSignalInfoBean
 import cn.com.torrovo.data.msg.CSContactusData
 import cn.com.torrovo.util.domain.data.DomainHttpType
+import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody
@@ -113,281 +114,281 @@ interface RxApiService : AccountRxApi {
 
     /** The newest version when [params]' `versionName` is older, else no `obj`. */
     @POST("apk/checkVersion")
-    fun checkAppVersion(@QueryMap params: HashMap<String, Any>): ApiObservable<AppVersionBean>
+    fun checkAppVersion(@QueryMap params: HashMap<String, Any>): Observable<AppVersionBean>
 
     /** Syncs the user's settings (the language) to the server; its msgInfo carries the supervise number. */
     @POST("userset/synSetting")
-    fun synSetting(@QueryMap params: HashMap<String, Any>): ApiObservable<BaseBean>
+    fun synSetting(@QueryMap params: HashMap<String, Any>): Observable<BaseBean>
 
     /** The server's system settings. */
     @POST("userset/systemSetting")
-    fun systemSetting(@QueryMap params: HashMap<String, Any>): ApiObservable<BaseBean>
+    fun systemSetting(@QueryMap params: HashMap<String, Any>): Observable<BaseBean>
 
     /** Unbinds the phone of the user [params]' `userId`. */
     @POST("userset/unbindPhone")
-    fun unbindPhone(@QueryMap params: HashMap<String, Any>): ApiObservable<BaseBean>
+    fun unbindPhone(@QueryMap params: HashMap<String, Any>): Observable<BaseBean>
 
     /** The maintenance notice of [type] (13 app start, 14 trading). */
     @POST("checkMaintain")
-    fun checkMaintain(@Query("type") type: Int): ApiObservable<MaintenanceBean>
+    fun checkMaintain(@Query("type") type: Int): Observable<MaintenanceBean>
 
     @POST("consult/contactus")
-    fun consultContactus(@QueryMap params: HashMap<String, String>): ApiObservable<CSContactusData>
+    fun consultContactus(@QueryMap params: HashMap<String, String>): Observable<CSContactusData>
 
     /** How many live videos are on now (`obj`, a count), for the signals screens' live entry. */
     @GET("selectVideoCount/v1")
-    fun selectVideoCount(@Query("userId") userToken: String?): ApiObservable<DataObjStringBean>
+    fun selectVideoCount(@Query("userId") userToken: String?): Observable<DataObjStringBean>
 
     @POST("promoTab")
-    fun promoTab(@QueryMap params: HashMap<String, Any>): ApiObservable<PromoTabBean>
+    fun promoTab(@QueryMap params: HashMap<String, Any>): Observable<PromoTabBean>
 
     /** The newcomer gift events (open account, deposit, trade, refer) and their status for the user. */
     @POST("newerGiftActivity/getWBPStatus")
-    fun newerGiftActivityGetWBPStatus(@QueryMap params: HashMap<String, Any>): ApiObservable<WbpStatusData>
+    fun newerGiftActivityGetWBPStatus(@QueryMap params: HashMap<String, Any>): Observable<WbpStatusData>
 
     /** Closes the picture events of `eventIdList` (comma-separated) for the user (the home tab's banner). */
     @FormUrlEncoded
     @POST("img/close")
-    fun imgClose(@FieldMap params: HashMap<String, Any>): ApiObservable<DataObjStringBean>
+    fun imgClose(@FieldMap params: HashMap<String, Any>): Observable<DataObjStringBean>
 
     // The push token of this device for the user in the JSON body (`userId`, `deviceToken`).
     @POST("push/deviceToken/upload")
-    fun uploadDeviceToken(@Body body: RequestBody): ApiObservable<BaseBean>
+    fun uploadDeviceToken(@Body body: RequestBody): Observable<BaseBean>
 
     @POST("push/deviceToken/delete")
-    fun deleteDeviceToken(@Body body: RequestBody): ApiObservable<BaseBean>
+    fun deleteDeviceToken(@Body body: RequestBody): Observable<BaseBean>
 
     @POST("push/userInfo/upload")
-    fun uploadUserInfo(@Body body: RequestBody): ApiObservable<BaseBean>
+    fun uploadUserInfo(@Body body: RequestBody): Observable<BaseBean>
 
     /** The symbol list; `data` is the JSON text of the groups of symbols with their quotes. */
     @POST("trade/product/list")
     fun getProducts(@Header("token") token: String?, @Header("eventid") eventId: String?,
-                    @Body body: RequestBody): ApiObservable<StringBean>
+                    @Body body: RequestBody): Observable<StringBean>
 
     // Log in, sign up, passwords and verification codes (paths under the host root start with '/').
 
     /** Password login; `data` is the encrypted JSON of the account, password and area code. */
     @POST("loginNew")
-    fun pwdLogin(@QueryMap map: HashMap<String, Any>): ApiObservable<LoginBean>
+    fun pwdLogin(@QueryMap map: HashMap<String, Any>): Observable<LoginBean>
 
     /** Binds the third-party account saved at sign-in to the account in `data`. */
     @FormUrlEncoded
     @POST("thirdparty/bind")
-    fun bindUser(@FieldMap map: HashMap<String, Any>): ApiObservable<LoginBean>
+    fun bindUser(@FieldMap map: HashMap<String, Any>): Observable<LoginBean>
 
     /** Gives the account registered by phone the e-mail and password in `data` (phone number, area code, e-mail, password). */
     @FormUrlEncoded
     @POST("user/bindRegisterEmail")
-    fun bindRegisterEmailUser(@FieldMap map: HashMap<String, Any>): ApiObservable<LoginBean>
+    fun bindRegisterEmailUser(@FieldMap map: HashMap<String, Any>): Observable<LoginBean>
 
     /** Moves the signed-in visitor (`userId` in `data`) onto the account of the e-mail and password in `data`. */
     @FormUrlEncoded
     @POST("user/bindEmail")
-    fun bindEmailUser(@FieldMap map: HashMap<String, Any>): ApiObservable<BindEmailBean>
+    fun bindEmailUser(@FieldMap map: HashMap<String, Any>): Observable<BindEmailBean>
 
     /** Counts a tap on a marketing notification for its rule (`ruleId` in the body) when its page opens. */
     @POST("notificationMarketing/clickCnt/update")
-    fun getRuleInfo(@Body body: RequestBody): ApiObservable<BaseBean>
+    fun getRuleInfo(@Body body: RequestBody): Observable<BaseBean>
 
     /** The same call where the bind screen reads the answer as the login of that account. */
     @FormUrlEncoded
     @POST("user/bindEmail")
-    fun bindEmailLogin(@FieldMap map: HashMap<String, Any>): ApiObservable<LoginBean>
+    fun bindEmailLogin(@FieldMap map: HashMap<String, Any>): Observable<LoginBean>
 
     /** Sends an email code for [map]'s `bizType` (4 login on a new device, 10 binding). */
     @FormUrlEncoded
     @POST("email/sendEmailCode")
-    fun sendEmailCode(@FieldMap map: HashMap<String, Any>): ApiObservable<ForgetPwdVerificationCodeBean>
+    fun sendEmailCode(@FieldMap map: HashMap<String, Any>): Observable<ForgetPwdVerificationCodeBean>
 
     @FormUrlEncoded
     @POST("email/preValidateEmailCode")
-    fun validateEmailFirstLoginCode(@FieldMap map: HashMap<String, Any?>): ApiObservable<BaseBean>
+    fun validateEmailFirstLoginCode(@FieldMap map: HashMap<String, Any?>): Observable<BaseBean>
 
     @FormUrlEncoded
     @POST("email/sendEmailCode")
-    fun emailSendEmailCode(@FieldMap map: HashMap<String, Any?>): ApiObservable<ForgetPwdVerificationCodeBean>
+    fun emailSendEmailCode(@FieldMap map: HashMap<String, Any?>): Observable<ForgetPwdVerificationCodeBean>
 
     @FormUrlEncoded
     @POST("passKey/getLoginData")
-    fun passKeyLoginData(@FieldMap map: HashMap<String, String?>): ApiObservable<PasskeyLoginData>
+    fun passKeyLoginData(@FieldMap map: HashMap<String, String?>): Observable<PasskeyLoginData>
 
     @POST("/hgw/user-api/bsn/email/sendEmailVerificationCode")
-    fun sendEmailCodeNew(@Body body: RequestBody?): ApiObservable<NewChangeTFAOtpBean>
+    fun sendEmailCodeNew(@Body body: RequestBody?): Observable<NewChangeTFAOtpBean>
 
     @POST("/hgw/user-api/bsn/address/selectCountryNumberClassifyScreening")
-    fun getAreaCode(): ApiObservable<SelectCountryNumberBean>
+    fun getAreaCode(): Observable<SelectCountryNumberBean>
 
     /** The nationalities by letter, in the older envelope that the older nationality picker reads (data.obj). */
     @POST("/hgw/user-api/bsn/address/queryNationalities")
-    fun getNationalityList(): ApiObservable<SelectNationalityBean>
+    fun getNationalityList(): Observable<SelectNationalityBean>
 
     @POST("/hgw/user-api/bsn/sms/sendVerificationCode")
-    fun getBindingTelSms(@Body body: RequestBody?): ApiObservable<GetVerificationCodeBean>
+    fun getBindingTelSms(@Body body: RequestBody?): Observable<GetVerificationCodeBean>
 
     @GET("/hgw/user-api/bsn/telegram/getBotId")
-    fun getTelegramBotId(): ApiObservable<TelegramGetBotBean>
+    fun getTelegramBotId(): Observable<TelegramGetBotBean>
 
     @POST("/hgw/auth-api/login/customer/app/thirdPartyLogin")
-    fun thirdPartyLogin(@Body body: RequestBody?): ApiObservable<ThirdPartyLoginBean>
+    fun thirdPartyLogin(@Body body: RequestBody?): Observable<ThirdPartyLoginBean>
 
     /** Forgotten password: the email code (the body is the encrypted request). */
     @POST("/hgw/user-api/bsn/email/sendEmailVerificationCode")
-    fun sendEmailCode(@Body body: RequestBody): ApiObservable<ForgetPwdVerificationBean>
+    fun sendEmailCode(@Body body: RequestBody): Observable<ForgetPwdVerificationBean>
 
     /** Forgotten password: the SMS code (the body is the encrypted request). */
     @POST("/hgw/user-api/bsn/sms/sendVerificationCode")
-    fun sendMobileCode(@Body body: RequestBody): ApiObservable<ForgetPwdVerificationBean>
+    fun sendMobileCode(@Body body: RequestBody): Observable<ForgetPwdVerificationBean>
 
     @POST("/hgw/user-api/bsn/email/sendEmailVerificationCode")
-    fun getEmailVerificationCode(@Body body: RequestBody): ApiObservable<ForgetPwdVerificationBean>
+    fun getEmailVerificationCode(@Body body: RequestBody): Observable<ForgetPwdVerificationBean>
 
     @POST("/hgw/user-api/bsn/sms/sendVerificationCode")
-    fun getMobileVerificationCode(@Body body: RequestBody): ApiObservable<ForgetPwdVerificationBean>
+    fun getMobileVerificationCode(@Body body: RequestBody): Observable<ForgetPwdVerificationBean>
 
     @POST("/hgw/user-api/bsn/sms/validateVerificationCode")
-    fun smsValidateSmsForgetPwdCode(@Body body: RequestBody): ApiObservable<BaseBean>
+    fun smsValidateSmsForgetPwdCode(@Body body: RequestBody): Observable<BaseBean>
 
     @POST("/hgw/user-api/bsn/email/validateEmailVerificationCode")
-    fun validateEmailForgetPwdCode(@Body body: RequestBody): ApiObservable<BaseBean>
+    fun validateEmailForgetPwdCode(@Body body: RequestBody): Observable<BaseBean>
 
     @POST("/hgw/user-api/bsn/profile/app/submitResetPassword")
-    fun goEditPwd(@Body body: RequestBody): ApiObservable<ChangeUserInfoSuccessBean>
+    fun goEditPwd(@Body body: RequestBody): Observable<ChangeUserInfoSuccessBean>
 
     /** A new mobile number, proved by the code sent to it and the login password (the body is the encrypted request). */
     @POST("/hgw/user-api/bsn/phone/updatePhone")
-    fun updatePhone(@Body body: RequestBody?): ApiObservable<ChangeUserInfoSuccessBean>
+    fun updatePhone(@Body body: RequestBody?): Observable<ChangeUserInfoSuccessBean>
 
     @POST("/hgw/user-api/bsn/profile/getWithdrawRestrictionMsg")
-    fun getWithdrawRestrictionMsg(@Body body: RequestBody?): ApiObservable<DataObjStringBean>
+    fun getWithdrawRestrictionMsg(@Body body: RequestBody?): Observable<DataObjStringBean>
 
     @FormUrlEncoded
     @POST("getTelSms")
-    fun getCode(@FieldMap map: HashMap<String, Any>): ApiObservable<VerificationCodeData>
+    fun getCode(@FieldMap map: HashMap<String, Any>): Observable<VerificationCodeData>
 
     @POST("/hgw/user-api/bsn/phone/phoneIsUsed")
-    fun phoneIsUsed(@Body body: RequestBody?): ApiObservable<BaseBean>
+    fun phoneIsUsed(@Body body: RequestBody?): Observable<BaseBean>
 
     @FormUrlEncoded
     @POST("thirdparty/bindPhone")
-    fun thirdpartyBindPhone(@FieldMap map: HashMap<String, Any>): ApiObservable<EmailBindBean>
+    fun thirdpartyBindPhone(@FieldMap map: HashMap<String, Any>): Observable<EmailBindBean>
 
     @POST("/hgw/user-api/bsn/email/bindEmail")
-    fun bindEmail(@Body body: RequestBody?): ApiObservable<BitEmailBindBean>
+    fun bindEmail(@Body body: RequestBody?): Observable<BitEmailBindBean>
 
     @POST("/hgw/user-api/bsn/registration/register")
-    fun registerAccount(@Body body: RequestBody?): ApiObservable<LoginNewBean>
+    fun registerAccount(@Body body: RequestBody?): Observable<LoginNewBean>
 
     @POST("/hgw/user-api/bsn/email/checkEmailIsExist")
-    fun checkEmail(@Body body: RequestBody?): ApiObservable<CheckEmailExistBean>
+    fun checkEmail(@Body body: RequestBody?): Observable<CheckEmailExistBean>
 
     @POST("/hgw/user-api/bsn/sms/validateVerificationCode")
-    fun checkSmsCode(@Body body: RequestBody?): ApiObservable<BaseBean>
+    fun checkSmsCode(@Body body: RequestBody?): Observable<BaseBean>
 
     @POST("/hgw/user-api/bsn/sms/sendVerificationCode")
-    fun getVerificationCode(@Body body: RequestBody?): ApiObservable<GetVerificationCodeBean>
+    fun getVerificationCode(@Body body: RequestBody?): Observable<GetVerificationCodeBean>
 
     @POST("/hgw/auth-api/login/customer/app/thirdPartyRegister")
-    fun thirdpartyRegister(@Body body: RequestBody?): ApiObservable<LoginNewBean>
+    fun thirdpartyRegister(@Body body: RequestBody?): Observable<LoginNewBean>
 
     // The main screen's start-up calls (MainModel, MainPresenterMain, AppInitManager).
 
     @FormUrlEncoded
     @POST("img/advert-info")
-    fun imgAdvertInfo(@FieldMap params: HashMap<String, Any>): ApiObservable<ImgAdvertInfoBean>
+    fun imgAdvertInfo(@FieldMap params: HashMap<String, Any>): Observable<ImgAdvertInfoBean>
 
     /** The pop-ups due after the start (agreement, demo account, app event). */
     @POST("popWindow")
-    fun popWindow(@QueryMap params: HashMap<String, Any>): ApiObservable<PopWindowBean>
+    fun popWindow(@QueryMap params: HashMap<String, Any>): Observable<PopWindowBean>
 
     @POST("getServerBaseUrl")
-    fun getServerBaseUrl(@QueryMap params: HashMap<String, Any>): ApiObservable<ServerBaseUrlBean>
+    fun getServerBaseUrl(@QueryMap params: HashMap<String, Any>): Observable<ServerBaseUrlBean>
 
     @POST("account/updateAccountLogin")
-    fun updateAccountLogin(@QueryMap params: HashMap<String, Any>): ApiObservable<BaseBean>
+    fun updateAccountLogin(@QueryMap params: HashMap<String, Any>): Observable<BaseBean>
 
     @POST("account/updateStAccountLogin")
-    fun updateStAccountLogin(@QueryMap params: HashMap<String, Any>): ApiObservable<BaseBean>
+    fun updateStAccountLogin(@QueryMap params: HashMap<String, Any>): Observable<BaseBean>
 
     @POST("user/updateLastActionTime")
-    fun updateLastActionTime(@QueryMap params: HashMap<String, Any>): ApiObservable<BaseBean>
+    fun updateLastActionTime(@QueryMap params: HashMap<String, Any>): Observable<BaseBean>
 
     /** Whether the user's data changed since the last action time (obj true or false). */
     @POST("user/actionHasChanges")
-    fun userActionHasChanges(@QueryMap params: HashMap<String, Any>): ApiObservable<DataObjBooleanBean>
+    fun userActionHasChanges(@QueryMap params: HashMap<String, Any>): Observable<DataObjBooleanBean>
 
     @POST("record/add")
-    fun recordAdd(@QueryMap params: HashMap<String, Any>): ApiObservable<BaseBean>
+    fun recordAdd(@QueryMap params: HashMap<String, Any>): Observable<BaseBean>
 
     @POST("msg/in-app/info")
-    fun inAppInfo(@QueryMap params: HashMap<String, Any>): ApiObservable<InAppBean>
+    fun inAppInfo(@QueryMap params: HashMap<String, Any>): Observable<InAppBean>
 
     @POST("msg/in-app/dismiss")
     fun dismissInApp(@Query("token") token: String?, @Query("type") type: String?, @Query("userId") userId: String?,
-                     @Query("eventId") eventId: String?, @Query("account") account: String?): ApiObservable<BaseBean>
+                     @Query("eventId") eventId: String?, @Query("account") account: String?): Observable<BaseBean>
 
     @POST("events/addClicksCount")
-    fun addClicksCount(@Query("eventsId") eventsId: String, @Query("token") token: String?): ApiObservable<BaseBean>
+    fun addClicksCount(@Query("eventsId") eventsId: String, @Query("token") token: String?): Observable<BaseBean>
 
     @POST("addressproof/withrawNeedUploadIdPoaProof")
-    fun needUploadIdPoaProof(@QueryMap params: HashMap<String, Any>): ApiObservable<NeedUploadIdProofData>
+    fun needUploadIdPoaProof(@QueryMap params: HashMap<String, Any>): Observable<NeedUploadIdProofData>
 
     @POST("addressproof/withrawNeedUploadAddressProof")
-    fun needUploadAddressProof(@QueryMap params: HashMap<String, Any>): ApiObservable<NeedUploadAddressProofBean>
+    fun needUploadAddressProof(@QueryMap params: HashMap<String, Any>): Observable<NeedUploadAddressProofBean>
 
     @POST("notificationMarketing/clickCnt/update")
-    fun notificationMarketingClickCntUpdate(@Body body: RequestBody?): ApiObservable<BaseBean>
+    fun notificationMarketingClickCntUpdate(@Body body: RequestBody?): Observable<BaseBean>
 
     @POST("account/serverMigrationList")
-    fun serverMigrationList(): ApiObservable<ServerMigrationBean>
+    fun serverMigrationList(): Observable<ServerMigrationBean>
 
     /** The trade server's time zone (code "0" and data.timeZone), from the season's settings. */
     @POST("trade/season")
-    fun tradeSeason(@QueryMap params: HashMap<String, Any>): ApiObservable<SeasonData>
+    fun tradeSeason(@QueryMap params: HashMap<String, Any>): Observable<SeasonData>
 
     // The trade data that the start-up chain (AppInitManager) loads after the symbols.
 
     /** The open positions of the account in the body (`account`). */
     @POST("trade/orders/positions")
     fun getPositionOrders(@Header("token") token: String?, @Header("eventid") eventId: String?,
-                          @Body body: RequestBody): ApiObservable<PositionOrdersTradeApiV2Bean>
+                          @Body body: RequestBody): Observable<PositionOrdersTradeApiV2Bean>
 
     /** Balance, equity, margin of the account in the body (`account`). */
     @POST("trade/account/funds")
     fun getAccountFunds(@Header("token") token: String?, @Header("eventid") eventId: String?,
-                        @Body body: RequestBody): ApiObservable<AccountInfoBean>
+                        @Body body: RequestBody): Observable<AccountInfoBean>
 
     /** Whether the trade login token still holds for the account in the body (`account`, `userToken`). */
     @POST("trade/account/checkToken")
     fun checkTokenIsValid(@Header("token") token: String?, @Header("eventid") eventId: String?,
-                          @Body body: RequestBody): ApiObservable<TradeAccountLoginBean>
+                          @Body body: RequestBody): Observable<TradeAccountLoginBean>
 
     /** The copy-trading server: the strategies the account copies. */
     @GET("strategy-copy/list")
-    fun getCopyTraders(@Query("accountId") accountId: String?, @Header("eventid") eventId: String?): ApiObservable<StFollowStrategyBean>
+    fun getCopyTraders(@Query("accountId") accountId: String?, @Header("eventid") eventId: String?): Observable<StFollowStrategyBean>
 
     /** The copy-trading server: the positions of [type] (e.g. MARKET) of the account. */
     @GET("trade/position/list")
     fun getStPositions(@Query("type") type: String?, @Query("accountId") accountId: String?,
-                       @Header("eventid") eventId: String?): ApiObservable<PositionOrdersBean>
+                       @Header("eventid") eventId: String?): Observable<PositionOrdersBean>
 
     /** The copy-trading server: the strategy (signal) [signalId], as the user with [token] sees it. */
     @POST("signal/get")
-    fun querySignalInfo(@Header("token") token: String?, @Query("signalId") signalId: String?): ApiObservable<StSignalInfoBean>
+    fun querySignalInfo(@Header("token") token: String?, @Query("signalId") signalId: String?): Observable<StSignalInfoBean>
 
     /** The copy-trading server: the symbols the account trades (data: the products' JSON text). */
     @GET("trade/product/list")
-    fun getStProducts(@Query("accountId") accountId: String?, @Header("eventid") eventId: String?): ApiObservable<StringBean>
+    fun getStProducts(@Query("accountId") accountId: String?, @Header("eventid") eventId: String?): Observable<StringBean>
 
     /** The copy-trading server: the margin account's funds. */
     @GET("account/margin")
-    fun getStAccountFunds(@Query("accountId") accountId: String?, @Header("eventid") eventId: String?): ApiObservable<StAccMarginSimplifiedBean>
+    fun getStAccountFunds(@Query("accountId") accountId: String?, @Header("eventid") eventId: String?): Observable<StAccMarginSimplifiedBean>
 
     /** The copy-trading server: the strategy and the offer that a shared offer code names. */
     @POST("strategy/offer/parse-code")
-    fun offerParseCode(@Body body: RequestBody?): ApiObservable<StrategyOfferParseCodeDataBean>
+    fun offerParseCode(@Body body: RequestBody?): Observable<StrategyOfferParseCodeDataBean>
 
     /** The server's clock (obj.st, milliseconds). */
     @POST("getServerTime")
-    fun getServerTime(@QueryMap params: HashMap<String, Any>): ApiObservable<ServerTimeBean>
+    fun getServerTime(@QueryMap params: HashMap<String, Any>): Observable<ServerTimeBean>
 }

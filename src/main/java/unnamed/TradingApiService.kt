@@ -239,15 +239,15 @@ interface TradingApiService : ApiService2, AccountStApi {
 
     /** Whether the account [accountId] meets the conditions to trade publicly (as a signal provider). */
     @GET("strategy/publicTradeCondition")
-    fun publicTradeCondition(@Query("accountId") accountId: String): ApiObservable<BaseBean>
+    fun publicTradeCondition(@Query("accountId") accountId: String): Observable<BaseBean>
 
     /** The signal provider centre of the user the body names (stUserId): followers and strategies. */
     @POST("strategy/signal/providerCenter")
-    fun stStrategySignalProviderCenter(@Body body: RequestBody): ApiObservable<StStrategySignalProviderCenterBean>
+    fun stStrategySignalProviderCenter(@Body body: RequestBody): Observable<StStrategySignalProviderCenterBean>
 
     /** The copy-trading account's one-minute bars of a symbol for the time-sharing chart (symbol, period, size). */
     @POST("history/getTimeChart")
-    fun getStChartHistory(@Body body: RequestBody): ApiObservable<SymbolsChartData>
+    fun getStChartHistory(@Body body: RequestBody): Observable<SymbolsChartData>
 
     @POST("history/getKLine/mts")
     suspend fun fetchKLineChart(

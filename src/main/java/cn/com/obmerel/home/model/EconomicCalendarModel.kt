@@ -5,7 +5,7 @@ import cn.com.obmerel.data.discover.EconomicCalendarBean
 import cn.com.obmerel.home.presenter.EconomicCalendarContract
 import java.util.HashMap
 import unnamed.ApiClient
-import unnamed.ApiObservable
+import io.reactivex.Observable
 import unnamed.BaseObserver
 import io.reactivex.disposables.Disposable
 import unnamed.RxHelper
@@ -18,7 +18,7 @@ class EconomicCalendarModel : EconomicCalendarContract.Model {
     /**
      * Not subscribed here; the caller decides when and how to subscribe.
      */
-    override fun finCalendarDetail(map: HashMap<String, Any>): ApiObservable<EconomicCalendarBean> {
+    override fun finCalendarDetail(map: HashMap<String, Any>): Observable<EconomicCalendarBean> {
         return ApiClient.appApiService().finCalendarDetail(map)
     }
 
@@ -49,7 +49,7 @@ class EconomicCalendarModel : EconomicCalendarContract.Model {
     /**
      * Overload of the observer version above; this one returns the call unsubscribed.
      */
-    override fun finCalendarChartData(map: HashMap<String, Any>): ApiObservable<ChartCalendarBean> {
+    override fun finCalendarChartData(map: HashMap<String, Any>): Observable<ChartCalendarBean> {
         return ApiClient.appApiService().finCalendarChartData(map)
     }
 

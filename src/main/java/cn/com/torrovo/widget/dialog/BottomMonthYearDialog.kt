@@ -3,7 +3,7 @@ package cn.com.torrovo.widget.dialog
 import android.annotation.SuppressLint
 import android.content.Context
 import cn.com.torrovo.widget.dialog.base.BottomDialog
-import unnamed.ApiObservable
+import io.reactivex.Observable
 import unnamed.BaseObserver
 import unnamed.DateUtils
 import unnamed.DialogBottomMonthYearBinding
@@ -105,7 +105,7 @@ class BottomMonthYearDialog(
         val fromCurrentYear = selectedMonth.toIntCatching() >= DateUtils.formatCurrentTime("MM").toIntCatching()
         // Arguments read as (start, count): in May of 2025 with month 03 selected this yields
         // 2026..2036; with month 05 or later, 2025..2034.
-        ApiObservable.range(
+        Observable.range(
             if (fromCurrentYear) {
                 currentYear
             } else {
@@ -135,7 +135,7 @@ class BottomMonthYearDialog(
     fun monthData() {
         monthList.clear()
         val isCurrentYear = selectedYear.toIntCatching() == DateUtils.formatCurrentTime("yyyy").toIntCatching()
-        ApiObservable.range(
+        Observable.range(
             if (isCurrentYear) {
                 // 当前年份，月份从当前月开始
                 DateUtils.formatCurrentTime("MM").toIntCatching()

@@ -3,7 +3,7 @@ package cn.com.torrovo.common.base.mvvm
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.Observable as ApiCall
+import io.reactivex.Observable
 import kotlinx.coroutines.CoroutineScope
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -54,7 +54,7 @@ open class BaseViewModel : ViewModel() {
         }
     }
 
-    fun <T> ApiCall<T>.bindTLiveData(
+    fun <T> Observable<T>.bindTLiveData(
         liveData: MutableStateLiveData<T>,
         callback: (() -> Unit)? = null
     ) {
@@ -70,14 +70,14 @@ open class BaseViewModel : ViewModel() {
 
     /** Binds [call]'s answer to [liveData] (the call form of the extension above); [onFailed] runs on an error. */
     @JvmName("bindCallTLiveData")
-    fun <T> bindTLiveData(call: ApiCall<T>, liveData: MutableStateLiveData<T>, onFailed: (() -> Unit)? = null) =
+    fun <T> bindTLiveData(call: Observable<T>, liveData: MutableStateLiveData<T>, onFailed: (() -> Unit)? = null) =
         call.bindTLiveData(liveData, onFailed)
 
     /**
      * Runs [observable] off the main thread and posts its answer to [liveData]; on a failure the
      * loading dialog hides and [onFailed] runs on the main thread.
      */
-    fun <T> bindTLiveData(observable: ApiCall<T>, liveData: androidx.lifecycle.MutableLiveData<in T>, onFailed: (() -> Unit)? = null) {
+    fun <T> bindTLiveData(observable: Observable<T>, liveData: androidx.lifecycle.MutableLiveData<in T>, onFailed: (() -> Unit)? = null) {
         addDisposable(observable.compose(threadToMain<T>()).subscribe({ liveData.postValue(it) }, {
             Logger.i("wj", "[BaseViewModel] exception: ${it.message}")
             hideLoading()
@@ -120,7 +120,7 @@ open class BaseViewModel : ViewModel() {
      * @param onNext Function1<T, Unit>
      * @param onError Function1<Throwable, Unit>
      */
-    fun <T> ApiCall<T>.subscribeBy(onNext: (T) -> Unit, onError: (Throwable) -> Unit) {
+    fun <T> Observable<T>.subscribeBy(onNext: (T) -> Unit, onError: (Throwable) -> Unit) {
         addDisposable(subscribe(onNext, onError))
     }
 
@@ -131,9 +131,9 @@ open class BaseViewModel : ViewModel() {
      */
     /** [call]'s answer handed to [onNext] on the main thread (the call form of the extension below). */
     @JvmName("subscribeCallBy")
-    fun <T> subscribeBy(call: ApiCall<T>, onNext: (T) -> Unit) = call.compose(threadToMain<T>()).subscribeBy(onNext)
+    fun <T> subscribeBy(call: Observable<T>, onNext: (T) -> Unit) = call.compose(threadToMain<T>()).subscribeBy(onNext)
 
-    fun <T> ApiCall<T>.subscribeBy(onNext: (T) -> Unit) {
+    fun <T> Observable<T>.subscribeBy(onNext: (T) -> Unit) {
         // Errors here are only logged and the dialog hidden; callers needing error handling use
         // the two-argument overload.
         addDisposable(subscribe(onNext, {

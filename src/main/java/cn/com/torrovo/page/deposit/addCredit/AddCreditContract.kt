@@ -5,7 +5,7 @@ import cn.com.torrovo.data.depositcoupon.DepositFundData
 import cn.com.torrovo.data.depositcoupon.PayToDayPreOrderBean
 
 import unnamed.AddCreditView
-import unnamed.ApiObservable
+import io.reactivex.Observable
 import unnamed.BaseModel
 import unnamed.BasePresenter
 
@@ -15,13 +15,13 @@ import unnamed.BasePresenter
  */
 interface AddCreditContract {
     interface Model : BaseModel {
-        fun goApplyOrder(builderMap: HashMap<String, Any?>): ApiObservable<DepositFundData>
-        fun goPayCredit(builderMap: HashMap<String, Any?>): ApiObservable<DataObjStringBean>
+        fun goApplyOrder(builderMap: HashMap<String, Any?>): Observable<DepositFundData>
+        fun goPayCredit(builderMap: HashMap<String, Any?>): Observable<DataObjStringBean>
         /**
          * The 3D variant returns a pre-order with page content instead of a plain string result.
          */
-        fun goPayCredit3D(builderMap: HashMap<String, Any?>): ApiObservable<PayToDayPreOrderBean>
-        fun checkDepositInfo(builderMap: HashMap<String, Any?>): ApiObservable<DataObjStringBean>
+        fun goPayCredit3D(builderMap: HashMap<String, Any?>): Observable<PayToDayPreOrderBean>
+        fun checkDepositInfo(builderMap: HashMap<String, Any?>): Observable<DataObjStringBean>
     }
 
     abstract class Presenter : BasePresenter<AddCreditContract.Model, AddCreditView>() {

@@ -4,7 +4,7 @@ import cn.com.torrovo.data.depositcoupon.DepositUserInfoBean
 import unnamed.ApiCallback
 import unnamed.BaseModel
 import unnamed.BasePresenter
-import unnamed.ApiObservable
+import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import unnamed.SelectCreditView
 import cn.com.torrovo.data.DataObjStringBean
@@ -17,7 +17,7 @@ interface SelectCreditContract {
          * Returns the request itself rather than taking a callback, so the presenter decides when
          * and how it is subscribed.
          */
-        fun depositUserInfo(map: HashMap<String, Any>): ApiObservable<DepositUserInfoBean>
+        fun depositUserInfo(map: HashMap<String, Any>): Observable<DepositUserInfoBean>
         fun checkDepositInfo(map: HashMap<String, Any>, callback: ApiCallback<DataObjStringBean>): Disposable
         fun goApplyOrder(map: HashMap<String, Any>, callback: ApiCallback<DepositFundData>): Disposable
         fun goPayCredit3D(map: HashMap<String, Any>, callback: ApiCallback<PayToDayPreOrderBean>): Disposable

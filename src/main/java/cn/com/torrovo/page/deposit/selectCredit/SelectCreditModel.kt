@@ -4,7 +4,7 @@ import cn.com.torrovo.data.depositcoupon.DepositUserInfoBean
 import unnamed.ApiCallback
 import unnamed.ApiClient
 import unnamed.HttpHelper
-import unnamed.ApiObservable
+import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import cn.com.torrovo.data.DataObjStringBean
 import cn.com.torrovo.data.depositcoupon.DepositFundData
@@ -27,7 +27,7 @@ class SelectCreditModel : SelectCreditContract.Model {
      * Nothing is sent here; the request runs only when the caller subscribes to the returned
      * value.
      */
-    override fun depositUserInfo(map: HashMap<String, Any>): ApiObservable<DepositUserInfoBean> {
+    override fun depositUserInfo(map: HashMap<String, Any>): Observable<DepositUserInfoBean> {
         return ApiClient.appApiService().depositUserInfo(map)
     }
 

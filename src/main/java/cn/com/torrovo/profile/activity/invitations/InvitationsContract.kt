@@ -4,7 +4,7 @@ import cn.com.torrovo.data.account.AccountListFirstBean
 import cn.com.torrovo.data.ib.InvitationsBean
 import unnamed.BaseModel
 import unnamed.BasePresenter
-import unnamed.ApiObservable
+import io.reactivex.Observable
 import unnamed.InvitationsView
 import java.util.HashMap
 
@@ -14,8 +14,8 @@ import java.util.HashMap
  */
 interface InvitationsContract {
     interface Model: BaseModel {
-        fun queryInvitationsQRCode(paramsMap: HashMap<String, Any?>): ApiObservable<InvitationsBean>
-        fun getAccountList(paramsMap: HashMap<String, Any?>): ApiObservable<AccountListFirstBean>
+        fun queryInvitationsQRCode(paramsMap: HashMap<String, Any?>): Observable<InvitationsBean>
+        fun getAccountList(paramsMap: HashMap<String, Any?>): Observable<AccountListFirstBean>
     }
     abstract class Presenter: BasePresenter<Model, InvitationsView>() {
         abstract fun queryInvitationsQRCode()

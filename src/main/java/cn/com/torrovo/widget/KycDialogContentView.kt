@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import cn.com.torrovo.R
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import unnamed.BaseItemAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import unnamed.KycDialogContentBinding
 import unnamed.SpacingItemDecoration
 import unnamed.dp2px
@@ -45,7 +45,7 @@ class KycDialogContentView @JvmOverloads constructor(
         mAdapter.setList(dataList)
     }
 
-    inner class StatusAdapter : BaseItemAdapter<Pair<Int, Int>, BaseViewHolder>(R.layout.item_recycler_kyc_dialog_content) {
+    inner class StatusAdapter : BaseQuickAdapter<Pair<Int, Int>, BaseViewHolder>(R.layout.item_recycler_kyc_dialog_content) {
         override fun convert(
             holder: BaseViewHolder,
             item: Pair<Int, Int>

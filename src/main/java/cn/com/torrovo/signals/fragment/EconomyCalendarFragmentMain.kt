@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import unnamed.ActivityLauncher
-import unnamed.BaseListAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import unnamed.ComputeResultContract
 import unnamed.ContextColorUtils
 import unnamed.DateUtils
@@ -183,7 +183,7 @@ open class EconomyCalendarFragmentMain<VB : FragmentBinding> : BaseMvvmBindingFr
     }
 
     private fun onItemClick(
-        adapter: BaseListAdapter<*, *>,
+        adapter: BaseQuickAdapter<*, *>,
         view: View,
         position: Int,
     ) {
@@ -197,7 +197,7 @@ open class EconomyCalendarFragmentMain<VB : FragmentBinding> : BaseMvvmBindingFr
     }
 
     private fun onItemChildClick(
-        adapter: BaseListAdapter<*, *>,
+        adapter: BaseQuickAdapter<*, *>,
         view: View,
         position: Int,
     ) {

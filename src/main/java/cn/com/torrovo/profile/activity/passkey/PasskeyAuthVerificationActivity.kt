@@ -23,7 +23,7 @@ import cn.com.torrovo.widget.dialog.base.BottomListDialog
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.AuthenticatorBinding
-import unnamed.BaseItemAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import unnamed.ContextColorUtils
 import unnamed.CountdownFormatter
 import unnamed.OtpHelper
@@ -262,7 +262,7 @@ class PasskeyAuthVerificationActivity :
      * Items are matched by their localized title text, so these strings must stay identical to the
      * ones built in showSwitchMethodDialog.
      */
-    private fun onSwitchMethodItemClick(adapter: BaseItemAdapter<*, *>, view: View, position: Int) {
+    private fun onSwitchMethodItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val item = switchMethodAdapter?.data?.getOrNull(position)
         val itemTitle = item?.title
         // 其中有passkey的时候可以点击passkey

@@ -41,7 +41,7 @@ import unnamed.ActivityStCreateAndEditStrategyBinding
 import unnamed.AnalyticsHelper
 import unnamed.AttrResourceUtil
 import unnamed.BaseDialog
-import unnamed.BaseListAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import unnamed.ClipboardUtil
 import unnamed.HintAdapter
 import unnamed.ImageLoader2
@@ -904,7 +904,7 @@ open class StCreateAndEditStrategyActivityMain<VB : ActivityStCreateAndEditStrat
     /**
      * One bottom dialog is shared. Its title and adapter are swapped on every show.
      */
-    fun showListDialog(title: String, adapter: BaseListAdapter<*, *>) {
+    fun showListDialog(title: String, adapter: BaseQuickAdapter<*, *>) {
         bottomListDialog.setTitle(title)
         bottomListDialog.setAdapter(adapter)
         bottomListDialog.showDialog()

@@ -9,7 +9,7 @@ import cn.com.torrovo.widget.NoDataView
 import cn.com.torrovo.widget.dialog.BottomSelectListDialog
 import cn.com.torrovo.widget.dialog.CenterActionDialog
 import unnamed.BaseDialog
-import unnamed.BaseItemAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import unnamed.FragmentRefreshBinding
 import unnamed.MapUtils
 import unnamed.RefreshLayout
@@ -78,7 +78,7 @@ class StStrategyDetailsCopiersOfferFragment :
     }
 
     private fun onItemChildClick(
-        adapter: BaseItemAdapter<*, *>,
+        adapter: BaseQuickAdapter<*, *>,
         view: View,
         position: Int
     ) {

@@ -24,7 +24,7 @@ import java.util.Locale
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import unnamed.AccountTypeTipAdapter
-import unnamed.BaseListAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import unnamed.GridSpacingItemDecoration
 import unnamed.Mt5AccountItemBinder
 import unnamed.AccountTypeAdapter
@@ -285,7 +285,7 @@ open class OpenDemoGuideActivityMain<VB: OpenDemoGuideBinding, VM: OpenDemoViewM
      * Each adapter is rebound in full, including selection highlights that setSelectedPosition
      * changed.
      */
-    fun notifyAdapters(vararg adapters: BaseListAdapter<*, *>) {
+    fun notifyAdapters(vararg adapters: BaseQuickAdapter<*, *>) {
         adapters.forEach {
             it.notifyDataSetChanged()
         }

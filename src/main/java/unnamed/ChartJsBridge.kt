@@ -18,6 +18,7 @@ import cn.com.torrovo.trade.kchart.tradingview.LoadingPopup
 import cn.com.torrovo.util.GsonUtil
 import cn.com.torrovo.widget.jsbridge.BridgeWebView
 
+import com.github.lzyzsd.jsbridge.CallBackFunction
 import com.google.gson.JsonObject
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
@@ -87,7 +88,7 @@ class ChartJsBridge(
   // 公开方法：Kotlin → JS 指令调用
   // ================================================================================
 
-  fun saveChart(data: String?, callback: BridgeCallback? = null) {
+  fun saveChart(data: String?, callback: CallBackFunction? = null) {
     val isLogin = UserSession.isLogin()
     val userId = if (isLogin) UserSession.getUserId() else "default"
     // Key is "<userId>_<nameEn>_". Logged-out saves go to "default_<nameEn>_", which loadChart

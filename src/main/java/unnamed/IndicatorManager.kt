@@ -64,23 +64,23 @@ object IndicatorManager {
     /**
      * 获取指标信息
      */
-    fun getIndicatorInfo(context: Context, indicatorName: String): ChartOptionItem<String, String, String>? {
+    fun getIndicatorInfo(context: Context, indicatorName: String): Triple<String, String, String>? {
         // Unknown names return null rather than throwing, unlike createIndicator.
         return when (indicatorName) {
-            "MA" -> ChartOptionItem(context.getString(R.string.indicators_ma), context.getString(R.string.the_moving_average_symbol_ma), context.getString(R.string.ma_usage_the_to_sell))
-            "EMA" -> ChartOptionItem(context.getString(R.string.indicators_ema), context.getString(R.string.the_ema_is_analysis_indicator), context.getString(R.string.ema_usage_multiple_sell_signal))
-            "BOLL" -> ChartOptionItem(context.getString(R.string.indicators_boll), context.getString(R.string.bollinger_bands_a_oversold_conditions), context.getString(R.string.boll_usage_when_short_position))
-            "BBI" -> ChartOptionItem(context.getString(R.string.indicators_bbi), context.getString(R.string.bbi_is_an_oversold_signal), context.getString(R.string.bbi_usage_the_the_line))
-            "SAR" -> ChartOptionItem(context.getString(R.string.indicators_sar), context.getString(R.string.the_sar_indicator_term_trends), context.getString(R.string.sar_usage_signal_trend_exhaustion))
-            "VOL" -> ChartOptionItem(context.getString(R.string.indicators_vol), context.getString(R.string.volume_is_the_trading_volume), context.getString(R.string.vol_usage_when_potential_reversal))
-            "MACD" -> ChartOptionItem(context.getString(R.string.indicators_macd), context.getString(R.string.the_moving_average_signal_line), context.getString(R.string.macd_usage_when_selling_opportunity))
-            "KDJ" -> ChartOptionItem(context.getString(R.string.indicators_kdj), context.getString(R.string.the_kdj_stochastic_or_fall), context.getString(R.string.kdj_usage_the_buy_signal))
-            "RSI" -> ChartOptionItem(context.getString(R.string.indicators_rsi), context.getString(R.string.the_rsi_relative_price_movements), context.getString(R.string.rsi_usage_rsi_buying_opportunity))
-            "CCI" -> ChartOptionItem(context.getString(R.string.indicators_cci), context.getString(R.string.developed_by_donald_short_term), context.getString(R.string.cci_usage_when_begin_again))
-            "KD" -> ChartOptionItem(context.getString(R.string.indicators_kd), context.getString(R.string.the_kd_indicator_in_advance), context.getString(R.string.kd_usage_this_volatile_markets))
-            "WR" -> ChartOptionItem(context.getString(R.string.indicators_wr), context.getString(R.string.williams_r_is_trading_market), context.getString(R.string.wr_usage_this_potential_reversal))
-            "OBV" -> ChartOptionItem(context.getString(R.string.indicators_obv), context.getString(R.string.on_balance_volume_market_sentiment), context.getString(R.string.obv_usage_through_trend_reversal))
-            "STOCH_RSI" -> ChartOptionItem(context.getString(R.string.indicators_stock_rsi), context.getString(R.string.the_stochastic_rsi_oversold_conditions), context.getString(R.string.stochastic_rsi_usage_is_possible))
+            "MA" -> Triple(context.getString(R.string.indicators_ma), context.getString(R.string.the_moving_average_symbol_ma), context.getString(R.string.ma_usage_the_to_sell))
+            "EMA" -> Triple(context.getString(R.string.indicators_ema), context.getString(R.string.the_ema_is_analysis_indicator), context.getString(R.string.ema_usage_multiple_sell_signal))
+            "BOLL" -> Triple(context.getString(R.string.indicators_boll), context.getString(R.string.bollinger_bands_a_oversold_conditions), context.getString(R.string.boll_usage_when_short_position))
+            "BBI" -> Triple(context.getString(R.string.indicators_bbi), context.getString(R.string.bbi_is_an_oversold_signal), context.getString(R.string.bbi_usage_the_the_line))
+            "SAR" -> Triple(context.getString(R.string.indicators_sar), context.getString(R.string.the_sar_indicator_term_trends), context.getString(R.string.sar_usage_signal_trend_exhaustion))
+            "VOL" -> Triple(context.getString(R.string.indicators_vol), context.getString(R.string.volume_is_the_trading_volume), context.getString(R.string.vol_usage_when_potential_reversal))
+            "MACD" -> Triple(context.getString(R.string.indicators_macd), context.getString(R.string.the_moving_average_signal_line), context.getString(R.string.macd_usage_when_selling_opportunity))
+            "KDJ" -> Triple(context.getString(R.string.indicators_kdj), context.getString(R.string.the_kdj_stochastic_or_fall), context.getString(R.string.kdj_usage_the_buy_signal))
+            "RSI" -> Triple(context.getString(R.string.indicators_rsi), context.getString(R.string.the_rsi_relative_price_movements), context.getString(R.string.rsi_usage_rsi_buying_opportunity))
+            "CCI" -> Triple(context.getString(R.string.indicators_cci), context.getString(R.string.developed_by_donald_short_term), context.getString(R.string.cci_usage_when_begin_again))
+            "KD" -> Triple(context.getString(R.string.indicators_kd), context.getString(R.string.the_kd_indicator_in_advance), context.getString(R.string.kd_usage_this_volatile_markets))
+            "WR" -> Triple(context.getString(R.string.indicators_wr), context.getString(R.string.williams_r_is_trading_market), context.getString(R.string.wr_usage_this_potential_reversal))
+            "OBV" -> Triple(context.getString(R.string.indicators_obv), context.getString(R.string.on_balance_volume_market_sentiment), context.getString(R.string.obv_usage_through_trend_reversal))
+            "STOCH_RSI" -> Triple(context.getString(R.string.indicators_stock_rsi), context.getString(R.string.the_stochastic_rsi_oversold_conditions), context.getString(R.string.stochastic_rsi_usage_is_possible))
             else -> null
 
         }

@@ -73,8 +73,8 @@ object MarginCalculator {
         lots: String,
         tradeType: String,
         type: String
-    ): ChartOptionItem<Boolean, String, String> {
-        if (baseData == null) return ChartOptionItem(false, "--", "--")
+    ): Triple<Boolean, String, String> {
+        if (baseData == null) return Triple(false, "--", "--")
 
         val spread: Pair<Boolean, String> = if (UserSession.isStAccount()) {
             LeverageRuleManager.calcCommissionAmount(lots, baseData, tradeType, type)
@@ -93,7 +93,7 @@ object MarginCalculator {
         // "5.5".
         val rawSpread = abs(tradeCalc).toString()
         val isolatedMargin = rawSpread.addStrings(spread.second)
-        return ChartOptionItem(spread.first, isolatedMargin, rawSpread)
+        return Triple(spread.first, isolatedMargin, rawSpread)
     }
 
     /**

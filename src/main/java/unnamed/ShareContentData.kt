@@ -34,7 +34,7 @@ class ShareContentData(val shareType: Int) {
     var totalTrades: String? = null
     var winRate: String? = null
     var winRateColor: Int = 0
-    var productList: MutableList<PointPair<String, String, String>>? = null
+    var productList: MutableList<Triple<String, String, String>>? = null
     var slogan: String? = null
     var accountCd: String? = null
     var qrCodeUrl: String? = null

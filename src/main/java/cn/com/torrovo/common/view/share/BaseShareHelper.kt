@@ -26,7 +26,6 @@ import unnamed.BitmapCaptureUtils
 import unnamed.DateUtils
 import unnamed.ImageLoader2
 import unnamed.Logger8
-import unnamed.PointPair
 import unnamed.ShareContentData
 import unnamed.UserSession
 import unnamed.formatAmount
@@ -315,7 +314,7 @@ abstract class BaseShareHelper {
                 shareData.productList = list.asSequence()
                     .take(3)
                     .map {
-                        PointPair(
+                        Triple(
                             it.product.ifNull(),
                             "${it.profitableTradesPercent.formatPercent(2, true)}%",
                             it.baseSymbol.ifNull()
@@ -544,11 +543,11 @@ abstract class BaseShareHelper {
         return shareType != 4101 && signalId.isNullOrBlank()
     }
 
-    private fun padRowsToThree(list: MutableList<PointPair<String, String, String>>) {
+    private fun padRowsToThree(list: MutableList<Triple<String, String, String>>) {
         // Adds one placeholder per call until the list holds three; a list of three or more is
         // left unchanged.
         if (list.size.ifNull() < 3) {
-            list.add(PointPair("--", "--", "--"))
+            list.add(Triple("--", "--", "--"))
             padRowsToThree(list)
         }
     }

@@ -16,7 +16,6 @@ import cn.com.torrovo.util.GsonUtil
 import unnamed.AppInfo
 import unnamed.ApiClient
 import unnamed.CardDataTracker
-import unnamed.ChartOptionItem
 import unnamed.LocaleHelper
 import unnamed.Logger
 import unnamed.MutableStateLiveData
@@ -71,7 +70,7 @@ class CardMainViewModel : BaseViewModel() {
 
     val poaSumsubJumpLiveData by lazy { MutableStateLiveData<Boolean>() }
 
-    val userBindTouchIdLiveData by lazy { MutableStateLiveData<ChartOptionItem<String, String, CardBindData?>>() }
+    val userBindTouchIdLiveData by lazy { MutableStateLiveData<Triple<String, String, CardBindData?>>() }
 
     /**
      * The cached card data is shown before any network call. Later calls also take their cardId
@@ -408,13 +407,13 @@ class CardMainViewModel : BaseViewModel() {
                 if (it.isSuccess()) {
                     // Observers always get the response code and message. Data is attached only on
                     // success.
-                    userBindTouchIdLiveData.postValue(ChartOptionItem(it.code(), it.message(), it.data))
+                    userBindTouchIdLiveData.postValue(Triple(it.code(), it.message(), it.data))
                 }else{
-                    userBindTouchIdLiveData.postValue(ChartOptionItem(it.code(), it.message(), null))
+                    userBindTouchIdLiveData.postValue(Triple(it.code(), it.message(), null))
                 }
             },
             error = {
-                userBindTouchIdLiveData.postValue(ChartOptionItem("-1", it.message.orEmpty(), null))
+                userBindTouchIdLiveData.postValue(Triple("-1", it.message.orEmpty(), null))
             }
         )
     }

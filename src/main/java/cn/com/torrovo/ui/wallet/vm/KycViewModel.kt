@@ -8,7 +8,6 @@ import kotlinx.coroutines.Job
 import unnamed.ApiClient
 import unnamed.Logger8
 import unnamed.MutableStateLiveData
-import unnamed.PointPair
 import unnamed.ToastUtils
 import unnamed.parseInt
 import unnamed.requestNet
@@ -34,7 +33,7 @@ class KycViewModel : BaseViewModel() {
     val kycProgressLiveData by lazy { MutableStateLiveData<Pair<String, CardProgressResultBean?>>() }
 
     // KYC status polling LiveData (for pollKycStatus)
-    val kycStatusPollLiveData by lazy { MutableStateLiveData<PointPair<String, String, CardProgressResultBean?>>() }
+    val kycStatusPollLiveData by lazy { MutableStateLiveData<Triple<String, String, CardProgressResultBean?>>() }
 
     /**
      * Stays null until requestCardTierBenefits gets a successful response.
@@ -176,14 +175,14 @@ class KycViewModel : BaseViewModel() {
                     // Every failure code except 999207 is reported as "-1", so observers only need
                     // to tell those two apart. Response data is still passed along.
                     val code = if (response.code() == "999207") "999207" else "-1"
-                    kycStatusPollLiveData.setValue(PointPair(code, type, response.data))
+                    kycStatusPollLiveData.setValue(Triple(code, type, response.data))
                     return@requestNet
                 }
-                kycStatusPollLiveData.setValue(PointPair(response.code(), type, response.data))
+                kycStatusPollLiveData.setValue(Triple(response.code(), type, response.data))
             },
             error = { throwable ->
                 Logger8.debug("KycViewModel", "轮询KYC状态($type)错误: ${throwable.message}")
-                kycStatusPollLiveData.setValue(PointPair("-1", type, null))
+                kycStatusPollLiveData.setValue(Triple("-1", type, null))
             },
             showLoading = isShowLoading
         )

@@ -23,7 +23,6 @@ import cn.com.torrovo.ui.card.kyc.vm.KycPoaVerificationViewModel
 import cn.com.torrovo.ui.card.open.activity.OpenCardResultActivity
 import cn.com.torrovo.ui.card.open.activity.UpgradeCardResultActivity
 import cn.com.torrovo.ui.card.utils.CardKycRequestHelper
-import unnamed.ChartOptionItem
 import unnamed.ContextColorUtils
 import unnamed.EventBus2
 import unnamed.KycExitPopup
@@ -225,7 +224,7 @@ class KycPoaVerificationActivity :
 
         val chartOptionItem =
             if (mViewModel.fromPage == FROM_PAGE_UPGRADE_CARD || mViewModel.fromPage == FROM_PAGE_LITE_OPEN_CARD) {
-                ChartOptionItem(
+                Triple(
                     getString(R.string.applying_for_upgrade_card),
                     getString(R.string.please_by_submit_address_verification),
                     getString(R.string.enjoy_higher_spending_security_guarantee)
@@ -239,7 +238,7 @@ class KycPoaVerificationActivity :
                     )
                     // The black-card exit dialog has no subtitle.
                     val subTitle = ""
-                    ChartOptionItem(
+                    Triple(
                         getString(R.string.applying_for_new_card),
                         title,
                         subTitle
@@ -250,7 +249,7 @@ class KycPoaVerificationActivity :
                         mViewModel.cardBean,
                         themeColor
                     )
-                    ChartOptionItem(
+                    Triple(
                         getString(R.string.applying_for_new_card),
                         bonusText.first,
                         bonusText.second

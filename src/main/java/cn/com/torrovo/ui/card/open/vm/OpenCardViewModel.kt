@@ -19,7 +19,6 @@ import unnamed.AmountFormatter
 import unnamed.ApiClient
 import unnamed.CapValidator
 import unnamed.CardDataTracker
-import unnamed.ChartOptionItem
 import unnamed.Logger8
 import unnamed.MutableStateLiveData
 import unnamed.RequestUtils
@@ -41,7 +40,7 @@ class OpenCardViewModel : BaseViewModel() {
 
 
     val submitCardApplyLiveData by lazy {
-        MutableStateLiveData<ChartOptionItem<String, String, SubmitCardResultBean?>>()
+        MutableStateLiveData<Triple<String, String, SubmitCardResultBean?>>()
     }
     val cardDataListLiveData by lazy {
         MutableStateLiveData<MutableList<CardCoverBean>>()
@@ -63,7 +62,7 @@ class OpenCardViewModel : BaseViewModel() {
     }
 
     val kycStatusLiveData by lazy {
-        MutableStateLiveData<ChartOptionItem<String, String, CardProgressResultBean?>>()
+        MutableStateLiveData<Triple<String, String, CardProgressResultBean?>>()
     }
 
     private var checkKycStatusJob: Job? = null
@@ -319,10 +318,10 @@ class OpenCardViewModel : BaseViewModel() {
             success = { response ->
                 Logger8.debug("OpenCardViewModel", "查看用户KYC条件:${response.code()}")
                 if (response.isSuccess()) {
-                    kycStatusLiveData.value = ChartOptionItem(response.code(),type, response.data())
+                    kycStatusLiveData.value = Triple(response.code(),type, response.data())
                 }else{
                     // Only the "999207" failure code is passed on, every other failure becomes "-1"
-                    kycStatusLiveData.value = ChartOptionItem(if (response.code() == "999207") response.code() else "-1",type, response.data())
+                    kycStatusLiveData.value = Triple(if (response.code() == "999207") response.code() else "-1",type, response.data())
                 }
             },
             error = { e ->
@@ -379,7 +378,7 @@ class OpenCardViewModel : BaseViewModel() {
 
                     // Success always reports the fixed code "100" with an empty message instead of
                     // the server's code.
-                    submitCardApplyLiveData.value= ChartOptionItem("100","",response.data())
+                    submitCardApplyLiveData.value= Triple("100","",response.data())
                     return@requestNet
                 }
 
@@ -391,7 +390,7 @@ class OpenCardViewModel : BaseViewModel() {
                 }
 
                 cardholderId = response.data?.cardholderId
-                submitCardApplyLiveData.value = ChartOptionItem(response.code(),response.message(), response.data())
+                submitCardApplyLiveData.value = Triple(response.code(),response.message(), response.data())
             },
             error = { e ->
                 Logger8.debug("OpenCardViewModel", "提交申请卡接口错误:${e.message}")

@@ -1,4 +1,0 @@
-package unnamed
-
-/** Three values handed back together. */
-typealias ChartOptionItem<A, B, C> = Triple<A, B, C>

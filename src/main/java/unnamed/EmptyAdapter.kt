@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import cn.com.torrovo.R
 import cn.com.torrovo.data.discover.PromoEventData
+import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
@@ -13,7 +14,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
  */
 class EmptyAdapter : BaseQuickAdapter<PromoEventData, BaseViewHolder>(R.layout.item_promo_event) {
 
-    private val options = ImageRequestOptions().placeholder(R.drawable.shape_placeholder).error(R.drawable.shape_placeholder)
+    private val options = RequestOptions().placeholder(R.drawable.shape_placeholder).error(R.drawable.shape_placeholder)
 
     override fun convert(holder: BaseViewHolder, item: PromoEventData) {
         ImageLoader2.load(context, item.imgUrl, holder.getView<ImageView>(R.id.ivPromo), options)

@@ -56,6 +56,3 @@ object ImageLoader2 {
         Glide.with(VauApplication.context).load(url).preload()
     }
 }
-
-/** Glide's request options, as the screens build them for a load. */
-typealias ImageRequestOptions = RequestOptions

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 
 import androidx.appcompat.widget.AppCompatImageView
@@ -56,7 +57,7 @@ class KycPoaUploadAdapter : BaseQuickAdapter<KycUploadBean, BaseViewHolder>(R.la
                     uploadPreviewView,
                     if (!item.path.isNullOrEmpty()) item.path else item.uri,
                     uploadPreviewView,
-                    ImageRequestOptions()
+                    RequestOptions()
                         .placeholder(R.drawable.shape_placeholder)
                         .error(R.drawable.shape_placeholder)
                 )

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 
 import androidx.appcompat.widget.AppCompatImageView
@@ -39,7 +40,7 @@ class KycPoiUploadAdapter : BaseQuickAdapter<KycUploadBean, BaseViewHolder>(R.la
                     view,
                     if (!item.path.isNullOrEmpty()) item.path else item.uri,
                     view,
-                    ImageRequestOptions().placeholder(R.drawable.shape_placeholder)
+                    RequestOptions().placeholder(R.drawable.shape_placeholder)
                         .error(R.drawable.shape_placeholder)
                 )
             }

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.bumptech.glide.request.RequestOptions
 import unnamed.ImageLoader2.load
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
@@ -53,7 +54,7 @@ abstract class UploadGridAdapter : BaseRecyclerAdapter<UploadRequest, BaseViewHo
                 ivPreview,
                 if (item.filePath.isNullOrEmpty()) item.uri else item.filePath,
                 ivPreview,
-                ImageRequestOptions().placeholder(R.drawable.shape_placeholder)
+                RequestOptions().placeholder(R.drawable.shape_placeholder)
                     .error(R.drawable.shape_placeholder)
             )
         }

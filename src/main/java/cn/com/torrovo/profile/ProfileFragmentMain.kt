@@ -66,7 +66,7 @@ import unnamed.ClipboardUtil
 import unnamed.FragmentProfileBinding
 import unnamed.GridSpacingItemDecoration
 import unnamed.ImageLoader2
-import unnamed.ImageRequestOptions
+import com.bumptech.glide.request.RequestOptions
 import unnamed.LayoutProfileBannerBinding
 import unnamed.LayoutProfileContentBinding
 import unnamed.LayoutProfileHeaderBinding
@@ -940,7 +940,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
                     requireContext(),
                     viewModel.userPic(),
                     mainBinding.ivAvatar,
-                    ImageRequestOptions().placeholder(BrandR.mipmap.ic_launcher).error(BrandR.mipmap.ic_launcher)
+                    RequestOptions().placeholder(BrandR.mipmap.ic_launcher).error(BrandR.mipmap.ic_launcher)
                 )
             }
 
@@ -1038,7 +1038,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
             requireContext(),
             viewModel.userPic(),
             mainBinding.ivAvatar,
-            ImageRequestOptions().placeholder(BrandR.mipmap.ic_launcher).error(BrandR.mipmap.ic_launcher)
+            RequestOptions().placeholder(BrandR.mipmap.ic_launcher).error(BrandR.mipmap.ic_launcher)
         )
         mainBinding.tvNickName.text = viewModel.userNickName()
         if (!viewModel.uid.isBlank()) {
@@ -1086,7 +1086,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
             requireContext(),
             value?.pic.ifNull(),
             mainBinding.ivAvatar,
-            ImageRequestOptions().placeholder(BrandR.mipmap.ic_launcher).error(BrandR.mipmap.ic_launcher)
+            RequestOptions().placeholder(BrandR.mipmap.ic_launcher).error(BrandR.mipmap.ic_launcher)
         )
         // A null nickname clears the field instead of keeping the old text.
         mainBinding.tvNickName.text = value?.userNickName ?: ""

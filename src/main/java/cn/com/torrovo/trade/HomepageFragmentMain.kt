@@ -62,7 +62,7 @@ import unnamed.FragmentHomeOldBinding
 import unnamed.HintMessageBinding
 import unnamed.HomepageView
 import unnamed.ImageLoader2
-import unnamed.ImageRequestOptions
+import com.bumptech.glide.request.RequestOptions
 import unnamed.IndicatorType
 import unnamed.LocaleHelper
 import unnamed.MarginLevelBottomBinding
@@ -707,7 +707,7 @@ open class HomepageFragmentMain<P : HomepagePresenterOld, M : HomepageModelOld> 
         setupTabs()
         binding.mBanner.setAdapter(object : BannerImageAdapter<String>(emptyList()) {
             override fun onBindView(holder: BannerImageHolder?, data: String?, position: Int, size: Int) {
-                val requestOptions = ImageRequestOptions()
+                val requestOptions = RequestOptions()
                     .placeholder(R.drawable.shape_placeholder)
                     .error(R.drawable.shape_placeholder)
                 ImageLoader2.load(requireContext(), data, holder?.imageView, requestOptions)

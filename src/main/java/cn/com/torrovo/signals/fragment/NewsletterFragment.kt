@@ -17,7 +17,7 @@ import unnamed.ContextColorUtils
 import unnamed.DomainConfig
 import unnamed.FragmentNewsletterBinding
 import unnamed.ImageLoader2
-import unnamed.ImageRequestOptions
+import com.bumptech.glide.request.RequestOptions
 import unnamed.NewsletterAdapter
 import unnamed.NewsletterHeaderBinding
 import unnamed.PageChangeListener
@@ -61,7 +61,7 @@ class NewsletterFragment :
             override fun onBindView(holder: BannerImageHolder?, data: String?, position: Int, size: Int) {
 
 
-                val requestOptions = ImageRequestOptions()
+                val requestOptions = RequestOptions()
                     .placeholder(R.drawable.shape_placeholder)
                     .error(R.drawable.shape_placeholder)
 

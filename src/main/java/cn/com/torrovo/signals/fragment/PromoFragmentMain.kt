@@ -24,7 +24,7 @@ import unnamed.EmptyAdapter
 import unnamed.EventBus2
 import unnamed.FragmentPromoBinding
 import unnamed.ImageLoader2
-import unnamed.ImageRequestOptions
+import com.bumptech.glide.request.RequestOptions
 import unnamed.PromoHeaderBinding
 import unnamed.DimensionUtils
 import unnamed.SensorsTracker
@@ -203,7 +203,7 @@ open class PromoFragmentMain :
             override fun onBindView(
                 holder: BannerImageHolder?, data: PromoEventData?, position: Int, size: Int
             ) {
-                val options = ImageRequestOptions()
+                val options = RequestOptions()
                     .placeholder(R.drawable.shape_placeholder)
                     .error(R.drawable.shape_placeholder)
                 ImageLoader2.load(requireContext(), data?.imgUrl,holder?.imageView,options)

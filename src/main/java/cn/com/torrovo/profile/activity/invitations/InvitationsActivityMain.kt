@@ -15,7 +15,7 @@ import unnamed.AccountAdapter
 import unnamed.BitmapUtil
 import unnamed.DimensionUtils
 import unnamed.ImageLoader2
-import unnamed.ImageRequestOptions
+import com.bumptech.glide.request.RequestOptions
 import unnamed.InvitationsView
 import unnamed.ActivityInvitationsBinding
 import unnamed.ShareRequest
@@ -139,7 +139,7 @@ open class InvitationsActivityMain<P : InvitationsPresenter, M : InvitationsMode
     override fun showInvitationsData(data: InvitationsObj?) {
         data?.run {
             ImageLoader2.load(this@InvitationsActivityMain, data.qrcodeUrl, binding.layoutShare.ivQrCode,
-                ImageRequestOptions().placeholder(R.drawable.img_invite_default_code).error(R.drawable.img_invite_default_code)
+                RequestOptions().placeholder(R.drawable.img_invite_default_code).error(R.drawable.img_invite_default_code)
             )
 
             // Only the first activity picture is used. A null or empty list keeps the default

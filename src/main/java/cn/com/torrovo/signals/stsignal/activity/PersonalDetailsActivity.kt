@@ -22,7 +22,7 @@ import unnamed.ComputeResultContract
 import unnamed.EventBus2
 import unnamed.ImagePickerHelper
 import unnamed.ImageLoader2
-import unnamed.ImageRequestOptions
+import com.bumptech.glide.request.RequestOptions
 import unnamed.UriStreamOpener
 import unnamed.IndicatorType
 import unnamed.PermissionCallbacks
@@ -114,7 +114,7 @@ class PersonalDetailsActivity : BaseMvvmActivity<PersonalDetailsBinding, Persona
             this,
             UserSession.getPic(),
             mBinding.avatarImage,
-                ImageRequestOptions()
+                RequestOptions()
                     .placeholder(com.brand.config.R.mipmap.ic_launcher)
                     .error(com.brand.config.R.mipmap.ic_launcher)
         )

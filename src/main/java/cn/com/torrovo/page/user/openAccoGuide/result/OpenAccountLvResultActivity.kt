@@ -19,7 +19,7 @@ import com.youth.banner.holder.BannerImageHolder
 import unnamed.AnalyticsHelper
 import unnamed.AppJumper
 import unnamed.ImageLoader2
-import unnamed.ImageRequestOptions
+import com.bumptech.glide.request.RequestOptions
 import unnamed.OpenAccountLvResultBinding
 import unnamed.OpenAccountResultView
 import unnamed.SimplePageChangeListener
@@ -64,7 +64,7 @@ class OpenAccountLvResultActivity :
                 holder: BannerImageHolder?,
                 data: String?, position: Int, size: Int
             ) {
-                val options = ImageRequestOptions()
+                val options = RequestOptions()
                     .placeholder(R.drawable.shape_placeholder)
                     .error(R.drawable.shape_placeholder)
                 ImageLoader2.load(this@OpenAccountLvResultActivity, data, holder?.imageView, options)

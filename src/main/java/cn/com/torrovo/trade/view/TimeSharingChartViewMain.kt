@@ -37,7 +37,7 @@ import unnamed.CoordinateRender
 import unnamed.DateFormatHelper
 import unnamed.DimensionUtils
 import unnamed.EmptyViewBinder
-import unnamed.LifecycleCallbacks
+import androidx.lifecycle.DefaultLifecycleObserver
 import unnamed.LifecycleHost
 import unnamed.NumberUtil
 import unnamed.StringUtils
@@ -53,7 +53,7 @@ open class TimeSharingChartViewMain @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
-) : ConstraintLayout(context, attrs, defStyleAttr), LifecycleCallbacks {
+) : ConstraintLayout(context, attrs, defStyleAttr), DefaultLifecycleObserver {
 
     open val ce35728: Int by lazy { R.color.ce35728 }
 

@@ -3,6 +3,7 @@ package unnamed
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
@@ -46,7 +47,7 @@ class AccountInfoPresenter(
         AccountInfoChangeDetector()
     }
 
-    override fun onCreate(owner: Bundle2) {
+    override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
         // Must run before setupListeners, whose flow collection goes through accountInfoViewModel
         // and would collect nothing while it is still null.
@@ -58,12 +59,12 @@ class AccountInfoPresenter(
         setupAdapter()
     }
 
-    override fun onDestroy(owner: Bundle2) {
+    override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
         EventBus2.getDefault().unregister(this)
     }
 
-    override fun onResume(owner: Bundle2) {
+    override fun onResume(owner: LifecycleOwner) {
         super.onResume(owner)
         refresh()
     }

@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LifecycleOwner
 import cn.com.torrovo.R
 import cn.com.torrovo.trade.dialog.BottomTakeProfitStopLossDialog
 import cn.com.torrovo.trade.viewmodel.TakeProfitStopLossViewModel
@@ -60,7 +61,7 @@ class TakeProfitStopLossBinder(
      * The full card is drawn once here. updatePrices only rewrites the open and close price
      * fields.
      */
-    override fun onCreate(owner: Bundle2) {
+    override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
         updateOrderView()
     }

@@ -7,6 +7,7 @@ import android.text.style.ForegroundColorSpan
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 
+import androidx.lifecycle.LifecycleOwner
 import cn.com.torrovo.R
 import cn.com.torrovo.trade.dialog.BottomTakeProfitStopLossDialog
 import cn.com.torrovo.trade.viewmodel.TakeProfitStopLossViewModel
@@ -398,7 +399,7 @@ class TakeProfitStopLossPresenter(
         submitPrice()
     }
 
-    override fun onCreate(owner: LifecycleHost) {
+    override fun onCreate(owner: LifecycleOwner) {
         super<BaseFragment2>.onCreate(owner)
         // Runs before bindListeners, so setting the initial values fires none of the listeners.
         bindData()

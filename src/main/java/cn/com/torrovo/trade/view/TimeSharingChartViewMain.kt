@@ -38,7 +38,7 @@ import unnamed.DateFormatHelper
 import unnamed.DimensionUtils
 import unnamed.EmptyViewBinder
 import androidx.lifecycle.DefaultLifecycleObserver
-import unnamed.LifecycleHost
+import androidx.lifecycle.LifecycleOwner
 import unnamed.NumberUtil
 import unnamed.StringUtils
 import unnamed.PriceLine
@@ -432,7 +432,7 @@ open class TimeSharingChartViewMain @JvmOverloads constructor(
         }
     }
 
-    override fun onDestroy(owner: LifecycleHost) {
+    override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
         // Drops pending ticks so the handler does not refresh this view after the host is
         // destroyed.

@@ -29,7 +29,7 @@ import unnamed.DimensionUtils
 import unnamed.EventBus2
 import unnamed.FragmentBinding
 import unnamed.ImportanceAdapter
-import unnamed.RefreshContainer
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.SensorsTracker
 import unnamed.SpacingItemDecoration
 import unnamed.UserSession
@@ -155,7 +155,7 @@ open class EconomyCalendarFragmentMain<VB : FragmentBinding> : BaseMvvmBindingFr
         }
     }
 
-    private fun onRefresh(refreshLayout: RefreshContainer) {
+    private fun onRefresh(refreshLayout: RefreshLayout) {
         viewModel.queryCalendarList()
     }
 

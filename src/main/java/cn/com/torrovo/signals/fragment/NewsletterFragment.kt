@@ -21,7 +21,7 @@ import com.bumptech.glide.request.RequestOptions
 import unnamed.NewsletterAdapter
 import unnamed.NewsletterHeaderBinding
 import unnamed.PageChangeListener
-import unnamed.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.SensorsTracker
 import unnamed.SpacingItemDecoration
 import unnamed.dp2px

@@ -23,7 +23,7 @@ import unnamed.EventBusManager
 import unnamed.StringUtils
 import unnamed.OrderRepository
 import com.lxj.xpopup.XPopup as PopupKit
-import unnamed.PullRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.ActivityReverseOrderBinding
 import unnamed.ViewUtils2
 import unnamed.TradeTypeHelper
@@ -98,7 +98,7 @@ open class ReverseOrderActivityMain<VB : ActivityReverseOrderBinding, VM : Rever
          * Only stops the pull indicator after 100 ms. Order values are refreshed through
          * refreshData instead.
          */
-        private fun onRefresh(main: ReverseOrderActivityMain<*, *>, refreshLayout: PullRefreshLayout) {
+        private fun onRefresh(main: ReverseOrderActivityMain<*, *>, refreshLayout: RefreshLayout) {
             main.mBinding.refreshLayout.finishRefresh(100)
         }
 

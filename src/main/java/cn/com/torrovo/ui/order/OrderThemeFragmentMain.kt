@@ -41,7 +41,7 @@ import unnamed.HistoryTracker
 import unnamed.IndicatorType
 import unnamed.LocaleHelper
 import unnamed.MiniKChartController
-import unnamed.PullRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.QuickLotsAdapter
 import unnamed.RefreshableFragment
 import unnamed.AppRouter as RouteNavigator
@@ -304,7 +304,7 @@ open class OrderThemeFragmentMain<VB : FragmentOrderThemeBinding, VM : OrderThem
     private fun onOpenTradesRefreshed() = finishRefresh()
     private fun onPendingOrdersRefreshed() = finishRefresh()
 
-    private fun onSwipeRefresh(refresh: PullRefreshLayout?) {
+    private fun onSwipeRefresh(refresh: RefreshLayout?) {
         // Indexes fragmentList by the pager's current page. A page that is not a
         // RefreshableFragment gets no refresh call.
         val fragment = viewModel.fragmentList[binding.viewPager2.currentItem]

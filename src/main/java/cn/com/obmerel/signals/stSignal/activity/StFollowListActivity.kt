@@ -9,7 +9,7 @@ import cn.com.obmerel.data.strategy.StFavouriteResBean
 import unnamed.BaseQuickAdapter
 import unnamed.ClickUtils
 import unnamed.ListUtils
-import unnamed.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.StFollowListAdapter
 import unnamed.StFollowListBinding
 import unnamed.StFollowListViewModel

@@ -17,7 +17,7 @@ import unnamed.DealLogAdapter
 import unnamed.DealLogViewModel
 import unnamed.DatePopup
 import unnamed.PermissionChecker
-import unnamed.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.Result
 import unnamed.DimensionUtils
 import unnamed.ToastUtils

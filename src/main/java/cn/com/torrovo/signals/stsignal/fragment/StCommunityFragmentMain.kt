@@ -52,7 +52,7 @@ import unnamed.HeaderCommunitySortBinding
 import unnamed.HeaderCommunityTopBinding
 import unnamed.LayoutCommunitySearchBinding
 import unnamed.AppJumper
-import unnamed.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import unnamed.ShareDataManager
 import unnamed.UserSession

@@ -12,7 +12,7 @@ import unnamed.BaseDialog
 import com.chad.library.adapter.base.BaseQuickAdapter
 import unnamed.FragmentRefreshBinding
 import unnamed.MapUtils
-import unnamed.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.StCopiersListAdapter
 import unnamed.ToastUtils
 import unnamed.observe

@@ -33,7 +33,7 @@ import unnamed.ModifyOrderBinding
 import unnamed.NumberUtil
 import unnamed.TradeTypeHelper
 import com.lxj.xpopup.XPopup as PopupBuilder
-import unnamed.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.SettingsUtil
 import unnamed.SimpleTextWatcher
 import unnamed.StModifyOrderView

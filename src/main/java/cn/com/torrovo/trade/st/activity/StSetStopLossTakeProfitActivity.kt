@@ -24,7 +24,7 @@ import unnamed.ActivityStack
 import unnamed.UserSession
 import unnamed.EventBusHelper
 import unnamed.TradeTypeHelper
-import unnamed.RefreshLayout as RefreshEvent
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.StSetTakeProfitStopLossContract
 import unnamed.SimpleTextWatcher
 import unnamed.ToastUtil
@@ -78,7 +78,7 @@ class StSetStopLossTakeProfitActivity : BaseFrameActivity<StSetTakeProfitStopLos
         return binding.value
     }
 
-    private fun onRefreshStarted(lt: RefreshEvent) {
+    private fun onRefreshStarted(lt: RefreshLayout) {
         getBinding().refreshLayout.finishRefresh(100)
     }
 

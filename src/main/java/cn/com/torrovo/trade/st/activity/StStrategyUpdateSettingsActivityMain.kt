@@ -36,7 +36,7 @@ import unnamed.AccountCallback
 import org.greenrobot.eventbus.EventBus
 import unnamed.EventBusHelper
 import unnamed.FormValidator
-import unnamed.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.StStrategyUpdateSettingsBinding
 import unnamed.divideStrings
 import unnamed.multiplyStrings

@@ -19,7 +19,7 @@ import unnamed.DealLogAdapter
 import unnamed.DealLogInfo
 import unnamed.DealLogManager
 import unnamed.DimensionUtils
-import unnamed.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.SpacingItemDecoration
 
 /**

@@ -35,7 +35,7 @@ import unnamed.ContextColorUtils
 import unnamed.CurrencySelectAdapter
 import unnamed.EarnNavigator
 import unnamed.FragmentWalletEarnBinding
-import unnamed.PullRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.CurrencyIdGenerator
 import unnamed.WalletEarnAprHeaderBinding
 import unnamed.WalletEarnEmptyBinding
@@ -302,7 +302,7 @@ class WalletEarnFragment : BaseMvvmBindingFragment<FragmentWalletEarnBinding>() 
         EarnNavigator.open(1)
     }
 
-    private fun onRefresh(refreshLayout: PullRefreshLayout) {
+    private fun onRefresh(refreshLayout: RefreshLayout) {
         earnViewModel.requestWalletHomeEarnApi(
             currency = mainViewModel.currentCurrency,
             isRefreshFinished = false

@@ -28,7 +28,7 @@ import unnamed.ComputeResultContract
 import unnamed.EventBus2
 import unnamed.ImageLoader2
 import unnamed.IndicatorType
-import unnamed.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.AppRouter
 import unnamed.StorageConfig
 import unnamed.TabLayoutPagerBinder

@@ -4,11 +4,11 @@ import android.content.Context
 import androidx.annotation.Keep
 import unnamed.AccountItem2
 import unnamed.LabelProvider
-import unnamed.TypedListItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import unnamed.ifNull
 
 @Keep
-class AccountTradeBean: AccountItem2, LabelProvider, TypedListItem {
+class AccountTradeBean: AccountItem2, LabelProvider, MultiItemEntity {
     var isUL: String? = null
     var acountCd: String? = null
     var accountType: String? = null

@@ -2,7 +2,7 @@ package cn.com.torrovo.data.trade
 
 import androidx.annotation.Keep
 import java.io.Serializable
-import unnamed.TypedListItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 @Keep
 data class OrderHistoryData(
@@ -42,7 +42,7 @@ data class OrderHistoryData(
     var reason: String? = null,
     var digits: Int = 2
 
-) : TypedListItem, Serializable {
+) : MultiItemEntity, Serializable {
 
     // cmd "6" and "7" are shown as fee records
     override val itemType: Int get() {

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import cn.com.torrovo.data.BaseBean
 import java.io.Serializable
 import java.util.ArrayList
-import unnamed.TypedListItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 @Keep
 data class StTradeHistoryOrdersBean(
@@ -51,7 +51,7 @@ data class StTradeHistoryOrdersBean(
             var closedNetPnl: String? = "",
             var reason: String? = "",
             var fundType: String? = ""
-        ): TypedListItem, Serializable {
+        ): MultiItemEntity, Serializable {
             /**
              * The two types must stay distinct values so a list can tell fee rows from trade rows.
              */

@@ -1,7 +1,7 @@
 package cn.com.torrovo.common.view.popup.adapter
 
 import androidx.annotation.Keep
-import unnamed.TypedListItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
  * One row of the community filter: a group title (itemType TYPE_TITLE, isOpen when it has an
@@ -12,7 +12,7 @@ import unnamed.TypedListItem
 data class StCommunityFilterBean(
     override val itemType: Int, val data: String, val requestData: String? = null,
     val requestDataId: String? = null, val tag: String? = null, val isOpen: Boolean = false, var isSelected: Boolean = false
-) : TypedListItem {
+) : MultiItemEntity {
 
     companion object {
         const val TYPE_TITLE = 1

@@ -10,6 +10,7 @@ import cn.com.torrovo.trade.dialog.BottomTakeProfitStopLossDialog
 import cn.com.torrovo.trade.viewmodel.TakeProfitStopLossViewModel
 import cn.com.torrovo.widget.dialog.CenterActionDialog
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import org.greenrobot.eventbus.EventBus
 
 /**
  * @ClassName AbstractTpSlPresenter
@@ -142,7 +143,7 @@ abstract class AbstractTpSlPresenter(
                 .setCancelable(true)
                 .setOnEndListener {
                     // Closing the token error dialog posts a logout event.
-                    EventBus2.getDefault().post("logout_account")
+                    EventBus.getDefault().post("logout_account")
                 }
                 .build()
             centerActionDialog.showDialog()
@@ -161,7 +162,7 @@ abstract class AbstractTpSlPresenter(
 
     fun onOrderChangeSuccess(message: String?) {
         // The event is posted before the dialog is dismissed.
-        EventBus2.getDefault().post("order_change_success")
+        EventBus.getDefault().post("order_change_success")
         dialog.dismissDialog()
         MessageBannerManager.show(
             ToastBuilder()

@@ -17,6 +17,7 @@ import cn.com.torrovo.trade.view.TradeAccountInfoView
 import cn.com.torrovo.trade.viewmodel.OrderViewModel
 import cn.com.torrovo.widget.dialog.base.BottomDialog
 import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -54,14 +55,14 @@ class AccountInfoPresenter(
         accountInfoViewModel = ViewModelProvider(fragment)[AccountInfoViewModel::class.java]
         // Registered here and unregistered in onDestroy, so events reach this presenter only
         // between those two callbacks.
-        EventBus2.getDefault().register(this)
+        EventBus.getDefault().register(this)
         setupListeners()
         setupAdapter()
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
-        EventBus2.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onResume(owner: LifecycleOwner) {

@@ -27,6 +27,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 应用初始化流程
@@ -109,7 +110,7 @@ object AppInitManager {
 
         clearCallbacks()
 
-        EventBus2.getDefault().post("application_end")
+        EventBus.getDefault().post("application_end")
 
         // A runStep call deferred while the chain was busy is always replayed as an MT4 login,
         // whatever step was asked, and only when an account is set.
@@ -181,7 +182,7 @@ object AppInitManager {
         // Set before the account-type branch, so a retry from here reruns loadOrders and takes the
         // same branch again.
         state = 4
-        EventBus2.getDefault().post("data_request_order")
+        EventBus.getDefault().post("data_request_order")
 
         // Logged-in ST accounts read market positions from the trade API instead.
         if (UserSession.isLogin()
@@ -222,7 +223,7 @@ object AppInitManager {
             // below, retrying.
             if ("205001" == resp?.code) {
                 LogReporter.logFailure("eventid = $eventId", "${resp?.code}", "check position order", startTime)
-                EventBus2.getDefault().post("account_error_overdue")
+                EventBus.getDefault().post("account_error_overdue")
             }
 
             if ("0" != resp?.code){
@@ -232,7 +233,7 @@ object AppInitManager {
                 // Retries the positions step, because state is still 4 here.
                 retryAfterDelay()
 
-                EventBus2.getDefault().post("data_error_order")
+                EventBus.getDefault().post("data_error_order")
                 return
             }
 
@@ -278,7 +279,7 @@ object AppInitManager {
             ShareDataManager.fetchShareOrders().addAll(orders)
             ShareDataManager.refreshOrderSummary()
 
-            EventBus2.getDefault().post("data_success_order")
+            EventBus.getDefault().post("data_success_order")
 
             // Next step of the standard chain; it ends the chain after funds load.
             loadAccountFunds()
@@ -292,7 +293,7 @@ object AppInitManager {
         override fun onError(e: Throwable) {
             super.onError(e)
             Logger8.log("$TAG --- tradeRecords --- onError")
-            EventBus2.getDefault().post("data_error_order")
+            EventBus.getDefault().post("data_error_order")
 
             LogReporter.logFailure("eventid = $eventId", "-1", "check position order", startTime)
 
@@ -325,7 +326,7 @@ object AppInitManager {
 
         ShareDataManager.getSpareList().clear()
 
-        EventBus2.getDefault().post("application_start")
+        EventBus.getDefault().post("application_start")
         val time = System.currentTimeMillis()
         val eventId = AppInfo.createEventId()
         LogReporter.logStart("eventid = $eventId", "symbol", time)
@@ -366,7 +367,7 @@ object AppInitManager {
                 // Runs whatever the error code, since state is still 1 here.
                 retryAfterDelay()
 
-                EventBus2.getDefault().post("data_error_goods")
+                EventBus.getDefault().post("data_error_goods")
 
                 LoginRegistry.notifyFailure()
                 return
@@ -445,7 +446,7 @@ object AppInitManager {
 
             // Set before the success event, so listeners reacting to it see the products as ready.
             productsReady = true
-            EventBus2.getDefault().post("data_success_goods")
+            EventBus.getDefault().post("data_success_goods")
 
             // The standard path stops here; it continues when loginMt4 is run.
             state = 2
@@ -458,7 +459,7 @@ object AppInitManager {
             super.onError(e)
             Logger8.log("$TAG --- initProductList --- onError")
             retryAfterDelay()
-            EventBus2.getDefault().post("data_error_goods")
+            EventBus.getDefault().post("data_error_goods")
 
             LoginRegistry.notifyFailure()
             LogReporter.logFailure("eventid = $eventId", "-1", "symbol", startTime)
@@ -538,7 +539,7 @@ object AppInitManager {
             // The chain is finished before the success event is posted, so listeners see state 0.
             endApplication()
 
-            EventBus2.getDefault().post("account_info_success")
+            EventBus.getDefault().post("account_info_success")
         }
 
         override fun onError(e: Throwable) {
@@ -645,7 +646,7 @@ object AppInitManager {
             refreshJob = GlobalScope.launch {
                 ShareDataManager.updateStrategyPositions()
             }
-            EventBus2.getDefault().post("data_success_followers_order_st")
+            EventBus.getDefault().post("data_success_followers_order_st")
 
             // Last ST step; its subscriber ends the chain.
             loadStAccountFunds()
@@ -830,7 +831,7 @@ object AppInitManager {
         // Mirrors loadSymbols for ST accounts.
         productsReady = false
         ShareDataManager.getSpareList().clear()
-        EventBus2.getDefault().post("application_start")
+        EventBus.getDefault().post("application_start")
 
         val eventId = AppInfo.createEventId()
         val startTime = System.currentTimeMillis()
@@ -855,7 +856,7 @@ object AppInitManager {
             if (resp?.code != "200") {
                 retryAfterDelay()
 
-                EventBus2.getDefault().post("data_error_goods")
+                EventBus.getDefault().post("data_error_goods")
                 LoginRegistry.notifyFailure()
 
                 LogReporter.logFailure("eventid = $eventId", "${resp?.code}", "symbol", startTime)
@@ -922,7 +923,7 @@ object AppInitManager {
             ShareDataManager.updateMarketCloseStatus()
 
             productsReady = true
-            EventBus2.getDefault().post("data_success_goods")
+            EventBus.getDefault().post("data_success_goods")
 
             state = 2
             LogReporter.logSuccess("eventid = $eventId, count:${ShareDataManager.fetchShareProducts().size}", "symbol", startTime)
@@ -937,7 +938,7 @@ object AppInitManager {
             super.onError(e)
             retryAfterDelay()
 
-            EventBus2.getDefault().post("data_error_goods")
+            EventBus.getDefault().post("data_error_goods")
 
             LoginRegistry.notifyFailure()
 
@@ -981,7 +982,7 @@ object AppInitManager {
             Logger8.log("$TAG --- initStProductList --- onNext --- ${resp?.code} time:${System.currentTimeMillis() - startTime}")
             // A null response counts as a failure and is logged with code "-1".
             if ("200" != resp?.code) {
-                EventBus2.getDefault().post("data_error_order")
+                EventBus.getDefault().post("data_error_order")
 
                 LogReporter.logFailure("eventid = $eventId, ", "${resp?.code ?: "-1"}", "check position order", startTime)
 
@@ -1017,7 +1018,7 @@ object AppInitManager {
             // Replaced only after every position is filled in; a null list empties it.
             list.clear()
             list.addAll(positions)
-            EventBus2.getDefault().post("data_success_order")
+            EventBus.getDefault().post("data_success_order")
 
             val orderId = orderNo.toString()
 
@@ -1029,7 +1030,7 @@ object AppInitManager {
 
         override fun onError(e: Throwable) {
             super.onError(e)
-            EventBus2.getDefault().post("data_error_order")
+            EventBus.getDefault().post("data_error_order")
 
             LogReporter.logFailure("eventid = $eventId, ", "-1", "check position order", startTime)
 
@@ -1086,7 +1087,7 @@ object AppInitManager {
 
             endApplication()
 
-            EventBus2.getDefault().post("account_info_success")
+            EventBus.getDefault().post("account_info_success")
         }
 
         override fun onError(e: Throwable) {
@@ -1113,17 +1114,17 @@ object AppInitManager {
             // 205001, 201009 and 10100026 each post their own event and then still fail through
             // the generic path below.
             if ("205001" == resp?.code) {
-                EventBus2.getDefault().post("account_error_overdue")
+                EventBus.getDefault().post("account_error_overdue")
 
                 LogReporter.logFailure("eventid = $eventId", "${resp?.code}", "login", startTime)
             }
 
             if ("201009" == resp?.code) {
-                EventBus2.getDefault().post("account_error_forbidden")
+                EventBus.getDefault().post("account_error_forbidden")
             }
 
             if ("10100026" == resp?.code) {
-                EventBus2.getDefault().post("account_error_demo_expires")
+                EventBus.getDefault().post("account_error_demo_expires")
             }
 
             if ("0" != resp?.code){
@@ -1139,7 +1140,7 @@ object AppInitManager {
                 retryAfterDelay()
 
                 // Login failure is reported with the goods error event.
-                EventBus2.getDefault().post("data_error_goods")
+                EventBus.getDefault().post("data_error_goods")
                 LoginRegistry.notifyFailure()
                 return
             }

@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -137,7 +138,7 @@ class BalanceResetCard(
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
         // Registered here and unregistered in onDestroy.
-        EventBus2.getDefault().register(this)
+        EventBus.getDefault().register(this)
         // The view model is scoped to the fragment. It must be assigned before observeFlows and
         // observeLoading read it.
         viewModel = ViewModelProvider(fragment).get(BalanceResetViewModel::class.java)
@@ -148,7 +149,7 @@ class BalanceResetCard(
 
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
-        EventBus2.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -18,6 +18,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import java.util.HashMap
 import java.util.Locale
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 杠杆规则管理类
@@ -541,7 +542,7 @@ object LeverageRuleManager {
                 // Re-matching the last product keeps matchedRule in step with the new rules. The
                 // event is posted only when both exist.
                 matchRule(target, getLeverageRule())
-                EventBus2.getDefault().post("load_leverage_rule_success")
+                EventBus.getDefault().post("load_leverage_rule_success")
             }
         }
 
@@ -567,7 +568,7 @@ object LeverageRuleManager {
             setProductExts(exts)
             indexProductExts(exts)
 
-            EventBus2.getDefault().post("load_leverage_rule_success")
+            EventBus.getDefault().post("load_leverage_rule_success")
         }
 
         override fun onHandleSubscribe(d: Disposable) {}
@@ -589,7 +590,7 @@ object LeverageRuleManager {
                 feeRules = rules
                 val target = lastProduct ?: return
                 selectTiers(target, feeRules)
-                EventBus2.getDefault().post("load_fees_rule_success")
+                EventBus.getDefault().post("load_fees_rule_success")
             }
         }
 

@@ -12,6 +12,7 @@ import cn.com.torrovo.page.setting.viewmodel.KLineOneTapOrderViewModel
 import cn.com.torrovo.trade.bean.CheckDelayBean
 import cn.com.torrovo.widget.dialog.BottomActionWithIconDialog
 import cn.com.torrovo.widget.dialog.CenterActionDialog
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import com.lxj.xpopup.XPopup as PopupBuilder
@@ -49,12 +50,12 @@ class OneTapTradePresenter(
         super.onCreate(owner)
         // Registration is paired with the unregister in onDestroy, so events arrive only between
         // the two lifecycle callbacks.
-        EventBus2.getDefault().register(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
-        EventBus2.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -260,7 +261,7 @@ class OneTapTradePresenter(
                 .setTitle(StringUtils.nullSafe(value))
                 .setSingleButton(true)
                 .setOnSingleButtonListener {
-                    EventBus2.getDefault().post("logout_account")
+                    EventBus.getDefault().post("logout_account")
                 }.build()
                 .showDialog()
         }

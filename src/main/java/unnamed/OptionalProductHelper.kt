@@ -8,6 +8,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
+import org.greenrobot.eventbus.EventBus
 
 /** The watchlist ("optional" products) as a screen changes it: the local list first, then the server's copy. */
 object OptionalProductHelper {
@@ -38,9 +39,9 @@ object OptionalProductHelper {
             }
         }
         onResult?.invoke(list, type, false, true)
-        EventBus2.getDefault().post(DataEvent("watchlist_add_or_remove_loading", true))
-        EventBus2.getDefault().post(DataEvent("market_collect_symbol_change", Pair(if (type == 1) "insert" else "delete", changed)))
-        EventBus2.getDefault().post("optional_product_list_update")
+        EventBus.getDefault().post(DataEvent("watchlist_add_or_remove_loading", true))
+        EventBus.getDefault().post(DataEvent("market_collect_symbol_change", Pair(if (type == 1) "insert" else "delete", changed)))
+        EventBus.getDefault().post("optional_product_list_update")
         // A copy-trading account keeps its list on the copy-trading server, by its account id.
         val st = UserSession.isStAccount()
         val symbols = list.joinToString(",") { it.symbol }
@@ -53,10 +54,10 @@ object OptionalProductHelper {
                 }.isSuccess()
             }.getOrDefault(false)
             onResult?.invoke(list, type, accepted, false)
-            EventBus2.getDefault().post(DataEvent("watchlist_add_or_remove_loading", false))
+            EventBus.getDefault().post(DataEvent("watchlist_add_or_remove_loading", false))
             if (accepted) {
                 val tag = if (type == 1) "optional_product_list_add_success" else "optional_product_list_delete_success"
-                EventBus2.getDefault().post(DataEvent(tag))
+                EventBus.getDefault().post(DataEvent(tag))
             }
         }
     }

@@ -17,6 +17,7 @@ import cn.com.torrovo.ui.src.otp.OTPViewModel
 import cn.com.torrovo.ui.src.pof.FaceVerificationActivity
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
 
 object OtpHelper {
 
@@ -136,7 +137,7 @@ object OtpHelper {
         // The event is posted only when a non-empty tag is present, but both activities are
         // finished in every case.
         if (request != null && !request.eventTag.isEmptyOrNull()) {
-            EventBus2.getDefault().post(
+            EventBus.getDefault().post(
                 DataEvent(
                     request.eventTag.ifNull(),
                     OtpNoticeBean(request.srcId, request.businessId)

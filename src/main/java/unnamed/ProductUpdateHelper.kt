@@ -1,6 +1,7 @@
 package unnamed
 
 import cn.com.torrovo.data.init.ShareProductData
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Applies a watchlist (collect) change to the local spare list: type 1 adds the products not yet
@@ -18,6 +19,6 @@ object ProductUpdateHelper {
         } else {
             spareList.removeAll { product -> list.any { it.symbol == product.symbol } }
         }
-        EventBus2.getDefault().post("optional_product_list_update")
+        EventBus.getDefault().post("optional_product_list_update")
     }
 }

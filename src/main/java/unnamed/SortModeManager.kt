@@ -1,6 +1,7 @@
 package unnamed
 
 import cn.com.torrovo.common.storage.SpManager
+import org.greenrobot.eventbus.EventBus
 
 /**
  * The sort of the symbol lists by percent change: 0 unsorted, 1 falling first (down), 2 rising
@@ -13,7 +14,7 @@ object SortModeManager {
         val next = (SpManager.getTradeSortType() + 1) % 3
         SpManager.setTradeSortType(next)
         onSwitched(next)
-        EventBus2.getDefault().post(
+        EventBus.getDefault().post(
             when (next) {
                 1 -> "trade_sort_change_down"
                 2 -> "trade_sort_change_up"

@@ -12,6 +12,7 @@ import cn.com.torrovo.data.init.SocketDataBean
 import cn.com.torrovo.data.init.SocketNotificationData
 import cn.com.torrovo.data.init.WsSocketData
 import cn.com.torrovo.util.GsonUtil
+import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 import java.util.function.Predicate
 
@@ -81,7 +82,7 @@ object TradeMessageHandler {
                             val remainingList = ShareDataManager.fetchShareOrders()
                             // Only notify when the position is really gone
                             if (!remainingList.any { v -> v.orderId == positionId }) {
-                                EventBus2.getDefault().post(WsEvent("2000"))
+                                EventBus.getDefault().post(WsEvent("2000"))
                             }
                         }
                     }
@@ -97,7 +98,7 @@ object TradeMessageHandler {
                         if (!positionList.any { v -> v.orderId == orderData.orderId }) {
                             applyCommissions(orderData)
                             ShareDataManager.fetchShareOrders().add(0, orderData)
-                            EventBus2.getDefault().post(WsEvent("2001"))
+                            EventBus.getDefault().post(WsEvent("2001"))
                         }
                         showOrderBanner(ResourceHelper.getString(R.string.order_filled), orderData)
                     }
@@ -109,7 +110,7 @@ object TradeMessageHandler {
                         .fromJsonOrNull(json.optString("position"), ShareOrderData::class.java)
                     if (orderId != null && !StringUtils3.isBlank(orderId) && orderData != null) {
                         // The event is posted whether or not the position was already in the list.
-                        EventBus2.getDefault().post(WsEvent("2002", orderId))
+                        EventBus.getDefault().post(WsEvent("2002", orderId))
                         val positionList = ShareDataManager.fetchShareOrders()
                         if (!positionList.any { v -> v.orderId == orderData.orderId }) {
                             applyCommissions(orderData)
@@ -121,21 +122,21 @@ object TradeMessageHandler {
                 "2003" -> {
                     val orderData3 = GsonUtil.fromJsonOrNull(jsonData, ShareOrderData::class.java)
                     if (orderData3 != null) {
-                        EventBus2.getDefault().post(WsEvent("2003", orderData3))
+                        EventBus.getDefault().post(WsEvent("2003", orderData3))
                         showOrderBanner(ResourceHelper.getString(R.string.order_placed), orderData3)
                     }
                 }
                 "2004" -> {
                     val orderId2 = json.optString("orderId")
                     if (orderId2 != null && !StringUtils3.isBlank(orderId2)) {
-                        EventBus2.getDefault().post(WsEvent("2004", orderId2))
+                        EventBus.getDefault().post(WsEvent("2004", orderId2))
                     }
                     showBanner(ResourceHelper.getString(R.string.order_canceled))
                 }
                 "2005" -> {
                     val order = GsonUtil.fromJsonOrNull(jsonData, ShareOrderData::class.java)
                     if (order != null) {
-                        EventBus2.getDefault().post(WsEvent("2005", order))
+                        EventBus.getDefault().post(WsEvent("2005", order))
                     }
                     showBanner(ResourceHelper.getString(R.string.order_modified_successfully))
                 }
@@ -153,7 +154,7 @@ object TradeMessageHandler {
                             if (positionData != null) {
                                 positionData.sl = json.optString("sl")
                                 positionData.tp = json.optString("tp")
-                                EventBus2.getDefault().post(WsEvent("2006", index))
+                                EventBus.getDefault().post(WsEvent("2006", index))
                             }
                         }
                     }
@@ -162,7 +163,7 @@ object TradeMessageHandler {
                 "2012" -> {
                     val msg = json.optString("msg")
                     if (!StringUtils3.isBlank(msg)) {
-                        EventBus2.getDefault().post(WsEvent("2012"))
+                        EventBus.getDefault().post(WsEvent("2012"))
                         showErrorBanner(msg)
                     }
                 }
@@ -206,7 +207,7 @@ object TradeMessageHandler {
                         val marginUtilObj = marginUtil.toDoubleOrNull()
                         accountData.marginLevel = marginUtilObj?.toDouble() ?: 0.0
                     }
-                    EventBus2.getDefault().post("account_info_success")
+                    EventBus.getDefault().post("account_info_success")
                 }
                 "2102" -> {
                     val closeJo = json.optString("close")
@@ -231,7 +232,7 @@ object TradeMessageHandler {
                             applyCommissions(openOrder)
                             ShareDataManager.fetchShareOrders().add(indexValue, openOrder)
                         }
-                        EventBus2.getDefault().post(WsEvent("2102"))
+                        EventBus.getDefault().post(WsEvent("2102"))
                     }
                     showBanner(ResourceHelper.getString(R.string.position_closed))
                 }
@@ -253,7 +254,7 @@ object TradeMessageHandler {
                         // The close event is posted only if at least one position was actually
                         // removed.
                         if (originalSize != ShareDataManager.fetchShareOrders().size) {
-                            EventBus2.getDefault().post(WsEvent(cmd))
+                            EventBus.getDefault().post(WsEvent(cmd))
                         }
                     }
                     val openOrder = GsonUtil.fromJsonOrNull(json.optString("open"), ShareOrderData::class.java)
@@ -274,7 +275,7 @@ object TradeMessageHandler {
                             if (!positionList.any { v -> v.orderId == openOrder.orderId }) {
                                 applyCommissions(openOrder)
                                 ShareDataManager.fetchShareOrders().add(0, openOrder)
-                                EventBus2.getDefault().post(WsEvent("2105"))
+                                EventBus.getDefault().post(WsEvent("2105"))
                             }
                         }
                     }
@@ -298,18 +299,18 @@ object TradeMessageHandler {
                         if (!positionList.any { v -> v.orderId == openOrder.orderId }) {
                             applyCommissions(openOrder)
                             ShareDataManager.fetchShareOrders().add(0, openOrder)
-                            EventBus2.getDefault().post(WsEvent("2104"))
+                            EventBus.getDefault().post(WsEvent("2104"))
                         }
                         showOrderBanner(ResourceHelper.getString(R.string.order_filled), openOrder)
                     }
                 }
                 "2106" -> {
-                    EventBus2.getDefault().post(WsEvent("2106"))
+                    EventBus.getDefault().post(WsEvent("2106"))
                     showErrorBanner(ResourceHelper.getString(R.string.order_rejected))
                 }
                 "4003" -> {
                     // Margin calls post an event only, with no banner.
-                    EventBus2.getDefault().post("margin_call")
+                    EventBus.getDefault().post("margin_call")
                 }
             }
             // Acknowledge the handled message to the server
@@ -321,21 +322,21 @@ object TradeMessageHandler {
         // A null messageInfo matches no branch and is ignored.
         when (messageInfo?.type) {
             "1001" -> {
-                EventBus2.getDefault().post("change_of_economic_calendar")
+                EventBus.getDefault().post("change_of_economic_calendar")
             }
             "1004" -> {
-                EventBus2.getDefault().post("change_of_funds")
+                EventBus.getDefault().post("change_of_funds")
             }
             "1008" -> {
-                EventBus2.getDefault().post("change_of_order_free")
+                EventBus.getDefault().post("change_of_order_free")
             }
             "1002" -> {
                 SpManager.setRedPointState(true)
-                EventBus2.getDefault().post("point_remind_msg_show")
+                EventBus.getDefault().post("point_remind_msg_show")
             }
             "1003" -> {
                 SpManager.setRedPointState(false)
-                EventBus2.getDefault().post("point_remind_msg_hide")
+                EventBus.getDefault().post("point_remind_msg_hide")
             }
             "1005" -> {
             }
@@ -345,7 +346,7 @@ object TradeMessageHandler {
                     // posted only while logged in.
                     val tokenError = GsonUtil.createGson()
                         .fromJson(messageInfo?.data, TokenErrorData::class.java)
-                    EventBus2.getDefault().post(DataEvent("login_error_of_token", tokenError))
+                    EventBus.getDefault().post(DataEvent("login_error_of_token", tokenError))
                 }
             }
         }
@@ -381,7 +382,7 @@ object TradeMessageHandler {
                 }
                 "3000" -> {
                     sendMessageKey(client, json.optString("key"), "10")
-                    EventBus2.getDefault().post("login_error_change_of_group")
+                    EventBus.getDefault().post("login_error_change_of_group")
                 }
                 "5000" -> {
                     // All notice keys are acked in one type "10" message before any notice is
@@ -413,7 +414,7 @@ object TradeMessageHandler {
                         // runs even with no notices.
                         for (noticeInfo in notices) {
                             SpManager.setLeverageTrade(StringUtils.orDefault(noticeInfo.body, "1"))
-                            EventBus2.getDefault().post("change_of_notification")
+                            EventBus.getDefault().post("change_of_notification")
                         }
                     }
                     AppInitManager.runStep(EnumInitStep.USERINFO)

@@ -56,7 +56,7 @@ import unnamed.AppInitManager
 import unnamed.AppJumper
 import unnamed.ContextColorUtils
 import unnamed.DateUtils2
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.EventBusHelper
 import unnamed.FragmentHomeOldBinding
 import unnamed.HintMessageBinding
@@ -208,7 +208,7 @@ open class HomepageFragmentMain<P : HomepagePresenterOld, M : HomepageModelOld> 
             // comes back through onMsgEvent and drives updateCryptoTabBadge.
             if (ShareDataManager.getServerTimeMillis() != -1L) {
                 val isWeekend = DateUtils2.getInstance()?.isWeekend(ShareDataManager.getServerTimeMillis()) == true
-                EventBus2.getDefault().post(if (isWeekend) "trade_server_time_is_weekend" else "trade_server_time_is_not_weekend")
+                EventBus.getDefault().post(if (isWeekend) "trade_server_time_is_weekend" else "trade_server_time_is_not_weekend")
             }
         }
     }
@@ -537,8 +537,8 @@ open class HomepageFragmentMain<P : HomepagePresenterOld, M : HomepageModelOld> 
                 when (item.second) {
                     // Mode 0 is classic and 1 is buy/sell. onMsgEvent handles these tags to swap
                     // the column visibility.
-                    0 -> EventBus2.getDefault().post("trade_switch_mode_classic")
-                    1 -> EventBus2.getDefault().post("trade_switch_mode_buysell")
+                    0 -> EventBus.getDefault().post("trade_switch_mode_classic")
+                    1 -> EventBus.getDefault().post("trade_switch_mode_buysell")
                 }
                 listModeAdapter.notifyDataSetChanged()
             }
@@ -632,7 +632,7 @@ open class HomepageFragmentMain<P : HomepagePresenterOld, M : HomepageModelOld> 
     override fun initParam() {
         super.initParam()
         // Registration here is paired with unregister in onDestroy.
-        EventBus2.getDefault().register(this)
+        EventBus.getDefault().register(this)
         updateLoginStatus()
     }
 
@@ -829,7 +829,7 @@ open class HomepageFragmentMain<P : HomepagePresenterOld, M : HomepageModelOld> 
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus2.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
         EventBusHelper.getInstance().removeCallback(this)
         QuoteSocketManager.removeStateListener(tipPopup)
     }

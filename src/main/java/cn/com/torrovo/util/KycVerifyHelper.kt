@@ -26,7 +26,7 @@ import cn.com.torrovo.widget.dialog.BottomActionWithIconDialog
 import org.json.JSONObject
 import unnamed.ActivityStack
 import unnamed.ApiClient
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.Job
 import unnamed.LoadingDialog
 import unnamed.Logger8
@@ -180,7 +180,7 @@ object KycVerifyHelper {
         builder.withCustomView(customView)
             .setOnDismissListener {
                 // Closing the dialog posts the same close event that the setup dialog sends.
-                EventBus2.getDefault().post(DataEvent("html_kyc_close", true))
+                EventBus.getDefault().post(DataEvent("html_kyc_close", true))
             }
         
         // 根据等级状态决定按钮显示
@@ -280,7 +280,7 @@ object KycVerifyHelper {
             .setSingleButton3(true)
             .setSingleButtonText2(activity.getString(R.string.trading_account_setup))
             .setStartListener {
-                EventBus2.getDefault().post(DataEvent("html_kyc_close", true))
+                EventBus.getDefault().post(DataEvent("html_kyc_close", true))
             }
             .setSingleButtonListener3 { view ->
                 // 显示KYC对话框

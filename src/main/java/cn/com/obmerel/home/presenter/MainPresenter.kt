@@ -47,7 +47,7 @@ import unnamed.ApiClient
 import unnamed.AppState
 import unnamed.BaseObserver
 import unnamed.BaseView
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.InAppManager
 import unnamed.MainView
 import unnamed.MainViewModel
@@ -431,7 +431,7 @@ class MainPresenter : MainContract.Presenter() {
                     return
                 }
                 // 通知订阅者展示 Social Trading 入口
-                EventBus2.getDefault().post("show_st_entrance")
+                EventBus.getDefault().post("show_st_entrance")
             }
         })
     }
@@ -591,7 +591,7 @@ class MainPresenter : MainContract.Presenter() {
                 accountApplyPushBean = popWindowBean?.accountApply ?: PushBean()
                 bottomDialogBean = popWindowBean?.bottomGuidePopUp
                 if ("2" == popWindowBean?.tokenExpire) {
-                    EventBus2.getDefault().post(
+                    EventBus.getDefault().post(
                         DataEvent(
                             "login_error_of_token",
                             TokenErrorData("1", context.getString(R.string.log_in_to_if_please_know_immediately))
@@ -631,7 +631,7 @@ class MainPresenter : MainContract.Presenter() {
             override fun onNext(bean: PromoTabBean?) {
                 (mView as? MainView)?.setPromoTab(bean?.data?.promoTab ?: true)
                 AppState.setPromoTab(bean?.data?.promoTab ?: true)
-                EventBus2.getDefault().post("asic_change_promo_to_info")
+                EventBus.getDefault().post("asic_change_promo_to_info")
             }
         })
     }
@@ -662,7 +662,7 @@ class MainPresenter : MainContract.Presenter() {
             override fun onError(e: Throwable?) {
                 super.onError(e)
                 (mView as? MainView)?.hideLoading()
-                EventBus2.getDefault().post("html_dialog_net_finish")
+                EventBus.getDefault().post("html_dialog_net_finish")
             }
         })
     }
@@ -874,7 +874,7 @@ class MainPresenter : MainContract.Presenter() {
 
             override fun onNext(typeBean: MT4AccountTypeBean) {
                 (mView as? MainView)?.hideLoading()
-                EventBus2.getDefault().post("html_dialog_net_finish")
+                EventBus.getDefault().post("html_dialog_net_finish")
                 if ("V00000" != typeBean.resultCode) {
                     ToastUtils.show(typeBean.msgInfo)
                     return
@@ -885,7 +885,7 @@ class MainPresenter : MainContract.Presenter() {
             override fun onError(e: Throwable?) {
                 super.onError(e)
                 (mView as? MainView)?.hideLoading()
-                EventBus2.getDefault().post("html_dialog_net_finish")
+                EventBus.getDefault().post("html_dialog_net_finish")
             }
         })
     }

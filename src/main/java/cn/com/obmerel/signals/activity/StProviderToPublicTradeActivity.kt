@@ -13,7 +13,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import unnamed.ActivityStProviderToPublicTradeBinding
 import unnamed.AnalyticsHelper
 import unnamed.ClickUtils
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.EventSubscriber
 import unnamed.PublicTradeView
 import unnamed.UserManager
@@ -27,12 +27,12 @@ class StProviderToPublicTradeActivity : BaseFrameActivity<StProviderToPublicPres
         setContentView(inflateBinding.root)
         // Registered here and unregistered in onDestroy, so the dispatcher never keeps this
         // activity after it is destroyed.
-        EventBus2.getDefault().register(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus2.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun setupTheme() {

@@ -34,7 +34,7 @@ import kotlin.random.Random
 import unnamed.AnalyticsHelper2
 import unnamed.AppInfo
 import unnamed.CustomerMessageEvent
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.Logger
 import unnamed.NumberFormatUtils
 import unnamed.ObjectFieldMapper
@@ -88,7 +88,7 @@ class MyFirebaseMessagingService :
             when (notification.title) {
                 PUSHMSG_CUSTOMERMSG_NOTICE -> {
                     //客服消息提示
-                    EventBus2.getDefault().post(CustomerMessageEvent(notification.body))
+                    EventBus.getDefault().post(CustomerMessageEvent(notification.body))
                 }
 
                 PUSHMSG_FININDEXACVAL_PUBLISH -> {
@@ -97,12 +97,12 @@ class MyFirebaseMessagingService :
                         notification.body,
                         EconomicCalendarEvent::class.java
                     )
-                    EventBus2.getDefault().post(ecanomicCalendarEvent)
+                    EventBus.getDefault().post(ecanomicCalendarEvent)
                 }
 
                 PUSHMSG_ACCOUNTCHANGE_PUBLISH -> {
                     //资金变动
-                    EventBus2.getDefault().post("change_of_funds")
+                    EventBus.getDefault().post("change_of_funds")
                 }
 
                 else -> {

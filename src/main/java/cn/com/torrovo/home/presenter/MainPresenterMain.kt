@@ -55,7 +55,7 @@ import unnamed.BaseObserver
 import unnamed.CryptoUtil
 import io.reactivex.disposables.Disposable
 import unnamed.DomainSwitcher
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.MapBuilder
 import unnamed.NetworkUtils
 import unnamed.PairFactory
@@ -553,7 +553,7 @@ open class MainPresenterMain : MainContract.Presenter() {
 
                     //token 失效弹窗提示
                     if ("2" == popWindowBean?.tokenExpire){
-                        EventBus2.getDefault().post(
+                        EventBus.getDefault().post(
                             DataEvent(
                                 "login_error_of_token",
                                 TokenErrorData("1",getContext().getString(R.string.log_in_to_if_please_know_immediately))
@@ -608,7 +608,7 @@ open class MainPresenterMain : MainContract.Presenter() {
             fun onResult(bean: PromoTabBean?) {
                 mView?.setLoginRequired(bean?.data?.promoTab?:true)
                 StorageConfig.storageEnabled = bean?.data?.promoTab?:true
-                EventBus2.getDefault().post("asic_change_promo_to_info")
+                EventBus.getDefault().post("asic_change_promo_to_info")
             }
 
         })
@@ -642,7 +642,7 @@ open class MainPresenterMain : MainContract.Presenter() {
             override fun onError(e: Throwable) {
                 super.onError(e)
                 mView?.hideNetDialog()
-                EventBus2.getDefault().post("html_dialog_net_finish")
+                EventBus.getDefault().post("html_dialog_net_finish")
             }
 
         })
@@ -965,7 +965,7 @@ open class MainPresenterMain : MainContract.Presenter() {
                     return
                 }
                 SpManager.setShowStEntrance(bean.data?.value ?: false)
-                EventBus2.getDefault().post("show_st_entrance")
+                EventBus.getDefault().post("show_st_entrance")
             }
         }
         mModel?.isShowSt(callback)
@@ -1174,7 +1174,7 @@ open class MainPresenterMain : MainContract.Presenter() {
                 }
 
                 UserSession.setAccountLevel(StringUtils.intOrDefault(bean.data?.level, 0).toString())
-                EventBus2.getDefault().post(DataEvent("sync_kyc_user_level", bean.data))
+                EventBus.getDefault().post(DataEvent("sync_kyc_user_level", bean.data))
             }
 
         }
@@ -1202,7 +1202,7 @@ open class MainPresenterMain : MainContract.Presenter() {
 
             fun onResult(bean: MT4AccountTypeBean) {
                 mView?.hideNetDialog()
-                EventBus2.getDefault().post("html_dialog_net_finish")
+                EventBus.getDefault().post("html_dialog_net_finish")
                 if ("200" == bean.code) {
                     mView?.handleLinkSkip(linkSkipState,bean.data,source)
                 } else {
@@ -1213,7 +1213,7 @@ open class MainPresenterMain : MainContract.Presenter() {
             override fun onError(e: Throwable) {
                 super.onError(e)
                 mView?.hideNetDialog()
-                EventBus2.getDefault().post("html_dialog_net_finish")
+                EventBus.getDefault().post("html_dialog_net_finish")
             }
 
         })

@@ -19,7 +19,7 @@ import cn.com.torrovo.widget.dialog.CenterActionDialog
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import unnamed.CouponListAdapter
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.FragmentRefreshBinding
 import unnamed.AppJumper
 import unnamed.ToastUtils
@@ -236,7 +236,7 @@ class CouponFragment : BaseMvvmFragment<FragmentRefreshBinding, CouponViewModel>
 
             applyTpe == 6 -> {
                 //发送退出登录通知并关闭界面
-                EventBus2.getDefault().post("logout_account")
+                EventBus.getDefault().post("logout_account")
                 // Posts a logout and closes the host activity instead of opening a page.
                 requireActivity().finish()
             }

@@ -61,7 +61,7 @@ import unnamed.DomainConfig
 import unnamed.DomainReporter
 import unnamed.DomainSwitcher
 import unnamed.ErrorListener
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.FileUploadHelper
 import unnamed.H5DownloadListener
 import unnamed.InitialRenderListener
@@ -160,7 +160,7 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
 
     override fun initParam(savedInstanceState: Bundle?) {
         super.initParam(savedInstanceState)
-        EventBus2.getDefault().register(this)
+        EventBus.getDefault().register(this)
         extras = intent.extras
         tradeType = extras?.getInt("tradeType") ?: 0
         leftResourceType = extras?.getInt("leftResourceType") ?: 0
@@ -708,7 +708,7 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
             }
         }
         super.onDestroy()
-        EventBus2.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
         tracker.track(JsEventSource.CLOSE_PAGE, null, closeUrl)
     }
 

@@ -42,7 +42,7 @@ import unnamed.ActivityNewHtmlBinding
 import unnamed.AppInfo
 import unnamed.CaptchaManager
 import unnamed.ComputeResultContract
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.FileUploadHelper
 import unnamed.HtmlPageView
 import unnamed.LoadingDialog
@@ -875,7 +875,7 @@ class NewHtmlActivity : BaseMvvmBindingActivity<ActivityNewHtmlBinding>(), HtmlP
             .setStartText(getString(R.string.stay_on_this_page))
             .setEndText(getString(R.string.leave_this_page))
             .setOnStartListener {
-                EventBus2.getDefault().post(
+                EventBus.getDefault().post(
                     DataEvent("HTML_NOTICE_SENSORS_TRACK", mapOf("button_name" to "Stay on this page"))
                 )
             }
@@ -884,10 +884,10 @@ class NewHtmlActivity : BaseMvvmBindingActivity<ActivityNewHtmlBinding>(), HtmlP
                 // refresh events posted right after it. They are handled in onMsgEvent(DataEvent),
                 // and the refresh event also reaches other subscribed pages.
                 finish()
-                EventBus2.getDefault().post(
+                EventBus.getDefault().post(
                     DataEvent("HTML_NOTICE_SENSORS_TRACK", mapOf("button_name" to "Leave this page"))
                 )
-                EventBus2.getDefault().post(DataEvent("html_notice_deposit_refresh"))
+                EventBus.getDefault().post(DataEvent("html_notice_deposit_refresh"))
             }
             .build()
             .showDialog()
@@ -951,11 +951,11 @@ class NewHtmlActivity : BaseMvvmBindingActivity<ActivityNewHtmlBinding>(), HtmlP
     override fun onDestroy() {
         // This is posted on the bus before this page unregisters, so other subscribers are told
         // the KYC flow has closed.
-        EventBus2.getDefault().post(DataEvent("html_kyc_close", false))
+        EventBus.getDefault().post(DataEvent("html_kyc_close", false))
         // Reading mWebView here creates the lazy WebView if it was never read. The instance then
         // goes back to the pool.
         PreloadWebViewPool.getInstance().recycle(mWebView)
-        EventBus2.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
         // mViewModel is read after super.onDestroy, so the close event still carries the page URL.
         sensorsHelper.track(

@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActivityCardPasswordExemptPayBinding
 import unnamed.ContextColorUtils
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.WebUrls
 
 class CardPasswordExemptPayActivity : BaseMvvmActivity<ActivityCardPasswordExemptPayBinding, CardPasswordExemptPayViewModel>() {
@@ -110,7 +110,7 @@ class CardPasswordExemptPayActivity : BaseMvvmActivity<ActivityCardPasswordExemp
             mBinding.tvResultTitle.text = getString(R.string.password_exempt_pay)
             mBinding.tvResultDesc.text = getString(R.string.you_can_go_service_disable_anytime)
         }
-        EventBus2.getDefault().post(DataEvent("notice_card_password_exempt_change", event))
+        EventBus.getDefault().post(DataEvent("notice_card_password_exempt_change", event))
     }
 
     private fun setupTermsText() {
@@ -162,7 +162,7 @@ class CardPasswordExemptPayActivity : BaseMvvmActivity<ActivityCardPasswordExemp
     override fun initParam(savedInstanceState: Bundle?) {
         // Registered here and unregistered in onDestroy so the OTP result posted as
         // CARD_OPEN_PASSWORD_EXEMPT_EVENT reaches onMsgEvent.
-        EventBus2.getDefault().register(this)
+        EventBus.getDefault().register(this)
         mViewModel.cardPaySettingData = intent.getParcelableExtra("key_card_setting_data")
     }
 
@@ -183,7 +183,7 @@ class CardPasswordExemptPayActivity : BaseMvvmActivity<ActivityCardPasswordExemp
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus2.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

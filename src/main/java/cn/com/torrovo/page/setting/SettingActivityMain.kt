@@ -22,7 +22,7 @@ import unnamed.ApiCallback
 import io.reactivex.disposables.Disposable
 import unnamed.AppInfo
 import unnamed.Observable
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.Schedulers
 import unnamed.SettingBinding
 import unnamed.SettingView
@@ -122,7 +122,7 @@ open class SettingActivityMain<P : SettingPresenter, M : SettingModel> :
      */
     override fun unbindPhoneSuccess() {
         logout()
-        EventBus2.getInstance().post("unbind_account")
+        EventBus.getDefault().post("unbind_account")
     }
 
     open fun getConfirmText(): String {
@@ -235,11 +235,11 @@ open class SettingActivityMain<P : SettingPresenter, M : SettingModel> :
     }
 
     private fun logout() {
-        EventBus2.getInstance().post("subscribe_topic")
+        EventBus.getDefault().post("subscribe_topic")
         // exit_status is stored before logout_account is posted, so the flag is already saved when
         // that event goes out.
         SpManager.put("exit_status", true)
-        EventBus2.getInstance().post("logout_account")
+        EventBus.getDefault().post("logout_account")
     }
 
 }

@@ -11,7 +11,7 @@ import cn.com.torrovo.util.GsonUtil
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import unnamed.ApiClient
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.MutableStateLiveData
 import unnamed.RequestUtils
 import unnamed.StringUtils
@@ -74,7 +74,7 @@ class ChangeLoginPwdKycViewModel : BaseViewModel() {
                             StringUtils.nonNull(resp.data()?.msg)
                         )
                     )
-                    EventBus2.getDefault().post(dataEvent)
+                    EventBus.getDefault().post(dataEvent)
                 }
             },
             showLoading = true

@@ -14,7 +14,7 @@ import cn.com.torrovo.page.user.login.LoginActivity
 import cn.com.torrovo.signals.viewModel.EconomyCalendarViewModel
 import unnamed.EconomicCalendarBinding
 import unnamed.EmptyViewBinding
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.UserSession
 import unnamed.dp
 import unnamed.ifNull
@@ -87,7 +87,7 @@ open class EconomicCalendarActivityMain<VB : EconomicCalendarBinding, VM : Econo
                 }
             }
             // Carries the state after the toggle, so other screens can mirror it.
-            EventBus2.getDefault().post(
+            EventBus.getDefault().post(
                 DataEvent(
                     "change_economic_calendar_state",
                     mutableMapOf<String, Any>(

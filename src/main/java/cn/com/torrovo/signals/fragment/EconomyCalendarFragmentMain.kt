@@ -26,7 +26,7 @@ import unnamed.ComputeResultContract
 import unnamed.ContextColorUtils
 import unnamed.DateUtils
 import unnamed.DimensionUtils
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.FragmentBinding
 import unnamed.ImportanceAdapter
 import com.scwang.smart.refresh.layout.api.RefreshLayout
@@ -99,7 +99,7 @@ open class EconomyCalendarFragmentMain<VB : FragmentBinding> : BaseMvvmBindingFr
         super.initParam(savedInstanceState)
         // Registration is paired with the unregister in onDestroy, so events also arrive while the
         // view is gone.
-        EventBus2.getDefault().register(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun initData() {
@@ -143,7 +143,7 @@ open class EconomyCalendarFragmentMain<VB : FragmentBinding> : BaseMvvmBindingFr
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus2.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

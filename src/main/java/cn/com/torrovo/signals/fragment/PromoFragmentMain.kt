@@ -21,7 +21,7 @@ import unnamed.AnalyticsHelper
 import unnamed.AppJumper
 import unnamed.SimplePageChangeListener
 import unnamed.EmptyAdapter
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.FragmentPromoBinding
 import unnamed.ImageLoader2
 import com.bumptech.glide.request.RequestOptions
@@ -171,7 +171,7 @@ open class PromoFragmentMain :
     override fun initParam(savedInstanceState: Bundle?) {
         // Registered only if not already registered, since initParam may run again on this
         // instance; unregistered in onDestroy.
-        if (!EventBus2.getDefault().isRegistered(this)) EventBus2.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
     }
 
 
@@ -233,7 +233,7 @@ open class PromoFragmentMain :
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus2.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
         headerBinding.banner.stop()
     }
 

@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import unnamed.ActivityNewHistoryPlayerBinding
 import unnamed.AnalyticsHelper
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.MessageListAdapter
 import unnamed.StatusBarHelper
 import unnamed.ToastUtils
@@ -327,7 +327,7 @@ open class NewHistoryPlayerActivityMain<VB : ActivityNewHistoryPlayerBinding, VM
         // The player is released and the exit event posted before the socket closes with WebSocket
         // code 1000, normal closure.
         mBinding.ivHistoryBack.destroy()
-        EventBus2.getDefault().post("live_room_exit")
+        EventBus.getDefault().post("live_room_exit")
         mViewModel.socket?.close(1000, "123")
         super.onDestroy()
     }

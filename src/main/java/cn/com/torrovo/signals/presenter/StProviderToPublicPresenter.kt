@@ -6,7 +6,7 @@ import cn.com.torrovo.signals.stSignal.presenter.StSignalProviderContract
 
 import unnamed.ApiCallback
 import unnamed.UserSession
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import io.reactivex.disposables.Disposable
 import unnamed.StSignalConditionView
 import unnamed.ToastUtil
@@ -97,7 +97,7 @@ class StProviderToPublicPresenter : StSignalProviderContract.ConditionPresenter(
                     if ("200" == bean?.code) {
                         // The flag is set and the event posted before the view finishes.
                         UserSession.setSignal(true)
-                        EventBus2.getInstance().post("provider_to_public_trade_success")
+                        EventBus.getDefault().post("provider_to_public_trade_success")
                         (mView as StSignalConditionView?)?.finish()
                     } else {
                         // Shows the server's msg. A null bean passes null to the toast.

@@ -15,7 +15,7 @@ import cn.com.torrovo.widget.dialog.CenterActionDialog
 import unnamed.AccountCallback
 import unnamed.ActivityCloseByOrderBinding
 import unnamed.EventBusHelper
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.MarginCalculator
 import unnamed.MessageBannerManager
 import unnamed.OpenTradesAdapter
@@ -116,7 +116,7 @@ open class CloseByOrderActivityMain<VB : ActivityCloseByOrderBinding, VM : Close
 
         //by平仓成功
         mViewModel.tradePositionMutualOffsetClosePositionLiveData.observe(this) {
-            EventBus2.getDefault().post("order_change_success")
+            EventBus.getDefault().post("order_change_success")
             MessageBannerManager.show(
                 ToastBuilder().setIcon(R.drawable.icon2_banner_message_state_normal).setContent(it?.toString()).build()
             )

@@ -16,7 +16,7 @@ import unnamed.ActivityModifiedCloseConfigurationBinding
 import unnamed.CloseConfigManager
 import unnamed.CloseConfigSymbolAdapter
 import unnamed.ContextColorUtils
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.HeaderCloseConfigurationBinding
 import unnamed.SensorsTracker
 import unnamed.ShareDataManager
@@ -63,7 +63,7 @@ class ModifiedCloseConfigurationActivity : BaseMvvmActivity<ActivityModifiedClos
     override fun initParam(savedInstanceState: Bundle?) {
         super.initParam(savedInstanceState)
         // Registered here and unregistered in onDestroy; the two calls must stay paired.
-        EventBus2.getDefault().register(this)
+        EventBus.getDefault().register(this)
         intent.extras?.let {
             productName = it.getString("param_product_name", "")
         }
@@ -105,7 +105,7 @@ class ModifiedCloseConfigurationActivity : BaseMvvmActivity<ActivityModifiedClos
         // The selection lives in CloseConfigManager, not in this activity. Clearing it here makes
         // the next visit start from an empty selection.
         CloseConfigManager.clear()
-        EventBus2.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**

@@ -27,7 +27,7 @@ import unnamed.AnalyticsHelper
 import unnamed.AppInitManager
 import unnamed.CardAdapter
 import unnamed.EmptyViewBinding
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.EventBusHelper
 import unnamed.HotProductAdapter
 import unnamed.LoginGate
@@ -469,7 +469,7 @@ open class SearchProductActivityMain<VB : SearchBinding, VM : SearchProductViewM
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus2.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
         EventBusHelper.instance.removeCallback(this)
     }
 

@@ -12,7 +12,7 @@ import kotlin.Pair
 import unnamed.ChartColorAdapter
 import unnamed.ChartStyleAdapter
 import unnamed.ChartStyleImageProvider
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.MmkvStores
 import unnamed.SettingAdapter
 import unnamed.SettingMoreBinding
@@ -207,7 +207,7 @@ class SettingMoreActivity :
     /** 通知图表设置发生变化。 */
     private fun notifySettingsChanged() {
         // Receivers match on this exact string, so it must stay in step with them.
-        EventBus2.getDefault().post("notice_kline_setting_update")
+        EventBus.getDefault().post("notice_kline_setting_update")
     }
 
     /** 弹出 K 线样式选择对话框。 */

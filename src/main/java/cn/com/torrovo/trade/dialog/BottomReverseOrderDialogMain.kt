@@ -22,7 +22,7 @@ import unnamed.BaseDialog
 import unnamed.BaseDialogBuilder
 import unnamed.ContextColorUtils
 import unnamed.DialogReverseOrderBinding
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.MarginCalculator
 import unnamed.MessageBannerManager
 import unnamed.ShareDataManager
@@ -311,7 +311,7 @@ open class BottomReverseOrderDialogMain(
         mViewModel.tradePositionReverseOpenPositionLiveData.observe(
             this
         ) { resData: ApiResponse<ReverseOpenPositionData>? ->
-            EventBus2.getDefault().postSticky(StickyEvent("main_show_orders_item_open"))
+            EventBus.getDefault().postSticky(StickyEvent("main_show_orders_item_open"))
 
             // The sticky event above is posted for every response, success or not. On the banner
             // path, the dialog closes whatever the response said, and the response message is
@@ -326,7 +326,7 @@ open class BottomReverseOrderDialogMain(
                         .setType(0)
                         .build()
                 )
-                EventBus2.getDefault().post("order_change_success")
+                EventBus.getDefault().post("order_change_success")
                 dismissDialog()
             }
         }

@@ -9,7 +9,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import unnamed.ApiClient
 import unnamed.AppInfo
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.LogReporter
 import unnamed.MutableStateLiveData
 import unnamed.StringUtils
@@ -150,7 +150,7 @@ class KLinePendingOrderViewModel : BaseViewModel() {
                 return@request
             }
             pendingOrderCancelLiveData.postValue("200")
-            EventBus2.getDefault()
+            EventBus.getDefault()
                 .post("change_of_pending_order")
         }, isShowDialog = true)
     }
@@ -243,7 +243,7 @@ class KLinePendingOrderViewModel : BaseViewModel() {
                 return@request
             }
             updatePendingOrderSuccessLiveData.postValue(it.info)
-            EventBus2.getDefault().post("change_of_pending_order")
+            EventBus.getDefault().post("change_of_pending_order")
         }, isShowDialog = true)
     }
 

@@ -10,7 +10,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import unnamed.ApiClient
 import unnamed.AppInfo
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.LogReporter
 import unnamed.MutableStateLiveData
 import unnamed.StringUtils
@@ -264,7 +264,7 @@ class PendingOrderViewModel : BaseViewModel() {
     }
 
     /**
-     * On success the reply's info is posted and "change_of_pending_order" is sent on EventBus2 for
+     * On success the reply's info is posted and "change_of_pending_order" is sent on EventBus for
      * other listeners.
      */
     private fun tradeOrderUpdate(jsonObject: JsonObject) {
@@ -283,7 +283,7 @@ class PendingOrderViewModel : BaseViewModel() {
                 }
                 updatePendingOrderSuccessLiveData.postValue(bean.info)
 
-                EventBus2.getDefault().post("change_of_pending_order")
+                EventBus.getDefault().post("change_of_pending_order")
             },
             isShowDialog = true
         )

@@ -16,7 +16,7 @@ import org.json.JSONObject
 import unnamed.ApiClient
 import unnamed.CollectionUtils
 import unnamed.NumberUtil
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.MarginCalculator
 import unnamed.StringUtils
 import unnamed.ObservableData as ObservableValue
@@ -66,7 +66,7 @@ class PositionDetailsViewModel : BaseViewModel() {
             ApiClient.tradeApi().updateSelfProduct(requestBody)
         }, {
             if (it.isSuccess()) {
-                EventBus2.getDefault()
+                EventBus.getDefault()
                     .post("optional_product_list_update")
             }
         })
@@ -84,7 +84,7 @@ class PositionDetailsViewModel : BaseViewModel() {
             ApiClient.tradingApi().updateBaseSymbol(requestBody)
         }, {
             if (it.isSuccess()) {
-                EventBus2.getDefault().post("optional_product_list_update")
+                EventBus.getDefault().post("optional_product_list_update")
             }
         })
 
@@ -259,7 +259,7 @@ class PositionDetailsViewModel : BaseViewModel() {
                 ToastUtils.show(it.message())
             } else {
                 pendingDeleteSucceedLiveData.postValue(true)
-                EventBus2.getDefault().post("change_of_pending_order")
+                EventBus.getDefault().post("change_of_pending_order")
             }
         }, showLoading = true)
     }
@@ -279,7 +279,7 @@ class PositionDetailsViewModel : BaseViewModel() {
                 ToastUtils.show(it.message())
             } else {
                 pendingDeleteSucceedLiveData.postValue(true)
-                EventBus2.getDefault().post("change_of_pending_order")
+                EventBus.getDefault().post("change_of_pending_order")
             }
         }, showLoading = true)
     }

@@ -5,7 +5,7 @@ import com.google.gson.JsonObject
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import unnamed.ApiClient
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.ShareDataManager
 import unnamed.UserSession
 import unnamed.cleanList
@@ -64,7 +64,7 @@ class WatchlistViewModel : BaseViewModel() {
                     accountProductMyApi()
 
                 } else {
-                    EventBus2.getDefault().post("change_product_optional_product_list_update")
+                    EventBus.getDefault().post("change_product_optional_product_list_update")
                 }
             }
         })
@@ -108,7 +108,7 @@ class WatchlistViewModel : BaseViewModel() {
                     saProdListApi()
 
                 } else {
-                    EventBus2.getDefault().post("change_product_optional_product_list_update")
+                    EventBus.getDefault().post("change_product_optional_product_list_update")
                 }
 
             }

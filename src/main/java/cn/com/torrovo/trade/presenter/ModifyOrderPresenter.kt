@@ -13,7 +13,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 
 import unnamed.ModifyOrderContract
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import io.reactivex.disposables.Disposable
 import unnamed.ToastUtil
 import unnamed.ResponseCallback
@@ -123,7 +123,7 @@ class ModifyOrderPresenter : ModifyOrderContract.Presenter() {
                                 )} #${orderData?.order}"
                             mView?.showSuccessDialog(title, desc)
                             // Tells other subscribers that the pending orders have changed.
-                            EventBus2.getDefault().post("change_of_pending_order")
+                            EventBus.getDefault().post("change_of_pending_order")
                         }
                         "10100051" -> {
                             TradeLogger.logFailed(

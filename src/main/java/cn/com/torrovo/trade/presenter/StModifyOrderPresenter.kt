@@ -10,7 +10,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 
 import unnamed.StModifyOrderContract
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import io.reactivex.disposables.Disposable
 import unnamed.ToastUtil
 import unnamed.TradeTypeHelper
@@ -86,7 +86,7 @@ class StModifyOrderPresenter : StModifyOrderContract.Presenter() {
                             R.string.order_number
                         )} #${orderData?.order}"
                     mView?.showSuccessDialog(title, desc)
-                    EventBus2.getDefault().post("change_of_pending_order")
+                    EventBus.getDefault().post("change_of_pending_order")
                 }
 
                 override fun onError(e: Throwable) {

@@ -12,7 +12,7 @@ import cn.com.torrovo.data.discover.StrategyMostCopied
 import cn.com.torrovo.page.StickyEvent
 import cn.com.torrovo.signals.stsignal.activity.StStrategyDetailsActivityMain
 import org.json.JSONObject
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.StrategyMostCopiedAdapter
 import unnamed.RecommendFooterBinding
 import unnamed.SensorsTracker
@@ -87,7 +87,7 @@ class CopyTradingRecommendView @JvmOverloads constructor(
 
     fun reportCondition(condition: String) {
         debounceRun {
-            EventBus2.getDefault()
+            EventBus.getDefault()
                 .post(StickyEvent("main_show_signals_item_community", condition))
         }
     }

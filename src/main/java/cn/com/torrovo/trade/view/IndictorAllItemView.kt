@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.CheckState
 import unnamed.ColorAdapter
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.IndictorAllItemBinding
 import unnamed.TouchAreaRunnable
 import unnamed.clickNoRepeat
@@ -202,15 +202,15 @@ open class IndictorAllItemView @JvmOverloads constructor(
         super.onAttachedToWindow()
         // Registration follows window attachment, so detached views get no events. The
         // isRegistered check avoids double registration when the view is attached again.
-        if (!EventBus2.getDefault().isRegistered(this)) {
-            EventBus2.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        if (EventBus2.getDefault().isRegistered(this)) {
-            EventBus2.getDefault().unregister(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
     }
 

@@ -13,7 +13,7 @@ import cn.com.torrovo.page.html.NewHtmlActivity
 import com.quavalor.hrouter.interceptor.RouterRequest
 import org.json.JSONObject
 import unnamed.CallbackListener
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.FlutterRouter
 import unnamed.KingKongAdapter
 import unnamed.LazyFactory
@@ -137,30 +137,30 @@ class KingKongGroupView @JvmOverloads constructor(
             val tab = uri.getQueryParameter("tab")
             when (tab) {
                 "news" -> {
-                    EventBus2.getDefault()
+                    EventBus.getDefault()
                         .postSticky(StickyEvent("main_show_signals_item_four_seven"))
                 }
 
                 "calendar" -> {
                     // Calendar
-                    EventBus2.getDefault().postSticky(StickyEvent("main_show_signals_item_calendar"))
+                    EventBus.getDefault().postSticky(StickyEvent("main_show_signals_item_calendar"))
                 }
 
                 "live" -> {
                     // 直播
-                    EventBus2.getDefault().postSticky(StickyEvent("main_show_signals_item_live"))
+                    EventBus.getDefault().postSticky(StickyEvent("main_show_signals_item_live"))
                 }
 
                 "stTrade" -> {
                     // Copy Trades
-                    EventBus2.getDefault()
+                    EventBus.getDefault()
                         .postSticky(StickyEvent("main_show_signals_item_copy_trade"))
                 }
 
 
                 "analyze" -> {
                     // 分析
-                    EventBus2.getDefault()
+                    EventBus.getDefault()
                         .postSticky(StickyEvent("main_show_signals_item_analyses"))
                 }
 

@@ -12,7 +12,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import unnamed.ApiClient
 import unnamed.AppInfo
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.LogReporter
 import unnamed.MarginCalculator
 import unnamed.MutableStateLiveData
@@ -153,7 +153,7 @@ class OpenTradesViewModel : BaseViewModel() {
                 ToastUtils.show(it.message())
                 // Only success tells the open-orders list to refresh; both branches show the
                 // server message.
-                EventBus2.getDefault().post("change_of_open_order")
+                EventBus.getDefault().post("change_of_open_order")
             } else {
                 ToastUtils.show(it.message())
             }

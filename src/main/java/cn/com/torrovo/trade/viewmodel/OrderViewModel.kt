@@ -18,7 +18,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import unnamed.AppInfo
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.LeverageRuleManager
 import unnamed.MarginCalculator
 import unnamed.SensorsTracker
@@ -547,7 +547,7 @@ class OrderViewModel : BaseViewModel() {
                 putString("param_order_type", tradeType ?: if (isBuy) "0" else "1")
                 putBoolean("param_show_confirm", isShowConfirm)
             }
-            EventBus2.getDefault().postSticky(StickyEvent("open_order", bundle))
+            EventBus.getDefault().postSticky(StickyEvent("open_order", bundle))
         }
     }
 }

@@ -10,7 +10,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import unnamed.ApiClient
 import unnamed.AppInfo
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.LogReporter
 import unnamed.MarginCalculator
 import unnamed.RequestUtils
@@ -62,7 +62,7 @@ class TakeProfitStopLossViewModel : BaseViewModel() {
                     // Success shows the local string, not the server message.
                     stDealSuccessLiveData.postValue(getString(R.string.modification_succeeded))
                     //订单刷新
-                    EventBus2.getDefault().post("change_of_open_order")
+                    EventBus.getDefault().post("change_of_open_order")
                 } else {
                     ToastUtils.show(data.message())
                 }

@@ -34,7 +34,7 @@ import unnamed.AppInitManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import unnamed.CardAdapter
 import unnamed.DimensionUtils
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.EventBusHelper
 import unnamed.FragmentOrderThemeBinding
 import unnamed.HistoryTracker
@@ -264,9 +264,9 @@ open class OrderThemeFragmentMain<VB : FragmentOrderThemeBinding, VM : OrderThem
 
     override fun initParam(savedInstanceState: Bundle?) {
         super.initParam(savedInstanceState)
-        // Paired with the unregister in onDestroy, so this EventBus2 subscription spans the whole
+        // Paired with the unregister in onDestroy, so this EventBus subscription spans the whole
         // fragment lifetime.
-        EventBus2.getDefault().register(this)
+        EventBus.getDefault().register(this)
     }
 
     /**
@@ -362,7 +362,7 @@ open class OrderThemeFragmentMain<VB : FragmentOrderThemeBinding, VM : OrderThem
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus2.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**
@@ -449,7 +449,7 @@ open class OrderThemeFragmentMain<VB : FragmentOrderThemeBinding, VM : OrderThem
                     // The trade type falls back to "1" when the bundle carries none.
                     orderViewModel.setTradeType(orderType.orFallback("1"))
                 }
-                EventBus2.getDefault().removeStickyEvent(event)
+                EventBus.getDefault().removeStickyEvent(event)
             }
             "main_show_orders_item_open" -> {
                 // Runs after the pager's next layout pass. The context/isAdded check skips the tab
@@ -459,7 +459,7 @@ open class OrderThemeFragmentMain<VB : FragmentOrderThemeBinding, VM : OrderThem
                         val index = viewModel.titleList.indexOfFirst { it == getString(R.string.positions) }
                         binding.viewPager2.currentItem = index
                     }
-                    EventBus2.getDefault().removeStickyEvent(event)
+                    EventBus.getDefault().removeStickyEvent(event)
                 }
             }
             "main_show_orders_item_pending" -> {
@@ -470,13 +470,13 @@ open class OrderThemeFragmentMain<VB : FragmentOrderThemeBinding, VM : OrderThem
                         val index = viewModel.titleList.indexOfFirst { it == getString(R.string.pending_orders) }
                         binding.viewPager2.setCurrentItem(index, false)
                     }
-                    EventBus2.getDefault().removeStickyEvent(event)
+                    EventBus.getDefault().removeStickyEvent(event)
                 }, 300)
             }
             "main_show_orders_item_history" -> {
                 activity?.let { RouteNavigator.navigate(it, "/mo/orderHistory") { openOrderHistory() } }
                 HistoryTracker.trackOrderHistoryIconClick()
-                EventBus2.getDefault().removeStickyEvent(event)
+                EventBus.getDefault().removeStickyEvent(event)
             }
             "main_show_orders_item_free" -> {
                 binding.viewPager2.post {

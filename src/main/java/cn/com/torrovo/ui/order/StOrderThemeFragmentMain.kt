@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import unnamed.AccountInfoFormatter
 import unnamed.CardAdapter
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.FragmentStOrderThemeBinding
 import unnamed.IndicatorType
 import unnamed.SensorsTracker
@@ -43,7 +43,7 @@ open class StOrderThemeFragmentMain : BaseMvvmBindingFragment<FragmentStOrderThe
         super.initParam(savedInstanceState)
         // The subscriber is sticky, so the last StickyEvent posted before this call is delivered
         // on registration too. Paired with unregister in onDestroy.
-        EventBus2.getDefault().register(this)
+        EventBus.getDefault().register(this)
 
         // Tab lookups use indexOf on these strings, so titles must stay distinct and in the same
         // order as createFragments.
@@ -177,6 +177,6 @@ open class StOrderThemeFragmentMain : BaseMvvmBindingFragment<FragmentStOrderThe
      */
     override fun onDestroy() {
         super.onDestroy()
-        EventBus2.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 }

@@ -11,7 +11,7 @@ import cn.com.torrovo.common.base.DataEvent
 import cn.com.torrovo.data.card.CardPayDialogParams
 import unnamed.BaseDialog
 import unnamed.CardDataTracker
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.logD
 
 /**
@@ -72,7 +72,7 @@ class BottomPayDialogFragment : Fragment() {
         }
 
         // This fragment travels with the event so receivers can reach this instance.
-        EventBus2.getDefault().post(DataEvent("notice_card_pay_show", this))
+        EventBus.getDefault().post(DataEvent("notice_card_pay_show", this))
     }
 
     private fun onRejectClicked(dialog: BaseDialog) {
@@ -93,19 +93,19 @@ class BottomPayDialogFragment : Fragment() {
     private fun onDialogDismissed() {
         logD("BottomPayDialog", "OnDismiss")
 
-        EventBus2.getDefault().post(DataEvent("notice_card_pay_dismiss"))
+        EventBus.getDefault().post(DataEvent("notice_card_pay_dismiss"))
     }
 
     fun onPayComplete() {
         logD("BottomPayDialog", "OnComplete")
 
-        EventBus2.getDefault().post(DataEvent("notice_card_pay_complete"))
+        EventBus.getDefault().post(DataEvent("notice_card_pay_complete"))
     }
 
     fun onPayReject() {
         logD("BottomPayDialog", "OnReject")
 
-        EventBus2.getDefault().post(DataEvent("notice_card_pay_reject"))
+        EventBus.getDefault().post(DataEvent("notice_card_pay_reject"))
     }
 
     fun dismiss() {

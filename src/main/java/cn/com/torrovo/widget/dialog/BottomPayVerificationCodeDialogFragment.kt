@@ -12,12 +12,12 @@ import cn.com.torrovo.data.card.CardPayDialogParams
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.CardDataTracker
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.Logger8
 
 /**
  * Headless fragment that owns the pay verification dialog. It talks to the rest of the app only
- * through EventBus2 DataEvent tags. It outputs complete and close events and removes itself on the
+ * through EventBus DataEvent tags. It outputs complete and close events and removes itself on the
  * dismiss event.
  */
 class BottomPayVerificationCodeDialogFragment : Fragment() {
@@ -73,20 +73,20 @@ class BottomPayVerificationCodeDialogFragment : Fragment() {
 
     private fun onVerificationComplete() {
         Logger8.d(TAG, "OnComplete")
-        EventBus2.getDefault().post(DataEvent("notice_card_pay_verification_code_complete"))
+        EventBus.getDefault().post(DataEvent("notice_card_pay_verification_code_complete"))
         CardDataTracker.track("OOB_APPOTP_Click")
     }
 
     fun onClickClose(){
         Logger8.d(TAG, "onClickClose")
-        EventBus2.getDefault().post(DataEvent("notice_card_pay_verification_code_click_close"))
+        EventBus.getDefault().post(DataEvent("notice_card_pay_verification_code_click_close"))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Registration is paired with unregister in onDestroy. The fragment keeps receiving the
         // dismiss event for its whole lifetime.
-        EventBus2.getDefault().register(this)
+        EventBus.getDefault().register(this)
         val factory = BottomPayDialogFragmentViewModel.Factory
         val extras = MutableCreationExtras().apply {
             // This return leaves onCreate itself, not just apply. Without KEY_PARAMS no view model
@@ -122,7 +122,7 @@ class BottomPayVerificationCodeDialogFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus2.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**

@@ -13,7 +13,7 @@ import unnamed.AnalyticsHelper
 import unnamed.BaseObserver
 import unnamed.CountryDefaults
 import unnamed.EmailEventManager
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.FcmHelper
 import unnamed.PrefsUtils
 import unnamed.RxHandle
@@ -189,7 +189,7 @@ class LoginBindSecondPresenter : LoginBindContract.Presenter() {
         openActivity(AccountManagerActivity::class.java, dataBundle)
 
         if ((areaCodeData?.handleType ?: 0) == 1) {
-            EventBus2.getDefault().post("refresh_personal_info_data")
+            EventBus.getDefault().post("refresh_personal_info_data")
         }
         EmailEventManager.sendEvent(resUserInfoModel.data?.obj?.emailEventID)
     }

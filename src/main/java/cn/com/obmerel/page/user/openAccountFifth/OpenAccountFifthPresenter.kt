@@ -23,7 +23,7 @@ import unnamed.ActivityStack
 import unnamed.AppConfig
 import unnamed.BaseObserver
 import unnamed.EmailEventManager
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.PermissionChecker
 import io.reactivex.disposables.Disposable
 import unnamed.SpUtils
@@ -217,7 +217,7 @@ class OpenAccountFifthPresenter : OpenAccountFifthContract.Presenter() {
             private fun handleResult(data: RealAccountCacheBean) {
                 if (data.resultCode != "V00000") {
                     ToastUtils.show(data.msgInfo)
-                    EventBus2.getInstance().post("upload_photo_fail");
+                    EventBus.getDefault().post("upload_photo_fail");
                     return
                 }
 
@@ -229,12 +229,12 @@ class OpenAccountFifthPresenter : OpenAccountFifthContract.Presenter() {
                     isAppraisal = data.data?.obj?.isAppraisal
                 }
 
-                EventBus2.getInstance().post("upload_photo_succeed");
+                EventBus.getDefault().post("upload_photo_succeed");
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                EventBus2.getInstance().post("upload_photo_fail");
+                EventBus.getDefault().post("upload_photo_fail");
             }
         })
     }
@@ -263,7 +263,7 @@ class OpenAccountFifthPresenter : OpenAccountFifthContract.Presenter() {
             private fun handleResult(data: UploadImageBean) {
                 if (data.resultCode != "V00000") {
                     ToastUtils.show(data.msgInfo)
-                    EventBus2.getInstance().post("upload_photo_fail");
+                    EventBus.getDefault().post("upload_photo_fail");
                     return
                 }
                 // Both address lists grow together and stay in step with identityPathList. A null
@@ -283,7 +283,7 @@ class OpenAccountFifthPresenter : OpenAccountFifthContract.Presenter() {
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                EventBus2.getInstance().post("upload_photo_fail");
+                EventBus.getDefault().post("upload_photo_fail");
                 mView?.hideLoading()
 
             }

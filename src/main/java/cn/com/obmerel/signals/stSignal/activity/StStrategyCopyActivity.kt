@@ -21,7 +21,7 @@ import unnamed.ActivityStStrategyCopyBinding
 import unnamed.ActivityStack
 import unnamed.AppDataHolder
 import unnamed.EmailEventManager
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.ImageLoader2
 import unnamed.PopupFactory
 import unnamed.SpUtils
@@ -507,7 +507,7 @@ class StStrategyCopyActivity : BaseMvvmActivity<ActivityStStrategyCopyBinding, S
                     }
                     // Posted sticky so the event is still delivered after backToActivity brings
                     // MainActivity back to the front.
-                    EventBus2.getInstance().postSticky(StickyEvent(stickyKey))
+                    EventBus.getDefault().postSticky(StickyEvent(stickyKey))
                     ActivityStack.getInstance().backToActivity(MainActivity::class.java)
                 }
                 .show(this)

@@ -16,7 +16,7 @@ import cn.com.obmerel.R
 import cn.com.obmerel.common.base.activity.BaseActivity
 
 import unnamed.ChooseThemeBinding
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.OnBackPressedCallback
 import unnamed.SpUtils
 
@@ -37,7 +37,7 @@ class ChooseYourThemeActivity : BaseActivity() {
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 if (themeChanged) {
-                    EventBus2.getDefault().post("change_of_language")
+                    EventBus.getDefault().post("change_of_language")
                     openActivity(MainActivity::class.java)
                 }
                 finish()
@@ -244,7 +244,7 @@ class ChooseYourThemeActivity : BaseActivity() {
             R.id.ivLeft -> {
                 if (themeChanged) {
                     // 发送一次事件
-                    EventBus2.getDefault().post("change_of_language")
+                    EventBus.getDefault().post("change_of_language")
                     openActivity(MainActivity::class.java)
                 }
                 finish()

@@ -13,7 +13,7 @@ import cn.com.obmerel.data.account.SelectCountryBean
 
 import unnamed.AnalyticsHelper
 import unnamed.ApiResult
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.LanguageAdapter
 import unnamed.LanguageBinding
 import unnamed.LanguageUtils
@@ -93,7 +93,7 @@ class LanguageActivity : BaseActivity() {
                     hideLoadingDialog()
                 } else {
                     LanguageUtils.applyLanguage(this, viewModel.getSelectedLanguage())
-                    EventBus2.getDefault().post("change_of_language")
+                    EventBus.getDefault().post("change_of_language")
                     viewModel.queryCountry()
                 }
             }

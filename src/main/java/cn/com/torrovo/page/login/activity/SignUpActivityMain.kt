@@ -19,7 +19,7 @@ import cn.com.torrovo.page.user.openAccoGuide.lv1.NewSelectCountryResidenceActiv
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.MapUtils
 import unnamed.SensorsTracker
 import unnamed.SignUpBinding
@@ -59,7 +59,7 @@ class SignUpActivityMain : BaseMvvmBindingActivity<SignUpBinding>(){
     }
 
     override fun initData() {
-        EventBus2.getDefault().post("logout_guide_clear")
+        EventBus.getDefault().post("logout_guide_clear")
     }
 
     override fun initListener() {

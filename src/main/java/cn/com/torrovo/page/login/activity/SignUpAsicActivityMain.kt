@@ -25,7 +25,7 @@ import org.json.JSONObject
 import unnamed.CaptchaManager
 import unnamed.ActivityStack
 import unnamed.ContextColorUtils
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.KeyboardUtils
 import unnamed.MapUtils
 import unnamed.ResourceHelper
@@ -113,7 +113,7 @@ open class SignUpAsicActivityMain<VB : SignUpAsicBinding, VM : SignUpAsicViewMod
         // Math.random() is in [0, 1), so this gives 1, 2 or 3. For example, 0.99 * 3 = 2.97, which
         // truncates to 2 and becomes 3.
         mViewModel.signUpRequestBean?.styleType = (Math.random() * 3).toInt() + 1
-        EventBus2.getDefault().post("logout_guide_clear")
+        EventBus.getDefault().post("logout_guide_clear")
     }
 
     override fun initListener() {

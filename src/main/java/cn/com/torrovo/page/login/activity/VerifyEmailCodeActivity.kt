@@ -50,7 +50,7 @@ import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
 import unnamed.ActivityStack
 import unnamed.CaptchaManager
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.VerifyEmailCodeBinding
 import unnamed.clickNoRepeat
 import unnamed.getAttrColor
@@ -304,7 +304,7 @@ class VerifyEmailCodeActivity :
         // type shows a dialog that cannot be cancelled, so leaving goes through
         // onEmailVerifiedConfirm.
         if (mViewModel.signUpRequestBean?.verifyEmailCodeType == VerifyEmailCodeType.UPDATE_EMAIL_NEW_KYC) {
-            EventBus2.getDefault().post("notice_security_refresh")
+            EventBus.getDefault().post("notice_security_refresh")
             ActivityStack.getInstance().finishActivity(UpdateEmailKycActivity::class.java)
             ActivityStack.getInstance().finishActivity(TFABindActivity::class.java)
             ActivityStack.getInstance().finishActivity(TFAVerifyActivity::class.java)
@@ -326,7 +326,7 @@ class VerifyEmailCodeActivity :
     }
 
     private fun onEmailVerifiedConfirm(view: TextView) {
-        EventBus2.getDefault().post("notice_security_refresh")
+        EventBus.getDefault().post("notice_security_refresh")
 
         ActivityStack.getInstance().finishActivity(BindEmailKycActivity::class.java)
         ActivityStack.getInstance().finishActivity(VerifyEmailCodeActivity::class.java)

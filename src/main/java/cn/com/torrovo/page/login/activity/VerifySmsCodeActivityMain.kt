@@ -49,7 +49,7 @@ import unnamed.CaptchaManager
 import unnamed.CollectionUtils
 import unnamed.ContextColorUtils
 import unnamed.CountdownFormatter
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.KeyboardUtils
 import unnamed.MapUtils
 import unnamed.OtpHelper
@@ -219,16 +219,16 @@ open class VerifySmsCodeActivityMain<VB : ActivityVerifySmsCodeBinding, VM : Ver
         }
         mViewModel.asicSetFundsPwdSuccessLiveData.observe(this) {
             // it is success
-            EventBus2.getDefault().post("notice_security_refresh")
+            EventBus.getDefault().post("notice_security_refresh")
             // Only the add flow passes the new funds password along with the event. The refresh
             // flow below posts the refresh notice alone.
-            EventBus2.getDefault().post(DataEvent("security_pwd_add_success", mViewModel.signUpRequestBean?.fundsPwd))
+            EventBus.getDefault().post(DataEvent("security_pwd_add_success", mViewModel.signUpRequestBean?.fundsPwd))
             ActivityStack.getInstance().finishActivity(SetFundsPwdAsicActivity::class.java)
             finish()
         }
         mViewModel.asicRefreshFundsPwdSuccessLiveData.observe(this) {
             // it is success
-            EventBus2.getDefault().post("notice_security_refresh")
+            EventBus.getDefault().post("notice_security_refresh")
             ActivityStack.getInstance().finishActivity(ChangeFundsPwdActivity::class.java)
             ActivityStack.getInstance().finishActivity(SetFundsPwdAsicActivity::class.java)
             finish()
@@ -342,7 +342,7 @@ open class VerifySmsCodeActivityMain<VB : ActivityVerifySmsCodeBinding, VM : Ver
                     .setCancelable(false)
             ) {
                 setOnSingleButtonListener {
-                    EventBus2.getDefault().post("notice_security_refresh")
+                    EventBus.getDefault().post("notice_security_refresh")
                     ActivityStack.getInstance().removeActivity(BindPhoneKycActivity::class.java)
                     ActivityStack.getInstance().removeActivity(VerifySmsCodeActivity::class.java)
                     ActivityStack.getInstance().removeActivity(VerifySmsCodeNewActivity::class.java)

@@ -45,7 +45,7 @@ import unnamed.ActivityStack
 import unnamed.CaptchaManager
 import unnamed.ContextColorUtils
 import unnamed.CountdownFormatter
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.KeyboardUtils
 import unnamed.OtpHelper
 import unnamed.TimeoutCounter
@@ -220,7 +220,7 @@ class VerifySmsCodeNewActivity : BaseMvvmActivity<VerifySmsCodeBinding, VerifySm
      * screen is finished, this one included.
      */
     private val onVerifiedDialogOk: (TextView) -> Unit = {
-        EventBus2.getDefault().post("notice_security_refresh")
+        EventBus.getDefault().post("notice_security_refresh")
 
         ActivityStack.getInstance().finishActivity(BindPhoneKycActivity::class.java)
         ActivityStack.getInstance().finishActivity(VerifySmsCodeActivity::class.java)

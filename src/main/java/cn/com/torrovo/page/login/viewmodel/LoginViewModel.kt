@@ -19,7 +19,7 @@ import unnamed.CryptoUtil
 import unnamed.DomainSwitcher
 import unnamed.EmailEvent
 import unnamed.EventLiveData
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.LoginPhoneEvent
 import unnamed.MutableStateLiveData
 import unnamed.SensorsTracker
@@ -172,7 +172,7 @@ class LoginViewModel : BaseViewModel() {
 
         // Only Telegram logins ask other pages to reload personal info.
         if (signUpRequestBean?.thirdHandleType == ThirdHandleType.TELEGRAM) {
-            EventBus2.getDefault().post("refresh_personal_info_data")
+            EventBus.getDefault().post("refresh_personal_info_data")
         }
     }
 

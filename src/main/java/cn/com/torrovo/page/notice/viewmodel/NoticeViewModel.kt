@@ -6,7 +6,7 @@ import cn.com.torrovo.common.mvvm.base.BaseViewModel
 import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.data.msg.MsgInAppTypeData
 import unnamed.ApiClient
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.ResourceHelper
 import unnamed.StringUtils
 import unnamed.ToastUtils
@@ -57,7 +57,7 @@ class NoticeViewModel : BaseViewModel() {
             // request leaves them as they were.
             unReadNoticeCount = 0
             SpManager.setRedPointState(false)
-            EventBus2.getDefault().post("point_remind_msg_hide")
+            EventBus.getDefault().post("point_remind_msg_hide")
             sendEvent(DataEvent(EVENT_READ_ALL))
         },showLoading = true)
     }
@@ -83,10 +83,10 @@ class NoticeViewModel : BaseViewModel() {
             // the total is above zero, hidden otherwise.
             if (unReadNoticeCount > 0) {
                 SpManager.setRedPointState(true)
-                EventBus2.getDefault().post("point_remind_msg_show")
+                EventBus.getDefault().post("point_remind_msg_show")
             } else {
                 SpManager.setRedPointState(false)
-                EventBus2.getDefault().post("point_remind_msg_hide")
+                EventBus.getDefault().post("point_remind_msg_hide")
             }
         })
     }

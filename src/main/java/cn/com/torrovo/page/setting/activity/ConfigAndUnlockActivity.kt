@@ -19,7 +19,7 @@ import androidx.activity.OnBackPressedCallback as BackPressedCallback
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat
 import androidx.core.os.CancellationSignal
 import unnamed.ConfigAndUnlockBinding
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.LazyFactory
 import unnamed.ToastUtils
 import unnamed.UserSession
@@ -109,7 +109,7 @@ internal class ConfigAndUnlockActivity : BaseMvvmBindingActivity<ConfigAndUnlock
                 setupPatternView()
             }
             UNLOCK_TYPE_NO_LOCK -> {
-                EventBus2.getDefault().post(DataEvent("unlock_config_success", unlockType))
+                EventBus.getDefault().post(DataEvent("unlock_config_success", unlockType))
                 finish()
             }
         }
@@ -175,7 +175,7 @@ internal class ConfigAndUnlockActivity : BaseMvvmBindingActivity<ConfigAndUnlock
                 mode == TYPE_CONFIG && !firstPattern.isBlank() -> {
                     if (firstPattern == password) {
                         remainingAttempts = 4
-                        EventBus2.getDefault().post(DataEvent("unlock_config_success", unlockType))
+                        EventBus.getDefault().post(DataEvent("unlock_config_success", unlockType))
                         SpManager.setPatternUnlock(password)
                         finish()
                     } else {
@@ -201,7 +201,7 @@ internal class ConfigAndUnlockActivity : BaseMvvmBindingActivity<ConfigAndUnlock
 
     private fun onUnlockSuccess() {
         if (changeType.isNullOrBlank()) {
-            EventBus2.getDefault().post(messageType ?: "success")
+            EventBus.getDefault().post(messageType ?: "success")
             SpManager.setInternationalizationSwitch(false)
             finish()
         } else {
@@ -235,7 +235,7 @@ internal class ConfigAndUnlockActivity : BaseMvvmBindingActivity<ConfigAndUnlock
     }
 
     private fun logoutAccount() {
-        EventBus2.getDefault().post("logout_account")
+        EventBus.getDefault().post("logout_account")
         finish()
     }
 
@@ -247,7 +247,7 @@ internal class ConfigAndUnlockActivity : BaseMvvmBindingActivity<ConfigAndUnlock
                 onUnlockSuccess()
             } else if (mode == TYPE_CONFIG) {
                 SpManager.setSecurityOpenSetState(2)
-                EventBus2.getDefault().post(DataEvent("unlock_config_success", unlockType))
+                EventBus.getDefault().post(DataEvent("unlock_config_success", unlockType))
                 finish()
             }
         }
@@ -259,7 +259,7 @@ internal class ConfigAndUnlockActivity : BaseMvvmBindingActivity<ConfigAndUnlock
             // 7：失败次数过多，指纹被锁定
             if (errorCode == 7 && mode == TYPE_UNLOCK) {
                 ToastUtils.show(VauApplication.context.getString(R.string.too_many_failed_please_later))
-                EventBus2.getDefault().post(DataEvent("error", unlockType))
+                EventBus.getDefault().post(DataEvent("error", unlockType))
                 showErrorDialog("error_finger_print")
                 return
             }
@@ -268,7 +268,7 @@ internal class ConfigAndUnlockActivity : BaseMvvmBindingActivity<ConfigAndUnlock
                 mBinding.layoutFingerprintUnlock.tvRetry.visibility = View.VISIBLE
             }else{
                 if (mode == TYPE_UNLOCK) {
-                    EventBus2.getDefault().post(DataEvent("error", unlockType))
+                    EventBus.getDefault().post(DataEvent("error", unlockType))
                     showErrorDialog("error_finger_print")
                 }
                 if (mode == TYPE_CONFIG) finish()

@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.CollectionUtils
 import unnamed.ContextColorUtils
 import unnamed.DimensionUtils
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.FingerprintHelper
 import unnamed.SecurityCodeSettingBinding
 import unnamed.ToastUtils
@@ -71,7 +71,7 @@ open class SecurityCodeSettingActivityMain : BaseMvvmBindingActivity<SecurityCod
 
     override fun initParam(savedInstanceState: Bundle?) {
         super.initParam(savedInstanceState)
-        EventBus2.getDefault().register(this)
+        EventBus.getDefault().register(this)
         unlockType = SpManager.getSecuritySetState(0)
     }
 
@@ -414,7 +414,7 @@ open class SecurityCodeSettingActivityMain : BaseMvvmBindingActivity<SecurityCod
     override fun onDestroy() {
         super.onDestroy()
         // Pairs with the register call in initParam.
-        EventBus2.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     open fun getColor_c1e1e1e_cebffffff(): Int {

@@ -33,7 +33,7 @@ import unnamed.ActivitySettingBinding
 import unnamed.AppInfo
 import unnamed.CacheSizeTask
 import unnamed.DomainConfig
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.SensorsTracker
 import unnamed.ToastUtils
 import unnamed.UserSession
@@ -53,7 +53,7 @@ class SettingActivity: BaseMvvmActivity<ActivitySettingBinding, SettingViewModel
             // The logout flag is set before the event is posted, so subscribers see it already
             // set.
             markLoggedOut()
-            EventBus2.getDefault().post("unbind_account")
+            EventBus.getDefault().post("unbind_account")
         })
 
         // The result of a screenshot-share request arrives here. It is collected only while the
@@ -222,7 +222,7 @@ class SettingActivity: BaseMvvmActivity<ActivitySettingBinding, SettingViewModel
             .setEndText(getString(R.string.ok))
             .setOnEndListener {
                 markLoggedOut()
-                EventBus2.getDefault().post("logout_account")
+                EventBus.getDefault().post("logout_account")
             }
             .build()
             .showDialog()

@@ -22,7 +22,7 @@ import unnamed.BaseObserver
 import unnamed.CryptoUtil
 import unnamed.DomainSwitcher
 import unnamed.EmailEvent
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import io.reactivex.disposables.Disposable
 import unnamed.SensorsTracker
 import unnamed.StringUtils
@@ -224,8 +224,8 @@ class BindEmailPresenter : BindEmailContract.Presenter() {
         lc.email = bindEmail
         AppEventBus.getDefault().post(lc)
 
-        EventBus2.getDefault().post("refresh_personal_info_data")
-        EventBus2.getDefault().post("subscribe_topic")
+        EventBus.getDefault().post("refresh_personal_info_data")
+        EventBus.getDefault().post("subscribe_topic")
         if (loginBean?.data?.obj?.crmUserId?.isNSEmpty() == false){
             UserSession.setCrmUserId(loginBean?.data?.obj?.crmUserId)
         }

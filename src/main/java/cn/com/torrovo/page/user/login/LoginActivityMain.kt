@@ -25,7 +25,7 @@ import com.netease.nis.captcha.CaptchaListener
 import java.util.TimeZone
 import unnamed.CaptchaManager
 import unnamed.DimensionUtils
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.HtmlIntentFactory
 import unnamed.KeyboardUtils
 import unnamed.ThirdPartyLoginManager
@@ -151,7 +151,7 @@ open class LoginActivityMain<P: LoginPwdPresenter,M: LoginPwdModel> : BaseFrameA
         // The lazy binding inflates on first access. That happens here, after super.onCreate, so
         // layoutInflater is ready.
         setContentView(mBinding.getRoot())
-        EventBus2.getDefault().post("logout_guide_clear")
+        EventBus.getDefault().post("logout_guide_clear")
     }
 
     override fun onDestroy() {

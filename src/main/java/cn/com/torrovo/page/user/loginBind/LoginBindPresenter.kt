@@ -22,7 +22,7 @@ import unnamed.BaseObserver
 import unnamed.CryptoUtil
 import io.reactivex.disposables.Disposable
 import unnamed.DomainSwitcher
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.KeyboardUtils
 import unnamed.SensorsTracker
 import unnamed.StringUtils
@@ -203,7 +203,7 @@ class LoginBindPresenter : LoginBindContract.Presenter() {
         mView?.ac?.finish()
         openActivity(AccountManagerActivity::class.java)
         if (handleType == 1) {
-            EventBus2.getDefault().post("refresh_personal_info_data")
+            EventBus.getDefault().post("refresh_personal_info_data")
         }
         //神策  邮箱登录事件埋点
         SensorsTracker.onLogin(bindData?.emailEventID)

@@ -8,7 +8,7 @@ import androidx.navigation.NavController
 import cn.com.torrovo.R
 import cn.com.torrovo.common.base.activity.BaseActivity
 import cn.com.torrovo.util.KeyboardUtil
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.Lazy
 import unnamed.LazyFactory
 import unnamed.NavControllerUtil
@@ -48,7 +48,7 @@ class LoginPwdActivity : BaseActivity() {
             }
         }
         // Posted on every call, whichever branch ran, including when no intent or extras arrived.
-        EventBus2.getDefault().post("logout_guide_clear")
+        EventBus.getDefault().post("logout_guide_clear")
     }
 
     override fun dispatchTouchEvent(event: MotionEvent?): Boolean {

@@ -32,7 +32,7 @@ import org.json.JSONObject
 import unnamed.ActivityStack
 import unnamed.BaseObserver
 import io.reactivex.disposables.Disposable
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.PermissionCallbacks
 import unnamed.SensorsTracker
 import unnamed.StorageConfig
@@ -113,16 +113,16 @@ class OpenAccountFifthPresenter : OpenAccountFifthContract.Presenter() {
                     }
                     // The outcome reaches the screen only through these events, not through view
                     // calls.
-                    EventBus2.getDefault().post("upload_photo_succeed")
+                    EventBus.getDefault().post("upload_photo_succeed")
                 } else {
                     ToastUtils.show(model.msg)
-                    EventBus2.getDefault().post("upload_photo_fail")
+                    EventBus.getDefault().post("upload_photo_fail")
                 }
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                EventBus2.getDefault().post("upload_photo_fail")
+                EventBus.getDefault().post("upload_photo_fail")
             }
             override fun onHandleSubscribe(d: Disposable) {
                 // Registered with mRxManager so the request is disposed together with the
@@ -176,13 +176,13 @@ class OpenAccountFifthPresenter : OpenAccountFifthContract.Presenter() {
                                 // A failure stops the chain. Results already added stay in
                                 // identityList until initUpload clears them.
                                 ToastUtils.show(model.msgInfo)
-                                EventBus2.getDefault().post("upload_photo_fail")
+                                EventBus.getDefault().post("upload_photo_fail")
                             }
                         }
 
                         override fun onError(e: Throwable) {
                             super.onError(e)
-                            EventBus2.getDefault().post("upload_photo_fail")
+                            EventBus.getDefault().post("upload_photo_fail")
                             (mView as OpenAccountFifthView?)?.hideNetDialog()
                         }
 
@@ -191,10 +191,10 @@ class OpenAccountFifthPresenter : OpenAccountFifthContract.Presenter() {
                         }
                     })
                 } else {
-                    EventBus2.getDefault().post("upload_photo_fail")
+                    EventBus.getDefault().post("upload_photo_fail")
                 }
             }
-        } ?: EventBus2.getDefault().post("upload_photo_fail")
+        } ?: EventBus.getDefault().post("upload_photo_fail")
     }
     fun sensorsTrack() {
         val propertyJson = JSONObject()

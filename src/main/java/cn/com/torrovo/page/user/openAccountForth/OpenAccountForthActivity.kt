@@ -21,7 +21,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import org.json.JSONObject
 import unnamed.ActivityStack
 import unnamed.ContextColorUtils
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.LazyFactory
 import unnamed.OpenAccountForthBinding
 import unnamed.OpenAccountView
@@ -208,7 +208,7 @@ class OpenAccountForthActivity : BaseFrameActivity<OpenAccountForthPresenter, Op
         openActivity(OpenAccountSuccessAsicActivity::class.java, bundle)
         // Posted before finish() so the account manager refreshes even though this page is
         // closing.
-        EventBus2.getDefault().post("refresh_account_manager")
+        EventBus.getDefault().post("refresh_account_manager")
         finish()
     }
 
@@ -240,7 +240,7 @@ class OpenAccountForthActivity : BaseFrameActivity<OpenAccountForthPresenter, Op
 
     override fun refreshOpenGuide() {
         super.refreshOpenGuide()
-        EventBus2.getDefault().post("refresh_open_account_guide")
+        EventBus.getDefault().post("refresh_open_account_guide")
     }
 
     override fun showSecondStepDialog(

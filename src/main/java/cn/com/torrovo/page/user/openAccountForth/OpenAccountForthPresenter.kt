@@ -28,7 +28,7 @@ import unnamed.BaseObserver
 import unnamed.CenterIconDialogBuilder
 import io.reactivex.disposables.Disposable
 import unnamed.DomainConfig
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.SensorsTracker
 import unnamed.StringUtils
 import unnamed.ToastUtils
@@ -194,7 +194,7 @@ class OpenAccountForthPresenter : OpenAccountCacheContract.Presenter() {
                 .setSingleButtonText(ac.getString(R.string.ok))
                 .setOnSingleButtonListener {
                     if (rejectOpenAccount) {
-                        EventBus2.getDefault().post("logout_account")
+                        EventBus.getDefault().post("logout_account")
                     } else {
                         mView?.refreshOpenGuide()
                     }

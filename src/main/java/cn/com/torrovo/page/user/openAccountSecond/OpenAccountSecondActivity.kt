@@ -17,7 +17,7 @@ import cn.com.torrovo.widget.dialog.CenterActionDialog
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import org.json.JSONObject
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.OpenAccountSecondSecondBinding
 import unnamed.SensorsTracker
 import unnamed.toIntCatching
@@ -83,7 +83,7 @@ class OpenAccountSecondActivity : BaseFrameActivity<OpenAccountSecondPresenter, 
     }
 
     override fun refreshOpenGuide() {
-        EventBus2.getDefault().post("refresh_open_account_guide")
+        EventBus.getDefault().post("refresh_open_account_guide")
     }
 
     /**

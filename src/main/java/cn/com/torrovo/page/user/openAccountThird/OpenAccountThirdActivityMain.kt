@@ -26,7 +26,7 @@ import unnamed.ActivityOpenAccountThirdBinding
 import unnamed.ActivityStack
 import unnamed.CollectionUtils
 import unnamed.DimensionUtils
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.GridSpacingItemDecoration
 import unnamed.ImageTypeAdapter
 import unnamed.ListUtils
@@ -361,7 +361,7 @@ open class OpenAccountThirdActivityMain<P : OpenAccountThirdPresenter?, M : Open
     open override fun refreshOpenGuide() {
         super.refreshOpenGuide()
         // Broadcasts a refresh of the open-account guide to any subscribers.
-        EventBus2.getDefault().post("refresh_open_account_guide")
+        EventBus.getDefault().post("refresh_open_account_guide")
     }
 
     open override fun checkTitleTextViewShow() {
@@ -375,12 +375,12 @@ open class OpenAccountThirdActivityMain<P : OpenAccountThirdPresenter?, M : Open
         setContentView(binding.root)
         // Registering here is paired with unregistering in onDestroy, so the bus does not keep a
         // reference to a destroyed activity.
-        EventBus2.getDefault().register(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus2.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

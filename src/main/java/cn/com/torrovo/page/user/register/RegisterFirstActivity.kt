@@ -7,7 +7,7 @@ import androidx.navigation.NavController
 import cn.com.torrovo.R
 import cn.com.torrovo.common.base.activity.BaseActivity
 import cn.com.torrovo.util.KeyboardUtil
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.NavControllerUtil
 
 class RegisterFirstActivity : BaseActivity() {
@@ -32,7 +32,7 @@ class RegisterFirstActivity : BaseActivity() {
         // A missing extra gives account type 0.
         viewModel.accountType = intent.getIntExtra("accountType", 0)
         //退出登录
-        EventBus2.getDefault().post("logout_guide_clear")
+        EventBus.getDefault().post("logout_guide_clear")
     }
 
     override fun onSupportNavigateUp(): Boolean {

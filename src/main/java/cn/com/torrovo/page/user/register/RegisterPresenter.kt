@@ -31,7 +31,7 @@ import unnamed.BaseObserver
 import unnamed.CryptoUtil
 import unnamed.DomainSwitcher
 import io.reactivex.disposables.Disposable
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.SelectResidenceEvent
 import unnamed.SensorsTracker
 import unnamed.StringUtils
@@ -355,12 +355,12 @@ class RegisterPresenter : RegistestContract.Presenter() {
                     AnalyticsHelper.firebaseAnalytics
                         .setUserId("${UserSession.getAccountCd()}${UserSession.getServerId()}")
                     // 订阅主题
-                    EventBus2.getDefault().post("subscribe_topic")
+                    EventBus.getDefault().post("subscribe_topic")
 
-                    EventBus2.getDefault().post("switch_account")
+                    EventBus.getDefault().post("switch_account")
                     //切换账户时，更新个人信息的数据
                     if (registerRequestBean.handleType == 1) {
-                        EventBus2.getDefault().post("refresh_personal_info_data")
+                        EventBus.getDefault().post("refresh_personal_info_data")
                     }
                     if (registerRequestBean.accountType == 1) {
                         mView?.getAc()?.finish()

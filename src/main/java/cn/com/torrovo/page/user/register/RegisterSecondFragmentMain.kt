@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AnalyticsHelper
 import unnamed.AppJumper
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.FragmentRegisterSecondBinding
 import unnamed.RegisterView
 import unnamed.KeyboardUtils
@@ -132,7 +132,7 @@ open class RegisterSecondFragmentMain<P : RegisterPresenter, M : RegisterModel> 
         super.onCreate(savedInstanceState)
         // Registered once per fragment instance. Keep this paired with unregister in onDestroy, or
         // events reach a destroyed fragment.
-        EventBus2.getDefault().register(this)
+        EventBus.getDefault().register(this)
         arguments?.let {
             // The step before always passes the bean (RegisterFirstSecondFragmentMain); a missing
             // key would make the cast throw.
@@ -170,7 +170,7 @@ open class RegisterSecondFragmentMain<P : RegisterPresenter, M : RegisterModel> 
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus2.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**

@@ -17,7 +17,7 @@ import cn.com.torrovo.ui.card.utils.CardKycRequestHelper
 import cn.com.torrovo.widget.dialog.BottomAgreeRejectDialog
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.KycExitPopup
 import unnamed.KycStateHolder
 import unnamed.Logger8
@@ -176,7 +176,7 @@ class SumsubPromptActivity : BaseMvvmActivity<SumsubPromptBinding, SumsubPromptV
                 // Stored so handleExit can tell whether verification reached success or reject.
                 this.status = status
                 // The payload is true only for the success state.
-                EventBus2.getDefault().post(
+                EventBus.getDefault().post(
                     DataEvent(
                         "notice_h5_sumsub_result",
                         status == KycStateHolder.sdkManager.successState
@@ -188,7 +188,7 @@ class SumsubPromptActivity : BaseMvvmActivity<SumsubPromptBinding, SumsubPromptV
             },
             { openActivity(HelpCenterActivity::class.java) },
             { state ->
-                EventBus2.getDefault().post(
+                EventBus.getDefault().post(
                     DataEvent(
                         "sumsub_status_change",
                         Pair(state, mViewModel.type)
@@ -212,14 +212,14 @@ class SumsubPromptActivity : BaseMvvmActivity<SumsubPromptBinding, SumsubPromptV
             val isFinished = status == KycStateHolder.sdkManager.successState ||
                     status == KycStateHolder.sdkManager.rejectState
             if (isFinished) {
-                EventBus2.getDefault().post(DataEvent("notice_sumsub_over", Pair(status, mViewModel.type)))
+                EventBus.getDefault().post(DataEvent("notice_sumsub_over", Pair(status, mViewModel.type)))
                 finish()
             } else {
                 KycExitPopup.show(
                     exitDataBean = kycBean,
                     activity = this@SumsubPromptActivity,
                     platinumCancle = {
-                        EventBus2.getDefault().post(DataEvent("notice_sumsub_over", Pair(status, mViewModel.type)))
+                        EventBus.getDefault().post(DataEvent("notice_sumsub_over", Pair(status, mViewModel.type)))
                         finish()
                     },
                     bonusToolsVisible = {

@@ -14,7 +14,7 @@ import cn.com.torrovo.page.login.activity.VerifySmsCodeNewActivity
 import cn.com.torrovo.profile.viewmodel.SetFundsPwdKycViewModel
 import cn.com.torrovo.util.KeyboardUtil
 import unnamed.ActivityStack
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.SetFundsPwdKycBinding
 import unnamed.TextValidator
 import unnamed.clickWithTrigger
@@ -38,11 +38,11 @@ class SetFundsPwdKycActivity : BaseMvvmActivity<SetFundsPwdKycBinding, SetFundsP
         mViewModel.setFundsPwdSuccessLiveData.observe(this) {
             // Only a result of "0" counts as success. Any other value leaves this screen open.
             if(it == "0"){
-                EventBus2.getDefault().post("notice_security_refresh")
+                EventBus.getDefault().post("notice_security_refresh")
                 val signUpRequestBean = mViewModel.signUpRequestBean
                 // Listeners get the password that was just entered, copied into the bean when Next
                 // was tapped.
-                EventBus2.getDefault().post(DataEvent("security_pwd_add_success", signUpRequestBean?.fundsPwd))
+                EventBus.getDefault().post(DataEvent("security_pwd_add_success", signUpRequestBean?.fundsPwd))
                 // Closes the code verification screens so that Back after success does not return
                 // to them.
                 ActivityStack.getInstance().removeActivity(VerifySmsCodeActivity::class.java)
@@ -52,7 +52,7 @@ class SetFundsPwdKycActivity : BaseMvvmActivity<SetFundsPwdKycBinding, SetFundsP
             }
         }
         mViewModel.refreshFundsPwdSuccessLiveData.observe(this) {
-            EventBus2.getDefault().post("notice_security_refresh")
+            EventBus.getDefault().post("notice_security_refresh")
             ActivityStack.getInstance().removeActivity(VerifySmsCodeActivity::class.java)
             ActivityStack.getInstance().removeActivity(VerifySmsCodeNewActivity::class.java)
             ActivityStack.getInstance().removeActivity(VerifyEmailCodeActivity::class.java)

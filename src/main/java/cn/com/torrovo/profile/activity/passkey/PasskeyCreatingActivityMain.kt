@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import unnamed.ActivityPasskeyCreatingBinding
 import unnamed.ActivityStack
 import unnamed.ContextColorUtils
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.PasskeyManager
 import unnamed.WebUrls
 import unnamed.click
@@ -71,8 +71,8 @@ open class PasskeyCreatingActivityMain<VB : ActivityPasskeyCreatingBinding, VM :
             // The verification page is closed and other screens are notified before this page
             // finishes.
             ActivityStack.getInstance().finishActivity(PasskeyAuthVerificationActivity::class.java)
-            EventBus2.getDefault().post("notice_passkey_result")
-            EventBus2.getDefault().post("notice_security_refresh")
+            EventBus.getDefault().post("notice_passkey_result")
+            EventBus.getDefault().post("notice_security_refresh")
             finish()
         }
     }

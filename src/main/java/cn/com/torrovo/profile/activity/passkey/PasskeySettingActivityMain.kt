@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActivityStack
 import unnamed.ContextColorUtils
 import unnamed.EmptyLayoutBinding
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.OtpHelper
 import unnamed.PasskeyListAdapter
 import unnamed.PasskeyListBinding
@@ -112,7 +112,7 @@ open class PasskeySettingActivityMain<VB : PasskeySettingBinding, VM : PasskeySe
             if (it == "delete_passkey") {
                 ToastUtils.show(getString(R.string.remove_passkey_success))
             }
-            EventBus2.getDefault().post("notice_security_refresh")
+            EventBus.getDefault().post("notice_security_refresh")
         }
         mViewModel.liveDataCheckPassKeyAnd2fa.observe(this) {
             checkResult = it

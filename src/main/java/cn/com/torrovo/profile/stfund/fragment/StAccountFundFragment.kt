@@ -8,7 +8,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AccountCallback
 import unnamed.AppInitManager
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.EventBusHelper
 import unnamed.FragmentStAccountFundBinding
 import unnamed.ShareDataManager
@@ -30,8 +30,8 @@ class StAccountFundFragment : BaseMvvmBindingFragment<FragmentStAccountFundBindi
         // A missing argument leaves this empty, so neither branch below matches and the labels
         // keep their layout text.
         accountType = arguments?.getString("accountType") ?: ""
-        if (!EventBus2.getDefault().isRegistered(this)) {
-            EventBus2.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
         EventBusHelper.apply {
             // Removing before adding means a repeated call does not leave this fragment registered
@@ -106,7 +106,7 @@ class StAccountFundFragment : BaseMvvmBindingFragment<FragmentStAccountFundBindi
         EventBusHelper.apply {
             getInstance().removeCallback(this@StAccountFundFragment)
         }
-        EventBus2.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -14,7 +14,7 @@ import cn.com.torrovo.profile.activity.transferNew.TransferDetailsActivity
 import cn.com.torrovo.profile.viewmodel.StFundDetailViewModel
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.FragmentStFundDetailBinding
 import unnamed.LayoutNoDataBinding
 import unnamed.StFundDetailAdapter
@@ -83,8 +83,8 @@ class StFundDetailFragment : BaseMvvmFragment<FragmentStFundDetailBinding,StFund
     override fun initParam(savedInstanceState: Bundle?) {
         // This must be set before initData requests the history.
         mViewModel.accountType = arguments?.getString("accountType") ?: ""
-        if (!EventBus2.getDefault().isRegistered(this)) {
-            EventBus2.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
@@ -105,7 +105,7 @@ class StFundDetailFragment : BaseMvvmFragment<FragmentStFundDetailBinding,StFund
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus2.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -19,7 +19,7 @@ import cn.com.torrovo.widget.dialog.BottomSelectListDialog
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import unnamed.ComputeResultContract
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.ImagePickerHelper
 import unnamed.ImageLoader2
 import com.bumptech.glide.request.RequestOptions
@@ -132,7 +132,7 @@ class PersonalDetailsActivity : BaseMvvmActivity<PersonalDetailsBinding, Persona
             processedPic,
             mBinding.avatarImage
         )
-        EventBus2.getDefault().post("change_photo")
+        EventBus.getDefault().post("change_photo")
     }
 
     /**
@@ -186,7 +186,7 @@ class PersonalDetailsActivity : BaseMvvmActivity<PersonalDetailsBinding, Persona
                                 // "change_name".
                                 UserSession.setUserNick(event.data.toString())
                                 mBinding.nicknameText.text = event.data.toString()
-                                EventBus2.getDefault().post("change_name")
+                                EventBus.getDefault().post("change_name")
                             }
 
                             "EVENT_UPDATE_AVATAR" -> {

@@ -46,7 +46,7 @@ import unnamed.DialogCenterActionBinding
 import unnamed.contentViewBinding
 import unnamed.CreditCalculator
 import unnamed.DateUtils
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.HintAdapter
 import unnamed.ImageLoader2
 import unnamed.InputChecker
@@ -374,7 +374,7 @@ open class StStrategyCopyActivityMain<VB : StrategyCopyBinding, VM : StStrategyC
             .setOnSingleButtonListener {
                 // Posted sticky so the event is still delivered after the stack is unwound back to
                 // MainActivity.
-                EventBus2.getDefault().postSticky(StickyEvent(if (isPendingReview) "main_show_orders_item_strategy_pending_review" else "main_show_orders_item_strategy_open"))
+                EventBus.getDefault().postSticky(StickyEvent(if (isPendingReview) "main_show_orders_item_strategy_pending_review" else "main_show_orders_item_strategy_open"))
                 ActivityStack.getInstance().finishTo(MainActivity::class.java)
             }
             .build().showDialog()

@@ -23,7 +23,7 @@ import org.json.JSONObject
 import unnamed.AnalyticsHelper
 import unnamed.ApiClient
 import unnamed.ContextColorUtils
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.MutableStateLiveData
 import unnamed.addStrings
 import unnamed.subtractStrings
@@ -201,7 +201,7 @@ class StStrategyDetailsViewModel : BaseViewModel() {
             // The same instance held by the LiveData is changed in place and then posted again.
             strategyFansCountLiveData.postValue(mFansBean)
             // The payload carries the change in follower count as "-1" or "1" for other listeners.
-            EventBus2.getDefault().post(DataEvent("provider_to_public_trade_success", "-1"))
+            EventBus.getDefault().post(DataEvent("provider_to_public_trade_success", "-1"))
         } else {
             stAddFollowApi(strategyId)
             //策略当前粉丝数+1
@@ -209,7 +209,7 @@ class StStrategyDetailsViewModel : BaseViewModel() {
                 mFansBean.totalCount.addStrings("1")
             mFansBean.watched = true
             strategyFansCountLiveData.postValue(mFansBean)
-            EventBus2.getDefault().post(DataEvent("provider_to_public_trade_success", "1"))
+            EventBus.getDefault().post(DataEvent("provider_to_public_trade_success", "1"))
         }
     }
 

@@ -23,7 +23,7 @@ import org.json.JSONObject
 import unnamed.AccountCallback
 import unnamed.CommentItem
 import unnamed.DealListAdapter
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.EventBusHelper
 import unnamed.FragmentDealItemBinding
 import unnamed.ListItemRefresher
@@ -106,8 +106,8 @@ class DealItemFragment : BaseFrameFragment<DealItemPresenter, DealItemModel>() ,
         super.initData()
 
         // Guarded so repeated initData calls do not register twice. It is undone in onDestroy.
-        if (!EventBus2.getDefault().isRegistered(this)) {
-            EventBus2.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
@@ -160,7 +160,7 @@ class DealItemFragment : BaseFrameFragment<DealItemPresenter, DealItemModel>() ,
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus2.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @SuppressLint("NotifyDataSetChanged")

@@ -31,7 +31,7 @@ import unnamed.CommentItem
 import unnamed.ContextColorUtils
 import unnamed.DealItemOptionalBinding
 import unnamed.DealListAdapter
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.EventBusHelper
 import unnamed.ListUpdater
 import unnamed.LoginGate
@@ -223,8 +223,8 @@ class DealItemOptionalFragment : BaseMvvmBindingFragment<DealItemOptionalBinding
     override fun initParam(arguments: Bundle?) {
         super.initParam(arguments)
         // Guard against registering twice; unregistered in onDestroy.
-        if (!EventBus2.getDefault().isRegistered(this)){
-            EventBus2.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this)
         }
     }
 
@@ -258,7 +258,7 @@ class DealItemOptionalFragment : BaseMvvmBindingFragment<DealItemOptionalBinding
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus2.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)

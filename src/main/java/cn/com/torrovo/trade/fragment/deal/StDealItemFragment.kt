@@ -23,7 +23,7 @@ import unnamed.AccountCallback
 import unnamed.EventBusHelper as CallbackManager
 import unnamed.CommentItem
 import unnamed.DealListAdapter
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.FragmentDealItemBinding as FragmentStDealItemBinding
 import unnamed.SwipeHelper
 import unnamed.NetDialogHost
@@ -61,8 +61,8 @@ class StDealItemFragment :
 
     override fun registerEventBus() {
         super.registerEventBus()
-        if (!EventBus2.getDefault().isRegistered(this)) {
-            EventBus2.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
@@ -203,7 +203,7 @@ class StDealItemFragment :
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus2.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     // 接收 EventBus 发送的字符串消息

@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import unnamed.DomainConfig
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.FragmentRefreshBinding
 import unnamed.NewsLetterItemAdapter
 import unnamed.SensorsTracker
@@ -86,8 +86,8 @@ class KLineAnalysisFragment :
         symbol = kLineViewModel.symbol
         // EventBus throws if the same subscriber registers twice, so skip registering when already
         // registered.
-        if (!EventBus2.getDefault().isRegistered(this)) {
-            EventBus2.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
@@ -110,7 +110,7 @@ class KLineAnalysisFragment :
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus2.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

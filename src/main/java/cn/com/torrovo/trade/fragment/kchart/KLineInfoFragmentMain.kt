@@ -11,7 +11,7 @@ import cn.com.torrovo.trade.model.KLineInfoViewModel
 import cn.com.torrovo.trade.model.KLineViewModel
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.FragmentKlineInfoBinding
 import unnamed.ShareDataManager
 import unnamed.StorageConfig
@@ -123,8 +123,8 @@ open class KLineInfoFragmentMain<P : FragmentKlineInfoBinding, M : KLineInfoView
         // parent screen is showing.
         symbol=viewModel3.symbol
         // The isRegistered check stops a repeated initParam from registering this fragment twice.
-        if (!EventBus2.getDefault().isRegistered(this))
-            EventBus2.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this)
     }
 
     override fun initData() {
@@ -168,7 +168,7 @@ open class KLineInfoFragmentMain<P : FragmentKlineInfoBinding, M : KLineInfoView
     override fun onDestroy() {
         super.onDestroy()
         // Paired with the registration in initParam.
-        EventBus2.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -9,7 +9,7 @@ import cn.com.torrovo.trade.fragment.order.OpenTradesFragment
 import cn.com.torrovo.trade.model.KLineViewModel
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.FragmentKlineOrdersBinding
 import unnamed.IndicatorType
 import unnamed.TabLayoutPagerBinder
@@ -70,8 +70,8 @@ class KLineOrdersFragment : BaseMvvmBindingFragment<FragmentKlineOrdersBinding>(
 
     override fun initParam(savedInstanceState: Bundle?) {
         symbol = viewModel.symbol
-        if (!EventBus2.getDefault().isRegistered(this))
-            EventBus2.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this)
 
     }
 
@@ -82,7 +82,7 @@ class KLineOrdersFragment : BaseMvvmBindingFragment<FragmentKlineOrdersBinding>(
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus2.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AccountCallback
 import unnamed.ClipboardUtil
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.EventBusHelper
 import unnamed.FragmentRefreshBinding
 import unnamed.PendingOrdersAdapter
@@ -45,8 +45,8 @@ class KLinePendingOrderFragment : BaseMvvmBindingFragment<FragmentRefreshBinding
 
     override fun initParam(savedInstanceState: Bundle?) {
         pendingViewModel.productName = kLineViewModel.symbol
-        if (!EventBus2.getDefault().isRegistered(this)) {
-            EventBus2.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
@@ -118,7 +118,7 @@ class KLinePendingOrderFragment : BaseMvvmBindingFragment<FragmentRefreshBinding
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus2.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     private fun orderBundle(order: ShareOrderData) = Bundle().apply { putSerializable("param_order_data", order) }

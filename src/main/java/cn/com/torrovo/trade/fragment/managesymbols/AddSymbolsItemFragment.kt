@@ -8,7 +8,7 @@ import cn.com.torrovo.data.init.ShareProductData
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AddSymbolsAdapter
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.FragmentAddSymbolsItemBinding
 import unnamed.ShareDataManager
 import unnamed.OptionalProductHelper
@@ -57,7 +57,7 @@ class AddSymbolsItemFragment : BaseMvvmBindingFragment<FragmentAddSymbolsItemBin
             groupIndex = it.getInt("param1")
         }
         // Must stay paired with unregister in onDestroy, or the bus keeps this fragment alive.
-        EventBus2.getDefault().register(this)
+        EventBus.getDefault().register(this)
     }
     override fun initData() {
         super.initData()
@@ -95,7 +95,7 @@ class AddSymbolsItemFragment : BaseMvvmBindingFragment<FragmentAddSymbolsItemBin
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus2.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -9,7 +9,7 @@ import cn.com.torrovo.common.mvvm.base.BaseMvvmBindingFragment
 import cn.com.torrovo.trade.activity.SearchProductActivity
 import org.json.JSONObject
 import unnamed.AnalyticsHelper
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.FragmentNewAddSymbolsBinding
 import unnamed.IndicatorType
 import unnamed.MergeSearchBinding
@@ -69,7 +69,7 @@ class NewAddSymbolsFragment : BaseMvvmBindingFragment<FragmentNewAddSymbolsBindi
     fun postRefreshEvent(){
         // This tag must match the one AddSymbolsItemFragment handles; every registered page
         // reloads.
-        EventBus2.getDefault().post("refresh_add_symbols_list")
+        EventBus.getDefault().post("refresh_add_symbols_list")
     }
 
     override fun onClick(v: View?) {

@@ -25,7 +25,7 @@ import org.json.JSONObject
 import unnamed.AccountCallback
 import unnamed.CommentItem
 import unnamed.DealListAdapter
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.EventBusHelper
 import unnamed.SwipeHelper
 import unnamed.MarketAllItemBinding
@@ -137,8 +137,8 @@ class MarketAllItemFragment: BaseMvvmBindingFragment<MarketAllItemBinding>(), Ac
 
     override fun initParam(savedInstanceState: Bundle?) {
         super.initParam(savedInstanceState)
-        if (!EventBus2.getDefault().isRegistered(this)) {
-            EventBus2.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
@@ -204,7 +204,7 @@ class MarketAllItemFragment: BaseMvvmBindingFragment<MarketAllItemBinding>(), Ac
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus2.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onDestroyView() {
@@ -362,15 +362,15 @@ class MarketAllItemFragment: BaseMvvmBindingFragment<MarketAllItemBinding>(), Ac
 
             }
             "switch_account" -> {
-                // After this, no events from EventBus2 reach this fragment until it is registered
+                // After this, no events from EventBus reach this fragment until it is registered
                 // again in initParam.
-                EventBus2.getDefault().unregister(this)
+                EventBus.getDefault().unregister(this)
             }
             "application_start" -> {
                 refreshAdapter(true)
             }
             "after_logout_reset" -> {
-                EventBus2.getDefault().unregister(this)
+                EventBus.getDefault().unregister(this)
             }
         }
     }

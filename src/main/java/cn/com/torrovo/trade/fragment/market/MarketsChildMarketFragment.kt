@@ -15,7 +15,7 @@ import cn.com.torrovo.trade.viewmodel.MarketsMarketViewModel
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ContextColorUtils
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.FragmentMarketsChildMarketBinding
 import unnamed.IndicatorType
 import unnamed.LocaleHelper
@@ -92,8 +92,8 @@ class MarketsChildMarketFragment : BaseMvvmFragment<FragmentMarketsChildMarketBi
     override fun initParam(savedInstanceState: Bundle?) {
         super.initParam(savedInstanceState)
         // The check prevents registering this fragment with the event bus twice.
-        if (!EventBus2.getDefault().isRegistered(this)) {
-            EventBus2.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
@@ -221,15 +221,15 @@ class MarketsChildMarketFragment : BaseMvvmFragment<FragmentMarketsChildMarketBi
                 // post nothing.
                 when (data.second) {
                     0 -> {
-                        EventBus2.getDefault().post("trade_sort_change_none")
+                        EventBus.getDefault().post("trade_sort_change_none")
                     }
 
                     1 -> {
-                        EventBus2.getDefault().post("trade_sort_change_down")
+                        EventBus.getDefault().post("trade_sort_change_down")
                     }
 
                     2 -> {
-                        EventBus2.getDefault().post("trade_sort_change_up")
+                        EventBus.getDefault().post("trade_sort_change_up")
                     }
                 }
             }
@@ -239,7 +239,7 @@ class MarketsChildMarketFragment : BaseMvvmFragment<FragmentMarketsChildMarketBi
     override
     fun onDestroy() {
         super.onDestroy()
-        EventBus2.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
         binding.shopViewpager.unregisterOnPageChangeCallback(pageChangeListener)
     }
 
@@ -271,7 +271,7 @@ class MarketsChildMarketFragment : BaseMvvmFragment<FragmentMarketsChildMarketBi
                 // After this unregister no more events reach this fragment. Registration happens
                 // again only in initParam.
                 needsReload = true
-                EventBus2.getDefault().unregister(this)
+                EventBus.getDefault().unregister(this)
             }
         }
     }

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.CardAdapter
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.FragmentMarketsChildWatchlistBinding
 import unnamed.IndicatorType
 import unnamed.LocaleHelper
@@ -74,8 +74,8 @@ class MarketsChildWatchlistFragment : BaseMvvmFragment<FragmentMarketsChildWatch
 
     override fun initParam(savedInstanceState: Bundle?) {
         super.initParam(savedInstanceState)
-        if (!EventBus2.getDefault().isRegistered(this)) {
-            EventBus2.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
@@ -152,7 +152,7 @@ class MarketsChildWatchlistFragment : BaseMvvmFragment<FragmentMarketsChildWatch
         needsReload = false
         if (isGoodsSuccess) {
             // Posted only after a successful goods load, not after local regrouping.
-            EventBus2.getDefault().post("market_watchlist_goods_success")
+            EventBus.getDefault().post("market_watchlist_goods_success")
         }
     }
 
@@ -171,9 +171,9 @@ class MarketsChildWatchlistFragment : BaseMvvmFragment<FragmentMarketsChildWatch
                     // Mode 0 means none, 1 down and 2 up. Any other value sets the not-sorted icon
                     // and posts nothing.
                     when (mode) {
-                        0 -> EventBus2.getDefault().post("trade_sort_change_none_watchlist")
-                        1 -> EventBus2.getDefault().post("trade_sort_change_down_watchlist")
-                        2 -> EventBus2.getDefault().post("trade_sort_change_up_watchlist")
+                        0 -> EventBus.getDefault().post("trade_sort_change_none_watchlist")
+                        1 -> EventBus.getDefault().post("trade_sort_change_down_watchlist")
+                        2 -> EventBus.getDefault().post("trade_sort_change_up_watchlist")
                     }
                 }
             }
@@ -264,7 +264,7 @@ class MarketsChildWatchlistFragment : BaseMvvmFragment<FragmentMarketsChildWatch
                 viewModel.handelCollectSymbolListMapGroup()
                 refreshTabs(false)
             }
-            EventBus2.getDefault().post("watchlist_data_add_or_remove")
+            EventBus.getDefault().post("watchlist_data_add_or_remove")
         }
     }
 
@@ -288,18 +288,18 @@ class MarketsChildWatchlistFragment : BaseMvvmFragment<FragmentMarketsChildWatch
                         // always notified.
                         if (ShareDataManager.getShareProductGroups().isEmpty()) return@collectLatest
                         refreshTabs(isGoodsSuccess)
-                        EventBus2.getDefault().post("watchlist_data_goods_success")
+                        EventBus.getDefault().post("watchlist_data_goods_success")
                     }
                     "event_tag_optional_recommend" -> {
                         if (ShareDataManager.getShareProductGroups().isEmpty()) return@collectLatest
                         hideNoDataView()
                         showRecommendList()
-                        EventBus2.getDefault().post("watchlist_data_goods_success")
+                        EventBus.getDefault().post("watchlist_data_goods_success")
                     }
                     "optional_no_data" -> {
                         hideNoDataView()
                         showEmptyView()
-                        EventBus2.getDefault().post("watchlist_data_goods_success")
+                        EventBus.getDefault().post("watchlist_data_goods_success")
                     }
                 }
             }
@@ -319,7 +319,7 @@ class MarketsChildWatchlistFragment : BaseMvvmFragment<FragmentMarketsChildWatch
                 needsReload = true
                 // After this, the fragment gets no bus events until initParam registers it again.
                 // The isRegistered check there prevents a double registration.
-                EventBus2.getDefault().unregister(this)
+                EventBus.getDefault().unregister(this)
             }
 
             "trade_switch_mode_classic" -> {
@@ -551,7 +551,7 @@ class MarketsChildWatchlistFragment : BaseMvvmFragment<FragmentMarketsChildWatch
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus2.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
         binding.viewPager.unregisterOnPageChangeCallback(pageChangeCallback)
     }
 

@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.BaseOrderAdapter
 import unnamed.ColoredListAdapter
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.EventBusHelper
 import unnamed.FragmentFreeOrderBinding
 import unnamed.LayoutNoDataBinding
@@ -75,7 +75,7 @@ class FreeOrderFragment : BaseMvvmFragment<FragmentFreeOrderBinding, FreeOrderVi
                 .setSingleButtonText(getString(R.string.ok))
                 .build()
                 .showDialog()
-            EventBus2.getDefault().post("change_of_open_order")
+            EventBus.getDefault().post("change_of_open_order")
         }
     }
 
@@ -101,7 +101,7 @@ class FreeOrderFragment : BaseMvvmFragment<FragmentFreeOrderBinding, FreeOrderVi
     }
 
     override fun initParam(savedInstanceState: Bundle?) {
-        EventBus2.getDefault().register(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun initData() {
@@ -142,7 +142,7 @@ class FreeOrderFragment : BaseMvvmFragment<FragmentFreeOrderBinding, FreeOrderVi
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus2.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -27,7 +27,7 @@ import unnamed.CardAdapter
 import unnamed.CommentItem
 import unnamed.ContextColorUtils
 import unnamed.DealListAdapter
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.EventBusHelper
 import unnamed.FooterDealItemBinding
 import unnamed.FragmentDealItemOptionalRankBinding
@@ -231,7 +231,7 @@ class DealItemOptionalRankFragment : BaseMvvmFragment<FragmentDealItemOptionalRa
                     "optional_no_data" -> {
                         hideLoadingView()
                         updateNoDataView(true)
-                        EventBus2.getDefault().post("watchlist_data_goods_success")
+                        EventBus.getDefault().post("watchlist_data_goods_success")
                     }
 
                     else -> {}
@@ -296,8 +296,8 @@ class DealItemOptionalRankFragment : BaseMvvmFragment<FragmentDealItemOptionalRa
         super.initParam(savedInstanceState)
         // Guarded so that a second initParam call does not register twice. This bus stays
         // registered until onDestroy, logout or account switch.
-        if (!EventBus2.getDefault().isRegistered(this)) {
-            EventBus2.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
@@ -342,7 +342,7 @@ class DealItemOptionalRankFragment : BaseMvvmFragment<FragmentDealItemOptionalRa
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus2.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -372,11 +372,11 @@ class DealItemOptionalRankFragment : BaseMvvmFragment<FragmentDealItemOptionalRa
             }
 
             "after_logout_reset" -> {
-                EventBus2.getDefault().unregister(this)
+                EventBus.getDefault().unregister(this)
             }
 
             "switch_account" -> {
-                EventBus2.getDefault().unregister(this)
+                EventBus.getDefault().unregister(this)
             }
 
             "login_error_change_of_group" -> {

@@ -24,7 +24,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 
 import unnamed.ApiClient
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.cleanList
 import unnamed.SensorsTracker
 import unnamed.ShareDataManager
@@ -259,7 +259,7 @@ class DealItemOptionalRankViewModel : BaseViewModel() {
             ApiClient.tradeApi().updateSelfProduct(requestBody)
         }, {
             if (it.isSuccess()) {
-                EventBus2.getDefault().post("optional_product_list_update")
+                EventBus.getDefault().post("optional_product_list_update")
             } else {
                 ToastUtils.show(it.message())
             }
@@ -332,10 +332,10 @@ class DealItemOptionalRankViewModel : BaseViewModel() {
         // Does nothing until product groups are loaded.
         if (!ShareDataManager.getInstance().shareProductGroups.isEmpty()) {
             // 首页切换到自选
-            EventBus2.getDefault().postSticky(StickyEvent("main_show_item_market"))
+            EventBus.getDefault().postSticky(StickyEvent("main_show_item_market"))
             // Sticky, so a subscriber that registers after the tab switch still receives the
             // target tab.
-            EventBus2.getDefault().postSticky(
+            EventBus.getDefault().postSticky(
                 StickyEvent(
                     "market_jump_tab", NoticeMarketSettingBean(
                         getString(R.string.watchlist),

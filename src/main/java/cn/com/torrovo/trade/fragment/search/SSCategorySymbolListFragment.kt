@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AccountCallback
 import unnamed.CardAdapter
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.EventBusHelper
 import unnamed.FragmentSsCategorySymbolListBinding
 import unnamed.ListRefreshHelper
@@ -216,15 +216,15 @@ class SSCategorySymbolListFragment : BaseMvvmBindingFragment<FragmentSsCategoryS
         categoryViewModel.setContext(requireActivity())
         bindHelpers()
         // Registers only once across onCreate calls; onDestroy unregisters.
-        if (!EventBus2.getDefault().isRegistered(this)) {
-            EventBus2.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
         hideLoadDialog()
-        EventBus2.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -27,7 +27,7 @@ import unnamed.CardAdapter
 import unnamed.ConstraintLayoutSearchBinding
 import unnamed.ContextColorUtils
 import unnamed.EmptyStateBinding
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.WatchlistRefreshHandler
 import unnamed.IndicatorType
 import unnamed.LayoutState
@@ -182,8 +182,8 @@ open class SSSearchFragmentMain : BaseMvvmBindingFragment<ConstraintLayoutSearch
     open override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Guards against registering twice when onCreate runs again on the same instance.
-        if (!EventBus2.getDefault().isRegistered(this)) {
-            EventBus2.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
         // Created here because initListener and setupSearchInput dereference it with !!, so they
         // must run after onCreate.
@@ -196,7 +196,7 @@ open class SSSearchFragmentMain : BaseMvvmBindingFragment<ConstraintLayoutSearch
     open override fun onDestroy() {
         super.onDestroy()
         // Pairs with the registration in onCreate.
-        EventBus2.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     open override fun onHiddenChanged(hidden: Boolean) {

@@ -59,7 +59,7 @@ import unnamed.ChartJsBridge
 import unnamed.DateUtils
 import unnamed.DimensionUtils
 import unnamed.DomainConfig
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.EventBusHelper
 import unnamed.LocaleHelper
 import unnamed.MapUtils
@@ -149,7 +149,7 @@ open class ChartCandleLandscapeActivityMain<VB : ActivityChartCandleLandscapeBin
 
     private fun onOrderChangeNotified(changed: Boolean) {
         if (changed) {
-            EventBus2.getDefault().post("change_of_open_order")
+            EventBus.getDefault().post("change_of_open_order")
         } else {
             this.jsBridge?.storeOrders()
         }
@@ -435,7 +435,7 @@ open class ChartCandleLandscapeActivityMain<VB : ActivityChartCandleLandscapeBin
 
     override fun initParam(savedInstanceState: Bundle?) {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
-        EventBus2.getDefault().register(this)
+        EventBus.getDefault().register(this)
         EventBusHelper.let {
             // Removing before adding keeps this activity from being registered twice with
             // EventBusHelper.
@@ -747,7 +747,7 @@ open class ChartCandleLandscapeActivityMain<VB : ActivityChartCandleLandscapeBin
         }
         // Cleared after saving, so the next instance's initParam starts from createDefault.
         TradingViewState.settingData = null
-        EventBus2.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AccountCallback
 import unnamed.AppInitManager
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.EventBusHelper
 import unnamed.FragmentStCopyTradingBinding
 import unnamed.HintListAdapter
@@ -98,7 +98,7 @@ class StCopyTradingFragment : BaseMvvmBindingFragment<FragmentStCopyTradingBindi
         super.initParam(savedInstanceState)
         // Registering here makes any pending sticky StickyEvent arrive right away, which may be
         // before the views are laid out.
-        EventBus2.getDefault().register(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun initView() {
@@ -178,7 +178,7 @@ class StCopyTradingFragment : BaseMvvmBindingFragment<FragmentStCopyTradingBindi
                     selectHistoryTab()
                 }
                 // 消费事件
-                EventBus2.getDefault().removeStickyEvent(stickyEvent)
+                EventBus.getDefault().removeStickyEvent(stickyEvent)
             }
 
             "main_show_orders_item_strategy_open" -> {
@@ -188,7 +188,7 @@ class StCopyTradingFragment : BaseMvvmBindingFragment<FragmentStCopyTradingBindi
                     selectPositionsTab()
                 }
                 // 消费事件
-                EventBus2.getDefault().removeStickyEvent(stickyEvent)
+                EventBus.getDefault().removeStickyEvent(stickyEvent)
             }
         }
     }
@@ -294,7 +294,7 @@ class StCopyTradingFragment : BaseMvvmBindingFragment<FragmentStCopyTradingBindi
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus2.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
         EventBusHelper.instance.removeCallback(this)
     }
 

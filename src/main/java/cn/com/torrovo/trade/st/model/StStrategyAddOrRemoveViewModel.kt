@@ -15,7 +15,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import unnamed.AppInfo
 import unnamed.DispatcherProvider
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.LogReporter
 import unnamed.MutableStateLiveData
 import unnamed.ApiClient
@@ -123,7 +123,7 @@ class StStrategyAddOrRemoveViewModel : BaseViewModel() {
             }
 
             // 通知跟单订单变更
-            EventBus2.getDefault().post("change_of_st_copy_trading_orders")
+            EventBus.getDefault().post("change_of_st_copy_trading_orders")
             //等待1000毫秒
             viewModelScope.launch(DispatcherProvider.io()) {
                 // The result is posted one second after the change event. Until then the loading

@@ -29,7 +29,7 @@ import org.json.JSONObject
 import unnamed.ApiClient
 import unnamed.AppInfo
 import unnamed.CollectionUtils
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.EventLiveData
 import unnamed.LogReporter
 import unnamed.MutableStateLiveData
@@ -138,7 +138,7 @@ class StStrategyOrdersViewModel : BaseViewModel() {
             )
             // The second argument is the change in follower count, "-1" when unwatching and "1"
             // when watching.
-            EventBus2.getDefault()
+            EventBus.getDefault()
                 .post(DataEvent("provider_to_public_trade_success", "-1"))
         } else {
             // This branch also runs when no fans-count bean has loaded yet. In that case the null
@@ -149,7 +149,7 @@ class StStrategyOrdersViewModel : BaseViewModel() {
                     bean?.totalCount.addStrings("1"), true
                 )
             )
-            EventBus2.getDefault().post(DataEvent("provider_to_public_trade_success", "1"))
+            EventBus.getDefault().post(DataEvent("provider_to_public_trade_success", "1"))
         }
     }
 
@@ -449,7 +449,7 @@ class StStrategyOrdersViewModel : BaseViewModel() {
                 if (!response.isSuccess()) {
                     ToastUtils.show(response.message())
                 } else {
-                    EventBus2.getDefault().post("change_of_st_copy_trading_orders")
+                    EventBus.getDefault().post("change_of_st_copy_trading_orders")
                     // Every pendingOpen entry with the cancelled order id is removed from the
                     // local copy. This keeps the Pending Open tab in line without a refetch.
                     shareStrategyData?.pendingOpen?.removeAll { it.stOrder == orderData.stOrder }
@@ -505,7 +505,7 @@ class StStrategyOrdersViewModel : BaseViewModel() {
                     // be updated with postValue.
                     viewModelScope.launch(Dispatchers.Default) {
                         delay(1000)
-                        EventBus2.getDefault().post("change_of_open_order")
+                        EventBus.getDefault().post("change_of_open_order")
                         closeConfirmPopupLiveData.postValue(true)
                     }
                 }

@@ -20,7 +20,7 @@ import cn.com.torrovo.common.storage.SpManager
 import unnamed.AppInfo
 import androidx.activity.OnBackPressedCallback as BackPressedCallback
 import unnamed.ChooseYourThemeBinding
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.FlutterEngineHolder
 import unnamed.FlutterManager
 import unnamed.Logger8
@@ -81,7 +81,7 @@ open class ChooseYourThemeActivityMain : BaseMvvmBindingActivity<ChooseYourTheme
      */
     fun exitThemePage() {
         if (themeChanged) {
-            EventBus2.getDefault().post("change_of_language")
+            EventBus.getDefault().post("change_of_language")
             openActivity(MainActivity::class.java)
             // Tracked only for users who are not logged in.
             if (!UserSession.isLogin()) {

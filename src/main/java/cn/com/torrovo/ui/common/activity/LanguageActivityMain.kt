@@ -14,7 +14,7 @@ import unnamed.AnalyticsHelper
 import unnamed.ContextColorUtils
 import unnamed.DimensionUtils
 import unnamed.EmptyViewBinding
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.FlutterChannelRegistry
 import unnamed.FlutterEngineHolder
 import unnamed.LanguageAdapter
@@ -126,7 +126,7 @@ open class LanguageActivityMain<VB : LanguageMainBinding, VM : LanguageViewModel
         mViewModel.setLanguageLiveData.observe(this) { locale ->
             LocaleUtil.applyLocale(this, locale)
             // The locale is applied before the event is posted and Flutter is notified.
-            EventBus2.getDefault().post("change_of_language")
+            EventBus.getDefault().post("change_of_language")
             sendLanguageToFlutter()
         }
 

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import unnamed.ApiClient
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.Logger8
 import unnamed.SensorsTracker
 import unnamed.WalletKycRepository
@@ -157,7 +157,7 @@ class WalletMainViewModel : BaseViewModel() {
                     result.onSuccess { cardInfoData ->
                         updateState { it.copy(cardInfoData = cardInfoData) }
                         // Posted only after the card info has been stored in the state.
-                        if (cardInfoData.cardApplyStatus == "5") EventBus2.getDefault().post("sync_card_info")
+                        if (cardInfoData.cardApplyStatus == "5") EventBus.getDefault().post("sync_card_info")
                     }.onFailure {
                         val message = it.message
                         updateState { it.copy(queryCardInfoDataError = true, error = message) }

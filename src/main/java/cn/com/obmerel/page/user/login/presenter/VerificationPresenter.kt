@@ -17,7 +17,7 @@ import unnamed.ApiClient
 import unnamed.AnalyticsHelper
 import unnamed.BaseObserver
 import unnamed.EmailEventManager
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.PrefsUtils
 import unnamed.PushManager
 import io.reactivex.disposables.Disposable
@@ -265,7 +265,7 @@ class VerificationPresenter : VerificationContract.Presenter() {
             override fun onResult(bean: ChangeUserInfoSuccessBean) {
                 mView?.hideLoading()
                 if ("V00000" == bean.resultCode) {
-                    EventBus2.getDefault().post(
+                    EventBus.getDefault().post(
                         DataEvent(
                             "login_error_of_token",
                             TokenErrorData(
@@ -623,7 +623,7 @@ class VerificationPresenter : VerificationContract.Presenter() {
         if (loginType == 1) {
             //第三方登陆成功通知
 
-            EventBus2.getDefault().post("refresh_personal_info_data")
+            EventBus.getDefault().post("refresh_personal_info_data")
         }
         EmailEventManager.record(loginBean.data?.obj?.userTel, loginBean.data?.obj?.email, loginBean.data?.obj?.emailEventID, loginBean.data?.obj?.crmUserId);
     }
@@ -668,7 +668,7 @@ class VerificationPresenter : VerificationContract.Presenter() {
                             if (isUser2FA || isTFABinded) {
                                 bundle.putInt("is_from", 1)
                                 openActivity(AccountManagerActivity::class.java, bundle)
-                                EventBus2.getDefault().post("refresh_personal_info_data")
+                                EventBus.getDefault().post("refresh_personal_info_data")
                             } else {
                                 TFABindActivity.start(context, "login")
                             }

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import unnamed.ActivityStack
 import unnamed.ActivityTfaResetBinding
 import unnamed.CaptchaManager
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.PrefsUtils
 import unnamed.TFAResetParam
 import unnamed.TFAViewModel
@@ -154,7 +154,7 @@ class TFAResetActivity : BaseMvvmActivity<ActivityTfaResetBinding, TFAViewModel>
         val current = viewModel.stepLiveData.value
         if (current == 5) {
             ActivityStack.getInstance().finishActivity(TFAVerifyActivity::class.java)
-            EventBus2.getDefault().post(DataEvent("tfa_reset_success"))
+            EventBus.getDefault().post(DataEvent("tfa_reset_success"))
         }
         super.finish()
     }

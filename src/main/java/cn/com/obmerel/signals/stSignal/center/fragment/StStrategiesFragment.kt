@@ -15,7 +15,7 @@ import cn.com.obmerel.data.strategy.StrategyBean
 import com.google.gson.reflect.TypeToken
 import unnamed.BaseFragment
 import unnamed.DraftViewModel
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.ProfileViewModel
 import unnamed.SpUtils
 import unnamed.StrategiesBinding
@@ -95,7 +95,7 @@ class StStrategiesFragment : BaseFragment() {
                         }
                 }
                 publicTab?.updateList(info.publicStrategies)
-                EventBus2.getDefault().post(DataEvent("notify_strategy_public_count", info.publicStrategies?.size.ifNull()))
+                EventBus.getDefault().post(DataEvent("notify_strategy_public_count", info.publicStrategies?.size.ifNull()))
                 binding.tabLayout.run {
                     getTabAt(1)?.customView?.findViewById<TextView>(R.id.tvTab)?.text =
                         StringBuilder(getString(R.string.delisted)).apply {

@@ -21,7 +21,7 @@ import unnamed.ResourceHelper
 import unnamed.SensorsTracker
 import unnamed.SingleLiveEvent
 import unnamed.StringUtils
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.TextValidator
 import unnamed.ToastUtils
 import unnamed.UserAnalytics
@@ -123,8 +123,8 @@ class BindEmailViewModel : BaseViewModel() {
         }
         SensorsTracker.onLogin(email = obj?.emailEventID)
         UserAnalytics.bindUser()
-        EventBus2.getDefault().post("refresh_personal_info_data")
-        EventBus2.getDefault().post("subscribe_topic")
+        EventBus.getDefault().post("refresh_personal_info_data")
+        EventBus.getDefault().post("subscribe_topic")
     }
 
 

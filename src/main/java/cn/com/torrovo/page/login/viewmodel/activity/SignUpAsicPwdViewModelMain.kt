@@ -36,7 +36,7 @@ import unnamed.PairFactory
 import unnamed.RequestUtils
 import unnamed.ResourceHelper
 import unnamed.SensorsTracker
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.TextValidator
 import unnamed.ToastUtils
 import unnamed.UserAnalytics
@@ -235,11 +235,11 @@ open class SignUpAsicPwdViewModelMain : BaseViewModel() {
 
                 AnalyticsHelper.firebaseAnalytics.setUserId("${UserSession.getUserId()}${UserSession.getAccountCd()}")
 
-                EventBus2.getDefault().post("subscribe_topic")
-                EventBus2.getDefault().post("switch_account")
+                EventBus.getDefault().post("subscribe_topic")
+                EventBus.getDefault().post("switch_account")
 
                 if (signUpRequestBean?.thirdHandleType == ThirdHandleType.TELEGRAM) {
-                    EventBus2.getDefault().post("refresh_personal_info_data")
+                    EventBus.getDefault().post("refresh_personal_info_data")
                 }
 
                 _signUpSuccessLiveData.postValue(true)

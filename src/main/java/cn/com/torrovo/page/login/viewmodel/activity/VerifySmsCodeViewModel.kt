@@ -15,7 +15,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import unnamed.ApiClient
 import unnamed.CryptoUtil
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.MutableStateLiveData
 import unnamed.SensorsTracker
 import unnamed.ToastUtils
@@ -125,7 +125,7 @@ class VerifySmsCodeViewModel : BaseViewModel() {
                 // Only UPDATE_PHONE_NEW_KYC posts the token event. Other verify types just receive
                 // the LiveData success value.
                 if (signUpRequestBean?.verifySmsCodeType == VerifySmsCodeActivity.VerifySmsCodeType.UPDATE_PHONE_NEW_KYC) {
-                    EventBus2.getDefault().post(
+                    EventBus.getDefault().post(
                         DataEvent(
                             "login_error_of_token",
                             TokenErrorData(
@@ -165,7 +165,7 @@ class VerifySmsCodeViewModel : BaseViewModel() {
                 )
         }, success = { bean ->
             if (bean.isSuccess()) {
-                EventBus2.getDefault().post(
+                EventBus.getDefault().post(
                     DataEvent(
                         "login_error_of_token",
                         TokenErrorData(
@@ -274,7 +274,7 @@ class VerifySmsCodeViewModel : BaseViewModel() {
                 )
         }, success = { bean ->
             if (bean.isSuccess()) {
-                EventBus2.getDefault().post(
+                EventBus.getDefault().post(
                     DataEvent(
                         "login_error_of_token",
                         TokenErrorData(

@@ -29,7 +29,6 @@ import unnamed.CryptoUtil
 import unnamed.DomainSwitcher
 import unnamed.EmailEvent
 import org.greenrobot.eventbus.EventBus
-import unnamed.EventBus2
 import unnamed.EventLiveData
 import unnamed.LocaleUtil
 import unnamed.LoginPhoneEvent
@@ -334,11 +333,11 @@ class SignUpPwdViewModel : BaseViewModel() {
         AnalyticsHelper.firebaseAnalytics.setUserId(UserSession.getUserId() + AppInfo.getDeviceId())
         AnalyticsHelper2.bindUser()
 
-        EventBus2.getDefault().post("subscribe_topic")
-        EventBus2.getDefault().post("switch_account")
-        EventBus2.getDefault().post("gold_register_success")
+        EventBus.getDefault().post("subscribe_topic")
+        EventBus.getDefault().post("switch_account")
+        EventBus.getDefault().post("gold_register_success")
         if (signUpRequestBean?.thirdHandleType == ThirdHandleType.TELEGRAM) {
-            EventBus2.getDefault().post("refresh_personal_info_data")
+            EventBus.getDefault().post("refresh_personal_info_data")
         }
     }
 

@@ -13,7 +13,7 @@ import unnamed.BadgeCounter
 import unnamed.IconBadgeUtil
 import unnamed.OtherFragment
 import unnamed.PriceAlertFragment
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.ViewPagerUtil
 
 class MsgActivity: BaseMvvmActivity<ActivityMsgBinding, MsgViewModel>() {
@@ -30,7 +30,7 @@ class MsgActivity: BaseMvvmActivity<ActivityMsgBinding, MsgViewModel>() {
         //销毁圆点消息红点推送
         BadgeCounter.instance.setCount(0)
         IconBadgeUtil.setCount(this, 0)
-        EventBus2.get().post("point_remind_msg_hide")
+        EventBus.getDefault().post("point_remind_msg_hide")
         mViewModel.messageUpdatemsg()
 
         val bundle = Bundle().apply {

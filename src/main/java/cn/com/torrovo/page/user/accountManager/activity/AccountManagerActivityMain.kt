@@ -65,7 +65,7 @@ import unnamed.CopyTradingAccountAdapter
 import unnamed.ManageDemoAccountAdapter
 import unnamed.DemoGuideRouter
 import unnamed.EventBusHelper
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.ImageLoader2
 import unnamed.LeverageRuleManager
 import unnamed.LiveAccountAdapter
@@ -620,7 +620,7 @@ open class AccountManagerActivityMain<VB : AccountManagerBinding, VM : AccountMa
                         .setEndText(getString(R.string.yes_confirm))
                         .setOnEndListener {
                             /* 退出登入 */
-                            EventBus2.getDefault().post("logout_account")
+                            EventBus.getDefault().post("logout_account")
                             finish()
                         }
                         .build().showDialog()
@@ -1070,7 +1070,7 @@ open class AccountManagerActivityMain<VB : AccountManagerBinding, VM : AccountMa
             // A null server is sent as "-1". Once migration is checked, choosing the account
             // already in use only closes this screen; any other account is logged into.
             mViewModel.serverMigrationListApi(normalData.accountServer ?: "-1") {
-                EventBus2.getDefault().post("main_server_migration_close")
+                EventBus.getDefault().post("main_server_migration_close")
                 if (normalData.acountCd == UserSession.getAccountCd()) {
                     finish()
                 } else {
@@ -1110,7 +1110,7 @@ open class AccountManagerActivityMain<VB : AccountManagerBinding, VM : AccountMa
             // A null server is sent as "-1". Choosing the copy trading account already in use only
             // closes this screen; otherwise the copy trading login runs.
             mViewModel.serverMigrationListApi(stData.accountServer ?: "-1") {
-                EventBus2.getDefault().post("main_server_migration_close")
+                EventBus.getDefault().post("main_server_migration_close")
                 if (stData.acountCd == UserSession.getAccountCd()) {
                     finish()
                 } else {
@@ -1285,14 +1285,14 @@ open class AccountManagerActivityMain<VB : AccountManagerBinding, VM : AccountMa
         )
         // Registered here and unregistered in onDestroy, so tagged messages reach onMsgEvent only
         // while this screen exists.
-        EventBus2.getDefault().register(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Posted before unregistering, while this screen can still be reached.
-        EventBus2.getDefault().post("account_error_state_init")
-        EventBus2.getDefault().unregister(this)
+        EventBus.getDefault().post("account_error_state_init")
+        EventBus.getDefault().unregister(this)
     }
 
     /**

@@ -25,7 +25,7 @@ import unnamed.ActivityStack
 import unnamed.AnalyticsHelper
 import unnamed.DomainConfig
 import unnamed.DomainSwitcher
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.MutableStateLiveData
 import unnamed.NotifyLiveData
 import unnamed.ShareDataManager
@@ -638,7 +638,7 @@ class AccountManagerViewModel : BaseViewModel() {
         } else {
             DomainSwitcher.setTradeDomain(data.accountRegion)
         }
-        EventBus2.getDefault().post("switch_account")
+        EventBus.getDefault().post("switch_account")
 
         // When currentAccountDealType is "5", the socket is dropped, the server URLs are refreshed
         // and the app restarts. Otherwise every screen except MainActivity is closed, after
@@ -649,7 +649,7 @@ class AccountManagerViewModel : BaseViewModel() {
             sendEvent(DataEvent("event_tag_restart_app"))
         } else {
             if (needLoginUrl?.isNotEmpty() == true) {
-                EventBus2.getDefault().post(DataEvent("main_show_need_login_url", needLoginUrl))
+                EventBus.getDefault().post(DataEvent("main_show_need_login_url", needLoginUrl))
             }
             ActivityStack.getInstance().finishAllExcept(MainActivity::class.java)
         }
@@ -671,7 +671,7 @@ class AccountManagerViewModel : BaseViewModel() {
         // is.
         UserSession.setAccountDealType("5")
         UserSession.setReadOnlyAccount(stData.readOnly == true)
-        EventBus2.getDefault().post("switch_account")
+        EventBus.getDefault().post("switch_account")
 
         // Shared cached state is cleared before the restart so the new account starts without the
         // previous account's data.

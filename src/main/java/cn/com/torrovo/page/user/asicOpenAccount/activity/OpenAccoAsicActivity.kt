@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import unnamed.ActivityOpenAccoAsicBinding
 import unnamed.EmploymentStep
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.Logger8
 import unnamed.bindPager
 import unnamed.ViewPagerHelper
@@ -84,7 +84,7 @@ class OpenAccoAsicActivity :
                         // posted.
                         goToNextStep()
                         // 发送 Event Bus 消息，通知刷新开户引导
-                        EventBus2.getDefault().post("refresh_open_account_guide")
+                        EventBus.getDefault().post("refresh_open_account_guide")
                     }
 
                     "event_tag_asic_close_activity" -> {

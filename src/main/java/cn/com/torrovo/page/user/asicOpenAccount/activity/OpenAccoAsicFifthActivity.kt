@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.DomainConfig
 import unnamed.EmploymentStep
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.UserSession
 import unnamed.bindPager
 
@@ -215,7 +215,7 @@ class OpenAccoAsicFifthActivity :
                 bundle.putInt("type", mViewModel.openType)
                 bundle.putBoolean("isAppraisal", isAppraisal)
                 openActivity(OpenAccountSuccessAsicActivity::class.java, bundle)
-                EventBus2.getDefault().post("refresh_account_manager")
+                EventBus.getDefault().post("refresh_account_manager")
                 mViewModel.closeActivity()
                 finish()
             }

@@ -29,7 +29,7 @@ import unnamed.ActivityOpenAccoAsicUploadBinding
 import unnamed.ActivityStack
 import unnamed.ButtonStateHelper
 import unnamed.EmploymentStep
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.FileUtils2
 import unnamed.ImagePickerHelper
 import unnamed.Logger8
@@ -484,11 +484,11 @@ class OpenAccoAsicUploadActivity : BaseMvvmActivity<ActivityOpenAccoAsicUploadBi
         if (this.isSimpleDocument) {
             Logger8.debug("dev", "准备跳转到POA......")
             finish()
-            EventBus2.getDefault().post("event_tag_asic_fifth_goto_poa")
+            EventBus.getDefault().post("event_tag_asic_fifth_goto_poa")
         } else {
             val appraisal = it?.appraisal.ifNull(true)
             finish()
-            EventBus2.getDefault().post(DataEvent("event_tag_asic_fifth_goto_result_page", appraisal))
+            EventBus.getDefault().post(DataEvent("event_tag_asic_fifth_goto_result_page", appraisal))
         }
     }
 

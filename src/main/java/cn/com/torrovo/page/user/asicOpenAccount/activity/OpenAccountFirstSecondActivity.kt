@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActivityOpenAccountFirstSecondBinding
 import unnamed.ActivityStack
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.SelectLocationObj
 import unnamed.SelectResidenceEvent
 import unnamed.SimpleTextWatcher
@@ -287,7 +287,7 @@ class OpenAccountFirstSecondActivity : BaseMvvmActivity<ActivityOpenAccountFirst
                                 // step.
                                 openActivity(OpenAccountSecondActivity::class.java, bundle)
                                 // 刷新开户信息
-                                EventBus2.getInstance().post("refresh_open_account_guide")
+                                EventBus.getDefault().post("refresh_open_account_guide")
                             }
 
                             else ->{

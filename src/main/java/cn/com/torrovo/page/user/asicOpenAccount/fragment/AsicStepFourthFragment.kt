@@ -7,7 +7,7 @@ import cn.com.torrovo.page.user.asicOpenAccount.activity.OpenAccoAsicFifthActivi
 import cn.com.torrovo.page.user.openAccount.OpenAccountSuccessAsicActivity
 import cn.com.torrovo.widget.dialog.CenterActionWithIconDialog
 import unnamed.DomainConfig
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.FragmentAsicStepFourthBinding
 import unnamed.ToastUtils
 import unnamed.UserSession
@@ -35,7 +35,7 @@ class AsicStepFourthFragment : AsicStepFragment<FragmentAsicStepFourthBinding>()
                 OpenAccountSuccessAsicActivity::class.java,
                 bundleOf("type" to mViewModel.openType, "isAppraisal" to mViewModel.isAppraisal)
             )
-            EventBus2.getDefault().post("refresh_account_manager")
+            EventBus.getDefault().post("refresh_account_manager")
             mViewModel.closeActivity()
         }
         mViewModel.greenIdVerifyNotify.observe(viewLifecycleOwner) {
@@ -81,8 +81,8 @@ class AsicStepFourthFragment : AsicStepFragment<FragmentAsicStepFourthBinding>()
             .setSingleButton(true)
             .setSingleButtonText(getString(R.string.ok))
             .setOnSingleButtonListener {
-                if (rejected) EventBus2.getDefault().post("logout_account")
-                else EventBus2.getDefault().post("refresh_open_account_guide")
+                if (rejected) EventBus.getDefault().post("logout_account")
+                else EventBus.getDefault().post("refresh_open_account_guide")
                 requireActivity().finish()
             }
             .build()

@@ -19,7 +19,6 @@ import io.reactivex.disposables.Disposable
 import org.greenrobot.eventbus.EventBus
 import unnamed.LoginTelEvent
 import unnamed.LoginVerificationParam
-import unnamed.EventBus2
 import unnamed.SharedPreferencesHelper
 import unnamed.ToastUtil
 import unnamed.UserSession
@@ -124,7 +123,7 @@ class LoginPresenter : LoginContract.Presenter() {
                                 putInt("is_from", 1)
                                 openActivity(AccountManagerActivity::class.java, this)
                             }
-                            EventBus2.getDefault().post("refresh_personal_info_data")
+                            EventBus.getDefault().post("refresh_personal_info_data")
 
                     }
 

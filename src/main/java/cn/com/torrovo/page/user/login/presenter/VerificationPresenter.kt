@@ -25,7 +25,6 @@ import io.reactivex.disposables.Disposable
 import unnamed.DomainSwitcher
 import unnamed.EmailEvent
 import org.greenrobot.eventbus.EventBus
-import unnamed.EventBus2
 import unnamed.LoginPhoneEvent
 import unnamed.OtpHelper
 import unnamed.RetrofitClient
@@ -243,7 +242,7 @@ class VerificationPresenter : VerificationContract.Presenter(){
                 mView?.hideNetDialog()
                 ToastUtils.show(bean.msgInfo)
                 if ("00000000" == bean.resultCode) {
-                    EventBus2.getDefault().post("notice_security_refresh")
+                    EventBus.getDefault().post("notice_security_refresh")
                     ActivityStack.getInstance().finishActivity(AddOrForgotSecurityPWDActivity::class.java)
                     mView?.finish()
                 }
@@ -306,7 +305,7 @@ class VerificationPresenter : VerificationContract.Presenter(){
                 AnalyticsHelper2.uploadDeviceToken(SpManager.getTokenFcm())
                 if (loginBean?.data?.twoFactorUser == true || SpManager.isUser2faBinded(loginBean?.data?.userId.ifNull(), false)) {
                     openActivity(AccountManagerActivity::class.java)
-                    EventBus2.getDefault().post("refresh_personal_info_data")
+                    EventBus.getDefault().post("refresh_personal_info_data")
                     mView?.finish()
                 } else {
                     val activity = context
@@ -408,7 +407,7 @@ class VerificationPresenter : VerificationContract.Presenter(){
             EventBus.getDefault().post(bc)
         }
         if (viewStatus == 1) {
-            EventBus2.getDefault().post("refresh_personal_info_data")
+            EventBus.getDefault().post("refresh_personal_info_data")
         }
 
         val obj = loginBean.data?.obj

@@ -29,7 +29,7 @@ import org.json.JSONObject
 import unnamed.SubmitButtonState
 import unnamed.AnalyticsHelper
 import unnamed.SensorsTracker
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.FragmentOpenLv1PersDeclBinding
 import unnamed.ToastUtils
 import unnamed.ifNull
@@ -212,11 +212,11 @@ class OpenLv1PersDeclFragment : BaseFragment() {
                         .setOnSingleButtonListener {
                             // Posted before finishing so listeners learn the open-account flow
                             // ended from the wallet entry point.
-                            EventBus2.getInstance().post(DataEvent("html_jump_open_account_back"))
+                            EventBus.getDefault().post(DataEvent("html_jump_open_account_back"))
                             activity?.finish()
                         }.build().showDialog()
                 }else{
-                    EventBus2.getInstance().post("refresh_open_account_guide")
+                    EventBus.getDefault().post("refresh_open_account_guide")
                     viewModel.getAuditStatus()
                     SensorsTracker.onLogin(data.data?.emailEventID)
                 }

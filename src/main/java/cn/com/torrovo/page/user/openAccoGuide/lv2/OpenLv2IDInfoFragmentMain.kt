@@ -16,7 +16,7 @@ import cn.com.torrovo.page.user.openAccoGuide.result.OpenAccountLvResultActivity
 import cn.com.torrovo.widget.dialog.CenterActionWithIconDialog
 import org.json.JSONObject
 import unnamed.AnalyticsHelper
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.FormValidator
 import unnamed.OpenLv2IdInfoBinding
 import unnamed.SensorsTracker
@@ -150,13 +150,13 @@ open class OpenLv2IDInfoFragmentMain : BaseFragment() {
                                 .setEndText(getString(R.string.got_it))
                                 .setOnEndListener {
                                     // 通知前端
-                                    EventBus2.getDefault().post(DataEvent("html_jump_open_account_back"))
+                                    EventBus.getDefault().post(DataEvent("html_jump_open_account_back"))
                                     finish()
                                 }
                                 .build()
                                 .showDialog()
                         } else {
-                            EventBus2.getDefault().post("refresh_open_account_guide")
+                            EventBus.getDefault().post("refresh_open_account_guide")
                             openActivity(
                                 OpenAccountLvResultActivity::class.java,
                                 bundleOf("num_step_open_account" to "2")

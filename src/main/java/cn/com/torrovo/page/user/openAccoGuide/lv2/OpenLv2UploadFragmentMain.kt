@@ -26,7 +26,7 @@ import cn.com.torrovo.widget.dialog.CenterActionWithIconDialog
 import java.io.IOException
 import org.json.JSONObject
 import unnamed.AnalyticsHelper
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.FileUtils2
 import unnamed.ImagePickerHelper
 import unnamed.Logger8
@@ -318,13 +318,13 @@ open class OpenLv2UploadFragmentMain : BaseFragment() {
                             .setSingleButton(true)
                             .setSingleButtonText(getString(R.string.got_it))
                             .setOnSingleButtonListener {
-                                EventBus2.getDefault().post(DataEvent("html_jump_open_account_back"))
+                                EventBus.getDefault().post(DataEvent("html_jump_open_account_back"))
                                 activity?.finish()
                             }
                             .build()
                             .showDialog()
                     } else {
-                        EventBus2.getDefault().post("refresh_open_account_guide")
+                        EventBus.getDefault().post("refresh_open_account_guide")
                         // This runs only while the fragment is still attached to an activity.
                         activity?.let { mActivity ->
                             SensorsTracker.onLogin(result.data?.emailEventID)

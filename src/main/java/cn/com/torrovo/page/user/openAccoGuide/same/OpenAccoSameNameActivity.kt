@@ -7,7 +7,7 @@ import cn.com.torrovo.common.view.popup.bean.AccountTypeTipBean
 import java.util.Locale
 import unnamed.AccountTypeTipAdapter
 import unnamed.ContextColorUtils
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.OpenAccoSameNameBinding
 import unnamed.StringUtils
 
@@ -75,11 +75,11 @@ class OpenAccoSameNameActivity : OpenAccoSameNameActivityMain<OpenAccoSameNameBi
      */
     override fun showOpenSuccessDialogOnClick() {
         if (mViewModel.campaignId.isNotEmpty()) {
-            EventBus2.getDefault().post(
+            EventBus.getDefault().post(
                 DataEvent("notice_h5_kyc_refresh")
             )
         } else {
-            EventBus2.getDefault().post("refresh_account_manager")
+            EventBus.getDefault().post("refresh_account_manager")
         }
         finish()
     }

@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.collect
 import unnamed.AnalyticsHelper
 import unnamed.CaptchaManager
 import unnamed.ContextColorUtils
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.NavigationHelper
 import unnamed.StringUtils
 import unnamed.TfaBindBinding
@@ -187,7 +187,7 @@ open class TFABindActivityMain<VB : TfaBindBinding,VM : TFAViewModel> : BaseMvvm
 
         if (mViewModel.pageFromLiveData.value == "telegram_login" || mViewModel.pageFromLiveData.value == "telegram_bind") {
             openAccountManager()
-            EventBus2.getDefault().post("refresh_personal_info_data")
+            EventBus.getDefault().post("refresh_personal_info_data")
         }
 
         // The result page sends its refresh broadcasts here. From "kyc_update_email" only the
@@ -195,10 +195,10 @@ open class TFABindActivityMain<VB : TfaBindBinding,VM : TFAViewModel> : BaseMvvm
         // only when the bind result code equals "V00000".
         if (mViewModel.currentPageLiveData.value == 5) {
             if (mViewModel.pageFromLiveData.value == "kyc_update_email") {
-                EventBus2.getDefault().post("notice_security_refresh")
+                EventBus.getDefault().post("notice_security_refresh")
             } else {
-                EventBus2.getDefault().post(DataEvent("tfa_bind_success", mViewModel.tfaBindResult?.code() == "V00000"))
-                EventBus2.getDefault().post("notice_security_refresh")
+                EventBus.getDefault().post(DataEvent("tfa_bind_success", mViewModel.tfaBindResult?.code() == "V00000"))
+                EventBus.getDefault().post("notice_security_refresh")
             }
             super.finish()
         }

@@ -9,7 +9,7 @@ import cn.com.torrovo.common.mvvm.base.BaseMvvmBindingActivity
 import unnamed.AppInfo
 import unnamed.ActivityStack
 import unnamed.ContextColorUtils
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.TfaFailedResultBinding
 import unnamed.ViewUtils2
 
@@ -50,7 +50,7 @@ open class TFABindingFailedResultActivityMain<VB : TfaFailedResultBinding> : Bas
         // Outside the not-logged-in reset flow, the help event makes the prompt page close, and
         // then the other 2FA flow pages are closed. In the reset flow only this page is closed.
         if (busiType != "type_not_login_verify_reset") {
-            EventBus2.getDefault().post(DataEvent("google_tfa_guide_custom_help"))
+            EventBus.getDefault().post(DataEvent("google_tfa_guide_custom_help"))
             ActivityStack.getInstance().apply {
                 finishActivity(TFAVerifyingActivity::class.java)
                 finishActivity(TFAVerifyActivity::class.java)

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.MapBuilder
 import unnamed.MapUtils
 import unnamed.PairFactory
@@ -180,7 +180,7 @@ open class TFABindingPromptActivityMain<VB : TfaPromptBinding, VM : TFABindingVi
     }
 
     protected fun onSecurityRejectClick(view: TextView?) {
-        EventBus2.getDefault().post(DataEvent("google_tfa_security_reject"))
+        EventBus.getDefault().post(DataEvent("google_tfa_security_reject"))
         // A security reject closes this page the same way a successful bind does.
         onBindSuccess()
     }
@@ -193,7 +193,7 @@ open class TFABindingPromptActivityMain<VB : TfaPromptBinding, VM : TFABindingVi
             )
         } else {
             // Posted as a plain string, not a DataEvent.
-            EventBus2.getDefault().post("notice_mt4_account_state")
+            EventBus.getDefault().post("notice_mt4_account_state")
         }
     }
 
@@ -204,8 +204,8 @@ open class TFABindingPromptActivityMain<VB : TfaPromptBinding, VM : TFABindingVi
         }
 
         // This path always reports false as the result, unlike onBindSuccessClosing.
-        EventBus2.getDefault().post(DataEvent("tfa_bind_success", false))
-        EventBus2.getDefault().post("notice_security_refresh")
+        EventBus.getDefault().post(DataEvent("tfa_bind_success", false))
+        EventBus.getDefault().post("notice_security_refresh")
         finish()
     }
 
@@ -218,8 +218,8 @@ open class TFABindingPromptActivityMain<VB : TfaPromptBinding, VM : TFABindingVi
         // Nothing is posted unless a "google_tfa_bind_result" event has set bindingResult. Either
         // way the page closes.
         if (null != mViewModel.bindingResult) {
-            EventBus2.getDefault().post(DataEvent("tfa_bind_success", mViewModel.bindingResult))
-            EventBus2.getDefault().post("notice_security_refresh")
+            EventBus.getDefault().post(DataEvent("tfa_bind_success", mViewModel.bindingResult))
+            EventBus.getDefault().post("notice_security_refresh")
         }
         finish()
     }

@@ -9,7 +9,7 @@ import cn.com.torrovo.R
 import cn.com.torrovo.common.base.DataEvent
 import cn.com.torrovo.common.mvvm.base.BaseMvvmBindingActivity
 import unnamed.ActivityStack
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.LottieRawResHelper
 import unnamed.TfaSuccessBinding
 import unnamed.ViewUtils2
@@ -40,7 +40,7 @@ class TFABindingSuccessResultActivity : BaseMvvmBindingActivity<TfaSuccessBindin
     private fun onCloseClick(view: View?) {
         // The event is posted first so the prompt page can run onBindSuccessClosing. Then every
         // 2FA flow page, this one included, is closed.
-        EventBus2.getDefault().post(DataEvent("google_tfa_success_closing"))
+        EventBus.getDefault().post(DataEvent("google_tfa_success_closing"))
         ActivityStack.getInstance().apply {
             finishActivity(TFAVerifyingActivity::class.java)
             finishActivity(TFAVerifyActivity::class.java)

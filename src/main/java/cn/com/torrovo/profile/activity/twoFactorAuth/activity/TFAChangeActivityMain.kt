@@ -33,7 +33,7 @@ import unnamed.CaptchaManager
 import unnamed.ContextColorUtils
 import unnamed.DelayUtils
 import unnamed.DispatcherProvider
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.NavigationHelper
 import unnamed.StringUtils
 
@@ -292,7 +292,7 @@ open class TFAChangeActivityMain<VB: ActivityTfaChangeBinding, VM: TFAViewModel>
             ActivityStack.getInstance().finishActivity(VerifySmsCodeActivity::class.java)
             ActivityStack.getInstance().finishActivity(VerifySmsCodeNewActivity::class.java)
             ActivityStack.getInstance().finishActivity(VerifyEmailCodeActivity::class.java)
-            EventBus2.getDefault().post("notice_security_refresh")
+            EventBus.getDefault().post("notice_security_refresh")
         } else {
             // Back does nothing on any other page, including 2 and a null page.
             when (currentPage) {

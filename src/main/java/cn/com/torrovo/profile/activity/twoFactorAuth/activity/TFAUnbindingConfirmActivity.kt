@@ -11,7 +11,7 @@ import cn.com.torrovo.common.base.DataEvent
 import cn.com.torrovo.common.mvvm.base.BaseMvvmActivity
 import cn.com.torrovo.profile.activity.twoFactorAuth.viewmodel.TFAChangeViewModel
 import unnamed.ActivityTfaUnbindingConfirmBinding
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.LottieRawResHelper
 import unnamed.ViewUtils2
 import unnamed.WindowUtils
@@ -29,7 +29,7 @@ class TFAUnbindingConfirmActivity : BaseMvvmActivity<ActivityTfaUnbindingConfirm
         mViewModel.unbindTFASuccessNotify.observe(this) {
             // Posted before the result page starts; the key string must match what subscribers
             // listen for.
-            EventBus2.getDefault().post(DataEvent("google_tfa_unbind_result", true))
+            EventBus.getDefault().post(DataEvent("google_tfa_unbind_result", true))
             TFABindingSuccessResultActivity.start(this, "type_unbinding")
         }
     }

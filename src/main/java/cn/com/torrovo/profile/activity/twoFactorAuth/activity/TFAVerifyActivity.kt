@@ -42,7 +42,7 @@ import androidx.activity.OnBackPressedCallback as BackPressedCallback
 import unnamed.CaptchaManager
 import unnamed.DomainSwitcher
 import unnamed.EmailEvent
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.KeyboardUtils
 import unnamed.LoginPhoneEvent
 import unnamed.LoginVerificationParam
@@ -164,7 +164,7 @@ class TFAVerifyActivity :
         onBackPressedDispatcher.addCallback(
             this, object : BackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    EventBus2.getDefault().post(DataEvent("tfa_verify_back"))
+                    EventBus.getDefault().post(DataEvent("tfa_verify_back"))
                     this@TFAVerifyActivity.finish()
                 }
             })
@@ -291,7 +291,7 @@ class TFAVerifyActivity :
 
     override fun onBackPressed() {
         if (!onBackPressedDispatcher.hasEnabledCallbacks()) {
-            EventBus2.getDefault().post(DataEvent("tfa_verify_back"))
+            EventBus.getDefault().post(DataEvent("tfa_verify_back"))
         }
         super.onBackPressed()
     }
@@ -524,7 +524,7 @@ class TFAVerifyActivity :
                 when (fromType) {
 
                     FROM_WITHDRAWALS -> {
-                        EventBus2.getDefault().post(
+                        EventBus.getDefault().post(
                             DataEvent(
                                 "tfa_verify_success",
                                 mBinding.layoutVerify.passwordView.password
@@ -623,14 +623,14 @@ class TFAVerifyActivity :
         if (mViewModel.paramLiveData.value?.nextType == 0) {
             val phoneEvent = LoginPhoneEvent()
             phoneEvent.phone = userTel
-            EventBus2.getDefault().post(phoneEvent)
+            EventBus.getDefault().post(phoneEvent)
             SpManager.setUserTel(StringUtils.ifNull(userTel))
             SpManager.setCountryCode(StringUtils.ifNull(countryCode))
             SpManager.setCountryNum(StringUtils.ifNull(code))
         } else {
             val emailEvent = EmailEvent()
             emailEvent.email = email
-            EventBus2.getDefault().postSticky(emailEvent)
+            EventBus.getDefault().postSticky(emailEvent)
         }
 
         SensorsTracker.identify(
@@ -641,7 +641,7 @@ class TFAVerifyActivity :
         )
         AnalyticsHelper2.bindUser()
         if (mViewModel.paramLiveData.value?.handleType == 1) {
-            EventBus2.getDefault().post("refresh_personal_info_data")
+            EventBus.getDefault().post("refresh_personal_info_data")
         }
     }
 

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import unnamed.ActivityStack
 import unnamed.ActivityTfaVerifyingBinding
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.StringUtils
 import unnamed.ViewUtils2
 
@@ -50,7 +50,7 @@ class TFAVerifyingActivity : BaseMvvmActivity<ActivityTfaVerifyingBinding, TFACh
                             .setSingleButtonText2(getString(R.string.ok))
                             .setSingleButton3(true)
                             .setSingleButtonListener3 {
-                                EventBus2.getDefault().post(DataEvent("google_tfa_security_reject"))
+                                EventBus.getDefault().post(DataEvent("google_tfa_security_reject"))
                                 finishResetFlow()
                             }
                             .setDismissOnBackPressed(false)
@@ -153,7 +153,7 @@ class TFAVerifyingActivity : BaseMvvmActivity<ActivityTfaVerifyingBinding, TFACh
      */
     fun finishResetFlow() {
         // The event goes out before the prompt page and this page close.
-        EventBus2.getDefault().post(DataEvent("tfa_reset_success", false))
+        EventBus.getDefault().post(DataEvent("tfa_reset_success", false))
         ActivityStack.getInstance().finishActivity(TFAChangingPromptActivity::class.java)
         finish()
     }

@@ -25,7 +25,7 @@ import unnamed.ActivityTwoFactorAuthBindBinding
 import unnamed.AnalyticsHelper
 import unnamed.DelayedTaskUtil
 import unnamed.NavigationUtils
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.SharedPreferencesHelper
 import unnamed.ThemeColorUtil
 import unnamed.UserSession
@@ -105,13 +105,13 @@ open class TFABindActivityMain : BaseMvvmActivity<ActivityTwoFactorAuthBindBindi
         }
         if (tfaViewModel.pageFromLiveData.value == "fb_login"){
             openAccountManager()
-            EventBus2.getDefault().post("refresh_personal_info_data")
+            EventBus.getDefault().post("refresh_personal_info_data")
         }
 
         val currentPage = tfaViewModel.currentPageLiveData.value
         // Leaving page 4 broadcasts tfa_bind_success.
         if (currentPage == 4){
-            EventBus2.getDefault().post("tfa_bind_success")
+            EventBus.getDefault().post("tfa_bind_success")
             super.finish()
         }
 

@@ -13,7 +13,7 @@ import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFABindingSuccessR
 import cn.com.torrovo.profile.activity.twoFactorAuth.viewmodel.TFABindingViewModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.TfaBindingStepThirdBinding
 import unnamed.setDebounceClick
 
@@ -51,7 +51,7 @@ class TFABindingStepThirdFragment : BaseMvvmBindingFragment<TfaBindingStepThirdB
     private fun onBindSuccess(unit: Unit){
         // The bind result event is posted before the success screen starts, so listeners hear of
         // it even if this screen goes away.
-        EventBus2.getDefault().post(DataEvent("google_tfa_bind_result", true))
+        EventBus.getDefault().post(DataEvent("google_tfa_bind_result", true))
         TFABindingSuccessResultActivity.start(requireActivity(), viewModel.businessType)
     }
 

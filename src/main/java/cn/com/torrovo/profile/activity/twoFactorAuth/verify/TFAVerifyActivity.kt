@@ -38,7 +38,7 @@ import unnamed.LoginTelEvent
 import unnamed.OptionAdapter
 import unnamed.OptionItem
 import unnamed.PushManager
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.SharedPreferencesHelper
 import unnamed.ToastUtil
 import unnamed.UserSession
@@ -100,7 +100,7 @@ class TFAVerifyActivity : BaseMvvmActivity<ActivityTfaVerifyBinding, TFAVerifyVi
      * This event is posted before the default back handling runs.
      */
     override fun onBackPressed() {
-        EventBus2.getDefault().post(DataEvent("tfa_verify_back"))
+        EventBus.getDefault().post(DataEvent("tfa_verify_back"))
         super.onBackPressed()
     }
 
@@ -136,7 +136,7 @@ class TFAVerifyActivity : BaseMvvmActivity<ActivityTfaVerifyBinding, TFAVerifyVi
             this@TFAVerifyActivity,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    EventBus2.getDefault().post(DataEvent("tfa_verify_back"))
+                    EventBus.getDefault().post(DataEvent("tfa_verify_back"))
                     this@TFAVerifyActivity.finish()
                 }
             }
@@ -315,7 +315,7 @@ class TFAVerifyActivity : BaseMvvmActivity<ActivityTfaVerifyBinding, TFAVerifyVi
         }
         if (bean.resultCode == "V00000") {
             // The entered code is sent with the success event and read before the screen finishes.
-            EventBus2.getDefault().post(DataEvent(
+            EventBus.getDefault().post(DataEvent(
                 "tfa_verify_success",
                 binding.v.b.password
             ))
@@ -421,7 +421,7 @@ class TFAVerifyActivity : BaseMvvmActivity<ActivityTfaVerifyBinding, TFAVerifyVi
         PushManager.refresh()
         // Personal info is only refreshed when the params' action is 1.
         if (params?.action == 1) {
-            EventBus2.getDefault().post("refresh_personal_info_data")
+            EventBus.getDefault().post("refresh_personal_info_data")
         }
     }
 

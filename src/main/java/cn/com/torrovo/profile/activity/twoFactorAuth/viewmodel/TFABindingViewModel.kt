@@ -4,7 +4,7 @@ import cn.com.torrovo.common.base.DataEvent
 import cn.com.torrovo.common.mvvm.base.BaseViewModel
 import cn.com.torrovo.data.account.GoogleSecretGetBean
 import cn.com.torrovo.ui.src.otp.OtpVerificationHelper
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.MapBuilder
 import unnamed.MutableStateLiveData
 import unnamed.RequestUtils
@@ -72,18 +72,18 @@ class TFABindingViewModel : BaseViewModel() {
                     if (response?.bindResult == "1") {
                         bindTFASuccessNotify.postValue(Unit)
                     } else {
-                        EventBus2.getDefault()
+                        EventBus.getDefault()
                             .post(DataEvent("google_tfa_bind_result", false))
                         ToastUtils.show(it.message())
                     }
                 } else {
                     ToastUtils.show(it.message())
-                    EventBus2.getDefault().post(DataEvent("google_tfa_bind_result", false))
+                    EventBus.getDefault().post(DataEvent("google_tfa_bind_result", false))
                 }
             },
             {
                 // A failed request reports a failed bind without a toast.
-                EventBus2.getDefault()
+                EventBus.getDefault()
                     .post(DataEvent("google_tfa_bind_result", false))
             },
             showLoading = true

@@ -25,7 +25,7 @@ import com.brand.config.R.mipmap
 import unnamed.ActivityStSignalCenterBinding
 import unnamed.AnalyticsHelper
 import unnamed.ComputeResultContract
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.ImageLoader2
 import unnamed.IndicatorType
 import com.scwang.smart.refresh.layout.api.RefreshLayout
@@ -253,7 +253,7 @@ open class StSignalCenterActivityMain<VB : ActivityStSignalCenterBinding, VM : S
         // 合作用户数量
         mBinding.tvCopiers.text = bean.copiers ?: "0"
         //刷新公开策略数量
-        EventBus2.getDefault().post(DataEvent("refresh_strategy_count", bean))
+        EventBus.getDefault().post(DataEvent("refresh_strategy_count", bean))
     }
 
     private fun setupTabs() {

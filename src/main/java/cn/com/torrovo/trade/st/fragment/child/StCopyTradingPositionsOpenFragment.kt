@@ -28,7 +28,7 @@ import unnamed.AccountCallback
 import unnamed.AppInitManager
 import unnamed.BaseDialog
 import unnamed.CopyTradingPositionsAdapter
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.EventBusHelper
 import unnamed.FragmentStCopyTradingPositionsOpenBinding
 import unnamed.LayoutNoDataBinding
@@ -51,13 +51,13 @@ class StCopyTradingPositionsOpenFragment :
     var adapter: CopyTradingPositionsAdapter? = null
 
     /**
-     * EventBus2 stays registered for the whole fragment lifetime and is only unregistered in
+     * EventBus stays registered for the whole fragment lifetime and is only unregistered in
      * onDestroy. This lets list updates arrive while the fragment is paused.
      */
     override fun initParam(savedInstanceState: Bundle?) {
         super.initParam(savedInstanceState)
         //注册事件总线
-        EventBus2.getDefault().register(this)
+        EventBus.getDefault().register(this)
         //初始化viewmodel页面状态
         observeLoading(viewModel)
     }
@@ -73,7 +73,7 @@ class StCopyTradingPositionsOpenFragment :
             noDataBinding.noDataView.setBottomBtnText(getString(R.string.discover_strategies))
             noDataBinding.noDataView.setBottomBtnViewClickListener {
                 //发送事件，跳转到信号页面
-                EventBus2
+                EventBus
                     .getDefault()
                     .postSticky(
                         StickyEvent(
@@ -196,7 +196,7 @@ class StCopyTradingPositionsOpenFragment :
             // After a stop-copy result, the main page is asked to show the strategy history, and
             // the orders page is told to reload. This happens whether the removal succeeded or
             // not.
-            EventBus2
+            EventBus
                 .getDefault()
                 .postSticky(
                     StickyEvent(
@@ -204,7 +204,7 @@ class StCopyTradingPositionsOpenFragment :
                     )
                 )
             //需要刷新订单界面
-            EventBus2.getDefault().post("change_of_st_copy_trading_orders")
+            EventBus.getDefault().post("change_of_st_copy_trading_orders")
 
             //关闭订单成功|失败
             CenterActionWithIconDialog.Builder(requireActivity())
@@ -268,7 +268,7 @@ class StCopyTradingPositionsOpenFragment :
     override fun onDestroy() {
         super.onDestroy()
         //反注册事件总线
-        EventBus2.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**

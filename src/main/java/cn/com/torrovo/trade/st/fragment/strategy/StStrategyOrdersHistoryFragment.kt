@@ -14,7 +14,7 @@ import cn.com.torrovo.trade.st.model.StStrategyOrdersViewModel
 import cn.com.torrovo.widget.NoDataView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.MarginCalculator
 import unnamed.ShareDataManager
 import unnamed.ShareManager
@@ -152,12 +152,12 @@ class StStrategyOrdersHistoryFragment : BaseMvvmFragment<StStrategyOrdersHistory
         super.onCreate(savedInstanceState)
         // Registration spans onCreate to onDestroy, so events still trigger reloads while the view
         // is torn down and rebuilt.
-        EventBus2.getDefault().register(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus2.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**

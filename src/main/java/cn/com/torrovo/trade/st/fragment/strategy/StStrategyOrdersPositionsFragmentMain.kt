@@ -17,7 +17,7 @@ import cn.com.torrovo.widget.dialog.CenterActionWithIconDialog
 import java.util.concurrent.CopyOnWriteArrayList
 import unnamed.AccountCallback
 import unnamed.AppInitManager
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.EventBusHelper
 import unnamed.OpenTradesAdapter2
 import unnamed.OpenTradesOrderBinding
@@ -108,7 +108,7 @@ open class StStrategyOrdersPositionsFragmentMain :
         super.initParam(savedInstanceState)
         // Registered here and unregistered only in onDestroy, so messages arrive while stopped
         // too.
-        EventBus2.getDefault().register(this)
+        EventBus.getDefault().register(this)
         positions = viewModel.shareStrategyData?.positions
     }
 
@@ -148,7 +148,7 @@ open class StStrategyOrdersPositionsFragmentMain :
     override fun onDestroy() {
         super.onDestroy()
         EventBusHelper.instance.removeCallback(this)
-        EventBus2.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -24,7 +24,7 @@ import cn.com.torrovo.ui.card.open.activity.OpenCardResultActivity
 import cn.com.torrovo.ui.card.open.activity.UpgradeCardResultActivity
 import cn.com.torrovo.ui.card.utils.CardKycRequestHelper
 import unnamed.ContextColorUtils
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.KycExitPopup
 import unnamed.KycPoaVerificationBinding
 import unnamed.Logger8
@@ -163,7 +163,7 @@ class KycPoaVerificationActivity :
         mViewModel.poaProofResultLiveData.observe(this) {
             Logger8.d("KycPoaVerificationActivity", "进入poa 认证结果页")
             // Posted for every result, before any branch navigates away.
-            EventBus2.getInstance().post("kyc_verification_state_refresh")
+            EventBus.getDefault().post("kyc_verification_state_refresh")
             // Only status "3" opens the KYC result page. Any other status, including a null
             // result, goes to a card result page instead.
             if (it?.status == "3") {

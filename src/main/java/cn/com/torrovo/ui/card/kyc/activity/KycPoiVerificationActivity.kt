@@ -17,7 +17,7 @@ import cn.com.torrovo.ui.card.kyc.vm.KycPoiVerificationViewModel
 import cn.com.torrovo.util.KeyboardUtil
 import unnamed.CollectionUtils
 import unnamed.ContextColorUtils
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.KycExitPopup
 import unnamed.KycPoiVerificationBinding
 import unnamed.Logger8
@@ -76,7 +76,7 @@ class KycPoiVerificationActivity : BaseMvvmActivity<KycPoiVerificationBinding, K
         mViewModel.submitStateResultLiveData.observe(this) {
             Logger8.log("KycPoiVerificationActivity", "进入poi 进结果页")
             // The refresh event is posted before the result page opens.
-            EventBus2.getDefault().post("kyc_verification_state_refresh")
+            EventBus.getDefault().post("kyc_verification_state_refresh")
             val status = it?.walletPoi?.status
             var errorMsg = it?.walletPoi?.processedNotes
             var data = mViewModel.cardBean

@@ -54,7 +54,7 @@ import unnamed.CardInfoBinding
 import unnamed.CardNoticeBinding
 import unnamed.ContextColorUtils
 import unnamed.DimensionUtils
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.FreezeReasonAdapter
 import unnamed.FreezeReasonDialogBinding
 import unnamed.KycStateHolder
@@ -620,7 +620,7 @@ class CardManageActivity :
     }
 
     override fun initParam(savedInstanceState: Bundle?) {
-        EventBus2.getDefault().register(this)
+        EventBus.getDefault().register(this)
         // 获取卡id
         mViewModel.cardId = intent.getStringExtra("key_card_id")
         // 获取传递过来的卡信息
@@ -742,7 +742,7 @@ class CardManageActivity :
      */
     override fun onDestroy() {
         super.onDestroy()
-        EventBus2.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
         mWebView?.removeJavascriptInterface("vfx_android") // 移除 JavaScript 接口
         PreloadWebViewPool.getInstance().recycle(mWebView) // 回收至预加载池
     }

@@ -71,7 +71,7 @@ import unnamed.LoadingDialog
 import unnamed.Logger8
 import unnamed.OpenCardBinding
 import unnamed.ReferralDialogBinding
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.ToastUtils
 import unnamed.SpaceItemDecoration2
 import unnamed.StatusBarHelper
@@ -318,7 +318,7 @@ class OpenCardActivity : BaseMvvmActivity<OpenCardBinding, OpenCardViewModel>() 
                 "40001", "999204", "999205", "999212", "999910" -> {
                     // Asks other screens to refresh, then reloads card info here. cardInfoLiveData
                     // then updates the apply status and the bottom bar.
-                    EventBus2.getDefault().post("sync_card_info")
+                    EventBus.getDefault().post("sync_card_info")
                     mViewModel.cardAppWalletHomeCardInfoApi()
                 }
                 "999203" -> {
@@ -413,7 +413,7 @@ class OpenCardActivity : BaseMvvmActivity<OpenCardBinding, OpenCardViewModel>() 
                         // Any other type closes the page only when all three statuses are "2";
                         // otherwise the tap does nothing.
                         if (poiStatus == "2" && pofStatus == "2" && poaStatus == "2") { // 都通过了，通知刷新卡信息并关闭页面
-                            EventBus2.getDefault().post("sync_card_info")
+                            EventBus.getDefault().post("sync_card_info")
                             finish()
                         }
                     }
@@ -590,7 +590,7 @@ class OpenCardActivity : BaseMvvmActivity<OpenCardBinding, OpenCardViewModel>() 
 
     override fun initParam(savedInstanceState: Bundle?) {
         // Registered here and unregistered in onDestroy; these two calls must stay paired.
-        EventBus2.getDefault().register(this)
+        EventBus.getDefault().register(this)
         mViewModel.cardApplyStatus = intent.getStringExtra("key_card_apply_status")
         mViewModel.cardholderId = intent.getStringExtra("key_card_holder_id")
         mViewModel.cardLevel = intent.getStringExtra("key_card_level")
@@ -998,7 +998,7 @@ class OpenCardActivity : BaseMvvmActivity<OpenCardBinding, OpenCardViewModel>() 
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus2.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onStop() {

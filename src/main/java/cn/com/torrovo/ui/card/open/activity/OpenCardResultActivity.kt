@@ -37,7 +37,7 @@ import unnamed.ActivityStack
 import unnamed.AppInfo
 import unnamed.CardDataTracker
 import unnamed.CardInfoBinding
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.GridSpacingItemDecoration2
 import unnamed.KycExitPopup
 import unnamed.Logger8
@@ -253,7 +253,7 @@ class OpenCardResultActivity : BaseMvvmActivity<OpenCardResultBinding, OpenCardR
 
     override fun initData() {
         // Posted on every load of this page, whether or not card data was passed in.
-        EventBus2.getDefault().post(DataEvent("notice_card_success", Pair("OpenCardResultActivity", "")))
+        EventBus.getDefault().post(DataEvent("notice_card_success", Pair("OpenCardResultActivity", "")))
 
         // Fetches card data only when none was passed in. The result reaches refreshPermissionList
         // through cardDataListLiveData.

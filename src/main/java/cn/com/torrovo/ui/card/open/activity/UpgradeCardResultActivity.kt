@@ -15,7 +15,7 @@ import cn.com.torrovo.data.card.UpgradeCardBean
 import cn.com.torrovo.ui.card.main.CardMainActivity
 import unnamed.AmountFormatter
 import unnamed.ContextColorUtils
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.Logger8
 import unnamed.UpgradeCardResultBinding
 
@@ -41,7 +41,7 @@ class UpgradeCardResultActivity : BaseMvvmBindingActivity<UpgradeCardResultBindi
         // 发送事件
         val pair = Pair("UpgradeCardResultActivity","")
         // Posted on every initData, with this class name and an empty string as the payload.
-        EventBus2.getDefault().post(DataEvent("notice_card_success", pair))
+        EventBus.getDefault().post(DataEvent("notice_card_success", pair))
     }
 
     override fun initListener() {

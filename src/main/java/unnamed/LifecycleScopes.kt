@@ -15,7 +15,3 @@ object LifecycleScopes {
         fun launchTask(block: suspend CoroutineScope.() -> Unit): Job = scope.launch(block = block)
     }
 }
-
-object CoroutineUtils {
-    suspend fun delay(millis: Long) = kotlinx.coroutines.delay(millis)
-}

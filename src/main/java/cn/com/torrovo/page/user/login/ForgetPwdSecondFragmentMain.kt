@@ -26,7 +26,7 @@ import unnamed.AccountView
 import unnamed.CaptchaManager
 import unnamed.CollectionUtils
 import unnamed.ContextColorUtils
-import unnamed.CoroutineUtils
+import kotlinx.coroutines.delay
 import unnamed.DelayedTaskRunner
 import unnamed.FragmentForgetPwdSecondBinding
 import unnamed.KeyboardUtils
@@ -320,7 +320,7 @@ open class ForgetPwdSecondFragmentMain<P : ForgotPwdSecondPresenter, M : ForgetP
 
         // The keyboard opens 500 ms after the view is set up.
         LifecycleScopes.of(this).launchTask {
-            CoroutineUtils.delay(500L)
+            delay(500L)
             binding.passwordView.showSoftInput()
         }
     }

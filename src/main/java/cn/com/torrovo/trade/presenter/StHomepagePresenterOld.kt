@@ -21,7 +21,7 @@ import unnamed.DelayedTaskRunner
 import unnamed.SensorsTracker
 import unnamed.ToastUtils
 import unnamed.StHomepageContractOld.Presenter
-import io.reactivex.disposables.Disposable as Subscription
+import io.reactivex.disposables.Disposable
 import unnamed.UserSession
 import unnamed.formatDecimal
 import unnamed.ifNull
@@ -61,7 +61,7 @@ class StHomepagePresenterOld : Presenter() {
             "token" to UserSession.getToken()
         )
         mModel?.imgCloseApi(map, object : ApiObserver<DataObjStringBean?>() {
-            override fun onSubscribe(d: Subscription) {
+            override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
 
@@ -145,7 +145,7 @@ class StHomepagePresenterOld : Presenter() {
 
     override fun strategyDiscoverListAllApi(accountId: String) {
         mModel?.strategyDiscoverListAllApi(accountId, object : ApiObserver<StrategyRecommendAllBean?>() {
-            override fun onSubscribe(d: Subscription) {
+            override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
 
@@ -253,7 +253,7 @@ class StHomepagePresenterOld : Presenter() {
         val map = HashMap<String, Any>()
         mModel?.userQueryUserLevel(map, object : ApiObserver<KycVerifyLevelDataBean>() {
 
-            override fun onSubscribe(d: Subscription) {
+            override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
 

@@ -15,7 +15,7 @@ import cn.com.torrovo.widget.dialog.CenterActionDialog
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import com.lxj.xpopup.XPopup as PopupBuilder
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.enums.PopupAnimation
 import com.lxj.xpopup.enums.PopupPosition
 
@@ -294,7 +294,7 @@ class OneTapTradePresenter(
     fun showOneTapTipsPopup() {
         val activity = fragment.activity?.takeIf { !(it.isFinishing || it.isDestroyed) }
         activity?.let {
-            PopupBuilder.Builder(it)
+            XPopup.Builder(it)
                 .isDarkTheme(false)
                 .atView(lotsController.ivSetting)
                 .hasShadowBg(false)

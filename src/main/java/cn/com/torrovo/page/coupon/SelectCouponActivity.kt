@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import cn.com.torrovo.R
 import cn.com.torrovo.common.view.popup.BottomStaticLayoutPopup
 import cn.com.torrovo.page.coupon.couponManager.CouponManagerModel
-import com.lxj.xpopup.XPopup as PopupHelper
+import com.lxj.xpopup.XPopup
 import unnamed.ContextColorUtils
 
 class SelectCouponActivity: SelectCouponActivityMain<CouponSelectPresenter, CouponManagerModel>() {
@@ -14,7 +14,7 @@ class SelectCouponActivity: SelectCouponActivityMain<CouponSelectPresenter, Coup
      * navigation bar colour follows the theme.
      */
     override fun showExchangeRuleDialog() {
-        PopupHelper.Builder(this)
+        XPopup.Builder(this)
             .navigationBarColor(ContextColorUtils.getColor(this@SelectCouponActivity, R.attr.popUpNavBarColor))
             .asCustom(
                 BottomStaticLayoutPopup(

@@ -33,7 +33,7 @@ import unnamed.WindowUtil
 import unnamed.AppConfig
 import unnamed.ContextColorUtils
 import unnamed.DiskCacheCleaner
-import com.lxj.xpopup.XPopup.Builder as PopupBuilder
+import com.lxj.xpopup.XPopup
 
 import cn.com.torrovo.common.storage.SpManager
 import unnamed.ToastUtils
@@ -222,7 +222,7 @@ open class SettingActivityMain<P : SettingPresenter, M : SettingModel> :
     }
 
     private fun showDeleteAccountPopup() {
-        val ppw = PopupBuilder(this)
+        val ppw = XPopup.Builder(this)
             .isDestroyOnDismiss(true)
             .dismissOnTouchOutside(false)
             .navigationBarColor(ContextColorUtils.getAttrColor(context, R.attr.popUpNavBarColor))

@@ -18,7 +18,7 @@ import unnamed.SensorsTracker
 import unnamed.ContextColorUtils
 import unnamed.HistoryDetailsBinding
 import unnamed.OrderRepository
-import com.lxj.xpopup.XPopup as PopupHelper
+import com.lxj.xpopup.XPopup
 import unnamed.HintListAdapter as ReasonHintAdapter
 import unnamed.ShareManager
 import unnamed.TradeDefaults
@@ -113,7 +113,7 @@ open class HistoryDetailsActivityMain<VB : HistoryDetailsBinding, VM : PositionD
     }
 
     fun showInfoPopup(title: String, content: String) {
-        PopupHelper.Builder(this)
+        XPopup.Builder(this)
             .navigationBarColor(ContextColorUtils.getAttrColor(this, R.attr.popUpNavBarColor))
             .asCustom(InfoBottomListXPopup(this, title, content))
             .show()

@@ -65,7 +65,7 @@ import unnamed.CardAdapter
 import unnamed.KLineSoftInputAdjust
 import unnamed.LoginGate
 import unnamed.MmkvStores
-import com.lxj.xpopup.XPopup as PopupBuilder
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.enums.PopupPosition
 import unnamed.formatRose
 import unnamed.SensorsTracker
@@ -779,7 +779,7 @@ class KLineActivity : BaseMvvmActivity<ActivityKlineBinding, KLineViewModel>(), 
         // Shown only while not yet marked as shown and only when the version name is exactly
         // "2.16.0".
         if (!SpManager.isKLineSymbolGuideShown() && AppInfo.getVersionName() == "2.16.0") {
-            PopupBuilder.Builder(this)
+            XPopup.Builder(this)
                 .isDestroyOnDismiss(false)
                 .atView(mBinding.tvSymbol)
                 .hasShadowBg(false)

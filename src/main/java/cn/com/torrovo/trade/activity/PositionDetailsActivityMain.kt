@@ -24,7 +24,7 @@ import unnamed.ContextColorUtils
 import unnamed.DimensionUtils
 import unnamed.EventBusManager
 import unnamed.OrderRepository
-import com.lxj.xpopup.XPopup as PopupHelper
+import com.lxj.xpopup.XPopup
 import unnamed.RefreshListener
 import unnamed.RefreshManager
 import unnamed.ShareManager
@@ -323,7 +323,7 @@ open class PositionDetailsActivityMain<VB : PositionDetailsBinding, VM : Positio
     }
 
     fun showInfoPopup(title: String, description: String) {
-        PopupHelper.Builder(this)
+        XPopup.Builder(this)
             .navigationBarColor(ContextColorUtils.getAttrColor(this, R.attr.popUpNavBarColor))
             .asCustom(InfoBottomListXPopup(this, title, description)).show()
     }

@@ -22,7 +22,7 @@ import unnamed.DataRefreshManager
 import unnamed.EventBusManager
 import unnamed.StringUtils
 import unnamed.OrderRepository
-import com.lxj.xpopup.XPopup as PopupKit
+import com.lxj.xpopup.XPopup
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.ActivityReverseOrderBinding
 import unnamed.ViewUtils2
@@ -183,7 +183,7 @@ open class ReverseOrderActivityMain<VB : ActivityReverseOrderBinding, VM : Rever
         val colorBg = ContextColorUtils.getAttrColor(this, R.attr.popUpNavBarColor)
         val popupData = arrayOf(HintLocalData(getString(R.string.glossary_reverse_1)))
         val popup = InfoBottomListXPopup(this, text, arrayListOf(*popupData))
-        PopupKit.Builder(this)
+        XPopup.Builder(this)
             .navigationBarColor(colorBg)
             .asCustom(popup)
             .show()

@@ -13,7 +13,7 @@ import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.CenterPopupView
 import unnamed.DialogGenericBinding
 import unnamed.DimensionUtils
-import com.lxj.xpopup.XPopup as PopupBuilder
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.interfaces.SimpleCallback as PopupCallback
 import unnamed.setDebouncedClick as onClicks
 
@@ -164,7 +164,7 @@ class GenericDialog(
          */
         fun show2(context : Context?): GenericDialog? {
             if (context != null){
-                val pbuilder = PopupBuilder.Builder(context)
+                val pbuilder = XPopup.Builder(context)
                     .dismissOnTouchOutside(dismissOnTouchOutside)
                     .dismissOnBackPressed(dismissOnBackPressed)
                     .setPopupCallback(object : PopupCallback() {
@@ -283,7 +283,7 @@ class GenericDialog(
                 dismissListener = dismissListener,
                 hideButton = false,
             )
-            val popup = PopupBuilder.Builder(context)
+            val popup = XPopup.Builder(context)
             cancelable?.let { popup.dismissOnTouchOutside(it).dismissOnBackPressed(it) }
             return popup.asCustom(dialog).show() as GenericDialog
         }

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.core.content.ContextCompat
 import cn.com.torrovo.R
 import com.lxj.xpopup.core.CenterPopupView
-import com.lxj.xpopup.XPopup as PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.QuickCloseOrderBinding
 import unnamed.UserSession
 import unnamed.dp
@@ -133,7 +133,7 @@ class QuickCloseOrderDialog(
          */
         fun show(context: Context?, eventType: Int) {
             context?.let {
-                PopupBuilder.Builder(it)
+                XPopup.Builder(it)
                     .maxWidth(280.dp)
                     .asCustom(
                         QuickCloseOrderDialog(

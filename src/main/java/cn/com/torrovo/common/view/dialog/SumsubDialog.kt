@@ -6,7 +6,7 @@ import cn.com.torrovo.R
 import com.lxj.xpopup.core.CenterPopupView
 import unnamed.DimensionUtils
 import unnamed.DialogSumsubAgreeBinding
-import com.lxj.xpopup.XPopup.Builder as PopupBuilder
+import com.lxj.xpopup.XPopup
 
 /**
  * Only Builder can create this dialog.
@@ -89,7 +89,7 @@ class SumsubDialog private constructor(
         fun show(context: Context?) {
             context?.let {
                 // Fixed 280dp width.
-                PopupBuilder(it)
+                XPopup.Builder(it)
                     .popupWidth(DimensionUtils.dp2px(280).toInt())
                     .dismissOnTouchOutside(false)
                     .dismissOnBackPressed(false)

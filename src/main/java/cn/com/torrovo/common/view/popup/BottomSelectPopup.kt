@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
 import cn.com.torrovo.R
 import com.lxj.xpopup.core.BasePopupView
-import com.lxj.xpopup.XPopup as PopupBuilder
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.interfaces.SimpleCallback as PopupCallback
 import unnamed.getColorFromAttr
 import unnamed.DimensionUtils.getScreenHeight
@@ -29,7 +29,7 @@ class BottomSelectPopup(
             function: (() -> Unit)? = null
         ): BottomSelectPopup? {
             return context?.let {
-                PopupBuilder.Builder(context)
+                XPopup.Builder(context)
                     .navigationBarColor(context.getColorFromAttr(R.attr.popUpNavBarColor))
                     .maxHeight((getScreenHeight() * 0.75).toInt())
                     .setPopupCallback(object : PopupCallback() {

@@ -18,7 +18,7 @@ import unnamed.GridSpacingDecoration
 import unnamed.ItemListAdapter
 import unnamed.MapBuilder
 import unnamed.PairBuilder
-import com.lxj.xpopup.XPopup as PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.PopupKLineGuideBinding
 
 class KLineNewGuidePopup(context: Context) :
@@ -31,7 +31,7 @@ class KLineNewGuidePopup(context: Context) :
          */
         fun createAndShow(context: Context?): KLineNewGuidePopup? {
             return context?.let {
-                PopupBuilder.Builder(it)
+                XPopup.Builder(it)
                     .navigationBarColor(ContextColorUtils.getAttrColor(it, R.attr.popUpNavBarColor))
                     .asCustom(KLineNewGuidePopup(it))
                     .show() as KLineNewGuidePopup

@@ -14,7 +14,7 @@ import unnamed.FilterAdapter
 import unnamed.FilterConfirmCallback
 import unnamed.FilterPopupBinding
 import unnamed.HintAdapter
-import com.lxj.xpopup.XPopup as PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.DimensionUtils
 import unnamed.SettingsUtil
 import unnamed.SpaceItemDecoration
@@ -33,7 +33,7 @@ class StCommunityFilterPopup(context: Context) : BottomPopupView(context) {
          */
         fun create(context: Context?): StCommunityFilterPopup? {
             return context?.let {
-                PopupBuilder.Builder(it)
+                XPopup.Builder(it)
                     .navigationBarColor(ContextColorUtils.getAttrColor(it, R.attr.popUpNavBarColor))
                     .asCustom(StCommunityFilterPopup(it)) as StCommunityFilterPopup
             }

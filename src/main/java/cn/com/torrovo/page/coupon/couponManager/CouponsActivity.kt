@@ -15,7 +15,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 
 import unnamed.ActivityCouponsBinding
 import unnamed.CouponListFragment
-import com.lxj.xpopup.XPopup.Builder as PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.ContextColorUtils
 import unnamed.ToastUtil
 import unnamed.ifNull
@@ -121,7 +121,7 @@ class CouponsActivity : BaseFrameActivity<CouponManagerPresenter, CouponManagerM
             null,
             false
         )
-        PopupBuilder(this).navBarColor(ContextColorUtils.getAttrColor(this, R.attr.popUpNavBarColor))
+        XPopup.Builder(this).navBarColor(ContextColorUtils.getAttrColor(this, R.attr.popUpNavBarColor))
             .popup(BottomStaticLayoutPopup(this, view))
             .show()
     }

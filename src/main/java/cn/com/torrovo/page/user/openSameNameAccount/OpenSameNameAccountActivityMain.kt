@@ -29,7 +29,7 @@ import unnamed.HostConfig
 import unnamed.NumberUtil
 import unnamed.StringUtils
 import unnamed.OpenSameNameAccountBinding
-import com.lxj.xpopup.XPopup as PopupHelper
+import com.lxj.xpopup.XPopup
 import unnamed.ViewUtils2
 import unnamed.SameNameAccountView
 import unnamed.SelectItemAdapter
@@ -871,7 +871,7 @@ open class OpenSameNameAccountActivityMain<P: OpenSameNameAccountPresenter, M: O
         // The popup is destroyed on dismiss, so a new NDBPromoPpw is built on every call. It
         // cannot be closed by touching outside; leaving goes through the exit listener to
         // exitNdbPromo().
-        ndbPromoPopup = PopupHelper.Builder(this).isDestroyOnDismiss(true).dismissOnTouchOutside(false)
+        ndbPromoPopup = XPopup.Builder(this).isDestroyOnDismiss(true).dismissOnTouchOutside(false)
             .navigationBarColor(ContextColorUtils.getAttrColor(mContext, R.attr.popUpNavBarColor))
             .asCustom(
                 NDBPromoPpw(this)

@@ -32,7 +32,7 @@ import unnamed.AccountCallback as EventListener
 import unnamed.ModifyOrderBinding
 import unnamed.NumberUtil
 import unnamed.TradeTypeHelper
-import com.lxj.xpopup.XPopup as PopupBuilder
+import com.lxj.xpopup.XPopup
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.SettingsUtil
 import unnamed.SimpleTextWatcher
@@ -566,7 +566,7 @@ open class StModifyOrderActivityMain<P : StModifyOrderPresenter, M : StModifyOrd
             R.id.tvAtPriceCenter -> adjustAtPrice(100)
             R.id.tvAtPriceEnd -> adjustAtPrice(500)
             R.id.tvRequiredMarginTitle -> {
-                PopupBuilder.Builder(this@StModifyOrderActivityMain)
+                XPopup.Builder(this@StModifyOrderActivityMain)
                     .navigationBarColor(ContextColorUtils.getAttrColor(this@StModifyOrderActivityMain, R.attr.popUpNavBarColor))
                     .asCustom(
                         InfoBottomListXPopup(

@@ -14,7 +14,7 @@ import com.lxj.xpopup.core.CenterPopupView
 import unnamed.DialogGenericBinding
 import unnamed.DimensionUtils
 import com.lxj.xpopup.XPopup
-import com.lxj.xpopup.interfaces.SimpleCallback as PopupCallback
+import com.lxj.xpopup.interfaces.SimpleCallback
 import unnamed.setDebouncedClick as onClicks
 
 /**
@@ -167,7 +167,7 @@ class GenericDialog(
                 val pbuilder = XPopup.Builder(context)
                     .dismissOnTouchOutside(dismissOnTouchOutside)
                     .dismissOnBackPressed(dismissOnBackPressed)
-                    .setPopupCallback(object : PopupCallback() {
+                    .setPopupCallback(object : SimpleCallback() {
                         override fun onShow(popupView: BasePopupView) {
                             super.onShow(popupView)
                             onShowListener?.invoke(popupView)

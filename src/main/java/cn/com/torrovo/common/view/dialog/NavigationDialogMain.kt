@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.lxj.xpopup.animator.PopupAnimator
 import unnamed.DimensionUtils
 import unnamed.DialogNavigationBinding
-import com.lxj.xpopup.interfaces.SimpleCallback as PopupCallbackAdapter
+import com.lxj.xpopup.interfaces.SimpleCallback
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.enums.PopupPosition
 import unnamed.dp
@@ -201,7 +201,7 @@ open class NavigationDialogMain(context: Context) : AttachPopupView(context) {
                     .offsetY(-targetView.height)
                     .popupPosition(PopupPosition.Top)
                     .isViewMode(true)
-                    .setPopupCallback(object : PopupCallbackAdapter() {
+                    .setPopupCallback(object : SimpleCallback() {
                         override fun onShow(
                             popupView: BasePopupView?
                         ) {
@@ -214,7 +214,7 @@ open class NavigationDialogMain(context: Context) : AttachPopupView(context) {
                                 .offsetY(12.dp.toInt())
                                 .isViewMode(true)
                                 .hasShadowBg(false)
-                                .setPopupCallback(object : PopupCallbackAdapter() {
+                                .setPopupCallback(object : SimpleCallback() {
                                     override fun beforeDismiss(popupView: BasePopupView?) {
                                         super.beforeDismiss(popupView)
                                         // Calls dismiss() on closeDialog before this popup finishes

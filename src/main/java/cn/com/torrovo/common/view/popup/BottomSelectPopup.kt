@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.com.torrovo.R
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.XPopup
-import com.lxj.xpopup.interfaces.SimpleCallback as PopupCallback
+import com.lxj.xpopup.interfaces.SimpleCallback
 import unnamed.getColorFromAttr
 import unnamed.DimensionUtils.getScreenHeight
 
@@ -32,7 +32,7 @@ class BottomSelectPopup(
                 XPopup.Builder(context)
                     .navigationBarColor(context.getColorFromAttr(R.attr.popUpNavBarColor))
                     .maxHeight((getScreenHeight() * 0.75).toInt())
-                    .setPopupCallback(object : PopupCallback() {
+                    .setPopupCallback(object : SimpleCallback() {
                         override fun onDismiss(view: BasePopupView) {
                             super.onDismiss(view)
                             function?.invoke()

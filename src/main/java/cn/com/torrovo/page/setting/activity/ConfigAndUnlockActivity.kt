@@ -15,7 +15,7 @@ import cn.com.torrovo.common.view.sudoku.GestureLockView
 import cn.com.torrovo.widget.dialog.CenterActionDialog
 import unnamed.AppInitManager
 import unnamed.ActivityStack
-import androidx.activity.OnBackPressedCallback as BackPressedCallback
+import androidx.activity.OnBackPressedCallback
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat
 import androidx.core.os.CancellationSignal
 import unnamed.ConfigAndUnlockBinding
@@ -83,7 +83,7 @@ internal class ConfigAndUnlockActivity : BaseMvvmBindingActivity<ConfigAndUnlock
     override fun initView() {
         with(mBinding) {
             mHeaderBar.visibility = if (mode == TYPE_CONFIG) View.VISIBLE else View.GONE
-            onBackPressedDispatcher.addCallback( this@ConfigAndUnlockActivity, object : BackPressedCallback(true) {
+            onBackPressedDispatcher.addCallback( this@ConfigAndUnlockActivity, object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     if (mode != TYPE_UNLOCK || !changeType.isNullOrBlank()) {
                         finish()

@@ -10,7 +10,7 @@ import cn.com.torrovo.page.user.accountManager.AccountManagerActivity
 
 import unnamed.AccountErrorDialogBinding
 import unnamed.ActivityStack
-import androidx.activity.OnBackPressedCallback as BackPressedCallback
+import androidx.activity.OnBackPressedCallback
 import unnamed.UserSession
 
 /**
@@ -23,7 +23,7 @@ class AccountErrorDialogActivity : BaseMvvmBindingActivity<AccountErrorDialogBin
      * Swallows back presses, so the dialog can only be left through its buttons or by finishing
      * itself.
      */
-    class BackPressBlocker : BackPressedCallback(true) {
+    class BackPressBlocker : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {}
     }
 

@@ -18,7 +18,7 @@ import cn.com.torrovo.common.mvvm.base.BaseMvvmBindingActivity
 import cn.com.torrovo.common.storage.SpManager
 
 import unnamed.AppInfo
-import androidx.activity.OnBackPressedCallback as BackPressedCallback
+import androidx.activity.OnBackPressedCallback
 import unnamed.ChooseYourThemeBinding
 import org.greenrobot.eventbus.EventBus
 import unnamed.FlutterEngineHolder
@@ -127,7 +127,7 @@ open class ChooseYourThemeActivityMain : BaseMvvmBindingActivity<ChooseYourTheme
         // System back goes through exitThemePage, so a theme change still reopens MainActivity.
         onBackPressedDispatcher.addCallback(
             this@ChooseYourThemeActivityMain,
-            object : BackPressedCallback(true) {
+            object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     exitThemePage()
                 }

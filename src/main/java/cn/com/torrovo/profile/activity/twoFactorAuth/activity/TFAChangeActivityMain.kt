@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import unnamed.ActivityStack
 import unnamed.ActivityTfaChangeBinding
-import androidx.activity.OnBackPressedCallback as BackPressedCallback
+import androidx.activity.OnBackPressedCallback
 import unnamed.CaptchaManager
 import unnamed.ContextColorUtils
 import unnamed.DelayUtils
@@ -89,7 +89,7 @@ open class TFAChangeActivityMain<VB: ActivityTfaChangeBinding, VM: TFAViewModel>
     override fun initListener() {
         // The callback is always enabled, so system back never finishes the activity by default.
         // Only navigateOnBack decides what happens.
-        onBackPressedDispatcher.addCallback(this, object : BackPressedCallback(true) {
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 handleBackPressed()
             }

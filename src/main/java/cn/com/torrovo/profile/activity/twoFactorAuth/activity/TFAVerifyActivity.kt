@@ -38,7 +38,7 @@ import unnamed.AnalyticsHelper
 import unnamed.AnalyticsHelper2
 import unnamed.AuthOptionItem
 import unnamed.AuthOptionsAdapter
-import androidx.activity.OnBackPressedCallback as BackPressedCallback
+import androidx.activity.OnBackPressedCallback
 import unnamed.CaptchaManager
 import unnamed.DomainSwitcher
 import unnamed.EmailEvent
@@ -162,7 +162,7 @@ class TFAVerifyActivity :
 
         // 处理返回键
         onBackPressedDispatcher.addCallback(
-            this, object : BackPressedCallback(true) {
+            this, object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     EventBus.getDefault().post(DataEvent("tfa_verify_back"))
                     this@TFAVerifyActivity.finish()

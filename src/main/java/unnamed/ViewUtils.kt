@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.core.graphics.drawable.DrawableCompat as DrawableTintHelper
+import androidx.core.graphics.drawable.DrawableCompat
 
 fun getFontHeight(paint: Paint?): Float {
 	// ascent() is negative, so ascent -20 and descent 5 give a height of 25. A null paint gives 0.
@@ -37,8 +37,8 @@ fun tintDrawable(drawable: Drawable?, color: Int): Drawable? {
 	}
 	// mutate() stops the tint spreading through shared state to other drawables loaded from the
 	// same resource.
-	return DrawableTintHelper.wrap(drawable).mutate().apply {
-		DrawableTintHelper.setTint(this, color)
+	return DrawableCompat.wrap(drawable).mutate().apply {
+		DrawableCompat.setTint(this, color)
 	}
 }
 

@@ -6,7 +6,7 @@ import androidx.core.widget.TextViewCompat
 import cn.com.torrovo.R
 import unnamed.ActivityAuthenticationBinding
 import unnamed.ContextColorUtils
-import androidx.core.graphics.drawable.DrawableCompat as DrawableTintHelper
+import androidx.core.graphics.drawable.DrawableCompat
 import unnamed.LocaleUtil
 
 class AuthenticationActivity : AuthenticationActivityMain<ActivityAuthenticationBinding, AuthViewModel>() {
@@ -37,7 +37,7 @@ class AuthenticationActivity : AuthenticationActivityMain<ActivityAuthentication
             // mutate keeps the tint from spreading to other views sharing the drawable. Without an
             // icon, only the text colour changes.
             leftDrawable?.mutate()?.let { mutated ->
-                val wrappedDrawable = DrawableTintHelper.wrap(mutated)
+                val wrappedDrawable = DrawableCompat.wrap(mutated)
                 TextViewCompat.setCompoundDrawableTintList(tv, ColorStateList.valueOf(color_c1e1e1e_cebffffff))
                 if (isArabic) {
                     // This call also clears the other three compound drawables, leaving only the
@@ -50,7 +50,7 @@ class AuthenticationActivity : AuthenticationActivityMain<ActivityAuthentication
             tv.setTextColor(color_c1e1e1e_cebffffff)
         } else {
             leftDrawable?.mutate()?.let { mutated ->
-                val wrappedDrawable = DrawableTintHelper.wrap(mutated)
+                val wrappedDrawable = DrawableCompat.wrap(mutated)
                 TextViewCompat.setCompoundDrawableTintList(tv, ColorStateList.valueOf(color_c731e1e1e_c61ffffff))
                 if (isArabic) {
                     tv.setCompoundDrawablesWithIntrinsicBounds(null, null, wrappedDrawable, null)

@@ -61,7 +61,7 @@ import unnamed.AppEventBus
 import unnamed.AppJumper
 import unnamed.AppRouter
 import unnamed.AttrResourceUtil
-import com.chad.library.adapter.base.entity.node.BaseNode as BaseNodeItem
+import com.chad.library.adapter.base.entity.node.BaseNode
 import unnamed.ClipboardUtil
 import unnamed.FragmentProfileBinding
 import unnamed.GridSpacingItemDecoration
@@ -587,13 +587,13 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
         )
     }
 
-    fun findItemByTitle(titleResId: Int): BaseNodeItem? = profileAdapter.data.firstOrNull {
+    fun findItemByTitle(titleResId: Int): BaseNode? = profileAdapter.data.firstOrNull {
         (it as ProfileItemBean).title == getString(titleResId)
     }
 
     fun checkAndAddOrRemove(
-        parentNode: BaseNodeItem,
-        childNode: BaseNodeItem,
+        parentNode: BaseNode,
+        childNode: BaseNode,
         index: Int = -1,
         isNeedAdd: Boolean = true
     ) {
@@ -616,7 +616,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
     }
 
     /** [checkAndAddOrRemove] with this group as the parent: shows [child] when [enable], else hides it. */
-    fun BaseNodeItem.addOrRemoveChild(child: BaseNodeItem, index: Int = -1, enable: Boolean) =
+    fun BaseNode.addOrRemoveChild(child: BaseNode, index: Int = -1, enable: Boolean) =
         checkAndAddOrRemove(this, child, index, enable)
 
     fun addRewardsItemIfNeeded() {

@@ -75,7 +75,7 @@ import unnamed.LayoutProfileStrategyBinding
 import unnamed.AnalyticsHelper
 import unnamed.MainTabUtil
 import unnamed.ProfileItemAdapter
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import unnamed.ToastUtil
 import unnamed.UserConfigUtil
 import unnamed.WebUrls
@@ -116,7 +116,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
     }
 
     // Result code 4 from the security page means the two-factor state may have changed
-    val securityLauncher = registerForActivityResult(StartForResultContract()) { result ->
+    val securityLauncher = registerForActivityResult(StartActivityForResult()) { result ->
         if (result.resultCode == 4) {
             viewModel.twoFactorStatusApi()
         }

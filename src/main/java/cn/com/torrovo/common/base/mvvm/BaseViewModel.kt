@@ -7,7 +7,7 @@ import io.reactivex.Observable
 import kotlinx.coroutines.CoroutineScope
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
-import io.reactivex.ObservableTransformer as Factory
+import io.reactivex.ObservableTransformer
 import unnamed.Logger
 import unnamed.MutableStateLiveData
 import io.reactivex.schedulers.Schedulers
@@ -40,10 +40,10 @@ open class BaseViewModel : ViewModel() {
     /**
      * 应用LiveData的loading
      *
-     * @return Factory<T, T>
+     * @return ObservableTransformer<T, T>
      */
-    open fun <T> applyLoading(showLoading: Boolean): Factory<T, T>? {
-        return Factory { upstream ->
+    open fun <T> applyLoading(showLoading: Boolean): ObservableTransformer<T, T>? {
+        return ObservableTransformer { upstream ->
             upstream.doOnSubscribe {
                 // postValue lets these updates come from any thread; with showLoading false,
                 // showLoadingData is never touched.
@@ -109,7 +109,7 @@ open class BaseViewModel : ViewModel() {
     /**
      * 应用切换线程
      */
-    open fun <T> threadToMain(): Factory<T, T> = Factory { upstream ->
+    open fun <T> threadToMain(): ObservableTransformer<T, T> = ObservableTransformer { upstream ->
         upstream.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }

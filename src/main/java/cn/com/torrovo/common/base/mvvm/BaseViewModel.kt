@@ -11,7 +11,7 @@ import io.reactivex.ObservableTransformer
 import unnamed.Logger
 import unnamed.MutableStateLiveData
 import io.reactivex.schedulers.Schedulers
-import kotlinx.coroutines.CoroutineExceptionHandler as ThrowableHandler
+import kotlinx.coroutines.CoroutineExceptionHandler
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
@@ -148,9 +148,9 @@ open class BaseViewModel : ViewModel() {
         onComplete: () -> Unit = {},
         isShowLoading: Boolean = true
     ) {
-        // Exceptions from this coroutine are passed to onError through the ThrowableHandler
+        // Exceptions from this coroutine are passed to onError through the CoroutineExceptionHandler
         // element, so the default empty onError drops them silently.
-        viewModelScope.launch(object : AbstractCoroutineContextElement(ThrowableHandler.Key), ThrowableHandler {
+        viewModelScope.launch(object : AbstractCoroutineContextElement(CoroutineExceptionHandler.Key), CoroutineExceptionHandler {
             override fun handleException(context: CoroutineContext, exception: Throwable) {
                 onError.invoke(exception)
             }

@@ -1,6 +1,6 @@
 package unnamed
 
-import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import android.os.Bundle
 import org.json.JSONArray
 
@@ -14,8 +14,8 @@ object EventBundleBuilder {
         appId: String?,
         events: List<AppEvent?>
     ): Bundle? {
-        // Once CrashShield flags this class, no bundle is built and callers get null.
-        if (CrashShield.isObjectCrashing(EventBundleBuilder::class.java)) {
+        // Once CrashShieldHandler flags this class, no bundle is built and callers get null.
+        if (CrashShieldHandler.isObjectCrashing(EventBundleBuilder::class.java)) {
             return null
         }
         return try {
@@ -35,13 +35,13 @@ object EventBundleBuilder {
             }
             eventBundle
         } catch (th: Throwable) {
-            CrashShield.handleThrowable(th, EventBundleBuilder::class.java)
+            CrashShieldHandler.handleThrowable(th, EventBundleBuilder::class.java)
             null
         }
     }
 
     fun getCustomEventsJson(eventsList: List<AppEvent?>, appId: String?): JSONArray? {
-        if (CrashShield.isObjectCrashing(this)) {
+        if (CrashShieldHandler.isObjectCrashing(this)) {
             return null
         }
         return try {
@@ -61,7 +61,7 @@ object EventBundleBuilder {
             }
             jsonArray
         } catch (th: Throwable) {
-            CrashShield.handleThrowable(th, this)
+            CrashShieldHandler.handleThrowable(th, this)
             null
         }
     }
@@ -70,14 +70,14 @@ object EventBundleBuilder {
      * Returns false when the settings are unavailable or the lookup throws.
      */
     fun isImplicitEventEnabled(appId: String?): Boolean {
-        if (CrashShield.isObjectCrashing(this)) {
+        if (CrashShieldHandler.isObjectCrashing(this)) {
             return false
         }
         return try {
             val queryAppSettings = AppSettingsManager.queryAppSettings(appId, false)
             queryAppSettings?.supportsImplicitLogging() ?: false
         } catch (th: Throwable) {
-            CrashShield.handleThrowable(th, this)
+            CrashShieldHandler.handleThrowable(th, this)
             false
         }
     }

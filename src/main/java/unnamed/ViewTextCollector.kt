@@ -1,6 +1,6 @@
 package unnamed
 
-import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import android.content.res.Resources
 import android.view.View
 import android.widget.EditText
@@ -17,9 +17,9 @@ object ViewTextCollector {
      */
     @JvmStatic
     fun collectViewTexts(view: View): List<String>? {
-        // Every entry point returns null or false while CrashShield marks this object as crashing.
-        // Any throwable is reported to CrashShield, and the call then returns null or false too.
-        if (CrashShield.isObjectCrashing(ViewTextCollector::class.java)) {
+        // Every entry point returns null or false while CrashShieldHandler marks this object as crashing.
+        // Any throwable is reported to CrashShieldHandler, and the call then returns null or false too.
+        if (CrashShieldHandler.isObjectCrashing(ViewTextCollector::class.java)) {
             return null
         }
         try {
@@ -39,7 +39,7 @@ object ViewTextCollector {
             }
             return viewTexts
         } catch (e: Throwable) {
-            CrashShield.handleThrowable(e, ViewTextCollector::class.java)
+            CrashShieldHandler.handleThrowable(e, ViewTextCollector::class.java)
         }
         return null
     }
@@ -52,7 +52,7 @@ object ViewTextCollector {
      */
     @JvmStatic
     fun collectSearchKeywords(view: View): List<String>? {
-        if (CrashShield.isObjectCrashing(ViewTextCollector::class.java)) {
+        if (CrashShieldHandler.isObjectCrashing(ViewTextCollector::class.java)) {
             return null
         }
         try {
@@ -95,7 +95,7 @@ object ViewTextCollector {
             }
             return filteredKeywords
         } catch (e: Throwable) {
-            CrashShield.handleThrowable(e, ViewTextCollector::class.java)
+            CrashShieldHandler.handleThrowable(e, ViewTextCollector::class.java)
         }
         return null
     }
@@ -105,7 +105,7 @@ object ViewTextCollector {
      */
     @JvmStatic
     fun anyKeywordMatches(keywords: List<String>, blacklist: List<String>): Boolean {
-        if (CrashShield.isObjectCrashing(ViewTextCollector::class.java)) {
+        if (CrashShieldHandler.isObjectCrashing(ViewTextCollector::class.java)) {
             return false
         }
         try {
@@ -118,7 +118,7 @@ object ViewTextCollector {
             }
             return false
         } catch (e: Throwable) {
-            CrashShield.handleThrowable(e, ViewTextCollector::class.java)
+            CrashShieldHandler.handleThrowable(e, ViewTextCollector::class.java)
         }
         return false
     }
@@ -128,7 +128,7 @@ object ViewTextCollector {
      */
     @JvmStatic
     fun regexMatches(text: String, pattern: String): Boolean {
-        if (CrashShield.isObjectCrashing(ViewTextCollector::class.java)) {
+        if (CrashShieldHandler.isObjectCrashing(ViewTextCollector::class.java)) {
             return false
         }
         try {
@@ -138,13 +138,13 @@ object ViewTextCollector {
             val regex = pattern.toRegex()
             return regex.matches(text)
         } catch (e: Throwable) {
-            CrashShield.handleThrowable(e, ViewTextCollector::class.java)
+            CrashShieldHandler.handleThrowable(e, ViewTextCollector::class.java)
         }
         return false
     }
 
     private fun collectTexts(view: View): List<String>? {
-        if (CrashShield.isObjectCrashing(this)) {
+        if (CrashShieldHandler.isObjectCrashing(this)) {
             return null
         }
         try {
@@ -171,13 +171,13 @@ object ViewTextCollector {
             }
             return texts
         } catch (e: Throwable) {
-            CrashShield.handleThrowable(e, this)
+            CrashShieldHandler.handleThrowable(e, this)
         }
         return null
     }
 
     private fun containsAnyKeyword(str: String, candidates: List<String>): Boolean {
-        if (CrashShield.isObjectCrashing(this)) {
+        if (CrashShieldHandler.isObjectCrashing(this)) {
             return false
         }
         try {
@@ -188,7 +188,7 @@ object ViewTextCollector {
             }
             return false
         } catch (e: Throwable) {
-            CrashShield.handleThrowable(e, this)
+            CrashShieldHandler.handleThrowable(e, this)
         }
         return false
     }

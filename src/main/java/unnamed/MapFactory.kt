@@ -1,6 +1,6 @@
 package unnamed
 
-/** Request maps from key/value pairs (see [PairFactory]). */
+/** Request maps from key/value pairs (see [Pair]). */
 object MapFactory {
     @JvmStatic
     fun <K, V> build(vararg pairs: Pair<K, V>): Map<K, V> = mapOf(*pairs)

@@ -16,7 +16,6 @@ import unnamed.FundDetailBinding
 import unnamed.FundDetailViewModel
 import unnamed.ImageLoader2
 import unnamed.MapUtils
-import unnamed.PairFactory
 import unnamed.StringUtils
 import unnamed.ToastUtils
 import unnamed.UserManager
@@ -141,8 +140,8 @@ class FundDetailActivity : BaseMvvmActivity<FundDetailBinding, FundDetailViewMod
                 AnalyticsHelper.getInstance().trackEvent(
                     "deposit_lvl3_retry_button_click",
                     MapUtils.toMap(
-                        PairFactory.create("Payment_method", StringUtils.safeString(fundDetail?.payType)),
-                        PairFactory.create("Order_number",  StringUtils.safeString(fundDetail?.orderNo))
+                        Pair("Payment_method", StringUtils.safeString(fundDetail?.payType)),
+                        Pair("Order_number",  StringUtils.safeString(fundDetail?.orderNo))
                     )
                 )
             }

@@ -8,7 +8,6 @@ import unnamed.AccountPrefs
 import unnamed.BaseObserver
 import unnamed.DelayedRunner
 import unnamed.MapBuilder
-import unnamed.PairFactory
 import unnamed.StTradesContract
 import unnamed.ToastUtils
 import unnamed.UserManager
@@ -79,11 +78,11 @@ class StTradesPresenter : StTradesContract.Presenter() {
                 clickAble = true
             }
             val map = MapBuilder.of(
-                    PairFactory.create("imgType", 21),
-                    PairFactory.create("eventIdList", idList),
-                    PairFactory.create("userId", AccountPrefs.getUserId()),
-                    PairFactory.create("accountId", AccountPrefs.getMt4AccountId()),
-                    PairFactory.create("token", AccountPrefs.getToken())
+                    Pair("imgType", 21),
+                    Pair("eventIdList", idList),
+                    Pair("userId", AccountPrefs.getUserId()),
+                    Pair("accountId", AccountPrefs.getMt4AccountId()),
+                    Pair("token", AccountPrefs.getToken())
             )
             mModel?.mainEventImgClose(map, object : BaseObserver<DataObjStringBean?>() {
                 override fun onSubscribe(d: sy1?) {

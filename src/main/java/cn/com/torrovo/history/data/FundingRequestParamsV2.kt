@@ -6,7 +6,6 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import unnamed.MapBuilder
-import unnamed.PairFactory
 import unnamed.UserSession
 
 /**
@@ -29,13 +28,13 @@ data class FundingRequestParamsV2(
     fun toBody(): RequestBody {
         return GsonUtil.toJson(
             MapBuilder.hashMapOf(
-                PairFactory.pair("account" , account),
-                PairFactory.pair("fundType" , type),
-                PairFactory.pair("startTime" , startTime),
-                PairFactory.pair("endTime" , endTime),
-                PairFactory.pair("lastDealId" , order),
-                PairFactory.pair("pageNum" , pageNum),
-                PairFactory.pair("pageSize" , pageSize)
+                Pair("account" , account),
+                Pair("fundType" , type),
+                Pair("startTime" , startTime),
+                Pair("endTime" , endTime),
+                Pair("lastDealId" , order),
+                Pair("pageNum" , pageNum),
+                Pair("pageSize" , pageSize)
             )
         ).toRequestBody("application/json".toMediaTypeOrNull())
     }

@@ -6,7 +6,6 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import unnamed.MapBuilder
-import unnamed.PairFactory
 import unnamed.UserSession
 
 /**
@@ -27,11 +26,11 @@ data class HistoryDetailRequestParamsV2(
     fun toBody(): RequestBody {
         // A hash map does not keep insertion order, so key order in the JSON is not fixed.
         val bodyMap = MapBuilder.hashMapOfPairs(
-            PairFactory.pairOf("account", account),
-            PairFactory.pairOf("openTime", openTime),
-            PairFactory.pairOf("closeTime", closeTime),
-            PairFactory.pairOf("positionId", positionId),
-            PairFactory.pairOf("lastCloseOrderId", lastCloseOrderId)
+            Pair("account", account),
+            Pair("openTime", openTime),
+            Pair("closeTime", closeTime),
+            Pair("positionId", positionId),
+            Pair("lastCloseOrderId", lastCloseOrderId)
         )
         return GsonUtil.toJson(bodyMap).toRequestBody("application/json".toMediaTypeOrNull())
     }

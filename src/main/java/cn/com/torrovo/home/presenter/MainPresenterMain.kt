@@ -58,7 +58,6 @@ import unnamed.DomainSwitcher
 import org.greenrobot.eventbus.EventBus
 import unnamed.MapBuilder
 import unnamed.NetworkUtils
-import unnamed.PairFactory
 import unnamed.RetrofitClient
 import unnamed.HttpHelper
 import unnamed.SensorsTracker
@@ -195,7 +194,7 @@ open class MainPresenterMain : MainContract.Presenter() {
      */
     override fun consultContactus() {
         val param = MapBuilder.build<String, String>(
-            PairFactory.pair("userToken", UserSession.getToken()),
+            Pair("userToken", UserSession.getToken()),
         )
         val callback = object : BaseObserver<Any>() {
 
@@ -254,7 +253,7 @@ open class MainPresenterMain : MainContract.Presenter() {
             return
         }
         val requestBodyMap =
-            MapBuilder.build<String, Any>(PairFactory.pair("userToken", UserSession.getToken()))
+            MapBuilder.build<String, Any>(Pair("userToken", UserSession.getToken()))
         val requestBody =
             GsonUtil.toJson(requestBodyMap).toRequestBody("application/json".toMediaTypeOrNull())
 
@@ -336,7 +335,7 @@ open class MainPresenterMain : MainContract.Presenter() {
     private fun addressproofWithrawNeedUploadIdPoaProofApi() {
         mView?.showNetDialog()
         val requestMap = MapBuilder.build<String, Any>(
-            PairFactory.pair("token", UserSession.getToken()),
+            Pair("token", UserSession.getToken()),
         )
         val callback = object : BaseObserver<Any>() {
             override fun onSubscribe(d: Disposable) {
@@ -361,7 +360,7 @@ open class MainPresenterMain : MainContract.Presenter() {
                 }
 
                 val map = MapBuilder.build<String, String?>(
-                    PairFactory.pair("Position", "Withdraw_button"),
+                    Pair("Position", "Withdraw_button"),
                 )
                 when (needUploadIdPoaProof) {
                     "1", "3" -> {
@@ -868,7 +867,7 @@ open class MainPresenterMain : MainContract.Presenter() {
     private fun fundIsH5WithdrawApi() {
         mView?.showNetDialog()
         val requestMap =
-            MapBuilder.build<String, Any>(PairFactory.pair("userToken", UserSession.getToken()))
+            MapBuilder.build<String, Any>(Pair("userToken", UserSession.getToken()))
         val requestBody =
             GsonUtil.toJson(requestMap).toRequestBody("application/json".toMediaTypeOrNull())
 
@@ -980,7 +979,7 @@ open class MainPresenterMain : MainContract.Presenter() {
         mView?.showNetDialog()
 
         val requestMap = MapBuilder.build<String, Any>(
-            PairFactory.pair("token", UserSession.getToken()),
+            Pair("token", UserSession.getToken()),
         )
 
         val callback = object : BaseObserver<Any>() {

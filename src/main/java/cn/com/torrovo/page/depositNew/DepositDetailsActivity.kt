@@ -19,7 +19,6 @@ import unnamed.SensorsTracker
 import unnamed.ContextColorUtils
 import unnamed.ImageLoadUtils
 import unnamed.NumberUtil
-import unnamed.PairFactory
 import unnamed.ParamsBuilder
 import unnamed.ToastUtil
 import unnamed.WebUrls
@@ -71,8 +70,8 @@ class DepositDetailsActivity: BaseMvvmActivity<ActivityDepositDetailsBinding, De
                 // detailObj may still be null here if the detail call failed; ifNull guards both
                 // tracked fields.
                 SensorsTracker.trackEvent("deposit_lvl3_retry_button_click",
-                    ParamsBuilder.build(PairFactory.create("Payment_method",detailObj?.payType.ifNull()),
-                        PairFactory.create("Order_number",detailObj?.orderNo.ifNull())
+                    ParamsBuilder.build(Pair("Payment_method",detailObj?.payType.ifNull()),
+                        Pair("Order_number",detailObj?.orderNo.ifNull())
                     ))
             }
         }

@@ -13,7 +13,6 @@ import org.json.JSONObject
 import unnamed.ApiClient
 import unnamed.MapBuilder
 import unnamed.MutableStateLiveData
-import unnamed.PairFactory
 import unnamed.RequestUtils
 import unnamed.SensorsTracker
 import unnamed.StringUtils3
@@ -155,9 +154,9 @@ class SecurityViewModel : BaseViewModel() {
 
     fun sendAccountEmailToCrmApi(accountId: String?) {
         val map = MapBuilder.build(
-            PairFactory.create("userId", UserSession.getUserId()),
-            PairFactory.create("mtAccount", accountId.ifNull()),
-            PairFactory.create("isDemo", false)
+            Pair("userId", UserSession.getUserId()),
+            Pair("mtAccount", accountId.ifNull()),
+            Pair("isDemo", false)
         )
 
         RequestUtils.request(this, {

@@ -18,7 +18,6 @@ import unnamed.AnalyticsHelper
 import unnamed.FundsView
 import unnamed.LanguageHelper
 import unnamed.MapBuilder
-import unnamed.PairFactory
 import unnamed.PagerTabHelper
 import unnamed.StFundsBinding
 import unnamed.TabLanguageHelper
@@ -118,7 +117,7 @@ open class StFundsActivityMain<P: FundsPresenter, M: FundsModel> : BaseFrameActi
                 openActivity(DepositStep1Activity::class.java)
                 AnalyticsHelper.logEvent(
                     "deposit_traffic_button_click",
-                    MapBuilder.singletonMap(PairFactory.create("Position", "Funds"))
+                    MapBuilder.singletonMap(Pair("Position", "Funds"))
                 )
             }
         }

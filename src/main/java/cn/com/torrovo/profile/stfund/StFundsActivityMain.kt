@@ -19,7 +19,6 @@ import unnamed.ActivityStFundsBinding
 import unnamed.AccountTypeHelper
 import unnamed.AnalyticsHelper
 import unnamed.MapUtils
-import unnamed.PairFactory
 import unnamed.SensorsTracker
 import unnamed.StringUtils3
 import unnamed.TabLayoutPagerBinder
@@ -209,7 +208,7 @@ open class StFundsActivityMain<VB : ActivityStFundsBinding, VM : StFundsViewMode
                 sensorsTrack("FundHistoryPage_Click", "Deposit")
                 AnalyticsHelper.logEventWithParams(
                     "deposit_traffic_button_click",
-                    MapUtils.mapOf(PairFactory.create("Position", "Funds"))
+                    MapUtils.mapOf(Pair("Position", "Funds"))
                 )
             }
         }

@@ -6,7 +6,6 @@ import cn.com.torrovo.util.GsonUtil
 import unnamed.ApiCallback
 import unnamed.ApiClient
 import unnamed.MapFactory
-import unnamed.PairFactory
 import io.reactivex.disposables.Disposable
 import unnamed.HttpHelper
 
@@ -45,7 +44,7 @@ class StProviderToPublicModel : StSignalProviderContract.ConditionModel {
         // The upgrade endpoint takes a JSON body {"stUserId": tag} built via Gson. The other two
         // calls pass tag directly.
         val params = MapFactory.build(
-            PairFactory.create(
+            Pair(
             "stUserId",
             tag
         )

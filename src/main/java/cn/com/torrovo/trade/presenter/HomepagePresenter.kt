@@ -19,7 +19,6 @@ import org.json.JSONObject
 import unnamed.BaseObserver
 import unnamed.HomepageContract
 import unnamed.MapBuilder
-import unnamed.PairFactory
 import unnamed.SensorsTracker
 import unnamed.StringUtils
 import unnamed.ToastUtils
@@ -106,7 +105,7 @@ open class HomepagePresenter : HomepageContract.Presenter() {
     override fun fundCheckDepositStatusApi() {
         // Logged-out users send no request, and isDeposited keeps its last value.
         if(!UserSession.isLogin()) return
-        val parmasMap = MapBuilder.hashMap(PairFactory.pair("userToken", UserSession.getToken()))
+        val parmasMap = MapBuilder.hashMap(Pair("userToken", UserSession.getToken()))
 
         mModel?.fundCheckDepositStatusApi(
             GsonUtil

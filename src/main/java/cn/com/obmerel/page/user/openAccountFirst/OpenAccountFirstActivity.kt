@@ -31,7 +31,6 @@ import unnamed.EventBus
 import unnamed.KeyboardUtils
 import unnamed.MapBuilder
 import unnamed.OpenAccountFirstBinding
-import unnamed.PairFactory
 import unnamed.ResidenceObjDetail
 import unnamed.SpUtils
 import unnamed.Subscribe
@@ -377,7 +376,7 @@ class OpenAccountFirstActivity : BaseFrameActivity<OpenAccountFirstPresenter, Op
                 when (superviseNum) {
                     "1" -> binding.popInfo.root.visibility = View.GONE
                     "12", "8", "14" -> {
-                        AnalyticsHelper.getInstance().track("register_live_lvl1_button_click", MapBuilder.toMap(PairFactory.create("Position", "Demo_complete")))
+                        AnalyticsHelper.getInstance().track("register_live_lvl1_button_click", MapBuilder.toMap(Pair("Position", "Demo_complete")))
                         openActivity(OpenAccoGuideLv1Activity::class.java)
                         // The screen is finished after opening the level 1 guide, so back does not
                         // return here.

@@ -24,7 +24,6 @@ import unnamed.ListUtils
 import unnamed.ManageFundsBinding
 import unnamed.ManageFundsView
 import unnamed.MapUtils
-import unnamed.PairFactory
 import unnamed.UserSession
 import unnamed.ViewClickListener
 import unnamed.ha2
@@ -130,7 +129,7 @@ class ManageFundsActivity :
             }
 
             R.id.tvDeposit -> {
-                AnalyticsHelper.getInstance().trackEvent("deposit_traffic_button_click", MapUtils.toMap(PairFactory.create("Position", "Funds")))
+                AnalyticsHelper.getInstance().trackEvent("deposit_traffic_button_click", MapUtils.toMap(Pair("Position", "Funds")))
                 openActivity(DepositStep1Activity::class.java)
             }
         }

@@ -20,7 +20,6 @@ import unnamed.FundTabFactory
 import unnamed.ManageFundsView
 import unnamed.MapUtils
 import unnamed.PageChangeListener
-import unnamed.PairFactory
 import unnamed.TabPagerAdapter
 import unnamed.UserSession
 import unnamed.UserManager
@@ -67,7 +66,7 @@ class StManageFundsActivity : BaseFrameActivity<ManageFundsPresenter, ManageFund
 
             R.id.tvDeposit ->{
                 SensorsTracker.getInstance().logEvent("deposit_traffic_button_click", MapUtils.mapOf(
-                    PairFactory.of("Position", "Funds")))
+                    Pair("Position", "Funds")))
                 openActivity(DepositStep1Activity::class.java)
             }
         }

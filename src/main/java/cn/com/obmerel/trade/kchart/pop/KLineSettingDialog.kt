@@ -15,7 +15,6 @@ import unnamed.AnalyticsHelper
 import unnamed.ChartGlobals
 import unnamed.FeatureFlags
 import unnamed.MapUtils
-import unnamed.PairFactory
 import unnamed.SpUtils
 
 /**
@@ -127,8 +126,8 @@ class KLineSettingDialog(
         }
         AnalyticsHelper.track(
             "trade_kline_display_mode_button_click", MapUtils.of(
-                PairFactory.create("Account_type", ProductDetailsActivity.getAccountType()),
-                PairFactory.create("Mode", "Lite")
+                Pair("Account_type", ProductDetailsActivity.getAccountType()),
+                Pair("Mode", "Lite")
             )
         )
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -144,8 +143,8 @@ class KLineSettingDialog(
         }
         AnalyticsHelper.track(
             "trade_kline_display_mode_button_click", MapUtils.of(
-                PairFactory.create("Account_type", ProductDetailsActivity.getAccountType()),
-                PairFactory.create("Mode", "Pro")
+                Pair("Account_type", ProductDetailsActivity.getAccountType()),
+                Pair("Mode", "Pro")
             )
         )
         SensorsDataAutoTrackHelper.trackViewOnClick(view)

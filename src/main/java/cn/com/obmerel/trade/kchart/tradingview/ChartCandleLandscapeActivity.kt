@@ -49,7 +49,6 @@ import unnamed.LocaleUtils
 import unnamed.MapUtils
 import unnamed.OrderSelectPopup
 import unnamed.OrderViewModel
-import unnamed.PairFactory
 import unnamed.PopupAlignment
 import unnamed.PopupBuilder
 import unnamed.DimensionUtils
@@ -116,9 +115,9 @@ class ChartCandleLandscapeActivity : BaseActivity(), ViewClickListener, ChartCal
         AnalyticsHelper.trackEvent(
             "trade_kline_timeline_button_click",
             MapUtils.toMap(
-                PairFactory.of("Account_type", ProductDetailsActivity.getAccountType()),
-                PairFactory.of("Mode", "Pro-horizontal"),
-                PairFactory.of("Timeline", timeline)
+                Pair("Account_type", ProductDetailsActivity.getAccountType()),
+                Pair("Mode", "Pro-horizontal"),
+                Pair("Timeline", timeline)
             )
         )
     }
@@ -382,7 +381,7 @@ class ChartCandleLandscapeActivity : BaseActivity(), ViewClickListener, ChartCal
                 settingPopup.show()
                 chartBridge?.onPanelOpened()
                 AnalyticsHelper.trackEvent("trade_kline_settings_button_click",
-                    MapUtils.toMap(PairFactory.of("Account_type", ProductDetailsActivity.getAccountType()), PairFactory.of("Mode", "Pro-horizontal")))
+                    MapUtils.toMap(Pair("Account_type", ProductDetailsActivity.getAccountType()), Pair("Mode", "Pro-horizontal")))
             }
             R.id.ivDrawing -> {
                 drawingPopup.show()

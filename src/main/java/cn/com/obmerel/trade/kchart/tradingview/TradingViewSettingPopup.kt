@@ -27,7 +27,6 @@ import unnamed.ChartGlobals
 import unnamed.DismissListener
 import unnamed.FontUtils
 import unnamed.MapUtils
-import unnamed.PairFactory
 import unnamed.ToastUtils
 import unnamed.TradingViewSettingBinding
 import unnamed.ifNull
@@ -934,7 +933,7 @@ class TradingViewSettingPopup(
         dismissListener?.onDismiss()
 
         val logParam = MapUtils.of(
-            PairFactory.create("Account_type", ProductDetailsActivity.getAccountType())
+            Pair("Account_type", ProductDetailsActivity.getAccountType())
         )
         AnalyticsHelper.Companion.getInstance().logEvent(
             "trade_kline_pro_horizontal_tools_edit_button_click",

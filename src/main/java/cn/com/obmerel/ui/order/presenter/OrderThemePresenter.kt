@@ -8,7 +8,6 @@ import cn.com.obmerel.data.trade.FreeOrdersBean
 import unnamed.BaseObserver
 import io.reactivex.disposables.Disposable
 import unnamed.MapBuilder
-import unnamed.PairFactory
 import unnamed.ToastUtils
 import unnamed.UserManager
 
@@ -34,8 +33,8 @@ class OrderThemePresenter : OrderThemeContract.Presenter() {
         // never receives showAccountBalanceCheck.
         if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(accountNo)) {
             mModel?.accountBalanceCheckReset(MapBuilder.toMap(
-                PairFactory.create("token", token),
-                PairFactory.create("accountNo", accountNo)),
+                Pair("token", token),
+                Pair("accountNo", accountNo)),
                 object : BaseObserver<DataObjBooleanBean>() {
 
                     override fun onSubscribe(disposable: Disposable) {
@@ -64,8 +63,8 @@ class OrderThemePresenter : OrderThemeContract.Presenter() {
         mView?.showLoading()
         // Unlike the check above, this sends empty strings when token or account is missing.
         mModel?.accountBalanceNegativeReset(MapBuilder.toMap(
-            PairFactory.create("token", UserManager.getInstance().userInfo.token ?: ""),
-            PairFactory.create("accountNo", UserManager.getInstance().userInfo.account ?: "")),
+            Pair("token", UserManager.getInstance().userInfo.token ?: ""),
+            Pair("accountNo", UserManager.getInstance().userInfo.account ?: "")),
             object : BaseObserver<BaseBean>() {
 
                 override fun onSubscribe(disposable: Disposable) {

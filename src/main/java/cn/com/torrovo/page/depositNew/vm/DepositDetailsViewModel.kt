@@ -4,7 +4,6 @@ import androidx.lifecycle.MutableLiveData
 import cn.com.torrovo.common.base.mvvm.BaseViewModel
 import unnamed.DepositRepository
 import unnamed.MapBuilder
-import unnamed.PairFactory
 import unnamed.UserSession
 
 /**
@@ -24,9 +23,9 @@ class DepositDetailsViewModel : BaseViewModel() {
 
     fun fundMoneyInDetail(accountId: String, orderNo: String) {
         val params = MapBuilder.mapOf(
-            PairFactory.pairOf("userToken", UserSession.getToken()),
-            PairFactory.pairOf("accountId", accountId),
-            PairFactory.pairOf("orderNo", orderNo)
+            Pair("userToken", UserSession.getToken()),
+            Pair("accountId", accountId),
+            Pair("orderNo", orderNo)
         )
         bindTLiveData(repository.fundMoneyInDetail(params), fundDetailLiveData)
     }
@@ -38,9 +37,9 @@ class DepositDetailsViewModel : BaseViewModel() {
      */
     fun fundDetailsRetry(accountId: String, orderNo: String) {
         val params = MapBuilder.mapOf(
-            PairFactory.pairOf("userToken", UserSession.getToken()),
-            PairFactory.pairOf("accountId", accountId),
-            PairFactory.pairOf("orderNo", orderNo)
+            Pair("userToken", UserSession.getToken()),
+            Pair("accountId", accountId),
+            Pair("orderNo", orderNo)
         )
         bindTLiveData(repository.fundDetailsRetry(params), fundRetryLiveData)
     }

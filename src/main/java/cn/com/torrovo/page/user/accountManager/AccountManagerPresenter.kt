@@ -44,7 +44,6 @@ import unnamed.MapBuilder
 import unnamed.NumberUtil
 import unnamed.StringUtils
 import unnamed.OrderRepository
-import unnamed.PairFactory
 import unnamed.ShareDataManager
 import unnamed.ToastUtil
 import unnamed.UserSession
@@ -884,8 +883,8 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
                 // started above.
                 val lastDemoAccount = CollectionUtils.getOrNull(demoListData, 0)
                 val collectMap = MapBuilder.toMap(
-                    PairFactory.create("Previous_Demo", StringUtils.toStr(lastDemoAccount?.acountCd)),
-                    PairFactory.create("New_Demo", StringUtils.toStr(accountBean.acountCd)),
+                    Pair("Previous_Demo", StringUtils.toStr(lastDemoAccount?.acountCd)),
+                    Pair("New_Demo", StringUtils.toStr(accountBean.acountCd)),
                 )
                 AnalyticsHelper.track(
                     "profile_acc_mgmt_demo_switch_button_click",

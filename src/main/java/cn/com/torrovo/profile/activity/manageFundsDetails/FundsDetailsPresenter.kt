@@ -9,7 +9,6 @@ import cn.com.torrovo.data.depositcoupon.ManageFundsDetailsObj
 import unnamed.ApiObserver
 import unnamed.MapBuilder
 import unnamed.StringUtils
-import unnamed.PairFactory
 import cn.com.torrovo.util.TimeZoneUtil
 import unnamed.ToastUtil
 import unnamed.UserSession
@@ -71,9 +70,9 @@ class FundsDetailsPresenter : FundsDetailsContract.Presenter() {
     override fun fundCancelWithdrawalOrder() {
         mView?.showLoading()
         val map: HashMap<String, Any> = MapBuilder.hashMapOfPairs(
-            PairFactory.of("userToken", UserSession.getToken()),
-            PairFactory.of("withdrawId", StringUtils.ifNull(data?.orderNum)),
-            PairFactory.of("withdrawMethod", StringUtils.ifNull(data?.withdrawMethod))
+            Pair("userToken", UserSession.getToken()),
+            Pair("withdrawId", StringUtils.ifNull(data?.orderNum)),
+            Pair("withdrawMethod", StringUtils.ifNull(data?.withdrawMethod))
         )
 
         val observer = object : ApiObserver<DataObjStringBean>() {

@@ -12,7 +12,6 @@ import io.reactivex.disposables.Disposable
 import unnamed.EmailEventManager
 import unnamed.LogUtils
 import unnamed.MapBuilder
-import unnamed.PairFactory
 import unnamed.SpUtils
 import unnamed.UserManager
 import java.util.HashMap
@@ -178,7 +177,7 @@ class OpenAccountResultPresenter : OpenAccountResultContract.Presenter() {
         AnalyticsHelper.getInstance().track(
             "register_live_page_view",
             MapBuilder.of(
-                PairFactory.create("Page_name", "$sxString$levelStr$analysAuditStr")
+                Pair("Page_name", "$sxString$levelStr$analysAuditStr")
             )
         )
         mView?.hideLoading()

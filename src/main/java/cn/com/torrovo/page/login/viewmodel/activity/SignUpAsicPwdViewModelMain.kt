@@ -32,7 +32,6 @@ import unnamed.EventLiveData
 import unnamed.LoginPhoneEvent
 import unnamed.MapFactory
 import unnamed.MutableStateLiveData
-import unnamed.PairFactory
 import unnamed.RequestUtils
 import unnamed.ResourceHelper
 import unnamed.SensorsTracker
@@ -67,13 +66,13 @@ open class SignUpAsicPwdViewModelMain : BaseViewModel() {
         SpManager.getTelegramAuthorizeData()?.let {
             mapParams["thirdpartyType"] = "4"
             mapParams["telegramRegistrationInfo"] = MapFactory.build(
-                PairFactory.create("telegramId", orEmpty(it.id)),
-                PairFactory.create("first_name", orEmpty(it.first_name)),
-                PairFactory.create("last_name", orEmpty(it.last_name)),
-                PairFactory.create("auth_date", orEmpty(it.auth_date)),
-                PairFactory.create("hash", orEmpty(it.hash)),
-                PairFactory.create("username", orEmpty(it.username)),
-                PairFactory.create("photo_url", orEmpty(it.photo_url)),
+                Pair("telegramId", orEmpty(it.id)),
+                Pair("first_name", orEmpty(it.first_name)),
+                Pair("last_name", orEmpty(it.last_name)),
+                Pair("auth_date", orEmpty(it.auth_date)),
+                Pair("hash", orEmpty(it.hash)),
+                Pair("username", orEmpty(it.username)),
+                Pair("photo_url", orEmpty(it.photo_url)),
             )
         } ?: run {
             mapParams["thirdpartyId"] = SpManager.getThirdpartyId()

@@ -5,7 +5,6 @@ import cn.com.torrovo.data.account.AccountDetail
 import cn.com.torrovo.data.account.AccountTradeBean
 import unnamed.ApiClient
 import unnamed.MapBuilder
-import unnamed.PairFactory
 import unnamed.StringUtils
 import unnamed.UserSession
 
@@ -14,9 +13,9 @@ suspend fun accountDetailRequest(accountInfo: AccountTradeBean): ApiResponse<Acc
     // account fields pass through StringUtils.ifNull before they are sent.
     return ApiClient.appApiService().getAccountDetail(
         MapBuilder.buildHashMap(
-            PairFactory.pairOf("token", UserSession.getToken()),
-            PairFactory.pairOf("accountId", StringUtils.ifNull(accountInfo.acountCd)),
-            PairFactory.pairOf("serverId", StringUtils.ifNull(accountInfo.accountServer))
+            Pair("token", UserSession.getToken()),
+            Pair("accountId", StringUtils.ifNull(accountInfo.acountCd)),
+            Pair("serverId", StringUtils.ifNull(accountInfo.accountServer))
         )
     )
 }

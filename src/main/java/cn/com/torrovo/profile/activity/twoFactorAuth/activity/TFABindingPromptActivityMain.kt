@@ -23,7 +23,6 @@ import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.EventBus
 import unnamed.MapBuilder
 import unnamed.MapUtils
-import unnamed.PairFactory
 import unnamed.TfaPromptBinding
 import unnamed.UserSession
 import unnamed.ViewUtils2
@@ -94,7 +93,7 @@ open class TFABindingPromptActivityMain<VB : TfaPromptBinding, VM : TFABindingVi
     private fun openAccountManagerAndFinish() {
         openActivity(
             AccountManagerActivity::class.java,
-            MapUtils.bundleOf(PairFactory.of("param_need_login_url", mViewModel.needLoginUrl.ifNull()))
+            MapUtils.bundleOf(Pair("param_need_login_url", mViewModel.needLoginUrl.ifNull()))
         )
         finish() // 要关闭当前
     }
@@ -189,7 +188,7 @@ open class TFABindingPromptActivityMain<VB : TfaPromptBinding, VM : TFABindingVi
         if (SpManager.isSpecialAccount()) {
             KycVerifyHelper.showKycDialog(
                 this@TFABindingPromptActivityMain,
-                MapBuilder.of(PairFactory.of("code", "1"))
+                MapBuilder.of(Pair("code", "1"))
             )
         } else {
             // Posted as a plain string, not a DataEvent.

@@ -16,7 +16,7 @@ public final class HtmlIntentFactory {
      */
     public static Intent createHtmlIntent(Context context, TelegramGetBotIdObjBean telegramGetBotIdObjBean) {
         Intent intent = new Intent(context, HtmlActivity.class);
-        Bundle bundle = MapUtils.newBundle();
+        Bundle bundle = new Bundle();
         bundle.putInt("tradeType", 3);
         bundle.putString("title", "");
         bundle.putString("url", telegramGetBotIdObjBean != null ? telegramGetBotIdObjBean.getUrl() : null);

@@ -18,7 +18,6 @@ import org.json.JSONObject
 import unnamed.ActivityStFundsBinding
 import unnamed.AccountTypeHelper
 import unnamed.AnalyticsHelper
-import unnamed.MapUtils
 import unnamed.SensorsTracker
 import unnamed.StringUtils3
 import unnamed.TabLayoutPagerBinder
@@ -208,7 +207,7 @@ open class StFundsActivityMain<VB : ActivityStFundsBinding, VM : StFundsViewMode
                 sensorsTrack("FundHistoryPage_Click", "Deposit")
                 AnalyticsHelper.logEventWithParams(
                     "deposit_traffic_button_click",
-                    MapUtils.mapOf(Pair("Position", "Funds"))
+                    mapOf(Pair("Position", "Funds"))
                 )
             }
         }

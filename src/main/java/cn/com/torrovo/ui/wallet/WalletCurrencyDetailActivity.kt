@@ -21,7 +21,6 @@ import unnamed.WalletCurrencyDetailBinding
 import unnamed.WalletDetailHistoryAdapter
 import unnamed.WalletFooterBinding
 import unnamed.WebUrls
-import unnamed.MapUtils.newBundle as createBundle
 import unnamed.resolveColor
 import unnamed.safeString
 import unnamed.setOnClick
@@ -355,7 +354,7 @@ class WalletCurrencyDetailActivity : BaseMvvmActivity<WalletCurrencyDetailBindin
             sourcePage: String?
         ) {
             val intent = Intent(context, WalletCurrencyDetailActivity::class.java)
-            val bundle = createBundle()
+            val bundle = Bundle()
             bundle.putParcelable(KEY_CURRENCY_ACCOUNT, currencyAccount)
             bundle.putString(KEY_SOURCE_PAGE, sourcePage)
             intent.putExtras(bundle)

@@ -21,7 +21,6 @@ import unnamed.AccountTypeHelper
 import unnamed.ActivityBindEmailBinding
 import unnamed.ActivityStack
 import unnamed.KeyboardUtils
-import unnamed.MapUtils
 import unnamed.OtpHelper
 import unnamed.isEmptyText
 import unnamed.setDebouncedClick
@@ -107,7 +106,7 @@ class BindEmailActivity : BaseMvvmActivity<ActivityBindEmailBinding, BindEmailVi
         }
 
         mBinding.forgotPasswordText.setDebouncedClick {
-            val bundle = MapUtils.createBundle()
+            val bundle = Bundle()
             bundle.putBoolean("isShowEmail", false)
             // These flags open the password screen with the email option hidden and the origin
             // marked as 1.

@@ -20,7 +20,6 @@ import cn.com.torrovo.page.user.openAccoGuide.lv1.NewSelectCountryResidenceActiv
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
 import org.greenrobot.eventbus.EventBus
-import unnamed.MapUtils
 import unnamed.SensorsTracker
 import unnamed.SignUpBinding
 import unnamed.clickNoRepeat
@@ -141,18 +140,18 @@ class SignUpActivityMain : BaseMvvmBindingActivity<SignUpBinding>(){
         // Only this country id goes to SignUpAsicActivity; every other id goes to the password
         // step. Both receive the same bean key.
         if (requestBean.countryId == "3512") {
-            val bundle = MapUtils.newBundle()
+            val bundle = Bundle()
             bundle.putParcelable("signUpRequestBean", requestBean)
             openActivity(SignUpAsicActivity::class.java, bundle)
         } else {
-            val bundle = MapUtils.newBundle()
+            val bundle = Bundle()
             bundle.putParcelable("signUpRequestBean", requestBean)
             openActivity(SignUpPwdActivity::class.java, bundle)
         }
     }
 
     private fun openLoginWithHandleType(handleType: Int) {
-        val bundle = MapUtils.newBundle()
+        val bundle = Bundle()
         bundle.putInt("handle_type", handleType)
         openActivity(LoginPwdActivity::class.java, bundle)
         // Finishing removes sign-up from the back stack, so Back from login does not return here.

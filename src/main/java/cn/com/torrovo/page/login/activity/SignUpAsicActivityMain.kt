@@ -27,7 +27,6 @@ import unnamed.ActivityStack
 import unnamed.ContextColorUtils
 import org.greenrobot.eventbus.EventBus
 import unnamed.KeyboardUtils
-import unnamed.MapUtils
 import unnamed.ResourceHelper
 import unnamed.SensorsTracker
 import unnamed.SignUpAsicBinding
@@ -238,7 +237,7 @@ open class SignUpAsicActivityMain<VB : SignUpAsicBinding, VM : SignUpAsicViewMod
      */
     fun onAccountExists(it: String) {
         ToastUtils.show(it)
-        val bundle = MapUtils.newBundle()
+        val bundle = Bundle()
         bundle.putInt("handle_type", 99)
         openActivity(LoginPwdActivity::class.java, bundle)
         ActivityStack.getInstance().finishActivity(SignUpActivity::class.java)
@@ -278,7 +277,7 @@ open class SignUpAsicActivityMain<VB : SignUpAsicBinding, VM : SignUpAsicViewMod
      * account.
      */
     fun openLoginPwd(handleType: Int) {
-        val bundle = MapUtils.newBundle()
+        val bundle = Bundle()
         bundle.putInt("handle_type", handleType)
         openActivity(LoginPwdActivity::class.java, bundle)
         ActivityStack.getInstance().finishActivity(SignUpActivity::class.java)

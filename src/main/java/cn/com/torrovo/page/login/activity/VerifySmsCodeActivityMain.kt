@@ -51,7 +51,7 @@ import unnamed.ContextColorUtils
 import unnamed.CountdownFormatter
 import org.greenrobot.eventbus.EventBus
 import unnamed.KeyboardUtils
-import unnamed.MapUtils
+import androidx.core.os.bundleOf
 import unnamed.OtpHelper
 import unnamed.StorageConfig
 import unnamed.TimeoutCounter
@@ -68,7 +68,7 @@ open class VerifySmsCodeActivityMain<VB : ActivityVerifySmsCodeBinding, VM : Ver
          */
         fun start(context: Context, signUpRequestBean: SignUpRequestBean?, needLoginUrl: String?) {
             val intent = Intent(context, VerifySmsCodeActivity::class.java)
-            val bundle = MapUtils.newBundle()
+            val bundle = Bundle()
             bundle.putParcelable("signUpRequestBean", signUpRequestBean)
             if (!needLoginUrl.isNullOrEmpty()) {
                 bundle.putString("param_need_login_url", needLoginUrl)
@@ -192,7 +192,7 @@ open class VerifySmsCodeActivityMain<VB : ActivityVerifySmsCodeBinding, VM : Ver
         // this screen itself finishes only after the dialog callback has run.
         loginViewModel.isBind2Fa.observe(this) { isBind2Fa ->
             if (isBind2Fa) {
-                val map = MapUtils.bundleOf(
+                val map = bundleOf(
                     "param_need_login_url" to mViewModel.needLoginUrl)
                 openActivity(AccountManagerActivity::class.java, map)
                 finish()

@@ -28,7 +28,6 @@ import unnamed.CaptchaManager
 import unnamed.ContextColorUtils
 import unnamed.FragmentSignUpPwdBinding
 import unnamed.KeyboardUtils
-import unnamed.MapUtils
 import unnamed.StringUtils
 import unnamed.StringUtils3
 import unnamed.TextValidator
@@ -69,7 +68,7 @@ open class SignUpPwdFragmentMain<VB : FragmentSignUpPwdBinding, VM : SignUpPwdVi
          */
         fun newInstance(bean: SignUpRequestBean?, tabIndex: Int): SignUpPwdFragment {
             val fragment = SignUpPwdFragment()
-            val bundle = MapUtils.createBundle()
+            val bundle = Bundle()
             bundle.putParcelable("signUpRequestBean", bean)
             bundle.putInt("tabIndex", tabIndex)
             fragment.arguments = bundle
@@ -279,7 +278,7 @@ open class SignUpPwdFragmentMain<VB : FragmentSignUpPwdBinding, VM : SignUpPwdVi
     }
 
     private fun navigateToLogin(handleType: Int) {
-        val bundle = MapUtils.createBundle()
+        val bundle = Bundle()
         bundle.putInt("handle_type", handleType)
         openActivity(LoginPwdActivity::class.java, bundle)
         // Finishes this host activity and any SignUpActivity still on the stack, so back does not

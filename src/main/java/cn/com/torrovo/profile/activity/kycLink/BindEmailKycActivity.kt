@@ -16,7 +16,6 @@ import cn.com.torrovo.util.KeyboardUtil
 import com.netease.nis.captcha.Captcha
 import unnamed.ActivityBindEmailKycBinding
 import unnamed.CaptchaManager
-import unnamed.MapUtils
 import unnamed.setOnDebouncedClickListener
 
 class BindEmailKycActivity : BaseMvvmBindingActivity<ActivityBindEmailKycBinding>() {
@@ -29,7 +28,7 @@ class BindEmailKycActivity : BaseMvvmBindingActivity<ActivityBindEmailKycBinding
     companion object {
         fun start(context: Context, bean: SignUpRequestBean?) {
             val intent = Intent(context, BindEmailKycActivity::class.java)
-            val bundle = MapUtils.createBundle()
+            val bundle = Bundle()
             // This key must match the one read in initParam and onNewIntent, or the bean arrives
             // as null.
             bundle.putParcelable("signUpRequestBean", bean)

@@ -16,7 +16,6 @@ import cn.com.torrovo.util.KeyboardUtil
 import unnamed.KycChangeLoginPwdBinding
 import unnamed.StringUtils3
 import unnamed.TextValidator
-import unnamed.MapUtils
 import unnamed.setDebouncedClickListener
 
 /**
@@ -35,7 +34,7 @@ class ChangeLoginPwdKycActivity : BaseMvvmActivity<KycChangeLoginPwdBinding, Cha
         // same key.
         fun launch(context: Context, signUpRequestBean: SignUpRequestBean) {
             val intent = Intent(context, ChangeLoginPwdKycActivity::class.java)
-            val bundle = MapUtils.createBundle()
+            val bundle = Bundle()
             bundle.putParcelable("signUpRequestBean", signUpRequestBean)
             intent.putExtras(bundle)
             context.startActivity(intent)

@@ -21,7 +21,6 @@ import unnamed.ResourceHelper
 import unnamed.StringUtils3
 import unnamed.TextValidator
 import unnamed.ToastUtils
-import unnamed.MapUtils
 import unnamed.setDebouncedClickListener
 
 /**
@@ -40,7 +39,7 @@ class UpdateEmailKycActivity : BaseMvvmActivity<KycUpdateEmailBinding, UpdateEma
     companion object {
         fun launch(context: Context, signUpRequestBean: SignUpRequestBean) {
             val intent = Intent(context, UpdateEmailKycActivity::class.java)
-            val bundle = MapUtils.createBundle()
+            val bundle = Bundle()
             bundle.putParcelable("signUpRequestBean", signUpRequestBean)
             intent.putExtras(bundle)
             context.startActivity(intent)

@@ -24,7 +24,6 @@ import unnamed.CaptchaManager
 import unnamed.CardEventType
 import unnamed.ComputeResultContract
 import unnamed.KycUpdatePhoneBinding
-import unnamed.MapUtils
 import unnamed.ResourceHelper
 import unnamed.StorageConfig
 import unnamed.ToastUtils
@@ -81,7 +80,7 @@ open class UpdatePhoneKycActivityMain <VB : KycUpdatePhoneBinding,VM : UpdatePho
         mBinding.mobileView.areaCodeClickListener{
             val intent = Intent()
             intent.setClass(this, NewSelectAreaCodeActivity::class.java)
-            val bundle = MapUtils.createBundle()
+            val bundle = Bundle()
             bundle.putString("selectAreaCode",mViewModel.signUpRequestBean?.countryNum.orDefault("44"))
             bundle.putString("selectCountryCode",mViewModel.signUpRequestBean?.countryCode.orDefault("GB"))
             intent.putExtras(bundle)

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import unnamed.AnalyticsHelper
 import unnamed.FragmentRefreshBinding
 import unnamed.HeaderBinding
-import unnamed.MapUtils
+import androidx.core.os.bundleOf
 import unnamed.ShareDataManager
 import unnamed.StrategyActionAdapter2
 import unnamed.SymbolAdapter
@@ -259,7 +259,7 @@ class StSearchItemFragment : BaseMvvmBindingFragment<FragmentRefreshBinding>() {
 
     private fun logStrategyPageView(strategyId: String?) {
         AnalyticsHelper.logEventWithParams(
-            "ct_strategy_page_view", MapUtils.bundleOf(
+            "ct_strategy_page_view", bundleOf(
                 "Type_of_account" to "Copy Trading",
                 "Position" to "Top_searches",
                 "Strategy_ID" to strategyId.ifNull(),
@@ -279,7 +279,7 @@ class StSearchItemFragment : BaseMvvmBindingFragment<FragmentRefreshBinding>() {
         StSignalDetailsActivity.launch(requireContext(), stUserId)
 
         AnalyticsHelper.logEventWithParams(
-            "ct_sp_page_view", MapUtils.bundleOf(
+            "ct_sp_page_view", bundleOf(
                 "Type_of_account" to "Copy Trading",
                 "Position" to "Top_searches",
                 "Signal_provider_ID" to stUserId.ifNull(),

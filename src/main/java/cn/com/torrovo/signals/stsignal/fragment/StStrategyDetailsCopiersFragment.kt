@@ -5,7 +5,7 @@ import cn.com.torrovo.R
 import cn.com.torrovo.common.mvvm.base.BaseMvvmBindingFragment
 import unnamed.FragmentStStrategyDetailsCopiersBinding
 import unnamed.IndicatorType
-import unnamed.MapUtils
+import androidx.core.os.bundleOf
 import unnamed.StringUtils
 import unnamed.bindPager
 import unnamed.bindTabLayout
@@ -72,7 +72,7 @@ class StStrategyDetailsCopiersFragment : BaseMvvmBindingFragment<FragmentStStrat
         fun newInstance(strategyId: String?): StStrategyDetailsCopiersFragment {
             val fragment = StStrategyDetailsCopiersFragment()
             // The key must match the "strategy_id" read in initParam.
-            fragment.arguments = MapUtils.bundleOf("strategy_id" to strategyId)
+            fragment.arguments = bundleOf("strategy_id" to strategyId)
             return fragment
         }
     }

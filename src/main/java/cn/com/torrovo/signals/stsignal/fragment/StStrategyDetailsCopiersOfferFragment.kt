@@ -11,7 +11,7 @@ import cn.com.torrovo.widget.dialog.CenterActionDialog
 import unnamed.BaseDialog
 import com.chad.library.adapter.base.BaseQuickAdapter
 import unnamed.FragmentRefreshBinding
-import unnamed.MapUtils
+import androidx.core.os.bundleOf
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.StCopiersListAdapter
 import unnamed.ToastUtils
@@ -165,7 +165,7 @@ class StStrategyDetailsCopiersOfferFragment :
          */
         fun newInstance(strategyId: String?, offerNo: Int): StStrategyDetailsCopiersOfferFragment {
             return StStrategyDetailsCopiersOfferFragment().apply {
-                arguments = MapUtils.bundleOf(
+                arguments = bundleOf(
                     "strategy_id" to strategyId,
                     "offerNo" to offerNo
                 )

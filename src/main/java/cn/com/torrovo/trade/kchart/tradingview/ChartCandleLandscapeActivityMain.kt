@@ -62,7 +62,6 @@ import unnamed.DomainConfig
 import org.greenrobot.eventbus.EventBus
 import unnamed.EventBusHelper
 import unnamed.LocaleHelper
-import unnamed.MapUtils
 import unnamed.NumberUtil
 import unnamed.formatDiff
 import unnamed.formatNumber

@@ -30,13 +30,12 @@ import unnamed.OtpHelper
 import unnamed.SwitchAdapter
 import unnamed.clickNoRepeat
 import unnamed.itemClickNoRepeat
-import unnamed.MapUtils.newBundle
 
 class OTPActivity : BaseMvvmActivity<OtpActivityBinding, OTPViewModel>() {
     companion object {
         fun launch(context: Context, otpSendRequestBean: OTPSendRequestBean?) {
             val intent = Intent(context, OTPActivity::class.java)
-            val bundle = newBundle()
+            val bundle = Bundle()
             // The key must match the one read in initParam. The bean may be null, and then every
             // sendCodeType access above yields null.
             bundle.putParcelable("OTPSendRequestBean", otpSendRequestBean)

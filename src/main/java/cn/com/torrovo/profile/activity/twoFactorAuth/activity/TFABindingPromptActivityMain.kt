@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.EventBus
 import unnamed.MapBuilder
-import unnamed.MapUtils
+import androidx.core.os.bundleOf
 import unnamed.TfaPromptBinding
 import unnamed.UserSession
 import unnamed.ViewUtils2
@@ -93,7 +93,7 @@ open class TFABindingPromptActivityMain<VB : TfaPromptBinding, VM : TFABindingVi
     private fun openAccountManagerAndFinish() {
         openActivity(
             AccountManagerActivity::class.java,
-            MapUtils.bundleOf(Pair("param_need_login_url", mViewModel.needLoginUrl.ifNull()))
+            bundleOf(Pair("param_need_login_url", mViewModel.needLoginUrl.ifNull()))
         )
         finish() // 要关闭当前
     }

@@ -14,6 +14,7 @@ import io.flutter.embedding.engine.FlutterEngine;
 import java.util.Map;
 
 import kotlin.Unit;
+import kotlin.collections.MapsKt;
 
 /**
  * Opens Flutter pages, starting the engine first when it isn't ready.
@@ -29,7 +30,7 @@ public final class FlutterRouter {
         FlutterBoostRouteOptions.Builder builder = new FlutterBoostRouteOptions.Builder().pageName(pageName);
         // Null arguments become an empty map.
         if (arguments == null) {
-            builder.arguments(MapBuilder.emptyMap());
+            builder.arguments(MapsKt.emptyMap());
         } else {
             builder.arguments(arguments);
         }

@@ -5,7 +5,6 @@ import cn.com.torrovo.util.GsonUtil
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import unnamed.MapBuilder
 import unnamed.UserSession
 
 /**
@@ -27,7 +26,7 @@ data class FundingRequestParamsV2(
      */
     fun toBody(): RequestBody {
         return GsonUtil.toJson(
-            MapBuilder.hashMapOf(
+            hashMapOf(
                 Pair("account" , account),
                 Pair("fundType" , type),
                 Pair("startTime" , startTime),

@@ -5,7 +5,6 @@ import cn.com.torrovo.util.GsonUtil
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import unnamed.MapBuilder
 import unnamed.UserSession
 
 /**
@@ -25,7 +24,7 @@ data class HistoryDetailRequestParamsV2(
      */
     fun toBody(): RequestBody {
         // A hash map does not keep insertion order, so key order in the JSON is not fixed.
-        val bodyMap = MapBuilder.hashMapOfPairs(
+        val bodyMap = hashMapOf(
             Pair("account", account),
             Pair("openTime", openTime),
             Pair("closeTime", closeTime),

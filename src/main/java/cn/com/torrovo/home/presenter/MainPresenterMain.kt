@@ -56,7 +56,6 @@ import unnamed.CryptoUtil
 import io.reactivex.disposables.Disposable
 import unnamed.DomainSwitcher
 import org.greenrobot.eventbus.EventBus
-import unnamed.MapBuilder
 import unnamed.NetworkUtils
 import unnamed.RetrofitClient
 import unnamed.HttpHelper
@@ -193,7 +192,7 @@ open class MainPresenterMain : MainContract.Presenter() {
      * 联系我们
      */
     override fun consultContactus() {
-        val param = MapBuilder.build<String, String>(
+        val param = hashMapOf<String, String>(
             Pair("userToken", UserSession.getToken()),
         )
         val callback = object : BaseObserver<Any>() {
@@ -253,7 +252,7 @@ open class MainPresenterMain : MainContract.Presenter() {
             return
         }
         val requestBodyMap =
-            MapBuilder.build<String, Any>(Pair("userToken", UserSession.getToken()))
+            hashMapOf<String, Any>(Pair("userToken", UserSession.getToken()))
         val requestBody =
             GsonUtil.toJson(requestBodyMap).toRequestBody("application/json".toMediaTypeOrNull())
 
@@ -334,7 +333,7 @@ open class MainPresenterMain : MainContract.Presenter() {
 
     private fun addressproofWithrawNeedUploadIdPoaProofApi() {
         mView?.showNetDialog()
-        val requestMap = MapBuilder.build<String, Any>(
+        val requestMap = hashMapOf<String, Any>(
             Pair("token", UserSession.getToken()),
         )
         val callback = object : BaseObserver<Any>() {
@@ -359,7 +358,7 @@ open class MainPresenterMain : MainContract.Presenter() {
                     return
                 }
 
-                val map = MapBuilder.build<String, String?>(
+                val map = hashMapOf<String, String?>(
                     Pair("Position", "Withdraw_button"),
                 )
                 when (needUploadIdPoaProof) {
@@ -867,7 +866,7 @@ open class MainPresenterMain : MainContract.Presenter() {
     private fun fundIsH5WithdrawApi() {
         mView?.showNetDialog()
         val requestMap =
-            MapBuilder.build<String, Any>(Pair("userToken", UserSession.getToken()))
+            hashMapOf<String, Any>(Pair("userToken", UserSession.getToken()))
         val requestBody =
             GsonUtil.toJson(requestMap).toRequestBody("application/json".toMediaTypeOrNull())
 
@@ -978,7 +977,7 @@ open class MainPresenterMain : MainContract.Presenter() {
 
         mView?.showNetDialog()
 
-        val requestMap = MapBuilder.build<String, Any>(
+        val requestMap = hashMapOf<String, Any>(
             Pair("token", UserSession.getToken()),
         )
 

@@ -11,7 +11,6 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import unnamed.ApiClient
-import unnamed.MapBuilder
 import unnamed.MutableStateLiveData
 import unnamed.RequestUtils
 import unnamed.SensorsTracker
@@ -153,7 +152,7 @@ class SecurityViewModel : BaseViewModel() {
     }
 
     fun sendAccountEmailToCrmApi(accountId: String?) {
-        val map = MapBuilder.build(
+        val map = hashMapOf(
             Pair("userId", UserSession.getUserId()),
             Pair("mtAccount", accountId.ifNull()),
             Pair("isDemo", false)

@@ -17,7 +17,6 @@ import unnamed.DelayedTaskRunner
 import unnamed.AnalyticsHelper
 import unnamed.FundsView
 import unnamed.LanguageHelper
-import unnamed.MapBuilder
 import unnamed.PagerTabHelper
 import unnamed.StFundsBinding
 import unnamed.TabLanguageHelper
@@ -117,7 +116,7 @@ open class StFundsActivityMain<P: FundsPresenter, M: FundsModel> : BaseFrameActi
                 openActivity(DepositStep1Activity::class.java)
                 AnalyticsHelper.logEvent(
                     "deposit_traffic_button_click",
-                    MapBuilder.singletonMap(Pair("Position", "Funds"))
+                    mapOf(Pair("Position", "Funds"))
                 )
             }
         }

@@ -5,7 +5,6 @@ import cn.com.torrovo.util.GsonUtil
 
 import unnamed.ApiCallback
 import unnamed.ApiClient
-import unnamed.MapFactory
 import io.reactivex.disposables.Disposable
 import unnamed.HttpHelper
 
@@ -43,7 +42,7 @@ class StProviderToPublicModel : StSignalProviderContract.ConditionModel {
     ): Disposable {
         // The upgrade endpoint takes a JSON body {"stUserId": tag} built via Gson. The other two
         // calls pass tag directly.
-        val params = MapFactory.build(
+        val params = mapOf(
             Pair(
             "stUserId",
             tag

@@ -18,7 +18,6 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import unnamed.BaseObserver
 import unnamed.HomepageContract
-import unnamed.MapBuilder
 import unnamed.SensorsTracker
 import unnamed.StringUtils
 import unnamed.ToastUtils
@@ -60,7 +59,7 @@ open class HomepagePresenter : HomepageContract.Presenter() {
     override fun bffUserFinancialProfileQueryApi(status: EnumLoginStatus?) {
         // Sends an empty JSON object as the body.
         val requestBody = GsonUtil
-                .toJson(MapBuilder.emptyMap())
+                .toJson(mapOf<String, Any>())
                 .toRequestBody("application/json".toMediaTypeOrNull())
         mModel?.bffUserFinancialProfileQueryApi(requestBody, object: BaseObserver<BffUserFinancialBean>() {
             override fun onSubscribe(d: Disposable) {
@@ -105,7 +104,7 @@ open class HomepagePresenter : HomepageContract.Presenter() {
     override fun fundCheckDepositStatusApi() {
         // Logged-out users send no request, and isDeposited keeps its last value.
         if(!UserSession.isLogin()) return
-        val parmasMap = MapBuilder.hashMap(Pair("userToken", UserSession.getToken()))
+        val parmasMap = hashMapOf(Pair("userToken", UserSession.getToken()))
 
         mModel?.fundCheckDepositStatusApi(
             GsonUtil

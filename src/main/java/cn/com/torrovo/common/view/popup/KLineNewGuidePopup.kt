@@ -16,7 +16,6 @@ import unnamed.ContextColorUtils
 import unnamed.DpConverter
 import unnamed.GridSpacingDecoration
 import unnamed.ItemListAdapter
-import unnamed.MapBuilder
 import unnamed.PairBuilder
 import com.lxj.xpopup.XPopup
 import unnamed.PopupKLineGuideBinding
@@ -150,7 +149,7 @@ class KLineNewGuidePopup(context: Context) :
         // Page_name is one-based, so position 0 is reported as Page1.
         SensorsTracker.trackEvent(
             trackEventName = "trade_kline_user_guide_page_view",
-            params = MapBuilder.singleMap(
+            params = mapOf(
                 params = PairBuilder.of("Page_name", "Page${position + 1}")
             )
         )

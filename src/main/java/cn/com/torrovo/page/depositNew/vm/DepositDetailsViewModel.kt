@@ -3,7 +3,6 @@ package cn.com.torrovo.page.depositNew.vm
 import androidx.lifecycle.MutableLiveData
 import cn.com.torrovo.common.base.mvvm.BaseViewModel
 import unnamed.DepositRepository
-import unnamed.MapBuilder
 import unnamed.UserSession
 
 /**
@@ -22,7 +21,7 @@ class DepositDetailsViewModel : BaseViewModel() {
     var fundDetailLiveData = MutableLiveData<Any>()
 
     fun fundMoneyInDetail(accountId: String, orderNo: String) {
-        val params = MapBuilder.mapOf(
+        val params = mapOf(
             Pair("userToken", UserSession.getToken()),
             Pair("accountId", accountId),
             Pair("orderNo", orderNo)
@@ -36,7 +35,7 @@ class DepositDetailsViewModel : BaseViewModel() {
      * Takes the same userToken, accountId and orderNo as fundMoneyInDetail.
      */
     fun fundDetailsRetry(accountId: String, orderNo: String) {
-        val params = MapBuilder.mapOf(
+        val params = mapOf(
             Pair("userToken", UserSession.getToken()),
             Pair("accountId", accountId),
             Pair("orderNo", orderNo)

@@ -40,7 +40,6 @@ import io.reactivex.disposables.Disposable
 import unnamed.EventBusManager
 import unnamed.AccountOpener
 import unnamed.AccountStateManager
-import unnamed.MapBuilder
 import unnamed.NumberUtil
 import unnamed.StringUtils
 import unnamed.OrderRepository
@@ -882,7 +881,7 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
                 // may be null when the list is empty. Tracking runs without waiting for the login
                 // started above.
                 val lastDemoAccount = CollectionUtils.getOrNull(demoListData, 0)
-                val collectMap = MapBuilder.toMap(
+                val collectMap = mapOf(
                     Pair("Previous_Demo", StringUtils.toStr(lastDemoAccount?.acountCd)),
                     Pair("New_Demo", StringUtils.toStr(accountBean.acountCd)),
                 )

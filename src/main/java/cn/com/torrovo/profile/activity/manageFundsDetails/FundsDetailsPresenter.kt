@@ -7,7 +7,6 @@ import cn.com.torrovo.data.DataObjStringBean
 import cn.com.torrovo.data.depositcoupon.ManageFundsDetailsBean
 import cn.com.torrovo.data.depositcoupon.ManageFundsDetailsObj
 import unnamed.ApiObserver
-import unnamed.MapBuilder
 import unnamed.StringUtils
 import cn.com.torrovo.util.TimeZoneUtil
 import unnamed.ToastUtil
@@ -69,7 +68,7 @@ class FundsDetailsPresenter : FundsDetailsContract.Presenter() {
 
     override fun fundCancelWithdrawalOrder() {
         mView?.showLoading()
-        val map: HashMap<String, Any> = MapBuilder.hashMapOfPairs(
+        val map: HashMap<String, Any> = hashMapOf(
             Pair("userToken", UserSession.getToken()),
             Pair("withdrawId", StringUtils.ifNull(data?.orderNum)),
             Pair("withdrawMethod", StringUtils.ifNull(data?.withdrawMethod))

@@ -18,7 +18,6 @@ import unnamed.SensorsTracker
 import unnamed.AppFlags
 import unnamed.AppSettingHolder
 import unnamed.KLineSettingBinding
-import unnamed.MapBuilder
 import unnamed.PairBuilder
 
 /**
@@ -65,7 +64,7 @@ open class KLineSettingDialogMain(context: Context) : BottomPopupView(context) {
             }
             SensorsTracker.trackEvent(
                 "trade_kline_display_mode_button_click",
-                MapBuilder.build(
+                hashMapOf(
                     PairBuilder.create("Account_type", KLineActivity.getAccountType()),
                     PairBuilder.create("Mode", "Lite")
                 )
@@ -82,7 +81,7 @@ open class KLineSettingDialogMain(context: Context) : BottomPopupView(context) {
             }
             SensorsTracker.trackEvent(
                 "trade_kline_display_mode_button_click",
-                MapBuilder.build(
+                hashMapOf(
                     PairBuilder.create("Account_type", KLineActivity.getAccountType()),
                     PairBuilder.create("Mode", "Pro")
                 )

@@ -30,7 +30,6 @@ import unnamed.DomainSwitcher
 import unnamed.EmailEvent
 import unnamed.EventLiveData
 import unnamed.LoginPhoneEvent
-import unnamed.MapFactory
 import unnamed.MutableStateLiveData
 import unnamed.RequestUtils
 import unnamed.ResourceHelper
@@ -65,7 +64,7 @@ open class SignUpAsicPwdViewModelMain : BaseViewModel() {
         // Telegram sign-ups carry the Telegram authorization data, others the stored third-party data
         SpManager.getTelegramAuthorizeData()?.let {
             mapParams["thirdpartyType"] = "4"
-            mapParams["telegramRegistrationInfo"] = MapFactory.build(
+            mapParams["telegramRegistrationInfo"] = mapOf(
                 Pair("telegramId", orEmpty(it.id)),
                 Pair("first_name", orEmpty(it.first_name)),
                 Pair("last_name", orEmpty(it.last_name)),

@@ -4,7 +4,6 @@ import cn.com.torrovo.common.mvvm.network.ApiResponse
 import cn.com.torrovo.data.account.AccountDetail
 import cn.com.torrovo.data.account.AccountTradeBean
 import unnamed.ApiClient
-import unnamed.MapBuilder
 import unnamed.StringUtils
 import unnamed.UserSession
 
@@ -12,7 +11,7 @@ suspend fun accountDetailRequest(accountInfo: AccountTradeBean): ApiResponse<Acc
     // The keys are token, accountId (from acountCd) and serverId (from accountServer). Both
     // account fields pass through StringUtils.ifNull before they are sent.
     return ApiClient.appApiService().getAccountDetail(
-        MapBuilder.buildHashMap(
+        hashMapOf(
             Pair("token", UserSession.getToken()),
             Pair("accountId", StringUtils.ifNull(accountInfo.acountCd)),
             Pair("serverId", StringUtils.ifNull(accountInfo.accountServer))

@@ -21,7 +21,6 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.EventBus
-import unnamed.MapBuilder
 import androidx.core.os.bundleOf
 import unnamed.TfaPromptBinding
 import unnamed.UserSession
@@ -188,7 +187,7 @@ open class TFABindingPromptActivityMain<VB : TfaPromptBinding, VM : TFABindingVi
         if (SpManager.isSpecialAccount()) {
             KycVerifyHelper.showKycDialog(
                 this@TFABindingPromptActivityMain,
-                MapBuilder.of(Pair("code", "1"))
+                mapOf(Pair("code", "1"))
             )
         } else {
             // Posted as a plain string, not a DataEvent.

@@ -5,7 +5,6 @@ import cn.com.torrovo.common.mvvm.base.BaseViewModel
 import cn.com.torrovo.data.account.GoogleSecretGetBean
 import cn.com.torrovo.ui.src.otp.OtpVerificationHelper
 import org.greenrobot.eventbus.EventBus
-import unnamed.MapBuilder
 import unnamed.MutableStateLiveData
 import unnamed.RequestUtils
 import unnamed.StringUtils
@@ -56,7 +55,7 @@ class TFABindingViewModel : BaseViewModel() {
 
     fun businessGoogleSecretBindApi(verificationCode: String) {
         // Both ids are read when this is called; null values go into the map unchanged.
-        val params = MapBuilder.of(
+        val params = mapOf(
             "businessNo" to bindBusinessNo,
             "srcId" to bindSrcId,
             "verificationCode" to verificationCode
@@ -91,7 +90,7 @@ class TFABindingViewModel : BaseViewModel() {
     }
 
     fun businessGoogleSecretGetApi() {
-        val params = MapBuilder.of(
+        val params = mapOf(
             "businessNo" to bindBusinessNo,
             "srcId" to bindSrcId
         )

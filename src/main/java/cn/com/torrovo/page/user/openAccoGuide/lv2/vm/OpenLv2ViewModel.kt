@@ -16,7 +16,6 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import unnamed.CoroutineBuilders
 import unnamed.Lazy
 import unnamed.LazyFactory
-import unnamed.MapBuilder
 import unnamed.MutableStateLiveData
 import unnamed.OpenLv2Repository
 import unnamed.StringUtils
@@ -123,7 +122,7 @@ class OpenLv2ViewModel : BaseViewModel() {
     }
 
     fun getProcess() {
-        val paramMap = MapBuilder.mapOf(
+        val paramMap = mapOf(
             "apiVersion" to 2,
             "userId" to UserSession.getUserId(),
             "step" to "5"

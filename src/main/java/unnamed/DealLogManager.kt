@@ -4,6 +4,7 @@ import android.content.ContentValues
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -62,7 +63,7 @@ class DealLogManager private constructor(context: Context) :
         fun getInstance(): DealLogManager = instance ?: synchronized(this) {
             instance ?: DealLogManager(AppInfo.getContext()).also {
                 instance = it
-                MessageBus.getDefault().register(it)
+                EventBus.getDefault().register(it)
             }
         }
     }

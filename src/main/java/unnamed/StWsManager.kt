@@ -256,7 +256,7 @@ class StWsManager(){
         event.setFormattedTime(DateUtils3.formatCurrentWithOffset("dd/MM/yyyy HH:mm:ss"))
         event.setMessage("account:" + UserSession.getAccountCd() + "  disconnect")
         event.setSessionId(UserSession.getUserId())
-        MessageBus.getDefault().post(event)
+        EventBus.getDefault().post(event)
     }
 
     // endregion

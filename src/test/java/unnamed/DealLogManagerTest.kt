@@ -1,6 +1,7 @@
 package unnamed
 
 import cn.com.torrovo.AppTestRunner
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -10,7 +11,7 @@ class DealLogManagerTest {
 
     private fun post(time: String, message: String) {
         val entry = DealLogInfo().apply { timestamp = "1"; formattedTime = time; this.message = message; sessionId = "s" }
-        Thread { MessageBus.getDefault().post(entry) }.apply { start(); join() }
+        Thread { EventBus.getDefault().post(entry) }.apply { start(); join() }
     }
 
     @Test

@@ -57,7 +57,7 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
-import unnamed.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.AppJumper
 import unnamed.AppRouter
 import unnamed.AttrResourceUtil
@@ -223,7 +223,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
 
     override fun initParam(savedInstanceState: Bundle?) {
         // Balanced by the unregister in onDestroyView.
-        AppEventBus.getDefault().register(this)
+        EventBus.getDefault().register(this)
     }
 
     /**
@@ -1011,7 +1011,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
 
     override fun onDestroyView() {
         super.onDestroyView()
-        AppEventBus.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     fun updateLoginVisibility() {

@@ -27,7 +27,7 @@ import unnamed.LayoutSecurityItemBinding
 import unnamed.LayoutSecuritySwitchItemBinding
 import unnamed.LoginAccountAdapter
 import unnamed.LoginAccountItem
-import unnamed.MessageBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.PopupHelper
 import unnamed.SecurityView
 import unnamed.SpUtils
@@ -127,14 +127,14 @@ class SecurityActivity : BaseFrameActivity<SecurityPresenter, SecurityModel>(), 
         setContentView(binding.root)
         // The check avoids registering twice for the same instance. onDestroy unregisters without
         // a check.
-        if (!MessageBus.getDefault().isRegistered(this)) {
-            MessageBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        MessageBus.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @SubscribeMessage(threadMode = ThreadMode.MAIN)
@@ -283,7 +283,7 @@ class SecurityActivity : BaseFrameActivity<SecurityPresenter, SecurityModel>(), 
         setResult(4)
         // The sync event is posted only when the screen was opened with is_from "main".
         if (source == "main") {
-            MessageBus.getDefault().post("sync_security_level")
+            EventBus.getDefault().post("sync_security_level")
         }
         super.finish()
     }

@@ -28,7 +28,7 @@ import unnamed.AnalyticsHelper
 import unnamed.AppDataManager
 import unnamed.BusSubscriber
 import unnamed.EventBusHolder
-import unnamed.MessageBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.NetworkUtils
 import unnamed.PrefsUtils
 import unnamed.ProductListAdapter
@@ -324,7 +324,7 @@ class SearchProductActivity : BaseFrameActivity<SearchPresenter?, SearchModel?>(
 
     override fun onDestroy() {
         super.onDestroy()
-        MessageBus.getDefault()
+        EventBus.getDefault()
             .unregister(this)
         EventBusHolder.getInstance()
             .removeListener(this)
@@ -567,10 +567,10 @@ class SearchProductActivity : BaseFrameActivity<SearchPresenter?, SearchModel?>(
     override fun registerEventBus() {
         super.registerEventBus()
         // Registers only once, so repeated calls are harmless.
-        if (!MessageBus.getDefault()
+        if (!EventBus.getDefault()
                 .isRegistered(this)
         ) {
-            MessageBus.getDefault()
+            EventBus.getDefault()
                 .register(this)
         }
     }

@@ -21,7 +21,7 @@ import unnamed.DecimalFormatter
 import unnamed.DirectionUtil
 import unnamed.EventBusHolder
 import unnamed.IntParser
-import unnamed.MessageBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.OrderDetailsViewModel
 import unnamed.PopupBuilder
 import unnamed.PositionDetailsBinding
@@ -69,7 +69,7 @@ class StPositionDetailsActivity : BaseMvvmActivity<PositionDetailsBinding, Order
                 it.orderId == viewModel.orderData?.orderId
             }
             //刷新列表数据
-            MessageBus.instance().post("data_success_order")
+            EventBus.getDefault().post("data_success_order")
         }
     }
 

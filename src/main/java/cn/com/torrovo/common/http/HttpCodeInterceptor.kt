@@ -13,7 +13,7 @@ import okhttp3.Response
 import org.json.JSONObject
 import unnamed.AnalyticsHelper
 import unnamed.ApiException
-import unnamed.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.DomainSwitcher
 import unnamed.UserSession
 
@@ -70,7 +70,7 @@ class HttpCodeInterceptor : Interceptor {
                     }
 
                     "V70000" -> {
-                        AppEventBus.getDefault().post("login_error_high_frequency_ip")
+                        EventBus.getDefault().post("login_error_high_frequency_ip")
                     }
 
                     "V50002","1010100026" -> {
@@ -80,7 +80,7 @@ class HttpCodeInterceptor : Interceptor {
                         )
                         // Token data that does not parse posts no event.
                         if (tokenErrorData != null) {
-                            AppEventBus.getDefault().post(DataEvent("login_error_of_token", tokenErrorData))
+                            EventBus.getDefault().post(DataEvent("login_error_of_token", tokenErrorData))
                         }
                     }
                 }

@@ -30,7 +30,7 @@ import unnamed.FeatureSwitch
 import unnamed.ImageLoader2
 import unnamed.ImageOptions
 import unnamed.LottieRawResHelper
-import unnamed.MessageBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.StatusBarHelper
 import unnamed.UserSession
 
@@ -236,7 +236,7 @@ open class SplashActivityMain<VB: ActivitySplashBinding,VM: SplashViewModel> : B
                     "  versions:${AppInfo.getAppVersion()}" +
                     "  time zone:${if(timeZone > 0) "+" else ""}${timeZone}"
             logInfo.sessionId = UserSession.getUserName()
-            MessageBus.getDefault().post(logInfo)
+            EventBus.getDefault().post(logInfo)
         }
 
         saveLaunchSetting()

@@ -52,7 +52,7 @@ import unnamed.ActivityLiveBinding
 import unnamed.AnalyticsHelper
 import unnamed.ChatType
 import unnamed.ChatMessageAdapter
-import unnamed.EventBusManager
+import org.greenrobot.eventbus.EventBus
 import unnamed.LiveConfig
 import unnamed.LiveView
 import unnamed.StringUtils
@@ -535,7 +535,7 @@ open class HistoryPlayerActivityMain<P : LivePresenter, M : LiveModel> : BaseFra
         // Pending handler messages are dropped so no delayed refresh touches views after release.
         binding.videoView.destroy()
         handler.removeCallbacksAndMessages(null)
-        EventBusManager.getDefault().post("live_room_exit")
+        EventBus.getDefault().post("live_room_exit")
         // 1000 is the normal-closure code.
         webSocket?.close(1000, "123")
         super.onDestroy()

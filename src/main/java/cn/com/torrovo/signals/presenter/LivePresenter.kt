@@ -17,7 +17,7 @@ import unnamed.AccountOpener
 import unnamed.ApiClient
 import unnamed.ApiObserver
 import io.reactivex.disposables.Disposable
-import unnamed.EventBusManager
+import org.greenrobot.eventbus.EventBus
 import unnamed.HttpHelper
 import unnamed.StringUtils
 import unnamed.ToastUtil
@@ -281,7 +281,7 @@ class LivePresenter : LiveContract.Presenter() {
 
                 // Posted on both success and error so listeners always learn the request has
                 // ended.
-                EventBusManager.getDefault().post("html_dialog_net_finish")
+                EventBus.getDefault().post("html_dialog_net_finish")
 
                 if (bean.resultCode == "V00000") {
                     val obj = bean.data
@@ -297,7 +297,7 @@ class LivePresenter : LiveContract.Presenter() {
                 super.onError(e)
                 mView?.hideNetDialog()
 
-                EventBusManager.getDefault().post("html_dialog_net_finish")
+                EventBus.getDefault().post("html_dialog_net_finish")
             }
 
             override fun onSubscribe(hc: Disposable) {

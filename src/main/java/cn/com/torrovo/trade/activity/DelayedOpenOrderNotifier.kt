@@ -1,13 +1,13 @@
 package cn.com.torrovo.trade.activity
 
 import kotlinx.coroutines.delay
-import unnamed.EventBusManager
+import org.greenrobot.eventbus.EventBus
 
 class DelayedOpenOrderNotifier {
     suspend fun notifyAfterDelay() {
         // Suspends 200 ms without blocking; if the coroutine is cancelled during the wait, no
         // event is sent.
         delay(200)
-        EventBusManager.getDefault().post("change_of_open_order")
+        EventBus.getDefault().post("change_of_open_order")
     }
 }

@@ -72,7 +72,7 @@ import unnamed.CrossLine;
 import unnamed.CutoutHelper;
 import unnamed.DateFormatHelper;
 import unnamed.DimensionUtils;
-import unnamed.EventBusManager;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.EventSubscriber;
 import unnamed.GuideConfig;
 import unnamed.KLineData;
@@ -497,7 +497,7 @@ public class HKLineChartActivity extends BaseActivity {
     }
 
     public static Unit logoutAccount() {
-        EventBusManager.getDefault().post("logout_account");
+        EventBus.getDefault().post("logout_account");
         return null;
     }
 
@@ -838,8 +838,8 @@ public class HKLineChartActivity extends BaseActivity {
     public void initParam() {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        if (!EventBusManager.getDefault().isRegistered(this)) {
-            EventBusManager.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         netBean = new HKLineChartNetBean();
         chartHelper = new ChartDataHelper(this, netBean, chartTypes, mainIndicators, subIndicators);
@@ -1163,13 +1163,13 @@ public class HKLineChartActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
-        EventBusManager.getDefault().post(new KLineEvent(
+        EventBus.getDefault().post(new KLineEvent(
                 netBean.getPeriodPosition(),
                 netBean.getChartTypeName(),
                 netBean.getChartSubTypeName(),
                 null));
         KLineData.destroyed = true;
-        EventBusManager.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         if (KLineData.settingData != null) {
             KLineData.settingData.save();
         }

@@ -35,7 +35,7 @@ import unnamed.ActivityStack
 import unnamed.ContextColorUtils
 import unnamed.ConnectState
 import unnamed.DimensionUtils
-import unnamed.EventBusManager
+import org.greenrobot.eventbus.EventBus
 import unnamed.WebUrls
 import unnamed.HintLocalDataAdapter
 import unnamed.HttpUrlConfig
@@ -1066,14 +1066,14 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
 
         mViewModel.storageProduceLots(mViewModel.getInputVolume())
         if (mViewModel.getTradeTypeIndex() == 0) {
-            EventBusManager.getDefault()
+            EventBus.getDefault()
                 .postSticky(
                     StickyEvent(
                         "main_show_orders_item_open"
                     )
                 )
         } else {
-            EventBusManager.getDefault()
+            EventBus.getDefault()
                 .postSticky(
                     StickyEvent(
                         "main_show_orders_item_pending"
@@ -1607,7 +1607,7 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
             .setContent(StringUtils.ifNull(msg))
             .setIsOneButton(true)
             .setSingleButtonListener {
-                EventBusManager.getDefault().post("logout_account")
+                EventBus.getDefault().post("logout_account")
             }.show(this)
     }
 

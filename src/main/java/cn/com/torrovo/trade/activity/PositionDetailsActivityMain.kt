@@ -22,7 +22,7 @@ import unnamed.SensorsTracker
 import unnamed.BottomSelectPopup
 import unnamed.ContextColorUtils
 import unnamed.DimensionUtils
-import unnamed.EventBusManager
+import org.greenrobot.eventbus.EventBus
 import unnamed.OrderRepository
 import com.lxj.xpopup.XPopup
 import unnamed.RefreshListener
@@ -81,7 +81,7 @@ open class PositionDetailsActivityMain<VB : PositionDetailsBinding, VM : Positio
 
     override fun initParam(savedInstanceState: Bundle?) {
         super.initParam(savedInstanceState)
-        EventBusManager.getDefault().register(this)
+        EventBus.getDefault().register(this)
         // Removing before adding keeps this activity registered only once if initParam runs again;
         // onDestroy removes it.
         RefreshManager.getInstance().removeCallback(this)
@@ -255,7 +255,7 @@ open class PositionDetailsActivityMain<VB : PositionDetailsBinding, VM : Positio
     override fun onDestroy() {
         super.onDestroy()
         // Mirrors the registrations made in initParam.
-        EventBusManager.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
         RefreshManager.getInstance().removeCallback(this)
     }
 
@@ -523,7 +523,7 @@ open class PositionDetailsActivityMain<VB : PositionDetailsBinding, VM : Positio
             }
         }
         // Subscribers to this event string are told the order list changed.
-        EventBusManager.getDefault().post("data_success_order")
+        EventBus.getDefault().post("data_success_order")
     }
 
     private fun copyOrderNumber() {

@@ -19,7 +19,7 @@ import unnamed.ActivityStack
 import unnamed.ContextColorUtils
 import unnamed.DataRefreshListener
 import unnamed.DataRefreshManager
-import unnamed.EventBusManager
+import org.greenrobot.eventbus.EventBus
 import unnamed.StringUtils
 import unnamed.OrderRepository
 import com.lxj.xpopup.XPopup
@@ -86,7 +86,7 @@ open class ReverseOrderActivityMain<VB : ActivityReverseOrderBinding, VM : Rever
          */
         private fun handleOpenPosition(main: ReverseOrderActivityMain<*, *>, data: ReverseOpenPositionBean.Data?) {
             val stickyEvent = StickyEvent("main_show_orders_item_open")
-            EventBusManager.getDefault().post(stickyEvent)
+            EventBus.getDefault().post(stickyEvent)
             main.showResultDialog(data)
         }
 
@@ -259,7 +259,7 @@ open class ReverseOrderActivityMain<VB : ActivityReverseOrderBinding, VM : Rever
         super.initParam(savedInstanceState)
         // Registrations made here are undone in onDestroy. Both must stay paired, or the managers
         // keep a reference to a finished activity.
-        EventBusManager.getDefault().register(this)
+        EventBus.getDefault().register(this)
         DataRefreshManager.getInstance().addCallback(this)
         val viewModel = mViewModel
         viewModel.mainOrderId = StringUtils.ifNull(intent?.extras?.getString("param_order_number"))
@@ -286,7 +286,7 @@ open class ReverseOrderActivityMain<VB : ActivityReverseOrderBinding, VM : Rever
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBusManager.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
         DataRefreshManager.getInstance().removeCallback(this)
     }
 

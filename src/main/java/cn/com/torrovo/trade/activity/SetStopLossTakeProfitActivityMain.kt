@@ -23,7 +23,7 @@ import unnamed.ActivityStSetStopLossTakeProfitBinding
 import unnamed.ActivityStack
 import unnamed.UserSession
 import unnamed.EventBusHelper
-import unnamed.EventBusManager
+import org.greenrobot.eventbus.EventBus
 import unnamed.TradeTypeHelper
 import unnamed.ScreenTrackable
 import unnamed.SetTakeProfitStopLossView
@@ -412,7 +412,7 @@ open class SetStopLossTakeProfitActivityMain<P : SetTakeProfitStopLossPresenter,
     /* ---------------- Helpers ---------------- */
 
     private fun postLogoutEvent() {
-        EventBusManager.getDefault().post("logout_account")
+        EventBus.getDefault().post("logout_account")
     }
 
     fun validateAndSubmit() {

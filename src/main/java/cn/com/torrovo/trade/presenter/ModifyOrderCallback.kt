@@ -4,7 +4,7 @@ import cn.com.torrovo.data.BaseBean
 import cn.com.torrovo.data.init.ShareOrderData
 import unnamed.ApiObserver
 import io.reactivex.disposables.Disposable
-import unnamed.EventBusManager
+import org.greenrobot.eventbus.EventBus
 import unnamed.TradeLogger
 import unnamed.TradeView
 import unnamed.ToastUtil
@@ -57,7 +57,7 @@ class ModifyOrderCallback(
                 (presenter.mView as? TradeView)?.hideProgress()
                 ToastUtils.show(bean.info)
                 // The same event is posted after a successful stTradePositionUpdate.
-                EventBusManager.getDefault().post("change_of_open_order")
+                EventBus.getDefault().post("change_of_open_order")
             }
             else -> {
                 // 日志

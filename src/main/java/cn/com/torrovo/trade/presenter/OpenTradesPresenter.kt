@@ -14,7 +14,7 @@ import unnamed.AccountInfo
 import unnamed.SensorsTracker
 import unnamed.ApiObserver
 import io.reactivex.disposables.Disposable
-import unnamed.EventBusManager
+import org.greenrobot.eventbus.EventBus
 import unnamed.NumberUtil
 import unnamed.StringUtils
 import unnamed.OpenTradesContract
@@ -154,7 +154,7 @@ class OpenTradesPresenter(): OpenTradesContract.Presenter() {
                  // ModifyOrderCallback posts the same event.
                  ToastUtils.show(bean.msg)
 
-                 EventBusManager.getDefault().post("change_of_open_order")
+                 EventBus.getDefault().post("change_of_open_order")
             }
 
             override fun onNext(any: Any) {

@@ -10,7 +10,7 @@ import cn.com.torrovo.data.enums.EnumLinkSkipState
 import cn.com.torrovo.data.init.ImgAdvertInfoObj
 import unnamed.ApiObserver
 import io.reactivex.disposables.Disposable
-import unnamed.EventBusManager
+import org.greenrobot.eventbus.EventBus
 import unnamed.ToastUtil
 import unnamed.TradesContract
 import unnamed.UserSession
@@ -36,7 +36,7 @@ class TradesPresenter : TradesContract.Presenter() {
                 super.onError(e)
                 mView?.hideLoadingDialog()
                 //html dialog 界面网络请求结束
-                EventBusManager.getDefault().post("html_dialog_net_finish")
+                EventBus.getDefault().post("html_dialog_net_finish")
             }
 
             override fun onSubscribed(d: Disposable) {
@@ -46,7 +46,7 @@ class TradesPresenter : TradesContract.Presenter() {
             override fun onHandleSuccess(t: MT4AccountTypeBean) {
                 mView?.hideLoadingDialog()
                 //html dialog 界面网络请求结束
-                EventBusManager.getDefault().post("html_dialog_net_finish")
+                EventBus.getDefault().post("html_dialog_net_finish")
                 if (t.resultCode != "V00000") {
                     ToastUtils.show(t.msgInfo)
                     return

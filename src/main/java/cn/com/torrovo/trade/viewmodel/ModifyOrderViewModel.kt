@@ -11,7 +11,7 @@ import kotlinx.coroutines.rx2.awaitSingle
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import unnamed.ApiClient
-import unnamed.EventBusManager
+import org.greenrobot.eventbus.EventBus
 import unnamed.EventLiveData
 import unnamed.OrderRepository
 import unnamed.ToastUtil
@@ -106,7 +106,7 @@ class ModifyOrderViewModel : BaseViewModel(), DefaultLifecycleObserver {
                 updatePendingOrderSuccessLiveData.postValue(it.info)
                 // On success the view gets the result and other listeners are told through the
                 // event bus.
-                EventBusManager.getDefault().post("change_of_pending_order")
+                EventBus.getDefault().post("change_of_pending_order")
             }
         }, isShowDialog = true)
     }
@@ -202,7 +202,7 @@ class ModifyOrderViewModel : BaseViewModel(), DefaultLifecycleObserver {
                     else -> { // 成功
                         TradeLogger.logSuccess("modify order:#${orderData?.order}", "modify", startTime)
                         updatePendingOrderSuccessLiveData.postValue(it.info)
-                        EventBusManager.getDefault().post("change_of_pending_order")
+                        EventBus.getDefault().post("change_of_pending_order")
                     }
                 }
             }, onError = { throwable ->

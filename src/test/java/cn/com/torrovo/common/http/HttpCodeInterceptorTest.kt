@@ -14,7 +14,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import unnamed.ApiClient
-import unnamed.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.UserSession
 import java.util.concurrent.TimeUnit
 
@@ -29,8 +29,8 @@ class HttpCodeInterceptorTest {
 
     private val events = Events()
 
-    @Before fun register() = AppEventBus.getDefault().register(events)
-    @After fun unregister() = AppEventBus.getDefault().unregister(events)
+    @Before fun register() = EventBus.getDefault().register(events)
+    @After fun unregister() = EventBus.getDefault().unregister(events)
 
     private fun proClient(): QueryUserIsProclientData = ApiClient.appApiService().queryProClientStatus().timeout(20, TimeUnit.SECONDS).blockingFirst()
 

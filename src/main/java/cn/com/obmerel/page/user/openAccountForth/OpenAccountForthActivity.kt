@@ -21,7 +21,7 @@ import cn.com.obmerel.page.user.openAccountThird.OpenAccountThirdActivity
 import org.json.JSONObject
 import unnamed.ActivityOpenAccountForthBinding
 import unnamed.EmailEventManager
-import unnamed.MessageBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.ActivityStack
 import unnamed.SpUtils
 import unnamed.ThemeManager
@@ -109,7 +109,7 @@ class OpenAccountForthActivity :
             openActivity(OpenAccountSuccessVfscActivity::class.java, bundle)
         }
         // Posted before finish so the account list refreshes once the success screen is shown.
-        MessageBus.getInstance().post("refresh_account_manager")
+        EventBus.getDefault().post("refresh_account_manager")
         finish()
     }
 
@@ -306,6 +306,6 @@ class OpenAccountForthActivity :
      */
     override fun onAccountSaved() {
         super<OpenAccountFirstView>.onAccountSaved()
-        MessageBus.getInstance().post("refresh_open_account_guide")
+        EventBus.getDefault().post("refresh_open_account_guide")
     }
 }

@@ -5,7 +5,7 @@ import androidx.activity.viewModels
 import cn.com.obmerel.R
 import cn.com.obmerel.common.base.activity.BaseActivity
 import unnamed.ActivityNavigation
-import unnamed.MessageBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.RegisterViewModel
 
 class RegisterFirstActivity : BaseActivity() {
@@ -24,7 +24,7 @@ class RegisterFirstActivity : BaseActivity() {
         setContentView(R.layout.activity_register)
         // A missing "accountType" extra falls back to 0.
         viewModelR.setAccountType(intent.getIntExtra("accountType", 0))
-        MessageBus.getInstance().post("logout_guide_clear")
+        EventBus.getDefault().post("logout_guide_clear")
     }
 
     override fun onSupportNavigateUp(): Boolean {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.AbstractStartupTask
-import unnamed.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.AppForegroundListener
 import unnamed.AppInitManager
 import unnamed.AppsFlyerTask
@@ -66,7 +66,7 @@ class QuavalorInitAppStatusTask : AbstractStartupTask() {
                 addAction(Intent.ACTION_TIME_CHANGED)
             })
 
-            AppEventBus.getDefault().post("app_on_resume")
+            EventBus.getDefault().post("app_on_resume")
 
             // A state of -1 triggers a full reset and reload. Any other state only refreshes the
             // market-close status.
@@ -88,7 +88,7 @@ class QuavalorInitAppStatusTask : AbstractStartupTask() {
             // 注销系统时间更新广播
             (context as Application).unregisterReceiver(task.timeUpdateReceiver)
 
-            AppEventBus.getDefault().post("app_on_pause")
+            EventBus.getDefault().post("app_on_pause")
 
             EventBusHelper.getInstance().onAppBackground()
         }

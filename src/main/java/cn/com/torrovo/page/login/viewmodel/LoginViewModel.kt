@@ -14,7 +14,6 @@ import cn.com.torrovo.util.GsonUtil
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import unnamed.AnalyticsHelper
-import unnamed.AppEventBus
 import unnamed.CryptoUtil
 import unnamed.DomainSwitcher
 import unnamed.EmailEvent
@@ -145,14 +144,14 @@ class LoginViewModel : BaseViewModel() {
             if (obj?.email.isNullOrBlank().not()) {
                 val lc = EmailEvent()
                 lc.email = StringUtils.nonNull(obj?.email)
-                AppEventBus.getDefault().post(lc)
+                EventBus.getDefault().post(lc)
             }
         } else {
             if (obj?.userTel.isNullOrBlank().not()) {
                 val bc = LoginPhoneEvent()
                 bc.phone = StringUtils.nonNull(obj?.userTel)
                 // Sticky, so a page that subscribes later still receives the phone number.
-                AppEventBus.getDefault().postSticky(bc)
+                EventBus.getDefault().postSticky(bc)
             }
             SpManager.setUserTel(StringUtils.nonNull(obj?.userTel))
             SpManager.setCountryCode(StringUtils.nonNull(obj?.countryCode))

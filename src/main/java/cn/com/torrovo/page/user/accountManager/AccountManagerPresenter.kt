@@ -37,7 +37,7 @@ import unnamed.ApiObserver
 import unnamed.BaseView
 import unnamed.CollectionUtils
 import io.reactivex.disposables.Disposable
-import unnamed.EventBusManager
+import org.greenrobot.eventbus.EventBus
 import unnamed.AccountOpener
 import unnamed.AccountStateManager
 import unnamed.NumberUtil
@@ -235,7 +235,7 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
         UserSession.setPlatform(data.platform ?: "")
         UserSession.setReadOnlyAccount(data.detailData?.readyOnlyAccount)
 
-        EventBusManager.getDefault().post("switch_account")
+        EventBus.getDefault().post("switch_account")
 
         // The choice of branch depends on currentAccountDealType as it stands when the login
         // succeeds, not on the type of the account being switched to.
@@ -287,7 +287,7 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
         UserSession.setCopyTrade(false)
         UserSession.setFollowTrade(false)
         UserSession.setReadOnlyAccount(stAccount.readOnly == true)
-        EventBusManager.getDefault().post("switch_account")
+        EventBus.getDefault().post("switch_account")
         OrderRepository.getOrders().clear()
         AccountStateManager.getInstance().clear()
         mView?.onAccountSwitched()

@@ -17,7 +17,6 @@ import unnamed.AccountTypeHelper
 import unnamed.ActivityStack
 import unnamed.AnalyticsHelper
 import unnamed.AnalyticsHelper2
-import unnamed.AppEventBus
 import unnamed.BaseObserver
 import unnamed.CryptoUtil
 import unnamed.DomainSwitcher
@@ -222,7 +221,7 @@ class BindEmailPresenter : BindEmailContract.Presenter() {
         )
         val lc = EmailEvent()
         lc.email = bindEmail
-        AppEventBus.getDefault().post(lc)
+        EventBus.getDefault().post(lc)
 
         EventBus.getDefault().post("refresh_personal_info_data")
         EventBus.getDefault().post("subscribe_topic")

@@ -38,7 +38,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import unnamed.AnalyticsHelper
 import unnamed.ApiObserver
-import unnamed.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.CryptoUtil
 import unnamed.DomainSwitcher
 import unnamed.EmailEvent
@@ -597,14 +597,14 @@ open class LoginPwdPresenterMain : LoginPwdContract.Presenter() {
             if (email != null && email.isNotBlank()) {
                 val emailEvent = EmailEvent()
                 emailEvent.email = email
-                AppEventBus.getDefault().post(emailEvent)
+                EventBus.getDefault().post(emailEvent)
                 LoginHistoryStore.getInstance().addEmail(email)
             }
         } else {
             if (userTel != null && userTel.isNotBlank()) {
                 val phoneevent = LoginPhoneEvent()
                 phoneevent.phone = userTel
-                AppEventBus.getDefault().postSticky(phoneevent)
+                EventBus.getDefault().postSticky(phoneevent)
                 LoginHistoryStore.getInstance().addMobile(userTel)
                 //存入接口返回数据
                 SpManager.run {

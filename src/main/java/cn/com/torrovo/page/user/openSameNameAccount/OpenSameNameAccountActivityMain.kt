@@ -24,7 +24,7 @@ import unnamed.CollectionUtils
 import unnamed.ContextColorUtils
 import unnamed.DrawableUtil
 import unnamed.AnalyticsHelper
-import unnamed.EventBusManager
+import org.greenrobot.eventbus.EventBus
 import unnamed.HostConfig
 import unnamed.NumberUtil
 import unnamed.StringUtils
@@ -237,7 +237,7 @@ open class OpenSameNameAccountActivityMain<P: OpenSameNameAccountPresenter, M: O
                 .setSingleButton(true)
                 .setSingleButtonText(getString(R.string.got_it))
                 .setOnSingleButtonListener {
-                    EventBusManager.getDefault().post(DataEvent("html_jump_open_account_back"))
+                    EventBus.getDefault().post(DataEvent("html_jump_open_account_back"))
                     finish()
                 }.build().onShow()
         } else {
@@ -248,7 +248,7 @@ open class OpenSameNameAccountActivityMain<P: OpenSameNameAccountPresenter, M: O
                 .setSingleButton(true)
                 .setSingleButtonText(getString(R.string.ok))
                 .setOnSingleButtonListener {
-                    EventBusManager.getDefault().post("refresh_account_manager")
+                    EventBus.getDefault().post("refresh_account_manager")
                     finish()
                 }.build().onShow()
         }

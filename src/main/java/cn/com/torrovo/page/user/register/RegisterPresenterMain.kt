@@ -28,7 +28,7 @@ import unnamed.ApiObserver
 import unnamed.CountryConfig
 import io.reactivex.disposables.Disposable
 import unnamed.EmailValidator
-import unnamed.EventBusManager
+import org.greenrobot.eventbus.EventBus
 import unnamed.RegisterRequestBean
 import unnamed.RegisterView
 import unnamed.ResidenceData2
@@ -354,10 +354,10 @@ open class RegisterPresenterMain : RegistestContract.Presenter() {
                 if (t.code == "200") {
                     UserSession.setToken(t.data?.token)
                     AnalyticsHelper.getInstance().setUserId(UserSession.getUserId() + UserSession.getAccountCd())
-                    EventBusManager.getDefault().post("subscribe_topic")
-                    EventBusManager.getDefault().post("switch_account")
+                    EventBus.getDefault().post("subscribe_topic")
+                    EventBus.getDefault().post("switch_account")
                     if (registerRequestBean.loginType == 1) {
-                        EventBusManager.getDefault().post("refresh_personal_info_data")
+                        EventBus.getDefault().post("refresh_personal_info_data")
                     }
                     if (registerRequestBean.accountType == 1) {
                         (mView as? RegisterView)?.getActivity()?.finish()

@@ -7,7 +7,7 @@ import cn.com.torrovo.util.GsonUtil
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import unnamed.ApiClient
-import unnamed.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.LiveValue
 import unnamed.UserSession
 import unnamed.requestNet
@@ -67,11 +67,11 @@ class StFollowListViewModel : BaseViewModel() {
         if (bean?.watchingStatus == true) {
             stRemoveFollowApi(strategyId)
             watchingList.getOrNull(clickPos)?.watchingStatus = false
-            AppEventBus.getDefault().post(DataEvent("provider_to_public_trade_success", "-1"))
+            EventBus.getDefault().post(DataEvent("provider_to_public_trade_success", "-1"))
         } else {
             stAddFollowApi(strategyId)
             watchingList.getOrNull(clickPos)?.watchingStatus = true
-            AppEventBus.getDefault().post(DataEvent("provider_to_public_trade_success", "1"))
+            EventBus.getDefault().post(DataEvent("provider_to_public_trade_success", "1"))
         }
         refreshFollowStatusLiveData.postValue(watchingList.getOrNull(clickPos)?.watchingStatus == true)
 

@@ -4,7 +4,7 @@ import cn.com.torrovo.common.base.DataEvent
 import cn.com.torrovo.common.mvvm.base.BaseViewModel
 import cn.com.torrovo.util.GsonUtil
 import unnamed.ApiClient
-import unnamed.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.UserSession
 import unnamed.requestNet
 import unnamed.showToast
@@ -99,7 +99,7 @@ class StProviderToPublicViewModel : BaseViewModel() {
                     UserSession.setSignal(true)
                     // This posts a plain string, while the follow list posts a DataEvent with the
                     // same tag.
-                    AppEventBus.getDefault().post("provider_to_public_trade_success")
+                    EventBus.getDefault().post("provider_to_public_trade_success")
                     sendEvent(DataEvent(FINISH_PAGE))
                 } else {
                     resp.message().showToast()

@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import unnamed.AnalyticsHelper
-import unnamed.EventBusManager
+import org.greenrobot.eventbus.EventBus
 import unnamed.FragmentRefreshBinding
 import unnamed.KLineCopyHeaderBinding
 import unnamed.SensorsTracker
@@ -84,7 +84,7 @@ class KLineCopyFragment : BaseMvvmFragment<FragmentRefreshBinding, KLineCopyView
         openActivity(MainActivity::class.java)
         // Posted as sticky so MainActivity still receives it if it subscribes only after being
         // started.
-        EventBusManager.getDefault().postSticky(StickyEvent("main_show_signals_item_community"))
+        EventBus.getDefault().postSticky(StickyEvent("main_show_signals_item_community"))
         AnalyticsHelper.logEvent("ct_kline_view_more_btn_click")
     }
 
@@ -161,8 +161,8 @@ class KLineCopyFragment : BaseMvvmFragment<FragmentRefreshBinding, KLineCopyView
         symbol = kLineViewModel.symbol
         // Guarded so a repeated initParam on the same instance does not register this subscriber
         // twice.
-        if (!EventBusManager.getDefault().isRegistered(this)) {
-            EventBusManager.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
@@ -189,7 +189,7 @@ class KLineCopyFragment : BaseMvvmFragment<FragmentRefreshBinding, KLineCopyView
     override fun onDestroy() {
         super.onDestroy()
         // Pairs with the registration in initParam. Events still reach onMsgEvent until this runs.
-        EventBusManager.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

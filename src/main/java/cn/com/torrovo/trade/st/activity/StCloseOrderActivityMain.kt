@@ -17,7 +17,7 @@ import unnamed.OrderRepository
 import unnamed.ActivityStCloseOrderBinding
 import unnamed.ActivityStack
 import unnamed.UserSession
-import unnamed.EventBusManager
+import org.greenrobot.eventbus.EventBus
 import unnamed.NumberUtil
 import unnamed.TradeTypeHelper
 import unnamed.AccountCallback
@@ -219,7 +219,7 @@ open class StCloseOrderActivityMain<P : StCloseOrderPresenter, M : StCloseOrderM
                 isSameOrder(this, it)
             }
         }
-        EventBusManager.getDefault().post("refresh_order_data_share")
+        EventBus.getDefault().post("refresh_order_data_share")
         GenericDialog.GenericDialogBuilder().setTitle(getString(R.string.close_confirmed)).setIcon(
             ContextColorUtils.getAttrResId(
                 context,

@@ -26,7 +26,7 @@ import org.json.JSONObject
 import unnamed.AccountCallback
 import unnamed.ActivityStack
 import unnamed.AnalyticsHelper
-import unnamed.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.ContextColorUtils
 import unnamed.DateUtils
 import unnamed.NumberUtil
@@ -90,7 +90,7 @@ class StStrategyOrdersActivity : BaseMvvmActivity<StStrategyOrdersBinding, StStr
     override fun initParam(savedInstanceState: Bundle?) {
         super.initParam(savedInstanceState)
         // Registered here and unregistered in onDestroy.
-        AppEventBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
         intent?.extras?.getSerializable("data_strategy")?.let {
             // When the extra is absent, baseData stays null and every type check below falls to
             // its non-matching branch.
@@ -335,7 +335,7 @@ class StStrategyOrdersActivity : BaseMvvmActivity<StStrategyOrdersBinding, StStr
 
     override fun onDestroy() {
         super.onDestroy()
-        AppEventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         EventBusHelper.instance.unregister(this)
     }
 
@@ -562,7 +562,7 @@ class StStrategyOrdersActivity : BaseMvvmActivity<StStrategyOrdersBinding, StStr
     private fun onRemoveFollowerResult(isSuccess: Boolean) {
         // The change is broadcast before the dialog so listening screens refresh. This activity
         // also handles the tag in onMsgEvent.
-        AppEventBus.getDefault().post("change_of_st_copy_trading_orders")
+        EventBus.getDefault().post("change_of_st_copy_trading_orders")
         CenterActionWithIconDialog.Builder(this)
             .setLottieIcon(R.raw.lottie_dialog_ok)
             .setTitle(if (isSuccess) getString(R.string.success) else getString(R.string.the_following_position_closed_please_check_later))
@@ -575,7 +575,7 @@ class StStrategyOrdersActivity : BaseMvvmActivity<StStrategyOrdersBinding, StStr
     private fun navigateToOrdersHistory() {
         // Posted sticky so MainActivity can still receive it after the stack is finished down to
         // it.
-        AppEventBus.getDefault().postSticky(StickyEvent("main_show_orders_item_strategy_history"))
+        EventBus.getDefault().postSticky(StickyEvent("main_show_orders_item_strategy_history"))
         ActivityStack.getInstance().finishAllExcept(MainActivity::class.java)
     }
 

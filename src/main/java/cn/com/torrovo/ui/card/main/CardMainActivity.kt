@@ -76,7 +76,7 @@ import unnamed.DialogCardInfoBinding
 import unnamed.DialogCardLimitBinding
 import unnamed.CardOperateAdapter
 import unnamed.SpacingItemDecoration
-import unnamed.EventBusManager
+import org.greenrobot.eventbus.EventBus
 import com.app.hubert.guide.model.HighLight
 import unnamed.GuideBuilder
 import unnamed.NewbieGuideBuilder
@@ -266,7 +266,7 @@ class CardMainActivity : BaseMvvmActivity<ActivityCardMainBinding, CardMainViewM
 
     override fun initParam(savedInstanceState: Bundle?) {
         super.initParam(savedInstanceState)
-        EventBusManager.getDefault().register(this)
+        EventBus.getDefault().register(this)
 
         updateCardInfoFromIntent(intent)
     }
@@ -1034,7 +1034,7 @@ class CardMainActivity : BaseMvvmActivity<ActivityCardMainBinding, CardMainViewM
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBusManager.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
         // The interface is removed before the WebView goes back to the shared pool.
         mWebView?.removeJavascriptInterface("vfx_android")
         PreloadWebViewPool.getInstance().recycle(mWebView)

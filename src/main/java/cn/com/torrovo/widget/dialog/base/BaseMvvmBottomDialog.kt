@@ -16,7 +16,7 @@ import unnamed.AccountCallback
 import unnamed.DialogViewModelStoreOwner
 import unnamed.DimensionUtils
 import unnamed.EventBusHelper
-import unnamed.EventBusManager
+import org.greenrobot.eventbus.EventBus
 import unnamed.LoadingDialog
 import unnamed.Logger
 
@@ -96,8 +96,8 @@ abstract class BaseMvvmBottomDialog<VB : ViewBinding, VM : BaseViewModel>(
      */
     override fun onCreate() {
         if (useEventBus()) {
-            if (!EventBusManager.getDefault().isRegistered(this)) {
-                EventBusManager.getDefault().register(this)
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this)
             }
         }
 
@@ -119,7 +119,7 @@ abstract class BaseMvvmBottomDialog<VB : ViewBinding, VM : BaseViewModel>(
         super.onDismiss()
         mViewModelStoreOwner.viewModelStore.clear()
         if (useEventBus()) {
-            EventBusManager.getDefault().unregister(this)
+            EventBus.getDefault().unregister(this)
         }
 
         if (useSDKIntervalUtil()) {

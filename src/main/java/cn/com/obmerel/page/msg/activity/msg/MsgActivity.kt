@@ -10,7 +10,7 @@ import unnamed.AccountFragment
 import unnamed.ActivityMsgBinding
 import unnamed.AnalyticsHelper
 import unnamed.AnnouncementFragment
-import unnamed.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.MsgViewModel
 import unnamed.OtherFragment
 import unnamed.RedPointManager
@@ -65,7 +65,7 @@ class MsgActivity : BaseMvvmActivity<ActivityMsgBinding,MsgViewModel>(){
         // 清空消息红点
         RedPointManager.setUnreadCount(0)
         TabBadgeUtils.setBadge(this, 0)
-        AppEventBus.getDefault().post("point_remind_msg_hide")
+        EventBus.getDefault().post("point_remind_msg_hide")
         // 更新Account、Other消息已读状态
         viewModel.updateMsgRead()
 

@@ -28,7 +28,7 @@ import java.util.List;
 import kotlin.Unit;
 
 import unnamed.EmptyViewBinding;
-import unnamed.EventBusManager;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.BigLetterAdapter;
 import unnamed.CountryListAdapter;
 import unnamed.ResidenceData2;
@@ -173,7 +173,7 @@ public class SelectCityActivity extends BaseFrameActivity<SelectResidencePresent
                 cityNameEn = residenceList.get(nationPosition).list.get(cityPosition).cityNameEn;
                 cityCode = residenceList.get(nationPosition).list.get(cityPosition).cityCode;
                 // 发送事件
-                EventBusManager.getDefault().post(new DataEvent("",new ResidenceData2(countryId,countryNameEn,provinceCode,provinceNameEn,cityCode,cityNameEn)));
+                EventBus.getDefault().post(new DataEvent("",new ResidenceData2(countryId,countryNameEn,provinceCode,provinceNameEn,cityCode,cityNameEn)));
                 finish();
             }
         });
@@ -293,7 +293,7 @@ public class SelectCityActivity extends BaseFrameActivity<SelectResidencePresent
         cityNameEn = searchResults.get(position).cityNameEn;
         cityCode = searchResults.get(position).cityCode;
         // 发送事件
-        EventBusManager.getDefault().post(new DataEvent("", new ResidenceData2(countryId, countryNameEn, provinceCode, provinceNameEn, cityCode, cityNameEn)));
+        EventBus.getDefault().post(new DataEvent("", new ResidenceData2(countryId, countryNameEn, provinceCode, provinceNameEn, cityCode, cityNameEn)));
         finish();
     }
 }

@@ -29,7 +29,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.EventBusManager;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.EmptyViewBinding;
 import unnamed.BigLetterAdapter;
 import unnamed.CountryListAdapter;
@@ -176,7 +176,7 @@ public class SelectProvinceActivity extends BaseFrameActivity<SelectResidencePre
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusManager.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -184,7 +184,7 @@ public class SelectProvinceActivity extends BaseFrameActivity<SelectResidencePre
         super.initParam();
         // Registration here is paired with the unregister in onDestroy; moving either one breaks
         // delivery of onDataEvent or leaves the activity subscribed.
-        EventBusManager.getDefault().register(this);
+        EventBus.getDefault().register(this);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             countryId = bundle.getString("countryId");
@@ -323,7 +323,7 @@ public class SelectProvinceActivity extends BaseFrameActivity<SelectResidencePre
         } else {
             // An empty city list means the province is the last level, so the selection is posted
             // with empty city fields and no city screen is opened.
-            EventBusManager.getDefault().post(new DataEvent("",new ResidenceData2(countryId, countryEn, provinceCode, provinceNameEn, "", "")));
+            EventBus.getDefault().post(new DataEvent("",new ResidenceData2(countryId, countryEn, provinceCode, provinceNameEn, "", "")));
             finish();
         }
 

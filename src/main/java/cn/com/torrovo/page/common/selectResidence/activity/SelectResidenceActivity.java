@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.EmptyViewBinding;
-import unnamed.EventBusManager;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.BigLetterAdapter;
 import unnamed.CountryListAdapter;
 import unnamed.ResidenceData2;
@@ -85,11 +85,11 @@ public class SelectResidenceActivity extends BaseFrameActivity<SelectResidencePr
     public void onProvinceLoaded(List<ResidenceObj> residenceObjList) {
         SelectResidencePresenter presenter = this.mPresenter;
         if (presenter.isSelectNation) {
-            EventBusManager.getDefault().post(new DataEvent("", new ResidenceData2(this.countryId, this.countryName, "", "", "", "")));
+            EventBus.getDefault().post(new DataEvent("", new ResidenceData2(this.countryId, this.countryName, "", "", "", "")));
             finish();
         } else {
             if (residenceObjList.size() == 0) {
-                EventBusManager.getDefault().post(new DataEvent("", new ResidenceData2(this.countryId, this.countryName, "", "", "", "")));
+                EventBus.getDefault().post(new DataEvent("", new ResidenceData2(this.countryId, this.countryName, "", "", "", "")));
                 finish();
                 return;
             }
@@ -179,7 +179,7 @@ public class SelectResidenceActivity extends BaseFrameActivity<SelectResidencePr
                 countryId = String.valueOf(countryGroups.get(groupPosition).list.get(childPosition).id);
                 SelectResidencePresenter presenter = mPresenter;
                 if (presenter.isSelectNation) {
-                    EventBusManager.getDefault().post(new DataEvent("", new ResidenceData2(countryId, countryName, "", "", "", "")));
+                    EventBus.getDefault().post(new DataEvent("", new ResidenceData2(countryId, countryName, "", "", "", "")));
                     SelectResidenceActivity.this.finish();
                     return;
                 }
@@ -330,7 +330,7 @@ public class SelectResidenceActivity extends BaseFrameActivity<SelectResidencePr
         countryName = searchResults.get(position).countryNameEn;
         countryId = String.valueOf(searchResults.get(position).id);
         if (mPresenter.isSelectNation) {
-            EventBusManager.getDefault().post(new DataEvent("", new ResidenceData2(this.countryId, this.countryName, "", "", "", "")));
+            EventBus.getDefault().post(new DataEvent("", new ResidenceData2(this.countryId, this.countryName, "", "", "", "")));
             finish();
         } else {
             this.mPresenter.queryProvince(this.searchResults.get(position).countryNameEn, "", 0);
@@ -344,7 +344,7 @@ public class SelectResidenceActivity extends BaseFrameActivity<SelectResidencePr
         super.initParam();
         // Registered here and unregistered in onDestroy. A result posted by the province or city
         // screen can then close this screen.
-        EventBusManager.getDefault().register(this);
+        EventBus.getDefault().register(this);
         // regulator is added to residence queries only when non-empty. An absent isSelectNation
         // extra leaves the presenter's default unchanged.
         if (getIntent().hasExtra("regulator")) {
@@ -402,6 +402,6 @@ public class SelectResidenceActivity extends BaseFrameActivity<SelectResidencePr
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusManager.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 }

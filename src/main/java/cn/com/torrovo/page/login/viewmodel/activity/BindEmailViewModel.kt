@@ -12,7 +12,6 @@ import cn.com.torrovo.page.login.SignUpRequestBean
 import cn.com.torrovo.util.GsonUtil
 import unnamed.AnalyticsHelper
 import unnamed.ApiClient
-import unnamed.AppEventBus
 import unnamed.CryptoUtil
 import unnamed.DomainSwitcher
 import unnamed.EmailEvent
@@ -106,7 +105,7 @@ class BindEmailViewModel : BaseViewModel() {
         }
 
         val lc = EmailEvent().apply { email = obj?.email }
-        AppEventBus.getDefault().post(lc)
+        EventBus.getDefault().post(lc)
 
         SpManager.apply {
             setSuperviseNum(StringUtils.valueOrDefault(obj?.regulator, "0"))

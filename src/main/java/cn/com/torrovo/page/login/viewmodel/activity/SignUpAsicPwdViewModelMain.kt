@@ -24,7 +24,6 @@ import org.json.JSONObject
 
 import unnamed.AnalyticsHelper
 import unnamed.ApiClient
-import unnamed.AppEventBus
 import unnamed.CryptoUtil
 import unnamed.DomainSwitcher
 import unnamed.EmailEvent
@@ -184,7 +183,7 @@ open class SignUpAsicPwdViewModelMain : BaseViewModel() {
                 if (!isEmpty(it)) {
                     val bus = EmailEvent()
                     bus.email = orEmpty(it)
-                    AppEventBus.getDefault().post(bus)
+                    EventBus.getDefault().post(bus)
                 }
             }
         } else {
@@ -192,7 +191,7 @@ open class SignUpAsicPwdViewModelMain : BaseViewModel() {
                 if (!isEmpty(it)) {
                     val bus = LoginPhoneEvent()
                     bus.phone = orEmpty(it)
-                    AppEventBus.getDefault().postSticky(bus)
+                    EventBus.getDefault().postSticky(bus)
                 }
             }
 

@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActivityOpenAccountFirstBinding
-import unnamed.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.ContextColorUtils
 import unnamed.DateUtils
 import unnamed.KeyboardUtils
@@ -120,7 +120,7 @@ class OpenAccountFirstActivity : BaseMvvmActivity<ActivityOpenAccountFirstBindin
 
                                 // Tells other listeners to refresh the open-account guide once
                                 // this step has been saved.
-                                AppEventBus.getDefault().post("refresh_open_account_guide")
+                                EventBus.getDefault().post("refresh_open_account_guide")
                             }
 
                             "event_tag_asic_first_exist_email" -> {

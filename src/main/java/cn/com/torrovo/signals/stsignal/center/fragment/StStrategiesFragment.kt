@@ -13,7 +13,7 @@ import cn.com.torrovo.data.strategy.StProfileStrategiesBean
 import cn.com.torrovo.data.strategy.StrategyBean
 import cn.com.torrovo.signals.stsignal.center.vm.StSignalCenterViewModel
 import cn.com.torrovo.signals.stsignal.center.vm.StStrategiesViewModel
-import unnamed.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.FragmentStStrategiesBinding
 import unnamed.IndicatorType
 import unnamed.ToastUtil
@@ -151,7 +151,7 @@ class StStrategiesFragment : BaseMvvmFragment<FragmentStStrategiesBinding, StStr
 
             publicFragment?.updateList(result.publicStrategies)
             //正式策略数量通知
-            AppEventBus.getDefault().post(
+            EventBus.getDefault().post(
                 DataEvent(
                     "notify_strategy_public_count", result.publicStrategies?.size.ifNull()
                 )

@@ -2,13 +2,12 @@ package unnamed
 
 import android.os.Handler
 import android.os.Looper
-import org.greenrobot.eventbus.EventBus
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The refresh beat of the quote screens: while the app is in the foreground, every registered
  * AccountCallback gets onCallback() once a second on the main thread, and redraws its prices from
- * the latest quotes. getDefault()/bus() hand out the app's event bus.
+ * the latest quotes.
  */
 class EventBusHelper private constructor() {
 
@@ -76,12 +75,6 @@ class EventBusHelper private constructor() {
 
         @JvmStatic
         fun getInstance(): EventBusHelper = instance
-
-        @JvmStatic
-        fun getDefault(): EventBus = EventBus.getDefault()
-
-        @JvmStatic
-        fun bus(): EventBus = EventBus.getDefault()
     }
 }
 

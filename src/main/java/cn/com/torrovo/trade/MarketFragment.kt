@@ -23,7 +23,7 @@ import unnamed.AccountCallback
 import unnamed.AccountCallbackManager
 import unnamed.AppInitManager
 import unnamed.ContextColorUtils
-import unnamed.EventBusHelper
+import org.greenrobot.eventbus.EventBus
 import unnamed.FragmentMarketBinding
 import unnamed.IndicatorType
 import unnamed.LayoutNoDataBinding
@@ -87,13 +87,13 @@ class MarketFragment : BaseMvvmFragment<FragmentMarketBinding, MarketViewModel>(
         // Applying a setting always forces classic mode.
         val selectedMode = 0
         SpManager.setTradeSwitchMode(selectedMode)
-        EventBusHelper.getDefault().post("trade_switch_mode_classic")
+        EventBus.getDefault().post("trade_switch_mode_classic")
         applyMarketMode(selectedMode)
         // A sort of -1 only switches the tab. Any other value is stored for the matching tab and
         // broadcast.
         if (settingBean.sort == -1) {
             binding.mTabLayout.setCurrentItem(tabIndex, fromUser = true)// 切换到指定位置
-            EventBusHelper.getDefault().post(DataEvent("trade_market_change_index", Pair(settingBean.firstTab, 0)))
+            EventBus.getDefault().post(DataEvent("trade_market_change_index", Pair(settingBean.firstTab, 0)))
         } else {
             // Tabs are matched by their localized titles, so other titles store no sort.
             when (settingBean.firstTab) {
@@ -105,8 +105,8 @@ class MarketFragment : BaseMvvmFragment<FragmentMarketBinding, MarketViewModel>(
                 }
             }
             binding.mTabLayout.setCurrentItem(tabIndex, fromUser = true)// 切换到指定位置
-            EventBusHelper.getDefault().post(DataEvent("trade_market_change_index", Pair(settingBean.firstTab, 0)))
-            EventBusHelper.getDefault().post(DataEvent("trade_sort_change_hand", Pair(settingBean.firstTab, settingBean.sort)))
+            EventBus.getDefault().post(DataEvent("trade_market_change_index", Pair(settingBean.firstTab, 0)))
+            EventBus.getDefault().post(DataEvent("trade_sort_change_hand", Pair(settingBean.firstTab, settingBean.sort)))
         }
     }
 
@@ -144,8 +144,8 @@ class MarketFragment : BaseMvvmFragment<FragmentMarketBinding, MarketViewModel>(
         }
         updateEmptyStateVisibility()
         // setupTabs runs again on account switch and logout, so registration is guarded.
-        if (!EventBusHelper.getDefault().isRegistered(this)) {
-            EventBusHelper.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
@@ -198,7 +198,7 @@ class MarketFragment : BaseMvvmFragment<FragmentMarketBinding, MarketViewModel>(
             if (SpManager.getTradeSwitchMode() == 0) return@setOnClickListener
             val selectedMode = 0
             SpManager.setTradeSwitchMode(selectedMode)
-            EventBusHelper.getDefault().post("trade_switch_mode_classic")
+            EventBus.getDefault().post("trade_switch_mode_classic")
             applyMarketMode(selectedMode)
 
             // sensor:Listmode_click Description: This event is triggered when the user clicks the Listmode icon.
@@ -211,7 +211,7 @@ class MarketFragment : BaseMvvmFragment<FragmentMarketBinding, MarketViewModel>(
             if (SpManager.getTradeSwitchMode() == 1) return@setOnClickListener
             val selectedMode = 1
             SpManager.setTradeSwitchMode(selectedMode)
-            EventBusHelper.getDefault().post("trade_switch_mode_buysell")
+            EventBus.getDefault().post("trade_switch_mode_buysell")
             applyMarketMode(selectedMode)
 
             // sensor:Listmode_click Description: This event is triggered when the user clicks the Listmode icon.
@@ -250,7 +250,7 @@ class MarketFragment : BaseMvvmFragment<FragmentMarketBinding, MarketViewModel>(
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBusHelper.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
         binding.mViewPager2.unregisterOnPageChangeCallback(pageChangeCallback)
     }
 
@@ -283,8 +283,8 @@ class MarketFragment : BaseMvvmFragment<FragmentMarketBinding, MarketViewModel>(
     fun onStickyEvent(event: StickyEvent) {
         if (event.tag == "market_jump_tab") {
             // Re-posted as sticky, unless already stored, so it remains available after this delivery.
-            if (EventBusHelper.getDefault().getStickyEvent(StickyEvent::class.java) !== event) {
-                EventBusHelper.getDefault().postSticky(event)
+            if (EventBus.getDefault().getStickyEvent(StickyEvent::class.java) !== event) {
+                EventBus.getDefault().postSticky(event)
             }
             // event.data must be a NoticeMarketSettingBean, or the cast throws.
             val bean = event.data as NoticeMarketSettingBean

@@ -54,7 +54,7 @@ import unnamed.DrawToolbarCallback
 import unnamed.DrawType
 import unnamed.EmptyViewBinding
 import unnamed.ErrorReporter2
-import unnamed.EventBusHelper
+import org.greenrobot.eventbus.EventBus
 import unnamed.IntervalTabAdapter
 import unnamed.DefaultDateTimeFormatter
 import unnamed.LocaleHelper
@@ -543,7 +543,7 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
     }
 
     private fun logoutAccount() {
-        EventBusHelper.getDefault().post("logout_account")
+        EventBus.getDefault().post("logout_account")
     }
 
     private fun onStep(drawName: String?, pointCount: Int?, totalCount: Int?, b: Boolean?) {
@@ -1565,7 +1565,7 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
         // 记录K线缩放率
         getKlineViewModel().klineScale = binding.kChartView.getmScaleX()
         // Matches the registration in initParam.
-        EventBusHelper.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
         getKlineViewModel().updateAndSaveKLineSettingData()
     }
 
@@ -1573,8 +1573,8 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
         super.initParam(savedInstanceState)
         // The check avoids registering twice, because EventBus throws when a subscriber is
         // registered again.
-        if (!EventBusHelper.getDefault().isRegistered(this)) {
-            EventBusHelper.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
 
         // Draw-hint and kept-bar state start fresh for each instance, and paging starts enabled

@@ -28,7 +28,6 @@ import unnamed.LoginGate
 import unnamed.ShareProductSorter
 import unnamed.WatchlistItemBinding
 import unnamed.AccountCallback
-import unnamed.EventBusHelper
 import unnamed.DealListAdapter
 import java.util.ArrayList
 
@@ -69,14 +68,14 @@ class WatchlistItemFragment : BaseMvvmFragment<WatchlistItemBinding, WatchlistIt
         if (!isHidden) {
             // Unregistering first means a repeated resume never registers this fragment twice.
             // This bus receives events only while the fragment is resumed and visible.
-            EventBusHelper.bus().unregister(this)
-            EventBusHelper.bus().register(this)
+            EventBus.getDefault().unregister(this)
+            EventBus.getDefault().register(this)
         }
     }
 
     override fun onPause() {
         super.onPause()
-        EventBusHelper.bus().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     private fun fillDataList(state: Boolean) {
@@ -231,15 +230,15 @@ class WatchlistItemFragment : BaseMvvmFragment<WatchlistItemBinding, WatchlistIt
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (hidden) {
-            EventBusHelper.bus().unregister(this)
+            EventBus.getDefault().unregister(this)
             return
         }
         // A fragment that is shown but not resumed is left alone, because onResume reloads and
         // registers it anyway.
         if (!isResumed()) return
         refreshAdapter(true)
-        EventBusHelper.bus().unregister(this)
-        EventBusHelper.bus().register(this)
+        EventBus.getDefault().unregister(this)
+        EventBus.getDefault().register(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -349,13 +349,13 @@ class DealItemOptionalRankFragment : BaseMvvmFragment<FragmentDealItemOptionalRa
         super.onHiddenChanged(hidden)
         if (hidden) {
             // The EventBusHelper bus is subscribed only while the fragment is resumed and visible.
-            EventBusHelper.bus().unregister(this)
+            EventBus.getDefault().unregister(this)
         } else {
             if (!isResumed) return
             lazyLoad()
             // Unregistering first keeps at most one registration when register runs again.
-            EventBusHelper.bus().unregister(this)
-            EventBusHelper.bus().register(this)
+            EventBus.getDefault().unregister(this)
+            EventBus.getDefault().register(this)
         }
     }
 
@@ -389,14 +389,14 @@ class DealItemOptionalRankFragment : BaseMvvmFragment<FragmentDealItemOptionalRa
 
     override fun onPause() {
         super.onPause()
-        EventBusHelper.bus().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onResume() {
         super.onResume()
         if (!isHidden) {
-            EventBusHelper.bus().unregister(this)
-            EventBusHelper.bus().register(this)
+            EventBus.getDefault().unregister(this)
+            EventBus.getDefault().register(this)
         }
         lazyLoad()
     }

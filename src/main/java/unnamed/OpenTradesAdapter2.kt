@@ -14,7 +14,6 @@ import cn.com.torrovo.data.enums.EnumAdapterPosition
 import cn.com.torrovo.data.init.ShareOrderData
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import java.util.concurrent.CopyOnWriteArrayList
-import kotlin.text.orEmpty as orEmptyString
 import unnamed.resolveColor as resolveAttrColor
 import unnamed.setTextSafe as setTextSafely
 import unnamed.updateTextColor as setTextColorRes
@@ -106,7 +105,7 @@ abstract class OpenTradesAdapter2(
             if (positionType != EnumAdapterPosition.STRATEGY) View.VISIBLE else View.GONE
 
         holder.volumeTitle.text = "${getVolumeLabel()} (${getLotLabel()})"
-        holder.productName.setTextSafely(record.baseSymbol.orEmptyString())
+        holder.productName.setTextSafely(record.baseSymbol.orEmpty())
 
         val marginCalculator = MarginCalculator.Instance
         holder.orderType.setTextSafely(marginCalculator.getOrderTypeName(record.orderType))
@@ -124,8 +123,8 @@ abstract class OpenTradesAdapter2(
             )
         }
 
-        holder.orderId.setTextSafely("#${record.orderId.orEmptyString()}")
-        holder.volume.setTextSafely(record.volume.orEmptyString())
+        holder.orderId.setTextSafely("#${record.orderId.orEmpty()}")
+        holder.volume.setTextSafely(record.volume.orEmpty())
         holder.openPrice.setTextSafely(record.openPrice)
 
         // A closePrice of "-" shows "-" for both current price and P&L. Otherwise currentPriceUI
@@ -133,12 +132,12 @@ abstract class OpenTradesAdapter2(
         val currentPriceValue =
             if (record.closePrice == "-") "-"
             else record.currentPriceUI.orFallback(
-                record.closePrice.orEmptyString().formatStringRounded(record.digits)
+                record.closePrice.orEmpty().formatStringRounded(record.digits)
             )
         holder.currentPrice.setTextSafely(currentPriceValue)
 
         holder.pnlTitle.setTextSafely(
-            "${getPnlLabel()} (${getCurrency()})".replace(" ", "").orEmptyString()
+            "${getPnlLabel()} (${getCurrency()})".replace(" ", "").orEmpty()
         )
 
         val profitValue =

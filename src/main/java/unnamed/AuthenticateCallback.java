@@ -4,7 +4,6 @@ import androidx.biometric.BiometricPrompt;
 
 import java.security.Signature;
 
-import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.Charsets;
 

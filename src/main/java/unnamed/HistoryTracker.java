@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlin.Unit;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -3,7 +3,6 @@ package unnamed;
 import java.util.ArrayDeque;
 import java.util.concurrent.Executor;
 
-import kotlin.Unit;
 
 /**
  * Runs submitted tasks one at a time, in submission order, on delegate. The next task is handed

@@ -6,7 +6,6 @@ import androidx.biometric.BiometricPrompt;
 
 import java.security.Signature;
 
-import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.text.Charsets;

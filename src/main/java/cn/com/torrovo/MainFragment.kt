@@ -20,7 +20,6 @@ import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.common.view.dialog.BottomVerifyDialog
 import cn.com.torrovo.data.enums.EnumLinkSkipState
 import cn.com.torrovo.home.model.MainModel
-import cn.com.torrovo.home.presenter.MainContract
 import cn.com.torrovo.home.presenter.MainPresenter
 import cn.com.torrovo.page.html.HtmlActivity
 import cn.com.torrovo.page.user.login.LoginActivity

@@ -38,7 +38,6 @@ import cn.com.torrovo.profile.activity.pricealert.activity.PriceAlertsManageActi
 import cn.com.torrovo.profile.adapter.ProfileItemBean
 import cn.com.torrovo.profile.stfund.StFundsActivity
 import cn.com.torrovo.profile.viewmodel.ProfileViewModel
-import cn.com.torrovo.profile.viewmodel.ProfileViewModelMain
 import cn.com.torrovo.signals.stsignal.activity.PersonalDetailsActivity
 import cn.com.torrovo.signals.stsignal.activity.StFollowListActivity
 import cn.com.torrovo.signals.stsignal.activity.StProviderToPublicTradeActivity

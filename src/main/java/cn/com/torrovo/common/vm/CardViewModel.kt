@@ -1,7 +1,6 @@
 package cn.com.torrovo.common.vm
 
 import android.app.Activity
-import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope

@@ -3,7 +3,6 @@ package cn.com.torrovo.page.depositNew
 import android.content.res.ColorStateList
 import androidx.core.content.ContextCompat
 import cn.com.torrovo.R
-import cn.com.torrovo.page.depositNew.vm.DepositStep2ViewModel
 import unnamed.applyStyle
 import unnamed.ContextColorUtils
 

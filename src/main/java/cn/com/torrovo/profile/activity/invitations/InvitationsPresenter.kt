@@ -6,7 +6,6 @@ import cn.com.torrovo.data.ib.InvitationsObj
 import unnamed.ApiCallback
 import unnamed.ApiException
 import io.reactivex.disposables.Disposable
-import unnamed.InvitationsView
 import unnamed.SharedPreferencesHelper
 import unnamed.ToastUtil
 import unnamed.UserSession

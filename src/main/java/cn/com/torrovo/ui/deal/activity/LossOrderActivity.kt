@@ -6,11 +6,7 @@ import android.view.View
 import cn.com.torrovo.R
 import cn.com.torrovo.common.mvvm.base.BaseMvvmActivity
 import cn.com.torrovo.common.view.WrapContentLinearLayoutManager
-import cn.com.torrovo.data.BaseBean
 import cn.com.torrovo.data.depositcoupon.DepositCouponDetail
-import cn.com.torrovo.data.depositcoupon.UserAccountData
-import cn.com.torrovo.data.trade.LossOrdersBean
-import cn.com.torrovo.data.trade.TradeLossHistoryBean
 import cn.com.torrovo.ui.deal.viewmodel.LossOrderViewModel
 import cn.com.torrovo.widget.dialog.CenterActionDialog
 import cn.com.torrovo.widget.dialog.base.BottomListDialog

@@ -12,7 +12,7 @@ public final class MutationInterruptedException2 extends CancellationException {
         super("Mutation interrupted");
     }
 
-    @Override // java.lang.Throwable
+    @Override
     @NotNull
     public Throwable fillInStackTrace() {
         // No stack is captured, which keeps throwing cheap. Traces from this exception are

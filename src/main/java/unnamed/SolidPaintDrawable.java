@@ -18,19 +18,19 @@ public abstract class SolidPaintDrawable extends Drawable {
         this.mPaint.setColor(color);
     }
 
-    @Override // android.graphics.drawable.Drawable
+    @Override
     public int getOpacity() {
         // -3 is PixelFormat.TRANSLUCENT, reported whatever the paint colour is.
         return -3;
     }
 
-    @Override // android.graphics.drawable.Drawable
+    @Override
     public void setAlpha(int alpha) {
         // setPaintColor also sets alpha, so a later colour change replaces this value.
         this.mPaint.setAlpha(alpha);
     }
 
-    @Override // android.graphics.drawable.Drawable
+    @Override
     public void setColorFilter(ColorFilter cf) {
         this.mPaint.setColorFilter(cf);
     }

@@ -42,7 +42,7 @@ public final class DrawToolsDatabase_Impl extends DrawToolsDatabase {
             this.database = outer;
         }
 
-        @Override // RoomOpenHelper.Delegate
+        @Override
         public void createAllTables(final SupportSQLiteDatabase db) {
             // The primary key spans four columns, so two lines differ only if one of pairName,
             // accountCd, businessType or createTime differs. `points` is the only nullable column.
@@ -55,7 +55,7 @@ public final class DrawToolsDatabase_Impl extends DrawToolsDatabase {
             db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'b2c9d253f9f59544c3673400ceac7199')");
         }
 
-        @Override // RoomOpenHelper.Delegate
+        @Override
         public void dropAllTables(final SupportSQLiteDatabase db) {
             // Only the data table is dropped; room_master_table stays.
             db.execSQL("DROP TABLE IF EXISTS `line`");
@@ -67,7 +67,7 @@ public final class DrawToolsDatabase_Impl extends DrawToolsDatabase {
             }
         }
 
-        @Override // RoomOpenHelper.Delegate
+        @Override
         public void onCreate(final SupportSQLiteDatabase db) {
             List<? extends RoomDatabase.Callback> list = this.database.mCallbacks;
             if (list != null) {
@@ -77,7 +77,7 @@ public final class DrawToolsDatabase_Impl extends DrawToolsDatabase {
             }
         }
 
-        @Override // RoomOpenHelper.Delegate
+        @Override
         public void onOpen(final SupportSQLiteDatabase db) {
             // The database is stored before the invalidation tracker is initialised and before
             // callbacks run, so both see the open connection.
@@ -91,16 +91,16 @@ public final class DrawToolsDatabase_Impl extends DrawToolsDatabase {
             }
         }
 
-        @Override // RoomOpenHelper.Delegate
+        @Override
         public void onPreMigrate(final SupportSQLiteDatabase db) {
         }
 
-        @Override // RoomOpenHelper.Delegate
+        @Override
         public void onPostMigrate(final SupportSQLiteDatabase db) {
             DBUtil.dropFtsSyncTriggers(db);
         }
 
-        @Override // RoomOpenHelper.Delegate
+        @Override
         public RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase db) {
             // Capacity 11 matches the eleven columns of `line`.
             final HashMap hashMap = new HashMap(11);

@@ -607,7 +607,6 @@ public final class IndicatorCalculator{
         if (dataList.size() < period) {
             return;
         } else {
-            double[] maArray = new double[dataList.size()];
             // Seeded with the first period closes; from index period onward the window slides by
             // one close per bar.
             double maPrice = 0.0D;
@@ -620,7 +619,6 @@ public final class IndicatorCalculator{
                 KLineEntity entry = dataList.get(index);
                 if (index < period - 1) {
                     entry.cciIndexEntity.cci = Float.NaN;
-                    maArray[index] = 0.0D;
                 } else {
                     if (index >= period) {
                         maPrice -= (double)dataList.get(index - period).getClosePrice();
@@ -628,7 +626,6 @@ public final class IndicatorCalculator{
                     }
 
                     double ma = maPrice / (double)period;
-                    maArray[index] = ma;
                     double tp = ((double)dataList.get(index).getHighPrice() * 1.0D + (double)dataList.get(index).getLowPrice() * 1.0D + (double)dataList.get(index).getClosePrice()) / (double)3;
                     double meanDeviation = 0.0D;
                     int start = index - period + 1;

@@ -81,9 +81,7 @@ class PreloadWebViewPool {
         // Preloaded views use the application context, so a pooled view holds no reference to a
         // screen.
         val webView = createWebView(VauApplication.context, true)
-        if (PreloadSwitch.isReuseEnabled()) {
-            pool.push(webView)
-        }
+        pool.push(webView)
     }
 
     fun createWebView(context: Context, preloadUrl: Boolean = false): PreloadWebView {

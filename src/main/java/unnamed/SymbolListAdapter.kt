@@ -73,12 +73,7 @@ class SymbolListAdapter(
                     // before.
                     bean?.let {
                         holder.binding.symbolItemView.bindDataOnlyPriceChange(it)
-                        holder.binding.symbolItemView.setOnItemClick { _ ->
-                            onItemClickListener?.invoke(holder.bindingAdapterPosition, it)
-                        }
-                        holder.binding.symbolItemView.setOnFollowClick { _ ->
-                            onFollowClickListener?.invoke(it)
-                        }
+                        bindClicks(holder, it)
                     } ?: return
                 }
                 bundle.containsKey("KEY_ONLY_SELECT_CHANGE") -> {
@@ -91,12 +86,7 @@ class SymbolListAdapter(
                     bean?.let {
                         holder.binding.symbolItemView.bindDataOnlySelectChange(it)
                         // 重新设置点击监听器，使回调使用新的数据
-                        holder.binding.symbolItemView.setOnItemClick { _ ->
-                            onItemClickListener?.invoke(holder.bindingAdapterPosition, it)
-                        }
-                        holder.binding.symbolItemView.setOnFollowClick { _ ->
-                            onFollowClickListener?.invoke(it)
-                        }
+                        bindClicks(holder, it)
                     } ?: return
                 }
                 bundle.containsKey("KEY_ONLY_NAME_CHANGE") -> {
@@ -108,12 +98,7 @@ class SymbolListAdapter(
                     }
                     bean?.let {
                         holder.binding.symbolItemView.bindDataOnlyNameChange(it)
-                        holder.binding.symbolItemView.setOnItemClick { _ ->
-                            onItemClickListener?.invoke(holder.bindingAdapterPosition, it)
-                        }
-                        holder.binding.symbolItemView.setOnFollowClick { _ ->
-                            onFollowClickListener?.invoke(it)
-                        }
+                        bindClicks(holder, it)
                     } ?: return
                 }
                 else -> {
@@ -138,12 +123,17 @@ class SymbolListAdapter(
             bindData(itemBean)
             setFollowVisible(showFollow)
             // 使用 Lambda 方式设置点击监听器
-            setOnItemClick { _ ->
-                onItemClickListener?.invoke(holder.bindingAdapterPosition, itemBean)
-            }
-            setOnFollowClick { _ ->
-                onFollowClickListener?.invoke(itemBean)
-            }
+            bindClicks(holder, itemBean)
+        }
+    }
+
+    /** Clicks on the row report [itemBean], with the position looked up at click time. */
+    private fun bindClicks(holder: SymbolViewHolder, itemBean: SymbolItemBean) {
+        holder.binding.symbolItemView.setOnItemClick { _ ->
+            onItemClickListener?.invoke(holder.bindingAdapterPosition, itemBean)
+        }
+        holder.binding.symbolItemView.setOnFollowClick { _ ->
+            onFollowClickListener?.invoke(itemBean)
         }
     }
 }

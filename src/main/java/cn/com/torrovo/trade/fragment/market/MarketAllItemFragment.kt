@@ -325,11 +325,7 @@ class MarketAllItemFragment: BaseMvvmBindingFragment<MarketAllItemBinding>(), Ac
                             .fetchShareProducts().filter {
                                 it.enable != "0"
                             })
-                        try {
-                            ShareProductSorter.sortByRose(products)
-                        } catch (e: Exception) {
-                            e.printStackTrace()
-                        }
+                        ShareProductSorter.sortByRose(products)
                         products
                     }
                     withContext(Dispatchers.Main) {

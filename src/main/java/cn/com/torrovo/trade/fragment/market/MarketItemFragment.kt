@@ -159,11 +159,7 @@ class MarketItemFragment : BaseMvvmBindingFragment<FragmentMarketItemBinding>(),
                         val groupList = OrderRepository.groupList
                         val currentGroup = ListUtils.getOrNull(groupList, marketType)
                         val newList = ArrayList<ShareProductData>(currentGroup?.symbolList?.filter { it.enable != "0" } ?: emptyList())
-                        try {
-                            ShareProductSorter.sortByRose(newList)
-                        } catch (e: Exception) {
-                            e.printStackTrace()
-                        }
+                        ShareProductSorter.sortByRose(newList)
                         newList
                     }
                     withContext(DispatcherProvider.main()) {

@@ -291,7 +291,6 @@ object SpManager {
     fun getViewMode(): Int = getTradeSwitchMode()
     fun getTradeListMode(): Int = getTradeSwitchMode()
     fun setTradeListMode(value: Int) = setTradeSwitchMode(value)
-    fun getMarketLoadMode(): Int = int("market_load_mode", 0)
     fun isSellDefault(): Boolean = bool("sell_default", false)
     /** The trade settings' order confirmation switch, which UserSession keeps ("1": off). */
     fun isOrderConfirmClosed(): Boolean = UserSession.getOrderConfirmState() == "1"

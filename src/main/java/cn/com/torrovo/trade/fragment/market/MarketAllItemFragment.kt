@@ -262,25 +262,14 @@ class MarketAllItemFragment: BaseMvvmBindingFragment<MarketAllItemBinding>(), Ac
     }
 
     fun loadMarketData() {
-        // Mode 0 sorts by rise and ignores sort errors. Other modes sort by tag with no tag.
-        if (SpManager.getMarketLoadMode() == 0) {
-            lifecycleScope.launch {
-                ShareProductSorter.sortByRoseOffMain(productList, null, Dispatchers.IO, Dispatchers.Main) {
-                    refreshAdapter(true)
-                    // From here on, partial updates and sort events are processed.
-                    refreshing = true
-                    binding.refreshLayout.finishRefresh()
-                    binding.loadingView.visibility = View.GONE
-                }
-            }
-        } else {
-            lifecycleScope.launch {
-                ShareProductSorter.sortByRoseOffMain(productList, null, Dispatchers.IO, Dispatchers.Main) {
-                    refreshAdapter(true)
-                    refreshing = true
-                    binding.refreshLayout.finishRefresh()
-                    binding.loadingView.visibility = View.GONE
-                }
+        // Every load mode sorts by rise with the stored sort type, ignoring sort errors.
+        lifecycleScope.launch {
+            ShareProductSorter.sortByRoseOffMain(productList, null, Dispatchers.IO, Dispatchers.Main) {
+                refreshAdapter(true)
+                // From here on, partial updates and sort events are processed.
+                refreshing = true
+                binding.refreshLayout.finishRefresh()
+                binding.loadingView.visibility = View.GONE
             }
         }
     }

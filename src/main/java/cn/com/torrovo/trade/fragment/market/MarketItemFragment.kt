@@ -389,26 +389,14 @@ class MarketItemFragment : BaseMvvmBindingFragment<FragmentMarketItemBinding>(),
      * Load data based on sort mode
      */
     private fun launchDataLoad() {
-        // Load mode 0 sorts everything; any other mode sorts by tag with no tag. Both branches set
-        // isRefreshDone only after notifying the adapter, which also ends the polling loop in
-        // onMsgEvent.
-        if (SpManager.getMarketLoadMode() == 0) {
-            lifecycleScope.launch {
-                ShareProductSorter.sortByRoseOffMain(productList, null, DispatcherProvider.background(), DispatcherProvider.main()) {
-                    refreshAdapter(true)
-                    isRefreshDone = true
-                    binding.refreshLayout.finishRefresh()
-                    binding.loadingView.visibility = View.GONE
-                }
-            }
-        } else {
-            lifecycleScope.launch {
-                ShareProductSorter.sortByRoseOffMain(productList, null, DispatcherProvider.background(), DispatcherProvider.main()) {
-                    refreshAdapter(true)
-                    isRefreshDone = true
-                    binding.refreshLayout.finishRefresh()
-                    binding.loadingView.visibility = View.GONE
-                }
+        // Every load mode sorts by rise with the stored sort type. isRefreshDone is set only after
+        // notifying the adapter, which also ends the polling loop in onMsgEvent.
+        lifecycleScope.launch {
+            ShareProductSorter.sortByRoseOffMain(productList, null, DispatcherProvider.background(), DispatcherProvider.main()) {
+                refreshAdapter(true)
+                isRefreshDone = true
+                binding.refreshLayout.finishRefresh()
+                binding.loadingView.visibility = View.GONE
             }
         }
     }

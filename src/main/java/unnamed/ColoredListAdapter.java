@@ -9,7 +9,7 @@ import cn.com.torrovo.R;
 import java.util.ArrayList;
 
 /**
- * Variant of {@link BaseListAdapter} that uses the cf44040 color.
+ * Variant of {@link BaseOrderAdapter} that uses the cf44040 color.
  */
 public final class ColoredListAdapter extends BaseOrderAdapter {
 

@@ -1,7 +1,5 @@
 package cn.com.torrovo.common.base.mvvm
 
-import kotlin.coroutines.AbstractCoroutineContextElement
-import kotlin.coroutines.CoroutineContext
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Observable
 import kotlinx.coroutines.CoroutineScope
@@ -150,10 +148,8 @@ open class BaseViewModel : ViewModel() {
     ) {
         // Exceptions from this coroutine are passed to onError through the CoroutineExceptionHandler
         // element, so the default empty onError drops them silently.
-        viewModelScope.launch(object : AbstractCoroutineContextElement(CoroutineExceptionHandler.Key), CoroutineExceptionHandler {
-            override fun handleException(context: CoroutineContext, exception: Throwable) {
-                onError.invoke(exception)
-            }
+        viewModelScope.launch(CoroutineExceptionHandler { _, exception ->
+            onError.invoke(exception)
         }) {
             try {
                 if (isShowLoading) {

@@ -184,7 +184,7 @@ import cn.com.torrovo.data.msg.ChannelKeyBean
 
 /**
  * Retrofit service for the gateway routes. Many routes are declared more than once: once per call
- * style (Observable, Observable, or a suspend function returning ApiResponse), and sometimes twice
+ * style (Observable or a suspend function returning ApiResponse), and sometimes twice
  * in the same style under another name. If a route's path changes, every declaration with that
  * path must change with it. Paths with a leading slash and paths without one are mixed. Retrofit
  * resolves "/hgw/..." against the host root and drops any path of the base URL. It appends

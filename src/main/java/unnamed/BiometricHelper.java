@@ -49,7 +49,7 @@ public final class BiometricHelper {
         // Success maps to HAS_FINGER and none enrolled to NONE_FINGER. Every other code, including
         // no hardware, maps to NO_FINGER_HARDWARE.
         int result = BiometricManager.from(context).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK);
-        return result != BiometricManager.BIOMETRIC_SUCCESS ? result != BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED ? result != BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE ? BiometricStatus.NO_FINGER_HARDWARE : BiometricStatus.NO_FINGER_HARDWARE : BiometricStatus.NONE_FINGER : BiometricStatus.HAS_FINGER;
+        return result == BiometricManager.BIOMETRIC_SUCCESS ? BiometricStatus.HAS_FINGER : result == BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED ? BiometricStatus.NONE_FINGER : BiometricStatus.NO_FINGER_HARDWARE;
     }
 
     public final Signature createSignature(PrivateKey privateKey) {

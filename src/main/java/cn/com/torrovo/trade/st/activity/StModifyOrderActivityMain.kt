@@ -79,7 +79,7 @@ open class StModifyOrderActivityMain<P : StModifyOrderPresenter, M : StModifyOrd
     /**
      * Registered on cbStopLoss; it refills or clears the stop-loss field.
      */
-    private fun onTakeProfitToggled(button: CompoundButton, isChecked: Boolean) {
+    private fun onStopLossToggled(button: CompoundButton, isChecked: Boolean) {
         updateStopLossField(isChecked)
         SensorsDataAutoTrackHelper.trackViewOnClick(button)
     }
@@ -87,7 +87,7 @@ open class StModifyOrderActivityMain<P : StModifyOrderPresenter, M : StModifyOrd
     /**
      * Registered on cbTakeProfit; it refills or clears the take-profit field.
      */
-    private fun onStopLossToggled(button: CompoundButton, isChecked: Boolean) {
+    private fun onTakeProfitToggled(button: CompoundButton, isChecked: Boolean) {
         updateTakeProfitField(isChecked)
         SensorsDataAutoTrackHelper.trackViewOnClick(button)
     }
@@ -293,13 +293,13 @@ open class StModifyOrderActivityMain<P : StModifyOrderPresenter, M : StModifyOrd
         binding.tvRequiredMarginTitle.setOnClickListener(this)
         binding.tvNext.setOnClickListener(this)
 
-        // cbStopLoss is routed to onTakeProfitToggled, which calls updateStopLossField, so each
+        // cbStopLoss is routed to onStopLossToggled, which calls updateStopLossField, so each
         // box refills or clears its own field.
         binding.layoutTakeStop.cbStopLoss.setOnCheckedChangeListener { button, isChecked ->
-            onTakeProfitToggled(button, isChecked)
+            onStopLossToggled(button, isChecked)
         }
         binding.layoutTakeStop.cbTakeProfit.setOnCheckedChangeListener { button, isChecked ->
-            onStopLossToggled(button, isChecked)
+            onTakeProfitToggled(button, isChecked)
         }
 
         // 小数位不超过报价精度，整数部分不超过9位

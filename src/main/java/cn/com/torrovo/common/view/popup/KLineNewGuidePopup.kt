@@ -150,7 +150,7 @@ class KLineNewGuidePopup(context: Context) :
         SensorsTracker.trackEvent(
             trackEventName = "trade_kline_user_guide_page_view",
             params = mapOf(
-                params = PairBuilder.of("Page_name", "Page${position + 1}")
+                PairBuilder.of("Page_name", "Page${position + 1}")
             )
         )
         buryPointPositionArray.add(position)

@@ -141,7 +141,7 @@ object AppInitManager {
             if ("0" != seasonData?.code){
                 return
             }
-            StorageConfig.maxRetries = seasonData.data?.timeZone.parseIntOrDefault()
+            StorageConfig.serverTimeZone = seasonData.data?.timeZone.parseIntOrDefault()
             // Falls back to 2 when the time zone is missing or not a number.
             SpManager.setSeason(seasonData?.data?.timeZone.parseIntOrDefault(2))
             ShareDataManager.updateMarketCloseStatus()

@@ -200,9 +200,9 @@ object ShareDataManager {
             serverTime = System.currentTimeMillis().toString()
         }
         // The offset is subtracted in whole hours. A difference of 5 between timeZoneOffset() and
-        // maxRetries removes 5 × 3600 × 1000 = 18,000,000 ms.
+        // serverTimeZone removes 5 × 3600 × 1000 = 18,000,000 ms.
         serverTimeMillis = serverTime.toLongOrDefault(0L) -
-            (AppInfo.getTimeZoneOffset() - StorageConfig.maxRetries) * 3600 * 1000L
+            (AppInfo.getTimeZoneOffset() - StorageConfig.serverTimeZone) * 3600 * 1000L
         val index = DateUtils3.getDayOfWeekIndex(serverTimeMillis)
         // An unknown weekday stops here without posting the close-check event.
         if (index == -1) {

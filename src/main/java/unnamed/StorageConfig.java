@@ -18,7 +18,7 @@ public final class StorageConfig extends CountryInfo {
 
     /**
      * This instance is built before the static initialisers below it run, so anything reading
-     * token, storageEnabled, storagePath or maxRetries during construction sees null, false or 0.
+     * token, storageEnabled, storagePath or serverTimeZone during construction sees null, false or 0.
      */
     public static final StorageConfig INSTANCE = new StorageConfig();
 
@@ -30,9 +30,6 @@ public final class StorageConfig extends CountryInfo {
 
     // 当前存储路径
     public static String storagePath = "";
-
-    // 最大重试次数
-    public static int maxRetries = SpManager.INSTANCE.getSeason();
 
     /** The trade server's offset from UTC in hours, as the app start reads it. */
     public static int serverTimeZone = SpManager.INSTANCE.getSeason();

@@ -770,7 +770,7 @@ open class MainPresenterMain : MainContract.Presenter() {
                 if ("0" != bean.code) {
                     return
                 }
-                StorageConfig.maxRetries = bean.data?.timeZone.parseIntOrDefault()
+                StorageConfig.serverTimeZone = bean.data?.timeZone.parseIntOrDefault()
                 SpManager.setSeason(bean.data?.timeZone.parseIntOrDefault(2))
             }
         }

@@ -80,7 +80,7 @@ open class KLineInfoFragmentMain<P : FragmentKlineInfoBinding, M : KLineInfoView
             )
         }
         binding.tvMarginCurrency.setText(StringUtils.orDefault(product.marginCurrency, "-"))
-        binding.tvTradingTimeTitle.setText(getString(R.string.trading_time) + "(GMT+" + StorageConfig.maxRetries + ")")
+        binding.tvTradingTimeTitle.setText(getString(R.string.trading_time) + "(GMT+" + StorageConfig.serverTimeZone + ")")
         //交易时间
         val tvTradingTime = arrayOf<TextView>(
             binding.tvTradeTimeMonday, binding.tvTradeTimeTuesday, binding.tvTradeTimeWednesday,

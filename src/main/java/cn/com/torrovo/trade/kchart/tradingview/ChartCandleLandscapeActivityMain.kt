@@ -344,8 +344,8 @@ open class ChartCandleLandscapeActivityMain<VB : ActivityChartCandleLandscapeBin
         this.mBinding.quoteLayout.tvRate.setTextColor(ContextCompat.getColor(this, if (diff < 0.0f) R.color.cf44040 else R.color.c00c79c))
 
         val dateStr = DateUtils.formatDateString(symbolData.lasttime, "MM/dd HH:mm:ss")
-        val gmtOffset = StorageConfig.maxRetries
-        // The hour offset comes from StorageConfig.maxRetries and is printed as "GMT+" followed by
+        val gmtOffset = StorageConfig.serverTimeZone
+        // The hour offset comes from StorageConfig.serverTimeZone and is printed as "GMT+" followed by
         // that number.
         val timeDisplay = Formatter(Locale.ENGLISH).format("%s GMT+%d", dateStr, gmtOffset).toString()
         ViewUtils2.setText(this.mBinding.quoteLayout.tvTime, timeDisplay)
@@ -573,7 +573,7 @@ open class ChartCandleLandscapeActivityMain<VB : ActivityChartCandleLandscapeBin
         } else {
             "mt4"
         }
-        val utc = StorageConfig.maxRetries
+        val utc = StorageConfig.serverTimeZone
         val tradeUrl = DomainConfig.getActiveTrade2Url().trimEnd('/')
 
 

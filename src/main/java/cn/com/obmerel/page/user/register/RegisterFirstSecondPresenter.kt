@@ -45,7 +45,7 @@ class RegisterFirstSecondPresenter : RegistestContract.Presenter() {
     //网络请求
     var registerRequestBean: RegisterRequestBean = RegisterRequestBean()
     var isFirstCount = true
-    private var selectResidenceEvent: SelectResidenceEvent? = null
+    var selectResidenceEvent: SelectResidenceEvent? = null
 
     /**
      * 获取验证码

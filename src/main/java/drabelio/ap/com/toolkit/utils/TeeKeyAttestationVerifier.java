@@ -427,7 +427,7 @@ public class TeeKeyAttestationVerifier {
             try {
                 rootCert.verify(rootCert.getPublicKey());
             } catch (Exception e) {
-                // Root certificate self-signature verification failed, may be a custom CA, still report success here
+                return false;
             }
 
             return true;

@@ -206,13 +206,12 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     EventBus.getDefault().post(CustomerNoticeEvent(body))
                 }
                 "PUSHMSG_FININDEXACVAL_PUBLISH" -> {
-                    ApiResponseHandler.handle(
-                        Gson().fromJson(
-                            body,
-                            FinIndexResponse::class.java
-                        )
+                    val finIndex = Gson().fromJson(
+                        body,
+                        FinIndexResponse::class.java
                     )
-                    EventBus.getDefault().post(null)
+                    ApiResponseHandler.handle(finIndex)
+                    EventBus.getDefault().post(finIndex)
                 }
                 "PUSHMSG_ACCOUNTCHANGE_PUBLISH" -> {
                     // 资金变更

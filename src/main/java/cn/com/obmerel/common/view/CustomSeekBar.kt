@@ -122,7 +122,6 @@ class CustomSeekBar @JvmOverloads constructor(
         mBinding.minLabel.text = minScale
         mBinding.maxLabel.text = maxScale
         mBinding.mostLabel.text = mostSelectedScale
-        mBinding.seekBar.progress = seekProgress
         if (apiAboveO) {
             mBinding.seekBar.max = seekMax
             mBinding.seekBar.min = seekMin
@@ -133,6 +132,7 @@ class CustomSeekBar @JvmOverloads constructor(
             offset = if (seekMin > 0) seekMin - 0 else 0
             mBinding.seekBar.max = seekMax - offset
         }
+        mBinding.seekBar.progress = seekProgress - offset
     }
 
     fun setEnable(enable: Boolean) {

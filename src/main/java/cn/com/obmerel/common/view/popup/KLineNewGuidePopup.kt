@@ -76,7 +76,7 @@ class KLineNewGuidePopup(context: Context) : BottomPopupView(context) {
         )
     }
 
-    private val vauProductUrl: List<String> by lazy {
+    private val vauDebugUrl: List<String> by lazy {
         listOf(
             "https://staging.site-two.example/activity/configure_image/20240523/1.json",
             "https://staging.site-two.example/activity/configure_image/20240523/2.json",
@@ -87,7 +87,7 @@ class KLineNewGuidePopup(context: Context) : BottomPopupView(context) {
         )
     }
 
-    private val vauDebugUrl: List<String> by lazy {
+    private val vauProductUrl: List<String> by lazy {
         listOf(
             "https://static.site-two.example/activity/configure_image/20240527/Json/1.json",
             "https://static.site-two.example/activity/configure_image/20240527/Json/2.json",

@@ -2,6 +2,7 @@ package cn.com.obmerel.data.depositcoupon
 
 import androidx.annotation.Keep
 import cn.com.obmerel.data.msg.PushBean
+import java.io.Serializable
 
 /**
  * Every field defaults to null, so the class can be built with no arguments. Times and flags stay
@@ -22,4 +23,4 @@ data class DepositPromoBanner(
     var eventsDesc: String? = null,
     var displayLocation: String? = null,
     var appJumpDefModel: PushBean? = null
-)
+) : Serializable

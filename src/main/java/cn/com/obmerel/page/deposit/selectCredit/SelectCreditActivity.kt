@@ -17,7 +17,7 @@ import kotlinx.coroutines.delay
 import unnamed.ActivitySelectCreditBinding
 import unnamed.ActivityStack
 import unnamed.AnalyticsHelper
-import unnamed.DepositBundle
+import unnamed.DepositBundleData
 import unnamed.ExpirationPickerDialog
 import unnamed.IntParser
 import unnamed.SelectCreditView
@@ -111,7 +111,7 @@ class SelectCreditActivity : BaseFrameActivity<SelectCreditPresenter, SelectCred
     override fun initParam() {
         super.initParam()
         // With no bundle, orderAmount falls back to "0.00" and every other field stays null.
-        val depositBundle: DepositBundle? = intent?.extras?.getSerializable("depositBundleData") as? DepositBundle
+        val depositBundle: DepositBundleData? = intent?.extras?.getSerializable("depositBundleData") as? DepositBundleData
         mPresenter.orderAmount = depositBundle?.orderAmount ?: "0.00"
         mPresenter.couponId = depositBundle?.couponId;
         mPresenter.userCouponId = depositBundle?.userCouponId;

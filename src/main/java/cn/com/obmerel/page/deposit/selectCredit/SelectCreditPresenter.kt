@@ -11,7 +11,7 @@ import cn.com.obmerel.page.deposit.uploadCreditImage.UploadCreditImageActivity
 import cn.com.obmerel.page.html.HtmlActivity
 import java.util.HashMap
 import unnamed.BaseObserver
-import unnamed.DepositBundle
+import unnamed.DepositBundleData
 import unnamed.IoThread
 import unnamed.MainThread
 import unnamed.ToastUtils
@@ -28,7 +28,7 @@ class SelectCreditPresenter : SelectCreditContract.Presenter() {
     //存款方式参数
     var isShow: Boolean? = null
 
-    var depositBundleData: DepositBundle? = null
+    var depositBundleData: DepositBundleData? = null
 
     var loginToken: String? = null
     var currency: String? = null

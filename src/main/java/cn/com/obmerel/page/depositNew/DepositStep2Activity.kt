@@ -518,12 +518,11 @@ class DepositStep2Activity : BaseMvvmActivity<ActivityDepositStep2Binding, Depos
                 viewModel.selectedCoupon = result.data?.extras?.getSerializable("currentCoupon") as DepositCouponDetail?
                 isManualCouponSelected = viewModel.selectedCoupon != null
                 // Order matters. The lists are rebuilt from the new typeCoupons, then re-sorted
-                // for the current amount, then selectCouponForAmount replaces the picked coupon
-                // with the best one for that amount and clears isManualCouponSelected.
+                // for the current amount, then the summary is redrawn, keeping the picked coupon.
                 updateAvailableCoupons()
                 updateCashbackAmount()
                 sortCouponsByAmount(binding.etAmount.text.toString())
-                selectCouponForAmount(binding.etAmount.text.toString())
+                updateSummary()
             }
         }
     }

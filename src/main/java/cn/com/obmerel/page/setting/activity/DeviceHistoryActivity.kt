@@ -85,6 +85,7 @@ class DeviceHistoryActivity : BaseActivity() {
                             val data = result?.data
                             adapter.setData(data?.obj)
                         }
+                        else -> hideLoading()
                     }
                 }
 

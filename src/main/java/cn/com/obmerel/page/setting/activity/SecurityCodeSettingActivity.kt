@@ -322,8 +322,6 @@ class SecurityCodeSettingActivity : BaseActivity() {
     }
 
     private fun onNoLockClick() {
-        // Set before the unlock flow finishes. The stored state is only reset through applyNoLock.
-        securityState = 0
         // With a method active, that method must be verified before everything is cleared. With
         // none active, no lock is applied at once.
         when (SpUtils.readInt("security_open_set_state")) {
@@ -360,10 +358,11 @@ class SecurityCodeSettingActivity : BaseActivity() {
     }
 
     /**
-     * Passing true skips the UI refresh. The lock-time label falls back to the "10 min" text
-     * either way.
+     * Passing true skips the UI refresh. The lock-time label falls back to the "10 min" text,
+     * and securityState to 0, either way.
      */
     private fun applyNoLock(clearValue: Boolean) {
+        securityState = 0
         if (clearValue.not()) {
             updateUnlockTypeUi(0)
         }

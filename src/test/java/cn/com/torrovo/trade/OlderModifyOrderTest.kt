@@ -12,9 +12,11 @@ import cn.com.torrovo.data.init.ShareOrderData
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.tapShown
 import cn.com.torrovo.trade.activity.ModifyOrderActivity
+import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,10 +44,14 @@ class OlderModifyOrderTest {
     @After
     fun tearDown() {
         if (::order.isInitialized) s.orders.remove(order.orderId)
+        ShareDataManager.getSymbolList().filter { it.symbol == "EURUSD" }.forEach { it.stopLevel = null }
     }
 
-    /** A signed-in trader's EURUSD buy limit of 0.3 lots at 1.07, open on the screen once its quote has set the ranges. */
-    private fun modifyScreen(): ModifyOrderActivity {
+    /**
+     * A signed-in trader's EURUSD buy limit of 0.3 lots at 1.07, open on the screen once its quote has set the ranges
+     * (the first quote, with the product's [stopLevel] in points where given).
+     */
+    private fun modifyScreen(stopLevel: String? = null): ModifyOrderActivity {
         val account = TradeTestSupport.trader("oldmodify")
         order = BackendState.Order(s.newId(), account.accountId, "EURUSD", 2, 0.3, 1.07, System.currentTimeMillis())
         s.orders[order.orderId] = order
@@ -56,6 +62,7 @@ class OlderModifyOrderTest {
         val data = ShareOrderData().apply { this.order = id; cmd = "2"; symbol = "EURUSD"; volume = "0.30"; openPrice = "1.07000" }
         val intent = Intent(RuntimeEnvironment.getApplication(), ModifyOrderActivity::class.java).putExtra("param_order_data", data)
         val screen = Robolectric.buildActivity(ModifyOrderActivity::class.java, intent).setup().get()
+        if (stopLevel != null) ShareDataManager.getSymbolList().filter { it.symbol == "EURUSD" }.forEach { it.stopLevel = stopLevel }
         idleUntil("the quote did not set the price range", stepMillis = 10) {
             screen.findViewById<TextView>(R.id.tvAtPriceRange).text.startsWith("<=")
         }
@@ -88,5 +95,23 @@ class OlderModifyOrderTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1.07, s.orders.getValue(order.orderId).price, 0.0)
         assertFalse(screen.isFinishing)
+    }
+
+    /** On the first quote a buy limit's price must lie the stop level below the ask, so a price at the ask is refused. */
+    @Test
+    fun theFirstQuoteBoundsABuyLimitBelowTheAsk() {
+        val screen = modifyScreen(stopLevel = "500")
+        val ask = ShareDataManager.findProduct("EURUSD")!!.ask
+        val bound = screen.findViewById<TextView>(R.id.tvAtPriceRange).text.toString().removePrefix("<=").toDouble()
+        assertTrue("the bound $bound lies below the ask $ask", bound < ask)
+
+        screen.findViewById<TextView>(R.id.etAtPrice).text = String.format(Locale.ENGLISH, "%.5f", ask)
+        screen.window.decorView.tapShown(screen.getString(R.string.confirm))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(screen.getString(R.string.error_at_price_range), ShadowToast.getTextOfLatestToast())
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1.07, s.orders.getValue(order.orderId).price, 0.0)
     }
 }

@@ -429,9 +429,9 @@ class ModifyOrderActivity : BaseFrameActivity<ModifyOrderPresenter, ModifyOrderM
             } else if (presenter.orderData?.cmd != "7" && presenter.orderData?.cmd != "5" && presenter.orderData?.cmd != "3") {
                 val clickStr =
                     if (presenter.orderData?.cmd == "4" || presenter.orderData?.cmd == "5" || presenter.orderData?.cmd == "6") {
-                        appData.ask.toString().subBigDecimal(stopsLevel)
-                    } else {
                         appData.ask.toString().addBigDecimal(stopsLevel)
+                    } else {
+                        appData.ask.toString().subBigDecimal(stopsLevel)
                     }
                 val atPriceLimit = clickStr.roundPriceString(digits, false)
                 binding.layoutAtPrice.tvAtPriceRange.text = "${presenter.pendingTypeStr}=$atPriceLimit"

@@ -391,9 +391,9 @@ open class ModifyOrderActivityMain<P: ModifyOrderPresenter, M: ModifyOrderModel>
                 } else {
 
                     val baseStr = if (mPresenter.getOrderData()?.cmd == "4" || mPresenter.getOrderData()?.cmd == "5" || mPresenter.getOrderData()?.cmd == "6") {
-                        NumberUtil.sub(productData.ask.toString(),floatingNum)
-                    } else {
                         NumberUtil.add(productData.ask.toString(),floatingNum)
+                    } else {
+                        NumberUtil.sub(productData.ask.toString(),floatingNum)
                     }
                     val price = NumberUtil.format(baseStr, digits, false)
                     binding.layoutAtPrice.tvAtPriceRange.text = mPresenter.getPendingTypeStr() + "=" + price

@@ -1,5 +1,6 @@
 package cn.com.torrovo.page.setting
 
+import android.content.Intent
 import android.net.Uri
 import android.webkit.WebView
 import backend.Backend
@@ -51,5 +52,30 @@ class IbPortalScreenTest {
         assertEquals(user.userId, Uri.parse(url).getQueryParameter("crmUserId"))
         assertTrue(url, url.contains("&token=$token"))
         assertEquals(user.userId, SpManager.getCrmUserId())
+    }
+
+    /** A link on the portal to another site opens in the browser, not in the screen that the app's bridge is on; the portal's own links stay. */
+    @Test
+    fun aLinkToAnotherSiteOpensInTheBrowser() {
+        val base = Backend.start()
+        val user = BackendState.User(Backend.state.newId(), "ib.link@torrovo.example", "Login1234!")
+        Backend.state.users[user.userId] = user
+        UserSession.setToken(Backend.state.login(user))
+
+        val screen = Robolectric.buildActivity(IBActivity::class.java).setup().get()
+        val webView = screen.findViewById<WebView>(R.id.webView)
+        val web = shadowOf(webView)
+        waitFor(50) { web.lastLoadedUrl != null }
+        val portal = web.lastLoadedUrl
+        while (shadowOf(screen).nextStartedActivity != null) Unit
+
+        assertTrue(web.webViewClient.shouldOverrideUrlLoading(webView, "https://www.example.org/"))
+        assertEquals(portal, web.lastLoadedUrl)
+        val browser = shadowOf(screen).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+        assertEquals("https://www.example.org/", browser.dataString)
+
+        assertTrue(web.webViewClient.shouldOverrideUrlLoading(webView, "${base}h5/ibp"))
+        assertEquals("${base}h5/ibp", web.lastLoadedUrl)
     }
 }

@@ -1,5 +1,7 @@
 package cn.com.torrovo.page.setting.activity
 
+import android.content.Intent
+import android.net.Uri
 import android.net.http.SslError
 import android.webkit.SslErrorHandler
 import android.webkit.WebSettings
@@ -23,6 +25,7 @@ import kotlinx.coroutines.launch
 import unnamed.ActivityIbBinding
 import unnamed.AppConfig
 import unnamed.AppInfo
+import unnamed.DomainConfig
 import unnamed.HashUtil
 import unnamed.LocaleHelper
 import unnamed.UserSession
@@ -179,6 +182,14 @@ class IBActivity : BaseMvvmActivity<ActivityIbBinding, IBViewModel>() {
                     url: String
                 ): Boolean {
                     try {
+                        // 其他站点的链接交给系统浏览器，JS桥只对本页的站点和App的H5站点开放
+                        val host = Uri.parse(url).host
+                        if (url.startsWith("http") && !host.equals(Uri.parse(view.url ?: "").host, ignoreCase = true) &&
+                            !host.equals(Uri.parse(DomainConfig.getActiveH5Url()).host, ignoreCase = true)
+                        ) {
+                            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                            return true
+                        }
                         showLoadDialog()
                         JSHookAop.loadUrl(view, url)
                         view.loadUrl(url)

@@ -254,6 +254,13 @@ interface HtmlPageView {
                         ) {
                             return tryOpenExternal(pageView, activity, url)
                         }
+                        // 其他站点的链接交给系统浏览器，JS桥只对本页的站点和App的H5站点开放
+                        if (!host.equals(view.url?.toUri()?.host, ignoreCase = true) &&
+                            !host.equals(DomainConfig.getActiveH5Url().toUri().host, ignoreCase = true)
+                        ) {
+                            tryOpenExternal(pageView, activity, url)
+                            return true
+                        }
                         if (pageView.mWebViewContainer.visibility == View.GONE) {
                             pageView.mWebViewContainer.visibility = View.VISIBLE
                             pageView.pdfView.visibility = View.GONE

@@ -1,6 +1,7 @@
 package cn.com.torrovo.page.html
 
 import android.app.Activity
+import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.ViewGroup
@@ -123,5 +124,26 @@ class NewHtmlActivityTest {
         NewHtmlActivity.startPage(host, WebUrls.historyUrl())
         assertEquals(LoginActivity::class.java.name, shadowOf(host).nextStartedActivity.component?.className)
         assertEquals(null, shadowOf(host).nextStartedActivity)
+    }
+
+    /** A link on the page to another site opens in the browser, not in the screen that the app's bridge is on; a link to the app's own page stays. */
+    @Test
+    fun aLinkToAnotherSiteOpensInTheBrowser() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        NewHtmlActivity.startPage(host, WebUrls.getAgreementUrl(), title = "Agreement")
+        val activity = Robolectric.buildActivity(NewHtmlActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val webView = activity.mWebView!!
+        val web = shadowOf(webView)
+        val page = web.lastLoadedUrl
+        while (shadowOf(activity).nextStartedActivity != null) Unit
+
+        assertTrue(web.webViewClient.shouldOverrideUrlLoading(webView, "https://www.example.org/"))
+        assertEquals(page, web.lastLoadedUrl)
+        val browser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+        assertEquals("https://www.example.org/", browser.dataString)
+
+        assertTrue(web.webViewClient.shouldOverrideUrlLoading(webView, WebUrls.getHtmlUrl()))
+        assertEquals(WebUrls.getHtmlUrl(), web.lastLoadedUrl)
     }
 }

@@ -102,4 +102,27 @@ class PromoTabTest {
         val shot = Bitmap.createBitmap(pdf.width, pdf.height, Bitmap.Config.ARGB_8888).also { pdf.draw(Canvas(it)) }
         assertEquals(Color.rgb(0, 102, 204), shot.getPixel(pdf.width / 2, 5))
     }
+
+    /** A link on a promotion's page to another site opens in the browser, not in the screen that the app's bridge is on; a link to another promotion stays. */
+    @Test
+    fun aLinkToAnotherSiteOpensInTheBrowser() {
+        val page = Intent(RuntimeEnvironment.getApplication(), HtmlActivity::class.java).putExtra("tradeType", 3)
+            .putExtra("title", "Refer a friend").putExtra("url", "${Backend.start()}h5/promo/pr-refer?lang=en")
+        val html = Robolectric.buildActivity(HtmlActivity::class.java, page).setup().get()
+        val webView = html.findViewById<WebView>(R.id.webViewBase)
+        val web = shadowOf(webView)
+        idleUntil(stepMillis = 50) { web.lastLoadedUrl != null }
+        val shown = web.lastLoadedUrl
+        while (shadowOf(html).nextStartedActivity != null) Unit
+
+        assertTrue(web.webViewClient.shouldOverrideUrlLoading(webView, "https://www.example.org/"))
+        assertEquals(shown, web.lastLoadedUrl)
+        val browser = shadowOf(html).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+        assertEquals("https://www.example.org/", browser.dataString)
+
+        val other = "${Backend.start()}h5/promo/pr-deposit?lang=en"
+        assertTrue(web.webViewClient.shouldOverrideUrlLoading(webView, other))
+        assertEquals(other, web.lastLoadedUrl)
+    }
 }

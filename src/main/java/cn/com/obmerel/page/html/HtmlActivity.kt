@@ -592,6 +592,12 @@ class HtmlActivity : BaseActivity(), ai5, nh5, mi5, wi5, mh5 {
                     } else if (url.contains("item.m.jd.com") || url.contains("play.google.com")) {
                         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                         startActivity(intent)
+                    } else if ("deposit" != from && url.startsWith("http") &&
+                        !Uri.parse(url).host.equals(Uri.parse(webView.url ?: "").host, ignoreCase = true) &&
+                        !Uri.parse(url).host.equals(Uri.parse(UrlConfig.getH5BaseUrl()).host, ignoreCase = true)
+                    ) {
+                        // 其他站点的链接交给系统浏览器，JS桥只对本页的站点和App的H5站点开放（充值页除外，它要跳转到支付站点）
+                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                     } else {
                         if (binding.mWebView.visibility == View.GONE) {
                             binding.mWebView.visibility = View.VISIBLE

@@ -306,7 +306,7 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
                 return OfflineWebManager.interceptResponse(this@HtmlActivity, url)
             }
             // 该方法返回true则表示覆写此方法的WebViewClient接管所有网页的跳转，
-            // 不会再使用手机系统自带的浏览器
+            // 只有其他站点的链接交给手机系统自带的浏览器，JS桥只对本页的站点和App的H5站点开放（充值页除外，它要跳转到支付站点）
             override fun shouldOverrideUrlLoading(webView: WebView, url: String): Boolean {
                 try {
                     showLoadDialogUnlessDeposit()
@@ -322,6 +322,13 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
                                 ) || host.equals("play.google.com", ignoreCase = true)
                             ) {
                                 return tryOpenWithIntent(this@HtmlActivity, url)
+                            }
+                            if ("deposit" != from && !host.equals(Uri.parse(webView.url ?: "").host, ignoreCase = true) &&
+                                !host.equals(Uri.parse(DomainConfig.getActiveH5Url()).host, ignoreCase = true)
+                            ) {
+                                hideLoadDialogUnlessDeposit()
+                                tryOpenWithIntent(this@HtmlActivity, url)
+                                return true
                             }
                             webView.loadUrl(url)
                         } else {

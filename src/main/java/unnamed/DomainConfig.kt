@@ -1,5 +1,7 @@
 package unnamed
 
+import android.net.Uri
+
 /**
  * The app's base URLs: the default of each service, built from the server host, and the active one
  * that the domain switching (DomainManager) moves to another domain.
@@ -51,6 +53,13 @@ object DomainConfig {
 
     fun getActiveH5Url(): String = activeH5 ?: getHttpHead()
     fun setActiveH5Url(url: String?) { activeH5 = url }
+
+    /** Whether [url] lies on [pageUrl]'s host or the active H5 site's: the links a web view with the JS bridge keeps. */
+    fun isPageOrH5Host(url: String, pageUrl: String?): Boolean {
+        val host = Uri.parse(url).host.orEmpty()
+        return host.equals(Uri.parse(pageUrl.orEmpty()).host, ignoreCase = true) ||
+            host.equals(Uri.parse(getActiveH5Url()).host, ignoreCase = true)
+    }
 
     fun getStWssUrl(): String = activeStWss ?: getMtsWssUrl()
     fun setActiveStWssUrl(url: String?) { activeStWss = url }

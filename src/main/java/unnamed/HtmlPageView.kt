@@ -255,9 +255,7 @@ interface HtmlPageView {
                             return tryOpenExternal(pageView, activity, url)
                         }
                         // 其他站点的链接交给系统浏览器，JS桥只对本页的站点和App的H5站点开放
-                        if (!host.equals(view.url?.toUri()?.host, ignoreCase = true) &&
-                            !host.equals(DomainConfig.getActiveH5Url().toUri().host, ignoreCase = true)
-                        ) {
+                        if (!DomainConfig.isPageOrH5Host(url, view.url)) {
                             tryOpenExternal(pageView, activity, url)
                             return true
                         }

@@ -323,9 +323,7 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
                             ) {
                                 return tryOpenWithIntent(this@HtmlActivity, url)
                             }
-                            if ("deposit" != from && !host.equals(Uri.parse(webView.url ?: "").host, ignoreCase = true) &&
-                                !host.equals(Uri.parse(DomainConfig.getActiveH5Url()).host, ignoreCase = true)
-                            ) {
+                            if ("deposit" != from && !DomainConfig.isPageOrH5Host(url, webView.url)) {
                                 hideLoadDialogUnlessDeposit()
                                 tryOpenWithIntent(this@HtmlActivity, url)
                                 return true

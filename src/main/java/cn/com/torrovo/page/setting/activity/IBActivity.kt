@@ -183,10 +183,7 @@ class IBActivity : BaseMvvmActivity<ActivityIbBinding, IBViewModel>() {
                 ): Boolean {
                     try {
                         // 其他站点的链接交给系统浏览器，JS桥只对本页的站点和App的H5站点开放
-                        val host = Uri.parse(url).host
-                        if (url.startsWith("http") && !host.equals(Uri.parse(view.url ?: "").host, ignoreCase = true) &&
-                            !host.equals(Uri.parse(DomainConfig.getActiveH5Url()).host, ignoreCase = true)
-                        ) {
+                        if (url.startsWith("http") && !DomainConfig.isPageOrH5Host(url, view.url)) {
                             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                             return true
                         }

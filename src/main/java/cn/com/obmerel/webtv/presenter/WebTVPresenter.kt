@@ -60,10 +60,10 @@ class WebTVPresenter : WebTVContract.Presenter() {
             return
         }
         val list = data.data?.obj as ArrayList<WebTVObj>
-        // The next request's date comes from the first item of this page; an empty page leaves it
-        // unchanged, so loading more repeats the same date.
+        // The next request's date comes from the last (oldest) item of this page; an empty page leaves
+        // it unchanged, so loading more repeats the same date.
         if (list.size > 0) {
-            date = ListUtils.getFirst(list).date.toString()
+            date = ListUtils.last(list).date.toString()
         }
         // a pull-down refresh replaces the list, loading more appends to it
         if (refreshState == RefreshState.mode.pullDown()) {

@@ -20,7 +20,7 @@ data class OrderStatisticsRequestParams(
     val pageNum: Int = 1,
     val login: String = UserSession.getAccountCd(),
     val serverId: String = UserSession.getServerId(),
-    val token: String = if (UserSession.isDemo()) UserSession.getToken() else UserSession.getToken(),
+    val token: String = if (UserSession.isStAccount()) UserSession.getStToken() else UserSession.getToken(),
     val zoneTime: Int = AppInfo.getTimeZoneOffset()
 ) {
     /**

@@ -10,6 +10,7 @@ import cn.com.torrovo.common.view.assertDrawn
 import cn.com.torrovo.common.view.dialog.GenericDialog
 import cn.com.torrovo.common.view.popup.DepositSwitchAccountPopup
 import cn.com.torrovo.data.depositcoupon.DepositMethodObj
+import cn.com.torrovo.data.depositcoupon.LossActiveData
 import cn.com.torrovo.data.depositcoupon.UserAccountData
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.shownDialog
@@ -66,6 +67,22 @@ class DepositStep1Test {
         assertEquals("cn.com.torrovo.page.depositNew.DepositStep2Activity", opened.component!!.className)
         assertEquals(other, (opened.getSerializableExtra("account") as UserAccountData.Account).accountId)
         assertEquals("16", (opened.getSerializableExtra("method") as DepositMethodObj).code)
+    }
+
+    /** The running deposit promotion that the step shows as its banner can be written out whole, as an extra is. */
+    @Test
+    fun theShownDepositPromotionWithItsBannerCanBeWrittenOut() {
+        MoneyTestSupport.login("70704", balance = 100.0)
+
+        val step1 = Robolectric.buildActivity(DepositStep1Activity::class.java).setup().get()
+        idleUntil("no promotion banner shown") { step1.mViewModel.activeData?.banner?.isNotEmpty() == true }
+        assertEquals(true, step1.findViewById<android.view.View>(R.id.bannerLayout).isShown)
+        val promotion = step1.mViewModel.activeData!!
+
+        val bytes = java.io.ByteArrayOutputStream()
+        java.io.ObjectOutputStream(bytes).use { it.writeObject(promotion) }
+        val read = java.io.ObjectInputStream(bytes.toByteArray().inputStream()).readObject() as LossActiveData.Obj
+        assertEquals(listOf("pr-deposit"), read.banner!!.map { it.eventId })
     }
 
     /** A user with no trading account is told so, and the step closes when the message is confirmed. */

@@ -3,6 +3,7 @@ package cn.com.torrovo.data.depositcoupon
 import androidx.annotation.Keep
 
 import cn.com.torrovo.data.msg.PushBean
+import java.io.Serializable
 
 /**
  * 存款活动横幅数据实体
@@ -22,4 +23,4 @@ data class DepositPromoBanner(
     var eventsDesc: String? = null,
     var displayLocation: String? = null,
     var appJumpDefModel: PushBean? = null
-)
+) : Serializable

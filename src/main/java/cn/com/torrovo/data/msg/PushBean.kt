@@ -3,6 +3,7 @@ package cn.com.torrovo.data.msg
 import android.os.Parcelable
 import androidx.annotation.Keep
 import kotlinx.parcelize.Parcelize
+import java.io.Serializable
 
 @Keep
 @Parcelize
@@ -18,4 +19,4 @@ data class PushBean(
     var accountStep: String? = null,
     var eventId: String? = null,
     var product: String? = null
-) : Parcelable
+) : Parcelable, Serializable

@@ -3,6 +3,7 @@ package cn.com.torrovo.data.msg
 import android.os.Parcelable
 import androidx.annotation.Keep
 import kotlinx.parcelize.Parcelize
+import java.io.Serializable
 
 /**
  * The data of a push message, handed between screens as the "fcm_data_p" extra.
@@ -53,4 +54,4 @@ data class PushParam(
      * Whether the page opened from the push may close when it is done; null means it may.
      */
     var isAllowClosePage: Boolean? = null,
-) : Parcelable
+) : Parcelable, Serializable

@@ -3,6 +3,7 @@ package cn.com.torrovo.data.msg
 import android.os.Parcelable
 import androidx.annotation.Keep
 import kotlinx.parcelize.Parcelize
+import java.io.Serializable
 
 /**
  * Any language field may be null, so callers need a fallback.
@@ -14,4 +15,4 @@ data class PushTitle(
     var en: String? = null,
     var ja: String? = null,
     var th: String? = null
-) : Parcelable
+) : Parcelable, Serializable

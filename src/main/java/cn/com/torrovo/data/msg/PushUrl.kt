@@ -3,6 +3,7 @@ package cn.com.torrovo.data.msg
 import android.os.Parcelable
 import androidx.annotation.Keep
 import kotlinx.parcelize.Parcelize
+import java.io.Serializable
 
 /**
  * Only def must be supplied; each per-language URL defaults to null.
@@ -16,4 +17,4 @@ data class PushUrl(
     var th: String? = null,
     var ja: String? = null,
     var fr: String? = null
-): Parcelable
+): Parcelable, Serializable

@@ -4,6 +4,7 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
 import android.os.Looper
+import android.os.Parcelable
 import backend.Backend
 import backend.BackendState
 import cn.com.torrovo.AppTestRunner
@@ -115,7 +116,7 @@ class PushNotificationTest {
         UserSession.setToken(Backend.state.login(user))
         // What FcmTransitActivity hands the splash when the main screen is not running.
         val start = Intent(RuntimeEnvironment.getApplication(), SplashActivity::class.java)
-            .putExtra("fcm_type", "38").putExtra("fcm_data_p", PushParam()).putExtra("start_up_from_fcm", "start_up_from_fcm")
+            .putExtra("fcm_type", "38").putExtra("fcm_data_p", PushParam() as Parcelable).putExtra("start_up_from_fcm", "start_up_from_fcm")
         val splash = Robolectric.buildActivity(SplashActivity::class.java, start).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         val toMain = shadowOf(splash).nextStartedActivity

@@ -11,6 +11,7 @@ import unnamed.ToastUtil
 import unnamed.UserSession
 import unnamed.subscribe
 import unnamed.PermissionUtil
+import unnamed.PermissionChecker
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -40,8 +41,8 @@ class InvitationsPresenter : InvitationsContract.Presenter() {
         val activity = mView?.getAc() ?: return
 
         val permissions = PermissionUtil.permissions()
-        //获取是否有这些权限
-        val has = PermissionUtil.hasPermissions(activity, permissions)
+        //获取是否有这些权限; the missing ones are asked for under code 85 (onRequestPermissionsResult shares)
+        val has = PermissionChecker.hasPermission(activity, permissions.toTypedArray())
         if (has) {
             //请求权限成功
             mView?.shareInvitation()

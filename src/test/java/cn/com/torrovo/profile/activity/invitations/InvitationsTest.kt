@@ -1,6 +1,9 @@
 package cn.com.torrovo.profile.activity.invitations
 
+import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Build
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -25,6 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 import unnamed.UserSession
 
 /**
@@ -88,6 +92,36 @@ class InvitationsTest {
         assertEquals(screen.getString(R.string.please_select_an_account_to_share),
             org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         assertEquals(null, shadowOf(screen).nextStartedActivity)
+    }
+
+    @Test
+    fun onAndroid9SharingAsksForStorageFirstAndSharesOnceGranted() {
+        Backend.start()
+        val user = BackendState.User(Backend.state.newId(), "inviter.nine@torrovo.example", "Login1234!")
+        Backend.state.users[user.userId] = user
+        Backend.state.accounts["70061"] = BackendState.Account("70061", user.userId, "live", "USD", 0.0)
+        AccountRoutes.state.rebate += "70061"
+        UserSession.setToken(Backend.state.login(user))
+        SpManager.putString("invitation_last_select_account", "70061")
+
+        val screen = Robolectric.buildActivity(InvitationsActivity::class.java).setup().get()
+        waitFor(50) { screen.mPresenter.inviteCode != null }
+        idle()
+        // A phone on Android 9, where saving the share card needs storage, not yet granted.
+        val sdk = Build.VERSION.SDK_INT
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.P)
+        try {
+            screen.window.decorView.tap(screen.getString(R.string.share))
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
+        }
+
+        val request = shadowOf(screen).lastRequestedPermission
+        assertEquals(85, request?.requestCode)
+        assertEquals(listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), request!!.requestedPermissions.toList())
+        screen.onRequestPermissionsResult(85, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        val shared = shadowOf(screen).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.contains("mt4AccountId=70061"))
     }
 
     private fun rows(view: View): RecyclerView? = view as? RecyclerView

@@ -97,10 +97,13 @@ class TFAVerifyActivity : BaseMvvmActivity<ActivityTfaVerifyBinding, TFAVerifyVi
     }
 
     /**
-     * This event is posted before the default back handling runs.
+     * This event is posted before the default back handling runs, unless an enabled back callback
+     * (the one registered in initViews) posts it there.
      */
     override fun onBackPressed() {
-        EventBus.getDefault().post(DataEvent("tfa_verify_back"))
+        if (!onBackPressedDispatcher.hasEnabledCallbacks()) {
+            EventBus.getDefault().post(DataEvent("tfa_verify_back"))
+        }
         super.onBackPressed()
     }
 

@@ -274,7 +274,7 @@ class LiveListFragment : BaseMvvmBindingFragment<FragmentLiveBinding>() {
         val liveId = liveroomId.toLongOrNull()
         if (liveId != null) {
             // Posted from the main thread, so onDataEvent handles it with the list just received.
-            EventBus.getDefault().post(LiveEventData(liveId, 2,0))
+            EventBus.getDefault().post(DataEvent("main_show_signals_item_live_room", LiveEventData(liveId, 2,0)))
         }
         spManager.setLivestream("")
     }

@@ -16,6 +16,7 @@ import backend.LiveState
 import backend.TabsState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
+import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.common.view.RefreshSlideLayout
 import cn.com.torrovo.common.view.assertDrawn
 import cn.com.torrovo.idle
@@ -143,6 +144,20 @@ class LiveStreamChatTest {
         }
         assertEquals(NewHistoryPlayerActivity::class.java.name, intent.component?.className)
         assertTrue(intent.getStringExtra("playbackUrl").orEmpty().endsWith("/live/ls-replay-rec.m3u8"))
+    }
+
+    @Test
+    fun aStreamLeftPendingOpensItsRoomOnceTheListLoads() {
+        val intent = tapStream(stream.title) { fragment ->
+            // A stream's id is left pending (as a link to it leaves it); the user pulls the list, which opens its room.
+            SpManager.setLivestream(LiveRoutes.channelId(stream).toString())
+            fragment.binding.refreshLayout.autoRefresh()
+            idleUntil(stepMillis = 50) { SpManager.getLivestream("").isEmpty() }
+            val opened = shadowOf(fragment.requireActivity()).nextStartedActivity
+            assertEquals(NewLivingPlayerActivity::class.java.name, opened?.component?.className)
+            assertEquals(LiveRoutes.channelId(stream), opened.getLongExtra("channelId", 0))
+        }
+        assertEquals(NewLivingPlayerActivity::class.java.name, intent.component?.className)
     }
 
     @Test

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import unnamed.UserSession
 
 /** A provider edits its open strategy from its signal centre: the page loads it from the stand-in and a new name is saved. */
@@ -36,10 +37,8 @@ import unnamed.UserSession
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StEditStrategyTest {
 
-    @Test
-    fun aRenamedStrategyIsUpdated() {
-        val own = SignalsState.Strategy("st-" + Backend.state.newId(), "Calm Carry", "Me", 100.0, 10.0, 3, 0.0, false,
-            stUserId = "st-user-own", sourceAccount = "8001", paymentAccount = "8001")
+    /** The provider's own strategy [own], opened from its signal centre's list for editing once its details loaded. */
+    private fun openEditor(own: SignalsState.Strategy): StCreateAndEditStrategyActivity {
         SignalsRoutes.state.strategies.add(own)
         UserSession.setUserId("st-user-own")
         UserSession.setStUserId("st-user-own")
@@ -56,11 +55,20 @@ class StEditStrategyTest {
         list()!!.shownRow("Calm Carry (USD)")!!.tapShown(editWord)
         val screen = Robolectric.buildActivity(StCreateAndEditStrategyActivity::class.java,
             shadowOf(centre).nextStartedActivityForResult.intent).setup().get()
-        val name = screen.findViewById<TextView>(R.id.tvStrategyName)
         // The row's copy of the strategy shows at once; its own details (its minimum investment among them) then load over
         // it, and would undo a rename made before they came.
         idleUntil(stepMillis = 50) { screen.window.decorView.shownText("Calm Carry") != null && screen.mViewModel.strategy.minInvestmentPerCopy != null }
+        return screen
+    }
 
+    private fun ownStrategy() = SignalsState.Strategy("st-" + Backend.state.newId(), "Calm Carry", "Me", 100.0, 10.0, 3, 0.0, false,
+        stUserId = "st-user-own", sourceAccount = "8001", paymentAccount = "8001")
+
+    @Test
+    fun aRenamedStrategyIsUpdated() {
+        val own = ownStrategy()
+        val screen = openEditor(own)
+        val name = screen.findViewById<TextView>(R.id.tvStrategyName)
         screen.window.decorView.tapShown("Calm Carry")
         val asked = shadowOf(screen).nextStartedActivityForResult
         val edit = Robolectric.buildActivity(EditNicknameActivity::class.java, asked.intent).setup().get()
@@ -72,5 +80,24 @@ class StEditStrategyTest {
 
         screen.window.decorView.tapShown(screen.getString(R.string.update__now))
         idleUntil { own.name == "Calm Carry Two" }
+    }
+
+    @Test
+    fun anUpdateThatFailedIsSentAgainWithItsName() {
+        val own = ownStrategy()
+        val screen = openEditor(own)
+        // The stand-in loses the strategy meanwhile, so the first update (with its name unchanged) is refused.
+        SignalsRoutes.state.strategies.remove(own)
+        screen.window.decorView.tapShown(screen.getString(R.string.update__now))
+        idleUntil(stepMillis = 50) { ShadowToast.getTextOfLatestToast() == "No such strategy" }
+        // It is back; a mark on its description, which every update sends, shows when the next update arrives.
+        SignalsRoutes.state.strategies.add(own)
+        own.description = "stale"
+        // The user taps again a moment later (the button ignores a second tap within half a second).
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        screen.window.decorView.tapShown(screen.getString(R.string.update__now))
+        idleUntil(stepMillis = 50) { own.description != "stale" }
+        assertEquals("Calm Carry", own.name)
+        assertEquals("Calm Carry", screen.findViewById<TextView>(R.id.tvStrategyName).text.toString())
     }
 }

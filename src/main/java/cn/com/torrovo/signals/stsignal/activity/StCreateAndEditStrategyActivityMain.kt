@@ -844,11 +844,11 @@ open class StCreateAndEditStrategyActivityMain<VB : ActivityStCreateAndEditStrat
      * 更新
      */
     fun updateStrategy() {
-        val mData = mViewModel.strategy
+        val mData = mViewModel.strategy.copy()
         //是否完善数据
         if (dataCheck(mData, true)) {
-            // An unchanged name is sent as null. mData is the same object as mViewModel.strategy,
-            // so the screen state loses the name too, not only the request.
+            // An unchanged name is sent as null. mData is a copy of mViewModel.strategy, so only
+            // the request loses the name, not the screen state.
             mViewModel.oldStrategy.let {
                 if (it.strategyName == mData.strategyName)
                     mData.strategyName = null

@@ -13,10 +13,10 @@ class SignalsPresenter : SignalsContract.Presenter() {
     override fun jumpType() {
         mModel?.selectVideoCount(object : BaseObserver<DataObjStringBean>() {
             override fun onHandleSuccess(dataBean: DataObjStringBean) {
-                // Both "V00000" and non-null data are needed. Any other response leaves the view
-                // untouched. An obj that is not an integer shows as 0.
+                (mView as SignalsView?)?.hideLoadingDialog()
+                // Both "V00000" and non-null data are needed for the count. Any other response
+                // only hides the dialog. An obj that is not an integer shows as 0.
                 if ("V00000" == dataBean.resultCode && dataBean.data != null) {
-                    (mView as SignalsView?)?.hideLoadingDialog()
                     // 获取直播数量（0或者1）
                     (mView as SignalsView?)?.showLiveCount(dataBean.data?.obj?.toIntOrNull() ?: 0)
                 }
@@ -38,7 +38,7 @@ class SignalsPresenter : SignalsContract.Presenter() {
         mModel?.selectVideoCount(object : BaseObserver<DataObjStringBean>() {
             override fun onHandleSuccess(dataBean: DataObjStringBean) {
                 (mView as SignalsView?)?.hideLoadingDialog()
-                // Unlike jumpType, the dialog is hidden before the result code is checked.
+                // As in jumpType, the dialog is hidden before the result code is checked.
                 if ("V00000" == dataBean.resultCode && dataBean.data != null) {
                     if (dataBean.data?.obj != null) {
                         // 获取直播数量（0或者1）

@@ -13,8 +13,8 @@ class SignalsPresenter : SignalsContract.Presenter() {
         // while "3.5" or null gives 0.
         mModel?.selectVideoCount(object : ApiObserver<DataObjStringBean>() {
             override fun onResult(bean: DataObjStringBean) {
+                mView?.hideNetDialog()
                 if ("V00000" == bean.resultCode && bean.data != null) {
-                    mView?.hideNetDialog()
                     mView?.onVideoCount(bean.data.obj?.toIntOrNull() ?: 0)
                 }
             }

@@ -916,7 +916,7 @@ public class ProductDetailsActivity extends BaseActivity {
 
         // Volume chart listener. It shares the sub cross-line y with the sub chart. It measures
         // the side against the main cross line's count without the 5-bar shift, and places the tip
-        // box by gravity with wider margins.
+        // box by parent-start/end rules with wider margins.
         crossLine2.setOnCrossLineMoveListener(new CrossLine.OnCrossLineMoveListener() {// 指数
             @Override
             public void onDismiss() {

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import cn.com.torrovo.AppTestRunner
@@ -124,5 +125,18 @@ class PromoTabTest {
         val other = "${Backend.start()}h5/promo/pr-deposit?lang=en"
         assertTrue(web.webViewClient.shouldOverrideUrlLoading(webView, other))
         assertEquals(other, web.lastLoadedUrl)
+    }
+
+    /** A page that names no title (the command-order page, type 7) opened after a promotion's page shows no title of its own, not the promotion's. */
+    @Test
+    fun aPageWithoutATitleDoesNotShowTheLastPagesTitle() {
+        val promo = Intent(RuntimeEnvironment.getApplication(), HtmlActivity::class.java).putExtra("tradeType", 3)
+            .putExtra("title", "Refer a friend").putExtra("url", "${Backend.start()}h5/promo/pr-refer?lang=en")
+        val first = Robolectric.buildActivity(HtmlActivity::class.java, promo).setup().get()
+        assertEquals("Refer a friend", first.findViewById<TextView>(R.id.tvTitle).text.toString())
+
+        val page = Intent(RuntimeEnvironment.getApplication(), HtmlActivity::class.java).putExtra("tradeType", 7)
+        val html = Robolectric.buildActivity(HtmlActivity::class.java, page).setup().get()
+        assertEquals("", html.findViewById<TextView>(R.id.tvTitle).text.toString())
     }
 }

@@ -121,6 +121,7 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
     var isNoTitleCanBack = false
 
     var startCurrentTimeMillis: Long = 0
+    var titleName = ""
 
     override fun initListener() {
         super.initListener()
@@ -1204,9 +1205,5 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
                 e.printStackTrace()
             }
         }
-    }
-
-    companion object {
-        var titleName = ""
     }
 }

@@ -33,7 +33,7 @@ class LoginPresenter : LoginContract.Presenter() {
 
         // These values are read once here and reused by the V10035 and V10036 branches, so later
         // changes to the stored preferences do not affect this response.
-        val thirdPartyId = SpManager.get("third_party_nick", "").toString()
+        val thirdPartyId = SpManager.get("third_party_id", "").toString()
         val thirdPartyFirstName = SpManager.get("third_party_first_name", "").toString()
         val params = HashMap<String, Any?>().apply {
             put("thirdpartyId", thirdPartyId)

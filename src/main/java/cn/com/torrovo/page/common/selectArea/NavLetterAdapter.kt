@@ -96,11 +96,15 @@ class NavLetterAdapter(private val context: Context, private val listener: OnLet
     fun updateSelectedLetter(letter: String) {
         // Selecting the same letter again triggers no refresh.
         if (letter != selectedLetter) {
+            val previousLetter = selectedLetter
             selectedLetter = letter
             letters.forEachIndexed { index, item ->
                 if (item.letterName == selectedLetter) {
                     // Redraws the matching row and one row on each side of it.
                     notifyItemRangeChanged(index - 1, 3)
+                } else if (item.letterName == previousLetter) {
+                    // Redraws the row that was highlighted, wherever it lies, so it shows plain again.
+                    notifyItemChanged(index)
                 }
             }
         }

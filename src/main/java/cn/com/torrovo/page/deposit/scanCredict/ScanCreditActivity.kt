@@ -137,8 +137,8 @@ class ScanCreditActivity : BaseActivity(), CameraResultCallback {
             .build()
 
         showNetDialog()
-        // OkHttp runs these callbacks off the main thread, which is why onResponse moves onto the
-        // UI thread.
+        // OkHttp runs these callbacks off the main thread: onResponse reads the body there, then
+        // moves onto the UI thread.
         client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 hideNetDialog()
@@ -146,10 +146,10 @@ class ScanCreditActivity : BaseActivity(), CameraResultCallback {
             }
 
             override fun onResponse(call: Call, response: Response) {
+                // The response body can be read only once, and it is consumed here, off the main thread.
+                var resultString = response.body?.string()
                 runOnUiThread {
                     hideNetDialog()
-                    // The response body can be read only once, and it is consumed here.
-                    var resultString = response.body?.string()
                     var creditPageData = GsonUtil.fromJsonOrNull(resultString, CardOcrResponse::class.java)
                     // Any HTTP success opens the result screen with the image path and the card read. Any other
                     // status restarts the preview so the user can retry, and shows the

@@ -51,8 +51,4 @@ object PermissionUtil {
     /** What saving a picture to share needs: writing to shared storage, which only Android 9 and older ask for. */
     fun permissions(): List<String> =
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE) else emptyList()
-
-    /** Whether every one of [permissions] is granted. */
-    fun hasPermissions(activity: Activity, permissions: List<String>): Boolean =
-        permissions.all { PermissionCallbacks.hasPermission(activity, it) }
 }

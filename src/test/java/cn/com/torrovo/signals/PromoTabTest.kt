@@ -87,8 +87,7 @@ class PromoTabTest {
     @Config(shadows = [PdfRendererHost::class])
     fun aPromotionsTermsOpenAsADrawnPdf() {
         // The page as the promotion's tap opens it; the user follows its terms link, which the page's client opens as a PDF.
-        val page = Intent(RuntimeEnvironment.getApplication(), HtmlActivity::class.java).putExtra("tradeType", 3)
-            .putExtra("title", "Refer a friend").putExtra("url", "${Backend.start()}h5/promo/pr-refer?lang=en")
+        val page = referPage()
         val html = Robolectric.buildActivity(HtmlActivity::class.java, page).setup().get()
         val webView = html.findViewById<WebView>(R.id.webViewBase)
         idleUntil(stepMillis = 50) { shadowOf(webView).lastLoadedUrl != null }
@@ -107,8 +106,7 @@ class PromoTabTest {
     /** A link on a promotion's page to another site opens in the browser, not in the screen that the app's bridge is on; a link to another promotion stays. */
     @Test
     fun aLinkToAnotherSiteOpensInTheBrowser() {
-        val page = Intent(RuntimeEnvironment.getApplication(), HtmlActivity::class.java).putExtra("tradeType", 3)
-            .putExtra("title", "Refer a friend").putExtra("url", "${Backend.start()}h5/promo/pr-refer?lang=en")
+        val page = referPage()
         val html = Robolectric.buildActivity(HtmlActivity::class.java, page).setup().get()
         val webView = html.findViewById<WebView>(R.id.webViewBase)
         val web = shadowOf(webView)
@@ -130,8 +128,7 @@ class PromoTabTest {
     /** A page that names no title (the command-order page, type 7) opened after a promotion's page shows no title of its own, not the promotion's. */
     @Test
     fun aPageWithoutATitleDoesNotShowTheLastPagesTitle() {
-        val promo = Intent(RuntimeEnvironment.getApplication(), HtmlActivity::class.java).putExtra("tradeType", 3)
-            .putExtra("title", "Refer a friend").putExtra("url", "${Backend.start()}h5/promo/pr-refer?lang=en")
+        val promo = referPage()
         val first = Robolectric.buildActivity(HtmlActivity::class.java, promo).setup().get()
         assertEquals("Refer a friend", first.findViewById<TextView>(R.id.tvTitle).text.toString())
 
@@ -139,4 +136,8 @@ class PromoTabTest {
         val html = Robolectric.buildActivity(HtmlActivity::class.java, page).setup().get()
         assertEquals("", html.findViewById<TextView>(R.id.tvTitle).text.toString())
     }
+
+    /** The refer-a-friend promotion's page, as the promotion's tap opens it. */
+    private fun referPage() = Intent(RuntimeEnvironment.getApplication(), HtmlActivity::class.java).putExtra("tradeType", 3)
+        .putExtra("title", "Refer a friend").putExtra("url", "${Backend.start()}h5/promo/pr-refer?lang=en")
 }

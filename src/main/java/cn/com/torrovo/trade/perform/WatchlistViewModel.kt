@@ -115,11 +115,11 @@ class WatchlistViewModel : BaseViewModel() {
         })
     }
     /**
-     * Logged-in users with the newer API enabled use the account endpoint. Everyone else,
+     * Logged-in copy-trading (st) accounts use the account endpoint. Everyone else,
      * including logged-out users, uses the other endpoint.
      */
     fun requestWatchlist() {
-        if (UserSession.isLogin() && UserSession.isLogin()) {
+        if (UserSession.isLogin() && UserSession.isStAccount()) {
             accountProductMyApi()
         } else {
             saProdListApi()

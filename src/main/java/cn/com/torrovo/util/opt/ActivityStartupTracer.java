@@ -35,7 +35,7 @@ public final class ActivityStartupTracer {
             return null;
         } else {
             RouteMeta routeMeta = request.getRouteMeta();
-            String key = traceKeyForName(routeMeta != null ? routeMeta.getPath() : null);
+            String key = traceKeyForClass(routeMeta != null ? routeMeta.getDestination() : null);
             if (key.length() == 0) {
                 return null;
             } else {

@@ -51,7 +51,7 @@ public class MissingFieldsException extends RuntimeException {
 
    public List<String> getMissingFields() {
       // Read-only view, so later changes to the list passed in stay visible. Only the list
-      // constructor sets a list.
-      return Collections.unmodifiableList(this.missingFields);
+      // constructor sets a list; the lite constructor's exception gives an empty one.
+      return this.missingFields == null ? Collections.<String>emptyList() : Collections.unmodifiableList(this.missingFields);
    }
 }

@@ -39,8 +39,8 @@ internal class ComposeDragShadowBuilder(
         outShadowTouchPoint: Point,
     ) {
         outShadowSize.set(
-            density.roundToPx(density.toDp(PackedSize2.getHeight(size.packedValue))),
             density.roundToPx(density.toDp(PackedSize2.getWidth(size.packedValue))),
+            density.roundToPx(density.toDp(PackedSize2.getHeight(size.packedValue))),
         )
         // The touch point is the shadow's centre, e.g. a 200x100 shadow gives (100, 50).
         outShadowTouchPoint.set(

@@ -92,7 +92,7 @@ class ItemIndexMap(val items: List<KeyedItem>, val startIndex: Int) {
 
     /**
      * Moves one slot and shifts the ones between by one. For example, from 1 to 4 maps 1 to 4 and
-     * 2,3 to 1,2.
+     * 2,3,4 to 1,2,3.
      */
     fun moveItemIndices(from: Int, to: Int) {
         if (from > to) {
@@ -111,7 +111,7 @@ class ItemIndexMap(val items: List<KeyedItem>, val startIndex: Int) {
                 val index = slot.currentIndex
                 if (index == from) {
                     slot.currentIndex = to
-                } else if (from + 1 <= index && index < to) {
+                } else if (from + 1 <= index && index <= to) {
                     slot.currentIndex = index - 1
                 }
             }

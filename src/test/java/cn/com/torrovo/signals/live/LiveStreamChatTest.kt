@@ -26,6 +26,7 @@ import cn.com.torrovo.tapShown
 import cn.com.torrovo.signals.DiscoverFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -131,6 +132,12 @@ class LiveStreamChatTest {
         val chat = screen.findViewById<RecyclerView>(R.id.rvMessage)
         idleUntil(stepMillis = 50) { (chat.adapter?.itemCount ?: 0) == 1 }
         idleUntil(stepMillis = 50) { chat.shownText("host : Thanks for watching") != null }
+    }
+
+    @Test
+    fun theRoomDrawsUnderTheStatusBarWithoutFittingItsRoot() {
+        val screen = openRoom()
+        assertFalse(screen.findViewById<ViewGroup>(android.R.id.content).getChildAt(0).fitsSystemWindows)
     }
 
     @Test

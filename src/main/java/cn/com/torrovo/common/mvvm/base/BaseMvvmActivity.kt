@@ -45,6 +45,6 @@ abstract class BaseMvvmActivity<VB : ViewBinding, VM : BaseViewModel> : BaseMvvm
         super.onCreate(savedInstanceState)
         // First access here creates the ViewModel after super.onCreate has set the content view.
         observeLoading()
-        mBinding.getRoot().setFitsSystemWindows(true)
+        mBinding.getRoot().setFitsSystemWindows(fitsSystemWindows())
     }
 }

@@ -92,8 +92,8 @@ class ClearAndHideEditText @JvmOverloads constructor(
     init {
         context.obtainStyledAttributes(attrs, R.styleable.ClearAndHideEditText).apply {
             showToggle = getBoolean(R.styleable.ClearAndHideEditText_is_show, true)
-            showPasswordRes = getInteger(R.styleable.ClearAndHideEditText_is_show_close, showPasswordRes)
-            hidePasswordRes = getInteger(R.styleable.ClearAndHideEditText_is_show_open, hidePasswordRes)
+            showPasswordRes = getResourceId(R.styleable.ClearAndHideEditText_is_show_close, showPasswordRes)
+            hidePasswordRes = getResourceId(R.styleable.ClearAndHideEditText_is_show_open, hidePasswordRes)
             drawableStart = getDrawable(R.styleable.ClearAndHideEditText_drawableStart)
             drawableTop = getDrawable(R.styleable.ClearAndHideEditText_drawableTop)
             drawableEnd = getDrawable(R.styleable.ClearAndHideEditText_drawableEnd)

@@ -129,9 +129,9 @@ class AccountManagerModel :
     }
 
     override fun tradeAccountLogin(body: RequestBody, apiObserver: ApiObserver<*>): Disposable {
-        // Trading-account login uses getTradingService, a third service separate from both
-        // getService and getStService.
-        HttpHelper.subscribe(ApiClient.tradingApi().tradeAccountLogin(body), apiObserver)
+        // Trading-account login goes to the trade server (tradeApi), a third service separate from
+        // both the gateway and the copy-trading server.
+        HttpHelper.subscribe(ApiClient.tradeApi().tradeAccountLogin(body), apiObserver)
         return apiObserver.getDisposable()
     }
 }

@@ -56,10 +56,10 @@ abstract class Painter2 {
         if (this.alpha != alpha) {
             if (!onApplyAlpha(alpha)) {
                 if (alpha == 1.0f) {
-                    layerPaint?.setStrokeWidth(alpha)
+                    layerPaint?.setAlphaFraction(alpha)
                     useLayer = false
                 } else {
-                    ensurePaint().setStrokeWidth(alpha)
+                    ensurePaint().setAlphaFraction(alpha)
                     useLayer = true
                 }
             }

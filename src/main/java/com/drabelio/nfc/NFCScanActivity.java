@@ -600,7 +600,9 @@ public class NFCScanActivity extends BioFragmentContainer {
      * Reports the end, then finishes with 3000.
      */
     private void cancelScan() {
-        reporter.reportEnd("CANCEL", System.currentTimeMillis() - startTime);
+        if (reporter != null) {
+            reporter.reportEnd("CANCEL", System.currentTimeMillis() - startTime);
+        }
         Reporter.onScanEnd(this);
         finishWithCode(3000);
     }

@@ -125,16 +125,16 @@ public class WillingVerificationStateMachine {
     }
 
     /**
-     * Wakes any getState waiter before quitting the looper. quitSafely still delivers messages
-     * already due.
+     * Wakes any getState waiter before quitting the looper. Queued messages are discarded, and the
+     * machine is left idle, so a later sendMessage finds a state.
      */
     public void release() {
         synchronized (stateLock) {
             stateLock.notifyAll();
         }
+        handler.removeCallbacksAndMessages(null);
         handlerThread.quitSafely();
-        // state is left null here and only reset assigns it again.
-        this.state = null;
+        this.state = new IdleState();
     }
 
     /**

@@ -3,6 +3,7 @@ package cn.com.torrovo.util.widget.dialog
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
+import android.view.View
 import cn.com.torrovo.R
 import cn.com.torrovo.util.widget.dialog.base.CenterDialog
 import unnamed.BaseDialog
@@ -39,8 +40,8 @@ class CenterInputDialog(
         private fun getDefaultTextColorAttr() = R.attr.color_c661e1e1e_c61ffffff
     }
     /**
-     * These fields are separate from the base class's private copies. The setters and getters
-     * below touch only these fields, not the text or listeners the base binds to its views.
+     * These fields are separate from the base class's private copies. The text setters below
+     * also apply to the shown views; the listener setters touch only these fields.
      */
     private var content : CharSequence? = content
 
@@ -81,14 +82,18 @@ class CenterInputDialog(
 
     fun setContent(content: CharSequence?) {
         this.content = content
+        mContentBinding.tvContent.text = content
+        mContentBinding.tvContent.visibility = if (content.isNullOrEmpty()) View.GONE else View.VISIBLE
     }
 
     fun setEndText(text: CharSequence?) {
         this.endText = text
+        setEndButtonText(text)
     }
 
     fun setHint(hint: CharSequence?) {
         this.hint = hint
+        setHintText(hint)
     }
 
     fun setOnEndListener(onEndListener: ((BaseDialog, CharSequence) -> Unit)?) {
@@ -101,6 +106,7 @@ class CenterInputDialog(
 
     fun setStartText(text: CharSequence?) {
         this.startText = text
+        setStartButtonText(text)
     }
 
     fun getContent(): CharSequence? {

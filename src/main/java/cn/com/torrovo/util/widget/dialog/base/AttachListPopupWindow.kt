@@ -1,6 +1,7 @@
 package cn.com.torrovo.util.widget.dialog.base
 
 import android.annotation.SuppressLint
+import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
 import cn.com.torrovo.common.view.WrapContentLinearLayoutManager
 import unnamed.AttachListBinding
@@ -9,7 +10,7 @@ import unnamed.AttachListBinding
  * 列表弹出窗口
  */
 @SuppressLint("ViewConstructor")
-class AttachListPopupWindow : AttachPopupWindow<AttachListBinding>() {
+class AttachListPopupWindow(context: Context) : AttachPopupWindow<AttachListBinding>(context) {
 
     private var adapter: RecyclerView.Adapter<*>? = null
 

@@ -1,6 +1,7 @@
 package cn.com.torrovo.util.widget.dialog.base
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.os.Build
 import android.window.OnBackInvokedCallback
 import android.window.OnBackInvokedDispatcher
@@ -33,7 +34,7 @@ open class AttachPopupWindow<VB : ViewBinding> : AttachPopupView, BaseDialog {
      */
     lateinit var mContentBinding: VB
 
-    protected constructor() : super(null)
+    protected constructor(context: Context) : super(context)
 
     /**
      * 内容创建完成回调

@@ -101,6 +101,16 @@ class WalletTest {
         assertEquals(View.GONE, detail.findViewById<View>(R.id.groupEarn).visibility)
     }
 
+    /** The funding page's view made again over the same page (as on coming back to it) shows the totals in its new views. */
+    @Test
+    fun theFundingPageShowsItsTotalsInItsViewMadeAgain() {
+        val wallet = openWallet("71311")
+        val page = wallet.supportFragmentManager.findFragmentById(R.id.mFragmentContainer)!!
+        wallet.supportFragmentManager.beginTransaction().detach(page).commitNow()
+        wallet.supportFragmentManager.beginTransaction().attach(page).commitNow()
+        idleUntil("the new view shows no totals") { page.requireView().findViewById<TextView>(R.id.tv_fiat_total_value).text.toString() == "1,750.50 USD" }
+    }
+
     /** A user with a trading account and no wallet activates it from the wallet screen once they agree to its terms; the opened wallet then shows. */
     @Test
     fun aTradingUserActivatesTheirWalletOnceTheyAgree() {

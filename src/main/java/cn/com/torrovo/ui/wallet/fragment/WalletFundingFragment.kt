@@ -47,12 +47,11 @@ class WalletFundingFragment : BaseMvvmBindingFragment<WalletFundingBinding>() {
     private var currencyDialog: BottomListDialog? = null
 
     // 业务封装的可见控件
-    private val headerBinding: AssetOverviewBinding by lazy {
+    // Bound to the current view on each use, as the view is made again when the page comes back.
+    private val headerBinding: AssetOverviewBinding get() =
         AssetOverviewBinding.bind(binding.overviewInclude)
-    }
-    private val entranceBinding : EntranceBinding by lazy {
+    private val entranceBinding : EntranceBinding get() =
         EntranceBinding.bind(binding.overviewInclude)
-    }
 
     private val accountAdapter: WalletOverviewAdapter by lazy {
         WalletOverviewAdapter()

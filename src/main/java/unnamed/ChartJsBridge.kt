@@ -99,7 +99,8 @@ class ChartJsBridge(
 
   fun loadLocalStorage(key: String) {
     evaluateLocalStorage(key) { data ->
-      saveChart(data)
+      // A missing item comes back as the text "null", which is no drawing to keep.
+      if (data != "null") saveChart(data)
     }
   }
 

@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowDialog
 import unnamed.AppInitManager
 import unnamed.DomainConfig
 import unnamed.ShareDataManager
+import unnamed.UserSession
+import cn.com.torrovo.common.storage.SpManager
 
 /**
  * The TradingView landscape page opened from the chart: its web page gets the symbol, period and
@@ -128,5 +130,19 @@ class ChartCandleLandscapeActivityTest {
                 (chart.adapter?.count ?: 0) > 0 && Math.abs((chart.adapter.getItem(chart.adapter.count - 1) as KLineEntity).close - gbpusd) < 0.01
         }
         chartScreen.pause().stop().destroy()
+    }
+
+    /** Closed with no drawings in the page's local storage (read back as the text null), the page keeps the drawings saved before. */
+    @Test
+    fun aPageClosedWithNoDrawingsInItsStorageKeepsTheSavedOnes() {
+        val screen = Robolectric.buildActivity(ChartCandleLandscapeActivity::class.java, openTradingView(TradeTestSupport.eurusdChart(product).get()).second).setup()
+        val page = screen.get()
+        val web = page.findViewById<WebView>(R.id.webView)
+        val key = (if (UserSession.isLogin()) UserSession.getUserId() else "default") + "_${page.mViewModel.dataBean.nameEn}_"
+        SpManager.setTradingViewDrawingData(key, "{\"sources\":[]}")
+        screen.pause().stop().destroy()
+        assertEquals("window.localStorage.getItem('${page.mViewModel.dataBean.nameEn}')", shadowOf(web).lastEvaluatedJavascript)
+        shadowOf(web).lastEvaluatedJavascriptCallback.onReceiveValue("null")
+        assertEquals("{\"sources\":[]}", SpManager.getTradingViewDrawingData(key))
     }
 }

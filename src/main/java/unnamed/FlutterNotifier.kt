@@ -6,10 +6,9 @@ package unnamed
 object FlutterNotifier {
 
     /**
-     * Resolved once on first use; if the engine was unavailable then, every later notify is
-     * dropped.
+     * Resolved on each notify; while the engine is unavailable, the notify is dropped.
      */
-    private val notifyChannel: NotifyChannel? = if (!FlutterEngineHolder.isReady()) {
+    private val notifyChannel: NotifyChannel? get() = if (!FlutterEngineHolder.isReady()) {
         Logger8.log("zt flutter 引擎是null 通道返回null")
         null
     } else {

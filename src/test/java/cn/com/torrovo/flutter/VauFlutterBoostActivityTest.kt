@@ -21,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import unnamed.EngineManager
+import unnamed.FlutterNotifier
 
 /** The home shortcuts' promotions route opens its Flutter page in the app's container: the engine starts with it, its frame can be captured, and its channel calls run the app's handlers. */
 @RunWith(AppTestRunner::class)
@@ -63,5 +64,15 @@ class VauFlutterBoostActivityTest {
         assertEquals("ETH", config.getString("cryptoCurrency"))
         assertEquals("EUR", config.getString("fiatCurrency"))
         assertEquals(false, config.getBoolean("showCurrency"))
+    }
+
+    /** An account event told while no engine runs reaches nothing; once the engine has started, the next one reaches its pages. */
+    @Test
+    fun anAccountEventReachesTheEngineStartedAfterTheNotifiersFirstEvent() {
+        FlutterNotifier.handleAccountEvent("switch_account")
+        var engine: io.flutter.embedding.engine.FlutterEngine? = null
+        EngineManager.initialize(RuntimeEnvironment.getApplication()) { engine = it }
+        FlutterNotifier.handleAccountEvent("after_logout_reset")
+        assertEquals("logoutReset", engine!!.dartExecutor.sentOn("app_notify_method").lastOrNull()?.method)
     }
 }

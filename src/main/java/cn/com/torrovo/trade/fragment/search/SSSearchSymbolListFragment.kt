@@ -100,8 +100,9 @@ class SSSearchSymbolListFragment : BaseMvvmBindingFragment<FragmentSsSearchSymbo
                     it[groupName]?.let { list ->
                         symbolList.clear()
                         symbolList.addAll(list)
-                        // The baseline keeps its order but takes the newer rows, so mode 0 does not bring back stale ones.
-                        allSymbolList.replaceAll { old -> list.find { item -> item.product.symbol == old.product.symbol } ?: old }
+                        // The baseline follows too, so mode 0 does not bring back stale rows.
+                        allSymbolList.clear()
+                        allSymbolList.addAll(list)
                         refreshAdapter()
                     }
                 }
@@ -118,7 +119,7 @@ class SSSearchSymbolListFragment : BaseMvvmBindingFragment<FragmentSsSearchSymbo
                     when (it) {
                         0 -> {
                             // Mode 0 first resets symbolList to the baseline kept in
-                            // updateSymbolList, so it starts from the order as last supplied. Modes
+                            // updateSymbolList, so it starts from the list as last supplied. Modes
                             // 1 and 2 work on the current contents.
                             restoreSymbolList()
                             ListRefreshHelper.refreshLevel(0, symbolList) { refreshAdapter() }
@@ -252,8 +253,8 @@ class SSSearchSymbolListFragment : BaseMvvmBindingFragment<FragmentSsSearchSymbo
     fun updateSymbolList(list: List<SymbolItemBean>) {
         symbolList.clear()
         symbolList.addAll(list)
-        // allSymbolList keeps the list's order as passed in, for restoreSymbolList to return to when
-        // mode 0 is chosen.
+        // allSymbolList keeps the list as passed in, for restoreSymbolList to return to when mode
+        // 0 is chosen.
         allSymbolList.clear()
         allSymbolList.addAll(list)
         ListRefreshHelper.refreshLevel(0, symbolList)
